@@ -1,0 +1,62 @@
+package com.norvirex.android.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.util.AttributeSet;
+
+import com.norvirex.norvirex.ResourceIds;
+
+import java.io.FileNotFoundException;
+
+/**
+ * Radio button whose typeface comes from an asset file named by index 0 of the Digicorp_Components
+ * styleable.
+ */
+public class RadioButton extends AppCompatRadioButton {
+
+    public RadioButton(Context context) throws FileNotFoundException {
+        super(context);
+        applyFont(context, null, 0);
+    }
+
+    public RadioButton(Context context, AttributeSet attrs) throws FileNotFoundException {
+        super(context, attrs);
+        applyFont(context, attrs, 0);
+    }
+
+    public RadioButton(Context context, AttributeSet attrs, int defStyleAttr) throws FileNotFoundException {
+        super(context, attrs, defStyleAttr);
+        applyFont(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Sets the font on the TextView
+     */
+    private void applyFont(Context context, AttributeSet attrs, int defStyle) throws FileNotFoundException {
+        // The layout editor skips font loading, so previews never hit the asset lookup.
+        if (isInEditMode()) {
+            return;
+        }
+
+        // Attributes resolve from the tag first, then the defStyle theme attribute.
+        TypedArray customFont = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.Digicorp_Components, defStyle, 0);
+        if (customFont == null) return;
+        /*
+         * Load the font named in the attributes from the assets. If it
+         * could not be created, throw an exception.
+         */
+
+        if (customFont.hasValue(0)) {
+            String customFontFileName = customFont.getString(0);
+            Typeface tf = Typeface.createFromAsset(context.getAssets(), customFontFileName);
+            if (tf != null)
+                setTypeface(tf);
+            else
+                throw new FileNotFoundException("Font file not found in asset : " + customFontFileName);
+        }
+
+        customFont.recycle();
+    }
+}

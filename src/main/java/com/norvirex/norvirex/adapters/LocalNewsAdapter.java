@@ -1,0 +1,65 @@
+package com.norvirex.norvirex.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.model.NewsFeed;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Binds news items into full-width dashboard cards.
+ */
+public class LocalNewsAdapter extends b_2<NewsFeed.News, d_2>
+        implements View.OnClickListener {
+
+    int cardWidth;
+
+
+    public LocalNewsAdapter(Context context, List<NewsFeed.News> list) {
+        super(R.layout.fragment_dashboard_news_item, list);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        int width = displayMetrics.widthPixels;
+        // 97% of the screen width in pixels; 1080 px gives 1047 px.
+        cardWidth = (width * 97) / 100;
+    }
+
+    @Override
+    protected void a(d_2 helper, NewsFeed.News item) {
+        CardView cv = helper.b(R.id.main_card);
+        // The width is set on every bind, so every card gets the same computed width whatever its
+        // layout says.
+        cv.getLayoutParams().width = cardWidth;
+
+        helper.a(R.id.tvTitle, item.getTitle());
+        // The description is rendered as HTML markup rather than shown as raw text.
+        helper.a(R.id.tvDescription, Html.fromHtml(item.getDescription()));
+
+        // Server dates in "yyyy-MM-dd'T'HH:mm:ss" are shown with the full month name, "dd MMMM,
+        // yyyy".
+        String dt = AppUtils.changeDateFormat(item.getDate(), "yyyy-MM-dd'T'HH:mm:ss",
+                "dd MMMM, yyyy");
+        helper.a(R.id.tvDate, dt);
+        ImageView imgShare = helper.b(R.id.imgShare);
+        imgShare.setVisibility(View.GONE);
+        helper.a(R.id.imgShare);
+        AppUtils.loadImageFromUrl(b_3, item.getMediaUrl(), (ImageView) helper.b(R.id.imgMedia), false, false, -1, false, null, "l", "news_media/");
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // Only share-icon clicks are handled, and they are only logged.
+        if (view.getId() == R.id.imgShare) {
+            com.c.a.e.a((Object)"SHARE CLICKED ");
+        }
+    }
+}

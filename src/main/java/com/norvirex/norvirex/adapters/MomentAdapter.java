@@ -1,0 +1,67 @@
+package com.norvirex.norvirex.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.model.Media;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Binds Media items into the dashboard media card layout; the card width is applied only when
+ * fullWidth is set.
+ */
+public class MomentAdapter extends b_2<Media, d_2> {
+
+    int cardWidth;
+    Context context;
+    boolean fullWidth = false;
+
+
+    public MomentAdapter(Context context, List<Media> list, boolean fullWidth) {
+        super(R.layout.fragment_dashboard_media_item, list);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        int width = displayMetrics.widthPixels;
+        float dpHeight = displayMetrics.density;
+        com.c.a.e.b("width", "= "+cardWidth);
+        this.fullWidth = fullWidth;
+        this.context = context;
+        int width1 = displayMetrics.widthPixels;
+        // Card width is 97% of the screen width in pixels, using integer division. For example,
+        // 1080 px gives 108000 / 100 = 1080 * 97 / 100 = 1047 px.
+        cardWidth = (width1 * 97) / 100;
+    }
+
+    @Override
+    protected void a(d_2 helper, Media item) {
+        // Without fullWidth, the card keeps the width from its layout.
+        if (fullWidth) {
+            CardView cv = helper.b(R.id.main_card);
+            cv.getLayoutParams().width = cardWidth;
+        }
+        helper.a(R.id.ivShare, false);
+            // The upload date arrives as "yyyy-MM-dd'T'HH:mm:ss" and is shown as "dd MMM, yyyy",
+            // so the title reads like "By X on 05 Mar, 2020".
+            String up = "By " + item.getUploadedBy() + " on " +
+                    AppUtils.changeDateFormat(item.getUploadedDate(),
+                            "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
+            helper.a(R.id.tvTitle, up);
+            String des = item.getTeamA() + " vs " + item.getTeamB();
+            helper.a(R.id.tvDescription, des);
+        // An empty media URL falls back to a bundled drawable instead of a network load.
+        if (!AppUtils.isEmptyString(item.getMediaUrl())) {
+            AppUtils.loadImageFromUrl(b_3, item.getMediaUrl(), (ImageView) helper.b(R.id.imgMedia), true, true, -1, false, null, "l", "match_media/");
+        } else {
+            helper.b(R.id.imgMedia, R.drawable.about);
+        }
+        // The flag is true only when getIsPhoto() is 0, so items not marked as photos are treated
+        // as playable.
+        helper.a(R.id.ivPlay, item.getIsPhoto() == 0);
+    }
+}

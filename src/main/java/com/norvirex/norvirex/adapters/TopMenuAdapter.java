@@ -1,0 +1,36 @@
+package com.norvirex.norvirex.adapters;
+
+import android.support.v4.content.ContextCompat;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.norvirex.model.TopMenu;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Binds top dashboard menu entries, each with a name and a local image resource.
+ */
+public class TopMenuAdapter extends b_2<TopMenu, d_2> {
+    List<TopMenu> menus;
+
+    public TopMenuAdapter(List<TopMenu> list) {
+        super(R.layout.raw_dashboard_top_menu_item, list);
+        menus = list;
+    }
+
+    @Override
+    protected void a(d_2 helper, TopMenu item) {
+        helper.a(R.id.tvName, item.getName());
+        ImageView imgLogo = (ImageView) helper.b(R.id.ivLogo);
+        imgLogo.setImageResource(item.getResImageId());
+
+        // Only positions after the first get the lighter text colour. Position 0 keeps the
+        // layout's colour.
+        if (helper.getLayoutPosition() > 0) {
+            helper.e(R.id.tvName, ContextCompat.getColor(b_3, R.color.white_light));
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.norvirex.norvirex.association;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.c.a.e;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.model.AssociationModel;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Shows each association as a media-style card with its name, zone, cover picture and a label.
+ */
+public class AssociationAdapter extends b_2<AssociationModel, d_2> {
+    int cardWidth;
+    boolean fixedWidth;
+    Context context;
+
+    public AssociationAdapter(Context context, List<AssociationModel> data, boolean fixedWidth) {
+        super(R.layout.fragment_dashboard_media_item, data);
+        DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+        // This logs before cardWidth is assigned, so it always prints 0.
+        e.b("width", "= " + cardWidth);
+        this.fixedWidth = fixedWidth;
+        this.context=context;
+        // cards take 97% of the screen width
+        cardWidth = displaymetrics.widthPixels * 97 / 100;
+    }
+
+    @Override
+    protected void a(final d_2 helper, final AssociationModel item) {
+        helper.a(R.id.tvZone, true);
+        helper.a(R.id.tvTitle, false);
+
+        // Only with fixedWidth is the card width forced; the fragment passes false, so its cards
+        // keep their layout width.
+        if(fixedWidth) {
+            CardView mainView = (CardView) helper.b(R.id.main_card);
+            ViewGroup.LayoutParams params = mainView.getLayoutParams();
+            params.width = cardWidth;
+
+        }
+
+
+        // The label is shown only when getIsUnderBCCI() returns exactly 1.
+        helper.a(R.id.cvLabel, item.getIsUnderBCCI() == 1);
+        helper.a(R.id.tvDescription, item.getName());
+        helper.a(R.id.tvZone, item.getZone());
+
+        // Falls back to a bundled drawable when there is no cover picture.
+        if (!AppUtils.isEmptyString(item.getCoverPic()))
+            AppUtils.loadImage(b_3, item.getCoverPic(), (ImageView) helper.b(R.id.imgMedia), true, true, -1, false, null, "l", "association_cover/");
+        else
+            helper.b(R.id.imgMedia, R.drawable.about);
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.norvirex.norvirex.badges;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.model.Gamification;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Binds a badge name and icon. A null icon shows the player placeholder drawable.
+ */
+public class GamificationAdapter extends b_2<Gamification, d_2> {
+    private List<Gamification> badges;
+    private Context context;
+
+    public GamificationAdapter(Context context, int layout, List<Gamification> data) {
+        super(layout, data);
+        // The list reference is kept so getItemCount reads the same list passed to the base class.
+        badges = data;
+        this.context = context;
+    }
+
+    @Override
+    protected void a(d_2 helper, Gamification item) {
+        helper.a(R.id.tvName, item.getName());
+
+        // Only null is checked here, so an empty icon string is still handed to loadImage.
+        if (item.getIcon() == null) {
+            helper.b(R.id.ivBadge, R.drawable.ic_placeholder_player);
+        } else {
+            AppUtils.loadImage(context, item.getIcon(), (ImageView) helper.b(R.id.ivBadge), true, true, -1, false, null, "m", "gamification_icon/");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return badges.size();
+    }
+}

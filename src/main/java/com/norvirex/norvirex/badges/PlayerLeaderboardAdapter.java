@@ -1,0 +1,40 @@
+package com.norvirex.norvirex.badges;
+
+import android.content.Context;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.view.SquaredImageView;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+public class PlayerLeaderboardAdapter extends b_2<Player, d_2> {
+    private List<Player> players;
+    private Context context;
+
+    public PlayerLeaderboardAdapter(Context context, List<Player> data) {
+        super(R.layout.raw_player_leaderboard, data);
+        players = data;
+        this.context = context;
+    }
+
+    @Override
+    protected void a(d_2 helper, Player item) {
+
+        helper.a(R.id.tvCount, String.valueOf(item.getTotalBadgeValues()));
+        helper.a(R.id.tvName, item.getName());
+        helper.a(R.id.ivProTag, item.getIsPlayerPro() == 1);
+
+        SquaredImageView imageView = (SquaredImageView) helper.b(R.id.ivPlayer);
+        if (AppUtils.isEmptyString(item.getPhoto())) {
+            // An empty photo loads an empty path with default_player as the fallback image.
+            AppUtils.loadImage(b_3, "", imageView, true, true, R.drawable.default_player, false, null, "", "");
+        } else {
+
+            AppUtils.loadImage(b_3, item.getPhoto(), imageView, true, true, -1, false, null, "m", "user_profile/");
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.norvirex.norvirex.booking;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.SparseBooleanArray;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.view.SquaredImageView;
+import com.norvirex.norvirex.model.BookGroundModel;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * List adapter for service providers; the description can be expanded, and that state is tracked
+ * per position.
+ */
+public class ServicesAdapter extends b_2<BookGroundModel, d_2> {
+    private Context context;
+    private String category;
+    private String matchLabel;
+    // Keeps track of the expanded states
+    private final SparseBooleanArray expandedStates;
+
+    public ServicesAdapter(Context context, int layoutResId, List<BookGroundModel> data, String category) {
+        super(layoutResId, data);
+
+        this.context = context;
+        this.category = category;
+        expandedStates = new SparseBooleanArray();
+    }
+
+    @Override
+    protected void a(d_2 helper, BookGroundModel item) {
+        helper.a(R.id.txt_name, item.getName());
+        // The city text is parsed as HTML.
+        helper.a(R.id.txt_location, Html.fromHtml(item.getCityName()));
+
+        // matchLabel stays null until setMatchLabel is called, and then the text shows as "Matches
+        // null:".
+        if (AppUtils.isEmpty(item.getMatchCount()))
+            helper.a(R.id.txt_match_count, Html.fromHtml("<font color='#72797F'>Matches " + matchLabel + ":&#160</font>N/A"));
+        else
+            helper.a(R.id.txt_match_count, Html.fromHtml("<font color='#72797F'>Matches " + matchLabel + ":&#160</font>" + item.getMatchCount()));
+
+        if (AppUtils.isEmpty(item.getPrice()))
+            helper.a(R.id.txt_cost, "N/A");
+        else
+            helper.a(R.id.txt_cost, item.getPrice());
+
+        ExpandableTextView expandableTextView = (ExpandableTextView) helper.b(R.id.expand_text_view);
+        // Expanded state is keyed by layout position, so it follows the position rather than the
+        // item when rows are added or removed.
+        expandableTextView.setText(Html.fromHtml(item.getDescription()), expandedStates, helper.getLayoutPosition());
+
+        if (item.getTotalRating() > 0) {
+            helper.a(R.id.lnrRating, true);
+            helper.a(R.id.tvRatings, item.getRating() + "/5");
+            helper.a(R.id.tvTotalRatings, String.valueOf(item.getTotalRating()) + " Reviews");
+        } else {
+            helper.a(R.id.lnrRating, false);
+        }
+
+        SquaredImageView imageView = (SquaredImageView) helper.b(R.id.img_pic);
+        if (AppUtils.isEmpty(item.getProfilePhoto())) {
+            imageView.setImageResource(R.drawable.ic_placeholder_player);
+        } else {
+            AppUtils.loadImage(context, item.getProfilePhoto(), imageView, true, true, -1, false, null, "s", "services_media/");
+        }
+
+        helper.a(R.id.btn_contact);
+        helper.a(R.id.img_pic);
+    }
+
+    public void setMatchLabel(String matchLabel) {
+        this.matchLabel = matchLabel;
+    }
+}

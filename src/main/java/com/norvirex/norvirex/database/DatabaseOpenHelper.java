@@ -1,0 +1,189 @@
+package com.norvirex.norvirex.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.common.log.Logger;
+import com.norvirex.android.resource.JsonResourceReader;
+import com.norvirex.norvirex.model.ScoringRules;
+import com.norvirex.jcc.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the app's SQLite database, building its tables from the table_definition raw JSON resource
+ * and seeding scoring rules from the scoring_rules resource.
+ */
+public class DatabaseOpenHelper extends SQLiteOpenHelper {
+    public static final String TAG = "b";
+    private Context context;
+    private SQLiteDatabase sqliteDatabase;
+    private JsonResourceReader tableDefinition;
+
+    public DatabaseOpenHelper(Context context) throws IOException, JSONException {
+        // Raising the version number runs onUpgrade on existing installs, which drops every table
+        // except preferences and recreates them.
+        super(context, "norvirex.db", null, 26);
+        this.context = context;
+        // A null context leaves tableDefinition unset, so onCreate and onUpgrade need a helper
+        // built with a real context.
+        if (context != null)
+            tableDefinition = new JsonResourceReader(context.getResources(), R.raw.table_definition);
+    }
+
+    @Override
+    public void onCreate(final SQLiteDatabase sqliteDatabase) {
+        // Kept because insertScoringRules writes through this field rather than a parameter, so it
+        // must be set before that call.
+        this.sqliteDatabase = sqliteDatabase;
+        Logger.log(TAG, "creating database...");
+        try {
+            // Tables are created in the order the definition returns them.
+            String[] createTableQueries = tableDefinition.getCreateTableQueries();
+
+            for (String query : createTableQueries) {
+                Logger.log(TAG, "executing query:\n" + query);
+                sqliteDatabase.execSQL(query);
+            }
+
+            Logger.log(TAG, "database created...");
+
+            // Runs only after every create query has succeeded; a failure earlier skips seeding.
+            insertScoringRules();
+
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Logger.log("onUpgrade oldVersion " + oldVersion + " newVersion " + newVersion);
+        Logger.log(TAG, "upgrading database");
+
+        try {
+
+            // Written before the drops so the sync time restarts at 0 in the preference table that
+            // survives the upgrade.
+            insertPreference(db, "sync_date_time", 0l);
+
+            String[] dropTableQueries = tableDefinition.getDropTableQueries();
+            Logger.log("dropTableQueries size " + dropTableQueries.length);
+            Logger.log("dropTableQueries " + dropTableQueries);
+            // Dropping the tables loses their rows; only rows in the preference table carry across
+            // a version change.
+            for (String query : dropTableQueries) {
+
+                Logger.log(TAG, "dropping table:\n" + query);
+
+                // the preference table survives upgrades
+                if (!query.contains("tbl_AppPreference")) {
+                    db.execSQL(query);
+                }
+            }
+            Logger.log(TAG, "tables are dropped...");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Runs even when dropping failed, so the create queries meet whatever tables are left.
+        onCreate(db);
+    }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // A downgrade takes the same drop-and-recreate path as an upgrade.
+        onUpgrade(db, oldVersion, newVersion);
+    }
+
+    //scoring rules
+    public void insertScoringRules() {
+        try {
+            JSONArray jsonArray = new JsonResourceReader(context.getResources(), R.raw.scoring_rules).getJsonArray();
+            // Sized to the rule count; an empty array writes nothing.
+            ContentValues[] values = new ContentValues[jsonArray.length()];
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                ScoringRules rule = new ScoringRules();
+
+                JSONObject learning = jsonArray.getJSONObject(i);
+                rule.setOutType(learning.getString("outType"));
+                rule.setRunType(learning.getString("runType"));
+                rule.setExtraType(learning.getString("extraType"));
+                rule.setUpdateBatsmanScore(learning.getInt("updateBatsmanScore"));
+                rule.setCountBallForBatsman(learning.getInt("countBallForBatsman"));
+                rule.setCountBallForBowler(learning.getInt("countBallForBowler"));
+                rule.setCountBowlerRun(learning.getInt("countBowlerRun"));
+                rule.setUpdateToScore(learning.getInt("updateTotScore"));
+                rule.setUpdateOver(learning.getInt("updateOver"));
+                rule.setStrikeChange(learning.getInt("changeStrike"));
+                rule.setFormula(learning.getString("formula"));
+
+                values[i] = rule.getContentValues();
+
+            }
+
+
+            try {
+                sqliteDatabase.beginTransaction();
+                for (ContentValues value : values) {
+                    // CONFLICT_REPLACE lets a repeated seed overwrite rows that clash on a unique
+                    // key instead of failing.
+                    sqliteDatabase.insertWithOnConflict(DatabaseContract.ScoringRules2.tableName, "", value, SQLiteDatabase.CONFLICT_REPLACE);
+                }
+                sqliteDatabase.setTransactionSuccessful();
+            } catch (SQLiteException e) {
+                e.printStackTrace();
+            } finally {
+                // Always closes the transaction; without setTransactionSuccessful the inserts are
+                // rolled back.
+                sqliteDatabase.endTransaction();
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes one key/value row and returns a single-element list holding its row id, which
+     * SQLiteDatabase reports as -1 when the insert fails.
+     */
+    public ArrayList<Integer> insertPreference(final SQLiteDatabase sqliteDatabase, String key, Long value) {
+        final ContentValues values = new ContentValues();
+        values.put(DatabaseContract.AppPreference.keyColumn, key);
+        values.put(DatabaseContract.AppPreference.valueColumn, value);
+
+        ArrayList<Integer> ids = new ArrayList<>();
+        try {
+            sqliteDatabase.beginTransaction();
+            // A clash on a unique key replaces the stored value instead of failing.
+            long id = sqliteDatabase.insertWithOnConflict(DatabaseContract.AppPreference.tableName, "", values, SQLiteDatabase.CONFLICT_REPLACE);
+            Logger.log("SERVER DATE TIME ID " + id);
+            ids.add((int) id);
+
+            sqliteDatabase.setTransactionSuccessful();
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        } finally {
+            sqliteDatabase.endTransaction();
+        }
+
+        return ids;
+    }
+}

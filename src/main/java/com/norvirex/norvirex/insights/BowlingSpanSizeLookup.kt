@@ -1,0 +1,17 @@
+package com.norvirex.norvirex.insights
+
+import android.support.v7.widget.GridLayoutManager
+import com.a.a.a.a.b_2
+import com.norvirex.norvirex.model.TitleValueModel
+
+/**
+ * Gives each grid position the span width stored on its item. The items list must line up with the
+ * adapter's positions.
+ */
+internal class BowlingSpanSizeLookup(private val items: List<TitleValueModel>)
+    : b_2.e {
+
+    override fun a(gridLayoutManager: GridLayoutManager?, i: Int): Int {
+        return items[i].spanSize
+    }
+}

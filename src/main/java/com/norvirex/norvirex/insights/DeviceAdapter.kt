@@ -1,0 +1,37 @@
+package com.norvirex.norvirex.insights
+
+import android.app.Activity
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.CardView
+import com.a.a.a.a.b_2
+import com.a.a.a.a.d_2
+import com.norvirex.android.util.AppUtils
+import com.norvirex.norvirex.model.Device
+import com.norvirex.jcc.R
+
+class DeviceAdapter(layoutResId: Int, data: MutableList<Device>?, mContext: Activity) :
+        b_2<Device, d_2>(layoutResId, data) {
+
+    override fun a(helper: d_2?, item: Device?) {
+
+        // Registers btnRemove as a child click target for the list's click listener.
+        helper!!.a(R.id.tvDeviceName, item!!.deviceInfo)
+        helper.a(R.id.btnRemove)
+        // Case-insensitive match against this phone's id disables Remove on the current device, so
+        // only other devices can be removed.
+        if (AppUtils.getDeviceId(b_3).equals(item.deviceId, true)) {
+            helper.a(R.id.btnRemove, false)
+        } else {
+            helper.a(R.id.btnRemove, true)
+        }
+        // Background is set on every bind so recycled cards keep the same default colour.
+        applyDefaultCardStyle(helper)
+    }
+
+    //MARK- Define Helpers Method For Holder
+
+    private fun applyDefaultCardStyle(helper: d_2) {
+        val view = helper.b(R.id.card_view) as CardView
+        view.setCardBackgroundColor(ContextCompat.c(b_3, R.color.raw_background))
+    }
+}

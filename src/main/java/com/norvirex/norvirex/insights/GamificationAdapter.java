@@ -1,0 +1,99 @@
+package com.norvirex.norvirex.insights;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.support.v7.widget.CardView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.view.TextView;
+import com.norvirex.norvirex.model.Gamification;
+import com.norvirex.norvirex.model.GraphConfig;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.jcc.R;
+
+import java.util.ArrayList;
+
+/**
+ * Badge comparison cards for two players, each showing a count or a check mark.
+ */
+public class GamificationAdapter extends b_2<Gamification, d_2> {
+
+
+    /**
+     * Must be set before the first bind: its colour list is read at indexes 0 and 1 for player A
+     * and player B.
+     */
+    public GraphConfig graphConfig;
+    public boolean fullWidth = false;
+    public ArrayList<Player> players = new ArrayList<>();
+    int itemWidth;
+
+
+    public GamificationAdapter(int layoutResId, ArrayList<Gamification> data, Activity context, boolean fullWidth) {
+        super(layoutResId, data);
+        this.fullWidth = fullWidth;
+        // Each card is 35% of screen width, for example 378 px on a 1080 px screen; integer
+        // division truncates.
+        itemWidth = 35 * (context.getResources().getDisplayMetrics().widthPixels) / 100;
+    }
+
+
+    @Override
+    protected void a(d_2 holder, Gamification item) {
+
+        holder.a(R.id.ivProTag, item.getIsPlayerPro() == 1);
+
+
+        holder.a(R.id.tvBadgeName, item.getName());
+
+
+        if (item.getIcon() == null) {
+            holder.b(R.id.ivBadge, R.drawable.ic_placeholder_player);
+        } else {
+            ImageView imageViewBadge = (ImageView) holder.b(R.id.ivBadge);
+            AppUtils.loadImage(b_3, item.getIcon(), imageViewBadge, true, true, -1, false, null, "m", "gamification_icon/");
+        }
+        // Color.parseColor throws on a malformed colour string, and get(1) needs at least two
+        // entries.
+        holder.c(R.id.lnrPlayerA, Color.parseColor(graphConfig.getColor().get(0)));
+        holder.c(R.id.lnrPlayerB, Color.parseColor(graphConfig.getColor().get(1)));
+
+
+        // The width is changed on the existing params object without calling setLayoutParams
+        // again.
+        if (fullWidth) {
+            CardView cv = (CardView) holder.b(R.id.card_view);
+            ViewGroup.LayoutParams color = cv.getLayoutParams();
+            color.width = itemWidth;
+        }
+
+        TextView tvPlayerABadge = (TextView) holder.b(R.id.tvPlayerABadge);
+        TextView tvPlayerBBadge = (TextView) holder.b(R.id.tvPlayerBBadge);
+
+        // A null flag counts as "not all matches" and shows the raw counts.
+        if (item.getIsAllMatches() != null && item.getIsAllMatches() == 1) {
+            tvPlayerABadge.setText("");
+            tvPlayerBBadge.setText("");
+
+            // Counts are strings; Integer.parseInt throws on null or non-numeric text. Above zero
+            // shows a check, otherwise a cross.
+            tvPlayerABadge.setCompoundDrawablesWithIntrinsicBounds(null, null, Integer.parseInt(item.getPlayerACount()) > 0 ? b_3.getResources().getDrawable(R.drawable.badges_check) : b_3.getResources().getDrawable(R.drawable.badges_not), null);
+            tvPlayerBBadge.setCompoundDrawablesWithIntrinsicBounds(null, null, Integer.parseInt(item.getPlayerBCount()) > 0 ? b_3.getResources().getDrawable(R.drawable.badges_check) : b_3.getResources().getDrawable(R.drawable.badges_not), null);
+        } else {
+            // Drawables are cleared in this branch so recycled rows do not keep a check mark
+            // beside a count.
+            tvPlayerABadge.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            tvPlayerBBadge.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+
+            holder.a(R.id.tvPlayerABadge, item.getPlayerACount());
+            holder.a(R.id.tvPlayerBBadge, item.getPlayerBCount());
+        }
+
+
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.norvirex.norvirex.insights
+
+import android.os.Build
+import android.support.v4.app.FragmentActivity
+import android.support.v7.widget.CardView
+import android.support.v7.widget.RecyclerView
+import android.text.Html
+import com.a.a.a.a.b_2
+import com.a.a.a.a.d_2
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.view.TextView
+import com.norvirex.jcc.R
+
+class HtmlTextAdapter(activity: FragmentActivity?, layoutResId: Int, data: MutableList<String>?) :
+    b_2<String, d_2>(layoutResId, data) {
+
+    override fun a(helper: d_2?, item: String?) {
+
+        // This layout shows only the title; value and divider are always hidden.
+        helper?.a(R.id.tvValue, false)
+        helper?.a(R.id.ivDivider, false)
+        val tv: TextView = helper!!.b(R.id.tvTitle) as TextView
+        // API 24+ uses compact mode, giving single line breaks between block elements; older
+        // versions use the legacy parser.
+        tv.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
+                item,
+                Html.FROM_HTML_MODE_COMPACT
+        )
+        else {
+            Html.fromHtml(item)
+        }
+
+        val cardView: CardView = helper.b(R.id.card_view) as CardView
+        val params = cardView.layoutParams as RecyclerView.LayoutParams
+        // Each card gets a 12dp bottom gap and no other margins.
+        params.setMargins(0, 0, 0, AppUtils.dpToPx(b_3, 12))
+        cardView.layoutParams = params
+    }
+}

@@ -1,0 +1,185 @@
+package com.norvirex.norvirex.insights
+
+import android.os.Bundle
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import com.a.a.a.a.b.a_2
+import com.c.a.e
+import com.crashlytics.android.Crashlytics
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.view.TextView
+import com.norvirex.norvirex.AnalyticsHelper
+import com.norvirex.norvirex.BaseActivity
+import com.norvirex.norvirex.NorviRex
+import com.norvirex.norvirex.ResourceIds
+import com.norvirex.norvirex.api.ApiCallManager
+import com.norvirex.norvirex.api.CallbackAdapter
+import com.norvirex.norvirex.api.response.BaseResponse
+import com.norvirex.norvirex.api.response.ErrorResponse
+import com.norvirex.norvirex.faq.FaqsAdapter
+import com.norvirex.norvirex.model.FaqsQueAnsModel
+import com.norvirex.jcc.R
+import com.google.gson.JsonObject
+import io.fabric.sdk.android.Fabric
+import org.json.JSONObject
+
+/**
+ * Shows match-insight and pro FAQs in two lists, with a toolbar toggle that reloads them in
+ * English ("en") or Hindi ("hn").
+ */
+class InsightsFaqsActivity : BaseActivity() {
+
+    var isHindi: Boolean = false
+    val proFaqs = ArrayList<a_2>()
+    val matchFaqs = ArrayList<a_2>()
+    var hindiButton: TextView?=null
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.insights_faqs_activity)
+
+        AnalyticsHelper.getInstance(this)
+        Fabric.with(this,  Crashlytics())
+
+        supportActionBar!!.a(true)
+        supportActionBar!!.setElevation(0f)
+
+
+        title = getString(R.string.faqs)
+
+        setupRecyclerViews()
+
+        // Requests a menu rebuild so onPrepareOptionsMenu runs and wires up the language toggle.
+        invalidateOptionsMenu()
+
+    }
+
+    private fun setupRecyclerViews() {
+        //Pro Faq
+        val recycleProFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqPro)
+        recycleProFaqs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        // Both lists have nested scrolling turned off, so they scroll with the outer layout rather
+        // than on their own.
+        recycleProFaqs.isNestedScrollingEnabled = false
+
+        //Match Faq
+        val recycleMatchFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqMatch)
+        recycleMatchFaqs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        recycleMatchFaqs.isNestedScrollingEnabled = false
+        fetchFaqs("en")
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_hindi, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        // The toggle is looked up as a view inside the activity layout, and it may not exist yet.
+        // When it is null the setup is skipped and runs again on a later menu preparation.
+        hindiButton = findViewById(R.id.action_hindi)
+        if (hindiButton != null) {
+            hindiButton!!.setOnClickListener(View.OnClickListener {
+                // isHindi is flipped before the fetch, so setFaqAdapters applies line spacing that
+                // matches the requested language. The label shows the language the user can switch
+                // to next.
+                if (isHindi) {
+                    isHindi = false
+                    hindiButton!!.text = getString(R.string.hindi)
+                    fetchFaqs("en")
+                } else {
+                    isHindi = true
+                    hindiButton!!.text = getString(R.string.english)
+                    fetchFaqs("hn")
+                }
+            })
+            hindiButton!!.textSize=18f
+            AppUtils.setFont(this,hindiButton!!,getString(R.string.font_sourcesans_pro_regular))
+            // The label is reset to "hindi" every time the menu is prepared, whatever the current
+            // isHindi state.
+            hindiButton!!.text = getString(R.string.hindi)
+            hindiButton!!.setTextColor(ContextCompat.c(this,R.color.orange))
+            hindiButton!!.setPadding(0,0,AppUtils.dpToPx(this,15),0)
+
+        }
+
+
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    private fun fetchFaqs(languageCode:String) {
+
+        // A progress dialog is shown for each request and dismissed on both success and error.
+        val dialog = AppUtils.showProgressDialog(this, true)
+        ApiCallManager.enqueue("get_match_insights_faqs",
+                NorviRex.apiWithHeaders.getMatchInsightsFaqs(AppUtils.getAuthToken(this), NorviRex.getApp().accessToken2,languageCode),
+                object : CallbackAdapter() {
+                    override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
+                        AppUtils.dismissDialog(dialog)
+                        if (error != null) {
+                            e.a("err " + error)
+                        } else {
+
+                            // The response data is expected to be a JSON object holding
+                            // "match_insights" and "norvirex_pro" arrays. An error is only
+                            // logged, and the current lists stay as they are.
+                            val matchInsightData = baseResponse?.data as JsonObject
+                            e.a("get_match_insights_faqs " + matchInsightData.toString())
+                            val matchFaqArray = matchInsightData.c("match_insights")
+                            // Each list is cleared before it is refilled, so switching language
+                            // replaces the entries instead of adding to them.
+                            matchFaqs.clear()
+                            for (i in 0 until matchFaqArray.a()) {
+                                // Each element is re-parsed as an org.json object so optString can
+                                // give "" for a missing question or answer.
+                                val jsonObject = JSONObject(matchFaqArray.a(i).toString())
+                                val faqsModel = FaqsQueAnsModel(jsonObject.optString("question"), jsonObject.optString("answer"))
+                                matchFaqs.add(faqsModel)
+                            }
+                            val proFaqArray = matchInsightData.c("norvirex_pro")
+                            proFaqs.clear()
+                            for (i in 0 until proFaqArray.a()) {
+                                val jsonObject = JSONObject(proFaqArray.a(i).toString())
+                                val faqsModel = FaqsQueAnsModel(jsonObject.optString("question"), jsonObject.optString("answer"))
+                                proFaqs.add(faqsModel)
+                            }
+                            setFaqAdapters()
+                        }
+                    }
+                })
+
+
+    }
+
+    private fun setFaqAdapters() {
+        //Match Insight
+        if (matchFaqs.size > 0) {
+            val faqsAdapter = FaqsAdapter(matchFaqs)
+            faqsAdapter.useLineSpacing=isHindi
+            val recycleMatchFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqMatch)
+            recycleMatchFaqs.adapter = faqsAdapter
+        }
+        //Pro Insight
+        if (proFaqs.size > 0) {
+            val faqsAdapter = FaqsAdapter(proFaqs)
+            faqsAdapter.useLineSpacing=isHindi
+            val recycleProFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqPro)
+            recycleProFaqs.adapter = faqsAdapter
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+
+            AppUtils.navigateBack(this)
+        }
+
+        return super.onOptionsItemSelected(item)
+    }
+
+}

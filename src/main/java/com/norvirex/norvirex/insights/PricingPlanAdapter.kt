@@ -1,0 +1,45 @@
+package com.norvirex.norvirex.insights
+
+import android.app.Activity
+import android.support.v4.content.ContextCompat
+import android.support.v7.widget.CardView
+import android.widget.ImageView
+import com.a.a.a.a.b_2
+import com.a.a.a.a.d_2
+import com.norvirex.norvirex.model.PricingPlan
+import com.norvirex.jcc.R
+
+/**
+ * Only the card at selectedPosition gets the active check icon and green background; all others
+ * are reset.
+ */
+class PricingPlanAdapter(layoutResId: Int, data: MutableList<PricingPlan>?, mContext: Activity) : b_2<PricingPlan, d_2>(layoutResId, data) {
+
+    /**
+     * Changing the selection rebinds every row so the previously highlighted card is cleared too.
+     */
+    var selectedPosition: Int = 0
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun a(helper: d_2?, item: PricingPlan?) {
+        val cardView: CardView = helper!!.b(R.id.card_view) as CardView
+
+        helper.a(R.id.tvPlanPrice, item!!.price)
+        // Renders the plan name as a suffix of the price, e.g. "/" + "Yearly" gives "/Yearly".
+        helper.a(R.id.tvPlanType, "/" + item.planName)
+        helper.a(R.id.tvPlanDescription, item.description)
+
+        if (selectedPosition == helper.layoutPosition) {
+            val checkImg: ImageView = helper.b(R.id.ivPlanSelection) as ImageView
+            checkImg.setImageResource(R.drawable.check_active)
+            cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.green_background_color))
+        } else {
+            val checkImg: ImageView = helper.b(R.id.ivPlanSelection) as ImageView
+            checkImg.setImageResource(R.drawable.check)
+            cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.raw_background))
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.norvirex.norvirex.insights
+
+import android.content.Context
+import android.graphics.Typeface
+import android.text.Html
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.a.a.a.a.a_2
+import com.a.a.a.a.d_2
+import com.norvirex.android.util.AppUtils
+import com.norvirex.norvirex.model.TitleValueModel
+import com.norvirex.jcc.R
+
+/**
+ * View type 1 is a player stat card and type 2 an insight statement; the numbers must match the
+ * items' types.
+ */
+class TitleValueAdapter2(context: Context, itemPlayer: List<TitleValueModel>) :
+    a_2<TitleValueModel, d_2>(itemPlayer) {
+
+    private val typeface: Typeface
+    private val playerItems: List<TitleValueModel> = itemPlayer
+
+    var lastInningCount = 0
+
+    init {
+
+        // Loaded from assets once per adapter instead of per row.
+        typeface = Typeface.createFromAsset(
+            context.assets,
+            context.getString(R.string.font_roboto_slab_bold)
+        )
+
+        this.a(
+            2,
+            R.layout.raw_insights_statements
+        )
+        this.a(
+            1,
+            R.layout.raw_player_insights
+        )
+    }
+
+    override fun a(helper: d_2, item: TitleValueModel) {
+
+        helper.a(R.id.tvTitle, Html.fromHtml(item.text))
+
+        helper.a(R.id.tvValue, Html.fromHtml(item.value))
+
+        if (helper.itemViewType == 1) {
+            val params = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            // Left and bottom margins of 12dp are set in code on every type 1 bind.
+            val margins = b_3.resources.getDimensionPixelSize(R.dimen.dp_12)
+            params.setMargins(margins, 0, 0, b_3.resources.getDimensionPixelSize(R.dimen.dp_12))
+            helper.b(R.id.cvPlayerStates).layoutParams = params
+
+            // An item's own extraNote wins; otherwise a positive lastInningCount fills the
+            // description, and with neither it is hidden so recycled rows lose old text.
+            if (!AppUtils.isEmptyString(item.extraNote)) {
+                helper.a(R.id.tvDescription, true)
+                helper.a(R.id.tvDescription, item.extraNote)
+            } else if (lastInningCount > 0) {
+                helper.a(R.id.tvDescription, true)
+                helper.a(R.id.tvDescription, b_3.getString(R.string.last_inning_count, ""+lastInningCount))
+            } else {
+                helper.a(R.id.tvDescription, false)
+            }
+        } else if (helper.itemViewType == 2) {
+            // The divider shows only when there is a value to separate from the title.
+            if (AppUtils.isEmptyString(item.value)) {
+                helper.a(R.id.ivDivider, false)
+            } else {
+
+                helper.a(R.id.ivDivider, true)
+            }
+
+            // Without a note the description is left as is, so a recycled row can keep an earlier
+            // item's visibility.
+            if (!AppUtils.isEmptyString(item.extraNote)) {
+                helper.a(R.id.tvDescription, true)
+                helper.a(R.id.tvDescription, item.extraNote)
+            }
+        }
+    }
+
+    /**
+     * The count comes straight from the constructor list, so later changes to that list are seen
+     * directly.
+     */
+    override fun getItemCount(): Int {
+        return playerItems.size
+    }
+}

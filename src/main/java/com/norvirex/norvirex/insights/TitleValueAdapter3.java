@@ -1,0 +1,62 @@
+package com.norvirex.norvirex.insights;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.view.TextView;
+import com.norvirex.norvirex.model.TitleValueModel;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Title and value tiles with a large bold value on a dark card.
+ */
+public class TitleValueAdapter3 extends b_2<TitleValueModel, d_2> {
+
+    private List<TitleValueModel> titleValues;
+    private Typeface typeface;
+
+    public TitleValueAdapter3(Context context, int layoutId, List<TitleValueModel> items) {
+        super(layoutId, items);
+        this.titleValues = items;
+        // The typeface is loaded once in the constructor and reused on every bind, instead of
+        // being read from assets per row.
+        typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_roboto_slab_bold));
+
+    }
+
+    @Override
+    protected void a(d_2 holder, TitleValueModel item) {
+        holder.a(R.id.tvTitle, item.getTitle());
+        holder.a(R.id.tvValue, item.getValue());
+
+
+        TextView tvTitle = (TextView) holder.b(R.id.tvTitle);
+        tvTitle.setAllCaps(false);
+        TextView tvValue = (TextView) holder.b(R.id.tvValue);
+        // A size of 30 without a unit is in scaled pixels.
+        tvValue.setTextSize(30);
+
+
+        holder.e(R.id.tvValue, ContextCompat.getColor(b_3, R.color.win_team));
+        holder.e(R.id.tvTitle, ContextCompat.getColor(b_3, R.color.white));
+
+        holder.a(R.id.tvValue, typeface);
+
+        CardView cardView = (CardView) holder.b(R.id.cvPlayerStates);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.dark_gray));
+        // Turning off compat padding removes the extra inset added around the card.
+        cardView.setUseCompatPadding(false);
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return titleValues.size();
+    }
+}

@@ -1,0 +1,86 @@
+package com.norvirex.norvirex.insights;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.Spannable;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.view.TextView;
+import com.norvirex.norvirex.model.TopBowler;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Binds TopBowler rows; the list passed in is kept both by the base class and in bowlers, so item
+ * count follows that same list object.
+ */
+public class TopBowlerAdapter extends b_2<TopBowler, d_2> {
+
+    private List<TopBowler> bowlers;
+
+    public TopBowlerAdapter(Context context, int layoutId, List<TopBowler> items) {
+        super(layoutId, items);
+        bowlers = items;
+    }
+
+    @Override
+    protected void a(d_2 holder, TopBowler item) {
+        TopBowler bowler = (TopBowler) item;
+        holder.a(R.id.tvPlayerName, bowler.getPlayerName());
+
+        ImageView imageView = (ImageView) holder.b(R.id.ivPlayer);
+        // A null photo falls back to the bundled default image; only non-null values reach the
+        // remote image loader.
+        if (bowler.getProfilePhoto() == null) {
+            holder.b(R.id.ivPlayer, R.drawable.default_player);
+        } else {
+            AppUtils.loadImage(b_3, bowler.getProfilePhoto(), imageView, true, true, -1, false, null, "m", "user_profile/");
+        }
+
+        holder.a(R.id.ivPlayer);
+        holder.a(R.id.tvPlayerName);
+
+        holder.a(R.id.ivTopPlayerWagonWheel);
+        holder.a(R.id.tvTopPlayerWagonWheel);
+        holder.a(R.id.ivTopPlayerTypesOfWickets);
+        holder.a(R.id.tvTopPlayerTypesOfWickets);
+
+        holder.a(R.id.ivTopPlayerTypesOfWickets, true);
+        holder.a(R.id.tvTopPlayerTypesOfWickets, true);
+        holder.a(R.id.ivTopPlayerWagonWheel, true);
+        holder.a(R.id.tvTopPlayerWagonWheel, true);
+
+        TextView tvPlayerData = (TextView) holder.b(R.id.tvPlayerData);
+
+        // Stats are built in a fixed order: setText on the first piece replaces whatever a
+        // recycled row held, and each later piece is appended.
+        Spannable spOvers = AppUtils.getColoredText(b_3, "Ov: " + bowler.getOvers() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        tvPlayerData.setText(spOvers);
+
+        Spannable spMaidens = AppUtils.getColoredText(b_3, "M: " + bowler.getMaidens() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        tvPlayerData.append(spMaidens);
+
+        Spannable spRuns = AppUtils.getColoredText(b_3, "R: " + bowler.getRuns() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        tvPlayerData.append(spRuns);
+
+        Spannable spWickets = AppUtils.getColoredText(b_3, "W: " + bowler.getTotalWickets() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        tvPlayerData.append(spWickets);
+
+        // The last field has no trailing separator, so the row reads "Ov: x | M: x | R: x | W: x |
+        // E: x".
+        tvPlayerData.append("E: " + bowler.getEconomy());
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // Counts the list given to the constructor, so changes to it must be made on that same
+        // list.
+        return bowlers.size();
+    }
+}

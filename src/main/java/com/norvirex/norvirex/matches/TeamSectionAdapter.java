@@ -1,0 +1,129 @@
+package com.norvirex.norvirex.matches;
+
+import android.app.Activity;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+import android.view.View;
+
+import com.a.a.a.a.c_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.view.SquaredImageView;
+import com.norvirex.norvirex.model.Team;
+import com.norvirex.norvirex.model.TeamsSection;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Sectioned team list with a single selected row; when selection is locked the highlight is never
+ * drawn or cleared.
+ */
+public class TeamSectionAdapter extends c_2 {
+
+    private List<TeamsSection> sections;
+    /**
+     * -1 means nothing selected; rows are left as bound until a selection exists.
+     */
+    private int selectedPosition = -1;
+    public boolean isSelectable = false;
+    private boolean isSelectionLocked=false;
+    private Team selectedTeam;
+
+    public Team getSelectedTeam() {
+        return selectedTeam;
+    }
+
+    public TeamSectionAdapter(int layoutResId, int sectionHeadResId, List<TeamsSection> sections, Activity activity, boolean isSelectionLocked) {
+        super(layoutResId, sectionHeadResId, sections);
+        // Sets the base adapter's context so colors and images resolve against this activity.
+        this.b_3 = activity;
+        this.sections = sections;
+        this.isSelectionLocked=isSelectionLocked;
+    }
+
+
+    protected void bindHeader(d_2 helper, TeamsSection section) {
+        helper.a(R.id.txtSponsors, section.header);
+    }
+
+    protected void bindTeam(d_2 helper, TeamsSection teamSection) {
+
+        Team team = teamSection.t;
+        helper.a(R.id.tvTeamName, team.getName());
+
+        // Null or blank logo URLs fall back to a fixed drawable.
+        if (team.getTeamLogoUrl() != null && !team.getTeamLogoUrl().trim().isEmpty()) {
+            SquaredImageView imageTeam = (SquaredImageView) helper.b(R.id.imgTeamLogo);
+
+            AppUtils.loadImageFromUrl(b_3, team.getTeamLogoUrl(), imageTeam, true, true, -1, false, null, "m", "team_logo/");
+        } else {
+            helper.b(R.id.imgTeamLogo, R.drawable.about);
+        }
+
+        // Delete button is only ever shown, never hidden, so a recycled row can keep it visible.
+        if (isSelectable) {
+            helper.a(R.id.btnDelete, true);
+            helper.a(R.id.btnDelete);
+        }
+
+        // Before any selection rows are not restyled at all.
+        if (selectedPosition>=0) {
+            if (selectedPosition == helper.getLayoutPosition()) {
+                highlightItem(helper);
+            } else {
+                unhighlightItem(helper);
+            }
+        }
+    }
+
+    private void highlightItem(d_2 holder) {
+        if (isSelectionLocked){
+            return;
+        }
+        CardView cardView = (CardView) holder.itemView;
+        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.green_background_color));
+        holder.b(R.id.imgSelected).setVisibility(View.VISIBLE);
+        holder.b(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cardView.setCardElevation(10);
+
+    }
+
+    private void unhighlightItem(d_2 holder) {
+        if (isSelectionLocked){
+            return;
+        }
+        CardView cardView = (CardView) holder.itemView;
+        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.raw_background));
+        holder.b(R.id.imgSelected).setVisibility(View.GONE);
+        holder.b(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cardView.setCardElevation(4);
+    }
+
+    @Override
+    protected void a(d_2 helper, com.a.a.a.a.b.b item) {
+        bindHeader(helper, (TeamsSection) item);
+    }
+
+    @Override
+    protected void a(d_2 helper, Object object) {
+        bindTeam(helper, (TeamsSection) object);
+    }
+
+
+    /**
+     * Refreshes the old and the new row only, rather than the whole list.
+     */
+    public void setSelectedPosition(int position) {
+        if (selectedPosition > -1)
+            notifyItemChanged(selectedPosition);
+        selectedPosition = position;
+        // position indexes the base adapter's full list, headers included; a header row there
+        // fails the cast.
+        this.selectedTeam = ((TeamsSection) e_3.get(position)).t;
+        notifyItemChanged(selectedPosition);
+
+    }
+
+
+}

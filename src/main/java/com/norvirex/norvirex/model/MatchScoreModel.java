@@ -1,0 +1,121 @@
+package com.norvirex.norvirex.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class MatchScoreModel implements Parcelable {
+	@Expose
+	@SerializedName("match_id")
+	private Integer matchId;
+	@Expose
+	@SerializedName("match_inning")
+	private Integer matchInning;
+	@Expose
+	@SerializedName("winning_team")
+	private String winningTeam;
+	@Expose
+	@SerializedName("match_summary")
+	private String matchSummary;
+	@Expose
+	@SerializedName("team_a")
+	private TeamScore teamAScore;
+	@Expose
+	@SerializedName("team_b")
+	private TeamScore teamBScore;
+	
+	protected MatchScoreModel(Parcel in) {
+		// writeValue and readValue also carry nulls, so Integer fields that are unset survive the
+		// round trip. The read order must match writeToParcel.
+		matchId = (Integer) in.readValue(Integer.class.getClassLoader());
+		matchInning = (Integer) in.readValue(Integer.class.getClassLoader());
+		winningTeam = (String) in.readValue(String.class.getClassLoader());
+		matchSummary = (String) in.readValue(String.class.getClassLoader());
+		teamAScore = (TeamScore) in.readValue(TeamScore.class.getClassLoader());
+		teamBScore = (TeamScore) in.readValue(TeamScore.class.getClassLoader());
+	}
+	
+	public MatchScoreModel() {
+	}
+	
+	public Integer getMatchId() {
+		return matchId;
+	}
+	
+	public void setMatchId(Integer matchId) {
+		this.matchId = matchId;
+	}
+	
+	public Integer getMatchInning() {
+		return matchInning;
+	}
+	
+	public void setMatchInning(Integer matchInning) {
+		this.matchInning = matchInning;
+	}
+	
+	public String getWinningTeam() {
+		return winningTeam;
+	}
+	
+	public void setWinningTeam(String winningTeam) {
+		this.winningTeam = winningTeam;
+	}
+	
+	public String getMatchSummary() {
+		return matchSummary;
+	}
+	
+	public void setMatchSummary(String matchSummary) {
+		this.matchSummary = matchSummary;
+	}
+	
+	public TeamScore getTeamA() {
+		return teamAScore;
+	}
+	
+	public void setTeamA(TeamScore teamAScore) {
+		this.teamAScore = teamAScore;
+	}
+	
+	public TeamScore getTeamB() {
+		return teamBScore;
+	}
+	
+	public void setTeamB(TeamScore teamBScore) {
+		this.teamBScore = teamBScore;
+	}
+	
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		// writeValue accepts only types Parcel supports, so TeamScore must be Parcelable or
+		// Serializable or this throws at run time.
+		dest.writeValue(matchId);
+		dest.writeValue(matchInning);
+		dest.writeValue(winningTeam);
+		dest.writeValue(matchSummary);
+		dest.writeValue(teamAScore);
+		dest.writeValue(teamBScore);
+	}
+	
+	@SuppressWarnings("unused")
+	public static final Parcelable.Creator<MatchScoreModel> CREATOR = new Parcelable.Creator<MatchScoreModel>() {
+		@Override
+		public MatchScoreModel createFromParcel(Parcel in) {
+			return new MatchScoreModel(in);
+		}
+		
+		@Override
+		public MatchScoreModel[] newArray(int size) {
+			return new MatchScoreModel[size];
+		}
+	};
+
+}

@@ -1,0 +1,71 @@
+package com.norvirex.norvirex.model
+
+import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class PricingPlan : Parcelable {
+    @Expose
+    @SerializedName("plan_id")
+    var planId: Int? = null
+
+    @Expose
+    @SerializedName("plan_name")
+    var planName: String? = null
+
+    @Expose
+    @SerializedName("period")
+    var period: String? = null
+
+    @Expose
+    @SerializedName("price")
+    var price: String? = null
+
+    @Expose
+    @SerializedName("description")
+    var description: String? = null
+
+    /**
+     * No-argument constructor so an instance can be made first and its fields set afterwards.
+     */
+    constructor() {}
+    /**
+     * Read order mirrors writeToParcel: planId, planName, period, price, then description.
+     */
+    protected constructor(parcel: Parcel) {
+        planId = parcel.readValue(Int::class.java.classLoader) as Int
+        planName = parcel.readValue(String::class.java.classLoader) as String
+        period = parcel.readValue(String::class.java.classLoader) as String
+        price = parcel.readValue(String::class.java.classLoader) as String
+        description = parcel.readValue(String::class.java.classLoader) as String
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeValue(planId)
+        dest.writeValue(planName)
+        dest.writeValue(period)
+        dest.writeValue(price)
+        dest.writeValue(description)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @SuppressLint("ParcelClassLoader")
+        val CREATOR: Parcelable.Creator<PricingPlan> = object : Parcelable.Creator<PricingPlan> {
+            // Parcelable finds this static CREATOR by name to rebuild instances.
+            override fun createFromParcel(parcel: Parcel): PricingPlan {
+                return PricingPlan(parcel)
+            }
+
+            override fun newArray(size: Int): Array<PricingPlan?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

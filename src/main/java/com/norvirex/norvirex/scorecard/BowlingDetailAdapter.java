@@ -1,0 +1,65 @@
+package com.norvirex.norvirex.scorecard;
+
+import android.app.Activity;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.norvirex.model.InningBowlingDetail;
+import com.norvirex.jcc.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class BowlingDetailAdapter extends b_2<InningBowlingDetail, d_2> {
+    public ArrayList<InningBowlingDetail> details;
+    Activity activity;
+    DecimalFormat economyFormat;
+    boolean economyMode;
+
+    public BowlingDetailAdapter(int layoutResId, ArrayList<InningBowlingDetail> details, Activity activity, boolean economyMode) {
+        super(layoutResId, details);
+        this.activity = activity;
+        this.details = details;
+        this.economyMode = economyMode;
+        // Same pattern as the batting strike rate: 2 to 3 decimals, e.g. 6.5 gives "6.50".
+        economyFormat = new DecimalFormat("###0.00#");
+    }
+
+    @Override
+    protected void a(d_2 holder, InningBowlingDetail data) {
+        // The economy layout shows the full figures; the other shows only wickets, runs and a
+        // bracketed over count.
+        if (economyMode) {
+            holder.a(R.id.txtName, data.getPlayerName());
+            holder.a(R.id.txover, "" + data.getTotalOver());
+            holder.a(R.id.txtmadain, "" + data.getMaiden());
+            holder.a(R.id.txt_run, "" + data.getTotalRun());
+            holder.a(R.id.txt_wkt, "" + data.getTotalWkt());
+            holder.a(R.id.txt_eco, economyFormat.format(data.getEconomy()));
+        } else {
+            holder.a(R.id.txtWkt, "" + data.getTotalWkt());
+            holder.a(R.id.txtName, data.getPlayerName());
+            holder.a(R.id.txtRun, "" + data.getTotalRun());
+            // A whole over count such as "4" becomes "(3.6 Ov)" by way of formatOver.
+            holder.a(R.id.txtOver, "(" + formatOver(data.getTotalOver()) + " Ov)");
+        }
+
+        // Rows alternate colours by layout position, so even positions are white and odd ones are
+        // the light header colour.
+        holder.itemView.setBackgroundResource(holder.getLayoutPosition() % 2 == 0 ? R.color.white : R.color.header_color_light);
+    }
+
+    // Over counts without a decimal point or zero are shown as the previous over's sixth ball
+    private String formatOver(String over) {
+        if (over.contains(".") || over.contains("0")) {
+            return over;
+        } else {
+            // Throws NumberFormatException if the value is not a plain integer.
+            return (Integer.parseInt(over) - 1) + ".6";
+        }
+    }
+    @Override
+    public int getItemCount() {
+        return details.size();
+    }
+}

@@ -1,0 +1,41 @@
+package com.norvirex.norvirex.scorecard;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.norvirex.model.InningBowlingDetail;
+import com.norvirex.jcc.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+
+public class BowlingSummaryAdapter extends b_2<InningBowlingDetail, d_2> {
+    public ArrayList<InningBowlingDetail> details;
+    DecimalFormat economyFormat;
+
+    public BowlingSummaryAdapter(int layoutResId, ArrayList<InningBowlingDetail> details) {
+        super(layoutResId, details);
+        this.details = details;
+        // Gives 2 to 3 decimals, e.g. 4.25 stays "4.25" and 7 becomes "7.00".
+        economyFormat = new DecimalFormat("###0.00#");
+    }
+
+    @Override
+    protected void a(d_2 holder, InningBowlingDetail data) {
+
+        holder.a(R.id.txtName, data.getPlayerName());
+        holder.a(R.id.txover, "" + data.getTotalOver());
+        holder.a(R.id.txtmadain, "" + data.getMaiden());
+        holder.a(R.id.txt_run, "" + data.getTotalRun());
+        holder.a(R.id.txt_wkt, "" + data.getTotalWkt());
+        holder.a(R.id.txt_nb, "" + data.getNb());
+        holder.a(R.id.txt_wb, "" + data.getWd());
+
+        holder.a(R.id.txt_eco, economyFormat.format(data.getEconomy()));
+    }
+
+    @Override
+    public int getItemCount() {
+        // Reports one row more than there are details.
+        return details.size() + 1;
+    }
+}

@@ -1,0 +1,88 @@
+package com.norvirex.norvirex.scorecard
+
+import android.app.Activity
+import android.support.v7.widget.CardView
+import com.a.a.a.a.b_2
+import com.a.a.a.a.d_2
+import com.norvirex.norvirex.model.FilterModel
+import com.norvirex.jcc.R
+
+class FilterAdapter(
+    layoutResId: Int, data: List<FilterModel>, mContext: Activity, private val multiSelect: Boolean
+) : b_2<FilterModel, d_2>(layoutResId, data) {
+    private var selectedPosition: Int = 0
+    private var selectedModels = ArrayList<FilterModel>()
+    /**
+     * "-1" means no item is selected until a row's id matches it.
+     */
+    var selectedId: String = "-1"
+
+    /**
+     * In multi-select mode the tick comes from each model's isCheck flag. In single-select mode it
+     * comes from matching the item id against selectedId, and a match also updates
+     * selectedPosition.
+     */
+    override fun a(holder: d_2?, item: FilterModel?) {
+        holder!!.a(R.id.tvName, item!!.name)
+
+        if (multiSelect) {
+            val model = g()[holder.adapterPosition]
+            if (model.isCheck) {
+                setCardSelected(holder)
+                holder.b(R.id.ivTick, R.drawable.player_selection_active)
+            } else {
+                setCardDefault(holder)
+                holder.b(R.id.ivTick, R.drawable.player_selection)
+            }
+        } else {
+            if (selectedId == item.id) {
+                selectedPosition = holder.adapterPosition
+                setCardSelected(holder)
+                holder.b(R.id.ivTick, R.drawable.player_selection_active)
+            } else {
+                setCardDefault(holder)
+                holder.b(R.id.ivTick, R.drawable.player_selection)
+            }
+            holder.a(R.id.ivTick, false)
+
+        }
+
+    }
+
+    private fun setCardSelected(holder: d_2) {
+        val cardView = holder.b(R.id.card_view) as CardView
+        cardView.setCardBackgroundColor(android.support.v4.content.b.c(b_3, R.color.green_background_color))
+        cardView.cardElevation = 10f
+    }
+
+    private fun setCardDefault(holder: d_2) {
+        val cardView = holder.b(R.id.card_view) as CardView
+        cardView.setCardBackgroundColor(android.support.v4.content.b.c(b_3, R.color.white))
+        cardView.cardElevation = 4f
+    }
+
+    /**
+     * This flips isCheck on the row and keeps selectedModels in step. Removing a model that is not
+     * in the list leaves it unchanged. The tapped row also becomes the single selection through
+     * selectedId.
+     */
+    fun toggleSelection(position: Int, round: FilterModel) {
+        if (g()[position].isCheck) {
+            g()[position].isCheck = false
+            selectedModels.remove(round)
+        } else {
+            g()[position].isCheck = true
+            selectedModels.add(round)
+        }
+        selectedPosition = position
+        selectedId = g()[position].id
+
+        // All rows are rebound because in single-select mode the previously highlighted row must
+        // also lose its highlight.
+        notifyDataSetChanged()
+    }
+
+    fun getSelectedPosition(): Int {
+        return selectedPosition
+    }
+}

@@ -1,0 +1,54 @@
+package com.norvirex.norvirex.scorecard;
+
+import android.content.Context;
+
+import com.a.a.a.a.a_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.view.CircleImageView;
+import com.norvirex.norvirex.model.MatchChat;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+public class MatchChatAdapter extends a_2<MatchChat, d_2> {
+
+
+    private Context context;
+    private List<MatchChat> chats;
+
+
+    public MatchChatAdapter(Context context, List<MatchChat> data) {
+        super(data);
+        // View type 11 uses the right-side layout and 22 the left-side one; the types bound below
+        // must match these numbers.
+        a(11, R.layout.raw_chat_right);
+        a(22, R.layout.raw_chat_left);
+        this.chats = data;
+        this.context = context;
+    }
+
+    @Override
+    protected void a(d_2 holder, MatchChat data) {
+        if (holder.getItemViewType() == 22) {
+            holder.a(R.id.tvMsg, data.getTextMsg());
+            holder.a(R.id.tvTime, data.getCreatedData());
+            holder.a(R.id.tvName, data.getUserName());
+            // A null photo URL shows the placeholder; an empty string still goes to the loader.
+            if (data.getPhotoUrl() == null) {
+                holder.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+            } else {
+                AppUtils.loadImage(b_3, data.getPhotoUrl(), (CircleImageView) holder.b(R.id.imgPlayer), true, true, -1, false, null, "s", "user_profile/");
+            }
+        } else if (holder.getItemViewType() == 11) {
+            holder.a(R.id.tvMsg, data.getTextMsg());
+            holder.a(R.id.tvTime, data.getCreatedData());
+            if (data.getPhotoUrl() == null) {
+                holder.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+            } else {
+                AppUtils.loadImage(b_3, data.getPhotoUrl(), (CircleImageView) holder.b(R.id.imgPlayer), true, true, -1, false, null, "s", "user_profile/");
+            }
+
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.norvirex.norvirex.scorecard;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.norvirex.android.view.Button;
+import com.norvirex.android.view.EditText;
+import com.norvirex.jcc.R;
+
+/**
+ * Binds the views of a PenaltyRunFragment to its fields. Each lookup is required, so a missing id
+ * or a view of another type fails at construction instead of leaving a null field.
+ */
+public class PenaltyRunFragment_ViewBinding implements Unbinder {
+  private PenaltyRunFragment target;
+
+  public PenaltyRunFragment_ViewBinding(PenaltyRunFragment target, View source) {
+    this.target = target;
+
+    target.btnHelp = Utils.findRequiredViewAsType(source, R.id.btnHelp, "field 'btnHelp'", ImageButton.class);
+    target.etRuns = Utils.findRequiredViewAsType(source, R.id.etRuns, "field 'etRuns'", EditText.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.rbBattingTeam = Utils.findRequiredViewAsType(source, R.id.rbBattingTeam, "field 'rbBattingTeam'", RadioButton.class);
+    target.rbBowlingTeam = Utils.findRequiredViewAsType(source, R.id.rbBowlingTeam, "field 'rbBowlingTeam'", RadioButton.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btnOk, "field 'btnOk'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    PenaltyRunFragment target = this.target;
+    // A second call to unbind throws, because the target reference is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The reference is dropped before the fields are nulled, so this binding no longer holds the
+    // fragment.
+    this.target = null;
+
+    target.btnHelp = null;
+    target.etRuns = null;
+    target.radioGroup = null;
+    target.rbBattingTeam = null;
+    target.rbBowlingTeam = null;
+    target.btnOk = null;
+    target.btnCancel = null;
+  }
+}

@@ -1,0 +1,68 @@
+package com.norvirex.norvirex.scorecard;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+/**
+ * Grid of candidate player bitmaps where a single tap selects one and selectedBitmap mirrors that
+ * choice. A null entry shows a placeholder.
+ */
+public class PlayerImageAdapter extends b_2<Bitmap, d_2> {
+    public Bitmap selectedBitmap;
+    private Context context;
+    private List<Bitmap> bitmaps;
+    private int selectedPosition = -1;
+
+
+    public PlayerImageAdapter(Context context, int layoutResId, List<Bitmap> data) {
+        super(layoutResId, data);
+        bitmaps = data;
+        this.context = context;
+    }
+
+    @Override
+    protected void a(d_2 holder, Bitmap item) {
+        ImageView ivPlayer = holder.b(R.id.ivPlayer);
+
+        if (item == null) {
+            ivPlayer.setImageResource(R.drawable.ic_placeholder_player);
+        } else {
+            ivPlayer.setImageBitmap(item);
+        }
+
+        if (selectedPosition == holder.getLayoutPosition()) {
+            // Kept in step during binding as well as in selectItem.
+            selectedBitmap = item;
+            holder.b(R.id.cbTick, true);
+        } else {
+            holder.b(R.id.cbTick, false);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return bitmaps.size();
+    }
+
+    /**
+     * Selecting the same position again clears both the position and the bitmap.
+     */
+    public void selectItem(int pos) {
+
+        if (selectedPosition == pos) {
+            selectedPosition = -1;
+            selectedBitmap = null;
+        } else {
+            selectedPosition = pos;
+            selectedBitmap = g().get(pos);
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,62 @@
+package com.norvirex.norvirex.search;
+
+import android.content.Context;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.view.CircleImageView;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+public class PlayerSelectAdapter extends b_2<Player, d_2> {
+    private List<Player> players;
+    private int selectedPosition = -1;
+    public Player selectedPlayer;
+    private Context context;
+    private boolean showTicks;
+
+    public PlayerSelectAdapter(Context context, int layoutResId, List<Player> players, boolean showTicks) {
+        super(layoutResId, players);
+        this.players = players;
+        this.context = context;
+        this.showTicks = showTicks;
+    }
+
+    @Override
+    protected void a(d_2 holder, Player item) {
+        holder.a(R.id.tvPlayerName, item.getName());
+        holder.a(R.id.cbTick, showTicks);
+        CircleImageView ivPlayer = (CircleImageView) holder.b(R.id.ivPlayer);
+        if (AppUtils.isEmptyString(item.getPhoto())) {
+            ivPlayer.setImageResource(R.drawable.ic_placeholder_player);
+        } else {
+            AppUtils.loadImage(context, item.getPhoto(), ivPlayer, true, true, -1, false, null, "m", "user_profile/");
+        }
+
+        if (selectedPosition == holder.getLayoutPosition()) {
+            selectedPlayer = item;
+            holder.b(R.id.cbTick, true);
+        } else {
+            holder.b(R.id.cbTick, false);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return players.size();
+    }
+
+    public void selectPosition(int position) {
+        if (selectedPosition == position) {
+            selectedPosition = -1;
+            selectedPlayer = null;
+        } else {
+            selectedPosition = position;
+            selectedPlayer = (Player) g().get(position);
+        }
+        notifyDataSetChanged();
+    }
+}

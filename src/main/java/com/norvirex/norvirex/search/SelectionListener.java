@@ -1,0 +1,5 @@
+package com.norvirex.norvirex.search;
+
+public interface SelectionListener {
+    void onValueSelected(String item);
+}

@@ -1,0 +1,55 @@
+package com.norvirex.norvirex.tournament;
+
+import com.a.a.a.a.c_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.norvirex.model.StandingSection;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+class StandingSectionAdapter extends c_2 {
+    @Override
+    protected void a(d_2 helper, com.a.a.a.a.b.b item) {
+        // Group headers come through this overload as StandingSection items.
+        StandingSection standingSection = (StandingSection) item;
+        bindStandingHeader(helper, standingSection);
+    }
+
+    @Override
+    protected void a(d_2 helper, Object item) {
+        StandingSection standingSection = (StandingSection) item;
+        bindTeamRow(helper, standingSection);
+    }
+
+    /**
+     * @param layoutResId      The layout resource id of each item.
+     * @param sectionHeadResId The layout resource id of section head.
+     * @param data             The sections to show.
+     */
+    StandingSectionAdapter(int layoutResId, int sectionHeadResId, List data) {
+        super(layoutResId, sectionHeadResId, data);
+    }
+
+    protected void bindStandingHeader(d_2 helper, StandingSection standingSection) {
+        helper
+                .a(R.id.txtStandingGroup, standingSection.header);
+    }
+
+    /**
+     * Every column reads from the row's t object. Only matches is converted with String.valueOf;
+     * the other getters are passed to the helper as they are.
+     */
+    protected void bindTeamRow(d_2 helper, StandingSection standingSection) {
+        helper
+                .a(R.id.txtStandingTeam, standingSection.t.getTeamName())
+                .a(R.id.tvMatches, String.valueOf(standingSection.t.getMatches()))
+                .a(R.id.tvWon, standingSection.t.getWon())
+                .a(R.id.tvLost, standingSection.t.getLost())
+                .a(R.id.tvTied, standingSection.t.getTied())
+                .a(R.id.tvNR, standingSection.t.getNoResult())
+                .a(R.id.tvPoints, standingSection.t.getPoints())
+                .a(R.id.tvNetRR, standingSection.t.getNetRr());
+        // zebra effect
+        helper.itemView.setBackgroundResource(helper.getLayoutPosition() % 2 == 0 ? R.color.white_50_opacity : R.color.white);
+    }
+}

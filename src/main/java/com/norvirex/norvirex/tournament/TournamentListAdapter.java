@@ -1,0 +1,94 @@
+package com.norvirex.norvirex.tournament;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.CardView;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b_2;
+import com.a.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.TournamentModel;
+import com.norvirex.jcc.R;
+
+import java.util.List;
+
+public class TournamentListAdapter extends b_2<TournamentModel, d_2> {
+    int selectedIndex = -1;
+    private List<TournamentModel> tournaments;
+    private Context context;
+
+    public TournamentListAdapter(Context context, int layoutResId, List<TournamentModel> tourament) {
+        super(layoutResId, tourament);
+        this.tournaments = tourament;
+        this.context = context;
+    }
+
+    @Override
+    protected void a(d_2 viewHolder, TournamentModel tourament) {
+
+        viewHolder.a(R.id.txt_name, tourament.getName());
+
+        // The call to isEmpty throws if the category name is null. The match against "PREMIUM"
+        // ignores case.
+        if (!tourament.getCategoryName().isEmpty() && tourament.getCategoryName().equalsIgnoreCase("PREMIUM")) {
+            viewHolder.a(R.id.imgPremium, true);
+        } else {
+            viewHolder.a(R.id.imgPremium, false);
+        }
+
+        // Dates come in as "yyyy-MM-dd'T'HH:mm:ss" and are shown as "dd MMM, yyyy". For example,
+        // "2019-03-05T10:00:00" is shown as "05 Mar, 2019".
+        viewHolder.a(R.id.txt_from_date, "" + AppUtils.changeDateFormat(tourament.getFromDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+        viewHolder.a(R.id.txt_to_date, "to " + AppUtils.changeDateFormat(tourament.getToDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+
+        viewHolder.a(R.id.tvLocation, tourament.getCityName());
+        ImageView ground;
+        ground = (ImageView) viewHolder.b(R.id.img_bg);
+        // A cover photo with no value falls back to the bundled image; otherwise the large "l"
+        // size is loaded.
+        if (AppUtils.isEmptyString(tourament.getCoverPhoto())) {
+            ground.setImageResource(R.drawable.about);
+        } else {
+            AppUtils.loadImage(context, tourament.getCoverPhoto(), ground, false, false, -1, false, null, "l", "tournament_cover/");
+        }
+        CardView card = (CardView) viewHolder.b(R.id.cvMatchStatus);
+        // Type 1 is shown as Ongoing and type 2 as Upcoming. Any other value, including 0, is
+        // shown as Past.
+        if (tourament.getType() == 1) {
+            viewHolder.a(R.id.tvMatchType, true);
+            viewHolder.a(R.id.tvMatchType, "Ongoing");
+            card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.red_text));
+        } else if (tourament.getType() == 2) {
+            viewHolder.a(R.id.tvMatchType, true);
+            viewHolder.a(R.id.tvMatchType, "Upcoming");
+            card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.orange_light));
+        } else {
+            viewHolder.a(R.id.tvMatchType, true);
+            viewHolder.a(R.id.tvMatchType, "Past");
+            card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_gray));
+        }
+
+        // the second condition is always false, so the follow button stays hidden
+        if (!NorviRex.getInstance().isUserLoggedOut() && !"1".equalsIgnoreCase("1")) {
+            viewHolder.a(R.id.btnFollow, true);
+            // The button is registered for child clicks, so the owner receives taps through the
+            // item-child click listener.
+            viewHolder.a(R.id.btnFollow);
+            // Only a value of 1 counts as followed. Any other value shows the follow state.
+            if (tourament.getIsFavourite() == 1) {
+                viewHolder.a(R.id.btnFollow, context.getString(R.string.following));
+                viewHolder.e(R.id.btnFollow, context.getResources().getColor(R.color.gray_text));
+                viewHolder.d(R.id.btnFollow, R.drawable.ripple_btn_from_gallary_corner);
+            } else {
+                viewHolder.a(R.id.btnFollow, context.getString(R.string.follow));
+                viewHolder.e(R.id.btnFollow, context.getResources().getColor(R.color.white));
+                viewHolder.d(R.id.btnFollow, R.drawable.ripple_btn_save_corner);
+            }
+        } else {
+            // Recycled rows must hide the button again, so this branch always sets visibility.
+            viewHolder.a(R.id.btnFollow, false);
+        }
+    }
+}

@@ -1,0 +1,425 @@
+package com.norvirex.norvirex.undo;
+
+import android.app.Activity;
+import android.content.ContentValues;
+
+import com.common.log.Logger;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.model.BallStatistics;
+import com.norvirex.norvirex.model.BattingDuration;
+import com.norvirex.norvirex.model.FallOfWicket;
+import com.norvirex.norvirex.model.Match;
+import com.norvirex.norvirex.model.MatchNote;
+import com.norvirex.norvirex.model.MatchOverSummary;
+import com.norvirex.norvirex.model.MatchScore;
+import com.norvirex.norvirex.model.Partnership;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.model.PlayerBattingInfo;
+import com.norvirex.norvirex.model.PlayerBowlingInfo;
+import com.norvirex.norvirex.model.ScoringRuleData;
+import com.norvirex.norvirex.model.UndoRuleData;
+import com.norvirex.norvirex.model.UndoTransaction;
+import com.norvirex.jcc.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Saves and restores per-ball snapshots of the scoring tables so the last ball can be undone.
+ */
+public class ScoreHelper {
+
+    private Activity activity;
+    private UndoTransaction undoTransaction;
+
+    public ScoreHelper() {
+    }
+
+    public ScoreHelper(Activity activity) {
+        this.activity = activity;
+
+    }
+
+    /**
+     * Call before a ball is applied: it captures the state each table must return to and stores it
+     * as one JSON row keyed by match, batting team, inning and ball.
+     */
+    public void saveUndo(UndoRuleData undoRuleData) {
+
+        //BOWLER INFO
+        JSONObject json = new JSONObject();
+        try {
+            JSONArray playerBowlingJSONArray = NorviRex.getApp().cachedDataManager.getBowlingInfoForUndo(undoRuleData);
+            // Each section is keyed by its table name; undoBall reads the sections back by the
+            // same names, so both sides must change together.
+            json.put(DatabaseContract.MatchPlayerBowl.tableName, playerBowlingJSONArray);
+
+            //BATSMAN INFO
+            JSONArray playerBattingJSONArray = NorviRex.getApp().cachedDataManager.getBattingInfoForBatsmen(undoRuleData.ballStatistics);
+            json.put(DatabaseContract.MatchPlayerBat.tableName, playerBattingJSONArray);
+
+            //PARTNESHIP
+            JSONObject partnershipObject = NorviRex.getApp().cachedDataManager.getPartnershipForUndo(undoRuleData);
+            json.put(DatabaseContract.Partnership2.tableName, partnershipObject);
+
+            //BATTINMG DURATION
+            JSONArray battingDurationsJsonArray = NorviRex.getApp().cachedDataManager.getBattingDurationsForUndo(undoRuleData);
+            json.put(DatabaseContract.BattingDurations.tableName, battingDurationsJsonArray);
+
+            //FALL OF WICKET
+            JSONObject fallOfWicketJsonObject = NorviRex.getApp().cachedDataManager.getFallOfWicketJson(undoRuleData.battingTeamMatchDetail);
+            json.put(DatabaseContract.FallOfWicket2.tableName, fallOfWicketJsonObject);
+
+            //SCORE
+            JSONObject score = NorviRex.getApp().cachedDataManager.getMatchScoreJson(undoRuleData.battingTeamMatchDetail);
+            json.put(DatabaseContract.MatchScore2.tableName, score);
+
+            //LAST BALL STATISTICS
+            JSONObject lastBallStat = NorviRex.getApp().cachedDataManager.getLastBallStatisticsJson(undoRuleData);
+            json.put(DatabaseContract.BallByBallStatistics.tableName, lastBallStat);
+
+            //OVER SUMMARY
+            JSONObject overSummariesObject = NorviRex.getApp().cachedDataManager.getOverSummaryJson(undoRuleData);
+            json.put(DatabaseContract.MatchOverSummary2.tableName, overSummariesObject);
+
+            //NOTES
+            JSONArray matchNoteJsonArray = NorviRex.getApp().cachedDataManager.getMatchNotesForUndo(undoRuleData);
+            json.put(DatabaseContract.MatchNote2.tableName, matchNoteJsonArray);
+
+            //MATCH MASTER
+            JSONObject matchJsonObject = undoRuleData.match.toJSON();
+            json.put(DatabaseContract.MatchMaster.tableName, matchJsonObject);
+
+            Logger.log("UNDO JSON INSERT FOR BALL " + undoRuleData.currentBall + " JSON " + json.toString());
+            // The key tuple here must match the lookup in undoBall, or the snapshot is never
+            // found.
+            undoTransaction = new UndoTransaction(undoRuleData.battingTeamMatchDetail.getFkMatchId(), undoRuleData.battingTeamMatchDetail.getFkTeamId(), undoRuleData.battingTeamMatchDetail.getInning(), undoRuleData.currentBall, json.toString());
+
+            //insert undo transaction
+            NorviRex.getApp().cachedDataManager.insertUndoTransaction(undoTransaction);
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Restores the snapshot saved for currentBall, rebuilds the players and score held in
+     * scoringRuleData, and returns that same object.
+     */
+    public ScoringRuleData undoBall(String currentBall, ScoringRuleData scoringRuleData) {
+
+        UndoTransaction undoTransaction = NorviRex.getApp().cachedDataManager.findUndoTransaction(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getInning(), currentBall);
+        try {
+            Logger.log("UNDO JSON GET FOR BALL " + currentBall + "  JSON " + (undoTransaction.getTable_old_row()));
+            Logger.log("" + scoringRuleData.currentBall.getIsOut());
+            // With no snapshot nothing is restored and scoringRuleData comes back unchanged.
+            if (undoTransaction.getTable_old_row() != null) {
+
+                //Delete UNDO TRNSACTION
+                NorviRex.getApp().cachedDataManager.deleteUndoTransaction(undoTransaction.getPk_ID());
+
+                //VALUES FOR UNDO TRANSACTION
+                JSONObject json = new JSONObject(undoTransaction.getTable_old_row());
+                JSONArray jsonArray = new JSONArray();
+
+                JSONObject jsonObject = new JSONObject();
+                ContentValues updateValues = new ContentValues();
+
+                //MATCH MASTER
+                jsonObject = json.getJSONObject(DatabaseContract.MatchMaster.tableName);
+                Match match = new Match(jsonObject);
+                // The match row is restored first because later steps read the current inning from
+                // scoringRuleData.match.
+                scoringRuleData.match = match;
+                NorviRex.getApp().cachedDataManager.updateMatch(match.getPkMatchId(), match.getContentValueAll());
+
+
+                //BOWLER INFO
+                jsonArray = json.getJSONArray(DatabaseContract.MatchPlayerBowl.tableName);
+                // On the first ball of an over with a different bowler, the snapshot holds one
+                // bowler, so the new bowler's row made for this over is deleted.
+                if (jsonArray.length() == 1 && scoringRuleData.battingTeamMatchDetail.getOversPlayed().equalsIgnoreCase("0.1") && new PlayerBowlingInfo(jsonArray.getJSONObject(0)).getFkPlayerId() != scoringRuleData.bowler.getPkPlayerId()) {
+                    NorviRex.getApp().cachedDataManager.deleteBowlingInfo(scoringRuleData.bowlingTeamMatchDetail.getFkMatchId(), scoringRuleData.bowlingTeamMatchDetail.getFkTeamId(), scoringRuleData.match.getCurrentInning(), scoringRuleData.bowler.getPkPlayerId());
+                }
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
+                    PlayerBowlingInfo playerBowlingInfo = new PlayerBowlingInfo(jsonObject);
+
+
+                    Logger.log("UPDATE PLAYER BOWL ID " + playerBowlingInfo.getPkPlayerBowlId());
+                    Logger.log("UPDATE PLAYER ID " + playerBowlingInfo.getFkPlayerId());
+                    updateValues = playerBowlingInfo.getContentValues();
+                    NorviRex.getApp().cachedDataManager.updatePlayerBowling(playerBowlingInfo.getPkPlayerBowlId(), updateValues);
+                    // Index 0 is the bowler at the time of the snapshot and index 1 the previous
+                    // bowler.
+                    if (i == 0) {
+                        scoringRuleData.bowler = NorviRex.getApp().cachedDataManager.getPlayerById(playerBowlingInfo.getFkPlayerId());
+                        scoringRuleData.bowler.setBowlingInfo(playerBowlingInfo);
+                    }
+                    if (i == 1) {
+                        scoringRuleData.prevBowler = NorviRex.getApp().cachedDataManager.getPlayerById(playerBowlingInfo.getFkPlayerId());
+
+                        scoringRuleData.prevBowler.setBowlingInfo(playerBowlingInfo);
+                    }
+                }
+                // A single saved bowler means there was no previous bowler.
+                if (jsonArray.length() == 1) {
+                    scoringRuleData.prevBowler = null;
+                }
+                //BATSMAN INFO
+                jsonArray = json.getJSONArray(DatabaseContract.MatchPlayerBat.tableName);
+                PlayerBattingInfo playerBatStriker = null;
+                PlayerBattingInfo playerBatNonStriker = null;
+                int assistId1 = 0;
+                int assistId2 = 0;
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
+                    PlayerBattingInfo playerBattingInfo = new PlayerBattingInfo(jsonObject);
+                    updateValues = playerBattingInfo.getContentValues();
+                    NorviRex.getApp().cachedDataManager.updatePlayerBatting(playerBattingInfo.getPkPlayerBatId(), updateValues);
+
+                    // Rows are sorted by status string: striker, non-striker or out; an out row
+                    // supplies the dismissal assistants.
+                    if (playerBattingInfo.getStatus().equalsIgnoreCase(activity.getString(R.string.playerbat_striker))) {
+                        playerBatStriker = playerBattingInfo;
+
+                    } else if (playerBattingInfo.getStatus().equalsIgnoreCase(activity.getString(R.string.playerbat_nonstriker))) {
+                        playerBatNonStriker = playerBattingInfo;
+                    } else if (playerBattingInfo.getStatus().equalsIgnoreCase(activity.getString(R.string.playerbat_out))) {
+                        assistId1 = playerBattingInfo.getFkDAP1PlayerId();
+                        assistId2 = playerBattingInfo.getFkDAP1PlayerId();
+                    } else if (playerBattingInfo.getStatus().equalsIgnoreCase(activity.getString(R.string.playerbat_not_out))) {
+                    }
+
+                }
+
+
+                //PARTNESHIP
+                jsonObject = json.getJSONObject(DatabaseContract.Partnership2.tableName);
+                Partnership partnership = new Partnership(jsonObject);
+                updateValues = partnership.getContentValues();
+                NorviRex.getApp().cachedDataManager.updatePartnershipById(partnership.getPkPartnershipId(), updateValues);
+                scoringRuleData.partnership = partnership;
+
+                //BATTINMG DURATION
+                jsonArray = json.getJSONArray(DatabaseContract.BattingDurations.tableName);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    jsonObject = jsonArray.getJSONObject(i);
+                    BattingDuration battingDuration = new BattingDuration(jsonObject);
+
+                    NorviRex.getApp().cachedDataManager.updateBattingDuration(battingDuration.getFkMatchId(), battingDuration.getFkTeamId(), battingDuration.getFkPlayerId(), battingDuration.getInning(), battingDuration.getContentValues());
+
+                }
+
+                //SCORE UPDATE
+                //FALL OF WICKET
+                jsonObject = json.getJSONObject(DatabaseContract.FallOfWicket2.tableName);
+                // An empty object means no row existed when the snapshot was taken, so nothing is
+                // restored.
+                if (jsonObject.length() != 0) {
+                    FallOfWicket fallOfWicket = new FallOfWicket(jsonObject);
+                    updateValues = fallOfWicket.getContentValues();
+                    NorviRex.getApp().cachedDataManager.updateFallOfWicketById(fallOfWicket.getPkFallWicketId(), updateValues);
+                }
+
+                //SCORE
+                jsonObject = json.getJSONObject(DatabaseContract.MatchScore2.tableName);
+                if (jsonObject.length() != 0) {
+                    MatchScore matchScore = new MatchScore(jsonObject);
+                    updateValues = matchScore.getContentValues();
+                    NorviRex.getApp().cachedDataManager.updateMatchScore(matchScore.getPkMatchDetId(), updateValues);
+                    scoringRuleData.battingTeamMatchDetail = matchScore;
+                }
+
+
+                //LAST BALL STATISTICS
+                jsonObject = json.getJSONObject(DatabaseContract.BallByBallStatistics.tableName);
+                if (jsonObject.length() != 0) {
+                    BallStatistics ballByBallStatistics = new BallStatistics(jsonObject);
+                    updateValues = ballByBallStatistics.getContentValues();
+                    NorviRex.getApp().cachedDataManager.updateBallStatisticsById(ballByBallStatistics.getPkMatchStatId(), updateValues);
+                    // The restored last ball becomes current; with no saved ball the current ball
+                    // is cleared.
+                    scoringRuleData.currentBall = ballByBallStatistics;
+                } else {
+                    scoringRuleData.currentBall = null;
+                }
+
+                //OVER SUMMARY
+                jsonObject = json.getJSONObject(DatabaseContract.MatchOverSummary2.tableName);
+                // With a saved summary, summaries after it are deleted; with none, the match's
+                // summaries are deleted.
+                if (jsonObject != null && jsonObject.length() != 0) {
+                    MatchOverSummary matchOverSummary = new MatchOverSummary(jsonObject);
+                    updateValues = matchOverSummary.getContentValues();
+                    NorviRex.getApp().cachedDataManager.updateOverSummaryById(matchOverSummary.getPkMatchOverSummaryID(), updateValues);
+                    NorviRex.getApp().cachedDataManager.deleteOverSummariesAfter(matchOverSummary);
+                } else {//make it null
+                    NorviRex.getApp().cachedDataManager.deleteOverSummaries(scoringRuleData);
+                }
+
+                jsonArray = json.getJSONArray(DatabaseContract.MatchNote2.tableName);
+                // Notes are replaced wholesale: existing ones are deleted, then the saved list is
+                // inserted.
+                NorviRex.getApp().cachedDataManager.deleteMatchNotes(scoringRuleData);
+                if (jsonArray != null && jsonArray.length() != 0) {
+                    ContentValues[] values = new ContentValues[jsonArray.length()];
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        jsonObject = jsonArray.getJSONObject(i);
+                        MatchNote matchNote = new MatchNote(jsonObject);
+                        values[i] = matchNote.getContentValues();
+                    }
+
+                    NorviRex.getApp().cachedDataManager.insertRows(DatabaseContract.MatchNote2.tableName, values);
+                }
+
+                jsonArray = json.getJSONArray(DatabaseContract.MatchNote2.tableName);
+                NorviRex.getApp().cachedDataManager.deleteMatchNotes(scoringRuleData);
+                if (jsonArray != null && jsonArray.length() != 0) {
+                    ContentValues[] values = new ContentValues[jsonArray.length()];
+
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        jsonObject = jsonArray.getJSONObject(i);
+                        MatchNote matchNote = new MatchNote(jsonObject);
+                        values[i] = matchNote.getContentValues();
+                    }
+
+                    NorviRex.getApp().cachedDataManager.insertRows(DatabaseContract.MatchNote2.tableName, values);
+                }
+
+                Logger.log("UNDO NEW playerBatStriker " + playerBatStriker.getFkPlayerId());
+                Logger.log("UNDO NEW playerBatNonStriker " + playerBatNonStriker.getFkPlayerId());
+
+                // batsmanA missing from the restored pair means batsmanA was the one at the crease
+                // after this ball, so that entry is undone.
+                if (scoringRuleData.batsmanA == null || (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId() && playerBatNonStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId())) {
+                    // No batsmanA means no dismissal to undo; whichever restored batsman is not
+                    // batsmanB becomes newBatsman.
+                    if (scoringRuleData.batsmanA == null) {
+                        scoringRuleData.dismissedBatsman = null;
+                        if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanB.getPkPlayerId()) {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
+                        } else {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
+                        }
+                    } else {
+
+                        Logger.log("OUT OTHER A " + scoringRuleData.batsmanA.getBattingInfo().getOutOther());
+                        scoringRuleData.dismissedBatsman = scoringRuleData.batsmanA;
+                        // The restored batsman who is neither current batsman fills newBatsman;
+                        // otherwise the non-striker does.
+                        if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId() && playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanB.getPkPlayerId()) {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
+                        } else {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
+                        }
+
+                        // outOther "1" keeps the dismissed player's records and sets them back to
+                        // not out; any other value deletes them.
+                        if (scoringRuleData.batsmanA.getBattingInfo().getOutOther().equalsIgnoreCase("1")) {
+                            Logger.log("UPDATE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
+                            Logger.print("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.batsmanA.getName());
+
+                            NorviRex.getApp().cachedDataManager.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanA.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
+                        } else {
+                            Logger.log("DELETE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
+                            deleteDismissedPlayerRecords(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanA.getPkPlayerId(), scoringRuleData.newBatsman, scoringRuleData.match.getCurrentInning());
+                        }
+                    }
+                }
+                // The same check for batsmanB; it is skipped when batsmanA's outOther is "1".
+                if (scoringRuleData.batsmanB == null || !(playerBatStriker.getFkPlayerId() == scoringRuleData.batsmanB.getPkPlayerId() || playerBatNonStriker.getFkPlayerId() == scoringRuleData.batsmanB.getPkPlayerId() || scoringRuleData.batsmanA.getBattingInfo().getOutOther().equalsIgnoreCase("1"))) {
+                    if (scoringRuleData.batsmanB == null) {
+                        scoringRuleData.dismissedBatsman = null;
+                        if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId()) {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
+                        } else {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
+                        }
+                    } else {
+
+                        Logger.log("OUT OTHER B " + scoringRuleData.batsmanB.getBattingInfo().getOutOther());
+                        scoringRuleData.dismissedBatsman = scoringRuleData.batsmanB;
+                        if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId() && playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanB.getPkPlayerId()) {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
+                        } else {
+                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
+                        }
+
+                        if (scoringRuleData.batsmanB.getBattingInfo().getOutOther().equalsIgnoreCase("1")) {
+
+                            Logger.log("UPDATE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
+                            Logger.print("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.dismissedBatsman.getName());
+                            NorviRex.getApp().cachedDataManager.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanB.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
+                        } else {
+                            Logger.log("DELETE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
+                            deleteDismissedPlayerRecords(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanB.getPkPlayerId(), scoringRuleData.newBatsman, scoringRuleData.match.getCurrentInning());
+                        }
+                    }
+                }
+
+                // batsmanA keeps its side: if batsmanA matches the restored striker, A is the
+                // striker and B the non-striker, otherwise the roles swap.
+                if (scoringRuleData.batsmanA != null && scoringRuleData.batsmanA.getPkPlayerId() == playerBatStriker.getFkPlayerId()) {
+                    scoringRuleData.batsmanA = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                    scoringRuleData.batsmanA.setBattingInfo(playerBatStriker);
+
+                    scoringRuleData.batsmanB = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                    scoringRuleData.batsmanB.setBattingInfo(playerBatNonStriker);
+                } else {
+                    scoringRuleData.batsmanB = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                    scoringRuleData.batsmanB.setBattingInfo(playerBatStriker);
+
+                    scoringRuleData.batsmanA = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                    scoringRuleData.batsmanA.setBattingInfo(playerBatNonStriker);
+                }
+
+                // An assistant id of 0 means none was recorded, so the field keeps its previous
+                // value.
+                if (assistId1 != 0) {
+                    scoringRuleData.dismissAssistantPlayer1 = NorviRex.getApp().cachedDataManager.getPlayerById(assistId1);
+                }
+
+                if (assistId2 != 0) {
+                    scoringRuleData.dismissAssistantPlayer2 = NorviRex.getApp().cachedDataManager.getPlayerById(assistId2);
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return scoringRuleData;
+    }
+
+    /**
+     * Removes the dismissed player's batting records for this inning through deletePlayerRecords;
+     * a null newBatsman passes id 0.
+     */
+    private void deleteDismissedPlayerRecords(int teamId, int matchId, int dismissPlayerId, Player newBatsman, int currentInning) {
+        NorviRex.getApp().cachedDataManager.getPlayerBattingId(matchId, teamId, dismissPlayerId, currentInning);
+        int newBatsmanId = 0;
+        if (newBatsman != null) {
+            newBatsmanId = newBatsman.getPkPlayerId();
+        }
+
+        Logger.print("DELETE ", "DISMISS PLAYER ID " + newBatsman.getName());
+        NorviRex.getApp().cachedDataManager.deletePlayerRecords(matchId, teamId, dismissPlayerId, newBatsmanId, currentInning);
+    }
+
+}
