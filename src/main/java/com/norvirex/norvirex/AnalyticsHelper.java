@@ -36,7 +36,7 @@ public class AnalyticsHelper {
     public void logEvent(String eventName, String... params) {
         // Params come as name/value pairs, so an odd count is logged and the event is dropped.
         if (params.length % 2 != 0) {
-            com.c.a.e.e("Firebase logEvent: Invalid parameters. Can't log event '%s' with provided params %s", eventName, params);
+            com.orhanobut.logger.Logger.w("Firebase logEvent: Invalid parameters. Can't log event '%s' with provided params %s", eventName, params);
             return;
         }
         Bundle bundle = new Bundle();

@@ -117,7 +117,7 @@ public class CommentaryDetailFragment extends Fragment implements SwipeRefreshLa
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
-                    com.c.a.e.a("getCommentary " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getCommentary " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
                     txt_error.setText(errorResponse.getMessage());
                     txt_error.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class CommentaryDetailFragment extends Fragment implements SwipeRefreshLa
                     JSONArray jsonArray = baseResponse.getJsonObject().getJSONArray("commentary_with_over_summary");
                     // A null activity means the fragment was detached, so no adapter is built.
                     if (jsonArray != null && getActivity() != null) {
-                        com.c.a.e.a("jsonArray " + jsonArray.toString());
+                        com.orhanobut.logger.Logger.d("jsonArray " + jsonArray.toString());
                         addCommentary(jsonArray);
                     }
                 } catch (JSONException e) {

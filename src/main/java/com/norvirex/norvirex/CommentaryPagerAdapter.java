@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  * Builds a CommentaryDetailFragment for each tab and keeps weak references to the fragments now
  * attached.
  */
-public class CommentaryPagerAdapter extends android.support.v4.app.p {
+public class CommentaryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     int count;
     String matchId;
     String teamId;
@@ -21,7 +21,7 @@ public class CommentaryPagerAdapter extends android.support.v4.app.p {
 
 
 
-    public CommentaryPagerAdapter(android.support.v4.app.m fm, int numOfTabs, String matchId, String first_id, String teamId) {
+    public CommentaryPagerAdapter(android.support.v4.app.FragmentManager fm, int numOfTabs, String matchId, String first_id, String teamId) {
         super(fm);
         this.count = numOfTabs;
         this.matchId = matchId;

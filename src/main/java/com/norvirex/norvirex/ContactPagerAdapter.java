@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference;
 /**
  * Two-tab adapter, write then speak, that also tracks the fragments currently attached.
  */
-public class ContactPagerAdapter extends android.support.v4.app.p {
+public class ContactPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     int count;
     private final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
 
-    public ContactPagerAdapter(android.support.v4.app.m fm, int count) {
+    public ContactPagerAdapter(android.support.v4.app.FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }

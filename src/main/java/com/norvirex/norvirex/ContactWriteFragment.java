@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.debug.logging.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.EditText;
@@ -220,7 +220,7 @@ public class ContactWriteFragment extends Fragment {
             public void onApiResponse(ErrorResponse err, BaseResponse resp) {
                 AppUtils.dismissDialog(progressDialog);
                 if (err != null) {
-                    Logger.log((Object) ("writeContactApi err " + err));
+                    Logger.d((Object) ("writeContactApi err " + err));
                     AppUtils.showToast(getActivity(), err.getMessage(), 1, false);
                 } else {
                     try {

@@ -1,6 +1,6 @@
 package com.norvirex.norvirex;
 
-import com.debug.logging.Logger;
+import com.orhanobut.logger.Logger;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -14,7 +14,7 @@ public class CricHeroFirebaseInstanceIDService extends FirebaseInstanceIdService
         // The refreshed token is only logged here, not stored or sent anywhere.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
-        Logger.log("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
+        Logger.d("MyFirebaseIIDService", "Refreshed token: " + refreshedToken);
 
     }
 }

@@ -16,7 +16,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.razorpay.R;
+import com.norvirex.jcc.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
 
-            com.c.a.e.a((Object) ("data " + remoteMessage.getData()));
+            com.orhanobut.logger.Logger.d((Object) ("data " + remoteMessage.getData()));
 
             Intent localIntent = new Intent();
             // Tells in-app receivers that a push arrived before any notification is built, so they
@@ -73,7 +73,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
 
             String title = getString(R.string.app_name);
             String content = messageBody;
-            com.c.a.e.a((Object) ("MESSAGE RECEIVE >> " + messageBody));
+            com.orhanobut.logger.Logger.d((Object) ("MESSAGE RECEIVE >> " + messageBody));
             Intent intent = null;
             Bitmap bitmap = null;
             boolean isQuiz = false;
@@ -81,7 +81,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             //create intent
             if (data != null && data.toString().length() > 2) {
 
-                com.c.a.e.a((Object) ("DATA >> " + data));
+                com.orhanobut.logger.Logger.d((Object) ("DATA >> " + data));
 
                 String redirectID = data.get("id");
 
@@ -177,7 +177,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             // Request code falls in 1000..98998; distinct codes keep PendingIntents from being
             // treated as the same one, so each keeps its own extras.
             int sender = random.nextInt(99999 - 1000) + 1000;
-            com.c.a.e.a((Object) ("sender " + sender));
+            com.orhanobut.logger.Logger.d((Object) ("sender " + sender));
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), sender, intent, PendingIntent.FLAG_ONE_SHOT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -204,7 +204,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             // Random id, so new notifications sit beside earlier ones instead of replacing them;
             // two can collide and overwrite.
             int lastShownNotificationNum = new Random().nextInt(99999 - 1000) + 1000;
-            com.c.a.e.a((Object) ("NUM " + lastShownNotificationNum));
+            com.orhanobut.logger.Logger.d((Object) ("NUM " + lastShownNotificationNum));
             notificationBuilder.a(getNotificationIcon())
                     .a(AppUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                     .setLargeIcon(bitmap)

@@ -2,17 +2,17 @@ package com.norvirex.norvirex;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Casts Glide's request managers to GlideRequests, so they must have been created as that type.
  */
 public final class GlideHelper {
     public static GlideRequests with(Context context){
-        return (GlideRequests) e_2.b(context);
+        return (GlideRequests) Glide.b(context);
     }
 
-    public static GlideRequests with(android.support.v4.app.i fragment){
-        return (GlideRequests) e_2.a(fragment);
+    public static GlideRequests with(android.support.v4.app.Fragment fragment){
+        return (GlideRequests) Glide.a(fragment);
     }
 }

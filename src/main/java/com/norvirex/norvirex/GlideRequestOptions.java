@@ -5,56 +5,56 @@ import android.graphics.Bitmap;
 /**
  * Request options whose builder methods return {@link GlideRequestOptions}
  */
-public final class GlideRequestOptions extends com.bumptech.glide.f.e implements Cloneable {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public com.bumptech.glide.f.e a() {
+    public com.bumptech.glide.request.RequestOptions a() {
         // Cloning must give a GlideRequestOptions, or the cast in cloneOptions fails.
         return cloneOptions();
     }
 
     @Override
-    public com.bumptech.glide.f.e a(float f) {
+    public com.bumptech.glide.request.RequestOptions a(float f) {
         return setSizeMultiplier(f);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(boolean z) {
+    public com.bumptech.glide.request.RequestOptions a(boolean z) {
         return skipMemoryCache(z);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(com.bumptech.glide.load.engine.i iVar) {
+    public com.bumptech.glide.request.RequestOptions b(com.bumptech.glide.load.engine.DiskCacheStrategy iVar) {
         return setDiskCacheStrategy(iVar);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.i iVar) {
+    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.Priority iVar) {
         return setPriority(iVar);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(int i) {
+    public com.bumptech.glide.request.RequestOptions a(int i) {
         return placeholder(i);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(int i) {
+    public com.bumptech.glide.request.RequestOptions b(int i) {
         return error(i);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(boolean z) {
+    public com.bumptech.glide.request.RequestOptions b(boolean z) {
         return setOnlyRetrieveFromCache(z);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(int i, int i2) {
+    public com.bumptech.glide.request.RequestOptions a(int i, int i2) {
         return override(i, i2);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(com.bumptech.glide.load.g gVar) {
+    public com.bumptech.glide.request.RequestOptions b(com.bumptech.glide.load.Key gVar) {
         return setOptionValue(gVar);
     }
 
@@ -68,67 +68,67 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
     }
 
     @Override
-    public <T> com.bumptech.glide.f.e a(com.bumptech.glide.load.h<T> hVar, T t) {
+    public <T> com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.load.Option<T> hVar, T t) {
         return setOption(hVar, t);
     }
 
     @Override
-    public com.bumptech.glide.f.e b(Class<?> cls) {
+    public com.bumptech.glide.request.RequestOptions b(Class<?> cls) {
         return setResourceClass(cls);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.load.c.a.j jVar) {
+    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy jVar) {
         return setDownsample(jVar);
     }
 
     @Override
-    public com.bumptech.glide.f.e d() {
+    public com.bumptech.glide.request.RequestOptions d() {
         return dontAnimate();
     }
 
     @Override
-    public com.bumptech.glide.f.e e() {
+    public com.bumptech.glide.request.RequestOptions e() {
         return dontTransform();
     }
 
     @Override
-    public com.bumptech.glide.f.e f() {
+    public com.bumptech.glide.request.RequestOptions f() {
         return disallowHardwareConfig();
     }
 
     @Override
-    public com.bumptech.glide.f.e g() {
+    public com.bumptech.glide.request.RequestOptions g() {
         return doNotUseMemoryCache();
     }
 
     @Override
-    public com.bumptech.glide.f.e h() {
+    public com.bumptech.glide.request.RequestOptions h() {
         return fitCenter();
     }
 
     @Override
-    public com.bumptech.glide.f.e i() {
+    public com.bumptech.glide.request.RequestOptions i() {
         return centerCrop();
     }
 
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.load.l<Bitmap> bitmapTransformation) {
+    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.load.Transformation<Bitmap> bitmapTransformation) {
         return setBitmapTransformation(bitmapTransformation);
     }
 
     @Override
-    public com.bumptech.glide.f.e a(com.bumptech.glide.f.e options) {
+    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.request.RequestOptions options) {
         return applyOptions(options);
     }
 
     @Override
-    public com.bumptech.glide.f.e j() {
+    public com.bumptech.glide.request.RequestOptions j() {
         return optionalCenterCrop();
     }
 
     @Override
-    public com.bumptech.glide.f.e k() {
+    public com.bumptech.glide.request.RequestOptions k() {
         return applyPreset();
     }
 
@@ -147,11 +147,11 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
         return (GlideRequestOptions) super.a(value);
     }
 
-    public final GlideRequestOptions setDiskCacheStrategy(com.bumptech.glide.load.engine.i diskCacheStrategy) {
+    public final GlideRequestOptions setDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
         return (GlideRequestOptions) super.b(diskCacheStrategy);
     }
 
-    public final GlideRequestOptions setPriority(com.bumptech.glide.i priority) {
+    public final GlideRequestOptions setPriority(com.bumptech.glide.Priority priority) {
         return (GlideRequestOptions) super.a(priority);
     }
 
@@ -174,11 +174,11 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
         return (GlideRequestOptions) super.a(width, height);
     }
 
-    public final <T> GlideRequestOptions setOption(com.bumptech.glide.load.h<T> option, T value) {
+    public final <T> GlideRequestOptions setOption(com.bumptech.glide.load.Option<T> option, T value) {
         return (GlideRequestOptions) super.a(option, value);
     }
 
-    public final GlideRequestOptions setOptionValue(com.bumptech.glide.load.g key) {
+    public final GlideRequestOptions setOptionValue(com.bumptech.glide.load.Key key) {
         return (GlideRequestOptions) super.b(key);
     }
 
@@ -186,7 +186,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
         return (GlideRequestOptions) super.b(clazz);
     }
 
-    public final GlideRequestOptions setDownsample(com.bumptech.glide.load.c.a.j downsampleStrategy) {
+    public final GlideRequestOptions setDownsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
         return (GlideRequestOptions) super.a(downsampleStrategy);
     }
 
@@ -222,11 +222,11 @@ public final class GlideRequestOptions extends com.bumptech.glide.f.e implements
         return (GlideRequestOptions) super.j();
     }
 
-    public final GlideRequestOptions setBitmapTransformation(com.bumptech.glide.load.l<Bitmap> transformation) {
+    public final GlideRequestOptions setBitmapTransformation(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
         return (GlideRequestOptions) super.a(transformation);
     }
 
-    public final GlideRequestOptions applyOptions(com.bumptech.glide.f.e other) {
+    public final GlideRequestOptions applyOptions(com.bumptech.glide.request.RequestOptions other) {
         return (GlideRequestOptions) super.a(other);
     }
 

@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GlobalSearchFragment extends Fragment implements b_2.d {
+public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     private PlayerAdapter playerAdapter;
     private TeamAdapter teamAdapter;
@@ -115,7 +115,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
             // is not, the failure is only logged and the field stays null.
             refreshListener = (SelectionListener) context;
         } catch (ClassCastException e) {
-            com.c.a.e.b("TAG", "must implement RefreshScroreBoard");
+            com.orhanobut.logger.Logger.e("TAG", "must implement RefreshScroreBoard");
         }
     }
 
@@ -176,9 +176,9 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
 
             // Each list adds its own touch listener only when its adapter is first created, so
             // every type of list keeps exactly one listener on this RecyclerView.
-            recyclerView.addOnItemTouchListener(new a_2() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     // Checks that the list is not empty before indexing into it with the tapped
                     // position.
                     if (adapter != null && adapter.g().size() > 0) {
@@ -189,7 +189,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
                 }
 
                 @Override
-                public void c(b_2 adapter, View view, int position) {
+                public void c(BaseQuickAdapter adapter, View view, int position) {
                     super.c(adapter, view, position);
                     // Only a tap on the members label opens the team verification dialog. Taps on
                     // any other child view are ignored.
@@ -235,13 +235,13 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // On an error, a toast is shown and no dialog opens.
                 if (errorResponse != null) {
-                    com.c.a.e.a("getTeamPlayer err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getTeamPlayer err " + errorResponse);
                     AppUtils.showToast(getActivity(), getString(R.string.no_team_players), 3, true);
                     return;
                 }
                 JsonArray jsonArray = (JsonArray) baseResponse.getData();
                 try {
-                    com.c.a.e.a("getTeamPlayer " + jsonArray);
+                    com.orhanobut.logger.Logger.d("getTeamPlayer " + jsonArray);
                     ArrayList<Player> playerArrayList = new ArrayList<>();
                     JSONArray jsonArray1 = new JSONArray(jsonArray.toString());
                     for (int index = 0; index < jsonArray1.length(); index++) {
@@ -251,7 +251,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
                     // Queues removal of any dialog already shown under the verify tag and adds
                     // this transaction to the back stack. The same tag is shared with the
                     // player-teams dialog.
-                    android.support.v4.app.q ft = getActivity().f().a();
+                    android.support.v4.app.FragmentTransaction ft = getActivity().f().a();
                     Fragment prev = getActivity().f().a(getString(R.string.verify));
                     if (prev != null) {
                         ft.a(prev);
@@ -306,16 +306,16 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
             playerAdapter = new PlayerAdapter(R.layout.raw_player_search, players, getActivity());
             playerAdapter.b(true);
             recyclerView.setAdapter(playerAdapter);
-            recyclerView.addOnItemTouchListener(new a_2() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     if (adapter != null && adapter.g().size() > 0) {
-                        AppUtils.openPlayerProfile((android.support.v7.app.e) getActivity(), ((ArrayList<Player>) adapter.g()).get(position).getPkPlayerId(), null, null);
+                        AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((ArrayList<Player>) adapter.g()).get(position).getPkPlayerId(), null, null);
                     }
                 }
 
                 @Override
-                public void c(b_2 adapter, View view, int position) {
+                public void c(BaseQuickAdapter adapter, View view, int position) {
                     super.c(adapter, view, position);
                     if (view.getId() == R.id.tvTeams) {
                         Player player = playerAdapter.g().get(position);
@@ -355,7 +355,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    com.c.a.e.a("getTeamPlayer err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getTeamPlayer err " + errorResponse);
                     AppUtils.showToast(getActivity(), getString(R.string.not_teams_for_player), 3, false);
                     return;
                 }
@@ -363,7 +363,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
                 JsonArray jsonArray = (JsonArray) baseResponse.getData();
                 try {
                     JSONArray jsonArray1 = new JSONArray(jsonArray.toString());
-                    com.c.a.e.a("getPlayerTeams " + jsonArray);
+                    com.orhanobut.logger.Logger.d("getPlayerTeams " + jsonArray);
                     if (jsonArray1 != null) {
                         for (int index = 0; index < jsonArray1.length(); index++) {
                             JSONObject tempObj1 = jsonArray1.getJSONObject(index);
@@ -371,7 +371,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
                         }
                     }
 
-                    android.support.v4.app.q ft = getActivity().f().a();
+                    android.support.v4.app.FragmentTransaction ft = getActivity().f().a();
                     Fragment prev = getActivity().f().a(getString(R.string.verify));
                     if (prev != null) {
                         ft.a(prev);
@@ -421,9 +421,9 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
                     tournamentAdapter = new TournamentListAdapter(getActivity(), R.layout.raw_tournament, tournaments);
                     tournamentAdapter.b(true);
                     recyclerView.setAdapter(tournamentAdapter);
-                    recyclerView.addOnItemTouchListener(new a_2() {
+                    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void e(b_2 adapter, View view, int position) {
+                        public void e(BaseQuickAdapter adapter, View view, int position) {
 
                             Intent intent = new Intent(getActivity(), TournamentMatchesActivity.class);
                             intent.putExtra("title", tournamentAdapter.g().get(position).getName());
@@ -434,7 +434,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
                         }
 
                         @Override
-                        public void c(b_2 adapter, View view, int position) {
+                        public void c(BaseQuickAdapter adapter, View view, int position) {
                             // Marking a favourite needs a signed-in user. A logged-out user gets a
                             // toast and no request is sent.
                             if (NorviRex.getInstance().isUserLoggedOut()) {
@@ -472,12 +472,12 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    com.c.a.e.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     return;
                 }
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
                 if (jsonObject != null) {
-                    com.c.a.e.a("jsonObject " + jsonObject.toString());
+                    com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                     try {
                         JSONObject dataObj = new JSONObject(jsonObject.toString());
                         // A confirmation toast is shown only when a tournament is marked as a
@@ -528,9 +528,9 @@ public class GlobalSearchFragment extends Fragment implements b_2.d {
                     matchAdapter = new MatchesAdapter(getActivity(), matches, false);
                     matchAdapter.b(true);
                     recyclerView.setAdapter(matchAdapter);
-                    recyclerView.addOnItemTouchListener(new a_2() {
+                    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void e(b_2 adapter, View view, int position) {
+                        public void e(BaseQuickAdapter adapter, View view, int position) {
                             if (adapter != null && adapter.g().size() > 0) {
                                 MultipleMatchItem matchItem = (MultipleMatchItem) ((ArrayList) adapter.g()).get(position);
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 /**
  * Every page is a fresh GlobalSearchFragment; pages differ only by position.
  */
-public class GlobalSearchPagerAdapter extends android.support.v4.app.p {
+public class GlobalSearchPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     int pageCount = 0;
     /**
      * Weak references let fragments be collected once the pager drops them, so a cached lookup can

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.norvirex.android.util.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.Button;
@@ -83,7 +83,7 @@ public class InsightsIntroActivity extends Activity implements View.OnClickListe
 
         // Page listener: page 0 gets the red bar with white text, every later page a white bar,
         // and the next button is relabelled while scrolling.
-        pager.a(new ViewPager.f() {
+        pager.a(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

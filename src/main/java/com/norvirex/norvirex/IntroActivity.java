@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.norvirex.android.util.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.Button;
@@ -72,7 +72,7 @@ public class IntroActivity extends Activity implements View.OnClickListener {
         nextButton.setTextColor(ContextCompat.getColor(IntroActivity.this, R.color.red_link));
         divider.setBackgroundColor(ContextCompat.getColor(IntroActivity.this, R.color.gray_divider));
 
-        pager.a(new ViewPager.f() {
+        pager.a(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * route by match type to the scoreboard, the squad screen or the handler that resumes or starts
  * scoring.
  */
-public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, com.a.a.a.a.b_2.d, MatchActionListener {
+public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener, MatchActionListener {
 
     @BindView(R.id.rvMatches)
     RecyclerView recyclerView;
@@ -176,7 +176,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 if (errorResponse != null) {
                     loaded = true;
                     isLoading = false;
-                    com.c.a.e.a((Object) ("getMyMatches " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getMyMatches " + errorResponse));
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Ends the adapter's load-more state after a failed page so it does not keep
                     // spinning.
@@ -196,7 +196,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                     // MultipleMatchItem is built from a JSONObject.
                     JsonArray jsonArray = (JsonArray) baseResponse.getData();
 
-                    com.c.a.e.a((Object) ("getMyMatches " + baseResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getMyMatches " + baseResponse));
                     ArrayList<MultipleMatchItem> items = new ArrayList<>();
                     JSONArray resultArray = null;
                     try {
@@ -216,9 +216,9 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                                 matchesAdapter.b(true);
                                 recyclerView.setAdapter(matchesAdapter);
 
-                                recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(com.a.a.a.a.b_2 baseQuickAdapter, View view, final int position) {
+                                    public void e(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                                         // The item is read from the adapter's data list, so the
                                         // position must refer to that list.
                                         if (baseQuickAdapter != null && baseQuickAdapter.g().size() > 0) {
@@ -435,7 +435,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        com.c.a.e.b("My matches", "onActivityResult");
+        com.orhanobut.logger.Logger.e("My matches", "onActivityResult");
 
         Activity activity = getActivity();
         // Results that are not RESULT_OK are ignored in every case, including those meant for the
@@ -523,7 +523,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 public void run() {
 
                     if(getActivity()!=null && !isLoading) {
-                        com.c.a.e.a((Object) "Resume call");
+                        com.orhanobut.logger.Logger.d((Object) "Resume call");
                         loadMatches(null,null,true);
                     }
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-public class MatchesPagerAdapter extends android.support.v4.app.p {
+public class MatchesPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 
     int pageCount = 0;

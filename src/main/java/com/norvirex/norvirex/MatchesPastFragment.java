@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
-import com.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * i_(), and pull-to-refresh, and opens either a scorecard or the team screen for the match that
  * was tapped.
  */
-public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, b_2.d {
+public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -153,7 +153,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                e.a("getPastMatches call");
+                Logger.d("getPastMatches call");
                 // On a reset only the spinner is shown. Without a reset, loadComplete is cleared,
                 // so requestMatches shows the progress bar itself.
                 if (reset)
@@ -214,7 +214,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                             loadComplete = true;
                             requestInProgress = false;
                             String msg = getString(R.string.error_past_matches);
-                            e.a("getPastMatches err " + error);
+                            Logger.d("getPastMatches err " + error);
                             mSwipeRefreshLayout.setRefreshing(false);
                             if (adapter != null) {
                                 adapter.f();
@@ -246,7 +246,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                                 // form, because MultipleMatchItem is built from a JSONObject.
                                 JSONArray jsonArray = new JSONArray(matchesJsonArr.toString());
 
-                                e.a("getPastMatches "+matchesJsonArr);
+                                Logger.d("getPastMatches "+matchesJsonArr);
 
                                 if (jsonArray != null) {
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -262,9 +262,9 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                                     adapter = new MatchesAdapter(getActivity(), matches, false);
                                     adapter.b(true);
                                     recyclerView.setAdapter(adapter);
-                                    recyclerView.addOnItemTouchListener(new a_2() {
+                                    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                         @Override
-                                        public void e(b_2 adapter, View view, int position) {
+                                        public void e(BaseQuickAdapter adapter, View view, int position) {
                                             // The callback's adapter parameter shadows the field.
                                             // The null and empty check is made on the adapter that
                                             // raised the event.
@@ -423,7 +423,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
      */
     @Override
     public void i_() {
-        e.b("onLoadMoreRequested", "onLoadMoreRequested");
+        Logger.e("onLoadMoreRequested", "onLoadMoreRequested");
         // All of these must hold: no request running, the previous response handled, and page info
         // that has a next page.
         if (!requestInProgress && loadComplete && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -472,7 +472,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        e.b("My matches", "onActivityResult");
+        Logger.e("My matches", "onActivityResult");
         getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {

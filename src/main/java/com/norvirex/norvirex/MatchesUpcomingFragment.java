@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * through j_(), and load-more goes through i_(). Match taps go to MatchTeamActivity, either
  * directly or after the shared ResumeMatchManager has checked that the match can start.
  */
-public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLayout.b, b_2.d, MatchActionListener {
+public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, MatchActionListener {
 
     @BindView(R.id.rvMatches)
     RecyclerView recyclerView;
@@ -160,7 +160,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                com.c.a.e.a("setData call");
+                com.orhanobut.logger.Logger.d("setData call");
                 if (reset) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
@@ -219,7 +219,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                     loading = false;
 
                     String msg = getString(R.string.error_upcoming_matches);
-                    com.c.a.e.a("getUpcomingMatches err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getUpcomingMatches err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     if (adapter != null) {
@@ -255,7 +255,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                     try {
                         showEmptyState(false, "");
                         JSONArray matchArray = new JSONArray(responseElement.toString());
-                        com.c.a.e.a("getUpcomingMatches " + responseElement);
+                        com.orhanobut.logger.Logger.d("getUpcomingMatches " + responseElement);
                         if (matchArray != null) {
                             for (int i = 0; i < matchArray.length(); i++) {
                                 JSONObject jsonMatches = matchArray.getJSONObject(i);
@@ -272,9 +272,9 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                                 adapter.b(true);
                                 recyclerView.setAdapter(adapter);
 
-                                recyclerView.addOnItemTouchListener(new a_2() {
+                                recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 baseQuickAdapter, View view, int position) {
+                                    public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                                         // Rejects taps with an empty list, a negative position or
                                         // a detached fragment.
@@ -393,7 +393,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                 public void run() {
                     if (!loading) {
                         if (getActivity() != null) {
-                            com.c.a.e.a("Resume call");
+                            com.orhanobut.logger.Logger.d("Resume call");
 
                             fetchMatches(teamKey, groundKey, seriesKey, null, null, true, false);
                         }
@@ -469,7 +469,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.c.a.e.b("My matches", "onActivityResult");
+        com.orhanobut.logger.Logger.e("My matches", "onActivityResult");
         Activity activity = getActivity();
         // Only RESULT_OK with request code 99 is handled.
         switch (resultCode) {

@@ -33,9 +33,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
-import com.norvirex.android.text.span.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.util.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -198,7 +198,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             setNoNetworkView(R.id.layoutNoInternet, R.id.layCoordinate, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.c.a.e.a((Object) "ON CLICK");
+                    com.orhanobut.logger.Logger.d((Object) "ON CLICK");
                     vHide.setVisibility(View.GONE);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                     loadNewsDetail();
@@ -378,7 +378,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnArticle:
-                com.c.a.e.a((Object) ("URL " + newsLink));
+                com.orhanobut.logger.Logger.d((Object) ("URL " + newsLink));
                 openUrl(newsLink);
                 break;
 
@@ -443,7 +443,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        com.c.a.e.a((Object) ("requestCode " + requestCode));
+        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
         switch (requestCode) {
             case 102:
                 if (ContextCompat.checkSelfPermission(NewsDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -520,7 +520,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 progressBar.setVisibility(View.GONE);
                 collapsing_toolbar.setVisibility(View.VISIBLE);
                 if (err != null) {
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     setEmptyState(true, err.getMessage());
                     // On error the toolbar stays hidden so only the empty-state message is
                     // visible.
@@ -528,7 +528,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     JSONObject details;
-                    com.c.a.e.a((Object) ("getLocalNewsDetail " + baseResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getLocalNewsDetail " + baseResponse));
                     vHide.setVisibility(View.GONE);
                     coordinatorLayout.setVisibility(View.VISIBLE);
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.norvirex.android.util.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
 import com.norvirex.jcc.R;

@@ -17,7 +17,7 @@ import com.norvirex.norvirex.model.User;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.razorpay.R;
+import com.norvirex.jcc.R;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -77,7 +77,7 @@ public class NorviRex extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs right after the base context is attached, before onCreate.
-        android.support.f.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class NorviRex extends Application {
         }
 
         // Sets the log tag and a log level of NONE.
-        com.c.a.e.a(getString(R.string.app_name)).a(com.c.a.d.NONE);
+        com.orhanobut.logger.Logger.init(getString(R.string.app_name)).logLevel(com.orhanobut.logger.LogLevel.NONE);
     }
 
     /**
@@ -121,7 +121,7 @@ public class NorviRex extends Application {
         if (currentUser == null) {
             //if empty no user logged-in
             String rawUser = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getString("current_user");
-            com.c.a.e.a((Object) "Raw user data read from preference");
+            com.orhanobut.logger.Logger.d((Object) "Raw user data read from preference");
             if (rawUser.trim().length() == 0) {
                 return null;
             }
@@ -200,7 +200,7 @@ public class NorviRex extends Application {
         // Appends the time to the id each call, so repeated calls give it a growing chain of
         // timestamps; a unique id keeps the broker from cutting off an older session.
         clientId = clientId + System.currentTimeMillis();
-        com.c.a.e.a((Object) ("clientId " + clientId));
+        com.orhanobut.logger.Logger.d((Object) ("clientId " + clientId));
         mqttClient = new MqttAndroidClient(getApplicationContext(), serverUrl, clientId);
         // On automatic reconnect the topics are subscribed again, since the session is not kept;
         // the first connect subscribes in onSuccess instead.
@@ -209,7 +209,7 @@ public class NorviRex extends Application {
             public void connectComplete(boolean reconnect, String serverUri) {
                 if (reconnect) {
                     logMessage(getString(com.norvirex.jcc.R.string.reconnect_to) + serverUri);
-                    com.c.a.e.a((Object) ("isWidget " + isWidget));
+                    com.orhanobut.logger.Logger.d((Object) ("isWidget " + isWidget));
                     // matchType -1 is the scorecard view (or only pinscore for the widget); 2 adds
                     // match events; 1 adds events and insights. Any other value subscribes
                     // nothing.
@@ -241,7 +241,7 @@ public class NorviRex extends Application {
 
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
-                com.c.a.e.a((Object) ("Message: " + topic + " : " + new String(message.getPayload())));
+                com.orhanobut.logger.Logger.d((Object) ("Message: " + topic + " : " + new String(message.getPayload())));
 
                 logMessage(getString(com.norvirex.jcc.R.string.message_arrived));
                 broadcastMqttMessage(topic, new String(message.getPayload()));
@@ -262,7 +262,7 @@ public class NorviRex extends Application {
 
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    com.c.a.e.a((Object) ("isWidget " + isWidget));
+                    com.orhanobut.logger.Logger.d((Object) ("isWidget " + isWidget));
 
                     if (NorviRex.this.matchType == -1) {
                         if (!isWidget) {
@@ -312,7 +312,7 @@ public class NorviRex extends Application {
      * @param message msg to be log
      */
     private void logMessage(String message) {
-        com.c.a.e.a((Object) ("LOG: " + message));
+        com.orhanobut.logger.Logger.d((Object) ("LOG: " + message));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.view.KeyEvent;
@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.norvirex.android.typeface.span.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.jcc.R;
 
@@ -30,7 +30,7 @@ import com.norvirex.jcc.R;
  * Shows one page in a WebView, reading the address from the "extra_url" extra and swapping to a
  * retry layout when there is no network.
  */
-public class WebViewActivity extends android.support.v7.app.e implements View.OnClickListener {
+public class WebViewActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private static final String TAG = WebViewActivity.class.getSimpleName();
     private String url;
     @Override
@@ -44,7 +44,7 @@ public class WebViewActivity extends android.support.v7.app.e implements View.On
         handleIntent(getIntent());
         // The initial title comes from a string resource; onPageFinished later replaces it with
         // the page's own title.
-        setTitle(getString(com.razorpay.R.string.app_name));
+        setTitle(getString(com.norvirex.jcc.R.string.app_name));
     }
 
     private boolean reloadPending = false;
@@ -57,9 +57,9 @@ public class WebViewActivity extends android.support.v7.app.e implements View.On
      * Only logs; when the intent is null it logs a second line and returns before anything else.
      */
     private void handleIntent(Intent intent) {
-        com.c.a.e.a(TAG,"1. Inside display notification alert");
+        com.orhanobut.logger.Logger.d(TAG,"1. Inside display notification alert");
         if (intent == null) {
-            com.c.a.e.a(TAG,"2. Can't display notification alert, as intent is null");
+            com.orhanobut.logger.Logger.d(TAG,"2. Can't display notification alert, as intent is null");
             return;
         }
     }
@@ -200,7 +200,7 @@ public class WebViewActivity extends android.support.v7.app.e implements View.On
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             // The call to super is kept before the dialog is built.
             super.onReceivedSslError(view, handler, error);
-            final d.a_2 builder = new d.a_2(WebViewActivity.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
             builder.a(R.string.notification_error_ssl_cert_invalid);
             builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 @Override
@@ -208,7 +208,7 @@ public class WebViewActivity extends android.support.v7.app.e implements View.On
                     dialog.dismiss();
                 }
             });
-            final d dialog = builder.b();
+            final AlertDialog dialog = builder.b();
             // Skips showing the dialog once the activity is finishing.
             if (!isFinishing()) {
                 dialog.show();

@@ -15,7 +15,7 @@ import com.norvirex.jcc.R;
 /**
  * Loads the address from the R.string.Url resource into a WebView bound by ButterKnife.
  */
-public class WebViewLoader extends android.support.v7.app.e {
+public class WebViewLoader extends android.support.v7.app.AppCompatActivity {
 @BindView(R.id.webViewLoader)
     WebView webViewLoader;
     @Override

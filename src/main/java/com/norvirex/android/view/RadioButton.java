@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
-import com.norvirex.norvirex.ResourceIds;
+import com.norvirex.jcc.R;
 
 import java.io.FileNotFoundException;
 
@@ -41,7 +41,7 @@ public class RadioButton extends AppCompatRadioButton {
         }
 
         // Attributes resolve from the tag first, then the defStyle theme attribute.
-        TypedArray customFont = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.Digicorp_Components, defStyle, 0);
+        TypedArray customFont = context.obtainStyledAttributes(attrs, R.styleable.Digicorp_Components, defStyle, 0);
         if (customFont == null) return;
         /*
          * Load the font named in the attributes from the assets. If it

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.norvirex.norvirex.ResourceIds;
+import com.norvirex.jcc.R;
 
 /**
  * Frame layout made square after the normal measure pass. squareMode picks which measured side
@@ -32,7 +32,7 @@ public final class SquaredFrameLayout extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Only index 0 is read. A missing attribute gives squareMode 0, which squares to the
         // width.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SquaredFrameLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquaredFrameLayout);
 
         //read only specific size mode
         squareMode = typedArray.getInt(0, 0);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.norvirex.norvirex.ResourceIds;
+import com.norvirex.jcc.R;
 import com.github.mikephil.charting.charts.PieChart;
 
 /**
@@ -32,7 +32,7 @@ public class SquaredPieChart extends PieChart {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Only index 0 is read. Without the attribute, squareMode is 0 and the chart squares to
         // its width.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SquaredPieChart);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SquaredPieChart);
 
         //read only specific size mode
         squareMode = typedArray.getInt(0, 0);

@@ -16,7 +16,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.norvirex.norvirex.ResourceIds;
+import com.norvirex.jcc.R;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class TextAutofitHelper {
             int minTextSize = (int)helper.getMinTextSize();
             float precision = helper.getPrecision();
 
-            TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.AutofitTextView, defStyle, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
             // Styleable indexes are 0 for minimum size, 1 for precision and 2 for enabled.
             enabled = ta.getBoolean(2, true);
             minTextSize = ta.getDimensionPixelSize(0, minTextSize);

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.norvirex.norvirex.ResourceIds;
+import com.norvirex.jcc.R;
 
 import java.io.FileNotFoundException;
 import java.util.WeakHashMap;
@@ -47,7 +47,7 @@ public class TextView extends AppCompatTextView {
             return;
         }
 
-        TypedArray customFont = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.Digicorp_Components, defStyle, 0);
+        TypedArray customFont = context.obtainStyledAttributes(attrs, R.styleable.Digicorp_Components, defStyle, 0);
         if (customFont == null) return;
         /*
          * Load the font named in the attributes, from the cache or the assets.

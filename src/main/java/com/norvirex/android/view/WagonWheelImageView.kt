@@ -20,6 +20,7 @@ import java.math.BigDecimal
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
+import de.hdodenhof.circleimageview.CircleImageView
 
 class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CircleImageView(context, attrs) {
 

@@ -26,7 +26,7 @@ public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            com.c.a.e.b("probe", "meet a IOOBE in RecyclerView");
+            com.orhanobut.logger.Logger.e("probe", "meet a IOOBE in RecyclerView");
         } catch (Exception e) {
             e.printStackTrace();
         }

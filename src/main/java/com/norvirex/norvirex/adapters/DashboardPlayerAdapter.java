@@ -5,8 +5,8 @@ import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.model.Player;
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds players into narrow dashboard cards. The layout comes from the caller, but it must contain
  * card_view, tvName, ivPlayer and btnFollow.
  */
-public class DashboardPlayerAdapter extends b_2<Player, d_2> {
+public class DashboardPlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     List<Player> players;
     Context context;
     int cardWidth;
@@ -41,7 +41,7 @@ public class DashboardPlayerAdapter extends b_2<Player, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, Player item) {
+    protected void a(BaseViewHolder helper, Player item) {
         CardView cv = helper.b(R.id.card_view);
         cv.getLayoutParams().width = cardWidth;
 

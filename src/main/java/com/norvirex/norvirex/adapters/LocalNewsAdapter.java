@@ -7,8 +7,8 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.NewsFeed;
 import com.norvirex.jcc.R;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Binds news items into full-width dashboard cards.
  */
-public class LocalNewsAdapter extends b_2<NewsFeed.News, d_2>
+public class LocalNewsAdapter extends BaseQuickAdapter<NewsFeed.News, BaseViewHolder>
         implements View.OnClickListener {
 
     int cardWidth;
@@ -33,7 +33,7 @@ public class LocalNewsAdapter extends b_2<NewsFeed.News, d_2>
     }
 
     @Override
-    protected void a(d_2 helper, NewsFeed.News item) {
+    protected void a(BaseViewHolder helper, NewsFeed.News item) {
         CardView cv = helper.b(R.id.main_card);
         // The width is set on every bind, so every card gets the same computed width whatever its
         // layout says.
@@ -59,7 +59,7 @@ public class LocalNewsAdapter extends b_2<NewsFeed.News, d_2>
     public void onClick(View view) {
         // Only share-icon clicks are handled, and they are only logged.
         if (view.getId() == R.id.imgShare) {
-            com.c.a.e.a((Object)"SHARE CLICKED ");
+            com.orhanobut.logger.Logger.d((Object)"SHARE CLICKED ");
         }
     }
 }

@@ -5,8 +5,8 @@ import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.Media;
 import com.norvirex.jcc.R;
@@ -17,7 +17,7 @@ import java.util.List;
  * Binds Media items into the dashboard media card layout; the card width is applied only when
  * fullWidth is set.
  */
-public class MomentAdapter extends b_2<Media, d_2> {
+public class MomentAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
 
     int cardWidth;
     Context context;
@@ -29,7 +29,7 @@ public class MomentAdapter extends b_2<Media, d_2> {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         float dpHeight = displayMetrics.density;
-        com.c.a.e.b("width", "= "+cardWidth);
+        com.orhanobut.logger.Logger.e("width", "= "+cardWidth);
         this.fullWidth = fullWidth;
         this.context = context;
         int width1 = displayMetrics.widthPixels;
@@ -39,7 +39,7 @@ public class MomentAdapter extends b_2<Media, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, Media item) {
+    protected void a(BaseViewHolder helper, Media item) {
         // Without fullWidth, the card keeps the width from its layout.
         if (fullWidth) {
             CardView cv = helper.b(R.id.main_card);

@@ -3,8 +3,8 @@ package com.norvirex.norvirex.adapters;
 import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.TopMenu;
 import com.norvirex.jcc.R;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Binds top dashboard menu entries, each with a name and a local image resource.
  */
-public class TopMenuAdapter extends b_2<TopMenu, d_2> {
+public class TopMenuAdapter extends BaseQuickAdapter<TopMenu, BaseViewHolder> {
     List<TopMenu> menus;
 
     public TopMenuAdapter(List<TopMenu> list) {
@@ -22,7 +22,7 @@ public class TopMenuAdapter extends b_2<TopMenu, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, TopMenu item) {
+    protected void a(BaseViewHolder helper, TopMenu item) {
         helper.a(R.id.tvName, item.getName());
         ImageView imgLogo = (ImageView) helper.b(R.id.ivLogo);
         imgLogo.setImageResource(item.getResImageId());

@@ -6,8 +6,8 @@ import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.model.TournamentModel;
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds tournaments into cards that show the dates, city, status badge, premium marker and follow
  * button.
  */
-public class TournamentAdapter extends b_2<TournamentModel, d_2> {
+public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseViewHolder> {
     List<TournamentModel> tournaments;
     private Context context;
     int cardWidth;
@@ -36,7 +36,7 @@ public class TournamentAdapter extends b_2<TournamentModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, TournamentModel item) {
+    protected void a(BaseViewHolder helper, TournamentModel item) {
         CardView cv = helper.b(R.id.card_view);
         cv.getLayoutParams().width = cardWidth;
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -138,7 +138,7 @@ public class AssociationActivity extends BaseActivity implements TabLayout.OnTab
      * further calls skip the load.
      */
     private void loadTabFragment(int position) {
-        e.a("POS " + position);
+        Logger.d("POS " + position);
         pagerAssociation.setCurrentItem(position);
         // Tab positions map to different load codes: 1 loads 2, 2 loads 5, 3 loads 3.
         if (position == 1) {

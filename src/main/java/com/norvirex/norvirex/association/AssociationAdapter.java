@@ -6,9 +6,9 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
-import com.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.AssociationModel;
 import com.norvirex.jcc.R;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Shows each association as a media-style card with its name, zone, cover picture and a label.
  */
-public class AssociationAdapter extends b_2<AssociationModel, d_2> {
+public class AssociationAdapter extends BaseQuickAdapter<AssociationModel, BaseViewHolder> {
     int cardWidth;
     boolean fixedWidth;
     Context context;
@@ -27,7 +27,7 @@ public class AssociationAdapter extends b_2<AssociationModel, d_2> {
         super(R.layout.fragment_dashboard_media_item, data);
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         // This logs before cardWidth is assigned, so it always prints 0.
-        e.b("width", "= " + cardWidth);
+        Logger.e("width", "= " + cardWidth);
         this.fixedWidth = fixedWidth;
         this.context=context;
         // cards take 97% of the screen width
@@ -35,7 +35,7 @@ public class AssociationAdapter extends b_2<AssociationModel, d_2> {
     }
 
     @Override
-    protected void a(final d_2 helper, final AssociationModel item) {
+    protected void a(final BaseViewHolder helper, final AssociationModel item) {
         helper.a(R.id.tvZone, true);
         helper.a(R.id.tvTitle, false);
 

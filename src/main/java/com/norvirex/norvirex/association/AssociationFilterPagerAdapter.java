@@ -3,8 +3,8 @@ package com.norvirex.norvirex.association;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 /**
  * Adapter for ViewPager.
  */
-public class AssociationFilterPagerAdapter extends p {
+public class AssociationFilterPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Tab count for the filter pager, fixed when the adapter is built.
@@ -25,7 +25,7 @@ public class AssociationFilterPagerAdapter extends p {
     /**
      * Same caching scheme as AssociationPagerAdapter, but for AssociationFilterFragment pages.
      */
-    public AssociationFilterPagerAdapter(Context context, m fm, int pageCount) {
+    public AssociationFilterPagerAdapter(Context context, FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
         this.context = context;

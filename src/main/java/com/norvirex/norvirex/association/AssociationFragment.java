@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
-import com.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Lists associations for one pager page or, in child mode, the children of a parent association,
  * with swipe-to-refresh and load-more paging.
  */
-public class AssociationFragment extends Fragment implements SwipeRefreshLayout.b, b_2.d {
+public class AssociationFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.recycle_news)
     RecyclerView rvAssociation;
     @BindView(R.id.progressBar)
@@ -174,7 +174,7 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
                 }
                 if (err != null) {
                     loaded = true;
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (adapter != null)
                         adapter.f();
@@ -191,7 +191,7 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
                 // This local list shadows the field; the field is reached through
                 // AssociationFragment.this.
                 final ArrayList<AssociationModel> associations = new ArrayList<>();
-                e.a("getLocalNewsList " + response);
+                Logger.d("getLocalNewsList " + response);
 
                 JsonArray jsonArray = (JsonArray) response.getData();
 
@@ -215,9 +215,9 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
                                     adapter = new AssociationAdapter(getActivity(), AssociationFragment.this.associations, false);
                                     adapter.b(true);
                                     rvAssociation.setAdapter(adapter);
-                                    rvAssociation.addOnItemTouchListener(new a_2() {
+                                    rvAssociation.addOnItemTouchListener(new OnItemClickListener() {
                                         @Override
-                                        public void e(b_2 adapter, View view, int position) {
+                                        public void e(BaseQuickAdapter adapter, View view, int position) {
                                             Intent intent = new Intent(getActivity(), AssociationDetailActivity.class);
                                             // Passes the tapped AssociationModel itself as the
                                             // "association_id" extra, taken from the adapter's
@@ -296,7 +296,7 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
 
     @Override
     public void i_() {
-        e.a("LOAD MORE " + loaded);
+        Logger.d("LOAD MORE " + loaded);
         // Requests the next page only when the last request has finished and the server reported a
         // next page; the paging cursor and datetime are passed through.
         if (loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {

@@ -2,8 +2,8 @@ package com.norvirex.norvirex.association;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Adapter for ViewPager.
  */
-public class AssociationPagerAdapter extends p {
+public class AssociationPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The number of tabs; this is fixed at construction.
@@ -24,7 +24,7 @@ public class AssociationPagerAdapter extends p {
      * Keeps weak references to the live fragments so callers can reach one without holding it in
      * memory.
      */
-    public AssociationPagerAdapter(m fm, int pageCount) {
+    public AssociationPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }

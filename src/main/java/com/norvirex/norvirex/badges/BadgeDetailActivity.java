@@ -237,7 +237,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     public void onApiResponse(ErrorResponse err, BaseResponse resp) {
                         progressBar.setVisibility(View.GONE);
                         if (err != null) {
-                            com.c.a.e.a("err " + err);
+                            com.orhanobut.logger.Logger.d("err " + err);
                             layMain.setVisibility(View.GONE);
                             showEmptyState(true, err.getMessage());
                             return;
@@ -253,7 +253,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
 
                             jsonObject = resp.getJsonObject();
 
-                            com.c.a.e.a("getGamificationDeail " + jsonObject.toString());
+                            com.orhanobut.logger.Logger.d("getGamificationDeail " + jsonObject.toString());
                             Gamification gamification = new Gamification(jsonObject);
                             badges.add(gamification);
 
@@ -423,15 +423,15 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     for (int i = 0; i < permissions.length; i++) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.c.a.e.b("msg", "storage granted");
+                                com.orhanobut.logger.Logger.e("msg", "storage granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.c.a.e.b("msg", "READ granted");
+                                com.orhanobut.logger.Logger.e("msg", "READ granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.CAMERA)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.c.a.e.b("msg", "CAMERA granted");
+                                com.orhanobut.logger.Logger.e("msg", "CAMERA granted");
                                 cameraGranted = true;
                             }
                         }
@@ -524,7 +524,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
         // The path is cleared again only after a successful upload, so a failed upload is retried
         // on the next resume.
         if (!AppUtils.isNullOrEmpty(userImagePath) && !NorviRex.getInstance().isUserLoggedOut()) {
-            com.c.a.e.b("userImagePath null", "= " + userImagePath);
+            com.orhanobut.logger.Logger.e("userImagePath null", "= " + userImagePath);
             uploadProfilePhoto(userImagePath);
         }
     }
@@ -541,13 +541,13 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
             public void onApiResponse(ErrorResponse error, BaseResponse resp) {
                 AppUtils.dismissDialog(progressDialog);
                 if (error != null) {
-                    com.c.a.e.a("err " + error);
+                    com.orhanobut.logger.Logger.d("err " + error);
                     AppUtils.showToast(BadgeDetailActivity.this, error.getMessage(), 1, false);
                     return;
                 }
 
                 JsonObject node = (JsonObject) resp.getData();
-                com.c.a.e.a("uploadPlayerProfilePic " + node);
+                com.orhanobut.logger.Logger.d("uploadPlayerProfilePic " + node);
 
                 try {
                     User user = NorviRex.getInstance().getCurrentUser();

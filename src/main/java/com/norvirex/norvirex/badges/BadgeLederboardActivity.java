@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.norvirex.android.text.style.CustomTypefaceSpan2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.BaseActivity;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Shows the players ranked for one badge in a three-column grid, with pull to refresh, paging when
  * the list reaches its end, and city and ball-type filters.
  */
-public class BadgeLederboardActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, b_2.d {
+public class BadgeLederboardActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recycle_notification)
     RecyclerView recyclePlayers;
@@ -180,13 +180,13 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                 AppUtils.dismissProgressDialog(dialog);
 
                 if (errorResponse != null) {
-                    com.c.a.e.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     AppUtils.showToast(BadgeLederboardActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 }
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    com.c.a.e.a("", "onApiResponse: " + jsonObject);
+                    com.orhanobut.logger.Logger.d("", "onApiResponse: " + jsonObject);
                     if (jsonObject == null) {
                         return;
                     }
@@ -334,7 +334,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                         if (errorResponse != null) {
                             dataLoaded = true;
                             isLoading = false;
-                            com.c.a.e.a("err " + errorResponse);
+                            com.orhanobut.logger.Logger.d("err " + errorResponse);
                             // An error only replaces the screen with the empty state when nothing
                             // is shown yet; rows already loaded stay visible.
                             if (players.size() == 0) {
@@ -347,7 +347,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
 
                         try {
                             JSONObject jsonObject = baseResponse.getJsonObject();
-                            com.c.a.e.a("getGamificationDeail " + jsonObject.toString());
+                            com.orhanobut.logger.Logger.d("getGamificationDeail " + jsonObject.toString());
                             // getJSONObject and getString throw when the key is missing; the catch
                             // below then leaves isLoading true, which blocks refresh and paging.
                             JSONObject jsonObject1 = jsonObject.getJSONObject("detail");
@@ -380,9 +380,9 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                                 recyclePlayers.setAdapter(playersAdapter);
                                 // Tapping a row opens that player's profile; the row is read from
                                 // the adapter's own list, not from players.
-                                recyclePlayers.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                recyclePlayers.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 adapter, View view, int position) {
+                                    public void e(BaseQuickAdapter adapter, View view, int position) {
                                         Player player = (Player) adapter.g().get(position);
                                         AppUtils.openPlayerProfile(BadgeLederboardActivity.this, player.getPkPlayerId(), null, null);
                                     }

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.norvirex.android.text.style.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.DonutProgress;
 import com.norvirex.android.view.TextView;
@@ -216,7 +216,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
                 // result or their empty state.
                 if (err != null) {
                     AppUtils.dismissProgress(dialog);
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     // The collapse listener is attached only after a load finishes, so the title
                     // cannot swap in before the first response.
                     setupAppBarListener();
@@ -225,7 +225,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
                 }
                 try {
                     JSONObject jsonObject = response.getJsonObject();
-                    com.c.a.e.a((Object) ("Badges " + jsonObject.toString()));
+                    com.orhanobut.logger.Logger.d((Object) ("Badges " + jsonObject.toString()));
 
                     JSONArray unlimited = jsonObject.optJSONArray("UNLIMITED");
                     JSONArray limited = jsonObject.optJSONArray("LIMITED");

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.Gamification;
@@ -81,9 +81,9 @@ public class BadgesListFragment extends Fragment {
 
             // A new touch listener is added on every non-empty call, so repeated loads stack
             // duplicate listeners.
-            recycleBadges.addOnItemTouchListener(new a_2() {
+            recycleBadges.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 baseQuickAdapter, View view, int position) {
+                public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     Intent intent = new Intent(getActivity(), BadgeDetailActivity.class);
                     intent.putExtra("position", position);
                     intent.putExtra("my_badges", true);

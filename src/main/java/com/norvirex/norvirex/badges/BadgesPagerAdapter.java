@@ -3,7 +3,7 @@ package com.norvirex.norvirex.badges;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Pager adapter for the two badge list pages
  */
-public class BadgesPagerAdapter extends p {
+public class BadgesPagerAdapter extends FragmentPagerAdapter {
     /**
      * Weak references let the fragment manager free pages while this map still answers lookups.
      * The map is emptied when a page is destroyed.

@@ -3,8 +3,8 @@ package com.norvirex.norvirex.badges;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.Gamification;
 import com.norvirex.jcc.R;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Binds a badge name and icon. A null icon shows the player placeholder drawable.
  */
-public class GamificationAdapter extends b_2<Gamification, d_2> {
+public class GamificationAdapter extends BaseQuickAdapter<Gamification, BaseViewHolder> {
     private List<Gamification> badges;
     private Context context;
 
@@ -26,7 +26,7 @@ public class GamificationAdapter extends b_2<Gamification, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, Gamification item) {
+    protected void a(BaseViewHolder helper, Gamification item) {
         helper.a(R.id.tvName, item.getName());
 
         // Only null is checked here, so an empty icon string is still handed to loadImage.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.Gamification;
 import com.norvirex.norvirex.model.Player;
@@ -102,8 +102,8 @@ public class NewBadgePagerAdapter extends PagerAdapter {
                         .b((float) 5.0, 10f)
                         .a(true)
                         .a(10000L)
-                        .a(new nl.dionsegijn.konfetti.c.c[]{nl.dionsegijn.konfetti.c.c.RECT})
-                        .a(new nl.dionsegijn.konfetti.c.d[]{new nl.dionsegijn.konfetti.c.d(7, 2f)})
+                        .a(new nl.dionsegijn.konfetti.models.Shape[]{nl.dionsegijn.konfetti.models.Shape.RECT})
+                        .a(new nl.dionsegijn.konfetti.models.Size[]{new nl.dionsegijn.konfetti.models.Size(7, 2f)})
                         .a((float) centerX, (float) centerY)
                         .a(500, 60000L);
 

@@ -2,8 +2,8 @@ package com.norvirex.norvirex.badges;
 
 import android.content.Context;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.model.Player;
@@ -11,7 +11,7 @@ import com.norvirex.jcc.R;
 
 import java.util.List;
 
-public class PlayerLeaderboardAdapter extends b_2<Player, d_2> {
+public class PlayerLeaderboardAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     private List<Player> players;
     private Context context;
 
@@ -22,7 +22,7 @@ public class PlayerLeaderboardAdapter extends b_2<Player, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, Player item) {
+    protected void a(BaseViewHolder helper, Player item) {
 
         helper.a(R.id.tvCount, String.valueOf(item.getTotalBadgeValues()));
         helper.a(R.id.tvName, item.getName());

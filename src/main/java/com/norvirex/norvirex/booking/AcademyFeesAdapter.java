@@ -148,6 +148,6 @@ public class AcademyFeesAdapter extends RecyclerView.Adapter<AcademyFeesAdapter.
         // setText also fires the text watchers, which write the same value back to the model.
         holder.feesEdit.setText("" + items.get(i).getPrice());
         holder.monthsEdit.setText("" + items.get(i).getMonths());
-        com.c.a.e.a("print", "yes");
+        com.orhanobut.logger.Logger.d("print", "yes");
     }
 }

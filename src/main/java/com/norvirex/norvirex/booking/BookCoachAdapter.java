@@ -9,8 +9,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.CustomTypefaceSpan;
 import com.norvirex.norvirex.model.BookCoachModel;
@@ -22,7 +22,7 @@ import java.util.List;
  * List adapter for coaching centres; editable turns on the edit and delete controls and the
  * publish-status label.
  */
-public class BookCoachAdapter extends b_2<BookCoachModel, d_2> {
+public class BookCoachAdapter extends BaseQuickAdapter<BookCoachModel, BaseViewHolder> {
 
     private Context context;
     public boolean editable = false;
@@ -34,7 +34,7 @@ public class BookCoachAdapter extends b_2<BookCoachModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, BookCoachModel item) {
+    protected void a(BaseViewHolder helper, BookCoachModel item) {
         // The centre name is directly followed by the age group, and each part gets its own
         // styling, with the age group smaller and grey.
         String name = item.getCenterName() + item.getAgrGroup();

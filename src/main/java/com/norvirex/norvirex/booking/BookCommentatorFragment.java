@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
@@ -51,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BookCommentatorFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, b_2.d, FilterDialogFragment.SortByListener {
+public class BookCommentatorFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, FilterDialogFragment.SortByListener {
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -118,9 +118,9 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         txtContactTitle.setText(getActivity().getString(R.string.are_commentator));
         btnContact.setText(getString(R.string.register).toUpperCase());
 
-        recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(b_2 baseQuickAdapter, View view, int position) {
+            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Ignores taps before any rows exist or after the fragment has left its activity,
                 // since the intent needs a context.
                 if (baseQuickAdapter == null || baseQuickAdapter.g().size() <= 0 || position < 0 || getActivity() == null) {
@@ -134,7 +134,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
 
             @Override
-            public void c(b_2 adapter, View view, final int position) {
+            public void c(BaseQuickAdapter adapter, View view, final int position) {
                 if (BookCommentatorFragment.this.adapter == null)
                     return;
                 // Rows come from the fragment's own adapter rather than the one passed in; the
@@ -278,11 +278,11 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.c.a.e.a("servicesContactLog err " + err);
+                    com.orhanobut.logger.Logger.d("servicesContactLog err " + err);
                 }
                 // baseResponse is used here even when err is set, so an error response must still
                 // carry a response object.
-                com.c.a.e.a("servicesContactLog " + (JsonObject) baseResponse.getData());
+                com.orhanobut.logger.Logger.d("servicesContactLog " + (JsonObject) baseResponse.getData());
                 // With no phone number for the commentator, the user is sent to the contact form,
                 // tagged with the service type, instead of the dialer.
                 if (!AppUtils.isEmptyString(mobile)) {
@@ -339,7 +339,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 if (err != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.c.a.e.a("getBookServiceData err " + err);
+                    com.orhanobut.logger.Logger.d("getBookServiceData err " + err);
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (isRefresh && adapter != null) {
@@ -365,7 +365,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 try {
                     JSONArray book = new JSONArray(jsonArray.toString());
 
-                    com.c.a.e.a("getBookServiceData " + baseResponse);
+                    com.orhanobut.logger.Logger.d("getBookServiceData " + baseResponse);
                     // An empty page that reports no next page (next page 0) marks the end of the
                     // list after a one-second delay.
                     if (book == null || book.length() <= 0) {
@@ -463,14 +463,14 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
                     AppUtils.showToast(getActivity(), err.getMessage(), 1, false);
                     return;
                 }
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    com.c.a.e.a("", "getEcosystemSortByList: " + jsonArray);
+                    com.orhanobut.logger.Logger.d("", "getEcosystemSortByList: " + jsonArray);
 
                     // Cleared only after a successful response, so a failed fetch keeps any
                     // options already loaded.

@@ -3,8 +3,8 @@ package com.norvirex.norvirex.booking;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.BookGroundModel;
 import com.norvirex.jcc.R;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * List adapter for grounds, showing name, city, ground type, price, distance, rating and media.
  */
-public class BookGroundAdapter extends b_2<BookGroundModel, d_2> {
+public class BookGroundAdapter extends BaseQuickAdapter<BookGroundModel, BaseViewHolder> {
 
     public boolean editable;
     private List<BookGroundModel> groundList;
@@ -28,7 +28,7 @@ public class BookGroundAdapter extends b_2<BookGroundModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, BookGroundModel item) {
+    protected void a(BaseViewHolder helper, BookGroundModel item) {
         helper.a(R.id.txt_name, item.getName());
         helper.a(R.id.txt_location, item.getCityName());
         helper.a(R.id.txt_ground, item.getGroundType());

@@ -42,10 +42,10 @@ import butterknife.ButterKnife;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.easylocation.LocationAwareActivity;
 import com.norvirex.android.easylocation.LocationRequestBuilder;
-import com.norvirex.android.style.span.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.util.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -454,7 +454,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                         mainLayout.setVisibility(View.VISIBLE);
                         if (errorResponse == null) {
 
-                            com.c.a.e.a((Object) ("getGroundDetail " + baseResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + baseResponse));
                             JsonObject jsonElements = (JsonObject) baseResponse.getData();
 
                             setEmptyState(false, "");
@@ -574,7 +574,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                             }
                         } else {
 
-                            com.c.a.e.a((Object) ("getGroundDetail " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + errorResponse));
                             setEmptyState(true, errorResponse.getMessage());
                             mainLayout.setVisibility(View.GONE);
                         }
@@ -663,7 +663,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
     private void shareGround() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             shareView(pagerImages.getChildAt(0));
-        } else if (android.support.v4.content.b.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else if (android.support.v4.content.ContextCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             shareView(pagerImages.getChildAt(0));
         } else {
@@ -687,9 +687,9 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        com.c.a.e.a((Object) ("requestCode " + requestCode));
+        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
         if (requestCode == 102) {
-            if (android.support.v4.content.b.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (android.support.v4.content.ContextCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 shareView(pagerImages.getChildAt(0));
             } else {
@@ -737,7 +737,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                         AppUtils.dismissProgressDialog(dialog);
                         if (errorResponse!=null){
-                            com.c.a.e.a((Object) ("servicesContactLog err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
                         }
 
                         // Fallback order: the primary number, then the secondary number, then the
@@ -790,7 +790,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
 
     @Override
     public void onLocationReceived(Location location) {
-        com.c.a.e.a((Object) ("Found location "+location.getLatitude()+" "+location.getLongitude()));
+        com.orhanobut.logger.Logger.d((Object) ("Found location "+location.getLatitude()+" "+location.getLongitude()));
         currentLatitude=location.getLatitude();
         currentLongitude=location.getLongitude();
         fetchGroundDetail();

@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
@@ -54,7 +54,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, b_2.d, SortDialogFragment.SortSelectionListener {
+public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, SortDialogFragment.SortSelectionListener {
 
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -257,7 +257,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 if (errorResponse != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.c.a.e.a((Object) ("getBookChoaching err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getBookChoaching err " + errorResponse));
                     mSwipeRefreshLayout.setRefreshing(false);
                     // On a failed refresh the old rows are removed, so a filter that errors never
                     // leaves results from the previous filter on screen. A failed page load keeps
@@ -298,7 +298,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
                 try {
                     jsonArray = new JSONArray(ja.toString());
-                    com.c.a.e.a((Object) ("getBookChoaching " + ja));
+                    com.orhanobut.logger.Logger.d((Object) ("getBookChoaching " + ja));
                     // An empty page adds nothing. When the server reports no next page, the
                     // adapter is told after a short delay instead.
                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -318,9 +318,9 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                             adapter = new BookGroundAdapter(getActivity(), R.layout.raw_book_ground, groundList);
                             adapter.b(true);
                             recyclerView.setAdapter(adapter);
-                            recyclerView.addOnItemTouchListener(new a_2() {
+                            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
-                                public void e(b_2 adapter, View view, int position) {
+                                public void e(BaseQuickAdapter adapter, View view, int position) {
                                     // Rows are read through the listener's adapter argument, which
                                     // hides the fragment field of the same name. The position
                                     // check guards against clicks that report no valid row.
@@ -340,7 +340,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                                 }
 
                                 @Override
-                                public void c(b_2 adapter, View view, int position) {
+                                public void c(BaseQuickAdapter adapter, View view, int position) {
                                     super.c(adapter, view, position);
 
                                     if (BookGroundFragment.this.adapter == null) {
@@ -441,7 +441,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 AppUtils.hideProgress(dialog);
 
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     AppUtils.showToast(getActivity(),
                             errorResponse.getMessage(), 1, false);
                     return;
@@ -449,7 +449,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    com.c.a.e.a((Object) ("getEcosystemSortByList: " + jsonArray));
+                    com.orhanobut.logger.Logger.d((Object) ("getEcosystemSortByList: " + jsonArray));
 
                     // The cached options are replaced, not appended, so a repeated load does not
                     // duplicate entries.
@@ -499,7 +499,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("servicesContactLog err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
                 }
 
 

@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.quickadapter.library.adapter.base.BaseQuickAdapter;
-import com.quickadapter.library.adapter.base.listener.OnItemClickListener;
-import com.logging.library.Logger;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnLoadMoreListener, SortDialogFragment.SortSelectionListener {
+public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, SortDialogFragment.SortSelectionListener {
     private BaseResponse lastResponse;
 
     @BindView(R.id.rvMatches)
@@ -272,12 +272,12 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissDialog(progressDialog);
                 if (errorResponse != null) {
-                    Logger.log("servicesContactLog err " + errorResponse);
+                    Logger.d("servicesContactLog err " + errorResponse);
                 }
                 // This cast runs even when errorResponse is set, so it depends on baseResponse not
                 // being null in that case.
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                Logger.log("servicesContactLog " + jsonObject);
+                Logger.d("servicesContactLog " + jsonObject);
                 // With no mobile number, the user goes to the contact screen, with the type that
                 // matches contactType.
                 if (!AppUtils.isEmptyString(mobileNumber)) {
@@ -314,14 +314,14 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissDialog(progressDialog);
                 if (errorResponse != null) {
-                    Logger.log("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, false);
                     return;
                 }
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    Logger.logTagged("", "getEcosystemSortByList: " + jsonArray);
+                    Logger.e("", "getEcosystemSortByList: " + jsonArray);
 
                     // Options are replaced, not appended, so repeated loads do not duplicate
                     // entries.
@@ -400,7 +400,7 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                     isLoadComplete = true;
                     isLoading = false;
 
-                    Logger.log("getBookServiceData err " + errorResponse);
+                    Logger.d("getBookServiceData err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     // On a failed refresh the old rows are dropped so stale results from the
@@ -441,7 +441,7 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                     // BookGroundModel.setScorerData takes a JSONObject.
                     JSONArray jArray = new JSONArray(jsonArray.toString());
 
-                    Logger.log("getBookServiceData " + jsonArray);
+                    Logger.d("getBookServiceData " + jsonArray);
                     if (jArray != null && jArray.length() > 0) {
                         for (int i = 0; i < jArray.length(); i++) {
                             JSONObject jsonObject = jArray.getJSONObject(i);

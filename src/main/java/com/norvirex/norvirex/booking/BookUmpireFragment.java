@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
@@ -55,7 +55,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
-        b_2.d, SortDialogFragment.SortSelectionListener {
+        BaseQuickAdapter.RequestLoadMoreListener, SortDialogFragment.SortSelectionListener {
     private boolean loading = false;
     private ArrayList<BookGroundModel> bookGrounds;
     private ArrayList<TitleValueModel> sortOptions = new ArrayList<>();
@@ -132,9 +132,9 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
         btnContact.setText(getString(R.string.register).toUpperCase());
 
 
-        recyclerView.addOnItemTouchListener(new a_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 baseQuickAdapter, View view, int position) {
+            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
 
                 // Taps are ignored while the adapter list is empty or the position is negative,
@@ -152,7 +152,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void c(b_2 baseQuickAdapter, View view, int position) {
+            public void c(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // Child clicks read the row from the adapter field, not the one passed in, so
                 // nothing happens before the first page builds it.
@@ -292,11 +292,11 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
                 AppUtils.dismissDialog(dialog);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("servicesContactLog err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
                 }
 
                 JsonObject jsonArray = (JsonObject) baseResponse.getData();
-                com.c.a.e.a((Object) ("servicesContactLog " + jsonArray));
+                com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + jsonArray));
 
                 // A service with a phone number opens the dialer, which needs no call permission.
                 // Without a number, a ContactUsActivity screen for the current contact type opens
@@ -334,14 +334,14 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissDialog(dialog);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
                     return;
                 }
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    com.c.a.e.a("", "getEcosystemSortByList: " + jsonArray);
+                    com.orhanobut.logger.Logger.d("", "getEcosystemSortByList: " + jsonArray);
                     // The list is cleared before filling, so a repeated fetch does not duplicate
                     // entries. Missing title or value keys become empty strings through optString.
                     sortOptions.clear();
@@ -397,7 +397,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                 if (errorResponse != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.c.a.e.a((Object) ("getBookServiceData err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getBookServiceData err " + errorResponse));
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     // On a failed refresh the old rows are dropped from both the adapter and
@@ -437,7 +437,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                         JSONArray jsonMatchesDetail = new JSONArray(jsonArray.toString());
 
                         BookGroundModel bookGroundData;
-                        com.c.a.e.a((Object) ("getBookServiceData " + baseResponse));
+                        com.orhanobut.logger.Logger.d((Object) ("getBookServiceData " + baseResponse));
                         if (jsonMatchesDetail != null && jsonMatchesDetail.length() > 0) {
                             for (int i = 0; i < jsonMatchesDetail.length(); i++) {
                                 JSONObject data = jsonMatchesDetail.getJSONObject(i);

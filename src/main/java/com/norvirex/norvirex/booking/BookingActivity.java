@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.norvirex.android.text.style.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -411,7 +411,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     coachFilter = teamStr;
                     coachFragment.applyFilter(coachFilter);
                 } else {
-                    com.c.a.e.c("LOG_TAG", "BookCoachFragment is not initialized");
+                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookCoachFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 1) {
                 if (shopsFragment == null) {
@@ -422,7 +422,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     shopsFilter = teamStr;
                     shopsFragment.applyFilter(shopsFilter);
                 } else {
-                    com.c.a.e.c("LOG_TAG", "shopsFragment is not initialized");
+                    com.orhanobut.logger.Logger.i("LOG_TAG", "shopsFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 2) {
                 if (groundFragment == null) {
@@ -433,7 +433,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     groundFilter = teamStr;
                     groundFragment.applyFilter(groundFilter);
                 } else {
-                    com.c.a.e.c("LOG_TAG", "BookGroundFragment is not initialized");
+                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookGroundFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 3) {
                 if (umpireFragment == null) {
@@ -444,7 +444,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     umpireFilter = teamStr;
                     umpireFragment.applyFilter(umpireFilter);
                 } else {
-                    com.c.a.e.c("LOG_TAG", "BookUmpireFragment is not initialized");
+                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookUmpireFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 4) {
                 if (scorerFragment == null) {
@@ -455,7 +455,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     scorerFilter = teamStr;
                     scorerFragment.applyFilter(scorerFilter);
                 } else {
-                    com.c.a.e.c("LOG_TAG", "BookScorerFragment is not initialized");
+                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookScorerFragment is not initialized");
                 }
             } else {
                 if (commentatorFragment == null) {
@@ -467,7 +467,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     commentatorFragment.applyFilter(commentatorFilter);
 
                 } else {
-                    com.c.a.e.c("LOG_TAG", "BookScorerFragment is not initialized");
+                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookScorerFragment is not initialized");
                 }
 
             }

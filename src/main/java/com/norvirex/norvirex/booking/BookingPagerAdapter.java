@@ -2,7 +2,7 @@ package com.norvirex.norvirex.booking;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Pager for the booking tabs; tabCount must not exceed six, since any other position returns no
  * fragment.
  */
-public class BookingPagerAdapter extends p {
+public class BookingPagerAdapter extends FragmentPagerAdapter {
     int tabCount;
     // Pages currently alive, held weakly so destroyed fragments can be collected
     private final SparseArray<WeakReference<Fragment>> fragments = new SparseArray<>();

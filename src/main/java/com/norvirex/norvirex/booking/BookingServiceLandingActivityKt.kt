@@ -87,8 +87,8 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
         recycleBottom.layoutManager = GridLayoutManager(this, 2)
 
         // Open the booking screen on the tab matching the tapped service
-        recycleTop.addOnItemTouchListener(object : com.a.a.a.a.c.a() {
-            override fun e(adapter: com.a.a.a.a.b<*, *>?, view: View, position: Int) {
+        recycleTop.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // The position indexes ecoSystemList directly, so this list must stay the same
                 // list, in the same order, that the top adapter shows.
                 val ecoSystemModel = ecoSystemList[position]
@@ -131,8 +131,8 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
             }
         })
 
-        recycleBottom.addOnItemTouchListener(object : com.a.a.a.a.c.a() {
-            override fun e(adapter: com.a.a.a.a.b<*, *>?, view: View, position: Int) {
+        recycleBottom.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // Indexes myEcoSystemList, the filtered list given to the bottom adapter, not the
                 // full list.
                 val ecoSystemModel = myEcoSystemList[position]
@@ -200,11 +200,11 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
                 // success.
                 dialog.dismiss()
                 if (error != null) {
-                    com.c.a.e.a("get_eco_system_detail " + error)
+                    com.orhanobut.logger.Logger.d("get_eco_system_detail " + error)
                     showEmptyState(true, error.message)
                     return
                 }
-                com.c.a.e.a("get_eco_system_detail " + jsonResponse)
+                com.orhanobut.logger.Logger.d("get_eco_system_detail " + jsonResponse)
                 val jsonData = jsonResponse!!.jsonArray
                 if (jsonData != null) {
                     val gson = Gson()
@@ -290,7 +290,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
     override fun onLocationReceived(location: Location) {
         try {
-            com.c.a.e.a("Found location ${location.latitude} ${location.longitude}")
+            com.orhanobut.logger.Logger.d("Found location ${location.latitude} ${location.longitude}")
             latitude = location.latitude
             longitude = location.longitude
             AppPreferences.getInstance(this, PrefKeys.ECO_SYSTEM).put("key_eco_latitude", location.latitude)

@@ -32,13 +32,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
-import com.logger.core.Logger
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.easylocation.f
-import com.norvirex.android.text.span.CustomTypefaceSpan
+import com.norvirex.android.font.span.CustomTypefaceSpan2
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
-import com.norvirex.android.util.CircleIndicator
+import me.relex.circleindicator.CircleIndicator
 import com.norvirex.android.util.PrefKeys
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
@@ -228,7 +228,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         // When the name is empty titleSpan stays null, so the collapsed title is set to null.
         if (!AppUtils.isEmptyString(centerName)) {
             titleSpan = SpannableString(centerName)
-            val font = CustomTypefaceSpan(this, getString(R.string.font_roboto_slab_regular))
+            val font = CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular))
             titleSpan!!.setSpan(font, 0, titleSpan!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
@@ -317,13 +317,13 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
                 findViewById<LinearLayout>(R.id.lnr_main).visibility = View.VISIBLE
 
                 if (errorResponse != null) {
-                    Logger.log("getCoachDetail $errorResponse")
+                    Logger.d("getCoachDetail $errorResponse")
                     showEmptyState(true, errorResponse.message)
                     // On error only the empty state stays visible. The message argument is not
                     // shown by showEmptyState.
                     findViewById<LinearLayout>(R.id.lnr_main).visibility = View.GONE
                 } else {
-                    Logger.log("getCoachDetail $baseResponse")
+                    Logger.d("getCoachDetail $baseResponse")
                     val data = baseResponse!!.data as JsonObject
                     showEmptyState(false, "")
                     if (data != null) {
@@ -462,7 +462,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
      * A received location replaces the request coordinates and starts a fresh detail load.
      */
     override fun a(location: Location) {
-        Logger.log("Found location " + location.latitude + " " + location.longitude)
+        Logger.d("Found location " + location.latitude + " " + location.longitude)
         latitude = location.latitude
         longitude = location.longitude
         loadCoachDetail()
@@ -479,7 +479,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
             }
 
             R.id.fab_Location -> {
-                Logger.log("FAB CLICK")
+                Logger.d("FAB CLICK")
                 // For example, 23.1,72.5 named "Nets" gives "geo:23.1,72.5?q=23.1,72.5(Nets)". The
                 // label pins the name on the marker.
                 val uri = "geo:" + mapLatitude + "," + mapLongitude + "?q=" + mapLatitude + "," + mapLongitude + "(" + centerName + ")"
@@ -537,7 +537,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        Logger.log("requestCode $requestCode")
+        Logger.d("requestCode $requestCode")
         when (requestCode) {
             // The permission is checked again rather than read from grantResults, so a denial
             // shows the toast.
@@ -593,7 +593,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
                 AppUtils.hideProgress(progressDialog)
 
                 if (errorResponse != null) {
-                    Logger.log("servicesContactLog err $errorResponse")
+                    Logger.d("servicesContactLog err $errorResponse")
                 }
 
                 // Fallback order is the primary number, then alternatePhone, then the contact-us

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.ResourceIds.ViewIds
+import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.jcc.R
 import org.json.JSONException
 import org.json.JSONObject

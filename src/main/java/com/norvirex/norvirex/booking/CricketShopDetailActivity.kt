@@ -280,12 +280,12 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
                 progressBar!!.visibility = View.GONE
                 lnr_main!!.visibility = View.VISIBLE
                 if (error != null) {
-                    com.c.a.e.a("getGroundDetail " + error)
+                    com.orhanobut.logger.Logger.d("getGroundDetail " + error)
 
                     showEmptyState(true, error.message)
                     lnr_main!!.visibility = View.GONE
                 } else {
-                    com.c.a.e.a("getGroundDetail " + baseResponse)
+                    com.orhanobut.logger.Logger.d("getGroundDetail " + baseResponse)
                     val jsonData = baseResponse!!.data as JsonObject
                     showEmptyState(false, "")
                     if (jsonData != null) {
@@ -555,7 +555,7 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
     }
 
     override fun onLocationReceived(location: Location) {
-        com.c.a.e.a("Found location " + location.latitude + " " + location.longitude)
+        com.orhanobut.logger.Logger.d("Found location " + location.latitude + " " + location.longitude)
         userLatitude = location.latitude
         userLongitude = location.longitude
         fetchShopDetail()

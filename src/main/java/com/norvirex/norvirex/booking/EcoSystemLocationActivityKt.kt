@@ -16,9 +16,8 @@ import com.norvirex.android.util.PrefKeys
 import com.norvirex.android.view.AutoCompleteTextView
 import com.norvirex.android.view.Button
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds
-import com.norvirex.norvirex.model.City
 import com.norvirex.jcc.R
+import com.norvirex.norvirex.model.City
 import com.google.android.gms.location.LocationRequest
 import java.util.Locale
 
@@ -46,7 +45,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
         setupCitySearch()
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        findViewById<Button>(ResourceIds.ViewIds.btnCurrentLocation).setOnClickListener {
+        findViewById<Button>(R.id.btnCurrentLocation).setOnClickListener {
             // 102 is the balanced power accuracy priority
             val locationRequest = LocationRequest()
                 .a(102)
@@ -62,7 +61,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
             )
         }
 
-        findViewById<Button>(ResourceIds.ViewIds.btnUseMyCity).setOnClickListener {
+        findViewById<Button>(R.id.btnUseMyCity).setOnClickListener {
             // This saves whatever cityId holds. That may be the pre-filled or zero value if the
             // user never picked from the list.
             saveCityAndContinue()
@@ -85,7 +84,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
         // Only a positive id is treated as a saved city. Zero means none was stored, so the field
         // stays empty.
         if (cityId > 0) {
-            findViewById<AutoCompleteTextView>(ResourceIds.ViewIds.atCity).setText(
+            findViewById<AutoCompleteTextView>(R.id.atCity).setText(
                 NorviRex.getApp().getDatabase().getCityNameFromId(cityId)
             )
         }
@@ -98,7 +97,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
             R.layout.raw_autocomplete_city_item,
             arr
         )
-        findViewById<AutoCompleteTextView>(ResourceIds.ViewIds.atCity).apply {
+        findViewById<AutoCompleteTextView>(R.id.atCity).apply {
             // Suggestions appear only after two typed characters.
             threshold = 2
             setAdapter(cityAdapter)
@@ -165,7 +164,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
 
     override fun onLocationReceived(location: Location) {
         try {
-            com.c.a.e.a("Found location " + location.latitude + " " + location.longitude)
+            com.orhanobut.logger.Logger.d("Found location " + location.latitude + " " + location.longitude)
             latitude = location.latitude
             longitude = location.longitude
             altitude = location.altitude

@@ -14,16 +14,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ProgressBar
-import com.a.a.a.a.b_2
-import com.a.a.a.a.c.a_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.model.TitleValueModel
-import com.norvirex.jcc.R
 
 /**
  * Dialog that lets the user pick one filter from a list and reports it, or null when nothing is
@@ -75,7 +74,7 @@ class FilterDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val progressBar = view.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         progressBar.visibility = View.GONE
 
         // The list and the selection are read only when both "dialog_title" and "filter_data_list"
@@ -86,10 +85,10 @@ class FilterDialogFragment : DialogFragment() {
             // "selectedFilter" is read with a non-null assertion, so callers must pass it whenever
             // they pass the title and list.
             selectedFilter = arguments!!.getString("selectedFilter")
-            val tvTitle = view.findViewById<TextView>(ResourceIds.ViewIds.tvTitle)
+            val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
             tvTitle.text = arguments?.getString("dialog_title", null)
 
-            val tvInfoMsg = view.findViewById<TextView>(ResourceIds.ViewIds.tvInfoMsg)
+            val tvInfoMsg = view.findViewById<TextView>(R.id.tvInfoMsg)
             // The extra note is shown only when the key exists and its value is non-empty.
             // Otherwise the info text is hidden.
             if(arguments!!.containsKey("filterExtraNote")){
@@ -104,22 +103,22 @@ class FilterDialogFragment : DialogFragment() {
             }
         }
 
-        val btnCancel = view.findViewById<Button>(ResourceIds.ViewIds.btnCancel)
+        val btnCancel = view.findViewById<Button>(R.id.btnCancel)
         btnCancel.text=getString(R.string.btn_cancel)
-        val rvFilters = view.findViewById<RecyclerView>(ResourceIds.ViewIds.rvFilters)
+        val rvFilters = view.findViewById<RecyclerView>(R.id.rvFilters)
 
         rvFilters.addOnItemTouchListener(object :
-                a_2() {
+                OnItemClickListener() {
 
             // Tapping a row toggles it. The item comes from the adapter passed into the callback,
             // and the selection is kept in the adapter field.
-            override fun e(baseQuickAdapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
                 // Toggle the selection of the tapped filter
                 adapter?.selectItem(position,baseQuickAdapter!!.g()[position] as TitleValueModel)
             }
 
-            override fun c(baseQuickAdapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(baseQuickAdapter, view, position)
 
                 when (view!!.id) {
@@ -134,14 +133,14 @@ class FilterDialogFragment : DialogFragment() {
             }
         })
 
-        val btnClose = view.findViewById<ImageButton>(ResourceIds.ViewIds.btnClose)
+        val btnClose = view.findViewById<ImageButton>(R.id.btnClose)
         btnClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 dialog.dismiss()
             }
         })
 
-        val btnDone = view.findViewById<Button>(ResourceIds.ViewIds.btnDone)
+        val btnDone = view.findViewById<Button>(R.id.btnDone)
         btnDone.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Done always closes the dialog, even without a listener. The selection is passed
@@ -166,7 +165,7 @@ class FilterDialogFragment : DialogFragment() {
      * so it must run last there.
      */
     private fun setupRecyclerView() {
-        val rvFilters = view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.rvFilters)
+        val rvFilters = view!!.findViewById<RecyclerView>(R.id.rvFilters)
         rvFilters.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
 
         adapter = FilterAdapter(R.layout.raw_add_rounds, filterList!!)
@@ -193,12 +192,12 @@ class FilterDialogFragment : DialogFragment() {
      * unless an item's value is itself empty.
      */
     class FilterAdapter(layoutId: Int, data: List<TitleValueModel>) :
-            b_2<TitleValueModel, d_2>(layoutId, data) {
+            BaseQuickAdapter<TitleValueModel, BaseViewHolder>(layoutId, data) {
 
         var selectedValue: String = ""
         var selectedItem: TitleValueModel? = null
             private set
-        override fun a(helper: d_2?, item: TitleValueModel?) {
+        override fun a(helper: BaseViewHolder?, item: TitleValueModel?) {
             helper!!.a(R.id.tvName, item!!.title)
 
             // The card and tick are set in both branches, because recycled rows must drop a
@@ -212,13 +211,13 @@ class FilterDialogFragment : DialogFragment() {
             }
         }
 
-        private fun highlightCard(helper: d_2){
+        private fun highlightCard(helper: BaseViewHolder){
             val card = helper.b(R.id.card_view) as CardView
             card.setCardBackgroundColor(ContextCompat.c(b_3, R.color.green_background_color))
             card.cardElevation = 10f
         }
 
-        private fun resetCard(helper: d_2){
+        private fun resetCard(helper: BaseViewHolder){
             val card = helper.b(R.id.card_view) as CardView
             card.setCardBackgroundColor(ContextCompat.c(b_3, R.color.white))
             card.cardElevation = 4f

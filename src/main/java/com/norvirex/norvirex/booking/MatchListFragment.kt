@@ -15,13 +15,13 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 
-import com.a.a.a.a.b_2
-import com.a.a.a.a.c.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.ButtonListAdapter
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -33,7 +33,6 @@ import com.norvirex.norvirex.model.TeamPlayers
 import com.norvirex.norvirex.scorecard.MediaAdapter
 import com.norvirex.norvirex.scorecard.ScoreBoardActivity
 import com.norvirex.norvirex.scorecard.SlideshowDialogFragment
-import com.norvirex.jcc.R
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -44,7 +43,7 @@ import org.json.JSONObject
 import retrofit2.Call
 
 @Suppress("DEPRECATION")
-class MatchListFragment : Fragment(), b_2.d {
+class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
     private var canLoadMore = false
     private var adapter: ButtonListAdapter? = null
     private var baseResponse: BaseResponse? = null
@@ -62,16 +61,16 @@ class MatchListFragment : Fragment(), b_2.d {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Pull-to-refresh is turned off. Reloading happens only through setupMatchList.
-        val swipeRefreshLayout = view.findViewById(ResourceIds.ViewIds.swipeLayout) as SwipeRefreshLayout
+        val swipeRefreshLayout = view.findViewById(R.id.swipeLayout) as SwipeRefreshLayout
         swipeRefreshLayout.isEnabled = false
     }
 
     @Throws(JSONException::class)
     fun showCoaches(jsonObject: JSONObject) {
-        val progressBar = view!!.findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+        val progressBar = view!!.findViewById(R.id.progressBar) as ProgressBar
         progressBar.visibility = View.GONE
 
-        val recyclerView = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+        val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
         val linearLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView.layoutManager = linearLayoutManager
 
@@ -92,7 +91,7 @@ class MatchListFragment : Fragment(), b_2.d {
         }
         if (coaches.size > 0) {
             val teamPlayersAdapter = TeamPlayersAdapter(activity, R.layout.raw_coach, coaches)
-            val recyclerView = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+            val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
             recyclerView.adapter = teamPlayersAdapter
         } else {
             showEmptyState(true, getString(R.string.no_data), R.drawable.coach_blank_state)
@@ -105,7 +104,7 @@ class MatchListFragment : Fragment(), b_2.d {
      */
     fun setupMatchList(serviceId: Int?, typeId: Int?) {
 
-        val recyclerView = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+        val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(activity!!)
 
         this.serviceId = serviceId
@@ -114,7 +113,7 @@ class MatchListFragment : Fragment(), b_2.d {
         // and typeId is forwarded to it. A null typeId throws here.
         byGround = (typeId!! == 0)
 
-        val progressBar = view!!.findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+        val progressBar = view!!.findViewById(R.id.progressBar) as ProgressBar
         progressBar.visibility = View.VISIBLE
         // After 400 ms the adapter and matchItems are emptied before the first page is requested,
         // so a repeated call starts from an empty list instead of appending.
@@ -127,9 +126,9 @@ class MatchListFragment : Fragment(), b_2.d {
             requestMatches(null, null)
         }, 400)
 
-        val recyclerView1 = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
-        recyclerView1.addOnItemTouchListener(object : a_2() {
-            override fun e(itemAdapter: b_2<*, *>?, view: View, i: Int) {
+        val recyclerView1 = view!!.findViewById(R.id.recycle_news) as RecyclerView
+        recyclerView1.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun e(itemAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
                 // Taps are ignored while the adapter is empty or the position is negative. They
                 // are also ignored once the fragment is detached, since openMatch needs the
                 // activity.
@@ -140,22 +139,22 @@ class MatchListFragment : Fragment(), b_2.d {
                 }
             }
         })
-        val textView = view!!.findViewById(ResourceIds.ViewIds.tvNote) as TextView
+        val textView = view!!.findViewById(R.id.tvNote) as TextView
         textView.visibility = View.VISIBLE
         // The note text follows typeId: 0 is ground, 1 is umpire, 2 is scorer, and any other value
         // is commentator.
         if (byGround) {
-            val textView1 = view!!.findViewById(ResourceIds.ViewIds.tvNote) as TextView
+            val textView1 = view!!.findViewById(R.id.tvNote) as TextView
             textView1.text = getString(R.string.matches_played_on_ground)
         } else {
             if (typeId == 1) {
-                val textView1 = view!!.findViewById(ResourceIds.ViewIds.tvNote) as TextView
+                val textView1 = view!!.findViewById(R.id.tvNote) as TextView
                 textView1.text = getString(R.string.matches_played_on_umpire)
             } else if (typeId == 2) {
-                val textView1 = view!!.findViewById(ResourceIds.ViewIds.tvNote) as TextView
+                val textView1 = view!!.findViewById(R.id.tvNote) as TextView
                 textView1.text = getString(R.string.matches_played_on_scorer)
             } else {
-                val textView1 = view!!.findViewById(ResourceIds.ViewIds.tvNote) as TextView
+                val textView1 = view!!.findViewById(R.id.tvNote) as TextView
                 textView1.text = getString(R.string.matches_played_on_commentator)
             }
 
@@ -269,7 +268,7 @@ class MatchListFragment : Fragment(), b_2.d {
     private fun requestMatches(nextPage: Long?, datetime: Long?) {
 
         if (!canLoadMore) {
-            val progressBar = view!!.findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+            val progressBar = view!!.findViewById(R.id.progressBar) as ProgressBar
             progressBar.visibility = View.VISIBLE
         }
         // Both flags are set before the call is enqueued, so i_ ignores further load-more triggers
@@ -290,16 +289,16 @@ class MatchListFragment : Fragment(), b_2.d {
 
         ApiCallManager.enqueue("get_matches", call, object : CallbackAdapter() {
             override fun onApiResponse(response: ErrorResponse?, response1: BaseResponse?) {
-                val progressBar = view!!.findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+                val progressBar = view!!.findViewById(R.id.progressBar) as ProgressBar
                 progressBar.visibility = View.GONE
-                val recyclerView = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+                val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
                 recyclerView.visibility = View.VISIBLE
 
                 if (response != null) {
 
                     canLoadMore = true
                     isLoading = false
-                    com.c.a.e.a("player matches err $response")
+                    com.orhanobut.logger.Logger.d("player matches err $response")
                     adapter?.a(true)
 
                     // On an error with items already shown, the list is kept and only load-more is
@@ -311,7 +310,7 @@ class MatchListFragment : Fragment(), b_2.d {
                     // message is force-unwrapped, so an error response without a message throws
                     // here.
                     showEmptyState(true, response.message!!, R.drawable.my_match_blank_state)
-                    val recycleMatches = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+                    val recycleMatches = view!!.findViewById(R.id.recycle_news) as RecyclerView
                     recycleMatches.visibility = View.GONE
                     return
                 }
@@ -325,7 +324,7 @@ class MatchListFragment : Fragment(), b_2.d {
                 val data = response1!!.data as JsonArray
                 try {
                     val jArray = JSONArray(data.toString())
-                    com.c.a.e.a("player matches $data")
+                    com.orhanobut.logger.Logger.d("player matches $data")
                     for (i in 0 until jArray.length()) {
                         val matchDetailsInObject = jArray.getJSONObject(i)
                         matchList.add(MultipleMatchItem(matchDetailsInObject))
@@ -339,9 +338,9 @@ class MatchListFragment : Fragment(), b_2.d {
                         adapter = ButtonListAdapter(activity, getMatchItems(), false)
                         adapter!!.b(true)
 
-                        val recycle_matches = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+                        val recycle_matches = view!!.findViewById(R.id.recycle_news) as RecyclerView
                         recycle_matches.adapter = adapter
-                        adapter!!.a(this@MatchListFragment, view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView)
+                        adapter!!.a(this@MatchListFragment, view!!.findViewById(R.id.recycle_news) as RecyclerView)
                         baseResponse?.let {
                             // A response without page info is treated as the only page, and
                             // load-more is ended at once.
@@ -383,7 +382,7 @@ class MatchListFragment : Fragment(), b_2.d {
      * loading is not allowed, or before any response exists.
      */
     override fun i_() {
-        com.c.a.e.a("onLoadMoreRequested")
+        com.orhanobut.logger.Logger.d("onLoadMoreRequested")
         val baseResponse = baseResponse
         if (isLoading || !canLoadMore || baseResponse == null) {
             // Load-more is ended after 1.5 s, and only if canLoadMore is true by then. A request
@@ -402,10 +401,10 @@ class MatchListFragment : Fragment(), b_2.d {
 
     @Throws(JSONException::class)
     fun showMedia(jsonObject: JSONObject, bucket: String) {
-        val progressBar = view!!.findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+        val progressBar = view!!.findViewById(R.id.progressBar) as ProgressBar
         progressBar.visibility = View.GONE
         val mLayoutManager = GridLayoutManager(activity, 2)
-        val recyclerView = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+        val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
         recyclerView.layoutManager = mLayoutManager
 
         // getJSONArray throws JSONException when "media" is absent, so the null check below never
@@ -428,12 +427,12 @@ class MatchListFragment : Fragment(), b_2.d {
             val mAdapter = MediaAdapter(R.layout.raw_media, mediaList)
             mAdapter.b(true)
             mAdapter.bucket = bucket
-            val recyclerView = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
+            val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
             recyclerView.adapter = mAdapter
 
-            val recyclerView1 = view!!.findViewById(ResourceIds.ViewIds.recycle_news) as RecyclerView
-            recyclerView1.addOnItemTouchListener(object : a_2() {
-                override fun e(itemAdapter: b_2<*, *>?, view: View, i: Int) {
+            val recyclerView1 = view!!.findViewById(R.id.recycle_news) as RecyclerView
+            recyclerView1.addOnItemTouchListener(object : OnItemClickListener() {
+                override fun e(itemAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
                     val bundle = Bundle()
                     // The whole mediaList is passed to the slideshow along with the tapped index,
                     // so the index must match this list's order.
@@ -455,19 +454,19 @@ class MatchListFragment : Fragment(), b_2.d {
      */
     private fun showEmptyState(show: Boolean, message: String, imageId: Int) {
         if (!show) {
-            val viewEmpty = view!!.findViewById(ResourceIds.ViewIds.viewEmpty) as View
+            val viewEmpty = view!!.findViewById(R.id.viewEmpty) as View
             viewEmpty.visibility = View.GONE
 
         } else {
-            val viewEmpty = view!!.findViewById(ResourceIds.ViewIds.viewEmpty) as View
+            val viewEmpty = view!!.findViewById(R.id.viewEmpty) as View
             viewEmpty.visibility = View.VISIBLE
-            val ivNoData = view!!.findViewById(ResourceIds.ViewIds.ivImage) as ImageView
+            val ivNoData = view!!.findViewById(R.id.ivImage) as ImageView
             ivNoData.visibility = View.VISIBLE
-            val ivImage = view!!.findViewById(ResourceIds.ViewIds.ivImage) as ImageView
+            val ivImage = view!!.findViewById(R.id.ivImage) as ImageView
             ivImage.setImageResource(imageId)
-            val txtMessage = view!!.findViewById(ResourceIds.ViewIds.tvTitle) as TextView
+            val txtMessage = view!!.findViewById(R.id.tvTitle) as TextView
             txtMessage.text = message
-            val txtDetail = view!!.findViewById(ResourceIds.ViewIds.tvDetail) as TextView
+            val txtDetail = view!!.findViewById(R.id.tvDetail) as TextView
             txtDetail.visibility = View.GONE
 
         }

@@ -52,8 +52,8 @@ class MyAcademiesActivityKt : AppCompatActivity() {
         }
 
         rvCoaches.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvCoaches.addOnItemTouchListener(object : com.a.a.a.a.c.a() {
-            override fun e(adapter: com.a.a.a.a.b<*, *>?, view: View, position: Int) {
+        rvCoaches.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // A row tap and the edit icon both open registration for that academy. This screen
                 // finishes, so nothing here reloads the list afterwards.
                 intent = Intent(this@MyAcademiesActivityKt, RegisterAcademyActivityKt::class.java)
@@ -63,7 +63,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                 finish()
             }
 
-            override fun c(adapter: com.a.a.a.a.b<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 // In a child-click callback the view is the tapped child, so its id tells delete
                 // apart from edit.
@@ -108,7 +108,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                 if (error != null) {
                     // The error is logged and also shown as a toast, and the list is left
                     // unchanged.
-                    com.c.a.e.a("err $error")
+                    com.orhanobut.logger.Logger.d("err $error")
                     AppUtils.showToast(this@MyAcademiesActivityKt, error.message, 1, false)
 
                     AppUtils.hideProgress(progressDialog)
@@ -138,7 +138,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
         ApiCallManager.enqueue("get_my_academies", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    com.c.a.e.a("err $error")
+                    com.orhanobut.logger.Logger.d("err $error")
                     AppUtils.hideProgress(progressDialog)
                     // A failed load shows the same blank state as a load that returned no
                     // academies.
@@ -148,7 +148,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                 // On success the payload is treated as an array of academies; any other shape
                 // fails this cast.
                 val data = baseResponse!!.data as JsonArray
-                com.c.a.e.a("getAllCoaches $data")
+                com.orhanobut.logger.Logger.d("getAllCoaches $data")
                 try {
                     // The list is cleared before parsing so a repeated load replaces entries
                     // instead of appending duplicates. A JSONException stops the loop, and the
@@ -226,7 +226,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
         if (supportActionBar != null) {
             // action bar title rendered with the Roboto Slab font
             val s = SpannableString(title)
-            s.setSpan(android.support.v4.content.a.b.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            s.setSpan(android.support.v4.content.res.ResourcesCompat.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             supportActionBar!!.a(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else

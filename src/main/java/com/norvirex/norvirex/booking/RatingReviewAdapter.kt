@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.norvirex.android.progressbar.TextRoundCornerProgressBar
+import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.RatingReviewModel
 import com.norvirex.jcc.R

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.ResourceIds.ViewIds
+import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.jcc.R
 import org.json.JSONObject
 

@@ -4,20 +4,21 @@ import android.content.Context;
 import android.text.Html;
 import android.util.SparseBooleanArray;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.model.BookGroundModel;
 import com.norvirex.jcc.R;
 
 import java.util.List;
+import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 /**
  * List adapter for service providers; the description can be expanded, and that state is tracked
  * per position.
  */
-public class ServicesAdapter extends b_2<BookGroundModel, d_2> {
+public class ServicesAdapter extends BaseQuickAdapter<BookGroundModel, BaseViewHolder> {
     private Context context;
     private String category;
     private String matchLabel;
@@ -33,7 +34,7 @@ public class ServicesAdapter extends b_2<BookGroundModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, BookGroundModel item) {
+    protected void a(BaseViewHolder helper, BookGroundModel item) {
         helper.a(R.id.txt_name, item.getName());
         // The city text is parsed as HTML.
         helper.a(R.id.txt_location, Html.fromHtml(item.getCityName()));

@@ -25,7 +25,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 
 import com.crashlytics.android.Crashlytics
-import com.norvirex.android.typeface.span.CustomTypefaceSpan
+import com.norvirex.android.font.span.CustomTypefaceSpan2
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.AnalyticsHelper
 import com.norvirex.norvirex.BaseActivity
@@ -122,7 +122,7 @@ class ServicesProfileActivity : BaseActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        com.c.a.e.a("PlayerProfile", "on new intent : " + intent.extras!!)
+        com.orhanobut.logger.Logger.d("PlayerProfile", "on new intent : " + intent.extras!!)
     }
 
     private fun setupAppBarListener() {
@@ -150,7 +150,7 @@ class ServicesProfileActivity : BaseActivity(),
     override fun setTitle(title: CharSequence) {
         if (supportActionBar != null) {
             val actionSubTitle = SpannableString(title)
-            actionSubTitle.setSpan(CustomTypefaceSpan(this,
+            actionSubTitle.setSpan(CustomTypefaceSpan2(this,
                     getString(R.string.font_roboto_slab_regular)),
                     0,
                     actionSubTitle.length,
@@ -173,7 +173,7 @@ class ServicesProfileActivity : BaseActivity(),
 
                 if (error != null) {
                     AppUtils.dismissProgress(dialog)
-                    com.c.a.e.a("err " + error)
+                    com.orhanobut.logger.Logger.d("err " + error)
                     AppUtils.showToast(this@ServicesProfileActivity, error.message, 1, false)
                     setupAppBarListener()
                     return
@@ -191,7 +191,7 @@ class ServicesProfileActivity : BaseActivity(),
 
                 try {
                     jsonObject = JSONObject(response.toString())
-                    com.c.a.e.a("getServicesDetails $jsonObject")
+                    com.orhanobut.logger.Logger.d("getServicesDetails $jsonObject")
 
                     // Overwrites the intent-supplied id with the server's id. optInt yields 0 if
                     // the key is missing.
@@ -326,12 +326,12 @@ class ServicesProfileActivity : BaseActivity(),
                 // is non-null; an error with a null resp makes the !! throw.
                 AppUtils.dismissProgress(progressDialog)
                 if (error != null) {
-                    com.c.a.e.a("servicesContactLog err $error")
+                    com.orhanobut.logger.Logger.d("servicesContactLog err $error")
                 }
 
                 val jsonObject = resp!!.data as JsonObject
 
-                com.c.a.e.a("servicesContactLog $jsonObject")
+                com.orhanobut.logger.Logger.d("servicesContactLog $jsonObject")
 
                 // Without a number, the user is sent to ContactUsActivity, tagged with the service
                 // category when typeId is 1 to 3.
@@ -508,8 +508,8 @@ class ServicesProfileActivity : BaseActivity(),
         // Collapses the bar for middle tabs only. With three tabs, that means position 1. The
         // Reviews tab also collapses it through updateFragmentForTab.
         if (tab.position > 0 && tab.position != tabLayout!!.tabCount - 1) {
-            com.c.a.e.a("Pos ${tab.position}")
-            com.c.a.e.a("count  ${tabLayout!!.tabCount}")
+            com.orhanobut.logger.Logger.d("Pos ${tab.position}")
+            com.orhanobut.logger.Logger.d("count  ${tabLayout!!.tabCount}")
             collapseAppBar()
         }
     }
@@ -570,7 +570,7 @@ class ServicesProfileActivity : BaseActivity(),
 
     private fun buildTitleSpan(playerName: String) {
         titleSpan = SpannableString(playerName)
-        titleSpan!!.setSpan(CustomTypefaceSpan(this,
+        titleSpan!!.setSpan(CustomTypefaceSpan2(this,
                 getString(R.string.font_roboto_slab_regular)),
                 0, titleSpan!!.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -203,9 +203,9 @@ public class WriteReviewFragment extends DialogFragment implements
                         // review dialog stays open so the user can retry.
                         AppUtils.dismissProgress(progressDialog);
                         if (err != null) {
-                            com.c.a.e.a((Object) ("err " + err));
+                            com.orhanobut.logger.Logger.d((Object) ("err " + err));
                         } else {
-                            com.c.a.e.a((Object) ("giveRate " + ob));
+                            com.orhanobut.logger.Logger.d((Object) ("giveRate " + ob));
                             try {
 
                                 if (getDialog() != null)
@@ -249,9 +249,9 @@ public class WriteReviewFragment extends DialogFragment implements
                                               BaseResponse ob) {
                         AppUtils.dismissProgress(progressDialog);
                         if (err != null) {
-                            com.c.a.e.a((Object) ("err " + err));
+                            com.orhanobut.logger.Logger.d((Object) ("err " + err));
                         } else {
-                            com.c.a.e.a((Object) ("updateRating " + ob));
+                            com.orhanobut.logger.Logger.d((Object) ("updateRating " + ob));
                             try {
 
                                 if (getDialog() != null)

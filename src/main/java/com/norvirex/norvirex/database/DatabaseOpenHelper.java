@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.resource.JsonResourceReader;
 import com.norvirex.norvirex.model.ScoringRules;
 import com.norvirex.jcc.R;
@@ -44,17 +44,17 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
         // Kept because insertScoringRules writes through this field rather than a parameter, so it
         // must be set before that call.
         this.sqliteDatabase = sqliteDatabase;
-        Logger.log(TAG, "creating database...");
+        Logger.d(TAG, "creating database...");
         try {
             // Tables are created in the order the definition returns them.
             String[] createTableQueries = tableDefinition.getCreateTableQueries();
 
             for (String query : createTableQueries) {
-                Logger.log(TAG, "executing query:\n" + query);
+                Logger.d(TAG, "executing query:\n" + query);
                 sqliteDatabase.execSQL(query);
             }
 
-            Logger.log(TAG, "database created...");
+            Logger.d(TAG, "database created...");
 
             // Runs only after every create query has succeeded; a failure earlier skips seeding.
             insertScoringRules();
@@ -68,8 +68,8 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.log("onUpgrade oldVersion " + oldVersion + " newVersion " + newVersion);
-        Logger.log(TAG, "upgrading database");
+        Logger.d("onUpgrade oldVersion " + oldVersion + " newVersion " + newVersion);
+        Logger.d(TAG, "upgrading database");
 
         try {
 
@@ -78,20 +78,20 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             insertPreference(db, "sync_date_time", 0l);
 
             String[] dropTableQueries = tableDefinition.getDropTableQueries();
-            Logger.log("dropTableQueries size " + dropTableQueries.length);
-            Logger.log("dropTableQueries " + dropTableQueries);
+            Logger.d("dropTableQueries size " + dropTableQueries.length);
+            Logger.d("dropTableQueries " + dropTableQueries);
             // Dropping the tables loses their rows; only rows in the preference table carry across
             // a version change.
             for (String query : dropTableQueries) {
 
-                Logger.log(TAG, "dropping table:\n" + query);
+                Logger.d(TAG, "dropping table:\n" + query);
 
                 // the preference table survives upgrades
                 if (!query.contains("tbl_AppPreference")) {
                     db.execSQL(query);
                 }
             }
-            Logger.log(TAG, "tables are dropped...");
+            Logger.d(TAG, "tables are dropped...");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             sqliteDatabase.beginTransaction();
             // A clash on a unique key replaces the stored value instead of failing.
             long id = sqliteDatabase.insertWithOnConflict(DatabaseContract.AppPreference.tableName, "", values, SQLiteDatabase.CONFLICT_REPLACE);
-            Logger.log("SERVER DATE TIME ID " + id);
+            Logger.d("SERVER DATE TIME ID " + id);
             ids.add((int) id);
 
             sqliteDatabase.setTransactionSuccessful();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.receiver.BatteryReceiver;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.FormatUtils;
@@ -90,7 +90,7 @@ public class MatchDatabase {
 
                 rows[index] = rule.getContentValues();
             }
-            insertRows(DatabaseContract.ScoringRules.tableName, rows);
+            insertRows(DatabaseContract.ScoringRules2.tableName, rows);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
@@ -120,9 +120,9 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor scoringRuleCursor = database.query(false, DatabaseContract.ScoringRules.tableName, null,
-                    DatabaseContract.ScoringRules.runTypeColumn +"==? And "+DatabaseContract.ScoringRules.extraTypeColumn
-                            +"==? And "+DatabaseContract.ScoringRules.outTypeColumn+"==?",
+            Cursor scoringRuleCursor = database.query(false, DatabaseContract.ScoringRules2.tableName, null,
+                    DatabaseContract.ScoringRules2.runTypeColumn +"==? And "+DatabaseContract.ScoringRules2.extraTypeColumn
+                            +"==? And "+DatabaseContract.ScoringRules2.outTypeColumn+"==?",
                     new String[]{String.valueOf(runType), String.valueOf(extraType), String.valueOf(outType)}, null, null, null, null);
 
             if (scoringRuleCursor != null &&  scoringRuleCursor.getCount()>0){
@@ -175,7 +175,7 @@ public class MatchDatabase {
             database.beginTransaction();
 
             int idDeleted = database.delete(tableName, "1", null);
-            e.a("tableName record deleted " + idDeleted);
+            Logger.d("tableName record deleted " + idDeleted);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -361,9 +361,9 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
-                    DatabaseContract.MatchScore.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+DatabaseContract.MatchScore.matchIdColumn
-                            +"=='"+matchScore.getFkMatchId()+"' And "+DatabaseContract.MatchScore.inningColumn+"=='"+matchScore.getInning()+"'", null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
+                    DatabaseContract.MatchScore2.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+DatabaseContract.MatchScore2.matchIdColumn
+                            +"=='"+matchScore.getFkMatchId()+"' And "+DatabaseContract.MatchScore2.inningColumn+"=='"+matchScore.getInning()+"'", null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
                 matchScoreCursor.moveToFirst();
@@ -387,10 +387,10 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor undoCursor = database.query(false, DatabaseContract.UndoTransaction.tableName, null,
-                    DatabaseContract.UndoTransaction.ballColumn+"=='"+ball+"' AND "+DatabaseContract.UndoTransaction.matchIdColumn+"=='"+fkMatchId+"' AND "
-                            +DatabaseContract.UndoTransaction.inningColumn +"=='"+inning+"' AND "+DatabaseContract.UndoTransaction.teamIdColumn +"=='"+fkTeamId+"'", null, null, null,
-                    DatabaseContract.UndoTransaction.idColumn+" DESC", "1");
+            Cursor undoCursor = database.query(false, DatabaseContract.UndoTransaction2.tableName, null,
+                    DatabaseContract.UndoTransaction2.ballColumn+"=='"+ball+"' AND "+DatabaseContract.UndoTransaction2.matchIdColumn+"=='"+fkMatchId+"' AND "
+                            +DatabaseContract.UndoTransaction2.inningColumn +"=='"+inning+"' AND "+DatabaseContract.UndoTransaction2.teamIdColumn +"=='"+fkTeamId+"'", null, null, null,
+                    DatabaseContract.UndoTransaction2.idColumn+" DESC", "1");
 
             if (undoCursor != null && undoCursor.getCount()>0){
                 undoCursor.moveToFirst();
@@ -409,7 +409,7 @@ public class MatchDatabase {
     }
 
     public void updateMatchScore(int idMatchScore, ContentValues contentValues) {
-        updateRows(DatabaseContract.MatchScore.tableName, contentValues, DatabaseContract.MatchScore.idColumn+"=='"+idMatchScore+"'",null);
+        updateRows(DatabaseContract.MatchScore2.tableName, contentValues, DatabaseContract.MatchScore2.idColumn+"=='"+idMatchScore+"'",null);
     }
 
     public void updateOpenBattingDuration(int fkMatchId, int fkTeamId, int fkPlayerId, int inning, ContentValues contentValuesDuration) {
@@ -474,20 +474,20 @@ public class MatchDatabase {
         }
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership.forWicketColumn, wickets);
-        contentValuesPartnership.put(DatabaseContract.Partnership.runsColumn, runOfPartnership);
-        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, scoringRuleData.partnership.getOvers());
-        contentValuesPartnership.put(DatabaseContract.Partnership.runRateColumn, runRate);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerARunsColumn, strikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerBRunsColumn, nonStrikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerABallsColumn, strikerBalls);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerBBallsColumn, nonStrikerBalls);
-        contentValuesPartnership.put(DatabaseContract.Partnership.durationColumn, duration);
-        contentValuesPartnership.put(DatabaseContract.Partnership.endDateTimeColumn, endDateTime);
-        contentValuesPartnership.put(DatabaseContract.Partnership.toOverColumn, scoringRuleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesPartnership.put(DatabaseContract.Partnership.toRunColumn, scoringRuleData.battingTeamMatchDetail.getTotalRun());
-        updateRows(DatabaseContract.Partnership.tableName, contentValuesPartnership,
-                DatabaseContract.Partnership.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.forWicketColumn, wickets);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.runsColumn, runOfPartnership);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, scoringRuleData.partnership.getOvers());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.runRateColumn, runRate);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerARunsColumn, strikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBRunsColumn, nonStrikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerABallsColumn, strikerBalls);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBBallsColumn, nonStrikerBalls);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.durationColumn, duration);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.endDateTimeColumn, endDateTime);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.toOverColumn, scoringRuleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.toRunColumn, scoringRuleData.battingTeamMatchDetail.getTotalRun());
+        updateRows(DatabaseContract.Partnership2.tableName, contentValuesPartnership,
+                DatabaseContract.Partnership2.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
     }
 
     public Partnership insertPartnershipFromBatsmen(ScoringRuleData ruleData) {
@@ -496,19 +496,19 @@ public class MatchDatabase {
         String wicket = FormatUtils.getWicketLabel(ruleData.battingTeamMatchDetail.getTotalWicket()+1);
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.inningColumn, ruleData.battingTeamMatchDetail.getInning());
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerAIdColumn, ruleData.batsmanA.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerBIdColumn, ruleData.batsmanB.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.startDateTimeColumn, AppUtils.getCurrentDateTime());
-        contentValuesPartnership.put(DatabaseContract.Partnership.fromOverColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesPartnership.put(DatabaseContract.Partnership.fromRunColumn, ruleData.battingTeamMatchDetail.getTotalRun());
-        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, "0");
-        contentValuesPartnership.put(DatabaseContract.Partnership.forWicketColumn, wicket);
-        contentValuesPartnership.put(DatabaseContract.Partnership.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerAIdColumn, ruleData.batsmanA.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBIdColumn, ruleData.batsmanB.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.startDateTimeColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.fromOverColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.fromRunColumn, ruleData.battingTeamMatchDetail.getTotalRun());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, "0");
+        contentValuesPartnership.put(DatabaseContract.Partnership2.forWicketColumn, wicket);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership.tableName, new ContentValues[] {contentValuesPartnership});
+        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership2.tableName, new ContentValues[] {contentValuesPartnership});
         return getPartnershipById(rowId.get(0));
     }
 
@@ -516,43 +516,43 @@ public class MatchDatabase {
         String wicket = FormatUtils.getWicketLabel(matchScore.getTotalWicket()+1);
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership.matchIdColumn, matchScore.getFkMatchId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.teamIdColumn, matchScore.getFkTeamId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.inningColumn, matchScore.getInning());
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerAIdColumn, batsmanA.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerBIdColumn, batsmanB.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership.startDateTimeColumn, AppUtils.getCurrentDateTime());
-        contentValuesPartnership.put(DatabaseContract.Partnership.fromOverColumn, matchScore.getOversPlayed());
-        contentValuesPartnership.put(DatabaseContract.Partnership.fromRunColumn, matchScore.getTotalRun());
-        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, "0");
-        contentValuesPartnership.put(DatabaseContract.Partnership.forWicketColumn, wicket);
-        contentValuesPartnership.put(DatabaseContract.Partnership.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.matchIdColumn, matchScore.getFkMatchId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.teamIdColumn, matchScore.getFkTeamId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.inningColumn, matchScore.getInning());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerAIdColumn, batsmanA.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBIdColumn, batsmanB.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.startDateTimeColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.fromOverColumn, matchScore.getOversPlayed());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.fromRunColumn, matchScore.getTotalRun());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, "0");
+        contentValuesPartnership.put(DatabaseContract.Partnership2.forWicketColumn, wicket);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership.tableName, new ContentValues[] {contentValuesPartnership});
+        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership2.tableName, new ContentValues[] {contentValuesPartnership});
         return getPartnershipById(rowId.get(0));
     }
 
     public void insertUndoTransaction(UndoTransaction undoTransaction) {
-        insertRows(DatabaseContract.UndoTransaction.tableName, new ContentValues[] {undoTransaction.getContentValues()});
+        insertRows(DatabaseContract.UndoTransaction2.tableName, new ContentValues[] {undoTransaction.getContentValues()});
     }
 
     public void insertFallOfWicket(ScoringRuleData ruleData) {
         ContentValues contentValuesFallOfWicket = new ContentValues();
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
         // A total of 0 wickets is stored as wicket 1, so the value is never 0.
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.wicketColumn, ruleData.battingTeamMatchDetail.getTotalWicket()==0?1:ruleData.battingTeamMatchDetail.getTotalWicket());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.dismissPlayerIdColumn, ruleData.dismissedBatsman.getPkPlayerId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.dismissTypeIdColumn, ruleData.dismissedBatsman.getBattingInfo().getFkDismissTypeId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.createdDateColumn, AppUtils.getCurrentDateTime());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.wicketColumn, ruleData.battingTeamMatchDetail.getTotalWicket()==0?1:ruleData.battingTeamMatchDetail.getTotalWicket());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn, ruleData.dismissedBatsman.getPkPlayerId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.dismissTypeIdColumn, ruleData.dismissedBatsman.getBattingInfo().getFkDismissTypeId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
 
         // Any existing row for the same player and over is removed first, so recording the same
         // dismissal twice leaves a single row.
         deleteDuplicateFallOfWicket(ruleData);
-        insertRows(DatabaseContract.FallOfWicket.tableName, new ContentValues[] {contentValuesFallOfWicket});
+        insertRows(DatabaseContract.FallOfWicket2.tableName, new ContentValues[] {contentValuesFallOfWicket});
     }
 
     private void deleteDuplicateFallOfWicket(ScoringRuleData ruleData) {
@@ -560,12 +560,12 @@ public class MatchDatabase {
             database = dbHelper.getWritableDatabase();
             database.beginTransaction();
 
-            database.delete(DatabaseContract.FallOfWicket.tableName,
-                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
-                            DatabaseContract.FallOfWicket.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.FallOfWicket.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"' And "+
-                            DatabaseContract.FallOfWicket.dismissPlayerIdColumn+"=='"+ruleData.dismissedBatsman.getPkPlayerId()+"' And "+
-                            DatabaseContract.FallOfWicket.overColumn+"=='"+ruleData.battingTeamMatchDetail.getOversPlayed()+"'", null);
+            database.delete(DatabaseContract.FallOfWicket2.tableName,
+                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
+                            DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.FallOfWicket2.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"' And "+
+                            DatabaseContract.FallOfWicket2.dismissPlayerIdColumn+"=='"+ruleData.dismissedBatsman.getPkPlayerId()+"' And "+
+                            DatabaseContract.FallOfWicket2.overColumn+"=='"+ruleData.battingTeamMatchDetail.getOversPlayed()+"'", null);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException exception) {
@@ -612,9 +612,9 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor lastFallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket.tableName, null,
-                    DatabaseContract.FallOfWicket.teamIdColumn+"=='"+undoRuleData.getFkTeamId()+"' and "+
-                            DatabaseContract.FallOfWicket.matchIdColumn+"=='"+undoRuleData.getFkMatchId()+"'", null, null, null, null, null);
+            Cursor lastFallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket2.tableName, null,
+                    DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+undoRuleData.getFkTeamId()+"' and "+
+                            DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+undoRuleData.getFkMatchId()+"'", null, null, null, null, null);
 
             if (lastFallOfWicketCursor != null && lastFallOfWicketCursor.getCount()>0){
                 lastFallOfWicketCursor.moveToFirst();
@@ -636,11 +636,11 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor overSummaryCursor = database.query(false, DatabaseContract.MatchOverSummary.tableName, null,
-                    DatabaseContract.MatchOverSummary.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
-                            DatabaseContract.MatchOverSummary.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"' And "+
-                            DatabaseContract.MatchOverSummary.overColumn+"=='"+(undoRuleData.ballStatistics.getCurrentOver() - 1)+"'", null, null, null, null, null);
+            Cursor overSummaryCursor = database.query(false, DatabaseContract.MatchOverSummary2.tableName, null,
+                    DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
+                            DatabaseContract.MatchOverSummary2.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"' And "+
+                            DatabaseContract.MatchOverSummary2.overColumn+"=='"+(undoRuleData.ballStatistics.getCurrentOver() - 1)+"'", null, null, null, null, null);
 
             if (overSummaryCursor != null && overSummaryCursor.getCount()>0){
                 overSummaryCursor.moveToFirst();
@@ -663,10 +663,10 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchNoteTypeCursor = database.query(false, DatabaseContract.MatchNote.tableName, null,
-                    DatabaseContract.MatchNote.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchNote.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
-                            DatabaseContract.MatchNote.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"'", null, null, null, null, null);
+            Cursor matchNoteTypeCursor = database.query(false, DatabaseContract.MatchNote2.tableName, null,
+                    DatabaseContract.MatchNote2.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchNote2.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
+                            DatabaseContract.MatchNote2.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"'", null, null, null, null, null);
 
             if (matchNoteTypeCursor != null && matchNoteTypeCursor.moveToFirst()) {
                 do {
@@ -797,7 +797,7 @@ public class MatchDatabase {
             database.beginTransaction();
             Cursor cursorPlayers = database.rawQuery("SELECT user.* FROM tbl_TeamPlayerMapping as team INNER JOIN tbl_UserMaster as user ON team.fk_playerID = user.pk_userID WHERE team.fk_teamID="
                     +teamId+" Order By user.name ASC", null);
-            e.b("pk_teamID", "= "+teamId);
+            Logger.e("pk_teamID", "= "+teamId);
             if (cursorPlayers.moveToFirst()) {
                 do {
                     Player player = new Player(cursorPlayers, false);
@@ -858,21 +858,21 @@ public class MatchDatabase {
 
     public MatchScore insertMatchScore(MatchScore matchScore) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchScore.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchScore.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchScore.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchScore.oversPlayedColumn, matchScore.getOversPlayed());
-        contentValues.put(DatabaseContract.MatchScore.totalExtraColumn, matchScore.getTotalExtra());
-        contentValues.put(DatabaseContract.MatchScore.totalRunColumn, matchScore.getTotalRun());
-        contentValues.put(DatabaseContract.MatchScore.totalWicketColumn, matchScore.getTotalWicket());
-        contentValues.put(DatabaseContract.MatchScore.penaltyRunColumn, matchScore.getPenaltyRun());
-        contentValues.put(DatabaseContract.MatchScore.isDeclareColumn, matchScore.getIsDeclare());
-        contentValues.put(DatabaseContract.MatchScore.isForfeitedColumn, matchScore.getIsForfeited());
-        contentValues.put(DatabaseContract.MatchScore.isFollowOnColumn, matchScore.getIsFollowOn());
-        contentValues.put(DatabaseContract.MatchScore.leadByColumn, matchScore.getLeadBy());
-        contentValues.put(DatabaseContract.MatchScore.trailByColumn, matchScore.getTrailBy());
+        contentValues.put(DatabaseContract.MatchScore2.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchScore2.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchScore2.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchScore2.oversPlayedColumn, matchScore.getOversPlayed());
+        contentValues.put(DatabaseContract.MatchScore2.totalExtraColumn, matchScore.getTotalExtra());
+        contentValues.put(DatabaseContract.MatchScore2.totalRunColumn, matchScore.getTotalRun());
+        contentValues.put(DatabaseContract.MatchScore2.totalWicketColumn, matchScore.getTotalWicket());
+        contentValues.put(DatabaseContract.MatchScore2.penaltyRunColumn, matchScore.getPenaltyRun());
+        contentValues.put(DatabaseContract.MatchScore2.isDeclareColumn, matchScore.getIsDeclare());
+        contentValues.put(DatabaseContract.MatchScore2.isForfeitedColumn, matchScore.getIsForfeited());
+        contentValues.put(DatabaseContract.MatchScore2.isFollowOnColumn, matchScore.getIsFollowOn());
+        contentValues.put(DatabaseContract.MatchScore2.leadByColumn, matchScore.getLeadBy());
+        contentValues.put(DatabaseContract.MatchScore2.trailByColumn, matchScore.getTrailBy());
 
-        ArrayList<Integer> matchDetIds = insertRows(DatabaseContract.MatchScore.tableName, new ContentValues[]{contentValues});
+        ArrayList<Integer> matchDetIds = insertRows(DatabaseContract.MatchScore2.tableName, new ContentValues[]{contentValues});
         matchScore.setPkMatchDetId(matchDetIds.get(0));
 
         return matchScore;
@@ -925,8 +925,8 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership.tableName, null,
-                    DatabaseContract.Partnership.idColumn+"=='"+pkPartnershipId+"'", null, null, null, null, null);
+            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
+                    DatabaseContract.Partnership2.idColumn+"=='"+pkPartnershipId+"'", null, null, null, null, null);
 
             if (partnershipCursor != null && partnershipCursor.getCount()>0){
                 partnershipCursor.moveToFirst();
@@ -943,17 +943,17 @@ public class MatchDatabase {
     }
 
     public void updatePartnershipById(int partnershipId, ContentValues partnershipContentValues) {
-        updateRows(DatabaseContract.Partnership.tableName, partnershipContentValues, DatabaseContract.Partnership.idColumn
+        updateRows(DatabaseContract.Partnership2.tableName, partnershipContentValues, DatabaseContract.Partnership2.idColumn
                 +"=='"+partnershipId+"'",null);
     }
 
     public void updateFallOfWicketById(int pkFallOfWicketId, ContentValues fallOfWicketContentValues) {
-        updateRows(DatabaseContract.FallOfWicket.tableName, fallOfWicketContentValues, DatabaseContract.FallOfWicket.idColumn
+        updateRows(DatabaseContract.FallOfWicket2.tableName, fallOfWicketContentValues, DatabaseContract.FallOfWicket2.idColumn
                 +"=='"+pkFallOfWicketId+"'",null);
     }
 
     public void updateOverSummaryById(int pkOverSummary, ContentValues overSummaryContentValues) {
-        updateRows(DatabaseContract.MatchOverSummary.tableName, overSummaryContentValues, DatabaseContract.MatchOverSummary.idColumn
+        updateRows(DatabaseContract.MatchOverSummary2.tableName, overSummaryContentValues, DatabaseContract.MatchOverSummary2.idColumn
                 +"=='"+pkOverSummary+"'",null);
     }
 
@@ -996,15 +996,15 @@ public class MatchDatabase {
         }
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership.runsColumn, runOfPartnership);
-        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, scoringRuleData.partnership.getOvers());
-        contentValuesPartnership.put(DatabaseContract.Partnership.runRateColumn, runRate);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerARunsColumn, strikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerBRunsColumn, nonStrikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerABallsColumn, strikerBalls);
-        contentValuesPartnership.put(DatabaseContract.Partnership.playerBBallsColumn, nonStrikerBalls);
-        updateRows(DatabaseContract.Partnership.tableName, contentValuesPartnership,
-                DatabaseContract.Partnership.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.runsColumn, runOfPartnership);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, scoringRuleData.partnership.getOvers());
+        contentValuesPartnership.put(DatabaseContract.Partnership2.runRateColumn, runRate);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerARunsColumn, strikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBRunsColumn, nonStrikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerABallsColumn, strikerBalls);
+        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBBallsColumn, nonStrikerBalls);
+        updateRows(DatabaseContract.Partnership2.tableName, contentValuesPartnership,
+                DatabaseContract.Partnership2.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
     }
 
     public PlayerBowlingInfo getPlayerBowlingInfo(int fkPlayerId, int fkTeamId, int fkMatchId, int inning) {
@@ -1038,8 +1038,8 @@ public class MatchDatabase {
         database = dbHelper.getWritableDatabase();
         try {
             database.beginTransaction();
-            database.delete(DatabaseContract.UndoTransaction.tableName,
-                    DatabaseContract.UndoTransaction.idColumn+"=='"+transactionId+"'", null);
+            database.delete(DatabaseContract.UndoTransaction2.tableName,
+                    DatabaseContract.UndoTransaction2.idColumn+"=='"+transactionId+"'", null);
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
             sqlError.printStackTrace();
@@ -1057,7 +1057,7 @@ public class MatchDatabase {
 
         int rowsUpdated = 0;
         try {
-            e.a("UPDATE DISMISS PLAYER ID " + idDismiss);
+            Logger.d("UPDATE DISMISS PLAYER ID " + idDismiss);
 
             database.beginTransaction();
 
@@ -1070,12 +1070,12 @@ public class MatchDatabase {
                             DatabaseContract.MatchPlayerBat.inningColumn+"=='"+inning+"' And "+
                             DatabaseContract.MatchPlayerBat.playerIdColumn+"=='"+fkPlayerId+"'", null);
 
-            e.a("UPDATE MATCH Player BAT OF "+fkPlayerId+"  IS " + rowsUpdated);
-            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket.tableName,
-                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+fkMatchId+"' And "+
-                            DatabaseContract.FallOfWicket.teamIdColumn+"=='"+fkTeamId+"' And "+
-                            DatabaseContract.FallOfWicket.dismissPlayerIdColumn+"=='"+idDismiss+"'", null);
-            e.a("DELETE PLAYER RECORD idFallOfWicket " + idFallOfWicket);
+            Logger.d("UPDATE MATCH Player BAT OF "+fkPlayerId+"  IS " + rowsUpdated);
+            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket2.tableName,
+                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+fkMatchId+"' And "+
+                            DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+fkTeamId+"' And "+
+                            DatabaseContract.FallOfWicket2.dismissPlayerIdColumn+"=='"+idDismiss+"'", null);
+            Logger.d("DELETE PLAYER RECORD idFallOfWicket " + idFallOfWicket);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -1182,7 +1182,7 @@ public class MatchDatabase {
     }
 
     public ArrayList<Player> getPlayersExcluding(int teamId, String facedOutIds) {
-        e.b("ids", "= "+facedOutIds);
+        Logger.e("ids", "= "+facedOutIds);
 
         ArrayList<Player> players = new ArrayList<Player>();
         database = dbHelper.getReadableDatabase();
@@ -1210,7 +1210,7 @@ public class MatchDatabase {
     }
 
     public ArrayList<Player> getSquadPlayers (int teamId, int matchId, String excludedPlayerIds) {
-        e.b("ids ", "teamId= "+teamId+" matchId="+matchId+ " ids="+excludedPlayerIds);
+        Logger.e("ids ", "teamId= "+teamId+" matchId="+matchId+ " ids="+excludedPlayerIds);
 
         ArrayList<Player> players = new ArrayList<Player>();
         database = dbHelper.getReadableDatabase();
@@ -1238,7 +1238,7 @@ public class MatchDatabase {
     }
 
     public ArrayList<Player> getPlayingSquad (int teamId, int matchId) {
-        e.b("ids ", "teamId= "+teamId+" matchId="+matchId);
+        Logger.e("ids ", "teamId= "+teamId+" matchId="+matchId);
 
         ArrayList<Player> players = new ArrayList<Player>();
         database = dbHelper.getReadableDatabase();
@@ -1265,7 +1265,7 @@ public class MatchDatabase {
     }
 
     public ArrayList<Player> getSquadPlayersExcluding (int teamId, int matchId, String excludedPlayerIds) {
-        e.b("ids ", "teamId= "+teamId+" matchId="+matchId+ " ids="+excludedPlayerIds);
+        Logger.e("ids ", "teamId= "+teamId+" matchId="+matchId+ " ids="+excludedPlayerIds);
 
         ArrayList<Player> players = new ArrayList<Player>();
         database = dbHelper.getReadableDatabase();
@@ -1308,7 +1308,7 @@ public class MatchDatabase {
                     +teamId+" AND team.isSubstitute=0 AND user.pk_userID NOT IN ("+facedOutIds+") AND team.fk_matchID="
                     +matchId+" order By team.isSubstitute ASC , user.name ASC", null);
 
-            e.b("pk_teamID", "= "+teamId);
+            Logger.e("pk_teamID", "= "+teamId);
             if (playersCursor!= null && playersCursor.getCount()>0) {
                 if (playersCursor.moveToFirst()) {
                     do {
@@ -1342,7 +1342,7 @@ public class MatchDatabase {
                     +teamId+" AND user.pk_userID NOT IN ("+facedOutIds+") AND team.fk_matchID="+matchId
                     +" order By team.isSubstitute ASC", null);
 
-            e.b("pk_teamID", "= "+teamId);
+            Logger.e("pk_teamID", "= "+teamId);
             if (playersCursor!= null && playersCursor.getCount()>0) {
                 if (playersCursor.moveToFirst()) {
                     do {
@@ -1383,24 +1383,24 @@ public class MatchDatabase {
                             DatabaseContract.MatchPlayerBat.inningColumn+"=='"+inning+"' And "+
                             DatabaseContract.MatchPlayerBat.playerIdColumn+"=='"+newPlayerId+"'", null);
 
-            int idPart = database.delete(DatabaseContract.Partnership.tableName,
-                    DatabaseContract.Partnership.matchIdColumn+"=='"+matchId+"' And "+
-                            DatabaseContract.Partnership.teamIdColumn+"=='"+teamId+"' And "+
-                            DatabaseContract.Partnership.inningColumn+"=='"+inning+"' And ("+
-                            DatabaseContract.Partnership.playerAIdColumn+"=='"+newPlayerId+"' OR "+
-                            DatabaseContract.Partnership.playerBIdColumn+"=='"+newPlayerId+"')", null);
+            int idPart = database.delete(DatabaseContract.Partnership2.tableName,
+                    DatabaseContract.Partnership2.matchIdColumn+"=='"+matchId+"' And "+
+                            DatabaseContract.Partnership2.teamIdColumn+"=='"+teamId+"' And "+
+                            DatabaseContract.Partnership2.inningColumn+"=='"+inning+"' And ("+
+                            DatabaseContract.Partnership2.playerAIdColumn+"=='"+newPlayerId+"' OR "+
+                            DatabaseContract.Partnership2.playerBIdColumn+"=='"+newPlayerId+"')", null);
 
-            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket.tableName,
-                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+matchId+"' And "+
-                            DatabaseContract.FallOfWicket.teamIdColumn+"=='"+teamId+"' And "+
-                            DatabaseContract.FallOfWicket.inningColumn+"=='"+inning+"' And "+
-                            DatabaseContract.FallOfWicket.dismissPlayerIdColumn+"=='"+currentPlayerId+"'", null);
+            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket2.tableName,
+                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+matchId+"' And "+
+                            DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+teamId+"' And "+
+                            DatabaseContract.FallOfWicket2.inningColumn+"=='"+inning+"' And "+
+                            DatabaseContract.FallOfWicket2.dismissPlayerIdColumn+"=='"+currentPlayerId+"'", null);
 
 
-            e.a("DELETE PLAYER RECORD idDur " + idDur);
-            e.a("DELETE PLAYER RECORD idBat " + idBat);
-            e.a("DELETE PLAYER RECORD idPart " + idPart);
-            e.a("DELETE PLAYER RECORD idFallOfWicket " + idFallOfWicket);
+            Logger.d("DELETE PLAYER RECORD idDur " + idDur);
+            Logger.d("DELETE PLAYER RECORD idBat " + idBat);
+            Logger.d("DELETE PLAYER RECORD idPart " + idPart);
+            Logger.d("DELETE PLAYER RECORD idFallOfWicket " + idFallOfWicket);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -1484,12 +1484,12 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
-                    DatabaseContract.MatchScore.idColumn+"=='"+matchScore.getPkMatchDetId()+"' AND "
-                            +DatabaseContract.MatchScore.teamIdColumn +"=='"+matchScore.getFkTeamId()+"'" , null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
+                    DatabaseContract.MatchScore2.idColumn+"=='"+matchScore.getPkMatchDetId()+"' AND "
+                            +DatabaseContract.MatchScore2.teamIdColumn +"=='"+matchScore.getFkTeamId()+"'" , null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.moveToFirst()) {
-                scoreNote = matchScoreCursor.getString(matchScoreCursor.getColumnIndex(DatabaseContract.MatchScore.scoreNoteColumn));
+                scoreNote = matchScoreCursor.getString(matchScoreCursor.getColumnIndex(DatabaseContract.MatchScore2.scoreNoteColumn));
                 matchScoreCursor.close();
             }
             database.setTransactionSuccessful();
@@ -1508,13 +1508,13 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
-                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"' AND "
-                            +DatabaseContract.MatchScore.inningColumn +"=='"+inning+"'" , null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
+                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"' AND "
+                            +DatabaseContract.MatchScore2.inningColumn +"=='"+inning+"'" , null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.moveToFirst()) {
                 scoreNote = matchScoreCursor.getString(matchScoreCursor.getColumnIndex
-                        (DatabaseContract.MatchScore.scoreCommentColumn));
+                        (DatabaseContract.MatchScore2.scoreCommentColumn));
                 matchScoreCursor.close();
             }
 
@@ -1522,11 +1522,11 @@ public class MatchDatabase {
             // overwritten.
             if (AppUtils.isEmpty(scoreNote)) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(DatabaseContract.MatchScore.scoreCommentColumn, message);
+                contentValues.put(DatabaseContract.MatchScore2.scoreCommentColumn, message);
 
-                database.update(DatabaseContract.MatchScore.tableName, contentValues,
-                        DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"' AND "
-                                +DatabaseContract.MatchScore.inningColumn +"=='"+inning+"'" , null);
+                database.update(DatabaseContract.MatchScore2.tableName, contentValues,
+                        DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"' AND "
+                                +DatabaseContract.MatchScore2.inningColumn +"=='"+inning+"'" , null);
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -1596,7 +1596,7 @@ public class MatchDatabase {
             Cursor dismissCursor = database.rawQuery(sql, new String[]{String.valueOf(outType)});
 
             if (dismissCursor!=null && dismissCursor.moveToFirst()){
-                dismissId = dismissCursor.getInt(dismissCursor.getColumnIndex(DatabaseContract.DismissType.idColumn));
+                dismissId = dismissCursor.getInt(dismissCursor.getColumnIndex(DatabaseContract.DismissType2.idColumn));
                 dismissCursor.close();
             }
             database.setTransactionSuccessful();
@@ -1619,7 +1619,7 @@ public class MatchDatabase {
             Cursor extraCursor = database.rawQuery(sql, new String[]{String.valueOf(extraType)});
 
             if (extraCursor!=null && extraCursor.moveToFirst()){
-                extraId = extraCursor.getInt(extraCursor.getColumnIndex(DatabaseContract.ExtraType.idColumn));
+                extraId = extraCursor.getInt(extraCursor.getColumnIndex(DatabaseContract.ExtraType2.idColumn));
                 extraCursor.close();
             }
             database.setTransactionSuccessful();
@@ -1895,8 +1895,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
-                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
+                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
                 matchScoreCursor.moveToFirst();
@@ -1921,8 +1921,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
-                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
+                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
                 matchScoreCursor.moveToFirst();
@@ -2025,8 +2025,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.FallOfWicket.tableName, null,
-                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor battingCursor = database.query(false, DatabaseContract.FallOfWicket2.tableName, null,
+                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (battingCursor != null && battingCursor.getCount()>0){
                 battingCursor.moveToFirst();
@@ -2051,8 +2051,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.Partnership.tableName, null,
-                    DatabaseContract.Partnership.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor battingCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
+                    DatabaseContract.Partnership2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (battingCursor != null && battingCursor.getCount()>0){
                 battingCursor.moveToFirst();
@@ -2077,8 +2077,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.MatchOverSummary.tableName, null,
-                    DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor battingCursor = database.query(false, DatabaseContract.MatchOverSummary2.tableName, null,
+                    DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (battingCursor != null && battingCursor.getCount()>0){
                 battingCursor.moveToFirst();
@@ -2129,8 +2129,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.MatchNote.tableName, null,
-                    DatabaseContract.MatchNote.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor battingCursor = database.query(false, DatabaseContract.MatchNote2.tableName, null,
+                    DatabaseContract.MatchNote2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (battingCursor != null && battingCursor.getCount()>0){
                 battingCursor.moveToFirst();
@@ -2272,7 +2272,7 @@ public class MatchDatabase {
     }
 
     public BallStatistics getLastBallAtOver(int fkMatchId, int fkTeamId, String current_over, int inning) {
-        e.a( "fkMatchId "+fkMatchId+"  fkTeamId "+fkTeamId+"  overPlayed "+current_over);
+        Logger.d( "fkMatchId "+fkMatchId+"  fkTeamId "+fkTeamId+"  overPlayed "+current_over);
         database = dbHelper.getWritableDatabase();
         database.beginTransaction();
         BallStatistics ballStatistics = null;
@@ -2326,7 +2326,7 @@ public class MatchDatabase {
      */
     public ArrayList<Integer> getLastBallInfo(int fkMatchId, int fkTeamId, int inning) {
         ArrayList<Integer> locationAndOver = new ArrayList<>();
-        e.a( "fkMatchId "+fkMatchId+"  fkTeamId "+fkTeamId);
+        Logger.d( "fkMatchId "+fkMatchId+"  fkTeamId "+fkTeamId);
 
         // This method reuses the database field as it stands and opens no transaction of its own,
         // so it relies on the caller having set the field first, as getLastBallAtOver does.
@@ -2361,7 +2361,7 @@ public class MatchDatabase {
         try {
             String query = "SELECT *  FROM tbl_BallByBallStatistics WHERE fk_teamID=" + fkTeamId + " AND fk_matchID=" + fkMatchId
                     + " AND inning=" + inning + " AND currentOver=" + over + " And isCountBall==1 And ballType!='dot_ball'";
-            e.a( "query " + query);
+            Logger.d( "query " + query);
 
             Cursor ballCountCursor = database.rawQuery(query, null);
             if (ballCountCursor != null && ballCountCursor.getCount() > 0) {
@@ -2433,9 +2433,9 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership.tableName, null,
-                    DatabaseContract.Partnership.matchIdColumn+"=='"+fkMatchId+"' And "
-                            +DatabaseContract.Partnership.teamIdColumn+"=='"+fkTeamId+"'", null, null, null, null, null);
+            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
+                    DatabaseContract.Partnership2.matchIdColumn+"=='"+fkMatchId+"' And "
+                            +DatabaseContract.Partnership2.teamIdColumn+"=='"+fkTeamId+"'", null, null, null, null, null);
 
             if (partnershipCursor != null && partnershipCursor.getCount()>0){
                 // This takes the last row in the cursor's order, across all innings.
@@ -2486,7 +2486,7 @@ public class MatchDatabase {
                                         +DatabaseContract.MatchPlayerBowl.inningColumn+"=='"+inning+"' And "
                                         +DatabaseContract.MatchPlayerBowl.playerIdColumn+"=='"+playerBowlingInfo.getFkPlayerId()+"'", null);
 
-                        e.a("deleted BowlInfo record " + playerData);
+                        Logger.d("deleted BowlInfo record " + playerData);
                         ballByBallCursor.close();
                     }
 
@@ -2512,7 +2512,7 @@ public class MatchDatabase {
                                 +DatabaseContract.MatchPlayerBowl.inningColumn+"=='"+inning+"' And "
                                 +DatabaseContract.MatchPlayerBowl.playerIdColumn+"=='"+innerPlayerBatsman+"'", null);
 
-                e.a("deleted BowlInfo record " + playerData);
+                Logger.d("deleted BowlInfo record " + playerData);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2561,8 +2561,8 @@ public class MatchDatabase {
                 playingRolesCursor.moveToFirst();
                 do {
                     PlayingRole playingRole = new PlayingRole();
-                    playingRole.setPkPlayingRoleId(playingRolesCursor.getInt(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole.idColumn)));
-                    playingRole.setRole(playingRolesCursor.getString(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole.roleColumn)));
+                    playingRole.setPkPlayingRoleId(playingRolesCursor.getInt(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole2.idColumn)));
+                    playingRole.setRole(playingRolesCursor.getString(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole2.roleColumn)));
                     playingRoles.add(playingRole);
                 }while (playingRolesCursor.moveToNext());
                 playingRolesCursor.close();
@@ -2588,9 +2588,9 @@ public class MatchDatabase {
                 bowlingRolesCursor.moveToFirst();
                 do {
                     BowlingType bowlingType = new BowlingType();
-                    bowlingType.setPkBowlingTypeId(bowlingRolesCursor.getInt(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType.idColumn)));
-                    bowlingType.setTypeCode(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType.typeCodeColumn)));
-                    bowlingType.setType(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType.typeColumn)));
+                    bowlingType.setPkBowlingTypeId(bowlingRolesCursor.getInt(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType2.idColumn)));
+                    bowlingType.setTypeCode(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType2.typeCodeColumn)));
+                    bowlingType.setType(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType2.typeColumn)));
                     bowlingTypes.add(bowlingType);
                 }while (bowlingRolesCursor.moveToNext());
                 bowlingRolesCursor.close();
@@ -2703,8 +2703,8 @@ public class MatchDatabase {
                 do {
                     // This is a plain text replace on the 'playerID":<old>,' pattern, so it only
                     // matches ids that are followed by a comma in the stored JSON.
-                    String query = "UPDATE tbl_UndoTransaction SET table_old_row = replace(table_old_row, 'playerID\":"+oldPlayerId+",','playerID\":" + newPlayerId + ",') WHERE pk_TransactionID =="+undoCursor.getInt(undoCursor.getColumnIndex(DatabaseContract.UndoTransaction.idColumn));
-                    e.a("UPDATE QUERY " + query);
+                    String query = "UPDATE tbl_UndoTransaction SET table_old_row = replace(table_old_row, 'playerID\":"+oldPlayerId+",','playerID\":" + newPlayerId + ",') WHERE pk_TransactionID =="+undoCursor.getInt(undoCursor.getColumnIndex(DatabaseContract.UndoTransaction2.idColumn));
+                    Logger.d("UPDATE QUERY " + query);
                     database.execSQL(query);
                 }while (undoCursor.moveToNext());
                 undoCursor.close();
@@ -2740,8 +2740,8 @@ public class MatchDatabase {
         database = dbHelper.getWritableDatabase();
         try {
             database.beginTransaction();
-            database.delete(DatabaseContract.MatchScore.tableName,
-                    DatabaseContract.MatchScore.matchIdColumn+"=='"+id+"'", null);
+            database.delete(DatabaseContract.MatchScore2.tableName,
+                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+id+"'", null);
 
             database.setTransactionSuccessful();
 
@@ -2808,19 +2808,19 @@ public class MatchDatabase {
                             DatabaseContract.MatchPlayerBat.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+ DatabaseContract.MatchPlayerBat.inningColumn+"=='"+matchScore.getInning()+"' And "+
                             DatabaseContract.MatchPlayerBat.playerIdColumn+"=='"+startNonStrikerId+"'", null);
 
-            database.delete(DatabaseContract.Partnership.tableName,
-                    DatabaseContract.Partnership.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
-                            DatabaseContract.Partnership.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
-                            DatabaseContract.Partnership.inningColumn+"=='"+matchScore.getInning()+"' And ("+
-                            DatabaseContract.Partnership.playerAIdColumn+"=='"+startStrikerId+"' OR "+
-                            DatabaseContract.Partnership.playerBIdColumn+"=='"+startStrikerId+"')", null);
+            database.delete(DatabaseContract.Partnership2.tableName,
+                    DatabaseContract.Partnership2.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
+                            DatabaseContract.Partnership2.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
+                            DatabaseContract.Partnership2.inningColumn+"=='"+matchScore.getInning()+"' And ("+
+                            DatabaseContract.Partnership2.playerAIdColumn+"=='"+startStrikerId+"' OR "+
+                            DatabaseContract.Partnership2.playerBIdColumn+"=='"+startStrikerId+"')", null);
 
-            database.delete(DatabaseContract.Partnership.tableName,
-                    DatabaseContract.Partnership.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
-                            DatabaseContract.Partnership.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
-                            DatabaseContract.Partnership.inningColumn+"=='"+matchScore.getInning()+"' And ("+
-                            DatabaseContract.Partnership.playerAIdColumn+"=='"+startNonStrikerId+"' OR "+
-                            DatabaseContract.Partnership.playerBIdColumn+"=='"+startNonStrikerId+"')", null);
+            database.delete(DatabaseContract.Partnership2.tableName,
+                    DatabaseContract.Partnership2.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
+                            DatabaseContract.Partnership2.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
+                            DatabaseContract.Partnership2.inningColumn+"=='"+matchScore.getInning()+"' And ("+
+                            DatabaseContract.Partnership2.playerAIdColumn+"=='"+startNonStrikerId+"' OR "+
+                            DatabaseContract.Partnership2.playerBIdColumn+"=='"+startNonStrikerId+"')", null);
 
             database.delete(DatabaseContract.MatchPlayerBowl.tableName,
                     DatabaseContract.MatchPlayerBowl.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
@@ -2846,7 +2846,7 @@ public class MatchDatabase {
             int idState = database.delete(DatabaseContract.StateMaster.tableName, "1", null);
             int idCity = database.delete(DatabaseContract.CityMaster.tableName, "1", null);
             int idGround = database.delete(DatabaseContract.GroundMaster.tableName, "1", null);
-            e.a(  "idState " + idState + " idCity " + idCity + " idGround " + idGround);
+            Logger.d(  "idState " + idState + " idCity " + idCity + " idGround " + idGround);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2863,7 +2863,7 @@ public class MatchDatabase {
             if (user!=null) {
                 int idUsers = database.delete(DatabaseContract.UserMaster.tableName,
                         DatabaseContract.UserMaster.idColumn + " NOT IN (" + user.getUserId() + ")", null);
-                e.a("DELETE USERS " + idUsers);
+                Logger.d("DELETE USERS " + idUsers);
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2904,7 +2904,7 @@ public class MatchDatabase {
 
             if (countryCursor != null && countryCursor.moveToFirst()){
                 country = new Country(countryCursor);
-                e.a("length " + country.getMobileMaxLength());
+                Logger.d("length " + country.getMobileMaxLength());
                 countryCursor.close();
             }
             database.setTransactionSuccessful();
@@ -2923,42 +2923,42 @@ public class MatchDatabase {
         String runRate = AppUtils.getRunRate(Double.parseDouble(ruleData.battingTeamMatchDetail.getOversPlayed()), ruleData.battingTeamMatchDetail.getTotalRun());
 
         ContentValues contentValuesSummary = new ContentValues();
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.matchIdColumn, ruleData.match.getPkMatchId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.inningColumn, ruleData.battingTeamMatchDetail.getInning());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.runColumn, totalRun);
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.wicketColumn, endOverSummary.getWickets());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.scoreColumn,
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.matchIdColumn, ruleData.match.getPkMatchId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.runColumn, totalRun);
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.wicketColumn, endOverSummary.getWickets());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.scoreColumn,
                 ruleData.battingTeamMatchDetail.getTotalRun()+"/"+ruleData.battingTeamMatchDetail.getTotalWicket());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.runRateColumn, runRate);
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanAIdColumn, ruleData.batsmanA==null?0:ruleData.batsmanA.getPkPlayerId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanBIdColumn, ruleData.batsmanB==null?0:ruleData.batsmanB.getPkPlayerId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanAData, ruleData.batsmanA==null ? "" :AppUtils.getBatsmanJson(ruleData.batsmanA).toString());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanBData, ruleData.batsmanB==null? "" : AppUtils.getBatsmanJson(ruleData.batsmanB).toString());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerAIdColumn, ruleData.bowler==null?0:ruleData.bowler.getPkPlayerId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerAData, ruleData.bowler==null?"":AppUtils.getBowlerJson(ruleData.bowler).toString());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.runRateColumn, runRate);
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanAIdColumn, ruleData.batsmanA==null?0:ruleData.batsmanA.getPkPlayerId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanBIdColumn, ruleData.batsmanB==null?0:ruleData.batsmanB.getPkPlayerId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanAData, ruleData.batsmanA==null ? "" :AppUtils.getBatsmanJson(ruleData.batsmanA).toString());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanBData, ruleData.batsmanB==null? "" : AppUtils.getBatsmanJson(ruleData.batsmanB).toString());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerAIdColumn, ruleData.bowler==null?0:ruleData.bowler.getPkPlayerId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerAData, ruleData.bowler==null?"":AppUtils.getBowlerJson(ruleData.bowler).toString());
 
         // The bowlerB columns are written only when a next bowler is given.
         if (nextBowler != null){
-            contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerBIdColumn, nextBowler==null?0:nextBowler.getPkPlayerId());
-            contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerBData, nextBowler==null?"":AppUtils.getBowlerJson(nextBowler).toString());
+            contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerBIdColumn, nextBowler==null?0:nextBowler.getPkPlayerId());
+            contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerBData, nextBowler==null?"":AppUtils.getBowlerJson(nextBowler).toString());
         }
 
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary.modifiedDateColumn, AppUtils.getCurrentDateTime());
-        insertRows(DatabaseContract.MatchOverSummary.tableName, new ContentValues[] {contentValuesSummary});
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.modifiedDateColumn, AppUtils.getCurrentDateTime());
+        insertRows(DatabaseContract.MatchOverSummary2.tableName, new ContentValues[] {contentValuesSummary});
     }
 
     public void deleteOverSummariesAfter(MatchOverSummary matchOverSummary) {
         database = dbHelper.getWritableDatabase();
         try {
             database.beginTransaction();
-            int dataId = database.delete(DatabaseContract.MatchOverSummary.tableName,
-                    DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+matchOverSummary.getFkMatchId()+"' And "
-                            +DatabaseContract.MatchOverSummary.teamIdColumn+"=='"+matchOverSummary.getFkTeamId()+"\' And "
-                            +DatabaseContract.MatchOverSummary.inningColumn+"=='"+matchOverSummary.getInnings()+"' And "
-                            +DatabaseContract.MatchOverSummary.overColumn+">"+matchOverSummary.getOver(), null);
-            e.a("DELETE OVER SUMMARY Record " + dataId);
+            int dataId = database.delete(DatabaseContract.MatchOverSummary2.tableName,
+                    DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+matchOverSummary.getFkMatchId()+"' And "
+                            +DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+matchOverSummary.getFkTeamId()+"\' And "
+                            +DatabaseContract.MatchOverSummary2.inningColumn+"=='"+matchOverSummary.getInnings()+"' And "
+                            +DatabaseContract.MatchOverSummary2.overColumn+">"+matchOverSummary.getOver(), null);
+            Logger.d("DELETE OVER SUMMARY Record " + dataId);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2973,12 +2973,12 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            int dataId = database.delete(DatabaseContract.MatchOverSummary.tableName,
-                    DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
-                            DatabaseContract.MatchOverSummary.teamIdColumn+"=='"+ruleData.bowlingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchOverSummary.inningColumn+"=='"+ruleData.bowlingTeamMatchDetail.getInning()+"'", null);
+            int dataId = database.delete(DatabaseContract.MatchOverSummary2.tableName,
+                    DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
+                            DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+ruleData.bowlingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchOverSummary2.inningColumn+"=='"+ruleData.bowlingTeamMatchDetail.getInning()+"'", null);
 
-            e.a("DELETE OVER SUMMARY Record " + dataId);
+            Logger.d("DELETE OVER SUMMARY Record " + dataId);
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
             sqlError.printStackTrace();
@@ -3003,9 +3003,9 @@ public class MatchDatabase {
                             +DatabaseContract.BallByBallStatistics.inningColumn+"=='"+matchScore.getInning()+"'", null, null, null, null, null);
 
             if (ballStatCursor != null && ballStatCursor.moveToLast()){
-                e.a( "COUNT " + ballStatCursor.getCount());
+                Logger.d( "COUNT " + ballStatCursor.getCount());
                 int dismiss = ballStatCursor.getInt(ballStatCursor.getColumnIndex(DatabaseContract.BallByBallStatistics.dismissTypeIdColumn));
-                e.a(   "id >>  " + dismiss);
+                Logger.d(   "id >>  " + dismiss);
 
                 isBowlerWicket = Arrays.asList(wicketTypes).contains(dismiss);
                 ballStatCursor.close();
@@ -3037,7 +3037,7 @@ public class MatchDatabase {
 
             if (bowlingStatCursor != null && bowlingStatCursor.moveToFirst()){
                 playerId = bowlingStatCursor.getInt(bowlingStatCursor.getColumnIndex(DatabaseContract.BallByBallStatistics.bowlerPlayerIdColumn));
-                e.a("playerId "+playerId);
+                Logger.d("playerId "+playerId);
                 bowlingStatCursor.close();
             }
             database.setTransactionSuccessful();
@@ -3061,72 +3061,72 @@ public class MatchDatabase {
 
     public void insertTeamNote(Match match, MatchScore matchScore) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote.runColumn, matchScore.getTotalRun());
-        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("TEAM"));
-        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getTeamNoteJson(match, matchScore).toString());
-        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote2.runColumn, matchScore.getTotalRun());
+        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("TEAM"));
+        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getTeamNoteJson(match, matchScore).toString());
+        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
     }
 
     public void insertPlayerNote(Match match, MatchScore matchScore, Player striker) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, striker.getPkPlayerId());
-        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote.runColumn, striker.getBattingInfo().getRunScored());
-        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PLAYER"));
-        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getPlayerNoteJson(match, matchScore, striker).toString());
-        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, striker.getPkPlayerId());
+        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote2.runColumn, striker.getBattingInfo().getRunScored());
+        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PLAYER"));
+        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getPlayerNoteJson(match, matchScore, striker).toString());
+        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
     }
 
     public void insertPartnershipNote(Match match, MatchScore matchScore, Partnership partnership) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote.runColumn, partnership.getRuns());
-        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PARTNERSHIP"));
-        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getPartnershipNoteJson(match, matchScore, partnership).toString());
-        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote2.runColumn, partnership.getRuns());
+        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PARTNERSHIP"));
+        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getPartnershipNoteJson(match, matchScore, partnership).toString());
+        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
     }
 
     public void insertPenaltyNote(Match match, MatchScore bowlingTeam, BallStatistics ballStatistics,
                                   int penaltyRuns, int battingTeamId, String penaltyReason) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, bowlingTeam.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, bowlingTeam.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote.inningColumn, bowlingTeam.getInning());
-        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote.runColumn, penaltyRuns);
-        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PENALTY"));
-        contentValues.put(DatabaseContract.MatchNote.dataColumn,
+        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, bowlingTeam.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, bowlingTeam.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote2.inningColumn, bowlingTeam.getInning());
+        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote2.runColumn, penaltyRuns);
+        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PENALTY"));
+        contentValues.put(DatabaseContract.MatchNote2.dataColumn,
                 AppUtils.getPenaltyNoteJson(battingTeamId, ballStatistics, penaltyRuns, penaltyReason).toString());
-        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
     }
 
     public void deleteMatchNotes(ScoringRuleData ruleData) {
@@ -3134,13 +3134,13 @@ public class MatchDatabase {
             database = dbHelper.getWritableDatabase();
             database.beginTransaction();
 
-            int rows = database.delete(DatabaseContract.MatchNote.tableName,
-                    DatabaseContract.MatchNote.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
-                    DatabaseContract.MatchNote.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchNote.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"'", null);
+            int rows = database.delete(DatabaseContract.MatchNote2.tableName,
+                    DatabaseContract.MatchNote2.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
+                    DatabaseContract.MatchNote2.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchNote2.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"'", null);
 
             database.setTransactionSuccessful();
-            e.a( "deleteMatchNotes Records " + rows);
+            Logger.d( "deleteMatchNotes Records " + rows);
         } catch (SQLiteException sqlError) {
             sqlError.printStackTrace();
         } finally {
@@ -3150,19 +3150,19 @@ public class MatchDatabase {
 
     public void insertIntervalNote(ScoringRuleData ruleData, String data, int isCloseOfDay) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote.inningColumn, ruleData.battingTeamMatchDetail.getInning());
-        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(ruleData.match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
-        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("INTERVAL"));
-        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getIntervalNoteJson(ruleData, data).toString());
-        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, isCloseOfDay);
-        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(ruleData.match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote2.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
+        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("INTERVAL"));
+        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getIntervalNoteJson(ruleData, data).toString());
+        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, isCloseOfDay);
+        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
     }
 
     public Player getBattingPlayer(int fkMatchId, int fkTeamId, int inning, String status) {
@@ -3234,7 +3234,7 @@ public class MatchDatabase {
                     DatabaseContract.TeamMaster.idColumn+"=='"+id+"'", null);
 
             database.setTransactionSuccessful();
-            e.a( "deleteTeam ID " + rows);
+            Logger.d( "deleteTeam ID " + rows);
         } catch (SQLiteException sqlError) {
             sqlError.printStackTrace();
         } finally {
@@ -3286,7 +3286,7 @@ public class MatchDatabase {
                     +" And fk_playerID ="+nextKeeper.getPkPlayerId();
             database.execSQL(query);
             database.setTransactionSuccessful();
-            e.a(" Change keeper");
+            Logger.d(" Change keeper");
         } catch (SQLiteException sqlError) {
             sqlError.printStackTrace();
         } finally {
@@ -3300,8 +3300,8 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
-                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"' And "+DatabaseContract.MatchScore.inningColumn+"=='"+inning+"'",
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
+                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"' And "+DatabaseContract.MatchScore2.inningColumn+"=='"+inning+"'",
                     null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
@@ -3320,19 +3320,19 @@ public class MatchDatabase {
 
     public void insertResultNote(Match match, MatchScore matchScore, String comment, int noteType) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, match.getPkMatchId());
-        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote.runColumn, matchScore.getTotalRun());
-        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, noteType);
-        contentValues.put(DatabaseContract.MatchNote.dataColumn, comment);
-        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, match.getPkMatchId());
+        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote2.runColumn, matchScore.getTotalRun());
+        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, noteType);
+        contentValues.put(DatabaseContract.MatchNote2.dataColumn, comment);
+        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
     }
 
     public int getMatchNoteTypeId(String typeCode) {
@@ -3346,7 +3346,7 @@ public class MatchDatabase {
             Cursor matchNoteTypeCursor = database.rawQuery(sql, new String[]{String.valueOf(typeCode)});
 
             if (matchNoteTypeCursor != null && matchNoteTypeCursor.moveToFirst()){
-                matchNoteTypeId = matchNoteTypeCursor.getInt(matchNoteTypeCursor.getColumnIndex(DatabaseContract.MatchNoteType.idColumn));
+                matchNoteTypeId = matchNoteTypeCursor.getInt(matchNoteTypeCursor.getColumnIndex(DatabaseContract.MatchNoteType2.idColumn));
                 matchNoteTypeCursor.close();
             }
             database.setTransactionSuccessful();

@@ -3,8 +3,8 @@ package com.norvirex.norvirex.filter;
 import android.content.Context;
 import android.widget.SectionIndexer;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.FilterModel;
 import com.norvirex.jcc.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rows show a name and a check mark; SectionIndexer drives the alphabet fast-scroll index.
  */
-public class FilterAdapter extends b_2<FilterModel, d_2> implements SectionIndexer {
+public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder> implements SectionIndexer {
 
     public int selectedPosition = 0;
     public boolean checkVisible = true;
@@ -39,7 +39,7 @@ public class FilterAdapter extends b_2<FilterModel, d_2> implements SectionIndex
      * @param item   The item that needs to be displayed.
      */
     @Override
-    protected void a(d_2 helper, FilterModel item) {
+    protected void a(BaseViewHolder helper, FilterModel item) {
         // In multi-select each item keeps its own checked state; otherwise only the row at
         // selectedPosition is shown checked.
         helper.a(R.id.txt_filter_title, item.getName());

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.TextView;
@@ -91,7 +91,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             if (((FilterActivity) getActivity()).getTeamIds().size() > 0)
                 selectedIds = ((FilterActivity) getActivity()).getTeamIds();
         }
-        e.a("filterName " + filterName);
+        Logger.d("filterName " + filterName);
         // The filter name is matched case-insensitively against string resources, so a renamed
         // resource changes which branch loads.
         if (filterName.equalsIgnoreCase(getString(R.string.title_teams))) {
@@ -106,7 +106,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             }, 400);
         } else if (filterName.equalsIgnoreCase(getString(R.string.title_loaction)) && getActivity().getIntent().getStringExtra("type") != null) {
             locationType = getActivity().getIntent().getStringExtra("type");
-            e.a("TYPE " + locationType);
+            Logger.d("TYPE " + locationType);
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -148,7 +148,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             // null, so onFilterApplied would then throw.
             listener = (RefreshListener) activity;
         } catch (final ClassCastException ex) {
-            e.b("TAG", "must implement ApplyFilter");
+            Logger.e("TAG", "must implement ApplyFilter");
         }
     }
 
@@ -278,9 +278,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 // adds little.
                 if (models.size() < 40)
                     recyclerView.setIndexBarVisibility(false);
-                recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
-                    public void e(com.a.a.a.a.b_2 adapter, View view, int position) {
+                    public void e(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         FilterFragment.this.adapter.toggleSelection(position);
                     }
                 });
@@ -338,7 +338,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
                 if (null != err) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     progressBar.setVisibility(View.GONE);
                     // On error, rows gathered from earlier pages or the cache are still shown
                     // rather than the error message.
@@ -353,7 +353,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 } else {
                     progressBar.setVisibility(View.GONE);
                     JsonArray jArray = (JsonArray) baseResponse.getData();
-                    e.a("JSON " + jArray);
+                    Logger.d("JSON " + jArray);
                     try {
                         JSONArray jsonArray = new JSONArray(jArray.toString());
                         if (jsonArray.length() > 0) {
@@ -390,7 +390,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
                 if (null != err) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     progressBar.setVisibility(View.GONE);
                     if (models.size() > 0) {
                         populateList();
@@ -403,7 +403,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 } else {
                     progressBar.setVisibility(View.GONE);
                     JsonArray jArray = (JsonArray) baseResponse.getData();
-                    e.a("JSON " + jArray);
+                    Logger.d("JSON " + jArray);
                     try {
                         JSONArray jsonArray = new JSONArray(jArray.toString());
                         if (jsonArray.length() > 0) {
@@ -450,7 +450,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
                 if (null != err) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     progressBar.setVisibility(View.GONE);
                     if (models.size() > 0) {
                         populateList();
@@ -463,7 +463,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 } else {
                     progressBar.setVisibility(View.GONE);
                     JsonArray jArray = (JsonArray) baseResponse.getData();
-                    e.a("JSON " + jArray);
+                    Logger.d("JSON " + jArray);
                     try {
                         JSONArray jsonArray = new JSONArray(jArray.toString());
                         if (jsonArray.length() > 0) {
@@ -507,7 +507,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
                 if (null != err) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     progressBar.setVisibility(View.GONE);
                     if (models.size() > 0) {
                         populateList();
@@ -519,7 +519,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 } else {
                     progressBar.setVisibility(View.GONE);
                     JsonArray jArray = (JsonArray) baseResponse.getData();
-                    e.a("JSON " + jArray);
+                    Logger.d("JSON " + jArray);
                     try {
                         JSONArray jsonArray = new JSONArray(jArray.toString());
                         if (jsonArray.length() > 0) {
@@ -565,7 +565,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     return;
                 txt_error.setVisibility(View.GONE);
                 if (null != err) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                     progressBar.setVisibility(View.GONE);
                     if (models.size() > 0) {
                         populateList();
@@ -578,7 +578,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 } else {
                     progressBar.setVisibility(View.GONE);
                     JsonArray jArray = (JsonArray) baseResponse.getData();
-                    e.a("JSON " + jArray);
+                    Logger.d("JSON " + jArray);
                     try {
                         JSONArray jsonArray = new JSONArray(jArray.toString());
                         if (jsonArray.length() > 0) {

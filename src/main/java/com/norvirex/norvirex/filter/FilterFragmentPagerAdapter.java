@@ -3,8 +3,8 @@ package com.norvirex.norvirex.filter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Pager whose pages are FilterFragments, each given the filter string stored under its position.
  */
-public class FilterFragmentPagerAdapter extends p {
+public class FilterFragmentPagerAdapter extends FragmentPagerAdapter {
     Context context;
     int count;
     HashMap<Integer, String> filterMaps;
@@ -24,7 +24,7 @@ public class FilterFragmentPagerAdapter extends p {
      */
     private final SparseArray<WeakReference<Fragment>> fragments = new SparseArray<>();
 
-    public FilterFragmentPagerAdapter(Context context, m fragmentManager, int count, HashMap<Integer, String> filterMaps) {
+    public FilterFragmentPagerAdapter(Context context, FragmentManager fragmentManager, int count, HashMap<Integer, String> filterMaps) {
         super(fragmentManager);
         this.count = count;
         this.filterMaps = filterMaps;

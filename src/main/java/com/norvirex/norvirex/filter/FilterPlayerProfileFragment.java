@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.RefreshListener;
@@ -66,7 +66,7 @@ public class FilterPlayerProfileFragment extends Fragment implements View.OnClic
         try {
             listener = (RefreshListener) context;
         } catch (ClassCastException ex) {
-            e.b("TAG", "must implement ApplyFilter");
+            Logger.e("TAG", "must implement ApplyFilter");
         }
     }
 
@@ -138,9 +138,9 @@ public class FilterPlayerProfileFragment extends Fragment implements View.OnClic
                 recyclerView.setIndexBarVisibility(false);
             recyclerView.setAdapter(adapter);
             // After each toggle the tab is highlighted when at least one id is selected.
-            recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(com.a.a.a.a.b_2 baseQuickAdapter, View view, int i) {
+                public void e(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     adapter.toggleSelection(i);
                     ((FilterPlayerProfileActivity) getActivity()).highlightTab(position, !AppUtils.isEmptyString(adapter.getSelectedIds()));
                 }

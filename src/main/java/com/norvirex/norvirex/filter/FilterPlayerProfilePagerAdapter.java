@@ -3,8 +3,8 @@ package com.norvirex.norvirex.filter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 /**
  * Pager of FilterPlayerProfileFragments; mode picks the position handed to each page.
  */
-public class FilterPlayerProfilePagerAdapter extends p {
+public class FilterPlayerProfilePagerAdapter extends FragmentPagerAdapter {
     Context context;
     int count;
     int mode;
@@ -23,7 +23,7 @@ public class FilterPlayerProfilePagerAdapter extends p {
      */
     private final SparseArray<WeakReference<Fragment>> fragments = new SparseArray<>();
 
-    public FilterPlayerProfilePagerAdapter(Context context, m fragmentManager, int count, int mode) {
+    public FilterPlayerProfilePagerAdapter(Context context, FragmentManager fragmentManager, int count, int mode) {
         super(fragmentManager);
         this.count = count;
         this.context = context;

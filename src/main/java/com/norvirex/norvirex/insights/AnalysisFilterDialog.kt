@@ -16,13 +16,13 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 
-import com.a.a.a.a.b_2
-import com.norvirex.android.spinner.MaterialSpinner
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jaredrummler.materialspinner.MaterialSpinner
 import com.norvirex.android.util.Utils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
-import com.norvirex.norvirex.ResourceIds.ViewIds
+import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.filter.FilterAdapter
 import com.norvirex.norvirex.model.FilterModel
@@ -147,12 +147,12 @@ class AnalysisFilterDialog : DialogFragment() {
 
         // Get the views
         val radioFilters = view.findViewById<RecyclerView>(ViewIds.rvFilters)
-        radioFilters.addOnItemTouchListener(object : com.a.a.a.a.c.a_2() {
-            override fun e(baseQuickAdapter: b_2<*, *>, view: View, i: Int) {
+        radioFilters.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 filterListener?.toggleSelection(i)
             }
 
-            override fun c(baseQuickAdapter: b_2<*, *>?, view: View?, i: Int) {
+            override fun c(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
                 super.c(baseQuickAdapter, view, i)
                 when (view!!.id) {
                 }
@@ -218,7 +218,7 @@ class AnalysisFilterDialog : DialogFragment() {
 
         view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).setItems(inningsNames)
         view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).setOnItemSelectedListener(
-            object : MaterialSpinner.a_2<Any> {
+            object : MaterialSpinner.OnItemSelectedListener<Any> {
                 override fun a(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
                     // Changing the innings clears the chosen batsman id back to -1. The rebuilt
                     // list then selects the "All" entry, whose id is "-1", not a row that may be
@@ -230,14 +230,14 @@ class AnalysisFilterDialog : DialogFragment() {
 
 
 
-        (view!!.findViewById<RecyclerView>(ViewIds.rvBatsman)).addOnItemTouchListener(object : com.a.a.a.a.c.a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
+        (view!!.findViewById<RecyclerView>(ViewIds.rvBatsman)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 batsmanAdapter?.selectItem(position, adapter!!.g()[position] as FilterModel)
             }
         })
 
-        (view!!.findViewById<RecyclerView>(ViewIds.rvBowler)).addOnItemTouchListener(object : com.a.a.a.a.c.a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
+        (view!!.findViewById<RecyclerView>(ViewIds.rvBowler)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 bowlerAdapter?.selectItem(position, adapter!!.g()[position] as FilterModel)
             }
         })

@@ -6,8 +6,8 @@ import android.support.v7.widget.CardView;
 import android.text.Spannable;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.TopBatsman;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows either a batting line or a bowling line per player, chosen once by isBatting at
  * construction.
  */
-public class BatsmanStatsAdapter2 extends b_2<TopBatsman, d_2> {
+public class BatsmanStatsAdapter2 extends BaseQuickAdapter<TopBatsman, BaseViewHolder> {
 
     private List<TopBatsman> batsmen;
     private Context context;
@@ -33,7 +33,7 @@ public class BatsmanStatsAdapter2 extends b_2<TopBatsman, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, TopBatsman item) {
+    protected void a(BaseViewHolder holder, TopBatsman item) {
 
         CardView cardView = (CardView) holder.b(R.id.card_view);
         cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_bold_text));

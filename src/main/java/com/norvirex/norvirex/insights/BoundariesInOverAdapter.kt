@@ -8,8 +8,8 @@ import android.os.Handler
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.model.GraphDataBoundariesInOver
@@ -73,8 +73,8 @@ class BoundariesInOverAdapter(layoutResId: Int, data: List<GraphDataBoundariesIn
         Handler().post {
 
             width = (recyclerView.width / getDensity()).toInt()
-            com.c.a.e.b("width VIEW", ">> " + recyclerView.width)
-            com.c.a.e.b("width ", ">> " + width.toString())
+            com.orhanobut.logger.Logger.e("width VIEW", ">> " + recyclerView.width)
+            com.orhanobut.logger.Logger.e("width ", ">> " + width.toString())
 
             // One column per 43dp of width, falling back to 5 columns for narrow views
             var span = width / 43

@@ -1,7 +1,7 @@
 package com.norvirex.norvirex.insights
 
 import android.support.v7.widget.GridLayoutManager
-import com.a.a.a.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.norvirex.norvirex.model.TitleValueModel
 
 /**
@@ -9,7 +9,7 @@ import com.norvirex.norvirex.model.TitleValueModel
  * adapter's positions.
  */
 internal class BowlingSpanSizeLookup(private val items: List<TitleValueModel>)
-    : b_2.e {
+    : BaseQuickAdapter.e {
 
     override fun a(gridLayoutManager: GridLayoutManager?, i: Int): Int {
         return items[i].spanSize

@@ -3,16 +3,16 @@ package com.norvirex.norvirex.insights
 import android.app.Activity
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.Device
 import com.norvirex.jcc.R
 
 class DeviceAdapter(layoutResId: Int, data: MutableList<Device>?, mContext: Activity) :
-        b_2<Device, d_2>(layoutResId, data) {
+        BaseQuickAdapter<Device, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: d_2?, item: Device?) {
+    override fun a(helper: BaseViewHolder?, item: Device?) {
 
         // Registers btnRemove as a child click target for the list's click listener.
         helper!!.a(R.id.tvDeviceName, item!!.deviceInfo)
@@ -30,7 +30,7 @@ class DeviceAdapter(layoutResId: Int, data: MutableList<Device>?, mContext: Acti
 
     //MARK- Define Helpers Method For Holder
 
-    private fun applyDefaultCardStyle(helper: d_2) {
+    private fun applyDefaultCardStyle(helper: BaseViewHolder) {
         val view = helper.b(R.id.card_view) as CardView
         view.setCardBackgroundColor(ContextCompat.c(b_3, R.color.raw_background))
     }

@@ -1,8 +1,8 @@
 package com.norvirex.norvirex.insights
 
 import android.content.Context
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.jcc.R
 
 class FeatureAdapter(mContext: Context, layoutResId: Int, data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {

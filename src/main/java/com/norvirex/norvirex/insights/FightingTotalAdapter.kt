@@ -3,8 +3,8 @@ package com.norvirex.norvirex.insights
 import android.app.Activity
 import android.text.Html
 
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.FightingTotalTeamGround
 import com.norvirex.jcc.R

@@ -15,9 +15,9 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ProgressBar
 
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
-import com.a.a.a.a.c.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.Utils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
@@ -90,8 +90,8 @@ class FilterGraphDialog : DialogFragment() {
 
         (requireView().findViewById<Button>(R.id.btnCancel)).text = getString(R.string.btn_cancel)
         val rvFilters: RecyclerView = requireView().findViewById(R.id.rvFilters)
-        rvFilters.addOnItemTouchListener(object : a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View?, position: Int) {
+        rvFilters.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 if(this@FilterGraphDialog.adapter != null) {
                     // Reads the row through the listener's own adapter argument; the dialog's
                     // adapter field is checked first only so the cast below can't fail on null.
@@ -100,7 +100,7 @@ class FilterGraphDialog : DialogFragment() {
                 }
             }
 
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
 
@@ -174,7 +174,7 @@ class FilterGraphDialog : DialogFragment() {
     }
 
 
-    class GroundFilterAdapter(layoutResId: Int, groundList: List<BookGroundModel>) : b_2<BookGroundModel, d_2>(layoutResId, groundList) {
+    class GroundFilterAdapter(layoutResId: Int, groundList: List<BookGroundModel>) : BaseQuickAdapter<BookGroundModel, BaseViewHolder>(layoutResId, groundList) {
 
         private var selectedRounds = ArrayList<BookGroundModel>()
         var selectedPosition = 0
@@ -184,7 +184,7 @@ class FilterGraphDialog : DialogFragment() {
             selectedGroundId = groundId
         }
 
-        override fun a(holder: d_2?, item: BookGroundModel?) {
+        override fun a(holder: BaseViewHolder?, item: BookGroundModel?) {
             holder!!.a(R.id.tvName, item!!.name)
             // Highlighting is by groundId, not position, so it follows the ground if rows are
             // reordered.

@@ -6,8 +6,8 @@ import android.support.v7.widget.CardView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.Gamification;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Badge comparison cards for two players, each showing a count or a check mark.
  */
-public class GamificationAdapter extends b_2<Gamification, d_2> {
+public class GamificationAdapter extends BaseQuickAdapter<Gamification, BaseViewHolder> {
 
 
     /**
@@ -43,7 +43,7 @@ public class GamificationAdapter extends b_2<Gamification, d_2> {
 
 
     @Override
-    protected void a(d_2 holder, Gamification item) {
+    protected void a(BaseViewHolder holder, Gamification item) {
 
         holder.a(R.id.ivProTag, item.getIsPlayerPro() == 1);
 

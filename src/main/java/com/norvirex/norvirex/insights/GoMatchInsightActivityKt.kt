@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 
-import com.recycler.adapter.helper.base.entity.FaqQueAnsItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
@@ -44,7 +44,7 @@ import com.norvirex.jcc.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.logging.core.Logger
+import com.orhanobut.logger.Logger
 import com.paytm.pgsdk.PaytmOrder
 import com.paytm.pgsdk.PaytmPGService
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback
@@ -69,7 +69,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
     var isHindi = false
     var languageToggle: TextView? = null
     var payTmParams: PayTmRequestParams? = null
-    val faqList = ArrayList<FaqQueAnsItem>()
+    val faqList = ArrayList<MultiItemEntity>()
     private var paytmService: PaytmPGService? = null
 
     private var matchInsightsTag: String = ""

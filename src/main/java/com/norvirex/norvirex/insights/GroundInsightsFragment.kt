@@ -198,12 +198,12 @@ class GroundInsightsFragment : Fragment(), MatchInfoCallback {
                     return
                 if (error != null) {
                     AppUtils.dismissProgressDialog(pd)
-                    com.c.a.e.a("err $error")
+                    com.orhanobut.logger.Logger.d("err $error")
                     AppUtils.showToast(activity, error.message, 1, false)
                     return
                 }
 
-                com.c.a.e.a("$API_GET_GROUND_DETAILS ${baseResponse!!.data}")
+                com.orhanobut.logger.Logger.d("$API_GET_GROUND_DETAILS ${baseResponse!!.data}")
 
                 // Any error or missing data dismisses the progress dialog before returning, so it
                 // never stays on screen.

@@ -5,8 +5,8 @@ import android.support.v7.widget.CardView
 import android.text.Html
 import android.view.ViewGroup
 
-import com.a.a.a.a.a_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.norvirex.model.GraphConfig
@@ -17,7 +17,7 @@ import com.norvirex.jcc.R
  * Binds highlight cards of several types. Layouts are chosen by type in init. graphConfig is read
  * only for cards that fall to the duo branch.
  */
-class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, private val graphConfig: GraphConfig?) : a_2<HighlightsPlayerData, d_2>(highlightsData) {
+class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, private val graphConfig: GraphConfig?) : BaseMultiItemQuickAdapter<HighlightsPlayerData, BaseViewHolder>(highlightsData) {
 
     private val highlightsList: List<HighlightsPlayerData> = highlightsData
 
@@ -38,12 +38,12 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
         a(HighlightsPlayerData.newInstance().TYPE_TEAM_MOST_RUNS_SCORED, R.layout.raw_highlights_best_player)
     }
 
-    override fun a(parent: ViewGroup?, viewType: Int): d_2 {
+    override fun a(parent: ViewGroup?, viewType: Int): BaseViewHolder {
         val holder = super.a(parent, viewType)
         return holder
     }
 
-    override fun a(holder: d_2, highlightsPlayerData: HighlightsPlayerData) {
+    override fun a(holder: BaseViewHolder, highlightsPlayerData: HighlightsPlayerData) {
         // An untitled card has all four margins set to 0. The title view then gets the "not empty"
         // flag, which is false here.
         if (AppUtils.isEmptyString(highlightsPlayerData.title.toString())) {
@@ -172,7 +172,7 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
         }
     }
 
-    private fun bindBattingStats(helper: d_2, obj: HighlightsPlayerData) {
+    private fun bindBattingStats(helper: BaseViewHolder, obj: HighlightsPlayerData) {
         helper.a(R.id.ivTopPlayerWagonWheel)
         helper.a(R.id.tvTopPlayerWagonWheel)
         // For example, this gives "R: 45 | B: 30 | 4s: 5 | 6s: 2 | SR: 150.0" with grey
@@ -192,7 +192,7 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
     /**
      * This function is responsible for displaying player fastest fifties and centuries stats
      */
-    private fun bindFastestStats(helper: d_2, obj: HighlightsPlayerData) {
+    private fun bindFastestStats(helper: BaseViewHolder, obj: HighlightsPlayerData) {
         helper.a(R.id.ivTopPlayerWagonWheel)
         helper.a(R.id.tvTopPlayerWagonWheel)
         // For example, this gives "Balls: 22 | 4s: 6 | 6s: 3".
@@ -203,7 +203,7 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
     /**
      * This function is responsible for displaying player bowling statistics
      */
-    private fun bindBowlingStats(helper: d_2, obj: HighlightsPlayerData) {
+    private fun bindBowlingStats(helper: BaseViewHolder, obj: HighlightsPlayerData) {
         helper.a(R.id.ivTopPlayerWagonWheel, true)
         helper.a(R.id.tvTopPlayerWagonWheel, true)
         helper.a(R.id.ivTopPlayerTypesOfWickets, true)
@@ -222,7 +222,7 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
     /**
      * This function is responsible to display the runs given
      */
-    private fun bindRunsGivenStats(helper: d_2, obj: HighlightsPlayerData){
+    private fun bindRunsGivenStats(helper: BaseViewHolder, obj: HighlightsPlayerData){
         helper.a(R.id.ivTopPlayerWagonWheel, true)
         helper.a(R.id.tvTopPlayerWagonWheel, true)
         helper.a(R.id.ivTopPlayerTypesOfWickets, true)
@@ -240,7 +240,7 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
                 + " Ov. No.: ${obj.overs}"))
     }
 
-    private fun bindRunsScoredStats(helper: d_2, obj: HighlightsPlayerData){
+    private fun bindRunsScoredStats(helper: BaseViewHolder, obj: HighlightsPlayerData){
 
         helper.a(R.id.ivTopPlayerWagonWheel)
         helper.a(R.id.tvTopPlayerWagonWheel)
@@ -250,7 +250,7 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
                 + " Ov. No.: ${obj.overs}"))
     }
 
-    private fun bindTeamRunsScoredStats(helper: d_2, obj: HighlightsPlayerData){
+    private fun bindTeamRunsScoredStats(helper: BaseViewHolder, obj: HighlightsPlayerData){
 
         helper.a(R.id.ivTopPlayerWagonWheel)
         helper.a(R.id.tvTopPlayerWagonWheel)
@@ -262,7 +262,7 @@ class HighlightsPlayerAdapter(highlightsData: List<HighlightsPlayerData>, privat
                  + " Ov. No.: ${obj.overs}"))
     }
 
-    private fun bindTeamFastestStats(helper: d_2, obj: HighlightsPlayerData){
+    private fun bindTeamFastestStats(helper: BaseViewHolder, obj: HighlightsPlayerData){
         // Only the wagon wheel ids are passed false here. The types-of-wickets ids are left as the
         // layout set them.
         helper.a(R.id.ivTopPlayerWagonWheel, false)

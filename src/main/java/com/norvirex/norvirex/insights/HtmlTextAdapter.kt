@@ -5,16 +5,16 @@ import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.CardView
 import android.support.v7.widget.RecyclerView
 import android.text.Html
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.jcc.R
 
 class HtmlTextAdapter(activity: FragmentActivity?, layoutResId: Int, data: MutableList<String>?) :
-    b_2<String, d_2>(layoutResId, data) {
+    BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: d_2?, item: String?) {
+    override fun a(helper: BaseViewHolder?, item: String?) {
 
         // This layout shows only the title; value and divider are always hidden.
         helper?.a(R.id.tvValue, false)

@@ -7,22 +7,21 @@ import android.support.v7.widget.RecyclerView
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import com.a.a.a.a.b.a_2
-import com.c.a.e
+import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.AnalyticsHelper
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
 import com.norvirex.norvirex.faq.FaqsAdapter
 import com.norvirex.norvirex.model.FaqsQueAnsModel
-import com.norvirex.jcc.R
 import com.google.gson.JsonObject
 import io.fabric.sdk.android.Fabric
 import org.json.JSONObject
@@ -34,8 +33,8 @@ import org.json.JSONObject
 class InsightsFaqsActivity : BaseActivity() {
 
     var isHindi: Boolean = false
-    val proFaqs = ArrayList<a_2>()
-    val matchFaqs = ArrayList<a_2>()
+    val proFaqs = ArrayList<MultiItemEntity>()
+    val matchFaqs = ArrayList<MultiItemEntity>()
     var hindiButton: TextView?=null
         private set
 
@@ -61,14 +60,14 @@ class InsightsFaqsActivity : BaseActivity() {
 
     private fun setupRecyclerViews() {
         //Pro Faq
-        val recycleProFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqPro)
+        val recycleProFaqs = findViewById<RecyclerView>(R.id.recycleFaqPro)
         recycleProFaqs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         // Both lists have nested scrolling turned off, so they scroll with the outer layout rather
         // than on their own.
         recycleProFaqs.isNestedScrollingEnabled = false
 
         //Match Faq
-        val recycleMatchFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqMatch)
+        val recycleMatchFaqs = findViewById<RecyclerView>(R.id.recycleFaqMatch)
         recycleMatchFaqs.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recycleMatchFaqs.isNestedScrollingEnabled = false
         fetchFaqs("en")
@@ -122,14 +121,14 @@ class InsightsFaqsActivity : BaseActivity() {
                     override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
                         if (error != null) {
-                            e.a("err " + error)
+                            Logger.d("err " + error)
                         } else {
 
                             // The response data is expected to be a JSON object holding
                             // "match_insights" and "norvirex_pro" arrays. An error is only
                             // logged, and the current lists stay as they are.
                             val matchInsightData = baseResponse?.data as JsonObject
-                            e.a("get_match_insights_faqs " + matchInsightData.toString())
+                            Logger.d("get_match_insights_faqs " + matchInsightData.toString())
                             val matchFaqArray = matchInsightData.c("match_insights")
                             // Each list is cleared before it is refilled, so switching language
                             // replaces the entries instead of adding to them.
@@ -161,14 +160,14 @@ class InsightsFaqsActivity : BaseActivity() {
         if (matchFaqs.size > 0) {
             val faqsAdapter = FaqsAdapter(matchFaqs)
             faqsAdapter.useLineSpacing=isHindi
-            val recycleMatchFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqMatch)
+            val recycleMatchFaqs = findViewById<RecyclerView>(R.id.recycleFaqMatch)
             recycleMatchFaqs.adapter = faqsAdapter
         }
         //Pro Insight
         if (proFaqs.size > 0) {
             val faqsAdapter = FaqsAdapter(proFaqs)
             faqsAdapter.useLineSpacing=isHindi
-            val recycleProFaqs = findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFaqPro)
+            val recycleProFaqs = findViewById<RecyclerView>(R.id.recycleFaqPro)
             recycleProFaqs.adapter = faqsAdapter
         }
     }

@@ -17,19 +17,18 @@ import android.widget.ProgressBar
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.norvirex.android.spinner.MaterialSpinner
+import com.jaredrummler.materialspinner.MaterialSpinner
 import com.norvirex.android.util.Utils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.filter.FilterOptionAdapter
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.PlayerDataItem
 import com.norvirex.norvirex.model.WagonWheelData
 import com.norvirex.norvirex.scorecard.FilterAdapter
-import com.norvirex.jcc.R
 
 class InsightsFilterDialog: DialogFragment() {
     private var filterListener: FilterOptionAdapter? = null
@@ -76,7 +75,7 @@ class InsightsFilterDialog: DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar).visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
 
         // Without both "dialog_title" and "filter_data_list", inningsLabels stays empty and the
         // spinner gets no items. In that case the Cancel and Done handlers would index an empty
@@ -89,14 +88,14 @@ class InsightsFilterDialog: DialogFragment() {
             selectedInningsIndex = arguments!!.getInt("selectedFilter")
             selectedBatsmanId = arguments!!.getInt("selectedFilterBatId")
             selectedBowlerId = arguments!!.getInt("selectedFilterBowlId")
-            requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.moreFilter).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.tvTitle).text = dialogTitle
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvBatsman).isNestedScrollingEnabled = false
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvBowler).isNestedScrollingEnabled = false
+            requireView().findViewById<LinearLayout>(R.id.moreFilter).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvTitle).text = dialogTitle
+            requireView().findViewById<RecyclerView>(R.id.rvBatsman).isNestedScrollingEnabled = false
+            requireView().findViewById<RecyclerView>(R.id.rvBowler).isNestedScrollingEnabled = false
             populateInningsSpinner()
         }
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvFilters).addOnItemTouchListener(object : OnItemClickListener() {
+        requireView().findViewById<RecyclerView>(R.id.rvFilters).addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@InsightsFilterDialog.filterListener?.toggleSelection(position)
             }
@@ -108,7 +107,7 @@ class InsightsFilterDialog: DialogFragment() {
         })
 
 
-        requireView().findViewById<Button>(ResourceIds.ViewIds.btnCancel).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnCancel).setOnClickListener {
             // Cancel resets the result to spinner index 0, the first label, and "-1" for both
             // players, whatever is currently selected.
             val sub = SpannableString(inningsLabels[0])
@@ -116,14 +115,14 @@ class InsightsFilterDialog: DialogFragment() {
             dialog.dismiss()
         }
 
-        requireView().findViewById<ImageButton>(ResourceIds.ViewIds.btnClose).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnClose).setOnClickListener {
             dialog.dismiss()
         }
 
-        requireView().findViewById<Button>(ResourceIds.ViewIds.btnDone).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnDone).setOnClickListener {
             // Spinner index 0 reports the both-teams label with no names. Any other index,
             // including 3, builds "batsman vs bowler" from the current adapter selections.
-            val sub = if(requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).selectedIndex==0){
+            val sub = if(requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex==0){
                 SpannableString(inningsLabels[0])
             }else{
                 selectedNames.clear()
@@ -138,13 +137,13 @@ class InsightsFilterDialog: DialogFragment() {
 
             // With no adapter, the ids fall back to an empty string. Cancel sends "-1", which
             // matches the "All players" id.
-            insightsFilter?.onResult(requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).selectedIndex,batsmanAdapter?.selectedPlayerId?:"",bowlerAdapter?.selectedPlayerId?:"",filterType,sub)
+            insightsFilter?.onResult(requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex,batsmanAdapter?.selectedPlayerId?:"",bowlerAdapter?.selectedPlayerId?:"",filterType,sub)
             dialog.dismiss()
         }
 
         // Restores the innings index from arguments before the lists are built, so
         // populatePlayerLists reads that index.
-        requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).setSelectedIndex(selectedInningsIndex)
+        requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).setSelectedIndex(selectedInningsIndex)
         // Called directly because the item-selected listener is set only inside
         // populateInningsSpinner, and restoring the index here does not go through it.
         populatePlayerLists()
@@ -169,15 +168,15 @@ class InsightsFilterDialog: DialogFragment() {
                 inningsLabels.add("${wagonWheelData.matchInfo!!.teamAName!!} 2nd innings")
                 inningsLabels.add("${wagonWheelData.matchInfo!!.teamBName!!} 2nd innings")
             }
-            requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).setItems(inningsLabels)
+            requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).setItems(inningsLabels)
 
-            requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings)
+            requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings)
                 .setOnItemSelectedListener(object : MaterialSpinner.OnItemSelectedListener<Any> {
                     override fun onItemSelected(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
                         populatePlayerLists()
                     }
                 })
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvBatsman).addOnItemTouchListener(object : OnItemClickListener() {
+            requireView().findViewById<RecyclerView>(R.id.rvBatsman).addOnItemTouchListener(object : OnItemClickListener() {
                 override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                     // The selected item is read from the adapter's own data, so the position
                     // refers to the list currently shown.
@@ -186,7 +185,7 @@ class InsightsFilterDialog: DialogFragment() {
 
             })
 
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvBowler).addOnItemTouchListener(object : OnItemClickListener() {
+            requireView().findViewById<RecyclerView>(R.id.rvBowler).addOnItemTouchListener(object : OnItemClickListener() {
                 override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                     bowlerAdapter?.selectPlayer(position, adapter!!.data[position] as FilterModel)
                 }
@@ -204,10 +203,10 @@ class InsightsFilterDialog: DialogFragment() {
         bowlerFilters.add(FilterModel("${allPlayer.playerId}", allPlayer.playerName!!, true))
         val players = wagonWheelData?.playerData ?: ArrayList()
         // Entries 0 and 3 cover both teams, so no player filter applies
-        if (requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).selectedIndex == 0) {
+        if (requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 0) {
             selectedBatsmanId = -1
             selectedBowlerId = -1
-        } else if (requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).selectedIndex == 3) {
+        } else if (requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 3) {
             selectedBatsmanId = -1
             selectedBowlerId = -1
         } else {
@@ -215,8 +214,8 @@ class InsightsFilterDialog: DialogFragment() {
                 // Labels 1 and 4 are team A's innings, so team A players become batsmen and
                 // everyone else becomes bowlers. Labels 2 and 5 take the else branch, which makes
                 // team B the batting side.
-                if (requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).selectedIndex == 1
-                    || requireView().findViewById<MaterialSpinner>(ResourceIds.ViewIds.spinnerInnings).selectedIndex == 4
+                if (requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 1
+                    || requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 4
                 ) {
                     // If matchInfo or teamAId is null, this compares against 0, so with no team
                     // match every player falls into the bowler list.
@@ -236,7 +235,7 @@ class InsightsFilterDialog: DialogFragment() {
             }
         }
 
-        val batsmanRecyclerView = requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvBatsman)
+        val batsmanRecyclerView = requireView().findViewById<RecyclerView>(R.id.rvBatsman)
         // The adapters and layout managers are rebuilt on every spinner change, so any selection
         // made in the old adapters is dropped. Only selectedBatsmanId and selectedBowlerId carry
         // over.
@@ -247,7 +246,7 @@ class InsightsFilterDialog: DialogFragment() {
         batsmanAdapter?.selectPlayerById(selectedBatsmanId.toString())
         batsmanRecyclerView.adapter = batsmanAdapter
 
-        val bowlerRecyclerView = requireView().findViewById<RecyclerView?>(ResourceIds.ViewIds.rvBowler)
+        val bowlerRecyclerView = requireView().findViewById<RecyclerView?>(R.id.rvBowler)
         bowlerRecyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         bowlerAdapter = FilterAdapter(R.layout.raw_add_rounds, bowlerFilters, activity!!, false)
         bowlerAdapter?.selectPlayerById(selectedBowlerId.toString())

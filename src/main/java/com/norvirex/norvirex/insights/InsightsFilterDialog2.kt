@@ -18,11 +18,10 @@ import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.InsightsFilter
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.filter.FilterAdapter
 import com.norvirex.norvirex.model.FilterModel
-import com.norvirex.jcc.R
 
 /**
  * Single-choice filter dialog. Reads its title, options and preselected index from arguments and
@@ -77,7 +76,7 @@ class InsightsFilterDialog2 : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val progressBar = requireView().findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+        val progressBar = requireView().findViewById(R.id.progressBar) as ProgressBar
         progressBar.visibility = View.GONE
 
         // The title, options and list are only set up when both "dialog_title" and "filter_data"
@@ -92,7 +91,7 @@ class InsightsFilterDialog2 : DialogFragment() {
                     // A missing "selectedFilter" reads as 0, so the first option is preselected.
                     selectedFilter = arguments!!.getInt("selectedFilter")
 
-                    val tvTitle = requireView().findViewById(ResourceIds.ViewIds.tvTitle) as TextView
+                    val tvTitle = requireView().findViewById(R.id.tvTitle) as TextView
 
                     tvTitle.text = dialogTitle
 
@@ -102,17 +101,17 @@ class InsightsFilterDialog2 : DialogFragment() {
                     // other case it is hidden.
                     if (arguments!!.containsKey("filterExtraNote")) {
                         if (!AppUtils.isEmptyString(arguments!!.getString("filterExtraNote", ""))) {
-                            val tvGoogleLocation = requireView().findViewById(ResourceIds.ViewIds.tvInfoMsg) as TextView
+                            val tvGoogleLocation = requireView().findViewById(R.id.tvInfoMsg) as TextView
 
                             tvGoogleLocation.visibility = View.VISIBLE
                             tvGoogleLocation.text = arguments!!.getString("filterExtraNote", "")
                         } else {
-                            val tvGoogleLocation = requireView().findViewById(ResourceIds.ViewIds.tvInfoMsg) as TextView
+                            val tvGoogleLocation = requireView().findViewById(R.id.tvInfoMsg) as TextView
 
                             tvGoogleLocation.visibility = View.GONE
                         }
                     } else {
-                        val tvGoogleLocation = requireView().findViewById(ResourceIds.ViewIds.tvInfoMsg) as TextView
+                        val tvGoogleLocation = requireView().findViewById(R.id.tvInfoMsg) as TextView
 
                         tvGoogleLocation.visibility = View.GONE
                     }
@@ -120,7 +119,7 @@ class InsightsFilterDialog2 : DialogFragment() {
             }
         }
 
-        val rvFilters = requireView().findViewById(ResourceIds.ViewIds.rvFilters) as RecyclerView
+        val rvFilters = requireView().findViewById(R.id.rvFilters) as RecyclerView
         rvFilters.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Tapping a row toggles the adapter's selection. The index is reported to the host
@@ -137,7 +136,7 @@ class InsightsFilterDialog2 : DialogFragment() {
 
 
         // Clear filter button click
-        val btnClear = requireView().findViewById(ResourceIds.ViewIds.btnCancel) as Button
+        val btnClear = requireView().findViewById(R.id.btnCancel) as Button
         // Clear reports index 0 as the selection, the same as choosing the first option, and then
         // closes.
         btnClear.setOnClickListener {
@@ -147,13 +146,13 @@ class InsightsFilterDialog2 : DialogFragment() {
         }
 
         // Close button click
-        val btnClose = requireView().findViewById(ResourceIds.ViewIds.btnClose) as ImageButton
+        val btnClose = requireView().findViewById(R.id.btnClose) as ImageButton
         btnClose.setOnClickListener {
             dialog!!.dismiss()
         }
 
         // Apply button click
-        val btnApply = requireView().findViewById(ResourceIds.ViewIds.btnDone) as Button
+        val btnApply = requireView().findViewById(R.id.btnDone) as Button
         // Apply passes the adapter's current selectedPosition, which may differ from
         // selectedFilter if rows were toggled.
         btnApply.setOnClickListener {
@@ -197,14 +196,14 @@ class InsightsFilterDialog2 : DialogFragment() {
     private fun setupRecyclerView() {
         // With no activity or null filter data, no adapter is created and the list stays empty.
         if (activity != null && filterData != null) {
-            val rvFilters = requireView().findViewById(ResourceIds.ViewIds.rvFilters) as RecyclerView
+            val rvFilters = requireView().findViewById(R.id.rvFilters) as RecyclerView
             rvFilters.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             filterAdapter = FilterAdapter(activity!!, R.layout.raw_filter_radio, filterData!!, false).apply {
                 // The preselected row comes from selectedFilter, so it must be read from arguments
                 // before this runs.
                 selectedPosition = selectedFilter
             }
-            val recyclerView = requireView().findViewById(ResourceIds.ViewIds.rvFilters) as RecyclerView
+            val recyclerView = requireView().findViewById(R.id.rvFilters) as RecyclerView
             recyclerView.adapter = filterAdapter
         }
     }

@@ -9,7 +9,7 @@ import com.norvirex.android.tooltip.ToolTip
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.R
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.chart.ListValueFormatter
 import com.norvirex.norvirex.model.BestFiveOverModel
 import com.norvirex.norvirex.model.ExtraRunGivenModel

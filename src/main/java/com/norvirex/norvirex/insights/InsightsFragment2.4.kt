@@ -9,13 +9,12 @@ import android.widget.LinearLayout
 import com.norvirex.android.tooltip.ToolTip
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.chart.ChartMarkerView
 import com.norvirex.norvirex.model.BestFiveOverModel
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.PlayerDataItem
 import com.norvirex.norvirex.model.TypeOfWicketsModel
-import com.norvirex.jcc.R
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
@@ -33,7 +32,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
 
     // Builds the legend and the two team pie charts from the type-of-wickets data.
     private fun drawTypeOfWickets() {
-        val layTypeOfWickets = requireView().findViewById<LinearLayout>(ResourceIds.id.layTypeOfWickets)
+        val layTypeOfWickets = requireView().findViewById<LinearLayout>(R.id.layTypeOfWickets)
         layTypeOfWickets.visibility = View.VISIBLE
 
         val teamADismissTypeValues = ArrayList<PieEntry>()
@@ -44,7 +43,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
         val chartTypeOfWicketsLegendValues = ArrayList<Int>()
         val chartTypeOfWicketsLegend = ArrayList<String>()
 
-        requireView().findViewById<TextView>(ResourceIds.id.tvTypeOfWicketsTitle).text = typeOfWicketsModel.graphConfig.name
+        requireView().findViewById<TextView>(R.id.tvTypeOfWicketsTitle).text = typeOfWicketsModel.graphConfig.name
 
         // These names stay empty unless some row for that team passes the inning filter, and then
         // the chart's center text is just the padding.
@@ -107,14 +106,14 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
             chartTypeOfWicketDataList.add(PlayerDataItem(chartTypeOfWicketsLegendFilterString[i], typeOfWicketsModel.graphConfig.color[chartTypeOfWicketsLegendFilter[i] - 1]))
         }
         val adapter = PlayerLegendAdapter(activity!!, R.layout.raw_player_legend, chartTypeOfWicketDataList)
-        val recycleTypeOfWicketLegend = requireView().findViewById<RecyclerView>(ResourceIds.id.recycleTypeOfWicketLegend)
+        val recycleTypeOfWicketLegend = requireView().findViewById<RecyclerView>(R.id.recycleTypeOfWicketLegend)
         recycleTypeOfWicketLegend.adapter = adapter
 
         // The trailing newlines push the team name up from the true center of the pie.
-        requireView().findViewById<PieChart>(ResourceIds.id.chartTypeOfWicketsTeamA).centerText = teamAName + "\n\n\n"
-        requireView().findViewById<PieChart>(ResourceIds.id.chartTypeOfWicketsTeamB).centerText = teamBName + "\n\n\n"
-        renderPieChart(requireView().findViewById(ResourceIds.id.chartTypeOfWicketsTeamA), teamADismissTypeValues, teamADismissColors, teamAName)
-        renderPieChart(requireView().findViewById(ResourceIds.id.chartTypeOfWicketsTeamB), teamBDismissTypeValues, teamBDismissColors, teamBName)
+        requireView().findViewById<PieChart>(R.id.chartTypeOfWicketsTeamA).centerText = teamAName + "\n\n\n"
+        requireView().findViewById<PieChart>(R.id.chartTypeOfWicketsTeamB).centerText = teamBName + "\n\n\n"
+        renderPieChart(requireView().findViewById(R.id.chartTypeOfWicketsTeamA), teamADismissTypeValues, teamADismissColors, teamAName)
+        renderPieChart(requireView().findViewById(R.id.chartTypeOfWicketsTeamB), teamBDismissTypeValues, teamBDismissColors, teamBName)
     }
 
     private fun renderPieChart(chart: PieChart?, values: ArrayList<PieEntry>?, colors: ArrayList<Int>, label: String) {

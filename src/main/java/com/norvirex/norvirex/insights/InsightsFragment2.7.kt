@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.graphics.Typeface
 import android.view.View
-import com.applog.core.Logger
+import com.orhanobut.logger.Logger
 import com.norvirex.android.chart.ToolTip.ChartDataListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.SquaredImageView
@@ -14,7 +14,7 @@ import com.norvirex.android.view.TextView
 import com.norvirex.android.view.VerticalTextView
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -24,7 +24,6 @@ import com.norvirex.norvirex.model.BoundariesInOverModel
 import com.norvirex.norvirex.model.ExtraRunGivenModel
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.TypeOfWicketsModel
-import com.norvirex.jcc.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.ArrayList
@@ -76,27 +75,27 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ChartDataListener, I
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissProgressDialog(dialog)
                 if (err != null) {
-                    Logger.log("err $err")
+                    Logger.d("err $err")
                     // On any API error the whole card is hidden rather than showing an empty
                     // chart.
-                    requireView().findViewById<CardView>(ResourceIds.id.cardExtraGiven).visibility = View.GONE
+                    requireView().findViewById<CardView>(R.id.cardExtraGiven).visibility = View.GONE
                 } else {
                     gson = Gson()
                     // This cast throws if the response or its data is null, or if the data is not
                     // a JSON object. A successful response is assumed to carry an object.
                     val data = response?.data as JsonObject
-                    Logger.log("get_bowling_extra_run_given_insights $data")
+                    Logger.d("get_bowling_extra_run_given_insights $data")
                     extraRunGiven = gson.fromJson(data.toString(), ExtraRunGivenModel::class.java)
 
-                    requireView().findViewById<TextView>(ResourceIds.id.tvExtraGivenTitle).text = extraRunGiven!!.graphConfig.name
-                    requireView().findViewById<TextView>(ResourceIds.id.tvExtraRunGivenXaxis).text = extraRunGiven!!.graphConfig.xAxisText
-                    requireView().findViewById<VerticalTextView>(ResourceIds.id.tvExtraRunGivenYaxis).text = extraRunGiven!!.graphConfig.yAxisText
+                    requireView().findViewById<TextView>(R.id.tvExtraGivenTitle).text = extraRunGiven!!.graphConfig.name
+                    requireView().findViewById<TextView>(R.id.tvExtraRunGivenXaxis).text = extraRunGiven!!.graphConfig.xAxisText
+                    requireView().findViewById<VerticalTextView>(R.id.tvExtraRunGivenYaxis).text = extraRunGiven!!.graphConfig.yAxisText
                     // A first-innings match has no other innings to pick, so the filter icon is
                     // shown only when the inning is not 1.
                     if (extraRunGiven!!.matchInfo.inning == 1) {
-                        requireView().findViewById<SquaredImageView>(ResourceIds.id.ivFilterExtraGiven).visibility = View.GONE
+                        requireView().findViewById<SquaredImageView>(R.id.ivFilterExtraGiven).visibility = View.GONE
                     } else {
-                        requireView().findViewById<SquaredImageView>(ResourceIds.id.ivFilterExtraGiven).visibility = View.VISIBLE
+                        requireView().findViewById<SquaredImageView>(R.id.ivFilterExtraGiven).visibility = View.VISIBLE
                     }
 
                     // Panels are refreshed in a chain: each successful load refreshes the next
@@ -106,14 +105,14 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ChartDataListener, I
                     // With no statements the list is left untouched, so it keeps whatever
                     // visibility the layout gives it.
                     if (extraRunGiven!!.statement.size > 0) {
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementExtraGiven).visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementExtraGiven).visibility = View.VISIBLE
                         // Nested scrolling is turned off so the statement list scrolls with the
                         // outer page instead of by itself.
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementExtraGiven).isNestedScrollingEnabled = false
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementExtraGiven).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementExtraGiven).isNestedScrollingEnabled = false
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementExtraGiven).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
                         val ap = HtmlTextAdapter(activity, R.layout.raw_insights_statements, extraRunGiven!!.statement)
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementExtraGiven).adapter = ap
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementExtraGiven).adapter = ap
                     }
                 }
             }
@@ -127,19 +126,19 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ChartDataListener, I
                 // then throw. This check drops such late callbacks.
                 if (!isAdded) return
                 if (err != null) {
-                    Logger.log("err $err")
-                    requireView().findViewById<CardView>(ResourceIds.id.cardTypeOfWickets).visibility = View.GONE
+                    Logger.d("err $err")
+                    requireView().findViewById<CardView>(R.id.cardTypeOfWickets).visibility = View.GONE
                 } else {
                     gson = Gson()
                     val data = response?.data as JsonObject
-                    Logger.log("get_bowling_type_of_wickets_insights $data")
+                    Logger.d("get_bowling_type_of_wickets_insights $data")
                     typeOfWickets = gson.fromJson(data.toString(), TypeOfWicketsModel::class.java)
 
                     // As with extra runs, the filter icon stays hidden for a single-innings match.
                     if (typeOfWickets!!.matchInfo.inning == 1) {
-                        requireView().findViewById<SquaredImageView>(ResourceIds.id.ivFilterTypeOfWickets).visibility = View.GONE
+                        requireView().findViewById<SquaredImageView>(R.id.ivFilterTypeOfWickets).visibility = View.GONE
                     } else {
-                        requireView().findViewById<SquaredImageView>(ResourceIds.id.ivFilterTypeOfWickets).visibility = View.VISIBLE
+                        requireView().findViewById<SquaredImageView>(R.id.ivFilterTypeOfWickets).visibility = View.VISIBLE
                     }
 
                     // The chain continues here: a successful type-of-wickets load refreshes the
@@ -147,12 +146,12 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ChartDataListener, I
                     refreshBestFiveOverPanel()
 
                     if (typeOfWickets!!.statement.size > 0) {
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementTypeOfWickets).visibility = View.VISIBLE
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementTypeOfWickets).isNestedScrollingEnabled = false
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementTypeOfWickets).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementTypeOfWickets).visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementTypeOfWickets).isNestedScrollingEnabled = false
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementTypeOfWickets).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
                         val ap = HtmlTextAdapter(activity, R.layout.raw_insights_statements, typeOfWickets!!.statement)
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementTypeOfWickets).adapter = ap
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementTypeOfWickets).adapter = ap
                     }
                 }
             }
@@ -166,25 +165,25 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ChartDataListener, I
                 // view is never touched.
                 if (!isAdded) return
                 if (err != null) {
-                    Logger.log("err $err")
+                    Logger.d("err $err")
                     // When the best-five-overs call fails, the card is hidden, bestFiveOver stays
                     // unset, and the boundaries panel is not refreshed.
-                    requireView().findViewById<CardView>(ResourceIds.id.cardBestFiveOver).visibility = View.GONE
+                    requireView().findViewById<CardView>(R.id.cardBestFiveOver).visibility = View.GONE
                 } else {
                     gson = Gson()
                     val data = response?.data as JsonObject
-                    Logger.log("get_bowling_best_five_over_insights $data")
+                    Logger.d("get_bowling_best_five_over_insights $data")
                     bestFiveOver = gson.fromJson(data.toString(), BestFiveOverModel::class.java)
                     // The boundaries panel is refreshed before the statement list is bound, so it
                     // can use bestFiveOver, which was just assigned.
                     refreshBoundariesPanel()
                     if (bestFiveOver.statement.size > 0) {
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBestFiveOver).visibility = View.VISIBLE
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBestFiveOver).isNestedScrollingEnabled = false
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBestFiveOver).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBestFiveOver).visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBestFiveOver).isNestedScrollingEnabled = false
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBestFiveOver).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
                         val ap = HtmlTextAdapter(activity, R.layout.raw_insights_statements, bestFiveOver.statement)
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBestFiveOver).adapter = ap
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBestFiveOver).adapter = ap
                     }
                 }
             }
@@ -198,20 +197,20 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ChartDataListener, I
                 // discarded.
                 if (!isAdded) return
                 if (err != null) {
-                    Logger.log("err $err")
-                    requireView().findViewById<CardView>(ResourceIds.id.cardBoundariesInOver).visibility = View.GONE
+                    Logger.d("err $err")
+                    requireView().findViewById<CardView>(R.id.cardBoundariesInOver).visibility = View.GONE
                 } else {
                     gson = Gson()
                     val data = response?.data as JsonObject
-                    Logger.log("get_boundaries_in_an_over_insights $data")
+                    Logger.d("get_boundaries_in_an_over_insights $data")
                     boundariesInOverModel = gson.fromJson(data.toString(), BoundariesInOverModel::class.java)
 
                     // The boundaries filter icon appears only when the match is not in its first
                     // inning.
                     if (boundariesInOverModel.matchInfo.inning == 1) {
-                        requireView().findViewById<SquaredImageView>(ResourceIds.id.ivFilterBoundariesInOver).visibility = View.GONE
+                        requireView().findViewById<SquaredImageView>(R.id.ivFilterBoundariesInOver).visibility = View.GONE
                     } else {
-                        requireView().findViewById<SquaredImageView>(ResourceIds.id.ivFilterBoundariesInOver).visibility = View.VISIBLE
+                        requireView().findViewById<SquaredImageView>(R.id.ivFilterBoundariesInOver).visibility = View.VISIBLE
                     }
 
                     // A successful boundaries load ends the chain by refreshing the best batsman
@@ -219,12 +218,12 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ChartDataListener, I
                     refreshBestBatsmanPanel()
 
                     if (boundariesInOverModel.statement.size > 0) {
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBoundariesInOver).visibility = View.VISIBLE
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBoundariesInOver).isNestedScrollingEnabled = false
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBoundariesInOver).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBoundariesInOver).visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBoundariesInOver).isNestedScrollingEnabled = false
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBoundariesInOver).layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 
                         val ap = HtmlTextAdapter(activity, R.layout.raw_insights_statements, boundariesInOverModel.statement)
-                        requireView().findViewById<RecyclerView>(ResourceIds.id.recycleStatementBoundariesInOver).adapter = ap
+                        requireView().findViewById<RecyclerView>(R.id.recycleStatementBoundariesInOver).adapter = ap
                     }
                 }
             }

@@ -15,14 +15,14 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 
-import com.logging.core.Logger
+import com.orhanobut.logger.Logger
 import com.norvirex.android.tooltip.ToolTip
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -32,7 +32,6 @@ import com.norvirex.norvirex.model.BestFiveOverModel
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.MatchScoreModel
 import com.norvirex.norvirex.model.TypeOfWicketsModel
-import com.norvirex.jcc.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -73,15 +72,15 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
                 }
                 // On any error the whole card is hidden rather than left half-filled.
                 if (errorResponse != null) {
-                    Logger.log("err $errorResponse")
-                    val cardBestBatsman = findCachedViewById(ResourceIds.id.cardBestBatsman) as CardView
+                    Logger.d("err $errorResponse")
+                    val cardBestBatsman = findCachedViewById(R.id.cardBestBatsman) as CardView
                     cardBestBatsman.visibility = View.GONE
                     return
                 } else {
 
                     gson = Gson()
                     val rsp = baseResponse?.data as JsonObject
-                    Logger.log("get_best_bowler_in_inning_insights $rsp")
+                    Logger.d("get_best_bowler_in_inning_insights $rsp")
 
                     bestBowlerInInningModel = gson.fromJson(rsp.toString(), BestBatsmanInInningModel::class.java)
 
@@ -90,11 +89,11 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
                     if(bestBowlerInInningModel.matchInfo.inning==null
                         || bestBowlerInInningModel.matchInfo.inning!=1) {
                         val filterBestBatsman =
-                            findCachedViewById(ResourceIds.id.ivFilterBestBatsman) as SquaredImageView
+                            findCachedViewById(R.id.ivFilterBestBatsman) as SquaredImageView
                         filterBestBatsman.visibility = View.VISIBLE
                     } else {
                         val filterBestBatsman =
-                            findCachedViewById(ResourceIds.id.ivFilterBestBatsman) as SquaredImageView
+                            findCachedViewById(R.id.ivFilterBestBatsman) as SquaredImageView
                         filterBestBatsman.visibility = View.GONE
                     }
 
@@ -106,7 +105,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
                     // set.
                     if (bestBowlerInInningModel!!.statement.size > 0) {
                         val statementList =
-                            findCachedViewById(ResourceIds.id.recycleStatementBestBowler) as RecyclerView
+                            findCachedViewById(R.id.recycleStatementBestBowler) as RecyclerView
                         statementList.visibility = View.VISIBLE
                         // Nested scrolling is off so the list scrolls with the outer page instead
                         // of on its own.
@@ -199,14 +198,14 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
      *
      */
     private fun setShareButtonsVisible(visible: Boolean) {
-        (findCachedViewById(ResourceIds.id.ivInfoExtraGiven) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
-        (findCachedViewById(ResourceIds.id.ivShareExtraGiven) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
-        (findCachedViewById(ResourceIds.id.ivInfoTypeOfWickets) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
-        (findCachedViewById(ResourceIds.id.ivShareTypeOfWickets) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
-        (findCachedViewById(ResourceIds.id.ivInfoBestFiveOver) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
-        (findCachedViewById(ResourceIds.id.ivShareBestFiveOver) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
-        (findCachedViewById(ResourceIds.id.ivInfoBestBatsman) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
-        (findCachedViewById(ResourceIds.id.ivShareBestBatsman) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivInfoExtraGiven) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivShareExtraGiven) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivInfoTypeOfWickets) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivShareTypeOfWickets) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivInfoBestFiveOver) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivShareBestFiveOver) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivInfoBestBatsman) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
+        (findCachedViewById(R.id.ivShareBestBatsman) as SquaredImageView).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -365,7 +364,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
             // with the display.
             textPaint = createTextPaint(
                 R.color.white,
-                (findCachedViewById(ResourceIds.id.tvExtraGivenTitle) as TextView).textSize,
+                (findCachedViewById(R.id.tvExtraGivenTitle) as TextView).textSize,
                 typefaceName
             )
             // Baseline 70 sits inside the 120 px header strip.
@@ -430,23 +429,23 @@ class InsightsFragment2 : Fragment(), View.OnClickListener, ToolTip.ChartDataLis
     }
 
     fun bindMatchScore(matchScore: MatchScoreModel) {
-        (findCachedViewById(ResourceIds.id.tvTeamAName) as TextView).text = matchScore.teamA.name
-        (findCachedViewById(ResourceIds.id.tvTeamBName) as TextView).text = matchScore.teamB.name
+        (findCachedViewById(R.id.tvTeamAName) as TextView).text = matchScore.teamA.name
+        (findCachedViewById(R.id.tvTeamBName) as TextView).text = matchScore.teamB.name
 
-        (findCachedViewById(ResourceIds.id.tvTeamAScore) as TextView).text = matchScore.teamA.summary
-        (findCachedViewById(ResourceIds.id.tvTeamBScore) as TextView).text = matchScore.teamB.summary
+        (findCachedViewById(R.id.tvTeamAScore) as TextView).text = matchScore.teamA.summary
+        (findCachedViewById(R.id.tvTeamBScore) as TextView).text = matchScore.teamB.summary
 
-        (findCachedViewById(ResourceIds.id.tvMatchSummary) as TextView).text = matchScore.matchSummary
+        (findCachedViewById(R.id.tvMatchSummary) as TextView).text = matchScore.matchSummary
 
         // The overs are shown only when matchInning is exactly 1; a null value hides them as well.
         if(matchScore.matchInning == null || matchScore.matchInning!=1) {
-            (findCachedViewById(ResourceIds.id.tvTeamAOvers) as TextView).visibility = View.GONE
-            (findCachedViewById(ResourceIds.id.tvTeamBOvers) as TextView).visibility = View.GONE
+            (findCachedViewById(R.id.tvTeamAOvers) as TextView).visibility = View.GONE
+            (findCachedViewById(R.id.tvTeamBOvers) as TextView).visibility = View.GONE
         } else {
-            (findCachedViewById(ResourceIds.id.tvTeamAOvers) as TextView).text =
+            (findCachedViewById(R.id.tvTeamAOvers) as TextView).text =
                     "(" + matchScore.teamA.oversPlayed + ")"
 
-            (findCachedViewById(ResourceIds.id.tvTeamBOvers) as TextView).text =
+            (findCachedViewById(R.id.tvTeamBOvers) as TextView).text =
                     "(" + matchScore.teamB.oversPlayed + ")"
         }
     }

@@ -17,14 +17,13 @@ import android.widget.LinearLayout
 import com.norvirex.android.tooltip.ToolTip
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.model.BestBatsmanInInningModel
 import com.norvirex.norvirex.model.BestFiveOverModel
 import com.norvirex.norvirex.model.BoundariesInOverModel
 import com.norvirex.norvirex.model.ExtraRunGivenModel
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.TypeOfWicketsModel
-import com.norvirex.jcc.R
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
@@ -63,9 +62,9 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
         // setupViews must run first: it loads the typeface that the axis styling in setupBarChart
         // applies.
         setupViews()
-        setupBarChart(requireView().findViewById(ResourceIds.ViewIds.chartExtraRunGiven))
-        setupPieChart(requireView().findViewById(ResourceIds.ViewIds.chartTypeOfWicketsTeamA))
-        setupPieChart(requireView().findViewById(ResourceIds.ViewIds.chartTypeOfWicketsTeamB))
+        setupBarChart(requireView().findViewById(R.id.chartExtraRunGiven))
+        setupPieChart(requireView().findViewById(R.id.chartTypeOfWicketsTeamA))
+        setupPieChart(requireView().findViewById(R.id.chartTypeOfWicketsTeamB))
     }
 
     private fun setupViews() {
@@ -79,63 +78,63 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
         val layoutManagerBestBatsmanB = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val layoutManagerTeamA = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         val layoutManagerTeamB = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTypeOfWicketLegend).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycleTypeOfWicketLegend).layoutManager =
             layoutManagerTypeOfWickets
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamABestBatsman).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamABestBatsman).layoutManager =
             layoutManagerBestBatsmanA
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamBBestBatsman).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamBBestBatsman).layoutManager =
             layoutManagerBestBatsmanB
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamA).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamA).layoutManager =
             layoutManagerTeamA
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamB).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamB).layoutManager =
             layoutManagerTeamB
         // These lists sit inside the NestedScrollView, so their own nested scrolling is off and
         // the outer view scrolls everything.
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamABestBatsman).isNestedScrollingEnabled =
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamABestBatsman).isNestedScrollingEnabled =
             false
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamBBestBatsman).isNestedScrollingEnabled =
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamBBestBatsman).isNestedScrollingEnabled =
             false
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamA).isNestedScrollingEnabled = false
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamB).isNestedScrollingEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamA).isNestedScrollingEnabled = false
+        requireView().findViewById<RecyclerView>(R.id.recycleTeamB).isNestedScrollingEnabled = false
 
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoExtraGiven).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoTypeOfWickets).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoBestBatsman).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoBoundariesInOver).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoBestFiveOver).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivInfoExtraGiven).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivInfoTypeOfWickets).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivInfoBestBatsman).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivInfoBoundariesInOver).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivInfoBestFiveOver).setOnClickListener(this)
 
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareExtraGiven).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareTypeOfWickets).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareBestBatsman).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareBoundariesInOver).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareBestFiveOver).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivShareExtraGiven).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivShareTypeOfWickets).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivShareBestBatsman).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivShareBoundariesInOver).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivShareBestFiveOver).setOnClickListener(this)
 
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterExtraGiven).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterTypeOfWickets).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterBestBatsman).setOnClickListener(this)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterBoundariesInOver).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterExtraGiven).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterTypeOfWickets).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterBestBatsman).setOnClickListener(this)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterBoundariesInOver).setOnClickListener(this)
 
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterExtraGiven).tintImage(0)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterTypeOfWickets).tintImage(0)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterBestBatsman).tintImage(0)
-        requireView().findViewById<SquaredImageView>(ResourceIds.ViewIds.ivFilterBoundariesInOver).tintImage(0)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterExtraGiven).tintImage(0)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterTypeOfWickets).tintImage(0)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterBestBatsman).tintImage(0)
+        requireView().findViewById<SquaredImageView>(R.id.ivFilterBoundariesInOver).tintImage(0)
 
         // INVISIBLE rather than GONE keeps each section's height in the layout, so scrolling can
         // bring it fully into view and trigger its load.
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layTypeOfWickets).visibility = View.INVISIBLE
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layBestFiveOver).visibility = View.INVISIBLE
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layBoundariesInOver).visibility = View.INVISIBLE
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBatsman).visibility = View.INVISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layTypeOfWickets).visibility = View.INVISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layBestFiveOver).visibility = View.INVISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layBoundariesInOver).visibility = View.INVISIBLE
+        requireView().findViewById<LinearLayout>(R.id.layBestBatsman).visibility = View.INVISIBLE
 
         // Tag 1 arms each lazily loaded section so isViewFullyVisible reports it once; a layout
         // without this tag is never loaded by the scroll listener.
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layTypeOfWickets).setTag(1)
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layBestFiveOver).setTag(1)
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layBoundariesInOver).setTag(1)
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBatsman).setTag(1)
+        requireView().findViewById<LinearLayout>(R.id.layTypeOfWickets).setTag(1)
+        requireView().findViewById<LinearLayout>(R.id.layBestFiveOver).setTag(1)
+        requireView().findViewById<LinearLayout>(R.id.layBoundariesInOver).setTag(1)
+        requireView().findViewById<LinearLayout>(R.id.layBestBatsman).setTag(1)
 
         // Each section is loaded the first time it scrolls fully into view
-        requireView().findViewById<NestedScrollView>(ResourceIds.ViewIds.nestedScrollView).viewTreeObserver.addOnScrollChangedListener(object :
+        requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).viewTreeObserver.addOnScrollChangedListener(object :
             ViewTreeObserver.OnScrollChangedListener {
 
             override fun onScrollChanged() {
@@ -143,26 +142,26 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
                 // scrollBounds is filled but not read; visibility is judged per view through
                 // getLocalVisibleRect.
                 val scrollBounds = Rect()
-                requireView().findViewById<NestedScrollView>(ResourceIds.ViewIds.nestedScrollView)!!.getHitRect(scrollBounds)
+                requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)!!.getHitRect(scrollBounds)
                 // Each check consumes the section's tag when it fires, so the sections are tested
                 // independently and several can load in one scroll event.
-                if (isViewFullyVisible(requireView().findViewById(ResourceIds.ViewIds.layTypeOfWickets))) {
+                if (isViewFullyVisible(requireView().findViewById(R.id.layTypeOfWickets))) {
                     loadTypeOfWickets()
                 }
                 // The best-five-over section loads only for an inning-1 match, and only after
                 // extraRunGivenModel has been set; before that, the isInitialized check keeps
                 // matchInfo from being read. matchInfo!! throws if the model arrives without match
                 // info.
-                if (isViewFullyVisible(requireView().findViewById(ResourceIds.ViewIds.layBestFiveOver)) && this@InsightsFragment2::extraRunGivenModel.isInitialized && extraRunGivenModel.matchInfo!!.inning == 1) {
+                if (isViewFullyVisible(requireView().findViewById(R.id.layBestFiveOver)) && this@InsightsFragment2::extraRunGivenModel.isInitialized && extraRunGivenModel.matchInfo!!.inning == 1) {
                     loadBestFiveOver()
                 } else if (this@InsightsFragment2::extraRunGivenModel.isInitialized && extraRunGivenModel.matchInfo!!.inning == 2) {
-                    requireView().findViewById<CardView>(ResourceIds.ViewIds.cardBestFiveOver).visibility = View.GONE
+                    requireView().findViewById<CardView>(R.id.cardBestFiveOver).visibility = View.GONE
                 }
 
-                if (isViewFullyVisible(requireView().findViewById(ResourceIds.ViewIds.layBoundariesInOver))) {
+                if (isViewFullyVisible(requireView().findViewById(R.id.layBoundariesInOver))) {
                     loadBoundariesInOver()
                 }
-                if (isViewFullyVisible(requireView().findViewById(ResourceIds.ViewIds.layBestBatsman))) {
+                if (isViewFullyVisible(requireView().findViewById(R.id.layBestBatsman))) {
                     loadBestBowlerInInning()
                 }
             }

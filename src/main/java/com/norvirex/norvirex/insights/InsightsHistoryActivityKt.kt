@@ -15,10 +15,9 @@ import android.view.View
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.model.ProPopUps
 import com.norvirex.norvirex.tournament.TabPagerAdapter
-import com.norvirex.jcc.R
 
 /**
  * Shows four trial tabs, or only viewed-history tabs for regular users, where players/teams tabs
@@ -43,7 +42,7 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.OnTabSelectedListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_team_selection)
 
-        val toolbar = findViewById<Toolbar>(ResourceIds.ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         title = getString(R.string.history)
         supportActionBar!!.elevation = 0f
@@ -52,22 +51,22 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.OnTabSelectedListene
         if (!AppUtils.isNetworkAvailable(this)) {
             // Collapses the app bar while the no-internet layout is shown; the retry listener
             // expands it again before building the tabs.
-            val persistableBundle = findViewById<AppBarLayout>(ResourceIds.ViewIds.app_bar_layout)
+            val persistableBundle = findViewById<AppBarLayout>(R.id.app_bar_layout)
             persistableBundle.setExpanded(false)
             setNoInternetRetry(R.id.layoutNoInternet, R.id.mainLayoutForTab, View.OnClickListener {
-                findViewById<AppBarLayout>(ResourceIds.ViewIds.app_bar_layout).setExpanded(true)
+                findViewById<AppBarLayout>(R.id.app_bar_layout).setExpanded(true)
                 setupTabs()
             })
         } else {
-            findViewById<View>(ResourceIds.ViewIds.layoutNoInternet).visibility = View.GONE
+            findViewById<View>(R.id.layoutNoInternet).visibility = View.GONE
             setupTabs()
         }
     }
 
     private fun setupTabs() {
 
-        findViewById<View>(ResourceIds.ViewIds.layoutNoInternet).visibility = View.GONE
-        val tabLayout = findViewById<TabLayout>(ResourceIds.ViewIds.tabLayout)
+        findViewById<View>(R.id.layoutNoInternet).visibility = View.GONE
+        val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
 
         // Tabs are rebuilt from scratch on every call, including after a retry.
@@ -118,7 +117,7 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.OnTabSelectedListene
             tabAdapter.addFragment(fragment, getString(R.string.title_tournament_viewed))
 
         }
-        val pager = findViewById<ViewPager>(ResourceIds.ViewIds.pager)
+        val pager = findViewById<ViewPager>(R.id.pager)
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         pager.adapter = tabAdapter
         // Keeps every page alive, so the fragment references cached in initFragmentForTab stay
@@ -165,7 +164,7 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.OnTabSelectedListene
     override fun onTabUnselected(tab: TabLayout.Tab) {}
 
     override fun onTabSelected(tab: TabLayout.Tab) {
-        val pager = findViewById<ViewPager>(ResourceIds.ViewIds.pager)
+        val pager = findViewById<ViewPager>(R.id.pager)
         // Keeps the pager in step when a tab is tapped, then loads that tab if still unloaded.
         pager.currentItem = tab.position
         initFragmentForTab(tab.position)

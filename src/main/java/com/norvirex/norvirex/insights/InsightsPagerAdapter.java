@@ -3,7 +3,7 @@ package com.norvirex.norvirex.insights;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Two face-off pages: position 0 is batting and position 1 is bowling.
  */
-public class InsightsPagerAdapter extends p {
+public class InsightsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object a(ViewGroup container, int position) {

@@ -6,8 +6,8 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.LastMatch;
@@ -20,7 +20,7 @@ import java.util.List;
  * Recent matches, one row per match, showing either bowling spells or batting scores and out
  * types.
  */
-public class LastMatchAdapter2 extends b_2<LastMatch, d_2> {
+public class LastMatchAdapter2 extends BaseQuickAdapter<LastMatch, BaseViewHolder> {
 
     private List<LastMatch> matches;
     boolean isBowling = false;
@@ -33,7 +33,7 @@ public class LastMatchAdapter2 extends b_2<LastMatch, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, LastMatch item) {
+    protected void a(BaseViewHolder holder, LastMatch item) {
         LastMatch match = (LastMatch) item;
 
         TextView tvMatch = (TextView) holder.b(R.id.tvMatch);

@@ -5,8 +5,8 @@ import android.graphics.Typeface
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import com.a.a.a.a.b_2
-import com.a.a.a.a.c.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.tooltip.ToolTip
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.util.GridSpacingItemDecoration
@@ -169,11 +169,11 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
 
         // Taps on a row's icons open the player's wagon wheel, types of wickets or profile.
-        recyclerViewBestBatsmanA.addOnItemTouchListener(object : a_2() {
+        recyclerViewBestBatsmanA.addOnItemTouchListener(object : OnItemClickListener() {
             // The view passed in is matched by id, so the wagon wheel icon and its label open the
             // same screen, and the player image opens the profile. Any other id in the row does
             // nothing. The view is unwrapped with !!, so a null view throws here.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
                 when (view!!.id) {
@@ -208,15 +208,15 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             }
 
             // This override is left empty, so that callback does nothing on these lists.
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
-        recyclerViewBestBatsmanB.addOnItemTouchListener(object : a_2() {
+        recyclerViewBestBatsmanB.addOnItemTouchListener(object : OnItemClickListener() {
             // This is the same handling as for team A's best batsmen, but it reads from
             // bestBatsmanAdapterTeamB so each team's list resolves its own players.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel,R.id.tvTopPlayerWagonWheel -> {
@@ -237,15 +237,15 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
-        recyclerViewBestBowlerA.addOnItemTouchListener(object : a_2() {
+        recyclerViewBestBowlerA.addOnItemTouchListener(object : OnItemClickListener() {
             // Bowler rows have a third target, types of wickets, beside the wagon wheel and the
             // profile. Both of those screens get isBatsman as false.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel, R.id.tvTopPlayerWagonWheel -> {
@@ -279,16 +279,16 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
-        recyclerViewBestBowlerB.addOnItemTouchListener(object : a_2() {
+        recyclerViewBestBowlerB.addOnItemTouchListener(object : OnItemClickListener() {
             // Team B's best bowlers match only the types-of-wickets icon here, and its label falls
             // through to no action. The wagon wheel branch still takes both the icon and the
             // label.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerTypesOfWickets -> {
@@ -318,16 +318,16 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
 
-        recyclerViewBowlersToAttackA.addOnItemTouchListener(object : a_2() {
+        recyclerViewBowlersToAttackA.addOnItemTouchListener(object : OnItemClickListener() {
             // The bowlers-to-attack lists read from manageableBowlerAdapterTeamA or
             // manageableBowlerAdapterTeamB, not from bowlersToAttackAdapterTeamB.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel, R.id.tvTopPlayerWagonWheel -> {
@@ -359,15 +359,15 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
-        recyclerViewBowlersToAttackB.addOnItemTouchListener(object : a_2() {
+        recyclerViewBowlersToAttackB.addOnItemTouchListener(object : OnItemClickListener() {
             // Only the types-of-wickets icon is matched here, not its label. The wagon wheel
             // branch takes both.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
 
@@ -399,16 +399,16 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
 
-        recyclerViewAttackingBatsmanA.addOnItemTouchListener(object : a_2() {
+        recyclerViewAttackingBatsmanA.addOnItemTouchListener(object : OnItemClickListener() {
             // The attacking batsmen offer the wagon wheel and the profile but no types-of-wickets
             // screen, and isBatsman is true.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel,R.id.tvTopPlayerWagonWheel -> {
@@ -429,14 +429,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
 
-        recyclerViewAttackingBatsmanB.addOnItemTouchListener(object : a_2() {
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+        recyclerViewAttackingBatsmanB.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel,R.id.tvTopPlayerWagonWheel -> {
@@ -457,15 +457,15 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
-        recyclerViewTeamAWicketTackingBowlers.addOnItemTouchListener(object : a_2() {
+        recyclerViewTeamAWicketTackingBowlers.addOnItemTouchListener(object : OnItemClickListener() {
             // The wicket-taking bowlers read from wicketTaikingBowlersAdapterTeamA. The name keeps
             // that spelling.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel, R.id.tvTopPlayerWagonWheel -> {
@@ -496,14 +496,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })
 
-        recyclerViewTeamBWicketTackingBowlers.addOnItemTouchListener(object : a_2() {
+        recyclerViewTeamBWicketTackingBowlers.addOnItemTouchListener(object : OnItemClickListener() {
             // As for team A, except that types of wickets matches only the icon id.
-            override fun c(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel,R.id.tvTopPlayerWagonWheel -> {
@@ -534,7 +534,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
             }
         })

@@ -7,7 +7,7 @@ import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.R
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -21,7 +21,7 @@ import com.norvirex.norvirex.model.SuggestedBowlingOrder
 import com.norvirex.norvirex.model.SuggestedBowlingSection
 import com.norvirex.norvirex.model.TopThreeBatsman
 import com.norvirex.norvirex.model.UpcomingMatchDetail
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -68,7 +68,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
                 // both the failure and the success path.
                 AppUtils.dismissDialog(dialog)
                 if (errorResponse != null) {
-                    e.a("err " + errorResponse, arrayOf<Any>())
+                    Logger.d("err " + errorResponse, arrayOf<Any>())
                     findViewById<CardView>(R.id.cardMatchDetail).visibility = View.GONE
                     findViewById<CardView>(R.id.cardOverComparision).visibility = View.GONE
                     // When the match detail fails, both the detail card and the over comparison
@@ -86,7 +86,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
                 // baseResponse or data of another JSON type makes this cast throw instead of
                 // reaching the error branch.
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_live_match_detail" + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_live_match_detail" + jsonObject.toString(), arrayOf<Any>())
                 // liveMatchDetail is lateinit, so anything that reads it before this line has run
                 // once throws UninitializedPropertyAccessException; the error branch above never
                 // assigns it.
@@ -118,14 +118,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissDialog(dialog)
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     findViewById<CardView>(R.id.cardFightingTotal).visibility = View.GONE
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_fighting_total_insights " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_fighting_total_insights " + jsonObject.toString(), arrayOf<Any>())
                 // fightingTotal is lateinit and only assigned here, so showFightingTotal and
                 // anything else reading it must run after a successful response.
                 fightingTotal = gson.fromJson(jsonObject.toString(), FightingTotal::class.java)
@@ -141,14 +141,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissDialog(dialog)
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     findViewById<CardView>(R.id.cardBestBatsman).visibility = View.GONE
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_top_three_batsman " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_top_three_batsman " + jsonObject.toString(), arrayOf<Any>())
                 // TopThreeBatsman is the shared response model for the batsman and bowler loaders
                 // below; each result goes to its own setter so the cards do not overwrite each
                 // other's data.
@@ -166,14 +166,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissDialog(dialog)
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     findViewById<CardView>(R.id.cardBestBowler).visibility = View.GONE
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_top_three_bowling " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_top_three_bowling " + jsonObject.toString(), arrayOf<Any>())
                 // The bowling response is parsed into the same TopThreeBatsman model and kept
                 // through setTopThreeBatsmanSecond, separate from the batting result.
                 val data = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
@@ -190,14 +190,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissDialog(dialog)
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     findViewById<CardView>(R.id.cardBowlersToAttack).visibility = View.GONE
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_manageable_bowlers " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_manageable_bowlers " + jsonObject.toString(), arrayOf<Any>())
                 // Manageable bowlers go into the third TopThreeBatsman slot; a failure hides only
                 // cardBowlersToAttack.
                 val data = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
@@ -214,14 +214,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissDialog(dialog)
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     findViewById<CardView>(R.id.cardAttackingBatsman).visibility = View.GONE
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_attacking_batsman " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_attacking_batsman " + jsonObject.toString(), arrayOf<Any>())
                 // Attacking batsmen are stored through setTopThreeBatsmanTeamB, while the top
                 // batsmen loader uses setTopThreeBatsmanTeamA.
                 val data = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
@@ -238,14 +238,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissDialog(dialog)
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     findViewById<CardView>(R.id.cardWicketTackingBowlers).visibility = View.GONE
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_wicket_tacking_bowlers " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_wicket_tacking_bowlers " + jsonObject.toString(), arrayOf<Any>())
                 // Wicket taking bowlers go into the first TopThreeBatsman slot; a failure hides
                 // only cardWicketTackingBowlers.
                 val data = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
@@ -265,13 +265,13 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
                 // suggestedBattingOrder unassigned, so showSuggestedBattingOrder is never reached
                 // without data.
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_live_suggested_batting_order_insights " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_live_suggested_batting_order_insights " + jsonObject.toString(), arrayOf<Any>())
                 // suggestedBattingOrder and actualSuggestedBattingOrder share one model but are
                 // kept in separate fields, so the suggested and actual orders can arrive in either
                 // order.
@@ -290,13 +290,13 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartD
                 // As with the suggested order, a failure here only logs, and
                 // actualSuggestedBattingOrder stays uninitialised.
                 if (errorResponse != null) {
-                    e.a("err $errorResponse", arrayOf<Any>())
+                    Logger.d("err $errorResponse", arrayOf<Any>())
                     return
                 }
 
                 gson = Gson()
                 val jsonObject = baseResponse?.getData() as JsonObject
-                e.a("get_live_actual_batting_order_insights " + jsonObject.toString(), arrayOf<Any>())
+                Logger.d("get_live_actual_batting_order_insights " + jsonObject.toString(), arrayOf<Any>())
                 actualSuggestedBattingOrder = gson.fromJson(jsonObject.toString(), SuggestedBattingOrder::class.java)
                 showActualBattingOrder()
             }

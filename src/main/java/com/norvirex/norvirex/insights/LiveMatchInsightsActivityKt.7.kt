@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.norvirex.android.chart.listener.ChartDataListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.SquaredImageView
@@ -61,7 +61,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(),
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(pb)
                 if (error != null) {
-                    e.a("err $error")
+                    Logger.d("err $error")
                     // On failure the whole bowling order card is hidden rather than left
                     // half-filled.
                     cardBowlingOrder.visibility = View.GONE
@@ -71,7 +71,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(),
                 // callback depends on another having run first.
                 gson = Gson()
                 val jsonObject = baseResponse?.data as JsonObject
-                e.a("get_live_suggested_bowling_order_insights $jsonObject")
+                Logger.d("get_live_suggested_bowling_order_insights $jsonObject")
                 suggestedBowlingOrder = gson.fromJson(jsonObject.toString(), SuggestedBowlingOrder::class.java)
 
                 // The raw graph_data object, not the parsed model, supplies the per-team bowler
@@ -144,7 +144,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(),
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(pb)
                 if (error != null) {
-                    e.a("err $error")
+                    Logger.d("err $error")
                     cardOverComparision.visibility = View.GONE
                     // The insights text is refreshed with "0" on failure as well as on success, so
                     // the later step runs whether or not this call worked.
@@ -153,7 +153,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(),
                 }
                 gson = Gson()
                 val jsonObject = baseResponse?.data as JsonObject
-                e.a("get_over_wise_run_comparision $jsonObject")
+                Logger.d("get_over_wise_run_comparision $jsonObject")
                 overWiseRunComparision = gson.fromJson(jsonObject.toString(), OverWiseRunComparision::class.java)
                 populateOverComparision()
 
@@ -170,13 +170,13 @@ class LiveMatchInsightsActivityKt : BaseActivity(),
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(pb)
                 if (error != null) {
-                    e.a("err $error")
+                    Logger.d("err $error")
                     // On failure the target score text keeps whatever it showed before.
                     return
                 }
                 gson = Gson()
                 val jsonObject = baseResponse?.jsonObject
-                e.a("get_target_score$jsonObject")
+                Logger.d("get_target_score$jsonObject")
                 if (jsonObject != null) {
                     // optJSONObject gives null for a missing graph_config; its string is then
                     // "null", which Gson reads as null, so graphConfig.name below would fail.

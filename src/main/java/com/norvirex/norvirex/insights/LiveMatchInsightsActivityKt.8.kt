@@ -10,13 +10,12 @@ import com.norvirex.android.view.SquaredImageView
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.chart.ChartMarkerView
 import com.norvirex.norvirex.model.MatchGraphData
 import com.norvirex.norvirex.model.OverWiseRunComparision
 import com.norvirex.norvirex.model.SuggestedBowlingOrder
 import com.norvirex.norvirex.model.UpcomingMatchDetail
-import com.norvirex.jcc.R
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -75,16 +74,16 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             }
         }
 
-        val av = findViewById<LineChart>(ResourceIds.ViewIds.chartOverComparision)
+        val av = findViewById<LineChart>(R.id.chartOverComparision)
 
         // Clearing first drops earlier data sets, because this method rebuilds the chart on every
         // checkbox change.
         av.clear()
         val mv = ChartMarkerView(this@LiveMatchInsightsActivityKt)
         // bind the marker to the chart view
-        mv.chartView = findViewById(ResourceIds.ViewIds.chartOverComparision)
+        mv.chartView = findViewById(R.id.chartOverComparision)
 
-        val av1 = findViewById<LineChart>(ResourceIds.ViewIds.chartOverComparision)
+        val av1 = findViewById<LineChart>(R.id.chartOverComparision)
         av1.marker = mv
 
         val lineDataSets = ArrayList<ILineDataSet>()
@@ -96,7 +95,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         if (isAChecked) {
             // The underline shows that team A's line is on. Assigning 0 in the else branch removes
             // every paint flag, not just the underline.
-            findViewById<com.norvirex.android.view.TextView>(ResourceIds.ViewIds.tvOverComparisionTeamAName).paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            findViewById<com.norvirex.android.view.TextView>(R.id.tvOverComparisionTeamAName).paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
             for (i in 0 until teamAGraphData.size) {
 
@@ -124,11 +123,11 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 lineDataSets.add(set1)
             }
         } else {
-            findViewById<com.norvirex.android.view.TextView>(ResourceIds.ViewIds.tvOverComparisionTeamAName).paintFlags = 0
+            findViewById<com.norvirex.android.view.TextView>(R.id.tvOverComparisionTeamAName).paintFlags = 0
         }
 
         if (isBChecked) {
-            findViewById<com.norvirex.android.view.TextView>(ResourceIds.ViewIds.tvOverComparisionTeamBName).paintFlags = Paint.UNDERLINE_TEXT_FLAG
+            findViewById<com.norvirex.android.view.TextView>(R.id.tvOverComparisionTeamBName).paintFlags = Paint.UNDERLINE_TEXT_FLAG
 
             var currentData = ""
             for (i in 0 until finalGraphData.size) {
@@ -153,14 +152,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 lineDataSets.add(set1)
             }
         } else {
-            findViewById<com.norvirex.android.view.TextView>(ResourceIds.ViewIds.tvOverComparisionTeamBName).paintFlags = 0
+            findViewById<com.norvirex.android.view.TextView>(R.id.tvOverComparisionTeamBName).paintFlags = 0
         }
 
         // With both teams unchecked or no matching rows, the chart is cleared instead of keeping
         // the lines from the previous call.
         if (lineDataSets.size > 0) {
             val data = LineData(lineDataSets)
-            val av2 = findViewById<LineChart>(ResourceIds.ViewIds.chartOverComparision)
+            val av2 = findViewById<LineChart>(R.id.chartOverComparision)
             av2.data = data
             av2.invalidate()
             val d = av2.data
@@ -168,7 +167,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             // The x axis animates over 500 ms. A y duration of 0 means no vertical animation.
             av2.animateXY(500, 0)
         } else {
-            val av2 = findViewById<LineChart>(ResourceIds.ViewIds.chartOverComparision)
+            val av2 = findViewById<LineChart>(R.id.chartOverComparision)
             av2.clear()
         }
     }
@@ -195,12 +194,12 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
      */
     private fun populateBowlingOrderViews() {
 
-        (findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlingOrder)).visibility = View.VISIBLE
-        (findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlingOrder)).tag = 0
+        (findViewById<LinearLayout>(R.id.layBowlingOrder)).visibility = View.VISIBLE
+        (findViewById<LinearLayout>(R.id.layBowlingOrder)).tag = 0
 
-        (findViewById<TextView>(ResourceIds.ViewIds.tvBowlingOrder)).text = suggestedBowlingOrder.graphConfig!!.name
-        (findViewById<TextView>(ResourceIds.ViewIds.txtFielder1Bowling)).text = suggestedBowlingOrder.matchInfo!!.teamAName
-        (findViewById<TextView>(ResourceIds.ViewIds.txtFielder2Bowling)).text = suggestedBowlingOrder.matchInfo!!.teamBName
+        (findViewById<TextView>(R.id.tvBowlingOrder)).text = suggestedBowlingOrder.graphConfig!!.name
+        (findViewById<TextView>(R.id.txtFielder1Bowling)).text = suggestedBowlingOrder.matchInfo!!.teamAName
+        (findViewById<TextView>(R.id.txtFielder2Bowling)).text = suggestedBowlingOrder.matchInfo!!.teamBName
 
         // The pager is set up before page 0 is loaded, so the load has pages to show.
         setupBowlingPager()

@@ -2,8 +2,8 @@ package com.norvirex.norvirex.insights
 
 import android.content.Context
 
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.GraphDataMaidenOverInInning
 import com.norvirex.jcc.R
@@ -11,13 +11,13 @@ import com.norvirex.jcc.R
 /**
  * Binds one row per maiden over. mContext is accepted but not used.
  */
-class MaidenOverInInningAdapter(mContext: Context, layoutResId: Int, data: List<GraphDataMaidenOverInInning>?) : b_2<GraphDataMaidenOverInInning, d_2>(layoutResId, data) {
+class MaidenOverInInningAdapter(mContext: Context, layoutResId: Int, data: List<GraphDataMaidenOverInInning>?) : BaseQuickAdapter<GraphDataMaidenOverInInning, BaseViewHolder>(layoutResId, data) {
 
     /**
      * helper and inning are asserted non-null, so a null row throws. The batsmen and bowlers lists
      * are joined into text by listToString.
      */
-    override fun a(helper: d_2?, inning: GraphDataMaidenOverInInning?) {
+    override fun a(helper: BaseViewHolder?, inning: GraphDataMaidenOverInInning?) {
         helper!!.a(R.id.tvOverNumber, inning!!.over.toString())
         helper.a(R.id.tvBatsman, AppUtils.listToString(inning.batsmenList))
         helper.a(R.id.tvBowler, AppUtils.listToString(inning.bowlersList))

@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.fragment_player_matches.*
 import org.json.JSONArray
 import org.json.JSONException
 
-class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, com.a.a.a.a.b.d, ToolTip.ChartDataListener {
+class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener, ToolTip.ChartDataListener {
 
     private var adapter: MatchesAdapter? = null
     private var matches: ArrayList<MultipleMatchItem>? = null
@@ -93,7 +93,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                         if (error != null) {
                             dataLoaded = true
                             isLoading = false
-                            com.c.a.e.a("get_match_insights_history " + error)
+                            com.orhanobut.logger.Logger.d("get_match_insights_history " + error)
                             if (adapter != null) {
                                 adapter!!.f()
                             }
@@ -110,7 +110,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                             lastResponse = baseResponse
 
                             val json = baseResponse!!.data as JsonArray
-                            com.c.a.e.a("get_match_insights_history " + baseResponse)
+                            com.orhanobut.logger.Logger.d("get_match_insights_history " + baseResponse)
 
                             val data = ArrayList<MultipleMatchItem>()
                             try {
@@ -126,8 +126,8 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                                     adapter!!.b(true)
                                     adapter!!.hasMore = true
                                     rvMatches!!.adapter = adapter
-                                    rvMatches!!.addOnItemTouchListener(object : com.a.a.a.a.c.a() {
-                                        override fun e(adapter: com.a.a.a.a.b<*, *>?, view: View, position: Int) {
+                                    rvMatches!!.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+                                        override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
                                             if (adapter != null && adapter.g().size > 0) {
                                                 val items = adapter.g() as ArrayList<*>
                                                 val item = items[position] as MultipleMatchItem
@@ -205,7 +205,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                                             }
                                         }
 
-                                        override fun c(adapter: com.a.a.a.a.b<*, *>?, view: View?, position: Int) {
+                                        override fun c(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                                             super.c(adapter, view, position)
                                             if (view!!.id == R.id.ivInfo)
                                                 showTooltip(view, "Match Insights unlocked on: " + AppUtils.changeDateFormat((adapter!!.g() as ArrayList<MultipleMatchItem>)[position].buyOn, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"), 2000)
@@ -305,8 +305,8 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             viewEmpty.visibility = View.VISIBLE
             tvDetail.text = msg
 
-            tvTitle.setTextColor(android.support.v4.content.b.c(this, R.color.dark_gray))
-            tvDetail.setTextColor(android.support.v4.content.b.c(this, R.color.dark_gray))
+            tvTitle.setTextColor(android.support.v4.content.ContextCompat.c(this, R.color.dark_gray))
+            tvDetail.setTextColor(android.support.v4.content.ContextCompat.c(this, R.color.dark_gray))
             tvTitle.text = AppUtils.getStyledText(this@MatchesInsightsOrderActivity, getString(R.string.no_insights_viewed).toUpperCase(), getString(R.string.no_insights_viewed).toUpperCase())
             ivImage.setImageResource(R.drawable.team_insights_blank_state)
         } else
@@ -339,7 +339,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        com.c.a.e.b("My matches", "onActivityResult")
+        com.orhanobut.logger.Logger.e("My matches", "onActivityResult")
     }
 
     override fun onResume() {

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.norvirex.android.progressbar.TextRoundCornerProgressBar;
+import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
 import com.norvirex.norvirex.model.GraphConfig;
 import com.norvirex.norvirex.model.OutTypeGraph;
 import com.norvirex.jcc.R;

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.ResourceIds.ViewIds
+import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.model.ProPopUps
 import com.norvirex.jcc.R

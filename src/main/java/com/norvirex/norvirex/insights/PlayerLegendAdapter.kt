@@ -2,8 +2,8 @@ package com.norvirex.norvirex.insights
 
 import android.content.Context
 import android.graphics.Color
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.PlayerDataItem
 import com.norvirex.jcc.R
@@ -13,9 +13,9 @@ class PlayerLegendAdapter(
         layoutResId: Int,
         data: MutableList<PlayerDataItem>?
 ) :
-        b_2<PlayerDataItem, d_2>(layoutResId, data) {
+        BaseQuickAdapter<PlayerDataItem, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: d_2?, item: PlayerDataItem?) {
+    override fun a(helper: BaseViewHolder?, item: PlayerDataItem?) {
         helper!!.a(R.id.tvPlayerName, item!!.playerName)
         // A blank colorName falls back to resourceId, which must then be non-null; otherwise
         // colorName must parse as a colour such as "#RRGGBB" or parseColor throws.

@@ -6,8 +6,8 @@ import android.support.v7.widget.CardView;
 import android.text.Spannable;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.TopBatsman;
@@ -19,7 +19,7 @@ import java.util.List;
  * One layout serves both batting and bowling rows; isBatting chooses which stats and which action
  * views are shown. showExtra is stored but not read here.
  */
-public class PlayerStatsAdapter extends b_2<TopBatsman, d_2> {
+public class PlayerStatsAdapter extends BaseQuickAdapter<TopBatsman, BaseViewHolder> {
 
     private List<TopBatsman> batsmen;
     private Context context;
@@ -34,7 +34,7 @@ public class PlayerStatsAdapter extends b_2<TopBatsman, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, TopBatsman item) {
+    protected void a(BaseViewHolder holder, TopBatsman item) {
 
         CardView cardView = (CardView) holder.b(R.id.card_view);
         // Card colour and zero radius are set on every bind, so recycled rows keep the same look.

@@ -32,7 +32,7 @@ import com.norvirex.norvirex.model.HighlightsData
 import com.norvirex.norvirex.model.OutTypeGraph
 import com.norvirex.norvirex.model.PlayerTypeOfWicketGraph
 import com.norvirex.jcc.R
-import com.logging.logger.Logger
+import com.orhanobut.logger.Logger
 import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.Legend

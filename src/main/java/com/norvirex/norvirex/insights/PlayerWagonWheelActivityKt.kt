@@ -13,7 +13,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TableRow
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
@@ -22,7 +22,7 @@ import com.norvirex.norvirex.AnalyticsHelper
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -31,7 +31,6 @@ import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.HighlightsData
 import com.norvirex.norvirex.model.WagonWheelData
 import com.norvirex.norvirex.model.WagonWheelDataItem
-import com.norvirex.jcc.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.fabric.sdk.android.Fabric
@@ -250,11 +249,11 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
         ApiCallManager.enqueue("getBatsmanWagonWheelData", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, response: BaseResponse?) {
                 if (error != null) {
-                    e.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(applicationContext, error.message, 1, false)
                 } else {
                     val data = response!!.data as JsonObject
-                    e.a("getBatsmanWagonWheelData $data")
+                    Logger.d("getBatsmanWagonWheelData $data")
                     // Only JSONException is caught here. A Gson parse failure, or a null
                     // wagonWheelData list, is not handled by this block.
                     try {
@@ -285,7 +284,7 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
                 }
             }
             if (!allZero) {
-                findViewById<View>(ResourceIds.ViewIds.layEmptyView).visibility = View.GONE
+                findViewById<View>(R.id.layEmptyView).visibility = View.GONE
                 populateLegend()
                 filterAndDraw(-1)
 
@@ -295,15 +294,15 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
                 outerHandler.postDelayed({ filterAndDraw(-1) }, 500)
 
                 // Reset draws the current inning filter again with no shot filter.
-                findViewById<TextView>(ResourceIds.ViewIds.tvWagonWheelReset).setOnClickListener { filterAndDraw(-1) }
+                findViewById<TextView>(R.id.tvWagonWheelReset).setOnClickListener { filterAndDraw(-1) }
                 return
             }
         }
-        findViewById<View>(ResourceIds.ViewIds.layEmptyView).visibility = View.VISIBLE
-        (findViewById<View>(ResourceIds.ViewIds.ivGround) as WagonWheelImageView).setDrawDataAll(ArrayList())
-        findViewById<View>(ResourceIds.ViewIds.layLagend).visibility = View.GONE
-        (findViewById<View>(ResourceIds.ViewIds.ivGround) as WagonWheelImageView).clearRunData()
-        findViewById<View>(ResourceIds.ViewIds.rtlWagonNote).visibility = View.GONE
+        findViewById<View>(R.id.layEmptyView).visibility = View.VISIBLE
+        (findViewById<View>(R.id.ivGround) as WagonWheelImageView).setDrawDataAll(ArrayList())
+        findViewById<View>(R.id.layLagend).visibility = View.GONE
+        (findViewById<View>(R.id.ivGround) as WagonWheelImageView).clearRunData()
+        findViewById<View>(R.id.rtlWagonNote).visibility = View.GONE
     }
 
     private fun filterAndDraw(shotFilter: Int) {
@@ -345,15 +344,15 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
                 }
             }
 
-                (findViewById<View>(ResourceIds.ViewIds.ivGround) as WagonWheelImageView).setDrawDataAll(items)
-            findViewById<View>(ResourceIds.ViewIds.rtlWagonNote).visibility = View.VISIBLE
-            findViewById<TextView>(ResourceIds.ViewIds.tvWagonWheelReset).paintFlags = findViewById<TextView>(ResourceIds.ViewIds.tvWagonWheelReset).paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            findViewById<TextView>(ResourceIds.ViewIds.tvShotsCount)
+                (findViewById<View>(R.id.ivGround) as WagonWheelImageView).setDrawDataAll(items)
+            findViewById<View>(R.id.rtlWagonNote).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvWagonWheelReset).paintFlags = findViewById<TextView>(R.id.tvWagonWheelReset).paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            findViewById<TextView>(R.id.tvShotsCount)
                 .text = "${getFilterLabel(shotFilter)} : ${items.size}"
         } else {
-            (findViewById<View>(ResourceIds.ViewIds.ivGround) as WagonWheelImageView).setDrawDataAll(inningFiltered!!)
-            findViewById<View>(ResourceIds.ViewIds.rtlWagonNote).visibility = View.INVISIBLE
-            findViewById<TextView>(ResourceIds.ViewIds.tvShotsCount).text = ""
+            (findViewById<View>(R.id.ivGround) as WagonWheelImageView).setDrawDataAll(inningFiltered!!)
+            findViewById<View>(R.id.rtlWagonNote).visibility = View.INVISIBLE
+            findViewById<TextView>(R.id.tvShotsCount).text = ""
         }
     }
 
@@ -370,10 +369,10 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
     }
 
     private fun populateLegend() {
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layLagend).removeAllViews()
+        findViewById<LinearLayout>(R.id.layLagend).removeAllViews()
 
         // prepare legend views
-        val layLagend = findViewById<View>(ResourceIds.ViewIds.layLagend) as LinearLayout
+        val layLagend = findViewById<View>(R.id.layLagend) as LinearLayout
         layLagend.visibility = View.VISIBLE
         // Both TypedArrays are obtained here and never recycled in this method.
         val colorsArray = resources.obtainTypedArray(R.array.wagon_colors)
@@ -383,9 +382,9 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
         val lagends = colorsArray.length()
 
         for (i in 0 until lagends) {
-            val view: View = layoutInflater.inflate(R.layout.table_row_legend, findViewById<View>(ResourceIds.ViewIds.layLagend) as LinearLayout?, false)
+            val view: View = layoutInflater.inflate(R.layout.table_row_legend, findViewById<View>(R.id.layLagend) as LinearLayout?, false)
             val tableRow = view as TableRow
-            findViewById<LinearLayout>(ResourceIds.ViewIds.layLagend).addView(tableRow)
+            findViewById<LinearLayout>(R.id.layLagend).addView(tableRow)
             tableRow.tag = typedArray.getText(i)
             val layColor = tableRow.getChildAt(0) as LinearLayout
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
 import android.widget.ImageView
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.norvirex.model.PricingPlan
 import com.norvirex.jcc.R
 
@@ -13,7 +13,7 @@ import com.norvirex.jcc.R
  * Only the card at selectedPosition gets the active check icon and green background; all others
  * are reset.
  */
-class PricingPlanAdapter(layoutResId: Int, data: MutableList<PricingPlan>?, mContext: Activity) : b_2<PricingPlan, d_2>(layoutResId, data) {
+class PricingPlanAdapter(layoutResId: Int, data: MutableList<PricingPlan>?, mContext: Activity) : BaseQuickAdapter<PricingPlan, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Changing the selection rebinds every row so the previously highlighted card is cleared too.
@@ -24,7 +24,7 @@ class PricingPlanAdapter(layoutResId: Int, data: MutableList<PricingPlan>?, mCon
             notifyDataSetChanged()
         }
 
-    override fun a(helper: d_2?, item: PricingPlan?) {
+    override fun a(helper: BaseViewHolder?, item: PricingPlan?) {
         val cardView: CardView = helper!!.b(R.id.card_view) as CardView
 
         helper.a(R.id.tvPlanPrice, item!!.price)

@@ -15,20 +15,19 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ProgressBar
 
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.c.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
 import com.norvirex.norvirex.model.Device
 import com.norvirex.norvirex.model.PaymentDetails
-import com.norvirex.jcc.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -59,9 +58,9 @@ class RegisteredDevicesDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(ResourceIds.ViewIds.btnViewProfile).text = "DONE"
-        requireView().findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar).visibility = View.GONE
-        requireView().findViewById<Button>(ResourceIds.ViewIds.btnFollow).visibility = View.GONE
+        requireView().findViewById<Button>(R.id.btnViewProfile).text = "DONE"
+        requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+        requireView().findViewById<Button>(R.id.btnFollow).visibility = View.GONE
         // Use the title and devices passed in the arguments; otherwise load them from the server
         if (arguments != null) {
             val bundle = arguments
@@ -70,7 +69,7 @@ class RegisteredDevicesDialog : DialogFragment() {
                 if (bundle.containsKey("devicesList")) {
                     dialogTitle = bundle.getString("dialog_title", null)
                     devices = arguments!!.getParcelableArrayList("devicesList")
-                    requireView().findViewById<TextView>(ResourceIds.ViewIds.tvInfo).text = dialogTitle
+                    requireView().findViewById<TextView>(R.id.tvInfo).text = dialogTitle
                     populateDeviceList()
                 } else {
                     fetchPaymentDetails()
@@ -81,7 +80,7 @@ class RegisteredDevicesDialog : DialogFragment() {
         } else {
             fetchPaymentDetails()
         }
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvDevices).addOnItemTouchListener(object : a_2() {
+        requireView().findViewById<RecyclerView>(R.id.rvDevices).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
                 super.c(adapter, view, i)
                 when (view!!.id) {
@@ -94,10 +93,10 @@ class RegisteredDevicesDialog : DialogFragment() {
 
             override fun e(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {}
         })
-        requireView().findViewById<Button>(ResourceIds.ViewIds.btnViewProfile).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnViewProfile).setOnClickListener {
             dialog!!.dismiss()
         }
-        requireView().findViewById<ImageButton>(ResourceIds.ViewIds.btnClose).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.btnClose).setOnClickListener {
             dialog!!.dismiss()
         }
     }
@@ -112,18 +111,18 @@ class RegisteredDevicesDialog : DialogFragment() {
                 if (!isAdded)
                     return
                 if (error != null) {
-                    com.c.a.e.a("err $error")
+                    com.orhanobut.logger.Logger.d("err $error")
                     AppUtils.showToast(activity, error.message, 1, false)
                     AppUtils.dismissProgress(dialog)
                 } else {
                     val jsonObject = baseResponse!!.data as JsonObject
-                    com.c.a.e.a("getUserPaymentDetails $jsonObject")
+                    com.orhanobut.logger.Logger.d("getUserPaymentDetails $jsonObject")
 
                     try {
                         val gson = Gson()
                         paymentDetails = gson.fromJson<PaymentDetails>(jsonObject.toString(), PaymentDetails::class.java)
                         devices = paymentDetails!!.devices
-                        requireView().findViewById<TextView>(ResourceIds.ViewIds.tvInfo).text = paymentDetails!!.title
+                        requireView().findViewById<TextView>(R.id.tvInfo).text = paymentDetails!!.title
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -181,12 +180,12 @@ class RegisteredDevicesDialog : DialogFragment() {
                 if (!isAdded)
                     return
                 if (error != null) {
-                    com.c.a.e.a("err $error")
+                    com.orhanobut.logger.Logger.d("err $error")
                     AppUtils.dismissProgress(dialog)
                     this@RegisteredDevicesDialog.dialog!!.dismiss()
                 } else {
                     val jsonObject = response.data as JsonObject
-                    com.c.a.e.a("removeRegisteredDevice $jsonObject")
+                    com.orhanobut.logger.Logger.d("removeRegisteredDevice $jsonObject")
                     val user = NorviRex.getApp().currentUser
                     user.setIsValidDevice(1)
                     NorviRex.getApp().saveCurrentUser(user.toJson())
@@ -202,8 +201,8 @@ class RegisteredDevicesDialog : DialogFragment() {
         if (activity == null || devices == null)
             return
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvDevices).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        requireView().findViewById<RecyclerView>(R.id.rvDevices).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = DeviceAdapter(R.layout.raw_pro_device, devices!!, activity as Activity)
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.rvDevices).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.rvDevices).adapter = adapter
     }
 }

@@ -3,8 +3,8 @@ package com.norvirex.norvirex.insights
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.model.OverDataHighestRun

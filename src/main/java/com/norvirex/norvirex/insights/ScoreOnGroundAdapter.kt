@@ -3,14 +3,14 @@ package com.norvirex.norvirex.insights
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
-import com.a.a.a.a.a_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.ScoreOnGroundData
 import com.norvirex.jcc.R
 
 class ScoreOnGroundAdapter internal constructor(scoreOnGroundData: MutableList<ScoreOnGroundData>) :
-        a_2<ScoreOnGroundData, d_2>(scoreOnGroundData) {
+        BaseMultiItemQuickAdapter<ScoreOnGroundData, BaseViewHolder>(scoreOnGroundData) {
 
     private val scoreOnGroundList: List<ScoreOnGroundData> = scoreOnGroundData
 
@@ -22,7 +22,7 @@ class ScoreOnGroundAdapter internal constructor(scoreOnGroundData: MutableList<S
         this.a(ScoreOnGroundData.newInstance().TYPE_GRID, R.layout.raw_score_on_ground_grid)
     }
 
-    override fun a(parent: ViewGroup?, viewType: Int): d_2 {
+    override fun a(parent: ViewGroup?, viewType: Int): BaseViewHolder {
         val holder = super.a(parent, viewType)
         // The grid layout manager is attached once per holder at creation rather than on each
         // bind.
@@ -33,7 +33,7 @@ class ScoreOnGroundAdapter internal constructor(scoreOnGroundData: MutableList<S
         return holder
     }
 
-    override fun a(helper: d_2, item: ScoreOnGroundData) {
+    override fun a(helper: BaseViewHolder, item: ScoreOnGroundData) {
 
         helper.a(R.id.tvTitle, item.title.toString())
         if (helper.itemViewType == ScoreOnGroundData.newInstance().TYPE_LIST) {

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.norvirex.android.text.span.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.view.EditText;
@@ -162,7 +162,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
             loadTeams(null, null, false);
         } else {
             setTitle(getString(R.string.select_player));
-            cardView.setCardBackgroundColor(android.support.v4.content.b.c(this, R.color.background_color));
+            cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(this, R.color.background_color));
             edtSearch.setHint(getResources().getString(R.string.search_by_player_name));
             // A missing extra yields 0, and that 0 is still sent to the insights API unchanged.
             playerId = getIntent().getIntExtra("playerId", 0);
@@ -359,7 +359,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                     AppUtils.dismissProgress(dialog);
 
 
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     AppUtils.showToast(SelectPlayerActivity.this, err.getMessage(), 1, false);
                     return;
                 }
@@ -465,7 +465,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                 // Kept so the paging info (next page, datetime) can be read by
                 // onLoadMoreRequested.
                 lastResponse = baseResponse;
-                com.c.a.e.a((Object) ("JSON " + baseResponse));
+                com.orhanobut.logger.Logger.d((Object) ("JSON " + baseResponse));
 
 
                 try {
@@ -553,7 +553,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        com.c.a.e.a((Object) "onLoadMoreRequested");
+        com.orhanobut.logger.Logger.d((Object) "onLoadMoreRequested");
         if (!isLoading && teamsLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadTeams(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
         } else {

@@ -1,7 +1,7 @@
 package com.norvirex.norvirex.insights
 
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.norvirex.model.SpinVsPaceData
 import com.norvirex.jcc.R
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
 import android.widget.ImageView
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
@@ -30,7 +30,7 @@ class SuggestedBattingAdapter(batsmans: List<SuggestedBattingSection>, mContext:
 
     override fun convertHead(helper: BaseViewHolder?, item: SuggestedBattingSection?) {
         helper!!.setText(R.id.tvHeader, item!!.header)
-        e.a(item.header)
+        Logger.d(item.header)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
 import android.widget.ImageView
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
@@ -31,7 +31,7 @@ class SuggestedBowlingAdapter(batsmans: List<SuggestedBowlingSection>, mContext:
 
     override fun convertHead(helper: BaseViewHolder?, item: SuggestedBowlingSection?) {
         helper!!.setText(R.id.tvHeader, item!!.header)
-        e.a(item.header)
+        Logger.d(item.header)
     }
 
     override fun convert(helper: BaseViewHolder?, section: SuggestedBowlingSection?) {

@@ -1,7 +1,7 @@
 package com.norvirex.norvirex.insights
 
 import android.support.v7.widget.GridLayoutManager
-import com.a.a.a.a.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.norvirex.norvirex.model.TitleValueModel
 
 internal class TitleSpanSizeLookup(private val list: List<TitleValueModel>) : BaseQuickAdapter.SpanSizeLookup {

@@ -5,8 +5,8 @@ import android.graphics.Typeface
 import android.text.Html
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.a.a.a.a.a_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.TitleValueModel
 import com.norvirex.jcc.R
@@ -16,7 +16,7 @@ import com.norvirex.jcc.R
  * items' types.
  */
 class TitleValueAdapter2(context: Context, itemPlayer: List<TitleValueModel>) :
-    a_2<TitleValueModel, d_2>(itemPlayer) {
+    BaseMultiItemQuickAdapter<TitleValueModel, BaseViewHolder>(itemPlayer) {
 
     private val typeface: Typeface
     private val playerItems: List<TitleValueModel> = itemPlayer
@@ -41,7 +41,7 @@ class TitleValueAdapter2(context: Context, itemPlayer: List<TitleValueModel>) :
         )
     }
 
-    override fun a(helper: d_2, item: TitleValueModel) {
+    override fun a(helper: BaseViewHolder, item: TitleValueModel) {
 
         helper.a(R.id.tvTitle, Html.fromHtml(item.text))
 

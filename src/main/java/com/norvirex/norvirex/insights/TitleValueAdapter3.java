@@ -5,8 +5,8 @@ import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.TitleValueModel;
 import com.norvirex.jcc.R;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Title and value tiles with a large bold value on a dark card.
  */
-public class TitleValueAdapter3 extends b_2<TitleValueModel, d_2> {
+public class TitleValueAdapter3 extends BaseQuickAdapter<TitleValueModel, BaseViewHolder> {
 
     private List<TitleValueModel> titleValues;
     private Typeface typeface;
@@ -31,7 +31,7 @@ public class TitleValueAdapter3 extends b_2<TitleValueModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, TitleValueModel item) {
+    protected void a(BaseViewHolder holder, TitleValueModel item) {
         holder.a(R.id.tvTitle, item.getTitle());
         holder.a(R.id.tvValue, item.getValue());
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.TitleValueModel;
 import com.norvirex.jcc.R;
@@ -16,7 +16,7 @@ import java.util.List;
  * Title and value tiles; when showDividers is on, even positions show a divider and odd positions
  * hide it.
  */
-public class TitleValueDividerAdapter extends b_2<TitleValueModel, d_2> {
+public class TitleValueDividerAdapter extends BaseQuickAdapter<TitleValueModel, BaseViewHolder> {
 
     private List<TitleValueModel> titleValues;
     private Typeface typeface;
@@ -30,7 +30,7 @@ public class TitleValueDividerAdapter extends b_2<TitleValueModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, TitleValueModel item) {
+    protected void a(BaseViewHolder holder, TitleValueModel item) {
         // For a null item the text keeps its old value while styling is still applied.
         if (item != null) {
             holder.a(R.id.tvTitle, item.getTitle());

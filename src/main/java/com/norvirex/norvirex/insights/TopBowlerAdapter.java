@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.TopBowler;
@@ -18,7 +18,7 @@ import java.util.List;
  * Binds TopBowler rows; the list passed in is kept both by the base class and in bowlers, so item
  * count follows that same list object.
  */
-public class TopBowlerAdapter extends b_2<TopBowler, d_2> {
+public class TopBowlerAdapter extends BaseQuickAdapter<TopBowler, BaseViewHolder> {
 
     private List<TopBowler> bowlers;
 
@@ -28,7 +28,7 @@ public class TopBowlerAdapter extends b_2<TopBowler, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, TopBowler item) {
+    protected void a(BaseViewHolder holder, TopBowler item) {
         TopBowler bowler = (TopBowler) item;
         holder.a(R.id.tvPlayerName, bowler.getPlayerName());
 

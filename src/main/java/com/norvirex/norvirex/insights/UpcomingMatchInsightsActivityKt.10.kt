@@ -8,14 +8,13 @@ import com.norvirex.android.tooltip.ToolTip
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.ItemSelectionListener
 import com.norvirex.norvirex.model.FightingTotal
 import com.norvirex.norvirex.model.FightingTotalTeamGround
 import com.norvirex.norvirex.model.SuggestedBattingOrder
 import com.norvirex.norvirex.model.SuggestedBowlingOrder
 import com.norvirex.norvirex.model.TossInsightsData
-import com.norvirex.jcc.R
 import java.util.ArrayList
 
 class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTip.ChartDataListener,
@@ -32,11 +31,11 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
     * non-null; any missing part throws before the adapter is set.
     */
    private fun showFightingTotal() {
-      findViewById<LinearLayout>(ResourceIds.ViewIds.layFightingTotal).visibility = View.VISIBLE
+      findViewById<LinearLayout>(R.id.layFightingTotal).visibility = View.VISIBLE
       // The tag records this card's position among the insight sections: 0 here, 1 for batting
       // order.
-      findViewById<LinearLayout>(ResourceIds.ViewIds.layFightingTotal).tag = 0
-      findViewById<TextView>(ResourceIds.ViewIds.tvFightingTotal).setText(fightingTotal.graphConfig!!.name)
+      findViewById<LinearLayout>(R.id.layFightingTotal).tag = 0
+      findViewById<TextView>(R.id.tvFightingTotal).setText(fightingTotal.graphConfig!!.name)
 
       val list = ArrayList<FightingTotalTeamGround>()
       // Titles are written onto the model objects themselves before they are listed, so the
@@ -53,7 +52,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
       list.add(fightingTotal.graphData!!.teamA!!)
       list.add(fightingTotal.graphData!!.teamB!!)
       fightingTotalAdapterKt = FightingTotalAdapter(R.layout.raw_fighting_total_card, list, this)
-      findViewById<RecyclerView>(ResourceIds.ViewIds.recycleFightingTotal).adapter = fightingTotalAdapterKt
+      findViewById<RecyclerView>(R.id.recycleFightingTotal).adapter = fightingTotalAdapterKt
    }
 
    /**
@@ -61,13 +60,13 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
     * page, so this order must stay.
     */
    private fun showBattingOrder() {
-      findViewById<LinearLayout>(ResourceIds.ViewIds.layBattingOrder).visibility = View.VISIBLE
-      findViewById<LinearLayout>(ResourceIds.ViewIds.layBattingOrder).tag = 1
-      findViewById<TextView>(ResourceIds.ViewIds.tvBattingOrder).setText(suggestedBattingOrder.graphConfig!!.name)
+      findViewById<LinearLayout>(R.id.layBattingOrder).visibility = View.VISIBLE
+      findViewById<LinearLayout>(R.id.layBattingOrder).tag = 1
+      findViewById<TextView>(R.id.tvBattingOrder).setText(suggestedBattingOrder.graphConfig!!.name)
 
 
-      findViewById<TextView>(ResourceIds.ViewIds.txtFielder1).setText(suggestedBattingOrder.matchInfo!!.teamAName)
-      findViewById<TextView>(ResourceIds.ViewIds.txtFielder2).setText(suggestedBattingOrder.matchInfo!!.teamBName)
+      findViewById<TextView>(R.id.txtFielder1).setText(suggestedBattingOrder.matchInfo!!.teamAName)
+      findViewById<TextView>(R.id.txtFielder2).setText(suggestedBattingOrder.matchInfo!!.teamBName)
 
       setupBattingPager()
       loadBattingPage(0)
@@ -78,21 +77,21 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
     * otherwise a NullPointerException is thrown.
     */
    private fun showTossInsights() {
-      findViewById<TextView>(ResourceIds.ViewIds.tvTossInsights).setText(tossInsights.graphConfig!!.name)
+      findViewById<TextView>(R.id.tvTossInsights).setText(tossInsights.graphConfig!!.name)
 
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamA).setText(tossInsights.matchInfo!!.teamAName)
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamB).setText(tossInsights.matchInfo!!.teamBName)
+      findViewById<TextView>(R.id.tvTeamA).setText(tossInsights.matchInfo!!.teamAName)
+      findViewById<TextView>(R.id.tvTeamB).setText(tossInsights.matchInfo!!.teamBName)
 
       // Appending "" turns the count into a String so setText gets text rather than an Int, which
       // the resource-id overload would take as a string resource id.
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamAWonBatFirst).setText(tossInsights.graphData!!.teamA!!.tossWonBatFirst.toString() + "")
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamBWonBatFirst).setText(tossInsights.graphData!!.teamB!!.tossWonBatFirst.toString() + "")
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamAWonFieldFirst).setText(tossInsights.graphData!!.teamA!!.tossWonFieldFirst.toString() + "")
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamBWonFieldFirst).setText(tossInsights.graphData!!.teamB!!.tossWonFieldFirst.toString() + "")
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamABatFirstWin).setText(tossInsights.graphData!!.teamA!!.tossWonBatFirstAndWin.toString() + "")
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamBBatFirstWin).setText(tossInsights.graphData!!.teamB!!.tossWonBatFirstAndWin.toString() + "")
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamAFieldFirstWin).setText(tossInsights.graphData!!.teamA!!.tossWonFieldFirstAndWin.toString() + "")
-      findViewById<TextView>(ResourceIds.ViewIds.tvTeamBFieldFirstWin).setText(tossInsights.graphData!!.teamB!!.tossWonFieldFirstAndWin.toString() + "")
+      findViewById<TextView>(R.id.tvTeamAWonBatFirst).setText(tossInsights.graphData!!.teamA!!.tossWonBatFirst.toString() + "")
+      findViewById<TextView>(R.id.tvTeamBWonBatFirst).setText(tossInsights.graphData!!.teamB!!.tossWonBatFirst.toString() + "")
+      findViewById<TextView>(R.id.tvTeamAWonFieldFirst).setText(tossInsights.graphData!!.teamA!!.tossWonFieldFirst.toString() + "")
+      findViewById<TextView>(R.id.tvTeamBWonFieldFirst).setText(tossInsights.graphData!!.teamB!!.tossWonFieldFirst.toString() + "")
+      findViewById<TextView>(R.id.tvTeamABatFirstWin).setText(tossInsights.graphData!!.teamA!!.tossWonBatFirstAndWin.toString() + "")
+      findViewById<TextView>(R.id.tvTeamBBatFirstWin).setText(tossInsights.graphData!!.teamB!!.tossWonBatFirstAndWin.toString() + "")
+      findViewById<TextView>(R.id.tvTeamAFieldFirstWin).setText(tossInsights.graphData!!.teamA!!.tossWonFieldFirstAndWin.toString() + "")
+      findViewById<TextView>(R.id.tvTeamBFieldFirstWin).setText(tossInsights.graphData!!.teamB!!.tossWonFieldFirstAndWin.toString() + "")
    }
    /**
     * The tooltip itself does not change the icon; the swap to green happens in onTooltipShown,
@@ -154,26 +153,26 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
     * hidden icons also give up their layout space.
     */
    private fun setInfoAndShareIconsVisible(visible: Boolean) {
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoTossInsights).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareTossInsights).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoBattingOrder).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareBattingOrder).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoFightingTotal).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareFightingTotal).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoTossInsights).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareTossInsights).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoBattingOrder).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareBattingOrder).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoFightingTotal).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareFightingTotal).visibility = if (visible) View.VISIBLE else View.GONE
 
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoBestBatsman).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareBestBatsman).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoBestBowler).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareBestBowler).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoBowlersToAttack).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareBowlersToAttack).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoAttackingBatsman).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareAttackingBatsman).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoBestBatsman).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareBestBatsman).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoBestBowler).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareBestBowler).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoBowlersToAttack).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareBowlersToAttack).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoAttackingBatsman).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareAttackingBatsman).visibility = if (visible) View.VISIBLE else View.GONE
 
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoWicketTackingBowlers).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareWicketTackingBowlers).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivInfoOutComOfALL).visibility = if (visible) View.VISIBLE else View.GONE
-      findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareOutComOfALL).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoWicketTackingBowlers).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareWicketTackingBowlers).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivInfoOutComOfALL).visibility = if (visible) View.VISIBLE else View.GONE
+      findViewById<SquaredImageView>(R.id.ivShareOutComOfALL).visibility = if (visible) View.VISIBLE else View.GONE
    }
 
 }

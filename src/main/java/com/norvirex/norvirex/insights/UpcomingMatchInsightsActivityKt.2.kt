@@ -18,14 +18,13 @@ import com.norvirex.android.view.SquaredImageView
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.model.OutcomOfAllMatches
 import com.norvirex.norvirex.model.SuggestedBowlingOrder
 import com.norvirex.norvirex.model.TopBatsman
 import com.norvirex.norvirex.model.TopThreeBatsman
 import com.norvirex.norvirex.model.TossInsightsData
 import com.norvirex.norvirex.model.UpcomingMatchDetail
-import com.norvirex.jcc.R
 
 /**
  * Pre-match insights screen for an upcoming match. It handles clicks on the info and share icons
@@ -115,33 +114,33 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
         // id. A new icon added here needs a matching case there.
         val listener = this
 
-        findViewById<SquaredImageView>(ResourceIds.Id.ivFilterFightingTotal).setOnClickListener(listener)
-        findViewById<TextView>(ResourceIds.Id.txtFielder1).setOnClickListener(listener)
-        findViewById<TextView>(ResourceIds.Id.txtFielder2).setOnClickListener(listener)
-        findViewById<TextView>(ResourceIds.Id.txtFielder1Bowling).setOnClickListener(listener)
-        findViewById<TextView>(ResourceIds.Id.txtFielder2Bowling).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivFilterFightingTotal).setOnClickListener(listener)
+        findViewById<TextView>(R.id.txtFielder1).setOnClickListener(listener)
+        findViewById<TextView>(R.id.txtFielder2).setOnClickListener(listener)
+        findViewById<TextView>(R.id.txtFielder1Bowling).setOnClickListener(listener)
+        findViewById<TextView>(R.id.txtFielder2Bowling).setOnClickListener(listener)
 
 
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoTossInsights).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareTossInsights).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoBattingOrder).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareBattingOrder).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoFightingTotal).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareFightingTotal).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoBestBatsman).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareBestBatsman).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoBestBowler).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareBestBowler).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoBowlersToAttack).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareBowlersToAttack).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoAttackingBatsman).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareAttackingBatsman).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoWicketTackingBowlers).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareWicketTackingBowlers).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoBowlingOrder).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareBowlingOrder).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivInfoOutComOfALL).setOnClickListener(listener)
-        findViewById<SquaredImageView>(ResourceIds.Id.ivShareOutComOfALL).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoTossInsights).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareTossInsights).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoBattingOrder).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareBattingOrder).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoFightingTotal).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareFightingTotal).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoBestBatsman).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareBestBatsman).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoBestBowler).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareBestBowler).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoBowlersToAttack).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareBowlersToAttack).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoAttackingBatsman).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareAttackingBatsman).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoWicketTackingBowlers).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareWicketTackingBowlers).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoBowlingOrder).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareBowlingOrder).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivInfoOutComOfALL).setOnClickListener(listener)
+        findViewById<SquaredImageView>(R.id.ivShareOutComOfALL).setOnClickListener(listener)
 
         // Each RecyclerView gets its own LinearLayoutManager because one layout manager cannot be
         // attached to two RecyclerViews at once. Sharing one instance would throw when the second
@@ -158,44 +157,44 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
         val recycleTeamAWicketTakingBowlersLayoutManager= LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val recycleTeamBWicketTakingBowlersLayoutManager= LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABestBatsman).layoutManager = recycleTeamABestBatsmanLayoutManager
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBestBatsman).layoutManager = recycleTeamBBestBatsmanLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamABestBatsman).layoutManager = recycleTeamABestBatsmanLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamBBestBatsman).layoutManager = recycleTeamBBestBatsmanLayoutManager
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABestBowler).layoutManager = recycleTeamABestBowlerLayoutManager
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBestBowler).layoutManager = recycleTeamBBestBowlerLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamABestBowler).layoutManager = recycleTeamABestBowlerLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamBBestBowler).layoutManager = recycleTeamBBestBowlerLayoutManager
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABowlersToAttack).layoutManager = recycleTeamABowlersToAttackLayoutManager
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBowlersToAttack).layoutManager = recycleTeamBBowlersToAtackLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamABowlersToAttack).layoutManager = recycleTeamABowlersToAttackLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamBBowlersToAttack).layoutManager = recycleTeamBBowlersToAtackLayoutManager
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamAAttackingBatsman).layoutManager = recycleTeamAAttackingLayoutManager
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBAttackingBatsman).layoutManager = recycleTeamBAttackingLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamAAttackingBatsman).layoutManager = recycleTeamAAttackingLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamBAttackingBatsman).layoutManager = recycleTeamBAttackingLayoutManager
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamAWicketTackingBowlers).layoutManager = recycleTeamAWicketTakingBowlersLayoutManager
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBWicketTackingBowlers).layoutManager = recycleTeamBWicketTakingBowlersLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamAWicketTackingBowlers).layoutManager = recycleTeamAWicketTakingBowlersLayoutManager
+        findViewById<RecyclerView>(R.id.recycleTeamBWicketTackingBowlers).layoutManager = recycleTeamBWicketTakingBowlersLayoutManager
 
-        findViewById<RecyclerView>(ResourceIds.Id.recycleFightingTotal).layoutManager = recycleFightingTotalLayoutManager
+        findViewById<RecyclerView>(R.id.recycleFightingTotal).layoutManager = recycleFightingTotalLayoutManager
         // Nested scrolling is turned off on every list, so none of them takes part in nested
         // scrolling and all scrolling is left to the screen around them.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleFightingTotal).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABestBatsman).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBestBatsman).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABestBowler).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBestBowler).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABowlersToAttack).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBowlersToAttack).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamAAttackingBatsman).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBAttackingBatsman).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamAWicketTackingBowlers).isNestedScrollingEnabled = false
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBWicketTackingBowlers).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleFightingTotal).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamABestBatsman).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamBBestBatsman).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamABestBowler).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamBBestBowler).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamABowlersToAttack).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamBBowlersToAttack).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamAAttackingBatsman).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamBAttackingBatsman).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamAWicketTackingBowlers).isNestedScrollingEnabled = false
+        findViewById<RecyclerView>(R.id.recycleTeamBWicketTackingBowlers).isNestedScrollingEnabled = false
         // This is the spacing in pixels for the fighting-total list, taken from the 8dp dimension.
         // Only that list gets the spacing decoration.
         val spacing = resources.getDimensionPixelSize(R.dimen.dp_8)
         // The decoration is set up with one column and the spacing above. It is added once here,
         // so calling this method again would stack a second decoration and double the gaps.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleFightingTotal)!!.addItemDecoration(GridSpacingItemDecoration(1, spacing, true, 0))
+        findViewById<RecyclerView>(R.id.recycleFightingTotal)!!.addItemDecoration(GridSpacingItemDecoration(1, spacing, true, 0))
 
         // child clicks in the player lists open the wagon wheel, the types of wickets or the player profile
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABestBatsman).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamABestBatsman).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -237,7 +236,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
         })
         // This mirrors the team A best-batsman handler, but reads from the team B adapter so
         // positions map to team B's data.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBestBatsman).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamBBestBatsman).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -267,7 +266,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
         })
         // Bowler lists add a third target, the types-of-wickets screen, alongside the wagon wheel
         // and the profile.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABestBowler).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamABestBowler).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -312,7 +311,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
         })
         // This is the team B best-bowler handler; every lookup goes through the team B bowler
         // adapter.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBestBowler).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamBBestBowler).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -353,7 +352,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
         })
         // The bowlers-to-attack lists are backed by the manageableBowler adapters, not by separate
         // bowlers-to-attack adapters.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamABowlersToAttack).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamABowlersToAttack).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -395,7 +394,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
 
         })
         // This is the team B bowlers-to-attack handler, backed by manageableBowlerTeamB.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBBowlersToAttack).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamBBowlersToAttack).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -436,7 +435,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
 
         // The attacking-batsman lists offer only the wagon wheel and the profile; they have no
         // types-of-wickets target.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamAAttackingBatsman).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamAAttackingBatsman).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -467,7 +466,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
 
         })
         // This is the team B attacking-batsman handler, backed by attackingPlayerTeamB.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBAttackingBatsman).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamBAttackingBatsman).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -497,7 +496,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
         })
         // The wicket-taking bowler lists use the same three targets as the best-bowler lists, read
         // from the wicketTakingBowlers adapters.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamAWicketTackingBowlers).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamAWicketTackingBowlers).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 
@@ -539,7 +538,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
 
         })
         // This is the team B wicket-taking handler, backed by wicketTakingBowlersTeamB.
-        findViewById<RecyclerView>(ResourceIds.Id.recycleTeamBWicketTackingBowlers).addOnItemTouchListener(object : OnItemClickListener() {
+        findViewById<RecyclerView>(R.id.recycleTeamBWicketTackingBowlers).addOnItemTouchListener(object : OnItemClickListener() {
             override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
 

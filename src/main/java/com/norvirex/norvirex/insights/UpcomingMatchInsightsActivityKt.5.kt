@@ -3,14 +3,14 @@ package com.norvirex.norvirex.insights
 import android.graphics.Color
 import android.support.v7.widget.CardView
 import android.view.View
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.norvirex.android.chart.ToolTip
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -22,7 +22,6 @@ import com.norvirex.norvirex.model.SuggestedBowlingSection
 import com.norvirex.norvirex.model.TossInsightsData
 import com.norvirex.norvirex.model.UpcomingMatchDetail
 import com.norvirex.norvirex.tournament.TabPagerAdapter
-import com.norvirex.jcc.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
@@ -73,31 +72,31 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
     private fun highlightFirstBattingTab(){
         // The selected tab gets white text on the dark background and the other the reverse; the
         // second-tab method mirrors these four colours.
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1).setTextColor(Color.WHITE)
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2).setTextColor(Color.parseColor("#2A373F"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1).setBackgroundColor(Color.parseColor("#14212A"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2).setBackgroundColor(Color.parseColor("#E7E8EA"))
+        findViewById<TextView>(R.id.txtFielder1).setTextColor(Color.WHITE)
+        findViewById<TextView>(R.id.txtFielder2).setTextColor(Color.parseColor("#2A373F"))
+        findViewById<TextView>(R.id.txtFielder1).setBackgroundColor(Color.parseColor("#14212A"))
+        findViewById<TextView>(R.id.txtFielder2).setBackgroundColor(Color.parseColor("#E7E8EA"))
     }
 
     private fun highlightSecondBattingTab(){
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1).setTextColor(Color.parseColor("#2A373F"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2).setTextColor(Color.WHITE)
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1).setBackgroundColor(Color.parseColor("#E7E8EA"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2).setBackgroundColor(Color.parseColor("#14212A"))
+        findViewById<TextView>(R.id.txtFielder1).setTextColor(Color.parseColor("#2A373F"))
+        findViewById<TextView>(R.id.txtFielder2).setTextColor(Color.WHITE)
+        findViewById<TextView>(R.id.txtFielder1).setBackgroundColor(Color.parseColor("#E7E8EA"))
+        findViewById<TextView>(R.id.txtFielder2).setBackgroundColor(Color.parseColor("#14212A"))
     }
 
     private fun highlightFirstBowlingTab(){
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1Bowling).setTextColor(Color.WHITE)
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2Bowling).setTextColor(Color.parseColor("#2A373F"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1Bowling).setBackgroundColor(Color.parseColor("#14212A"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2Bowling).setBackgroundColor(Color.parseColor("#E7E8EA"))
+        findViewById<TextView>(R.id.txtFielder1Bowling).setTextColor(Color.WHITE)
+        findViewById<TextView>(R.id.txtFielder2Bowling).setTextColor(Color.parseColor("#2A373F"))
+        findViewById<TextView>(R.id.txtFielder1Bowling).setBackgroundColor(Color.parseColor("#14212A"))
+        findViewById<TextView>(R.id.txtFielder2Bowling).setBackgroundColor(Color.parseColor("#E7E8EA"))
     }
 
     private fun highlightSecondBowlingTab(){
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1Bowling).setTextColor(Color.parseColor("#2A373F"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2Bowling).setTextColor(Color.WHITE)
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1Bowling).setBackgroundColor(Color.parseColor("#E7E8EA"))
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2Bowling).setBackgroundColor(Color.parseColor("#14212A"))
+        findViewById<TextView>(R.id.txtFielder1Bowling).setTextColor(Color.parseColor("#2A373F"))
+        findViewById<TextView>(R.id.txtFielder2Bowling).setTextColor(Color.WHITE)
+        findViewById<TextView>(R.id.txtFielder1Bowling).setBackgroundColor(Color.parseColor("#E7E8EA"))
+        findViewById<TextView>(R.id.txtFielder2Bowling).setBackgroundColor(Color.parseColor("#14212A"))
     }
 
     private fun loadBattingPage(position : Int){
@@ -166,10 +165,10 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                     // success.
                     AppUtils.dismissProgressDialog(dialog)
                     if (err != null) {
-                        e.a("err $err")
+                        Logger.d("err $err")
                         // On error the card is hidden but refreshMatchDetailViews still runs, so
                         // dependent views update even without match details.
-                        findViewById<CardView>(ResourceIds.ViewIds.cardMatchDetail).visibility = View.GONE
+                        findViewById<CardView>(R.id.cardMatchDetail).visibility = View.GONE
                         refreshMatchDetailViews()
                         return
                     }
@@ -180,7 +179,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                     // null response or other data type throws here rather than reaching the error
                     // branch.
                     val jsonObject = response?.data as JsonObject
-                    e.a("get_upcoming_match_detail${jsonObject.toString()}")
+                    Logger.d("get_upcoming_match_detail${jsonObject.toString()}")
 
                     // upcomingMatchDetail is lateinit and set only here; loadBattingPage reads it,
                     // so it must run after this response or it throws.
@@ -200,15 +199,15 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                 override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?){
                     AppUtils.dismissProgressDialog(dialog)
                     if (err != null) {
-                        e.a("err $err")
+                        Logger.d("err $err")
                         // A failed toss request hides only its own card; other sections are
                         // fetched and shown independently.
-                        findViewById<CardView>(ResourceIds.ViewIds.cardTossInsights).visibility = View.GONE
+                        findViewById<CardView>(R.id.cardTossInsights).visibility = View.GONE
                         return
                     }
                     gson = Gson()
                     val jsonObject = response?.data as JsonObject
-                    e.a("get_upcoming_match_toss_insights ${jsonObject.toString()}")
+                    Logger.d("get_upcoming_match_toss_insights ${jsonObject.toString()}")
 
                     // Reading tossInsights before this assignment throws, since it is lateinit.
                     tossInsights = gson.fromJson(jsonObject.toString(), TossInsightsData::class.java)
@@ -226,15 +225,15 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                 override fun onApiResponse(err: ErrorResponse?, parsedResponseData: BaseResponse?){
                     AppUtils.dismissProgressDialog(dialog)
                     if (err != null) {
-                        e.a("err $err")
+                        Logger.d("err $err")
                         // A failed batting-order request hides the card; suggestedBattingOrder
                         // then stays unset, so the batting pages must not be loaded.
-                        findViewById<CardView>(ResourceIds.ViewIds.cardBattingOrder).visibility = View.GONE
+                        findViewById<CardView>(R.id.cardBattingOrder).visibility = View.GONE
                         return
                     }
                     gson = Gson()
                     val jsonObject = parsedResponseData?.data as JsonObject
-                    e.a("get_suggested_batting_order_insights ${jsonObject.toString()}")
+                    Logger.d("get_suggested_batting_order_insights ${jsonObject.toString()}")
 
                     // Set before updateBattingOrderUi, which depends on it being initialised.
                     suggestedBattingOrder = gson.fromJson(jsonObject.toString(), SuggestedBattingOrder::class.java)

@@ -7,7 +7,7 @@ import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -18,7 +18,6 @@ import com.norvirex.norvirex.model.SuggestedBowlingOrderData
 import com.norvirex.norvirex.model.SuggestedBowlingSection
 import com.norvirex.norvirex.model.TopThreeBatsman
 import com.norvirex.norvirex.model.UpcomingMatchDetail
-import com.norvirex.jcc.R
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.util.ArrayList
@@ -67,8 +66,8 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                 // On any error the matching card is hidden and the loaded listener is not called,
                 // so that section stays empty.
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
-                    findViewById<CardView>(ResourceIds.ViewIds.cardFightingTotal).visibility = View.GONE
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    findViewById<CardView>(R.id.cardFightingTotal).visibility = View.GONE
                     return
                 }
                 // A new Gson is assigned on every response, so the lateinit field is initialised
@@ -78,7 +77,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                 // The cast assumes a non-null JsonObject payload; a null response or an array
                 // payload throws here rather than hiding the card.
                 val jsonObject = response?.data as JsonObject
-                com.c.a.e.a("get_fighting_total_insights ${jsonObject}")
+                com.orhanobut.logger.Logger.d("get_fighting_total_insights ${jsonObject}")
                 setFightingTotal(gson.fromJson(jsonObject.toString(), FightingTotal::class.java))
                 onFightingTotalLoaded(this@UpcomingMatchInsightsActivityKt)
 
@@ -93,14 +92,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
-                    findViewById<CardView>(ResourceIds.ViewIds.cardBestBatsman).visibility = View.GONE
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    findViewById<CardView>(R.id.cardBestBatsman).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.c.a.e.a("get_top_three_batsman ${jsonObject}")
+                com.orhanobut.logger.Logger.d("get_top_three_batsman ${jsonObject}")
                 topThreeBatsman = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onTopBatsmenLoaded(this@UpcomingMatchInsightsActivityKt)
             }
@@ -114,14 +113,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
-                    findViewById<CardView>(ResourceIds.ViewIds.cardBestBowler).visibility = View.GONE
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    findViewById<CardView>(R.id.cardBestBowler).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.c.a.e.a("get_top_three_bowling ${jsonObject}")
+                com.orhanobut.logger.Logger.d("get_top_three_bowling ${jsonObject}")
                 // The bowling endpoint reuses the TopThreeBatsman model shape.
                 topThreeBowler = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onTopBowlersLoaded(this@UpcomingMatchInsightsActivityKt)
@@ -136,14 +135,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
-                    findViewById<CardView>(ResourceIds.ViewIds.cardBowlersToAttack).visibility = View.GONE
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    findViewById<CardView>(R.id.cardBowlersToAttack).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.c.a.e.a("get_manageable_bowlers ${jsonObject}")
+                com.orhanobut.logger.Logger.d("get_manageable_bowlers ${jsonObject}")
 
                 setBowlersToAttack(gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java))
 
@@ -159,14 +158,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
-                    findViewById<CardView>(ResourceIds.ViewIds.cardAttackingBatsman).visibility = View.GONE
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    findViewById<CardView>(R.id.cardAttackingBatsman).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.c.a.e.a("get_attacking_batsman ${jsonObject}")
+                com.orhanobut.logger.Logger.d("get_attacking_batsman ${jsonObject}")
                 attackingBatsman = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onAttackingBatsmanLoaded(this@UpcomingMatchInsightsActivityKt)
             }
@@ -180,14 +179,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
-                    findViewById<CardView>(ResourceIds.ViewIds.cardWicketTackingBowlers).visibility = View.GONE
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    findViewById<CardView>(R.id.cardWicketTackingBowlers).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.c.a.e.a("get_wicket_tacking_bowlers ${jsonObject}")
+                com.orhanobut.logger.Logger.d("get_wicket_tacking_bowlers ${jsonObject}")
                 wicketTakingBowlers = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onWicketTakingBowlersLoaded(this@UpcomingMatchInsightsActivityKt)
             }
@@ -206,15 +205,15 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
-                    findViewById<CardView>(ResourceIds.ViewIds.cardBowlingOrder).visibility = View.GONE
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    findViewById<CardView>(R.id.cardBowlingOrder).visibility = View.GONE
 
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.c.a.e.a("get_suggested_bowling_order_insights ${jsonObject}")
+                com.orhanobut.logger.Logger.d("get_suggested_bowling_order_insights ${jsonObject}")
                 suggestedBowlingOrder = gson.fromJson(jsonObject.toString(), SuggestedBowlingOrder::class.java)
                 // The cast requires "graph_data" to be present and a JSONObject; a missing key or
                 // another type throws here. teamA and teamB below may be null if "team_a" or
@@ -277,7 +276,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                 } else {
                     // Without over keys there is nothing to show, so the card is hidden just as on
                     // an API error.
-                    findViewById<CardView>(ResourceIds.ViewIds.cardBowlingOrder).visibility = View.GONE
+                    findViewById<CardView>(R.id.cardBowlingOrder).visibility = View.GONE
                 }
 
             }

@@ -15,7 +15,7 @@ import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.chart.ChartMarkerView
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
@@ -26,7 +26,6 @@ import com.norvirex.norvirex.model.OutcomOfAllMatches
 import com.norvirex.norvirex.model.SuggestedBattingOrder
 import com.norvirex.norvirex.model.SuggestedBowlingOrder
 import com.norvirex.norvirex.model.TopThreeBatsman
-import com.norvirex.jcc.R
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.data.PieData
@@ -68,16 +67,16 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
                         // both error and success.
                         AppUtils.dismissProgress(pd)
                         if (error != null) {
-                            com.c.a.e.a("err $error")
+                            com.orhanobut.logger.Logger.d("err $error")
                             // On error the whole outcome card is hidden and nothing is parsed, so
                             // the outcome fields keep their earlier values or stay uninitialised.
-                            findViewById<CardView>(ResourceIds.ViewIds.cardOutComOfALL).visibility = View.GONE
+                            findViewById<CardView>(R.id.cardOutComOfALL).visibility = View.GONE
                             return
                         }
 
                         gson = Gson()
                         val jsonObject = baseResponse?.data as JsonObject
-                        com.c.a.e.a("get_outcome_of_all_insights " +  jsonObject.toString())
+                        com.orhanobut.logger.Logger.d("get_outcome_of_all_insights " +  jsonObject.toString())
                         outcomOfAllMatches = gson.fromJson(jsonObject.toString(), OutcomOfAllMatches::class.java)
 
                         // The three counts come from the raw "graph_data" object, not from the
@@ -101,35 +100,35 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
 
     private fun updateOutcomeOfAllView() {
 
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layOutComeOfAll).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layOutComeOfAll).tag = 0
+        findViewById<LinearLayout>(R.id.layOutComeOfAll).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layOutComeOfAll).tag = 0
 
         outcomOfAllMatches?.let {
             // graphConfig must be non-null here.
-            findViewById<TextView>(ResourceIds.ViewIds.tvOutComOfALL).text = outcomOfAllMatches.graphConfig!!.name
+            findViewById<TextView>(R.id.tvOutComOfALL).text = outcomOfAllMatches.graphConfig!!.name
             drawMatchWinChart(outcomOfAllMatches.matchInfo)
 
-            findViewById<TextView>(ResourceIds.ViewIds.tvOutComOfALL).text = outcomOfAllMatches.graphConfig!!.name
-            findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareOutComOfALL).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvOutComOfALL).text = outcomOfAllMatches.graphConfig!!.name
+            findViewById<SquaredImageView>(R.id.ivShareOutComOfALL).visibility = View.VISIBLE
 
         } ?: run {
-            findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).clear()
-            findViewById<TableLayout>(ResourceIds.ViewIds.chartOutComOfALLLegend).removeAllViews()
-            findViewById<TableLayout>(ResourceIds.ViewIds.chartOutComOfALLLegend).visibility = View.GONE
-            findViewById<SquaredImageView>(ResourceIds.ViewIds.ivShareOutComOfALL).visibility = View.INVISIBLE
+            findViewById<PieChart>(R.id.chartOutComOfALL).clear()
+            findViewById<TableLayout>(R.id.chartOutComOfALLLegend).removeAllViews()
+            findViewById<TableLayout>(R.id.chartOutComOfALLLegend).visibility = View.GONE
+            findViewById<SquaredImageView>(R.id.ivShareOutComOfALL).visibility = View.INVISIBLE
 
-            findViewById<LinearLayout>(ResourceIds.ViewIds.lnrOutComOfALLNote).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.lnrOutComOfALLNote).visibility = View.GONE
 
         }
 
     }
 
     private fun drawMatchWinChart(matchInfo: MatchInfo?) {
-        findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).visibility = View.VISIBLE
+        findViewById<PieChart>(R.id.chartOutComOfALL).visibility = View.VISIBLE
 
         val mv = ChartMarkerView(this)
-        mv.setChartView(findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL))
-        findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).marker = mv
+        mv.setChartView(findViewById<PieChart>(R.id.chartOutComOfALL))
+        findViewById<PieChart>(R.id.chartOutComOfALL).marker = mv
 
         val entries = ArrayList<PieEntry>()
         // Only a positive count adds a slice. A null or zero count is left out, so the chart never
@@ -174,31 +173,31 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
             data.setValueTextSize(12f)
             data.setValueTextColor(resources.getColor(R.color.dark_gray))
             data.setValueTypeface(tooltipTypeface)
-            findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).data = data
+            findViewById<PieChart>(R.id.chartOutComOfALL).data = data
 
             // undo all highlights
-            findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).highlightValues(null)
-            findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).animateXY(2000, 2000)
-            findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).invalidate()
+            findViewById<PieChart>(R.id.chartOutComOfALL).highlightValues(null)
+            findViewById<PieChart>(R.id.chartOutComOfALL).animateXY(2000, 2000)
+            findViewById<PieChart>(R.id.chartOutComOfALL).invalidate()
 
             // The legend is built after the data is set, because it reads the colours and labels
             // the chart's legend computes from that data.
-            fillChartLegend(findViewById<TableLayout>(ResourceIds.ViewIds.chartOutComOfALLLegend), findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL))
+            fillChartLegend(findViewById<TableLayout>(R.id.chartOutComOfALLLegend), findViewById<PieChart>(R.id.chartOutComOfALL))
 
 
-            findViewById<LinearLayout>(ResourceIds.ViewIds.lnrOutComOfALLNote).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.lnrOutComOfALLNote).visibility = View.VISIBLE
             // totalMatches must be non-null whenever a slice was drawn. The leading space in the
             // string is kept as is.
-            findViewById<TextView>(ResourceIds.ViewIds.tvOutComOfALLTotalMatches).text = " ${matchInfo.totalMatches!!.toString()}"
+            findViewById<TextView>(R.id.tvOutComOfALLTotalMatches).text = " ${matchInfo.totalMatches!!.toString()}"
         } else {
             // clear() is called only when the chart holds data.
-            if (!findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).isEmpty) {
-                findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL).clear()
+            if (!findViewById<PieChart>(R.id.chartOutComOfALL).isEmpty) {
+                findViewById<PieChart>(R.id.chartOutComOfALL).clear()
             }
-            findViewById<LinearLayout>(ResourceIds.ViewIds.lnrOutComOfALLNote).visibility = View.GONE
-            findViewById<TextView>(ResourceIds.ViewIds.tvOutComOfALLTotalMatches).text = " "
-            findViewById<TableLayout>(ResourceIds.ViewIds.chartOutComOfALLLegend).removeAllViews()
-            findViewById<TableLayout>(ResourceIds.ViewIds.chartOutComOfALLLegend).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.lnrOutComOfALLNote).visibility = View.GONE
+            findViewById<TextView>(R.id.tvOutComOfALLTotalMatches).text = " "
+            findViewById<TableLayout>(R.id.chartOutComOfALLLegend).removeAllViews()
+            findViewById<TableLayout>(R.id.chartOutComOfALLLegend).visibility = View.GONE
 
         }
     }
@@ -242,13 +241,13 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, To
     }
 
     private fun updateBowlingOrderView() {
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlingOrder).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlingOrder).tag = 0
+        findViewById<LinearLayout>(R.id.layBowlingOrder).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layBowlingOrder).tag = 0
 
         // graphConfig and matchInfo must be set on suggestedBowlingOrder before this runs.
-        findViewById<TextView>(ResourceIds.ViewIds.tvBowlingOrder).text = suggestedBowlingOrder.graphConfig!!.name
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder1Bowling).text = suggestedBowlingOrder.matchInfo!!.teamAName
-        findViewById<TextView>(ResourceIds.ViewIds.txtFielder2Bowling).text = suggestedBowlingOrder.matchInfo!!.teamBName
+        findViewById<TextView>(R.id.tvBowlingOrder).text = suggestedBowlingOrder.graphConfig!!.name
+        findViewById<TextView>(R.id.txtFielder1Bowling).text = suggestedBowlingOrder.matchInfo!!.teamAName
+        findViewById<TextView>(R.id.txtFielder2Bowling).text = suggestedBowlingOrder.matchInfo!!.teamBName
         // The pager is set up before page 0 is loaded, so the first page has a pager to go into.
         setupBowlingPager()
         loadBowlingPage(0)

@@ -8,7 +8,7 @@ import com.norvirex.android.tooltip.ToolTip
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.R
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.model.TopThreeBatsman
 
 /**

@@ -10,10 +10,9 @@ import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.model.TopThreeBatsman
 import com.norvirex.norvirex.model.UpcomingMatchDetail
-import com.norvirex.jcc.R
 
 // Insights screen for an upcoming match: match header, best bowlers and best batsmen of both teams.
 class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ChartDataListener, ItemSelectionListener {
@@ -36,13 +35,13 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Ch
 
     private fun bindMatchHeader() {
         // A blank tournament name falls back to the individual-match label.
-        findViewById<TextView>(ResourceIds.ViewIds.tvTournamentName).text =
+        findViewById<TextView>(R.id.tvTournamentName).text =
                 if (AppUtils.isEmptyString(upcomingMatchDetail.tournamentName))
                     getString(R.string.individual_match)
                 else
                     upcomingMatchDetail.tournamentName
 
-        findViewById<TextView>(ResourceIds.ViewIds.tvCityDateOver).run {
+        findViewById<TextView>(R.id.tvCityDateOver).run {
             // Each segment ends in a " | " separator that the span colours gray. For example "Pune
             // |  Mar 05, 2020  |  20 Ov." has its separators gray and its values in the default
             // colour.
@@ -56,68 +55,68 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Ch
 
         }
 
-        findViewById<TextView>(ResourceIds.ViewIds.tvTeamAName).text = upcomingMatchDetail.teamAName
-        findViewById<TextView>(ResourceIds.ViewIds.tvTeamBName).text = upcomingMatchDetail.teamBName
-        findViewById<TextView>(ResourceIds.ViewIds.tvMatchSummury).text = getString(R.string.match_sheduld,
+        findViewById<TextView>(R.id.tvTeamAName).text = upcomingMatchDetail.teamAName
+        findViewById<TextView>(R.id.tvTeamBName).text = upcomingMatchDetail.teamBName
+        findViewById<TextView>(R.id.tvMatchSummury).text = getString(R.string.match_sheduld,
                 AppUtils.formatDateTime(upcomingMatchDetail.startDatetime, "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, hh:mm aa"))
 
     }
 
     private fun bindBestBowlers() {
-        findViewById<CardView>(ResourceIds.ViewIds.cardBestBowler).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBowler).visibility = View.VISIBLE
+        findViewById<CardView>(R.id.cardBestBowler).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layBestBowler).visibility = View.VISIBLE
         // The title and team names use !!, so a response missing graphConfig or matchInfo throws
         // instead of leaving the card blank.
-        findViewById<TextView>(ResourceIds.ViewIds.tvBestBowlerTitle).text = topThreeBowler.graphConfig!!.name
-        findViewById<TextView>(ResourceIds.ViewIds.tvTeamABestBowlerTitle).text = topThreeBowler.matchInfo!!.teamAName
-        findViewById<TextView>(ResourceIds.ViewIds.tvTeamBBestBowlerTitle).text = topThreeBowler.matchInfo!!.teamBName
+        findViewById<TextView>(R.id.tvBestBowlerTitle).text = topThreeBowler.graphConfig!!.name
+        findViewById<TextView>(R.id.tvTeamABestBowlerTitle).text = topThreeBowler.matchInfo!!.teamAName
+        findViewById<TextView>(R.id.tvTeamBBestBowlerTitle).text = topThreeBowler.matchInfo!!.teamBName
 
         // The bowler card reads its lists from graphDataBestBatsman, the same field the batsman
         // card uses. An empty list shows the no-data text instead of a card, and the team A
         // adapter then stays uninitialized. A null list or graphDataBestBatsman throws here.
         if (topThreeBowler.graphDataBestBatsman!!.teamA!!.isNotEmpty()) {
-            findViewById<CardView>(ResourceIds.ViewIds.cardTeamABestBowler).visibility = View.VISIBLE
+            findViewById<CardView>(R.id.cardTeamABestBowler).visibility = View.VISIBLE
             // The trailing false, false flags set the bowler layout; only the first flag differs
             // from the batsman adapters.
             bestBowlerAdapterTeamA = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBowler.graphDataBestBatsman!!.teamA!!, false, false)
-            findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamABestBowler).adapter = bestBowlerAdapterTeamA
+            findViewById<RecyclerView>(R.id.recycleTeamABestBowler).adapter = bestBowlerAdapterTeamA
         } else {
-            findViewById<TextView>(ResourceIds.ViewIds.tvNotDataTeamABestBowler).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvNotDataTeamABestBowler).visibility = View.VISIBLE
         }
         if (topThreeBowler.graphDataBestBatsman!!.teamB!!.isNotEmpty()) {
-            findViewById<CardView>(ResourceIds.ViewIds.cardTeamBBestBowler).visibility = View.VISIBLE
+            findViewById<CardView>(R.id.cardTeamBBestBowler).visibility = View.VISIBLE
             bestBowlerAdapterTeamB = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBowler.graphDataBestBatsman!!.teamB!!, false, false)
-            findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamBBestBowler).adapter = bestBowlerAdapterTeamB
+            findViewById<RecyclerView>(R.id.recycleTeamBBestBowler).adapter = bestBowlerAdapterTeamB
         } else {
-            findViewById<TextView>(ResourceIds.ViewIds.tvNotDataTeamBBestBowler).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvNotDataTeamBBestBowler).visibility = View.VISIBLE
         }
     }
 
     private fun bindBestBatsmen() {
-        findViewById<CardView>(ResourceIds.ViewIds.cardBestBatsman).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBatsman).visibility = View.VISIBLE
-        findViewById<TextView>(ResourceIds.ViewIds.tvBestBatsmanTitle).text = topThreeBatsman.graphConfig!!.name
-        findViewById<TextView>(ResourceIds.ViewIds.tvTeamABestBatsmanTitle).text = topThreeBatsman.matchInfo!!.teamAName
-        findViewById<TextView>(ResourceIds.ViewIds.tvTeamBBestBatsmanTitle).text = topThreeBatsman.matchInfo!!.teamBName
+        findViewById<CardView>(R.id.cardBestBatsman).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.layBestBatsman).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tvBestBatsmanTitle).text = topThreeBatsman.graphConfig!!.name
+        findViewById<TextView>(R.id.tvTeamABestBatsmanTitle).text = topThreeBatsman.matchInfo!!.teamAName
+        findViewById<TextView>(R.id.tvTeamBBestBatsmanTitle).text = topThreeBatsman.matchInfo!!.teamBName
 
         // Same empty-list rule as the bowler card: with no players, the no-data text is shown and
         // the adapter stays unset.
         if (topThreeBatsman.graphDataBestBatsman!!.teamA!!.isNotEmpty()) {
-            findViewById<CardView>(ResourceIds.ViewIds.cardTeamABestBatsman).visibility = View.VISIBLE
+            findViewById<CardView>(R.id.cardTeamABestBatsman).visibility = View.VISIBLE
             // The first flag is true here, where the bowler adapters pass false. That flag is the
             // only difference between the batsman and bowler lists, which share the same row
             // layout.
             bestBatsmanAdapterTeamA = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBatsman.graphDataBestBatsman!!.teamA!!, true, false)
-            findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamABestBatsman).adapter = bestBatsmanAdapterTeamA
+            findViewById<RecyclerView>(R.id.recycleTeamABestBatsman).adapter = bestBatsmanAdapterTeamA
         } else {
-            findViewById<TextView>(ResourceIds.ViewIds.tvNotDataTeamABestBatsman).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvNotDataTeamABestBatsman).visibility = View.VISIBLE
         }
         if (topThreeBatsman.graphDataBestBatsman!!.teamB!!.isNotEmpty()) {
-            findViewById<CardView>(ResourceIds.ViewIds.cardTeamBBestBatsman).visibility = View.VISIBLE
+            findViewById<CardView>(R.id.cardTeamBBestBatsman).visibility = View.VISIBLE
             bestBatsmanAdapterTeamB = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBatsman.graphDataBestBatsman!!.teamB!!, true, false)
-            findViewById<RecyclerView>(ResourceIds.ViewIds.recycleTeamBBestBatsman).adapter = bestBatsmanAdapterTeamB
+            findViewById<RecyclerView>(R.id.recycleTeamBBestBatsman).adapter = bestBatsmanAdapterTeamB
         } else {
-            findViewById<TextView>(ResourceIds.ViewIds.tvNotDataTeamBBestBatsman).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvNotDataTeamBBestBatsman).visibility = View.VISIBLE
         }
 
     }

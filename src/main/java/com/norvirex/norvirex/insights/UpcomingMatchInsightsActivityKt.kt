@@ -13,7 +13,7 @@ import com.norvirex.norvirex.AnalyticsHelper
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.ItemSelectionListener
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.model.FightingTotal
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.OutcomOfAllMatches
@@ -24,7 +24,6 @@ import com.norvirex.norvirex.model.TopThreeBatsman
 import com.norvirex.norvirex.model.TossInsightsData
 import com.norvirex.norvirex.model.UpcomingMatchDetail
 import com.norvirex.norvirex.tournament.TabPagerAdapter
-import com.norvirex.jcc.R
 import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.Gson
 import io.fabric.sdk.android.Fabric
@@ -92,7 +91,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
         messageReceiver = InsightsReceiver()
         initViews()
 
-        stylePieChart(findViewById<PieChart>(ResourceIds.ViewIds.chartOutComOfALL))
+        stylePieChart(findViewById<PieChart>(R.id.chartOutComOfALL))
         initSectionViews()
         // The argument 2 is passed to the shared NorviRex instance exactly as written.
         NorviRex.getInstance().setMatchTypeAndSubscribeInsights(2)
@@ -115,30 +114,30 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
         // INVISIBLE, not GONE, keeps each section's height in the layout, so the full-height test
         // in consumeVisibility can still compare against a real height. Whatever makes a section
         // visible is not in this method.
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBattingOrder).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layFightingTotal).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBatsman).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBowler).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlersToAttack).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layAttackingBatsman).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layWicketTackingBowlers).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlingOrder).visibility =  View.INVISIBLE
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layOutComeOfAll).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layBattingOrder).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layFightingTotal).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layBestBatsman).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layBestBowler).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layBowlersToAttack).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layAttackingBatsman).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layWicketTackingBowlers).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layBowlingOrder).visibility =  View.INVISIBLE
+        findViewById<LinearLayout>(R.id.layOutComeOfAll).visibility =  View.INVISIBLE
 
         // These tags must be set before any scroll can happen. consumeVisibility casts the tag to
         // Int, so a section left untagged would throw on its first scroll.
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBattingOrder).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layFightingTotal).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBatsman).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBowler).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlersToAttack).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layAttackingBatsman).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layWicketTackingBowlers).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlingOrder).tag =  1
-        findViewById<LinearLayout>(ResourceIds.ViewIds.layOutComeOfAll).tag =  1
+        findViewById<LinearLayout>(R.id.layBattingOrder).tag =  1
+        findViewById<LinearLayout>(R.id.layFightingTotal).tag =  1
+        findViewById<LinearLayout>(R.id.layBestBatsman).tag =  1
+        findViewById<LinearLayout>(R.id.layBestBowler).tag =  1
+        findViewById<LinearLayout>(R.id.layBowlersToAttack).tag =  1
+        findViewById<LinearLayout>(R.id.layAttackingBatsman).tag =  1
+        findViewById<LinearLayout>(R.id.layWicketTackingBowlers).tag =  1
+        findViewById<LinearLayout>(R.id.layBowlingOrder).tag =  1
+        findViewById<LinearLayout>(R.id.layOutComeOfAll).tag =  1
 
         // Each section loads its data the first time it scrolls fully into view.
-        val view = findViewById<NestedScrollView>(ResourceIds.ViewIds.nestedScrollView)
+        val view = findViewById<NestedScrollView>(R.id.nestedScrollView)
         // This listener fires on every scroll change. The sections are checked in this fixed
         // order, and if several come fully into view at once, all of their loaders run in the same
         // callback.
@@ -146,35 +145,35 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             // This rect and the hit rect filled into it are never read. Only consumeVisibility's
             // own rect decides whether a section loads.
             val scrollBounds = Rect()
-            findViewById<NestedScrollView>(ResourceIds.ViewIds.nestedScrollView)!!
+            findViewById<NestedScrollView>(R.id.nestedScrollView)!!
                 .getHitRect(scrollBounds)
 
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layOutComeOfAll))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layOutComeOfAll))) {
                 loadOutcomeOfAllMatches()
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layFightingTotal))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layFightingTotal))) {
                 // Fighting total is first loaded with the filter value "0".
                 loadFightingTotal("0")
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBatsman))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layBestBatsman))) {
                 loadBestBatsman()
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layBestBowler))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layBestBowler))) {
                 loadTopBowlers()
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layAttackingBatsman))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layAttackingBatsman))) {
                 loadAttackingBatsman()
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layWicketTackingBowlers))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layWicketTackingBowlers))) {
                 loadWicketTakingBowlers()
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlersToAttack))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layBowlersToAttack))) {
                 loadManageableBowlers()
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layBattingOrder))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layBattingOrder))) {
                 fetchSuggestedBattingOrder()
             }
-            if (consumeVisibility(findViewById<LinearLayout>(ResourceIds.ViewIds.layBowlingOrder))) {
+            if (consumeVisibility(findViewById<LinearLayout>(R.id.layBowlingOrder))) {
                 loadSuggestedBowlingOrder()
             }
         }

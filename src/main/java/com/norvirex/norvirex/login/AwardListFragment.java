@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows one paged list of player awards, either match or tournament, chosen by the "matchAward"
  * argument. Load-more requests from the adapter arrive through i_().
  */
-public class AwardListFragment extends Fragment implements b_2.d {
+public class AwardListFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.txt_error)
@@ -110,7 +110,7 @@ public class AwardListFragment extends Fragment implements b_2.d {
                         loaded = true;
                         loading = false;
                         String msg = getString(R.string.error_live_matches);
-                        com.c.a.e.a((Object) ("getLiveMatches err " + errorResponse));
+                        com.orhanobut.logger.Logger.d((Object) ("getLiveMatches err " + errorResponse));
                         if (adapter != null) {
                             adapter.f();
                         }
@@ -128,7 +128,7 @@ public class AwardListFragment extends Fragment implements b_2.d {
                     try {
                         showEmptyState(false, "");
                         JSONArray jsonLiveMatchArray = new JSONArray(jsonArray.toString());
-                        com.c.a.e.a((Object) ("getLiveMatches " + refresh + " >" + jsonArray));
+                        com.orhanobut.logger.Logger.d((Object) ("getLiveMatches " + refresh + " >" + jsonArray));
                         if (jsonLiveMatchArray != null) {
                             for (int i = 0; i < jsonLiveMatchArray.length(); i++) {
                                 JSONObject jsonObject = jsonLiveMatchArray.getJSONObject(i);
@@ -202,7 +202,7 @@ public class AwardListFragment extends Fragment implements b_2.d {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (loaded) {
-                        com.c.a.e.a((Object) "END LOAD MORE");
+                        com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
                         adapter.a(true);
                     }
                 }

@@ -3,7 +3,7 @@ package com.norvirex.norvirex.login;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
 /**
  * Pager with two award lists: match awards at position 0 and series awards at position 1.
  */
-public class AwardPagerAdapter extends p {
+public class AwardPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds weak references to the fragments currently added to the view pager.

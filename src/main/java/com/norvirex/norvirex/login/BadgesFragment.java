@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Shows a player's badges in a 3-column grid, loaded page by page. Tapping a badge opens
  * BadgeDetailActivity with the whole loaded list.
  */
-public class BadgesFragment extends Fragment implements b_2.d {
+public class BadgesFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.txt_error)
@@ -106,7 +106,7 @@ public class BadgesFragment extends Fragment implements b_2.d {
                 if (errorResponse != null) {
                     loaded = true;
                     loading = false;
-                    com.c.a.e.a((Object) ("getPlayerTeams err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + errorResponse));
                     if (adapter != null) {
                         adapter.f();
                     }
@@ -123,7 +123,7 @@ public class BadgesFragment extends Fragment implements b_2.d {
                 JsonArray jsonArray = (JsonArray) baseResponse.getData();
                 try {
                     JSONArray jsonLiveMatchArray = new JSONArray(jsonArray.toString());
-                    com.c.a.e.a((Object) ("getPlayerBadges " + jsonArray));
+                    com.orhanobut.logger.Logger.d((Object) ("getPlayerBadges " + jsonArray));
                     // When detached, parsing is skipped, but loaded and loading are still reset
                     // below.
                     if (jsonLiveMatchArray != null && getActivity() != null) {
@@ -141,9 +141,9 @@ public class BadgesFragment extends Fragment implements b_2.d {
                             // The touch listener is added only when the adapter is first created.
                             // refreshBadges nulls the adapter, so each refresh adds another
                             // listener to the same RecyclerView.
-                            recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                 @Override
-                                public void e(b_2 adapter, View view, int position) {
+                                public void e(BaseQuickAdapter adapter, View view, int position) {
                                     Intent showBadgeDetail = new Intent(getActivity(), BadgeDetailActivity.class);
                                     // The position indexes into badges_list, the full loaded list
                                     // sent with the intent. Because the list is sent with the
@@ -241,7 +241,7 @@ public class BadgesFragment extends Fragment implements b_2.d {
     public void i_() {
         // This reads lastResponse before the null check on the next line. A load-more before any
         // successful response throws here.
-        com.c.a.e.a((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
+        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
         if (!loading && loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadBadges(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime());
         } else {

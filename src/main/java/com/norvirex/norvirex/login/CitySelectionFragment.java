@@ -262,9 +262,9 @@ public class CitySelectionFragment extends DialogFragment {
                     // it was.
                     if (errorResponse != null) {
                         AppUtils.dismissProgress(progressDialog);
-                        com.c.a.e.a((Object) errorResponse.getMessage());
+                        com.orhanobut.logger.Logger.d((Object) errorResponse.getMessage());
                     } else {
-                        com.c.a.e.a("Cities", "response: " + br);
+                        com.orhanobut.logger.Logger.d("Cities", "response: " + br);
 
                         try {
                             JSONArray jsonArray = br.getJsonArray();
@@ -279,7 +279,7 @@ public class CitySelectionFragment extends DialogFragment {
                                 }
 
                                 NorviRex.getInstance();
-                                NorviRex.cache.bulkInsert(DatabaseContract.CityTable.TABLE_NAME, citiesCv);
+                                NorviRex.cache.bulkInsert(DatabaseContract.CityMaster.tableName, citiesCv);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

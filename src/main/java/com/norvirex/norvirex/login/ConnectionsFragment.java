@@ -204,11 +204,11 @@ public class ConnectionsFragment extends Fragment implements View.OnClickListene
                         // The spinner is hidden for both error and success.
                         progressBar.setVisibility(View.GONE);
                         if (errorResponse != null) {
-                            com.c.a.e.a((Object) ("err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                             progressBar.setVisibility(View.GONE);
                         } else {
                             JsonObject jsonObjectResponse = (JsonObject) baseResponse.getData();
-                            com.c.a.e.a((Object) ("JSON " + jsonObjectResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("JSON " + jsonObjectResponse));
                             try {
                                 // The response is ignored while detached, because getString and
                                 // the views need the activity.

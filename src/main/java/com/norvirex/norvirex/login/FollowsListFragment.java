@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -81,9 +81,9 @@ public class FollowsListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerFollows.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerFollows.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+        recyclerFollows.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(b_2 baseQuickAdapter, View view, int position) {
+            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Casts the row item to Player, so the adapter must only ever hold Player objects.
                 Player player = (Player) baseQuickAdapter.g().get(position);
                 //Open player screen
@@ -91,7 +91,7 @@ public class FollowsListFragment extends Fragment {
             }
 
             @Override
-            public void c(b_2 adapter, final View view, final int position) {
+            public void c(BaseQuickAdapter adapter, final View view, final int position) {
                 final Player player = (Player) adapter.g().get(position);
                 switch (view.getId()) {
                     case R.id.btnFollow:
@@ -150,7 +150,7 @@ public class FollowsListFragment extends Fragment {
      * @param data List of players
      */
     public void setData(List<Player> data) {
-        com.c.a.e.b("setData", "call");
+        com.orhanobut.logger.Logger.e("setData", "call");
         updateList(data);
     }
 
@@ -161,11 +161,11 @@ public class FollowsListFragment extends Fragment {
      */
     private void updateList(List<Player> data) {
         if (adapter != null) {
-            com.c.a.e.b("setData", "adapter");
+            com.orhanobut.logger.Logger.e("setData", "adapter");
             adapter.a(data);
-            com.c.a.e.b("setData", "adapter size " + adapter.g().size());
+            com.orhanobut.logger.Logger.e("setData", "adapter size " + adapter.g().size());
         } else {
-            com.c.a.e.b("setData", "NULL");
+            com.orhanobut.logger.Logger.e("setData", "NULL");
         }
 
         // A null list is treated like a non-empty one and hides the empty state; only an empty
@@ -199,7 +199,7 @@ public class FollowsListFragment extends Fragment {
             public void onApiResponse(ErrorResponse error, BaseResponse baseResponse) {
                 // On error the row keeps its old state and only a log line is written.
                 if (error != null) {
-                    com.c.a.e.a((Object) ("err " + error));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + error));
                     return;
                 }
 
@@ -209,7 +209,7 @@ public class FollowsListFragment extends Fragment {
                 if (jsonObject == null || getActivity() == null)
                     return;
 
-                com.c.a.e.a((Object) ("jsonObject " + jsonObject.toString()));
+                com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
 
                 // The local flag is flipped only after the server confirms, so a failed call never
                 // leaves the row out of sync. For example, 1 becomes 0 after an unfollow.

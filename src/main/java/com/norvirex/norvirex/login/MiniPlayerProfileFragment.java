@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.FocusCropTransformation;
 import com.norvirex.android.view.Button;
@@ -291,14 +291,14 @@ public class MiniPlayerProfileFragment extends DialogFragment{
                     return;
                 }
                 if (err != null) {
-                    Logger.log("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(getActivity(), err.getMessage(), 1, false);
                     return;
                 }
                 try {
                     StringBuilder details = new StringBuilder();
                     JSONObject jObject = baseResponse.getJsonObject();
-                    Logger.log("getPlayerProfileApi " + jObject);
+                    Logger.d("getPlayerProfileApi " + jObject);
 
                     tvPlayerName.setText(jObject.optString("name"));
                     if(AppUtils.isEmptyString(jObject.optString("city_name"))) {
@@ -402,12 +402,12 @@ public class MiniPlayerProfileFragment extends DialogFragment{
                             return;
                         }
                         if (err != null) {
-                            Logger.log("err " + err);
+                            Logger.d("err " + err);
                             return;
                         }
                         JsonObject jsonObject = (JsonObject) baseResponse.getData();
                         if (jsonObject != null) {
-                            Logger.log("jsonObject " + jsonObject.toString());
+                            Logger.d("jsonObject " + jsonObject.toString());
 
                             // The state flips locally only after the request succeeds with a
                             // non-null data body. An error leaves the button unchanged, and no
@@ -568,7 +568,7 @@ public class MiniPlayerProfileFragment extends DialogFragment{
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        Logger.log("requestCode "+requestCode);
+        Logger.d("requestCode "+requestCode);
         if(requestCode == 102) {
             // Make sure it's our original storage permission request
              if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

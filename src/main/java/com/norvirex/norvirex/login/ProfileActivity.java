@@ -38,7 +38,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.CircularButton;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.Button;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
@@ -59,7 +59,7 @@ import com.norvirex.norvirex.model.User;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.jcc.R;
-import com.norvirex.media.ImagePicker;
+import com.norvirex.android.util.ImagePicker;
 import com.norvirex.squarecamera.stickercamera.app.camera.CameraLauncher;
 import com.norvirex.squarecamera.stickercamera.app.camera.ui.PhotoProcessActivity;
 import com.norvirex.squarecamera.stickercamera.app.model.PhotoItem;
@@ -200,10 +200,10 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         imagePicker.setImagePickerListener(new ImagePicker.ImagePickerListener() {
             @Override
             public void onImageSelected(String path) {
-                com.c.a.e.a((Object) ("path " + path));
+                com.orhanobut.logger.Logger.d((Object) ("path " + path));
                 if (!AppUtils.isEmptyString(path)) {
                     currentSelectFile = new File(path);
-                    com.c.a.e.b("mCurrentSelectFile ", "- " + currentSelectFile);
+                    com.orhanobut.logger.Logger.e("mCurrentSelectFile ", "- " + currentSelectFile);
                     // A valid pick goes on to photo processing rather than being shown directly.
                     // The chosen file is kept in currentSelectFile.
                     CameraLauncher.getInstance().processPhoto(ProfileActivity.this, new PhotoItem(path, System.currentTimeMillis()));
@@ -270,7 +270,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onClick(View v) {
 
-                com.c.a.e.a((Object) "button clicked");
+                com.orhanobut.logger.Logger.d((Object) "button clicked");
                 onProfilePictureClick();
             }
         });
@@ -442,7 +442,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
                             final User user = NorviRex.getInstance().getCurrentUser();
 
-                            com.c.a.e.a("response", baseResponse.getData().toString());
+                            com.orhanobut.logger.Logger.d("response", baseResponse.getData().toString());
                             JsonObject jsonObject = (JsonObject) baseResponse.getData();
 
                             // Only the fields the server returns are copied onto the cached user.
@@ -489,7 +489,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
      */
     private void uploadProfilePicture() {
         String imageFilePath = AppPreferences.getInstance(this, PrefKeys.MEDIA_PREFS).getString(PrefKeys.KEY_PROFILE_IMAGE_PATH);
-        com.c.a.e.a("Profile pic file path: %s", imageFilePath);
+        com.orhanobut.logger.Logger.d("Profile pic file path: %s", imageFilePath);
 
         // An empty stored path means no photo was picked, so the flow skips the upload and goes
         // straight home. This assumes getString returns an empty string rather than null for a
@@ -504,7 +504,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         MultipartBody.Part photoPart = ProgressRequestBody.createMultipartBodyPart(imgToUpload, new ProgressRequestBody.UploadCallbacks() {
             @Override
             public void onProgressUpdate(int percentage) {
-                com.c.a.e.c("Upload progress: %d", percentage);
+                com.orhanobut.logger.Logger.i("Upload progress: %d", percentage);
             }
         });
 
@@ -525,7 +525,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                             return;
                         }
 
-                        com.c.a.e.a("Upload response: %s", baseResponse);
+                        com.orhanobut.logger.Logger.d("Upload response: %s", baseResponse);
                         String url = ((JsonObject) baseResponse.getData()).get("url").getAsString();
                         user.setProfilePhoto(url);
 
@@ -737,15 +737,15 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                     for (int i = 0; i < permissions.length; i++) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.c.a.e.b("msg", "storage granted");
+                                com.orhanobut.logger.Logger.e("msg", "storage granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.c.a.e.b("msg", "READ granted");
+                                com.orhanobut.logger.Logger.e("msg", "READ granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.CAMERA)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.c.a.e.b("msg", "CAMERA granted");
+                                com.orhanobut.logger.Logger.e("msg", "CAMERA granted");
                                 cameraPermissionGranted = true;
                             }
                         }

@@ -56,7 +56,7 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
      * This id comes from the com.razorpay R class rather than the app's own R, so the layout's
      * scroll view must match that id.
      */
-    @BindView(com.razorpay.R.id.scrollView)
+    @BindView(com.norvirex.jcc.R.id.scrollView)
     ScrollView scrollView;
 
     @Override
@@ -125,7 +125,7 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
 
     public void logPin(String str) {
         super.logPin(str);
-        com.c.a.e.a((Object) "PIN entered");
+        com.orhanobut.logger.Logger.d((Object) "PIN entered");
     }
 
     private void setPin(String str) {
@@ -136,11 +136,11 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 if (errorResponse != null) {
-                    com.c.a.e.a("error: %s", errorResponse);
+                    com.orhanobut.logger.Logger.d("error: %s", errorResponse);
                     AppUtils.showMessage(ResetPinActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 }
-                com.c.a.e.a("SET PIN RESPONSE: %s", baseResponse);
+                com.orhanobut.logger.Logger.d("SET PIN RESPONSE: %s", baseResponse);
                 // The flag is stored as soon as there is no error, before the response body is
                 // parsed, so it stays set even if the parse below throws.
                 AppPreferences.getInstance(ResetPinActivity.this, PrefKeys.PREF_NAME).putBoolean("pref_is_set_pin", true);

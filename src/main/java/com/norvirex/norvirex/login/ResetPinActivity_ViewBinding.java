@@ -41,7 +41,7 @@ public class ResetPinActivity_ViewBinding implements Unbinder {
                 target.ivBack(clicked);
             }
         });
-        target.scrollView = Utils.findRequiredViewAsType(source, com.razorpay.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, com.norvirex.jcc.R.id.scrollView, "field 'scrollView'", ScrollView.class);
     }
 
     @Override

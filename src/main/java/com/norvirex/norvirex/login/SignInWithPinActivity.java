@@ -51,7 +51,7 @@ import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonObject;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -167,7 +167,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
     @Override
     public void logPin(String pin) {
         super.logPin(pin);
-        Logger.log("PIN entered");
+        Logger.d("PIN entered");
     }
 
     private void signInWithPin(String pin) {
@@ -183,7 +183,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                 // whether the request fails or succeeds.
                 AppUtils.dismissProgress(dialog);
                 if (errorResponse != null) {
-                    Logger.logFormatted("signinWithPin: %s", errorResponse);
+                    Logger.d("signinWithPin: %s", errorResponse);
                     AppUtils.showToast(SignInWithPinActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 }
@@ -194,7 +194,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Logger.logFormatted("signinWithPin: %s", baseResponse);
+                Logger.d("signinWithPin: %s", baseResponse);
                 JsonObject jsonObj = (JsonObject) baseResponse.getData();
                 // The token travels outside the data object, so it is merged in before saving.
                 // That way the stored user record carries it.
@@ -281,10 +281,10 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                     navigateAfterLogin(progressDialog);
                     return;
                 }
-                Logger.logFormatted("SplashActivity", "response: " + response);
+                Logger.d("SplashActivity", "response: " + response);
                 try {
                     JsonObject dataJsonObject = (JsonObject) response.getData();
-                    Logger.log("JSON " + dataJsonObject);
+                    Logger.d("JSON " + dataJsonObject);
                     JSONObject jsonObject = new JSONObject(dataJsonObject.toString());
 
                     // optJSONArray returns null for missing keys, so each section is optional and
@@ -416,7 +416,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                 } else {
                     // The sync time is saved only after the last page, so an interrupted sync does
                     // not record a completion time.
-                    Logger.log("datetime " + response.getPage().getServerdatetime());
+                    Logger.d("datetime " + response.getPage().getServerdatetime());
                     //save sync date time
                     AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.APP_PREFS);
                     pref.put("sync_date_time", response.getPage().getServerdatetime());

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
@@ -238,12 +238,12 @@ public class StateFragment extends Fragment implements View.OnClickListener {
                 // message is displayed.
                 progressBar.setVisibility(View.GONE);
                 if (err != null) {
-                    Logger.a("err " + err);
+                    Logger.d("err " + err);
                     progressBar.setVisibility(View.GONE);
                     viewPager.setVisibility(View.VISIBLE);
                 } else {
                     JsonObject object = (JsonObject) resp.getData();
-                    Logger.a("JSON " + object);
+                    Logger.d("JSON " + object);
                     try {
                         JSONObject obj = new JSONObject(object.toString());
                         // The lists are emptied first because populateLists only fills them when
@@ -440,7 +440,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        Logger.a("requestCode "+requestCode);
+        Logger.d("requestCode "+requestCode);
 
         // Request code 102 is the storage-permission request. On grant the view is captured again,
         // but the resulting bitmap is discarded.

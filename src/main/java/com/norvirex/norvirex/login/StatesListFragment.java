@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.BaseQuickAdapter;
-import com.a.a.a.a.c.OnItemClickListener;
-import com.c.a.Logger;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.StatesModel;
@@ -76,7 +76,7 @@ public class StatesListFragment extends Fragment {
      * "batsman" takes priority over "fielder" if both flags are true.
      */
     public void setData(List<StatesModel> list, int filterType) {
-        Logger.b("setData", "call");
+        Logger.e("setData", "call");
 
         if (isBatsmanList)
             bindBattingList(list, filterType);

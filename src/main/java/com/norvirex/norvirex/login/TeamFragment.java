@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TeamFragment extends Fragment implements b_2.d {
+public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.rvMatches)
     RecyclerView recyclerView;
     @BindView(R.id.txt_error)
@@ -134,7 +134,7 @@ public class TeamFragment extends Fragment implements b_2.d {
                 if (err != null) {
                     loadFinished = true;
                     loadingInProgress = false;
-                    com.c.a.e.a((Object) ("getPlayerTeams err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
                     if (adapter != null) adapter.f();
 
                     if (teams.size() > 0)
@@ -152,7 +152,7 @@ public class TeamFragment extends Fragment implements b_2.d {
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(userData.toString());
-                        com.c.a.e.a((Object) ("getPlayerTeams " + userData));
+                        com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams " + userData));
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
@@ -168,9 +168,9 @@ public class TeamFragment extends Fragment implements b_2.d {
                                 adapter.b(true);
                                 recyclerView.setAdapter(adapter);
 
-                                recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 adapter, View view, int position) {
+                                    public void e(BaseQuickAdapter adapter, View view, int position) {
                                         // The adapter parameter shadows the field; the guard
                                         // checks the adapter that sent the event, but the team id
                                         // is read from the fragment's field below.
@@ -259,7 +259,7 @@ public class TeamFragment extends Fragment implements b_2.d {
                 if (err != null) {
                     loadFinished = true;
                     loadingInProgress = false;
-                    com.c.a.e.a((Object) ("getPlayerTeams err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
                     if (adapter != null) adapter.f();
 
                     if (teams.size() > 0)
@@ -277,7 +277,7 @@ public class TeamFragment extends Fragment implements b_2.d {
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(userData.toString());
-                        com.c.a.e.a((Object) ("getPlayerTeams " + userData));
+                        com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams " + userData));
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
@@ -294,9 +294,9 @@ public class TeamFragment extends Fragment implements b_2.d {
                                 adapter.b(true);
                                 recyclerView.setAdapter(adapter);
 
-                                recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 adapter, View view, int position) {
+                                    public void e(BaseQuickAdapter adapter, View view, int position) {
                                         if (adapter == null || adapter.g().size() <= 0 || position < 0 || getActivity() == null)
                                             return;
 
@@ -419,7 +419,7 @@ public class TeamFragment extends Fragment implements b_2.d {
      */
     @Override
     public void i_() {
-        com.c.a.e.a((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
+        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
         if (!loadingInProgress && loadFinished && lastResponse != null && lastResponse.hasPage()
                 && lastResponse.getPage().hasNextPage()) {
             // The mode set by refreshTeams picks which endpoint the next page comes from, so
@@ -481,7 +481,7 @@ public class TeamFragment extends Fragment implements b_2.d {
                 if (err != null) {
                     loadFinished = true;
                     loadingInProgress = false;
-                    com.c.a.e.a((Object) ("getPlayerTeams err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
                     if (adapter != null) adapter.f();
 
                     if (teams.size() > 0)
@@ -497,7 +497,7 @@ public class TeamFragment extends Fragment implements b_2.d {
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(userData.toString());
-                        com.c.a.e.a((Object) ("getPlayerTeams " + userData));
+                        com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams " + userData));
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
@@ -512,9 +512,9 @@ public class TeamFragment extends Fragment implements b_2.d {
                                 adapter.b(true);
                                 recyclerView.setAdapter(adapter);
 
-                                recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 adapter, View view, int position) {
+                                    public void e(BaseQuickAdapter adapter, View view, int position) {
                                         if (adapter == null || adapter.g().size() <= 0 || position < 0 || getActivity() == null)
                                             return;
 
@@ -561,7 +561,7 @@ public class TeamFragment extends Fragment implements b_2.d {
 
     private void showArrangeMatchGuide(View anchorView) {
         if (anchorView == null) {
-            com.c.a.e.a((Object) "VIEW NULL");
+            com.orhanobut.logger.Logger.d((Object) "VIEW NULL");
             return;
         }
         // The guide is shown at most once; the flag is saved only after a target was built and the

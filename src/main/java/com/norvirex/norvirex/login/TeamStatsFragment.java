@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
@@ -155,9 +155,9 @@ public class TeamStatsFragment extends Fragment {
         adapter = new StatesAdapter(getActivity(), R.layout.raw_player_states, statesList);
         recyclerBatsmen.setAdapter(adapter);
 
-        recyclerBatsmen.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+        recyclerBatsmen.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(b_2 baseQuickAdapter, View view, int i) {
+            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // item clicks are not handled
             }
         });
@@ -181,12 +181,12 @@ public class TeamStatsFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        com.c.a.e.a((Object) ("requestCode " + requestCode));
+        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
         switch (requestCode) {
             // Request 102 retries the capture once storage write permission is granted; the bitmap
             // it returns is discarded here.
             case 102:
-                if (android.support.v4.content.b.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (rootView != null) {
                         captureView(rootView);
                     }
@@ -271,7 +271,7 @@ public class TeamStatsFragment extends Fragment {
                     public void onApiResponse(ErrorResponse error, BaseResponse response) {
                         recyclerBatsmen.setVisibility(View.VISIBLE);
                         if (error != null) {
-                            com.c.a.e.a((Object) ("getTeam Stat err " + error));
+                            com.orhanobut.logger.Logger.d((Object) ("getTeam Stat err " + error));
                             if (adapter != null) {
                                 adapter.f();
                             }
@@ -286,7 +286,7 @@ public class TeamStatsFragment extends Fragment {
                         JsonArray jsonObjectData = (JsonArray) response.getData();
                         try {
                             JSONArray statsArray = new JSONArray(jsonObjectData.toString());
-                            com.c.a.e.a((Object) ("getTeam " + jsonObjectData));
+                            com.orhanobut.logger.Logger.d((Object) ("getTeam " + jsonObjectData));
 
 
                             if (statsArray != null) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.model.TeamData;
 import com.norvirex.jcc.R;
 

@@ -102,7 +102,7 @@ public class VerificationActivity_ViewBinding implements Unbinder {
     });
     // The scroll view id comes from the razorpay R class, so the layout must use that resource id
     // or this required lookup fails.
-    target.scrollView = Utils.findRequiredViewAsType(source, com.razorpay.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, com.norvirex.jcc.R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   /**

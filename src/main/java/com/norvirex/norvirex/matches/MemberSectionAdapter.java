@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Sectioned list of team members: header rows show a title, item rows show a player in the same
  * way as PlayerSelectionAdapter but without selection.
  */
-public class MemberSectionAdapter extends c_2 {
+public class MemberSectionAdapter extends BaseSectionQuickAdapter {
 
 
     private List<MemberSection> sections;
@@ -54,14 +54,14 @@ public class MemberSectionAdapter extends c_2 {
         }
     }
 
-    protected void bindHeader(d_2 helper, MemberSection section) {
+    protected void bindHeader(BaseViewHolder helper, MemberSection section) {
         helper.a(R.id.txtSponsors, section.header);
     }
 
     /**
      * Unverified badge first, then admin may overwrite it; keep this order so admin wins.
      */
-    protected void bindPlayer(d_2 helper, MemberSection teamPlayer) {
+    protected void bindPlayer(BaseViewHolder helper, MemberSection teamPlayer) {
         final TeamPlayers player = teamPlayer.t;
 
         if (player.getIsVerified() == 0) {
@@ -145,13 +145,13 @@ public class MemberSectionAdapter extends c_2 {
 
     @Override
 
-    protected void a(d_2 helper, com.a.a.a.a.b.b item) {
+    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         // Header rows carry the section title in the header field.
         bindHeader(helper, (MemberSection) item);
     }
 
     @Override
-    protected void a(d_2 helper, Object object) {
+    protected void a(BaseViewHolder helper, Object object) {
         // Item rows wrap a TeamPlayers in the t field; the cast fails if another type is in the
         // list.
         bindPlayer(helper, (MemberSection) object);
@@ -160,7 +160,7 @@ public class MemberSectionAdapter extends c_2 {
     /**
      * "ALL" is checked first, so the "ALL" with "WK" branch below never runs; a null value throws.
      */
-    private void setRollImage(d_2 helper, String value) {
+    private void setRollImage(BaseViewHolder helper, String value) {
         if (value.contains("ALL")) { // show allRounder
             helper.a(R.id.imgPlayerRoll, true);
             helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);

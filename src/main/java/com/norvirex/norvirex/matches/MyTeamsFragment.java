@@ -193,7 +193,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (err != null) {
                     // Any failure, an empty tournament list or bad JSON all fall back to the
                     // add/search screen, so the button always leads somewhere.
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     showAddOrSearchFragment();
                 } else {
                     try {
@@ -257,7 +257,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     return;
                 }
                 if (err != null) {
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -272,7 +272,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     AppUtils.showConfirmDialog(MyTeamsFragment.activity, getString(R.string.msg_team_selection), getString(R.string.msg_not_team_admin),
                             getString(R.string.btn_another_team), "", listener ,true);
                 } else {
-                    com.c.a.e.a((Object) ("Response  " + res.getData().toString()));
+                    com.orhanobut.logger.Logger.d((Object) ("Response  " + res.getData().toString()));
                     // selectedTeam is static and reset in onCreateView, so it can be null again by
                     // the time the response arrives.
                     if (selectedTeam == null) {
@@ -399,7 +399,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     showEmptyState(true, errorResponse.getMessage());
                 } else {
                     lastResponse = baseResponse;
-                    com.c.a.e.a((Object) ("JSON " + baseResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("JSON " + baseResponse));
                     //parse json data
                     try {
                         JSONArray jsonArray = baseResponse.getJsonArray();
@@ -436,7 +436,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                                 intent.putExtra("teamId", String.valueOf(team.getPk_teamID()));
                                                 startActivity(intent);
                                             } else {
-                                                com.c.a.e.a((Object) ("CITY ID " + team.getFk_cityID()));
+                                                com.orhanobut.logger.Logger.d((Object) ("CITY ID " + team.getFk_cityID()));
                                                 Intent intent = new Intent(activity, TeamProfileActivity.class);
                                                 intent.putExtra("team_name", team);
                                                 startActivityForResult(intent, 11);
@@ -547,7 +547,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     @Override
     public void onLoadMoreRequested() {
-        com.c.a.e.a((Object) "onLoadMoreRequested");
+        com.orhanobut.logger.Logger.d((Object) "onLoadMoreRequested");
         // List end
         if (!loading && loaded && (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage())) {
             loadTeams((long) lastResponse.getPage().getNextPage(), (long) lastResponse.getPage().getDatetime(), false);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.a.a.a.a.BaseQuickAdapter;
-import com.a.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.Player;
@@ -134,7 +134,7 @@ public class PlayerGridAdapter2 extends BaseQuickAdapter<Player, BaseViewHolder>
             notifyDataSetChanged();
             selectedPlayer = player;
         } else {
-            com.c.a.e.a((Object) "clicked");
+            com.orhanobut.logger.Logger.d((Object) "clicked");
             // Toggles the flag and the selectedPlayers list together and restyles the clicked row
             // directly instead of rebinding it.
             if (getData().get(adapterPostion).isSelected()) {

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Binds one TeamPlayers row per item; in selection mode a tap toggles the player's selected flag
  * instead of calling the listener.
  */
-public class PlayerSelectionAdapter extends b_2<TeamPlayers, d_2> {
+public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseViewHolder> {
 
     private List<TeamPlayers> players;
     /**
@@ -66,7 +66,7 @@ public class PlayerSelectionAdapter extends b_2<TeamPlayers, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, final TeamPlayers player) {
+    protected void a(BaseViewHolder helper, final TeamPlayers player) {
 
         // Unverified badge is set first; the admin block below may overwrite the same view, so
         // admin wins when both apply.
@@ -174,7 +174,7 @@ public class PlayerSelectionAdapter extends b_2<TeamPlayers, d_2> {
      * "BAT,WK" shows batsman plus keeper; a lone "WK" shows only the keeper icon. A null value
      * throws here.
      */
-    private void setRollImage(d_2 helper, String value) {
+    private void setRollImage(BaseViewHolder helper, String value) {
         if (value.contains("ALL")) { // show allRounder
             helper.a(R.id.imgPlayerRoll, true);
             helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);

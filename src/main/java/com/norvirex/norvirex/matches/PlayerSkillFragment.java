@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CheckedTextView;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.login.EditPlayerProfileActivity;

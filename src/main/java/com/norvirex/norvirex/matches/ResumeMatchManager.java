@@ -51,7 +51,7 @@ import com.norvirex.norvirex.model.Team;
 import com.norvirex.norvirex.scorecard.MatchScoreCardActivity;
 import com.norvirex.norvirex.sync.SyncIntentService;
 import com.norvirex.jcc.R;
-import com.norvirex.picker.ImagePicker;
+import com.norvirex.android.util.ImagePicker;
 import com.google.gson.JsonObject;
 
 import java.io.BufferedReader;
@@ -113,7 +113,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     MatchesActivity.needsRefresh = false;
                     listener.openMatchScorecard(finalWhat, match, multiMatchItem);
                     return;
@@ -125,7 +125,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                             // later scoring screen.
                             matchSyncBall = data.optInt("match_score_sync_ball");
                         }
-                        com.c.a.e.a((Object) ("checkUserCanStartMatch " + data));
+                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + data));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -149,7 +149,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     MatchesActivity.needsRefresh = false;
                     listener.openMatchScorecard(finalCaller, newsMatch, multiMatchItem);
                     return;
@@ -159,7 +159,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                         if (data != null) {
                             matchSyncBall = data.optInt("match_score_sync_ball");
                         }
-                        com.c.a.e.a((Object) ("checkUserCanStartMatch " + data));
+                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + data));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -255,7 +255,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
 
                 if (errorResponse != null) {
                     MatchesActivity.needsRefresh = false;
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     // Only resume mode 1, which comes from the resume dialog, falls back to the
                     // scorecard on error. Start mode 2 just closes the progress dialog.
                     if (resumeMode == 1)
@@ -264,7 +264,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 }
 
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                com.c.a.e.a((Object) ("JSON RESUME MANGER " + jsonObject));
+                com.orhanobut.logger.Logger.d((Object) ("JSON RESUME MANGER " + jsonObject));
                 // These fields are set only after a successful response. syncMatchData and the
                 // later dialogs read resumeMode, newsMatch and multiMatchItem from the instance
                 // rather than from parameters.
@@ -726,7 +726,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             }
 
             if (matchPlayingSquadJsonArray != null) {
-                com.c.a.e.a((Object) ("playing squad size " + matchPlayingSquadJsonArray.length()));
+                com.orhanobut.logger.Logger.d((Object) ("playing squad size " + matchPlayingSquadJsonArray.length()));
                 ContentValues[] matchPlayingSquadValues = new ContentValues[matchPlayingSquadJsonArray.length()];
                 for (int i = 0; i < matchPlayingSquadJsonArray.length(); i++) {
                     PlayingSquad playingSquad = new PlayingSquad(matchPlayingSquadJsonArray.getJSONObject(i));
@@ -735,7 +735,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 NorviRex.getInstance();
                 NorviRex.cache.insertRecords(DatabaseContract.MatchPlayingSquad.tableName, matchPlayingSquadValues);
             } else {
-                com.c.a.e.a((Object) "playing squad null");
+                com.orhanobut.logger.Logger.d((Object) "playing squad null");
             }
 
             if (matchPlayerBatJsonArray != null) {
@@ -1249,7 +1249,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
 
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-        com.c.a.e.b("RESUME LIVE MATCH", "onActivityResult");
+        com.orhanobut.logger.Logger.e("RESUME LIVE MATCH", "onActivityResult");
         // Results are handled only while a full selection exists. Otherwise OK results go to the
         // image picker callback.
         if (resultCode == Activity.RESULT_OK && currentMatch != null && batMatchScore != null && bowlMatchScore != null) {
@@ -1443,7 +1443,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
         if (scoringCallback == null)
             return;
         scoringCallback.setOutputSize(1000, 1000);
-        scoringCallback.startGallery((android.support.v7.app.e) activity);
+        scoringCallback.startGallery((android.support.v7.app.AppCompatActivity) activity);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.a.a.a.a.BaseQuickAdapter;
-import com.a.a.a.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.Round;
 import com.norvirex.jcc.R;
 

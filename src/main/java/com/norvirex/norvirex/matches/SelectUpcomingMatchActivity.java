@@ -13,8 +13,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.BaseActivity;
@@ -113,9 +113,9 @@ public class SelectUpcomingMatchActivity extends BaseActivity {
                     recyclerView.setAdapter(adapter);
                     // Adding this listener on each call would stack handlers, so loadMatches is
                     // meant to run once per activity.
-                    recyclerView.addOnItemTouchListener(new a_2() {
+                    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void e(b_2 adapter, View view, int position) {
+                        public void e(BaseQuickAdapter adapter, View view, int position) {
                             // The position indexes the activity's own list, which holds the same
                             // items in the same order as the adapter's data.
                             if (adapter != null && adapter.g().size() > 0 && position >= 0) {

@@ -13,7 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.norvirex.android.view.Button;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.RadioButton;
 import com.norvirex.android.view.Switch;

@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.StartSnapHelper;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -131,9 +131,9 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
         LinearLayoutManager layoutManagerRound = new LinearLayoutManager(StartMatchSelectionActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewRound.setLayoutManager(layoutManagerRound);
         recyclerViewRound.setOnFlingListener(null);
-        recyclerViewRound.addOnItemTouchListener(new a_2() {
+        recyclerViewRound.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void e(BaseQuickAdapter adapter, View view, int position) {
                 if (roundAdapter != null) {
                     // Round id -1 marks the trailing "Add New Round" entry
                     if (roundAdapter.g().get(position).getRoundId() == -1) {
@@ -238,7 +238,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
                 // When the request fails, the list shows only the add entry, along with the
                 // condition text.
                 if (err != null) {
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
 
                     rounds.clear();
                     txt_round_error.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
                     recyclerViewRound.setVisibility(View.VISIBLE);
 
                     JSONArray jsonArray = new JSONArray(response.getData().toString());
-                    com.c.a.e.a("jsonArray " + jsonArray);
+                    com.orhanobut.logger.Logger.d("jsonArray " + jsonArray);
                     // On success, the list is rebuilt from the server array. Because addNewRound
                     // is always appended, the size is at least 1, and the "no rounds" error branch
                     // below is never reached.
@@ -293,9 +293,9 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
         if (tournamentAdapter != null) {
             // A new touch listener is added on every call. Entering tournament mode again stacks
             // another listener onto the same RecyclerView.
-            recyclerViewTournament.addOnItemTouchListener(new a_2() {
+            recyclerViewTournament.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     selectTournament(position);
                 }
             });
@@ -326,7 +326,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        com.c.a.e.a("ONCLICK");
+        com.orhanobut.logger.Logger.d("ONCLICK");
 
         switch (view.getId()) {
             case R.id.cardIndividual: {

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -180,9 +180,9 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
 
 
             recyclerView.setAdapter(playerAdapter);
-            recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b_2 baseQuickAdapter, View view, final int position) {
+                public void e(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
 
                     // In hero-change mode the tap only updates the selection and reports it to
                     // MatchTeamActivity; the host must be that activity or the cast throws.
@@ -213,7 +213,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                 }
 
                 @Override
-                public void c(b_2 baseQuickAdapter, final View view, final int position) {
+                public void c(BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
                     super.c(baseQuickAdapter, view, position);
 
                     // The player is captured before the dialog so the chosen action uses the item
@@ -281,11 +281,11 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                         progressBar.setVisibility(View.GONE);
                         if (errorResponse != null) {
 
-                            com.c.a.e.a((Object) ("err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                             AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, true);
 
                         } else {
-                            com.c.a.e.a((Object) ("team player " + baseResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("team player " + baseResponse));
                             try {
                                 JSONObject jsonObject = baseResponse.getJsonObject();
                                 AppUtils.showMessage(getActivity(), jsonObject.optString("message"), 2, true);
@@ -362,7 +362,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
         for (int i = 0; i < selectedPlayers.size(); i++) {
             array.add(selectedPlayers.get(i).getPkPlayerId());
         }
-        com.c.a.e.a((Object) ("PLAYER IDS " + array));
+        com.orhanobut.logger.Logger.d((Object) ("PLAYER IDS " + array));
 
         // Without a team from setTeamPlayers there is no team id for the request, so nothing is
         // sent.
@@ -382,13 +382,13 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                         AppUtils.dismissDialog(progressDialog);
                         if (errorResponse != null) {
 
-                            com.c.a.e.a((Object) ("err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                             AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, false);
 
                         } else {
                             JsonObject jsonObject = (JsonObject) baseResponse.getData();
 
-                            com.c.a.e.a((Object) ("addPlayersToTeam JSON " + jsonObject));
+                            com.orhanobut.logger.Logger.d((Object) ("addPlayersToTeam JSON " + jsonObject));
                             try {
                                 JSONObject response = new JSONObject(jsonObject.toString());
                                 // optJSONArray returns null for a missing key, so both keys must
@@ -508,11 +508,11 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                         progressBar.setVisibility(View.GONE);
                         if (errorResponse != null) {
 
-                            com.c.a.e.a((Object) ("err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                             AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, true);
 
                         } else {
-                            com.c.a.e.a((Object) ("team player " + baseResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("team player " + baseResponse));
                             try {
                                 player.setIsInSquad(1);
                                 if (player.isSubstitute())

@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.view.View;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.model.Team;
@@ -19,7 +19,7 @@ import java.util.List;
  * Sectioned team list with a single selected row; when selection is locked the highlight is never
  * drawn or cleared.
  */
-public class TeamSectionAdapter extends c_2 {
+public class TeamSectionAdapter extends BaseSectionQuickAdapter {
 
     private List<TeamsSection> sections;
     /**
@@ -43,11 +43,11 @@ public class TeamSectionAdapter extends c_2 {
     }
 
 
-    protected void bindHeader(d_2 helper, TeamsSection section) {
+    protected void bindHeader(BaseViewHolder helper, TeamsSection section) {
         helper.a(R.id.txtSponsors, section.header);
     }
 
-    protected void bindTeam(d_2 helper, TeamsSection teamSection) {
+    protected void bindTeam(BaseViewHolder helper, TeamsSection teamSection) {
 
         Team team = teamSection.t;
         helper.a(R.id.tvTeamName, team.getName());
@@ -77,7 +77,7 @@ public class TeamSectionAdapter extends c_2 {
         }
     }
 
-    private void highlightItem(d_2 holder) {
+    private void highlightItem(BaseViewHolder holder) {
         if (isSelectionLocked){
             return;
         }
@@ -89,7 +89,7 @@ public class TeamSectionAdapter extends c_2 {
 
     }
 
-    private void unhighlightItem(d_2 holder) {
+    private void unhighlightItem(BaseViewHolder holder) {
         if (isSelectionLocked){
             return;
         }
@@ -101,12 +101,12 @@ public class TeamSectionAdapter extends c_2 {
     }
 
     @Override
-    protected void a(d_2 helper, com.a.a.a.a.b.b item) {
+    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         bindHeader(helper, (TeamsSection) item);
     }
 
     @Override
-    protected void a(d_2 helper, Object object) {
+    protected void a(BaseViewHolder helper, Object object) {
         bindTeam(helper, (TeamsSection) object);
     }
 

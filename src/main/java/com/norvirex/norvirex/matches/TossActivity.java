@@ -21,10 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
@@ -382,7 +382,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
         // batting-first team, otherwise "field".
         String tossDecision = (match.getFkTossWonTeamID() == match.getFkBatFirstTeamID() ? "bat" : "field");
         UpdateTossDetailsRequest request = new UpdateTossDetailsRequest(match.getPkMatchId(), match.getFkTossWonTeamID(), tossDecision);
-        Logger.log((Object) ("TOSS REQUEST " + request.toString()));
+        Logger.d((Object) ("TOSS REQUEST " + request.toString()));
 
         ApiCallManager.enqueue("update_toss", NorviRex.apiWithHeaders.updateTossDetails(AppUtils.getApiHeader(this), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override
@@ -391,7 +391,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (errorResponse != null) {
 
-                    Logger.log((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
 
                     AppUtils.showMessage(TossActivity.this, errorResponse.getMessage(), 1, false);
                 } else {
@@ -408,7 +408,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
 
-                    Logger.log((Object) ("jsonObject " + jsonObject));
+                    Logger.d((Object) ("jsonObject " + jsonObject));
 
                     // Old local data for this match is dropped before the fresh scores are stored,
                     // so no stale innings remain.

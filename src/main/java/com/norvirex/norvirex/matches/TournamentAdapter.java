@@ -6,10 +6,10 @@ import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.jcc.R;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Horizontal tournament picker with one highlighted card, each card sized to a share of the screen
  * width.
  */
-public class TournamentAdapter extends b_2<TournamentModel, d_2> {
+public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseViewHolder> {
 
     private int selectedPosition = -1;
     int itemWidth;
@@ -36,7 +36,7 @@ public class TournamentAdapter extends b_2<TournamentModel, d_2> {
     }
     
     @Override
-    protected void a(d_2 helper, TournamentModel tournamentModel) {
+    protected void a(BaseViewHolder helper, TournamentModel tournamentModel) {
         helper.a(R.id.tvName, tournamentModel.getName());
         CardView cardView=(CardView)helper.b(R.id.card_view);
         // Set on every bind so recycled cards keep the fixed width.

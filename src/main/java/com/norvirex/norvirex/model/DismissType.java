@@ -90,10 +90,10 @@ public class DismissType {
      */
     public ContentValues getContentValue() {
         ContentValues values = new ContentValues();
-        values.put(DatabaseContract.DismissTypeTable.idColumn, getPkDismissTypeId());
-        values.put(DatabaseContract.DismissTypeTable.isActiveColumn, getIsActive());
-        values.put(DatabaseContract.DismissTypeTable.typeColumn, getType());
-        values.put(DatabaseContract.DismissTypeTable.displayTemplateColumn, getDisplayTemplate());
+        values.put(DatabaseContract.DismissType2.idColumn, getPkDismissTypeId());
+        values.put(DatabaseContract.DismissType2.isActiveColumn, getIsActive());
+        values.put(DatabaseContract.DismissType2.typeColumn, getType());
+        values.put(DatabaseContract.DismissType2.displayTemplateColumn, getDisplayTemplate());
         return values;
 
     }

@@ -32,19 +32,19 @@ public class FallOfWicket {
      * getColumnIndex returns -1 and the getter fails.
      */
     public FallOfWicket(Cursor cursor) {
-        setPkFallWicketId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.idColumn)));
-        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.matchIdColumn)));
-        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.teamIdColumn)));
+        setPkFallWicketId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.idColumn)));
+        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.matchIdColumn)));
+        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.teamIdColumn)));
 
-        setFkDismissTypeId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.dismissTypeIdColumn)));
-        setFkDismissPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.dismissPlayerIdColumn)));
+        setFkDismissTypeId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.dismissTypeIdColumn)));
+        setFkDismissPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn)));
 
-        setRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.runColumn)));
-        setWicket(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.wicketColumn)));
-        setOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.overColumn)));
-        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.createdDateColumn)));
-        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.modifiedDateColumn)));
-        setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicketTable.inningColumn)));
+        setRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.runColumn)));
+        setWicket(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.wicketColumn)));
+        setOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.overColumn)));
+        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.createdDateColumn)));
+        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.modifiedDateColumn)));
+        setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.inningColumn)));
 
     }
 
@@ -56,19 +56,19 @@ public class FallOfWicket {
      */
     public FallOfWicket(JSONObject jsonObject) {
         try {
-            setPkFallWicketId(jsonObject.getInt(DatabaseContract.FallOfWicketTable.idColumn));
-            setFkMatchId(jsonObject.getInt(DatabaseContract.FallOfWicketTable.matchIdColumn));
-            setFkTeamId(jsonObject.getInt(DatabaseContract.FallOfWicketTable.teamIdColumn));
-            setFkDismissPlayerId(jsonObject.getInt(DatabaseContract.FallOfWicketTable.dismissPlayerIdColumn));
-            setFkDismissTypeId(jsonObject.getInt(DatabaseContract.FallOfWicketTable.dismissTypeIdColumn));
-            setRun(jsonObject.getInt(DatabaseContract.FallOfWicketTable.runColumn));
-            setWicket(jsonObject.getInt(DatabaseContract.FallOfWicketTable.wicketColumn));
+            setPkFallWicketId(jsonObject.getInt(DatabaseContract.FallOfWicket2.idColumn));
+            setFkMatchId(jsonObject.getInt(DatabaseContract.FallOfWicket2.matchIdColumn));
+            setFkTeamId(jsonObject.getInt(DatabaseContract.FallOfWicket2.teamIdColumn));
+            setFkDismissPlayerId(jsonObject.getInt(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn));
+            setFkDismissTypeId(jsonObject.getInt(DatabaseContract.FallOfWicket2.dismissTypeIdColumn));
+            setRun(jsonObject.getInt(DatabaseContract.FallOfWicket2.runColumn));
+            setWicket(jsonObject.getInt(DatabaseContract.FallOfWicket2.wicketColumn));
             // Every field after this point is still reached when over is missing, but not when an
             // earlier getInt throws.
-            setOver(jsonObject.optString(DatabaseContract.FallOfWicketTable.overColumn));
-            setCreatedDate(jsonObject.optString(DatabaseContract.FallOfWicketTable.createdDateColumn));
-            setModifiedDate(jsonObject.optString(DatabaseContract.FallOfWicketTable.modifiedDateColumn));
-            setInning(jsonObject.getInt(DatabaseContract.FallOfWicketTable.inningColumn));
+            setOver(jsonObject.optString(DatabaseContract.FallOfWicket2.overColumn));
+            setCreatedDate(jsonObject.optString(DatabaseContract.FallOfWicket2.createdDateColumn));
+            setModifiedDate(jsonObject.optString(DatabaseContract.FallOfWicket2.modifiedDateColumn));
+            setInning(jsonObject.getInt(DatabaseContract.FallOfWicket2.inningColumn));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -174,17 +174,17 @@ public class FallOfWicket {
     public JSONObject toJSON() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(DatabaseContract.FallOfWicketTable.idColumn, getPkFallWicketId());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.matchIdColumn, getFkMatchId());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.teamIdColumn, getFkTeamId());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.dismissTypeIdColumn, getFkDismissTypeId());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.dismissPlayerIdColumn, getFkDismissPlayerId());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.runColumn, getRun());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.wicketColumn, getWicket());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.overColumn, getOver());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.createdDateColumn, getCreatedDate());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.modifiedDateColumn, getModifiedDate());
-            jsonObject.put(DatabaseContract.FallOfWicketTable.inningColumn, getInning());
+            jsonObject.put(DatabaseContract.FallOfWicket2.idColumn, getPkFallWicketId());
+            jsonObject.put(DatabaseContract.FallOfWicket2.matchIdColumn, getFkMatchId());
+            jsonObject.put(DatabaseContract.FallOfWicket2.teamIdColumn, getFkTeamId());
+            jsonObject.put(DatabaseContract.FallOfWicket2.dismissTypeIdColumn, getFkDismissTypeId());
+            jsonObject.put(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn, getFkDismissPlayerId());
+            jsonObject.put(DatabaseContract.FallOfWicket2.runColumn, getRun());
+            jsonObject.put(DatabaseContract.FallOfWicket2.wicketColumn, getWicket());
+            jsonObject.put(DatabaseContract.FallOfWicket2.overColumn, getOver());
+            jsonObject.put(DatabaseContract.FallOfWicket2.createdDateColumn, getCreatedDate());
+            jsonObject.put(DatabaseContract.FallOfWicket2.modifiedDateColumn, getModifiedDate());
+            jsonObject.put(DatabaseContract.FallOfWicket2.inningColumn, getInning());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -197,17 +197,17 @@ public class FallOfWicket {
      */
     public ContentValues getContentValues() {
         ContentValues values = new ContentValues();
-        values.put(DatabaseContract.FallOfWicketTable.idColumn, getPkFallWicketId());
-        values.put(DatabaseContract.FallOfWicketTable.matchIdColumn, getFkMatchId());
-        values.put(DatabaseContract.FallOfWicketTable.teamIdColumn, getFkTeamId());
-        values.put(DatabaseContract.FallOfWicketTable.dismissTypeIdColumn, getFkDismissTypeId());
-        values.put(DatabaseContract.FallOfWicketTable.dismissPlayerIdColumn, getFkDismissPlayerId());
-        values.put(DatabaseContract.FallOfWicketTable.runColumn, getRun());
-        values.put(DatabaseContract.FallOfWicketTable.overColumn, getOver());
-        values.put(DatabaseContract.FallOfWicketTable.wicketColumn, getWicket());
-        values.put(DatabaseContract.FallOfWicketTable.createdDateColumn, getCreatedDate());
-        values.put(DatabaseContract.FallOfWicketTable.modifiedDateColumn, getModifiedDate());
-        values.put(DatabaseContract.FallOfWicketTable.inningColumn, getInning());
+        values.put(DatabaseContract.FallOfWicket2.idColumn, getPkFallWicketId());
+        values.put(DatabaseContract.FallOfWicket2.matchIdColumn, getFkMatchId());
+        values.put(DatabaseContract.FallOfWicket2.teamIdColumn, getFkTeamId());
+        values.put(DatabaseContract.FallOfWicket2.dismissTypeIdColumn, getFkDismissTypeId());
+        values.put(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn, getFkDismissPlayerId());
+        values.put(DatabaseContract.FallOfWicket2.runColumn, getRun());
+        values.put(DatabaseContract.FallOfWicket2.overColumn, getOver());
+        values.put(DatabaseContract.FallOfWicket2.wicketColumn, getWicket());
+        values.put(DatabaseContract.FallOfWicket2.createdDateColumn, getCreatedDate());
+        values.put(DatabaseContract.FallOfWicket2.modifiedDateColumn, getModifiedDate());
+        values.put(DatabaseContract.FallOfWicket2.inningColumn, getInning());
         return values;
 
     }

@@ -3,7 +3,7 @@ package com.norvirex.norvirex.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.listadapter.library.adapter.base.entity.FaqQueAnsItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  * One highlight section with player rows; itemType is fixed at 0, so every instance renders as the
  * same list item type.
  */
-class HighlightsData() : Parcelable,FaqQueAnsItem {
+class HighlightsData() : Parcelable,MultiItemEntity {
     override val itemType: Int = 0
     @Expose
     @SerializedName("data")

@@ -2,11 +2,11 @@ package com.norvirex.norvirex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.recycler.adapter.base.entity.item.FaqQueAnsItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class HighlightsPlayerData : Parcelable, FaqQueAnsItem {
+class HighlightsPlayerData : Parcelable, MultiItemEntity {
 
     /**
      * Every server field is nullable with a null default, so a key missing from the JSON leaves

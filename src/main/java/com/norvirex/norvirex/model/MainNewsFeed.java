@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norvirex.android.util.Utils;
-import com.norvirex.norvirex.adapter.DashboardPlayerAdapter;
-import com.norvirex.norvirex.adapter.TournamentAdapter;
+import com.norvirex.norvirex.adapters.DashboardPlayerAdapter;
+import com.norvirex.norvirex.adapters.TournamentAdapter;
 import com.norvirex.norvirex.newsfeed.NewsFeedMediaAdapter;
 import com.norvirex.norvirex.newsfeed.PlayerSuggestionAdapter;
 import com.norvirex.jcc.R;

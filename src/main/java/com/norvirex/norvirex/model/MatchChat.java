@@ -3,7 +3,7 @@ package com.norvirex.norvirex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.NorviRex;
 
@@ -12,10 +12,10 @@ import org.json.JSONObject;
 
 /**
  * One message in a match chat, built either from a server JSON object or by hand through the
- * no-arg constructor and setters. getItemType is required by a_2 and returns CHAT_MY_MSG or
+ * no-arg constructor and setters. getItemType is required by MultiItemEntity and returns CHAT_MY_MSG or
  * CHAT_OTHER_MSG.
  */
-public class MatchChat implements Parcelable, a_2 {
+public class MatchChat implements Parcelable, MultiItemEntity {
     public static final int CHAT_MY_MSG = 11;
     public static final int CHAT_OTHER_MSG = 22;
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.log.debug.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.database.DatabaseContract;
 
@@ -198,7 +198,7 @@ public class Player implements Parcelable, Comparator<Player> {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     jsonObjBat = jsonArray.getJSONObject(i);
-                    Logger.log((Object) ("jsonObjBat " + jsonObjBat));
+                    Logger.d((Object) ("jsonObjBat " + jsonObjBat));
                     scoreInfo = new ScoreInfo();
                     scoreInfo.setTeamName(jsonObject.optString("team_name"));
                     if (isOver) {
@@ -376,7 +376,7 @@ public class Player implements Parcelable, Comparator<Player> {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     jsonObjBat = jsonArray.getJSONObject(i);
-                    Logger.log((Object) ("jsonObjBat " + jsonObjBat));
+                    Logger.d((Object) ("jsonObjBat " + jsonObjBat));
                     scoreInfo = new ScoreInfo();
                     scoreInfo.setTeamName(jsonObject.optString("team_name"));
                     scoreInfo.setMatchTitle(teamAndTournamentName);

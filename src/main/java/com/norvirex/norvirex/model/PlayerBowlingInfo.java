@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -473,7 +473,7 @@ public class PlayerBowlingInfo implements Parcelable {
             overs = overs + ".1";
         }
 
-        Logger.debug("new  over", "= " + overs);
+        Logger.e("new  over", "= " + overs);
 
     }
 
@@ -550,7 +550,7 @@ public class PlayerBowlingInfo implements Parcelable {
         // Per-match setting, keyed by the match id as a string and defaulting to false. When true,
         // the one-run no-ball penalty is not charged to the bowler.
         boolean isDontCountNoballRun = AppPreferences.getInstance(NorviRex.getInstance().getApplicationContext(), PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean(getFkMatchId() + "", false);
-        Logger.log("isDontCountNoballRun BOWLER " + isDontCountNoballRun);
+        Logger.d("isDontCountNoballRun BOWLER " + isDontCountNoballRun);
         // A plain wide charges the penalty run plus the extra runs, but not the bat run value.
         if ("wide_ball".equalsIgnoreCase(extraType)) {
             wide += 1;

@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.model;
 
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 
 import java.io.Serializable;
@@ -280,7 +280,7 @@ public class ScoreInfo implements Serializable {
 
         // The same string is built twice, once for the log and once for the return value; both
         // calls read the same builder, so they match.
-        Logger.log(" summary " + sb.toString());
+        Logger.d(" summary " + sb.toString());
         return sb.toString();
     }
 }

@@ -2,14 +2,14 @@ package com.norvirex.norvirex.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.a.a.a.a.b.a_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
  * getItemType returns TYPE_GRID or TYPE_LIST depending on whether data is set.
  */
-class ScoreOnGroundData : Parcelable, a_2 {
+class ScoreOnGroundData : Parcelable, MultiItemEntity {
     @Expose
     @SerializedName("data")
     var data: List<TitleValueModel>? = null

@@ -3,7 +3,7 @@ package com.norvirex.norvirex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * List item for a sponsor screen; getItemType tells the adapter whether this is a header row or a
  * content row.
  */
-public class SponsorModel implements Parcelable, a_2 {
+public class SponsorModel implements Parcelable, MultiItemEntity {
     public static final int TOURNAMENT_SPONSOR_PRO_HEADER = 11;
     public static final int TOURNAMENT_SPONSOR_PRO_CONTENT = 22;
 

@@ -1,11 +1,11 @@
 package com.norvirex.norvirex.model;
 
-import com.a.a.a.a.b.b;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * Section list entry: either a header carrying a title string, or a row wrapping one SponsorModel.
  */
-public class SponsorSection extends b<SponsorModel> {
+public class SponsorSection extends SectionEntity<SponsorModel> {
     /**
      * isMore and title are extra state for the section; the base constructors do not set them.
      */

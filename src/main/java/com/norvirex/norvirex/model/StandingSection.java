@@ -1,11 +1,11 @@
 package com.norvirex.norvirex.model;
 
-import com.a.a.a.a.b.b;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * Section list entry for standings: either a group header title or one Standing row.
  */
-public class StandingSection extends b<Standing> {
+public class StandingSection extends SectionEntity<Standing> {
 
     /**
      * @param isHeader Whether this section is a header

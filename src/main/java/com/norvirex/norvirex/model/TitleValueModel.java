@@ -3,14 +3,14 @@ package com.norvirex.norvirex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * An entry for a grid or full-width list. isGrid decides both the item type and the span size.
  */
-public class TitleValueModel implements Parcelable, a_2 {
+public class TitleValueModel implements Parcelable, MultiItemEntity {
 
     /**
      * TYPE_GRID equals SPAN_SIZE_GRID and TYPE_FULL equals SPAN_SIZE_FULL. Grid items take one

@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
-import com.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
@@ -136,7 +136,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(progressDialog);
                 if (err != null) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                 } else {
                     try {
                         JSONArray jsonArray = baseResponse.getJsonArray();
@@ -146,7 +146,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
                         if (jsonArray != null) {
                             // Starts a new list so a repeat load does not add to earlier results.
                             players = new ArrayList<>();
-                            e.b(jsonArray.toString());
+                            Logger.json(jsonArray.toString());
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 Player player = new Player(jsonArray.getJSONObject(i));
                                 players.add(player);
@@ -170,9 +170,9 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
     private void setupAdapter() {
         adapter = new PlayerSuggestionAdapter(SuggestedPlayerActivity.this, players, false);
         recyclePlayers.setAdapter(adapter);
-        recyclePlayers.addOnItemTouchListener(new a_2() {
+        recyclePlayers.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 baseQuickAdapter, View view, int i) {
+            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Item click opens the tapped player's profile.
                 Player player = (Player) ((PlayerSuggestionAdapter) baseQuickAdapter).c(i);
                 AppUtils.openPlayerProfile(SuggestedPlayerActivity.this, player.getPkPlayerId(), null, null);
@@ -180,7 +180,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
             }
 
             @Override
-            public void c(b_2 baseQuickAdapter, View view, int i) {
+            public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Follow needs a logged-in user; logged-out users get a toast and nothing is sent.
                 if (NorviRex.getInstance().isUserLoggedOut()) {
                     AppUtils.showToast(SuggestedPlayerActivity.this, getString(R.string.please_login_msg), 3, true);
@@ -211,11 +211,11 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 
                 if (err != null) {
-                    e.a("err " + err);
+                    Logger.d("err " + err);
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        e.a("jsonObject " + jsonObject.toString());
+                        Logger.d("jsonObject " + jsonObject.toString());
                         AppUtils.showToast(SuggestedPlayerActivity.this, getString(R.string.follow_player_msg), 2, true);
                         ((Player) adapter.g().get(position)).setIsFollow(1);
                         adapter.notifyItemChanged(position);

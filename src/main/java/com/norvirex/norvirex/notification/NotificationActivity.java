@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.norvirex.android.text.span.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -85,14 +85,14 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
     private boolean requesting = false;
     private WrapContentLinearLayoutManager layoutManager;
 
-    final ThreadLocal<com.a.a.a.a.c.b> threadLocalHolder = new ThreadLocal<com.a.a.a.a.c.b>() {
+    final ThreadLocal<com.chad.library.adapter.base.listener.SimpleClickListener> threadLocalHolder = new ThreadLocal<com.chad.library.adapter.base.listener.SimpleClickListener>() {
         @Override
-        protected com.a.a.a.a.c.b initialValue() {
+        protected com.chad.library.adapter.base.listener.SimpleClickListener initialValue() {
             return createTouchListener();
         }
 
-        protected com.a.a.a.a.c.b createTouchListener() {
-            final com.a.a.a.a.c.b listener = new com.a.a.a.a.c.b() {
+        protected com.chad.library.adapter.base.listener.SimpleClickListener createTouchListener() {
+            final com.chad.library.adapter.base.listener.SimpleClickListener listener = new com.chad.library.adapter.base.listener.SimpleClickListener() {
             };
             return listener;
         }

@@ -14,7 +14,7 @@ import android.text.SpannableString
 import android.view.MenuItem
 import android.view.View
 
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.crashlytics.android.Crashlytics
@@ -150,13 +150,13 @@ class NotificationCategoriesActivityKt : BaseActivity() {
                 // On error the dialog is dismissed and the list keeps whatever it held before.
                 if (err != null) {
                     AppUtils.showToast(applicationContext, err.message, 1, false)
-                    e.a("err $err")
+                    Logger.d("err $err")
                     err.code
                     AppUtils.dismissProgress(progressDialog)
                     return
                 }
                 val jsonArray = response!!.data as JsonArray
-                e.a("getAllRounds $jsonArray")
+                Logger.d("getAllRounds $jsonArray")
                 try {
                     // Clearing first keeps a retry from appending duplicates.
                     categories.clear()

@@ -11,22 +11,21 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
 
-import com.a.a.a.a.b_2
-import com.a.a.a.a.c.a_2
-import com.c.a.e
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
 import com.norvirex.norvirex.model.NotificationCategory
-import com.norvirex.jcc.R
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
@@ -54,7 +53,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         setContentView(R.layout.activity_notification)
         setupViews()
         if (!AppUtils.isNetworkAvailable(this)) {
-            val progressBar = findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+            val progressBar = findViewById(R.id.progressBar) as ProgressBar
             progressBar.visibility = View.GONE
             showNoInternetLayout(R.id.layoutNoInternet, R.id.swipeLayout, View.OnClickListener { loadNotificationSettings() })
         } else {
@@ -75,24 +74,24 @@ class NotificationSettingsActivityKt : BaseActivity() {
         } else
             title = getString(R.string.notifications_settings_title)
         val horizontalLayoutManagaer = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        (findViewById(ResourceIds.ViewIds.recycle_notification) as RecyclerView).layoutManager = horizontalLayoutManagaer
-        val swipeLayout = findViewById(ResourceIds.ViewIds.swipeLayout) as SwipeRefreshLayout
+        (findViewById(R.id.recycle_notification) as RecyclerView).layoutManager = horizontalLayoutManagaer
+        val swipeLayout = findViewById(R.id.swipeLayout) as SwipeRefreshLayout
         // Pull-to-refresh is disabled; reloading happens only through the no-internet retry.
         swipeLayout.isEnabled = false
         // Tapping a row toggles its setting and reveals the Done button
-        (findViewById(ResourceIds.ViewIds.recycle_notification) as RecyclerView).addOnItemTouchListener(object : a_2() {
-            override fun e(baseQuickAdapter: b_2<*, *>, view: View, position: Int) {
+        (findViewById(R.id.recycle_notification) as RecyclerView).addOnItemTouchListener(object : OnItemClickListener() {
+            override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@NotificationSettingsActivityKt.adapter!!.toggleActive(position)
-                val btnDone = findViewById(ResourceIds.ViewIds.btnDone) as Button
+                val btnDone = findViewById(R.id.btnDone) as Button
                 btnDone.visibility = View.VISIBLE
             }
         })
-        val btnDone = findViewById(ResourceIds.ViewIds.btnDone) as Button
+        val btnDone = findViewById(R.id.btnDone) as Button
         btnDone.setOnClickListener { updateNotificationSettings() }
     }
 
     private fun loadNotificationSettings() {
-        val progressBar = findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+        val progressBar = findViewById(R.id.progressBar) as ProgressBar
         progressBar.visibility = View.GONE
 
         val call = NorviRex.apiWithHeaders.getNotificationsSettingsByCategory(
@@ -107,7 +106,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
             override fun onApiResponse(error: ErrorResponse?, response: BaseResponse?) {
                 if (error != null) {
                     AppUtils.showToast(applicationContext, error.getMessage(), 1, false)
-                    e.a("err $error")
+                    Logger.d("err $error")
                     error.getCode()
                     // Dismissed on both the error and success paths so the dialog never stays up
                     // after a response.
@@ -118,7 +117,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
                 // A missing error is taken to mean data is present and is a JSON array; any other
                 // shape throws here rather than being handled.
                 val jsonArrayGetAllRounds = response!!.getData() as JsonArray
-                e.a("getAllRounds $jsonArrayGetAllRounds")
+                Logger.d("getAllRounds $jsonArrayGetAllRounds")
 
                 try {
 
@@ -139,10 +138,10 @@ class NotificationSettingsActivityKt : BaseActivity() {
                 // On an empty result no adapter is set, so row taps and the Done button would hit
                 // the null adapter; the description is taken from the first category only.
                 if (categories.size > 0) {
-                    val tvDescription = findViewById(ResourceIds.ViewIds.tvDescription) as TextView
+                    val tvDescription = findViewById(R.id.tvDescription) as TextView
                     tvDescription.text = categories[0].categoryDescription
                     adapter = NotificationSettingsAdapter(categories, true)
-                    (findViewById(ResourceIds.ViewIds.recycle_notification) as RecyclerView).adapter = adapter
+                    (findViewById(R.id.recycle_notification) as RecyclerView).adapter = adapter
                 }
 
                 AppUtils.dismissProgress(progressDialog)
@@ -155,7 +154,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
      * three entries in notification_setting_data.
      */
     private fun updateNotificationSettings() {
-        val progressBar = findViewById(ResourceIds.ViewIds.progressBar) as ProgressBar
+        val progressBar = findViewById(R.id.progressBar) as ProgressBar
         progressBar.visibility = View.GONE
 
         val call = NorviRex.apiWithHeaders.updateNotificationForUser(
@@ -169,14 +168,14 @@ class NotificationSettingsActivityKt : BaseActivity() {
             override fun onApiResponse(error: ErrorResponse?, response: BaseResponse?) {
                 if (error != null) {
                     AppUtils.showToast(applicationContext, error.getMessage(), 1, false)
-                    e.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.dismissProgress(progressDialog)
                     return
                 }
 
                 val jsonObject = response!!.getData() as JsonObject
                 val obj = JSONObject(jsonObject.toString())
-                e.a("update-notifications-settings-for-user " + obj.toString())
+                Logger.d("update-notifications-settings-for-user " + obj.toString())
                 AppUtils.showToast(applicationContext, obj.optString("message").toString(), 2, false)
 
                 AppUtils.dismissProgress(progressDialog)
@@ -224,7 +223,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         if (supportActionBar != null) {
             // The span covers the whole title, so the font applies to every character.
             val s = SpannableString(title)
-            s.setSpan(android.support.v4.content.a.b.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            s.setSpan(android.support.v4.content.res.ResourcesCompat.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             supportActionBar!!.a(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else {

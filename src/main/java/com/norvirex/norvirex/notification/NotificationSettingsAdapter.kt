@@ -3,16 +3,16 @@ package com.norvirex.norvirex.notification
 import android.support.v7.widget.SwitchCompat
 import android.widget.CompoundButton
 
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.norvirex.model.NotificationCategory
 import com.norvirex.jcc.R
 
-class NotificationSettingsAdapter(private val notifications: List<NotificationCategory>, private var showSwitches: Boolean) : b_2<NotificationCategory, d_2>(R.layout.raw_notification_settings, notifications) {
+class NotificationSettingsAdapter(private val notifications: List<NotificationCategory>, private var showSwitches: Boolean) : BaseQuickAdapter<NotificationCategory, BaseViewHolder>(R.layout.raw_notification_settings, notifications) {
 
-    override fun a(holder: d_2, item: NotificationCategory) {
+    override fun a(holder: BaseViewHolder, item: NotificationCategory) {
 
         // With switches shown, the subcategory name and description fill the two text rows and the
         // icon and arrow are hidden; the activity always builds this adapter with switches on.

@@ -31,8 +31,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
-import com.norvirex.android.text.style.CustomTypefaceSpan2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.RadioButton;
@@ -199,7 +199,7 @@ public class PollActivity extends BaseActivity {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
                 if (err != null) {
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     layMain.setVisibility(View.GONE);
                     showEmptyState(true, err.getMessage());
                     return;
@@ -211,7 +211,7 @@ public class PollActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
                     // This logs before the null check below, so a null object throws here first.
-                    com.c.a.e.a((Object) ("jsonObject " + jsonObject.toString()));
+                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
 
                     if (jsonObject != null) {
                         quizModel = new QuizModel(jsonObject);
@@ -274,9 +274,9 @@ public class PollActivity extends BaseActivity {
         if (quizQuestion.getListAnswers().size() > 0) {
             // Each call adds another touch listener. The listener reads the current answerAdapter
             // field, so it works once that field is assigned below.
-            recycleAnswers.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recycleAnswers.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     answerAdapter.setSelectedPosition(position, (QuizAnswer) answerAdapter.g().get(position));
                 }
             });
@@ -408,7 +408,7 @@ public class PollActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.c.a.e.b(voteParams.toString());
+        com.orhanobut.logger.Logger.json(voteParams.toString());
 
         // The org.json payload is reparsed into a Gson JsonObject, which is the type the API call
         // takes.
@@ -421,13 +421,13 @@ public class PollActivity extends BaseActivity {
                 // On failure only the log records it. The form stays visible so the user can vote
                 // again.
                 if (err != null) {
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     return;
                 }
 
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    com.c.a.e.a((Object) ("jsonObject " + jsonObject.toString()));
+                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
 
                     if (jsonObject != null) {
                         quizModel = new QuizModel(jsonObject);

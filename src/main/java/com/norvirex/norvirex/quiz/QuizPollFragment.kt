@@ -12,8 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.a.a.a.a.b_2
-import com.a.a.a.a.c.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.api.ApiCallManager
@@ -28,7 +28,7 @@ import org.json.JSONException
 /**
  * Lists quizzes or polls and opens the selected one.
  */
-class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2.d {
+class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private var lastResponse: BaseResponse? = null
     private var loaded = false
     var refreshing = false
@@ -51,9 +51,9 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2.d
             layoutManager = LinearLayoutManager(activity, LinearLayout.VERTICAL, false)
         }
 
-        rvMatches.addOnItemTouchListener(object : a_2() {
+        rvMatches.addOnItemTouchListener(object : OnItemClickListener() {
             // Item click
-            override fun e(quickAdapter: b_2<*, *>?, view: View, position: Int) {
+            override fun e(quickAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 val norviRex = NorviRex.getApp()
                 if (norviRex.isUserLoggedOut) {
                     AppUtils.showToast(activity, getString(R.string.please_login_msg), 3, true)
@@ -79,7 +79,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2.d
             }
 
             // Click on a button inside an item
-            override fun c(quickAdapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun c(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(quickAdapter, view, position)
                 // The button id decides quiz or poll, whatever quizMode is set to.
                 if (view!!.id==R.id.btnStartQuiz){
@@ -165,7 +165,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2.d
                 }
 
                 lastResponse = baseResponse
-                com.c.a.e.a("getAllQuizPollData $baseResponse")
+                com.orhanobut.logger.Logger.d("getAllQuizPollData $baseResponse")
                 try {
                     val jsonArray = baseResponse!!.jsonArray
                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -280,7 +280,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2.d
 
     // Load more request from the adapter
     override fun i_() {
-        com.c.a.e.a("onLoadMoreRequested")
+        com.orhanobut.logger.Logger.d("onLoadMoreRequested")
         // When no page can be fetched, the footer is ended after 1.5 s rather than at once, and
         // only if the last load has finished.
         if (loading || !loaded || lastResponse == null || !lastResponse!!.hasPage() || !lastResponse!!.page.hasNextPage()) {

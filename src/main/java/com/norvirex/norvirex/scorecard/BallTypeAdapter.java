@@ -3,10 +3,10 @@ package com.norvirex.norvirex.scorecard;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.model.BallTypeText;
 import com.norvirex.jcc.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Binds one ball of an over to a round 45dp chip, styled by the ball's type: run, four, six,
  * wicket or extra. Types outside these five keep whatever styling the recycled view last had.
  */
-public class BallTypeAdapter extends b_2<BallTypeText, d_2> {
+public class BallTypeAdapter extends BaseQuickAdapter<BallTypeText, BaseViewHolder> {
     List<BallTypeText> ballTypes;
     private Context context;
 
@@ -28,7 +28,7 @@ public class BallTypeAdapter extends b_2<BallTypeText, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, BallTypeText item) {
+    protected void a(BaseViewHolder helper, BallTypeText item) {
         CardView scoreCard = helper.b(R.id.card);
         scoreCard.getLayoutParams().width = AppUtils.dpToPx(context, 45);
         scoreCard.getLayoutParams().height = AppUtils.dpToPx(context, 45);

@@ -3,15 +3,15 @@ package com.norvirex.norvirex.scorecard;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.InningBattingDetail;
 import com.norvirex.jcc.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class BattingDetailAdapter extends b_2<InningBattingDetail, d_2> {
+public class BattingDetailAdapter extends BaseQuickAdapter<InningBattingDetail, BaseViewHolder> {
     public ArrayList<InningBattingDetail> details;
     Activity activity;
     DecimalFormat strikeFormat;
@@ -28,7 +28,7 @@ public class BattingDetailAdapter extends b_2<InningBattingDetail, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, InningBattingDetail data) {
+    protected void a(BaseViewHolder holder, InningBattingDetail data) {
         LinearLayout layMain = holder.b(R.id.layMain);
 
         // Extra weight makes room for the minutes column

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.debug.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -117,7 +117,7 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
         // The view is bound here rather than in onCreateView because the layout is the content of
         // an AlertDialog.
         View dialogView = inflater.inflate(R.layout.raw_dialog_fragment_batting_style, null);
-        Logger.log("onCreateDialog ");
+        Logger.d("onCreateDialog ");
         ButterKnife.bind(this, dialogView);
 
         tvTitle.setText(getString(R.string.title_batting_style));
@@ -234,13 +234,13 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
                         AppUtils.dismissDialog(progressDialog);
 
                         if (errorResponse != null) {
-                            Logger.log("err " + errorResponse);
+                            Logger.d("err " + errorResponse);
 
                             AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, false);
                         } else if (isAdded()) {
                             if (getDialog() != null)
                                 getDialog().dismiss();
-                            Logger.log("JSON " + (JsonObject) baseResponseResponse.getData());
+                            Logger.d("JSON " + (JsonObject) baseResponseResponse.getData());
 
                             // update in local DB
                             ContentValues cv = new ContentValues();

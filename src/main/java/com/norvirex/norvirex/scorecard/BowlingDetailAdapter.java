@@ -2,15 +2,15 @@ package com.norvirex.norvirex.scorecard;
 
 import android.app.Activity;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.InningBowlingDetail;
 import com.norvirex.jcc.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class BowlingDetailAdapter extends b_2<InningBowlingDetail, d_2> {
+public class BowlingDetailAdapter extends BaseQuickAdapter<InningBowlingDetail, BaseViewHolder> {
     public ArrayList<InningBowlingDetail> details;
     Activity activity;
     DecimalFormat economyFormat;
@@ -26,7 +26,7 @@ public class BowlingDetailAdapter extends b_2<InningBowlingDetail, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, InningBowlingDetail data) {
+    protected void a(BaseViewHolder holder, InningBowlingDetail data) {
         // The economy layout shows the full figures; the other shows only wickets, runs and a
         // bracketed over count.
         if (economyMode) {

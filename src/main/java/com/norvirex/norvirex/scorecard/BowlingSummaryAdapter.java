@@ -1,14 +1,14 @@
 package com.norvirex.norvirex.scorecard;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.InningBowlingDetail;
 import com.norvirex.jcc.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class BowlingSummaryAdapter extends b_2<InningBowlingDetail, d_2> {
+public class BowlingSummaryAdapter extends BaseQuickAdapter<InningBowlingDetail, BaseViewHolder> {
     public ArrayList<InningBowlingDetail> details;
     DecimalFormat economyFormat;
 
@@ -20,7 +20,7 @@ public class BowlingSummaryAdapter extends b_2<InningBowlingDetail, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, InningBowlingDetail data) {
+    protected void a(BaseViewHolder holder, InningBowlingDetail data) {
 
         holder.a(R.id.txtName, data.getPlayerName());
         holder.a(R.id.txover, "" + data.getTotalOver());

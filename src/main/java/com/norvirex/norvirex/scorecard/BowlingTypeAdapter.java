@@ -2,15 +2,15 @@ package com.norvirex.norvirex.scorecard;
 
 import android.content.Context;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
-import com.norvirex.android.view.CircleImageView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.model.BowlingType;
 import com.norvirex.jcc.R;
 
 import java.util.List;
 
-public class BowlingTypeAdapter extends b_2<BowlingType, d_2> {
+public class BowlingTypeAdapter extends BaseQuickAdapter<BowlingType, BaseViewHolder> {
 
     private Context context;
     private List<BowlingType> types;
@@ -29,7 +29,7 @@ public class BowlingTypeAdapter extends b_2<BowlingType, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, BowlingType data) {
+    protected void a(BaseViewHolder holder, BowlingType data) {
         holder.a(R.id.tvStyleName, data.getType());
 
         CircleImageView img = holder.b(R.id.ivPlayer);

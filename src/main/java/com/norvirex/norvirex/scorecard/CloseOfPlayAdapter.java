@@ -2,15 +2,15 @@ package com.norvirex.norvirex.scorecard;
 
 import android.app.Activity;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.CloseOfPlayModel;
 import com.norvirex.jcc.R;
 
 import java.util.List;
 
-public class CloseOfPlayAdapter extends b_2<CloseOfPlayModel, d_2> {
+public class CloseOfPlayAdapter extends BaseQuickAdapter<CloseOfPlayModel, BaseViewHolder> {
     private List<CloseOfPlayModel> models;
 
     Activity activity;
@@ -22,7 +22,7 @@ public class CloseOfPlayAdapter extends b_2<CloseOfPlayModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, CloseOfPlayModel data) {
+    protected void a(BaseViewHolder holder, CloseOfPlayModel data) {
 
         // The date must arrive as "yyyy-MM-dd'T'HH:mm:ss"; it is shown as "dd MMM, yyyy", giving a
         // title such as "Day: 2 05 Mar, 2021".

@@ -272,7 +272,7 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        com.c.a.e.a("Position", "onItemSelected: " + position);
+        com.orhanobut.logger.Logger.d("Position", "onItemSelected: " + position);
         if (ignoreNextSelection)
             ignoreNextSelection = false;
         else {

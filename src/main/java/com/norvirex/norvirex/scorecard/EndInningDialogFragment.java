@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.EditText;
@@ -151,7 +151,7 @@ public class EndInningDialogFragment extends DialogFragment {
                     allOver = 1;
                 } else if (other)
                     reason = getString(R.string.others);
-                Logger.log("REASON " + reason);
+                Logger.d("REASON " + reason);
                 endInningListener.onInningEnd(reason, allOver);
             }
         });

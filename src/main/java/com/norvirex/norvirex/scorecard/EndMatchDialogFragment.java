@@ -120,11 +120,11 @@ public class EndMatchDialogFragment extends android.support.v4.app.DialogFragmen
         endReason = data.getString("extra_end_reason");
         wonByText = data.getString("wonBy");
         noResultFlag = data.getBoolean("No");
-        com.c.a.e.a((Object) ("wonBy >> " + wonByText));
+        com.orhanobut.logger.Logger.d((Object) ("wonBy >> " + wonByText));
         winTeamDetailId = data.getInt("win_team_match_detail_id", 0);
 
 
-        com.c.a.e.a((Object) ("winTeamMatchDetailId " + winTeamDetailId));
+        com.orhanobut.logger.Logger.d((Object) ("winTeamMatchDetailId " + winTeamDetailId));
 
         // The result is computed from the scores only when no winner was passed and the reason is
         // not Drawn, Abandoned or Tie. A non-zero winner id takes the "won by" path even if the

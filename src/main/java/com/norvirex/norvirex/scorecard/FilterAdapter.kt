@@ -2,14 +2,14 @@ package com.norvirex.norvirex.scorecard
 
 import android.app.Activity
 import android.support.v7.widget.CardView
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.jcc.R
 
 class FilterAdapter(
     layoutResId: Int, data: List<FilterModel>, mContext: Activity, private val multiSelect: Boolean
-) : b_2<FilterModel, d_2>(layoutResId, data) {
+) : BaseQuickAdapter<FilterModel, BaseViewHolder>(layoutResId, data) {
     private var selectedPosition: Int = 0
     private var selectedModels = ArrayList<FilterModel>()
     /**
@@ -22,7 +22,7 @@ class FilterAdapter(
      * comes from matching the item id against selectedId, and a match also updates
      * selectedPosition.
      */
-    override fun a(holder: d_2?, item: FilterModel?) {
+    override fun a(holder: BaseViewHolder?, item: FilterModel?) {
         holder!!.a(R.id.tvName, item!!.name)
 
         if (multiSelect) {
@@ -49,15 +49,15 @@ class FilterAdapter(
 
     }
 
-    private fun setCardSelected(holder: d_2) {
+    private fun setCardSelected(holder: BaseViewHolder) {
         val cardView = holder.b(R.id.card_view) as CardView
-        cardView.setCardBackgroundColor(android.support.v4.content.b.c(b_3, R.color.green_background_color))
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(b_3, R.color.green_background_color))
         cardView.cardElevation = 10f
     }
 
-    private fun setCardDefault(holder: d_2) {
+    private fun setCardDefault(holder: BaseViewHolder) {
         val cardView = holder.b(R.id.card_view) as CardView
-        cardView.setCardBackgroundColor(android.support.v4.content.b.c(b_3, R.color.white))
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(b_3, R.color.white))
         cardView.cardElevation = 4f
     }
 

@@ -44,7 +44,7 @@ public class FloatingViewService extends Service {
         if (intent != null) {
             Bundle b = intent.getBundleExtra("bundle");
             if (b != null) {
-                com.c.a.e.a(b);
+                com.orhanobut.logger.Logger.d(b);
                 String jsonResponse = b.getString("json_data");
                 if (!AppUtils.isEmptyString(jsonResponse)) {
                     // This must run before the MQTT calls below, because it is what sets matchId
@@ -78,7 +78,7 @@ public class FloatingViewService extends Service {
 
     private void updateScoreboard(String jsonResponse) {
         try {
-            com.c.a.e.a((Object) ("FLoting data " + jsonResponse));
+            com.orhanobut.logger.Logger.d((Object) ("FLoting data " + jsonResponse));
             JSONObject data = new JSONObject(jsonResponse);
             int currentInning = data.optInt("current_inning");
             int type = data.optInt("type");

@@ -20,8 +20,8 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.logging.core.Logger;
-import com.norvirex.android.ui.span.CustomTypefaceSpan2;
+import com.orhanobut.logger.Logger;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CheckBox;
@@ -89,7 +89,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
     CheckBox cbIsBoundary;
     @BindView(R.id.btn_out)
     Button btnOut;
-    @BindView(com.razorpay.R.id.scrollView)
+    @BindView(com.norvirex.jcc.R.id.scrollView)
     ScrollView scrollView;
     @BindView(R.id.viewBatsman1)
     View viewBatsman1;
@@ -510,7 +510,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                     data.putExtra("extra_type_run", 0);
                 }
             } else if (title.equalsIgnoreCase("Retired")) {
-                Logger.log("rbYes.isChecked() " + rbYes.isChecked());
+                Logger.d("rbYes.isChecked() " + rbYes.isChecked());
                 data.putExtra("extra_is_not_out", rbYes.isChecked());
                 data.putExtra("extra_out_text", "Rtd");
 
@@ -619,7 +619,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                         data.putExtra("extra_type_run", 0);
                     }
                 } else if (title.equalsIgnoreCase("Retired")) {
-                    Logger.log("rbYes.isChecked() " + rbYes.isChecked());
+                    Logger.d("rbYes.isChecked() " + rbYes.isChecked());
                     data.putExtra("extra_is_not_out", rbYes.isChecked());
                     data.putExtra("extra_out_text", "Rtd");
 
@@ -716,7 +716,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                         data.putExtra("extra_type_run", 0);
                     }
                 } else if (title.equalsIgnoreCase("Retired")) {
-                    Logger.log("rbYes.isChecked() " + rbYes.isChecked());
+                    Logger.d("rbYes.isChecked() " + rbYes.isChecked());
                     data.putExtra("extra_is_not_out", rbYes.isChecked());
                     data.putExtra("extra_out_text", "Rtd");
 
@@ -808,7 +808,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                         data.putExtra("extra_type_run", 0);
                     }
                 } else if (title.equalsIgnoreCase("Retired")) {
-                    Logger.log("rbYes.isChecked() " + rbYes.isChecked());
+                    Logger.d("rbYes.isChecked() " + rbYes.isChecked());
                     data.putExtra("extra_is_not_out", rbYes.isChecked());
                     data.putExtra("extra_out_text", "Rtd");
 

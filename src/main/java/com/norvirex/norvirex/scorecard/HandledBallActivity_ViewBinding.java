@@ -52,7 +52,7 @@ public class HandledBallActivity_ViewBinding implements Unbinder {
     target.cbLegBye = Utils.findRequiredViewAsType(source, R.id.cbLegBye, "field 'cbLegBye'", com.norvirex.android.view.RadioButton.class);
     target.cbFromBat = Utils.findRequiredViewAsType(source, R.id.cbFromBat, "field 'cbFromBat'", com.norvirex.android.view.RadioButton.class);
     // This id is taken from com.razorpay.R rather than the app's R class.
-    target.scrollView = Utils.findRequiredViewAsType(source, com.razorpay.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, com.norvirex.jcc.R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

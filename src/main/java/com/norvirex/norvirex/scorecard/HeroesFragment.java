@@ -29,10 +29,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.CustomScrollProvider;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
@@ -139,7 +139,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
 
         fromMatch = hostActivity.getIntent().getBooleanExtra("fromMatch", false);
         showHeroes = hostActivity.getIntent().getBooleanExtra("showHeroes", false);
-        Logger.logWithTag("getActivity", "= " + showHeroes);
+        Logger.e("getActivity", "= " + showHeroes);
 
         // Only onPageScrolled does work. It fires repeatedly while the pager moves, so the title
         // cached for sharing and the like button track whichever card is showing.
@@ -205,7 +205,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
                 // With no heroes loaded there is no current card to like, so the click does
                 // nothing.
                 if (heroes.size() > 0) {
-                    Logger.log("CALL CLICK");
+                    Logger.d("CALL CLICK");
                     btnLike.callOnClick();
                     // The flag is the opposite of the current state. A hero already liked
                     // (isEndorsed 1) sends 0 to remove the like, and any other value sends 1.
@@ -269,7 +269,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
      */
     public void showHeroesTab() {
         showHeroes = hostActivity.getIntent().getBooleanExtra("showHeroes", false);
-        Logger.logWithTag("showHeroes", "= " + showHeroes);
+        Logger.e("showHeroes", "= " + showHeroes);
         loadHeroes();
         // A failure in analytics is logged and swallowed, so it never blocks the tab.
         try {
@@ -297,12 +297,12 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
                 // failure.
                 rel_progress.setVisibility(View.GONE);
                 if (apiError != null) {
-                    Logger.log("err " + apiError);
+                    Logger.d("err " + apiError);
                     return;
                 }
                 JsonObject jsonObject = (JsonObject) response.getData();
                 if (jsonObject != null) {
-                    Logger.log("jsonObject " + jsonObject.toString());
+                    Logger.d("jsonObject " + jsonObject.toString());
                     try {
                         AppUtils.animateView(getContext(), btnLike);
                         JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
@@ -335,7 +335,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Logger.log("requestCode " + requestCode);
+        Logger.d("requestCode " + requestCode);
         // Only the storage request raised from shareScorecard is handled. Other codes go straight
         // to the superclass.
         if (requestCode == 102) {
@@ -370,7 +370,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
             // The match name comes from whichever host is present. Any other host leaves it empty.
             if (hostActivity instanceof ScoreBoardActivity) {
                 matchName = "match between " + ((ScoreBoardActivity) hostActivity).teamAName + " and " + ((ScoreBoardActivity) hostActivity).teamBName;
-                Logger.log("TITLE " + matchName);
+                Logger.d("TITLE " + matchName);
 
             } else if (hostActivity instanceof TournamentMatchesActivity) {
                 matchName = ((TournamentMatchesActivity) hostActivity).tournamentName;
@@ -411,7 +411,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                Logger.log("jsonObject " + jsonObject.toString());
+                Logger.d("jsonObject " + jsonObject.toString());
                 try {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                     // The list is cleared before refilling, so a reload after a hero change does
@@ -442,7 +442,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
                     }
 
                     if (hostActivity != null) {
-                        Logger.log("activity not null");
+                        Logger.d("activity not null");
                         pagerAdapter = new HeroesPagerAdapter(true);
                         heroesPager.setAdapter(pagerAdapter);
                         if (hostActivity instanceof ScoreBoardActivity)
@@ -491,13 +491,13 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
     private void updateMatchHeroes(int playerId) {
         rel_progress.setVisibility(View.VISIBLE);
         UpdateNorviRexRequest updateMatchSettingsRequest = new UpdateNorviRexRequest(matchId + "", playerId + "", 0 + "" + "", 0 + "" + "");
-        Logger.log("request " + updateMatchSettingsRequest.toString());
+        Logger.d("request " + updateMatchSettingsRequest.toString());
         ApiCallManager.enqueue("update_match_heroes", NorviRex.apiWithHeaders.updateMatchHeroes(AppUtils.getDeviceId(hostActivity), NorviRex.getInstance().getAccessToken2(), updateMatchSettingsRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 rel_progress.setVisibility(View.GONE);
                 if (err != null) {
-                    Logger.log("err " + err);
+                    Logger.d("err " + err);
                     return;
                 }
 
@@ -507,7 +507,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
                 layShare.setVisibility(View.VISIBLE);
                 ((ScoreBoardActivity) getActivity()).canChangeHero = false;
                 JsonObject jsonObject = (JsonObject) response.getData();
-                Logger.log("jsonObject " + jsonObject.toString());
+                Logger.d("jsonObject " + jsonObject.toString());
                 try {
                     new JSONObject(jsonObject.toString());
                     // Reloads so the cards show the new hero. This runs only if the reply parses

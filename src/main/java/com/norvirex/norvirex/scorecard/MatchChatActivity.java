@@ -22,10 +22,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.norvirex.android.typeface.span.CustomTypefaceSpan2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Shows a match's chat together with a one-team mini scoreboard. It takes live chat lines and
  * score updates from local broadcasts and pages older chat in from the API.
  */
-public class MatchChatActivity extends AppCompatActivity implements View.OnClickListener, b_2.d {
+public class MatchChatActivity extends AppCompatActivity implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.recycleChat)
     RecyclerView recycleChat;
@@ -267,7 +267,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void addChatMessage(String chatObject) {
-        com.c.a.e.a((Object) ("chatObject " + chatObject));
+        com.orhanobut.logger.Logger.d((Object) ("chatObject " + chatObject));
 
         try {
             JSONObject obj = new JSONObject(chatObject);
@@ -319,7 +319,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                 AppUtils.dismissProgressDialog(dialog);
 
                 if (err != null) {
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                     // Chat-enabled value 1 selects the live empty message. Any other value selects
                     // the past-match message, and the info line stays hidden.
                     showEmptyState(true, err.getIsChatEnable() == 1 ? getString(R.string.empty_chat_msg) : getString(R.string.empty_chat_msg_past));
@@ -334,7 +334,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                     // A null array leaves isLoaded false. That keeps both load-more paths inert
                     // and shows no empty state.
                     if (arr != null) {
-                        com.c.a.e.a((Object) ("JSON DATA CHAT " + arr.toString()));
+                        com.orhanobut.logger.Logger.d((Object) ("JSON DATA CHAT " + arr.toString()));
                         ArrayList<MatchChat> dataList = new ArrayList<>();
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject jsonObject = arr.getJSONObject(i);

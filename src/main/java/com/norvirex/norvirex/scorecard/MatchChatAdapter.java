@@ -2,16 +2,16 @@ package com.norvirex.norvirex.scorecard;
 
 import android.content.Context;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.model.MatchChat;
 import com.norvirex.jcc.R;
 
 import java.util.List;
 
-public class MatchChatAdapter extends a_2<MatchChat, d_2> {
+public class MatchChatAdapter extends BaseMultiItemQuickAdapter<MatchChat, BaseViewHolder> {
 
 
     private Context context;
@@ -29,7 +29,7 @@ public class MatchChatAdapter extends a_2<MatchChat, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, MatchChat data) {
+    protected void a(BaseViewHolder holder, MatchChat data) {
         if (holder.getItemViewType() == 22) {
             holder.a(R.id.tvMsg, data.getTextMsg());
             holder.a(R.id.tvTime, data.getCreatedData());

@@ -136,7 +136,7 @@ public class MatchEventDialogFragment extends DialogFragment {
 							break;
 					}
 
-					com.c.a.e.a("REASON " + option);
+					com.orhanobut.logger.Logger.d("REASON " + option);
 
 					// An empty option means no radio button is checked, so the dialog stays open.
 					if (AppUtils.isEmptyString(option)) {

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
@@ -84,8 +84,8 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 				// On error the list and header are hidden and the server message is shown as HTML.
 				// Its help link is stored so that tapping the message opens it.
 				if (errorResponse != null) {
-					com.c.a.e.a("get_mvp_player_data err "+errorResponse);
-					com.c.a.e.a("Link "+errorResponse.getHelpLink());
+					com.orhanobut.logger.Logger.d("get_mvp_player_data err "+errorResponse);
+					com.orhanobut.logger.Logger.d("Link "+errorResponse.getHelpLink());
 					recycleMVPPlayer.setVisibility(View.GONE);
 					layHeader.setVisibility(View.GONE);
 					tvMvpError.setVisibility(View.VISIBLE);
@@ -95,8 +95,8 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 					try {
 						JSONArray mMVPJsonArray = baseResponse.getJsonArray();
 						ArrayList<MVPPLayerModel> mMVPLayerList=new ArrayList<>();
-						com.c.a.e.a("get_mvp_player_data "+mMVPJsonArray);
-						com.c.a.e.a("Link "+baseResponse.getHelpLink());
+						com.orhanobut.logger.Logger.d("get_mvp_player_data "+mMVPJsonArray);
+						com.orhanobut.logger.Logger.d("Link "+baseResponse.getHelpLink());
 						Gson gson = new Gson();
 						MVPPLayerModel mvpPLayerModel;
 						helpLink = baseResponse.getHelpLink();
@@ -113,9 +113,9 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 						recycleMVPPlayer.setAdapter(mvpAdapter);
 						// Adds a touch listener on every successful load, so repeated loads stack
 						// listeners on the same list.
-						recycleMVPPlayer.addOnItemTouchListener(new a_2() {
+						recycleMVPPlayer.addOnItemTouchListener(new OnItemClickListener() {
 							@Override
-							public void c(b_2 adapter, View view, int position) {
+							public void c(BaseQuickAdapter adapter, View view, int position) {
 								// Only taps on the player image open the photo; other item clicks
 								// open the player profile instead.
 								if (view.getId()==R.id.img_player){
@@ -124,8 +124,8 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 							}
 
 							@Override
-							public void e(b_2 adapter, View view, int position) {
-								AppUtils.openPlayerProfile((android.support.v7.app.e) getActivity(), ((MVPPLayerModel) mvpAdapter.g().get(position)).getPlayerId(), null,null);
+							public void e(BaseQuickAdapter adapter, View view, int position) {
+								AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((MVPPLayerModel) mvpAdapter.g().get(position)).getPlayerId(), null,null);
 							}
 						});
 					} catch (JSONException e) {

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.EditText;
@@ -75,7 +75,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
     View viewOther;
     @BindView(R.id.tvHint)
     TextView tvHint;
-    @BindView(com.razorpay.R.id.scrollView)
+    @BindView(com.norvirex.jcc.R.id.scrollView)
     HorizontalScrollView scrollView;
     private int ballViewWidth;
     boolean newBallSelected, oldBallSelected, lastHourSelected, otherSelected;
@@ -293,7 +293,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
      */
     private void submitOldBallNote(int checkId) {
 
-        Logger.log((Object) "lost");
+        Logger.d((Object) "lost");
         JSONObject objNote = new JSONObject();
         try {
             // If put fails, the error is only printed and the note is still stored, with whatever
@@ -304,18 +304,18 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
         }
         switch (checkId) {
             case R.id.rbDShaped:
-                Logger.log((Object) "d-shaped");
+                Logger.d((Object) "d-shaped");
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-DSHAPED"));
                 break;
             case R.id.rbDamagedCondition:
-                Logger.log((Object) "damaged");
+                Logger.d((Object) "damaged");
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-DAMAGED"));
                 break;
             case R.id.rbLostBall:
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-LOST"));
                 break;
             case R.id.rbWetCondition:
-                Logger.log((Object) "wet");
+                Logger.d((Object) "wet");
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-WET"));
                 break;
         }
@@ -338,7 +338,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
             NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, obj.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("NEWBALL"));
 
         } else if (lastHourSelected) {
-            Logger.log((Object) "last-hour");
+            Logger.d((Object) "last-hour");
             JSONObject objNote = new JSONObject();
             try {
                 objNote.put("over", batMatchScore.getOversPlayed());
@@ -348,7 +348,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
             }
             NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("LAST_HOUR"));
         } else if (otherSelected) {
-            Logger.log((Object) "other");
+            Logger.d((Object) "other");
             JSONObject objNote = new JSONObject();
             try {
                 objNote.put("over", batMatchScore.getOversPlayed());

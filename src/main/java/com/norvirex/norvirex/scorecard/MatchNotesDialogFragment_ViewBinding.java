@@ -88,7 +88,7 @@ public class MatchNotesDialogFragment_ViewBinding implements Unbinder {
     target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
     // The scroll view id comes from a different library's R class, so that id must exist in the
     // layout being bound.
-    target.scrollView = Utils.findRequiredViewAsType(source, com.razorpay.R.id.scrollView, "field 'scrollView'", HorizontalScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, com.norvirex.jcc.R.id.scrollView, "field 'scrollView'", HorizontalScrollView.class);
   }
 
   /**

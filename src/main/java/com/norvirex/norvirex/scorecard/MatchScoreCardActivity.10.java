@@ -441,7 +441,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements
         // inning is prepared straight away without syncing.
         if (AppUtils.isNetworkAvailable(this)) {
             progressDialog2 = AppUtils.showProgressDialog(this, true);
-            com.c.a.e.a((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+            com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
             inningsBreakInserted = false;
             inningEndReason = reason;
             isFirstLoad = false;

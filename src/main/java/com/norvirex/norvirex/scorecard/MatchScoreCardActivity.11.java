@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import butterknife.BindView;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CheckBox;
@@ -156,7 +156,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
                         edtReason.setText(rbMatchDrawn.getText().toString());
                         edtReason.setSelection(edtReason.getText().length());
                     }
-                    Logger.log("WIN ID " + ballIndex);
+                    Logger.d("WIN ID " + ballIndex);
                     unhighlightBatsmanCard(viewBatsman1);
                     unhighlightBatsmanCard(viewBatsman2);
                 }
@@ -291,7 +291,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
                     batMatchDetail.setIsAllOut(1);
                     NorviRex.getInstance().cache.updateMatchScore(batMatchDetail.getPkMatchDetId(), batMatchDetail.getContentValues());
                 }
-                Logger.log("WIN ID >> " + ballIndex);
+                Logger.d("WIN ID >> " + ballIndex);
                 // The order of checks matters. A chosen team wins over the abandon and draw
                 // options. An abandon with an empty reason falls back to "Abandoned". A draw needs
                 // a reason that is not empty, otherwise a toast asks the user to pick a result.
@@ -398,8 +398,8 @@ public class MatchScoreCardActivity extends AppCompatActivity
                             ballIndex = bowlMatchDetail.getPkMatchDetId();
                             reason = ((inningDiff > 1) ? (currentMatch.getCurrentInning() == 3 ? "an innings and " + inningDiff + " runs" : inningDiff + " runs") : (currentMatch.getCurrentInning() == 3 ? "an innings and " + inningDiff + " run" : inningDiff + " run"));
                         }
-                        Logger.log("reason-1 " + status);
-                        Logger.log("wonBy-1 " + reason);
+                        Logger.d("reason-1 " + status);
+                        Logger.d("wonBy-1 " + reason);
                     } else if (currentMatch.getCurrentInning() == 3 && batMatchDetail.getIsFollowOn() == 0
                             && batMatchDetail.getTrailBy() > 0
                             && batMatchDetail.getTotalWicket() >= (currentInningMaxWckets - 1)) {
@@ -428,8 +428,8 @@ public class MatchScoreCardActivity extends AppCompatActivity
                             ballIndex = batMatchDetail.getPkMatchDetId();
                             inningDiff = (allOutWickets - batMatchDetail.getTotalWicket());
                             reason = ((inningDiff > 1) ? (inningDiff + " wickets") : (inningDiff + " wicket"));
-                            Logger.log("reason-2 " + status);
-                            Logger.log("wonBy-2 " + reason);
+                            Logger.d("reason-2 " + status);
+                            Logger.d("wonBy-2 " + reason);
 
                         } else if (batMatchDetail.getTotalWicket() >= (currentInningMaxWckets - 1)) {
                             bowlTeamRun = NorviRex.getInstance().cache.getTeamTotalRuns(bowlMatchDetail.getFkTeamId(), currentMatch.getPkMatchId());
@@ -444,8 +444,8 @@ public class MatchScoreCardActivity extends AppCompatActivity
                                 ballIndex = bowlMatchDetail.getPkMatchDetId();
                                 reason = ((inningDiff > 1) ? (inningDiff + " runs") : (inningDiff + " run"));
                             }
-                            Logger.log("reason-3 " + status);
-                            Logger.log("wonBy-3 " + reason);
+                            Logger.d("reason-3 " + status);
+                            Logger.d("wonBy-3 " + reason);
                         } else {
                             // The chase is still in progress, so the match is not finished yet.
                             showResult = false;
@@ -478,9 +478,9 @@ public class MatchScoreCardActivity extends AppCompatActivity
                 }
             }
             if (showResult) {
-                Logger.log("result-3 " + status);
-                Logger.log("wonBy-3 " + reason);
-                Logger.log("winTeamMatchDetailId-3 " + winTeamMatchDetailId);
+                Logger.d("result-3 " + status);
+                Logger.d("wonBy-3 " + reason);
+                Logger.d("winTeamMatchDetailId-3 " + winTeamMatchDetailId);
                 showEndMatchFragment(reason, status);
             } else {
                 prepareNextInning();

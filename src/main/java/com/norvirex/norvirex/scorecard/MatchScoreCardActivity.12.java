@@ -124,7 +124,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
 
     private void sendUpdateMatchOvers() {
         UpdateMatchOversRequest request = new UpdateMatchOversRequest(String.valueOf(currentMatch.getPkMatchId()), currentMatch.getOvers());
-        com.c.a.e.a("request " + request.toString());
+        com.orhanobut.logger.Logger.d("request " + request.toString());
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("update_match_over", NorviRex.apiWithHeaders
                         .updateMatchOvers(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), request),
@@ -133,13 +133,13 @@ public class MatchScoreCardActivity extends AppCompatActivity
                     public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                         if (err != null) {
                             AppUtils.dismissProgress(dialog);
-                            com.c.a.e.a("err " + err);
+                            com.orhanobut.logger.Logger.d("err " + err);
                             AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                             return;
                         }
                         AppUtils.dismissProgress(dialog);
                         JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                        com.c.a.e.a("jsonObject " + jsonObject.toString());
+                        com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                         try {
                             JSONObject jobject = new JSONObject(jsonObject.toString());
                             AppUtils.showToast(MatchScoreCardActivity.this, jobject.optString("message"), 2, false);
@@ -321,7 +321,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
         bundle.putParcelable(KEY_BOWLING_MATCH_DETAIL, bowlMatchDetail);
         bundle.putInt(KEY_MATCH_SYNC_BALL, matchSyncBall);
 
-        com.c.a.e.a("STATE SAVE");
+        com.orhanobut.logger.Logger.d("STATE SAVE");
         if (activityResultListener != null)
             activityResultListener.onSaveState(bundle);
     }
@@ -329,7 +329,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedState) {
         super.onRestoreInstanceState(savedState);
-        com.c.a.e.a("STATE RESTORE");
+        com.orhanobut.logger.Logger.d("STATE RESTORE");
         if (activityResultListener != null)
             activityResultListener.onRestoreState(savedState);
 
@@ -418,7 +418,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
             jsonArray = NorviRex.getInstance().cache.getPlayingSquadData(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());
             jsonObject.put(DatabaseContract.MatchPlayingSquad.tableName, jsonArray);
 
-            com.c.a.e.a(jsonObject.toString());
+            com.orhanobut.logger.Logger.d(jsonObject.toString());
             writeSyncFile(jsonObject.toString());
 
         } catch (JSONException e) {
@@ -443,7 +443,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
             fOut.flush();
             fOut.close();
         } catch (IOException e) {
-            com.c.a.e.b("Exception", "File write failed: " + e.toString());
+            com.orhanobut.logger.Logger.e("Exception", "File write failed: " + e.toString());
         }
     }
 
@@ -483,8 +483,8 @@ public class MatchScoreCardActivity extends AppCompatActivity
             boolean syncStatus = intent.getExtras().getBoolean("sync_status");
             boolean isFinish = intent.getExtras().getBoolean("leave_scoring");
             boolean isInningEnd = intent.getExtras().getBoolean("is_inning_end");
-            com.c.a.e.a("receiver", "Got message: " + syncStatus);
-            com.c.a.e.a("receiver", "leaveScoring " + isFinish);
+            com.orhanobut.logger.Logger.d("receiver", "Got message: " + syncStatus);
+            com.orhanobut.logger.Logger.d("receiver", "leaveScoring " + isFinish);
 
             progressBarSync.setVisibility(View.GONE);
 
@@ -509,7 +509,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
                 } else {
                     if (isInningEnd) {
                         if (!inningsBreakInserted) {
-                            com.c.a.e.a("insert Innings Break");
+                            com.orhanobut.logger.Logger.d("insert Innings Break");
                             NorviRex.getInstance().cache.insertMatchNote(scoringRuleData, "Innings Break", 0);
 
                         }

@@ -90,7 +90,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         MatchPauseRequest newRequest = new MatchPauseRequest(String.valueOf(currentMatch.getPkMatchId()), event, reason);
 
-        com.c.a.e.a("request " + newRequest.toString());
+        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_pause_inning", NorviRex.apiWithHeaders.matchPause(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -98,7 +98,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     // A failed pause request reopens the match event dialog, so the scorer can
                     // choose again. This only happens when the pause came from that dialog.
@@ -120,7 +120,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 saveBatsmenStats();
                 if (baseResponse.getData() != null) {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.c.a.e.a("jsonObject " + jsonObject.toString());
+                    com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                 }
 
                 boolean isBreak = false;
@@ -210,7 +210,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     private void resumeMatch(final boolean isResumeUi) {
 
         CheckUserTokenRequest newRequest = new CheckUserTokenRequest(String.valueOf(currentMatch.getPkMatchId()), 0);
-        com.c.a.e.a("request " + newRequest.toString());
+        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_pause_inning", NorviRex.apiWithHeaders.matchResume(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -218,7 +218,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     return;
                 }
@@ -240,7 +240,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
                 if (baseResponse.getData() != null) {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.c.a.e.a("jsonObject " + jsonObject.toString());
+                    com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                 }
 
                 // New batsmen are chosen before the bowler. The bowler dialog opens only when no
@@ -262,7 +262,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         SetMatchStartInningRequest newRequest = new SetMatchStartInningRequest(String.valueOf(currentMatch.getPkMatchId()), String.valueOf(batMatchDetail.getFkTeamId()),
                 String.valueOf(currentMatch.getCurrentInning()));
-        com.c.a.e.a("request " + newRequest.toString());
+        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_start_inning", NorviRex.apiWithHeaders.setMatchStartInning(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -272,13 +272,13 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 // try block instead, so every path hides it.
                 if (err != null) {
                     AppUtils.hideProgress(dialog);
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     return;
                 }
 
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                com.c.a.e.a("jsonObject " + jsonObject.toString());
+                com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                 try {
                     AppUtils.hideProgress(dialog);
                     // Parses the response again only to check that it is valid JSON. A failure
@@ -302,7 +302,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         SetMatchStartInningRequest newRequest = new SetMatchStartInningRequest(String.valueOf(matchId), String.valueOf(currentTeamId),
                 String.valueOf(currentMatch.getCurrentInning()));
-        com.c.a.e.a("request " + newRequest.toString());
+        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_end_inning", NorviRex.apiWithHeaders.setMatchEndInning(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -310,12 +310,12 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 if (err != null) {
                     AppUtils.hideProgress(dialog);
-                    com.c.a.e.a("err " + err);
+                    com.orhanobut.logger.Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     return;
                 }
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                com.c.a.e.a("END INNING  " + jsonObject.toString());
+                com.orhanobut.logger.Logger.d("END INNING  " + jsonObject.toString());
                 try {
                     AppUtils.hideProgress(dialog);
                     new JSONObject(jsonObject.toString());

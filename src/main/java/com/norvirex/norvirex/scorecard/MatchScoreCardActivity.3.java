@@ -417,7 +417,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     "text/plain",
                     "Share Via",
                     getString(R.string.share_app_text),
-                    true, "App share", getString(com.razorpay.R.string.app_name));
+                    true, "App share", getString(com.norvirex.jcc.R.string.app_name));
         } else if (id == R.id.navHelp) {
             // Clears the stored guide flag so the scoring guide is shown again.
             AppPreferences.getInstance(MatchScoreCardActivity.this, PrefKeys.PREF_FILE).putBoolean(PrefKeys.KEY_SCORING_GUIDE, false);
@@ -520,7 +520,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 NorviRex.database.updateMatchDetail(batMatchDetail.getPkMatchDetId(), batMatchDetail.getContentValues());
                 if (AppUtils.isNetworkAvailable(MatchScoreCardActivity.this)) {
                     progressDialog = AppUtils.showProgress(MatchScoreCardActivity.this, true);
-                    com.c.a.e.a((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId()
+                    com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId()
                             + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
 
                     // Resets the innings-break state and records the reason before the sync

@@ -222,7 +222,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // Errors are only logged; a failed fetch shows nothing to the user.
                 if (errorResponse != null) {
-                    com.c.a.e.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     return;
                 }
 
@@ -231,7 +231,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 if (jsonObject == null) {
                     return;
                 }
-                com.c.a.e.a("jsonObject " + jsonObject.toString());
+                com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
 
                 final String shareMessage;
                 JSONObject object;
@@ -278,18 +278,18 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         ballAdapter.setBallTypes(ballTypeTexts);
         if (ballTypeTexts != null && ballTypeTexts.size() > 0) {
             lvItems.scrollToPosition(ballTypeTexts.size() - 1);
-            com.c.a.e.a("SYNC BALL " + MatchScoreCardActivity.matchSyncBall);
+            com.orhanobut.logger.Logger.d("SYNC BALL " + MatchScoreCardActivity.matchSyncBall);
             // A zero interval would make the modulo below throw ArithmeticException, so 0 falls
             // back to syncing every 2 balls.
             if (matchSyncBall == 0) {
                 matchSyncBall = 2;
             }
-            com.c.a.e.a("SYNC COND " + (ballTypeTexts.size() % matchSyncBall));
+            com.orhanobut.logger.Logger.d("SYNC COND " + (ballTypeTexts.size() % matchSyncBall));
             // A sync is attempted only on every matchSyncBall-th entry in the ball list. Example:
             // with matchSyncBall 2, sizes 2, 4 and 6 trigger a sync and odd sizes do not.
             if (ballTypeTexts.size() % matchSyncBall == 0) {
                 if (AppUtils.isNetworkAvailable(MatchScoreCardActivity.this)) {
-                    com.c.a.e.a("SYNC INTERNET " + (ballTypeTexts.size() % matchSyncBall));
+                    com.orhanobut.logger.Logger.d("SYNC INTERNET " + (ballTypeTexts.size() % matchSyncBall));
                     progressBarSync.setVisibility(View.VISIBLE);
                     startSyncService(false, inningNumber, false);
                 } else {
@@ -361,7 +361,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             return;
         }
 
-        com.c.a.e.b("resumeOver", "= " + resumeOver);
+        com.orhanobut.logger.Logger.e("resumeOver", "= " + resumeOver);
         if (isMatchNotStarted()) {
             AppUtils.showToast(this, getString(R.string.undo_mesg), 1, false);
             return;
@@ -535,8 +535,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
     private void undoLastBall() {
         if (ballStatistics != null) {
-            com.c.a.e.a("BEFORE UNDO BALL " + ballInOver);
-            com.c.a.e.a("BEFORE UNDO OVER " + currentOver);
+            com.orhanobut.logger.Logger.d("BEFORE UNDO BALL " + ballInOver);
+            com.orhanobut.logger.Logger.d("BEFORE UNDO OVER " + currentOver);
             scoringRuleData = matchState.undoBall(ballStatistics.getBall(), scoringRuleData);
 
             // When the undone ball was a counted ball and a previous bowler is recorded, the
@@ -544,7 +544,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             // copied into undoRuleData first, because scoringRuleData.bowler and prevBowler are
             // overwritten just after.
             if (scoringRuleData.prevBowler != null && scoringRuleData.currentBall != null && (scoringRuleData.currentBall.getIsCountBall() == 1)) {
-                com.c.a.e.a("scoringRuleData.prevBowler " + scoringRuleData.prevBowler.getName());
+                com.orhanobut.logger.Logger.d("scoringRuleData.prevBowler " + scoringRuleData.prevBowler.getName());
                 if (scoringRuleData.batsmanA.getBattingInfo().isStriker()) {
                     scoringRuleData.batsmanA.getBattingInfo().setNonStriker();
                     scoringRuleData.batsmanB.getBattingInfo().setStriker();
@@ -599,8 +599,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             }
 
             syncBallsToServer();
-            com.c.a.e.a("AFTER UNDO BALL " + ballInOver);
-            com.c.a.e.a("AFTER UNDO OVER " + currentOver);
+            com.orhanobut.logger.Logger.d("AFTER UNDO BALL " + ballInOver);
+            com.orhanobut.logger.Logger.d("AFTER UNDO OVER " + currentOver);
 
         } else {
             AppUtils.showToast(MatchScoreCardActivity.this, getString(R.string.undo_mesg), 1, false);
@@ -620,7 +620,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
      * to be "over" or "over.ball" with integer parts, or parseInt throws.
      */
     private void restoreBallAndOver() {
-        com.c.a.e.b("setBallAndOver", "= " + currentOver);
+        com.orhanobut.logger.Logger.e("setBallAndOver", "= " + currentOver);
         if (batMatchDetail.getOversPlayed().contains(".")) {
 
             if (ballStatistics.getBall().contains(".")) {
@@ -647,12 +647,12 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             currentOver += 1;
         }
 
-        com.c.a.e.b("RESUME ", "BALL " + ballInOver);
+        com.orhanobut.logger.Logger.e("RESUME ", "BALL " + ballInOver);
         // Only deliveries with isCountBall equal to 1 advance the ball count, so a wide or no-ball
         // on "4.5" leaves the next ball at position 5 of the same over.
         if (ballStatistics.getIsCountBall() == 1)
             ballInOver += 1;
-        com.c.a.e.b("RESUME ", "BALL>> " + ballInOver);
+        com.orhanobut.logger.Logger.e("RESUME ", "BALL>> " + ballInOver);
         if (ballInOver >= 6) {
             ballInOver = 0;
             // Rolls to the next over once six counted balls are reached. Example: last ball "4.5"
@@ -660,6 +660,6 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             // 0.
             currentOver += 1;
         }
-        com.c.a.e.b("end setBallAndOver", "= " + currentOver);
+        com.orhanobut.logger.Logger.e("end setBallAndOver", "= " + currentOver);
     }
 }

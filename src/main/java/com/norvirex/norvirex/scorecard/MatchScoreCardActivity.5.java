@@ -126,9 +126,9 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
 
     private void updateBallAndOverFromUndo() {
-        com.c.a.e.b("setBallAndOverFromUndo", "= " + currentOver);
+        com.orhanobut.logger.Logger.e("setBallAndOverFromUndo", "= " + currentOver);
         if (ballStatistics != null) {
-            com.c.a.e.b("currentBall", "= " + ballStatistics.getBall());
+            com.orhanobut.logger.Logger.e("currentBall", "= " + ballStatistics.getBall());
 
             String currentBall = ballStatistics.getBall();
             // A ball label is either "over.ball" or a bare over number for a ball that closed an
@@ -140,30 +140,30 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 // After parsing, currentOver is raised by one so it follows the one-ahead
                 // convention used by getCurrentBallText and getCurrentOver.
                 currentOver++;
-                com.c.a.e.b("SETBALLANDOVERFROMUNDO ", "BALL " + ballInOver);
-                com.c.a.e.a((Object) ("currentBall.getExtraTypeRun() RUN " + ballStatistics.getExtraTypeRun()));
-                com.c.a.e.a((Object) ("currentBall.getFk_DismissTypeID()DismissTypeID " + ballStatistics.getFkDismissTypeID()));
+                com.orhanobut.logger.Logger.e("SETBALLANDOVERFROMUNDO ", "BALL " + ballInOver);
+                com.orhanobut.logger.Logger.d((Object) ("currentBall.getExtraTypeRun() RUN " + ballStatistics.getExtraTypeRun()));
+                com.orhanobut.logger.Logger.d((Object) ("currentBall.getFk_DismissTypeID()DismissTypeID " + ballStatistics.getFkDismissTypeID()));
                 // Only a counted ball moves the position forward. An extra such as a wide keeps
                 // the same ballInOver, so the next delivery repeats that ball number.
                 if (ballStatistics.getIsCountBall() == 1) {
                     advanceBall();
                 }
-                com.c.a.e.b("SETBALLANDOVERFROMUNDO ", "BALL>> " + ballInOver);
+                com.orhanobut.logger.Logger.e("SETBALLANDOVERFROMUNDO ", "BALL>> " + ballInOver);
             } else {
                 currentOver = Integer.parseInt(ballStatistics.getBall());
-                com.c.a.e.a((Object) ("currentBall done operation = " + currentOver));
-                com.c.a.e.d("currentBall", "= " + ballStatistics.getBall());
+                com.orhanobut.logger.Logger.d((Object) ("currentBall done operation = " + currentOver));
+                com.orhanobut.logger.Logger.v("currentBall", "= " + ballStatistics.getBall());
                 // A bare over number has no ball part to read, so the ball count for that over is
                 // taken from the cache for this match, team and inning.
                 ballInOver = NorviRex.getInstance().cache.getBallsInOver(currentMatch.getPkMatchId(), batMatchDetail.getFkTeamId(), batMatchDetail.getInning(), currentOver);
                 currentOver++;
-                com.c.a.e.d("ball", "= " + ballInOver);
+                com.orhanobut.logger.Logger.v("ball", "= " + ballInOver);
             }
         } else {
             ballInOver = 1;
             currentOver = 1;
         }
-        com.c.a.e.a((Object) ("done operation BallAndOverFromUndoE = " + currentOver));
+        com.orhanobut.logger.Logger.d((Object) ("done operation BallAndOverFromUndoE = " + currentOver));
     }
 
     private void buildBallTypeTexts() {
@@ -327,7 +327,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     }
 
     private void advanceBall() {
-        com.c.a.e.a((Object) ("updateOver BALL " + ballInOver));
+        com.orhanobut.logger.Logger.d((Object) ("updateOver BALL " + ballInOver));
         // Raising ballInOver to 6 or more wraps it to 0 and moves to the next over, so the sixth
         // counted ball leaves ballInOver at 0. For example, going from 5 to 6 makes ballInOver 0
         // and currentOver 4 becomes 5.
@@ -337,8 +337,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             ballInOver = 0;
             currentOver++;
         }
-        com.c.a.e.a((Object) ("UPDATE BALL " + ballInOver));
-        com.c.a.e.a((Object) ("UPDATE OVER " + currentOver));
+        com.orhanobut.logger.Logger.d((Object) ("UPDATE BALL " + ballInOver));
+        com.orhanobut.logger.Logger.d((Object) ("UPDATE OVER " + currentOver));
     }
 
     private void syncUndoRuleData() {
@@ -378,7 +378,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         if (ballInOver == 0) {
             currentOver -= 1;
         }
-        com.c.a.e.a((Object) ("Current OVER  " + currentOver));
+        com.orhanobut.logger.Logger.d((Object) ("Current OVER  " + currentOver));
         return currentOver;
     }
 
@@ -396,7 +396,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         }
 
 
-        com.c.a.e.a((Object) ("Current BALL " + ballText));
+        com.orhanobut.logger.Logger.d((Object) ("Current BALL " + ballText));
         return ballText;
     }
 
@@ -476,8 +476,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             return;
         }
 
-        com.c.a.e.a((Object) ("RUN CLICK BALL " + ballInOver));
-        com.c.a.e.a((Object) ("RUN CLICK OVER " + currentOver));
+        com.orhanobut.logger.Logger.d((Object) ("RUN CLICK BALL " + ballInOver));
+        com.orhanobut.logger.Logger.d((Object) ("RUN CLICK OVER " + currentOver));
         // Both null checks above run first and return when the bowler is null. This hand-off to
         // the next innings runs only when all three players are null.
         if (bowler == null && striker == null && nonStriker == null) {
@@ -616,7 +616,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 runOutIntent.putExtra("non_striker", striker.getBattingInfo().isStriker() ? nonStriker : striker);
                 runOutIntent.putExtra("select_bowler", bowler);
                 runOutIntent.putExtra("extra_is_retired_hurt", isRetiredHurt);
-                com.c.a.e.b("btnOut bowler", "=" + bowler.getName());
+                com.orhanobut.logger.Logger.e("btnOut bowler", "=" + bowler.getName());
                 runOutIntent.putExtra("bat_match_detail", batMatchDetail);
                 runOutIntent.putExtra("bowl_match_detail", bowlMatchDetail);
                 runOutIntent.putExtra("match", currentMatch);

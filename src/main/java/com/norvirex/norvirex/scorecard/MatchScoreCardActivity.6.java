@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.request.ProgressRequestBody;
@@ -321,7 +321,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
     private void recordBall(BallTypeText ballTypeText) {
 
-        com.c.a.e.a((Object) ("RULE " + scoringRule + " RUN " + ballStatistics.getRun()));
+        com.orhanobut.logger.Logger.d((Object) ("RULE " + scoringRule + " RUN " + ballStatistics.getRun()));
         ballTypeTexts.add(ballTypeText);
 
         scoringRuleData.currentBall = ballStatistics;

@@ -51,7 +51,7 @@ import com.norvirex.jcc.R;
 //   private void recordBall(BallTypeText text)
 //   private void startSyncService(boolean isNotStarted, int inning, boolean followOn)
 //   public void showMinimiseDialog()
-public class MatchScoreCardActivity extends android.support.v7.app.e implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, ProgressRequestBody.UploadCallbacks, ChangeMaxOverFragment.OverSelectListener, EndInningDialogFragment.EndInningListener, MatchEventDialogFragment.EventSelectedListener, OverCompleteFragment
+public class MatchScoreCardActivity extends android.support.v7.app.AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, ProgressRequestBody.UploadCallbacks, ChangeMaxOverFragment.OverSelectListener, EndInningDialogFragment.EndInningListener, MatchEventDialogFragment.EventSelectedListener, OverCompleteFragment
         .OverCompleteCallback, PenaltyRunFragment.PenaltyRunCallback {
 
     static Match currentMatch;
@@ -119,8 +119,8 @@ public class MatchScoreCardActivity extends android.support.v7.app.e implements 
     }
 
     private boolean checkOverComplete(int ball) {
-        com.c.a.e.a((Object) (" CHECK OVER COMPLETE BALL >> " + ball));
-        com.c.a.e.a((Object) (" CHECK OVER COMPLETE  OVER >> " + currentOver));
+        com.orhanobut.logger.Logger.d((Object) (" CHECK OVER COMPLETE BALL >> " + ball));
+        com.orhanobut.logger.Logger.d((Object) (" CHECK OVER COMPLETE  OVER >> " + currentOver));
 
         // Fires only at an over boundary (ball counter 0 or 6) and never in the first over or once
         // the inning is ending; returns true so the caller can stop normal ball processing while
@@ -400,7 +400,7 @@ public class MatchScoreCardActivity extends android.support.v7.app.e implements 
             prepareNextInning();
         } else {
             progressDialog2 = AppUtils.showProgress((Context) this, true);
-            com.c.a.e.a((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
+            com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
                     "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
 
             inningsBreakInserted = false;
@@ -576,7 +576,7 @@ public class MatchScoreCardActivity extends android.support.v7.app.e implements 
             showMinimiseDialog();
         } else {
             progressDialog2 = AppUtils.showProgress((Context) this, true);
-            com.c.a.e.a((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
+            com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
                     "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
 
             // Marks the break as already inserted and stores the result as the end reason for the
@@ -590,7 +590,7 @@ public class MatchScoreCardActivity extends android.support.v7.app.e implements 
 
     @Override
     public void onMatchEvent() {
-        android.support.v4.app.m m = f();
+        android.support.v4.app.FragmentManager m = f();
         MatchEventDialogFragment materialDialogFragment = MatchEventDialogFragment.newInstance();
         materialDialogFragment.setStyle(1, 0);
         Bundle bundle = new Bundle();

@@ -229,7 +229,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.c.a.e.a((Object) ("WIN ID >> " + ballIndex));
+                com.orhanobut.logger.Logger.d((Object) ("WIN ID >> " + ballIndex));
                 // Stops the user from confirming without choosing a team, because 0 is never set
                 // by either card.
                 if (ballIndex != 0) {
@@ -472,8 +472,8 @@ public class MatchScoreCardActivity extends AppCompatActivity
                     tvRunStatics.setText(batMatchDetail.getTotalRun() + "/" + batMatchDetail.getTotalWicket());
                     updateOversText();
 
-                    com.c.a.e.b("CHANGE BOWLER ", "BALL " + ballInOver);
-                    com.c.a.e.b("CHANGE BOWLER ", "changeBowler " + isBowlerChanged);
+                    com.orhanobut.logger.Logger.e("CHANGE BOWLER ", "BALL " + ballInOver);
+                    com.orhanobut.logger.Logger.e("CHANGE BOWLER ", "changeBowler " + isBowlerChanged);
                     // ballInOver equal to 1 means the over has not started. A normal selection at
                     // this point starts a new over, so the ball list is cleared and strike swaps
                     // between the batsmen. A mid-over replacement only clears isBowlerChanged and
@@ -485,7 +485,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
                             // start of a new over: clear the ball list and swap strike
                             ballTypeTexts.clear();
                             ballAdapter.updateItems(ballTypeTexts);
-                            com.c.a.e.a((Object) ("updateStrike " + isFirst));
+                            com.orhanobut.logger.Logger.d((Object) ("updateStrike " + isFirst));
                             // Strike is not swapped before the first ball of the match, or when
                             // either batsman is missing.
                             if (!isMatchNotStarted() && striker != null && nonStriker != null) {
@@ -550,7 +550,7 @@ public class MatchScoreCardActivity extends AppCompatActivity
                 // This runs for both outcomes of request 4, including after a bowler was chosen.
                 handlePostBallState(data, false, false);
                 if (scoringRuleData.prevBowler != null) {
-                    com.c.a.e.a((Object) ("scoringRuleData prevBowler = " + scoringRuleData.prevBowler.getName()));
+                    com.orhanobut.logger.Logger.d((Object) ("scoringRuleData prevBowler = " + scoringRuleData.prevBowler.getName()));
                 }
                 // Open batsman selection if needed
                 if (bowler != null && needsNewBatsmen()) {

@@ -207,12 +207,12 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             outText = (run == 0 ? extraRun : run) + ",RO";
         }
 
-        com.c.a.e.a((Object) ("isNotOut " + scoringRuleData.isNotOut));
-        com.c.a.e.a((Object) ("extraType " + extraType));
-        com.c.a.e.a((Object) ("runType " + runType));
-        com.c.a.e.a((Object) ("outType " + outType));
-        com.c.a.e.a((Object) ("isBoundary " + isBoundary));
-        com.c.a.e.a((Object) ("isBye " + isBye));
+        com.orhanobut.logger.Logger.d((Object) ("isNotOut " + scoringRuleData.isNotOut));
+        com.orhanobut.logger.Logger.d((Object) ("extraType " + extraType));
+        com.orhanobut.logger.Logger.d((Object) ("runType " + runType));
+        com.orhanobut.logger.Logger.d((Object) ("outType " + outType));
+        com.orhanobut.logger.Logger.d((Object) ("isBoundary " + isBoundary));
+        com.orhanobut.logger.Logger.d((Object) ("isBye " + isBye));
 
         // Create the new batsman's batting info for this inning, or reset the existing one
         if (scoringRuleData.newBatsman != null) {
@@ -321,7 +321,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 // The strike-change flag is forced on for odd runs (1 and 3), because the batsmen
                 // have changed ends. The two-run case keeps the flag the rule already has.
                 scoringRule.setStrikeChange(1);
-                com.c.a.e.a((Object) ("RULE " + scoringRule));
+                com.orhanobut.logger.Logger.d((Object) ("RULE " + scoringRule));
                 ballStatistics = new BallStatistics(0, batMatchDetail.getFkTeamId(), currentMatch.getPkMatchId(), bowler.getPkPlayerId(), (striker
                         .getBattingInfo().isStriker() ? striker : nonStriker).getPkPlayerId(), (striker.getBattingInfo().isNonStriker() ?
                         striker : nonStriker).getPkPlayerId(), 1, NorviRex.getInstance().getCurrentUser().getUserId(), 0, 0, 0, 0, 0, 0,
@@ -471,7 +471,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 NorviRex.getInstance().cache.updateMatchDetail(batMatchDetail.getPkMatchDetId(), batMatchDetail.getContentValues());
 
                 if (AppUtils.isNetworkAvailable(this)) {
-                    com.c.a.e.a((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+                    com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
                     inningsBreakInserted = false;
                     isFirstLoad = false;
                     startSyncService(false, inningNumber, true);
@@ -495,7 +495,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
                 if (AppUtils.isNetworkAvailable(this)) {
                     progressDialog2 = AppUtils.showProgress(this, false);
-                    com.c.a.e.a((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+                    com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
                     inningsBreakInserted = false;
                     inningEndReason = getString(R.string.opt_innings_declared);
                     isFirstLoad = false;

@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.CustomTypefaceSpan;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
 import com.norvirex.norvirex.NorviRex;
@@ -344,7 +344,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         // Recreation path: restore counters and match objects from the bundle instead of the
         // launching intent. The keys must match those written when state is saved.
         if (savedInstanceState != null) {
-            com.c.a.e.a((Object) "RECALL");
+            com.orhanobut.logger.Logger.d((Object) "RECALL");
             // Marks that a pending inning change may need re-checking after recreation.
             isInningChangePending = true;
             clickLocked = false;
@@ -645,7 +645,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         if (ballStatistics != null) {
             restoreBallAndOver();
-            com.c.a.e.a((Object) ("RESUME " + ballStatistics.getBall()));
+            com.orhanobut.logger.Logger.d((Object) ("RESUME " + ballStatistics.getBall()));
             // A dotted ball value means the over is in progress, so its balls are rebuilt for the
             // strip.
             if (ballStatistics.getBall().contains(".")) {

@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
 import com.norvirex.norvirex.NorviRex;
@@ -235,7 +235,7 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
                         try {
 
 
-                            com.c.a.e.a((Object) ("getMatchPlayers SQUAD  " + response.toString()));
+                            com.orhanobut.logger.Logger.d((Object) ("getMatchPlayers SQUAD  " + response.toString()));
 
                             JSONObject obj = new JSONObject(response.toString());
 
@@ -296,7 +296,7 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
 
                     }
                 } else {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                 }
             }
         });
@@ -330,13 +330,13 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
             teamAAdapter.squadMode = true;
             teamAAdapter.showPlayerDetails = true;
             recyclerViewA.setAdapter(teamAAdapter);
-            recyclerViewA.addOnItemTouchListener(new com.a.a.a.a.c.a() {
+            recyclerViewA.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
 
                     if(adapter!=null && adapter.g().size()>0) {
                         Player player = (Player) adapter.g().get(position);
-                        AppUtils.openPlayerProfile((android.support.v7.app.e) getActivity(), player.getPkPlayerId(), null, null);
+                        AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), player.getPkPlayerId(), null, null);
                     }
 
                 }
@@ -361,13 +361,13 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
             teamBAdapter.squadMode = true;
             teamBAdapter.showPlayerDetails = true;
             recyclerViewB.setAdapter(teamBAdapter);
-            recyclerViewB.addOnItemTouchListener(new com.a.a.a.a.c.a() {
+            recyclerViewB.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
 
                     if(adapter!=null && adapter.g().size()>0) {
                         Player player = (Player) adapter.g().get(position);
-                        AppUtils.openPlayerProfile((android.support.v7.app.e) getActivity(), player.getPkPlayerId(), null, null);
+                        AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), player.getPkPlayerId(), null, null);
                     }
 
                 }

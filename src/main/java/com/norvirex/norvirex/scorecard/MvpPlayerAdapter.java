@@ -5,10 +5,10 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.view.View;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.MVPPLayerModel;
 import com.norvirex.jcc.R;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists MVP candidates with their points breakdown, highlighting at most one selected row.
  */
-public class MvpPlayerAdapter extends b_2<MVPPLayerModel,d_2> {
+public class MvpPlayerAdapter extends BaseQuickAdapter<MVPPLayerModel,BaseViewHolder> {
 
     /**
      * -1 means no row is selected, so every card shows the white background.
@@ -33,7 +33,7 @@ public class MvpPlayerAdapter extends b_2<MVPPLayerModel,d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, MVPPLayerModel model) {
+    protected void a(BaseViewHolder helper, MVPPLayerModel model) {
         helper.a(R.id.tvPlayerName, model.getName());
         helper.a(R.id.tvTeamName, model.getTeamName());
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.VideoStreamingActivity;
@@ -125,11 +125,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
      * caller's list.
      */
     public void addPhotos(ArrayList<Media> photoList) {
-        e.a((Object) ("photoList " + mediaList.size()));
+        Logger.d((Object) ("photoList " + mediaList.size()));
         notifyDataSetChanged();
         mediaList.addAll(photoList);
         notifyDataSetChanged();
-        e.a((Object) ("photoList >> " + mediaList.size()));
+        Logger.d((Object) ("photoList >> " + mediaList.size()));
     }
 
     @Override

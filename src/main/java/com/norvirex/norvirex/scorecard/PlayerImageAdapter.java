@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.jcc.R;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Grid of candidate player bitmaps where a single tap selects one and selectedBitmap mirrors that
  * choice. A null entry shows a placeholder.
  */
-public class PlayerImageAdapter extends b_2<Bitmap, d_2> {
+public class PlayerImageAdapter extends BaseQuickAdapter<Bitmap, BaseViewHolder> {
     public Bitmap selectedBitmap;
     private Context context;
     private List<Bitmap> bitmaps;
@@ -28,7 +28,7 @@ public class PlayerImageAdapter extends b_2<Bitmap, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, Bitmap item) {
+    protected void a(BaseViewHolder holder, Bitmap item) {
         ImageView ivPlayer = holder.b(R.id.ivPlayer);
 
         if (item == null) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.view.View;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.jcc.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Lists players as fixed-width cards with at most one selected; -1 means no selection.
  */
-public class PlayerSelectAdapter extends b_2<Player, d_2> {
+public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     List<Player> players;
     Context context;
     int itemWidth;
@@ -32,7 +32,7 @@ public class PlayerSelectAdapter extends b_2<Player, d_2> {
     }
 
     @Override
-    protected void a(d_2 helper, Player item) {
+    protected void a(BaseViewHolder helper, Player item) {
 
         CardView playerCard = helper.b(R.id.card_view);
         playerCard.getLayoutParams().width = itemWidth;
@@ -86,7 +86,7 @@ public class PlayerSelectAdapter extends b_2<Player, d_2> {
     private void highlight(View view) {
 
         CardView cardView = view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(android.support.v4.content.b.c(context, R.color.green_background_color));
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(context, R.color.green_background_color));
         view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
     }
@@ -95,7 +95,7 @@ public class PlayerSelectAdapter extends b_2<Player, d_2> {
     private void clearHighlight(View view) {
 
         CardView cardView = view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(android.support.v4.content.b.c(context, android.R.color.white));
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(context, android.R.color.white));
         view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
     }

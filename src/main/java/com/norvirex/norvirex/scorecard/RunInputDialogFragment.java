@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -492,8 +492,8 @@ public class RunInputDialogFragment extends DialogFragment {
                 @Override
                 public void onGlobalLayout() {
                     int heightDiff = contentView.getRootView().getHeight() - contentView.getHeight();
-                    e.a((Object) ("heightDiff " + heightDiff));
-                    e.a((Object) ("isOpened " + keyboardOpen));
+                    Logger.d((Object) ("heightDiff " + heightDiff));
+                    Logger.d((Object) ("isOpened " + keyboardOpen));
                     if (heightDiff > 100) {
                         if (!keyboardOpen) {
                             keyboardOpen = true;

@@ -21,10 +21,10 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
-import com.c.a.e;
-import com.norvirex.android.font.span.CustomTypefaceSpan;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CheckBox;
@@ -199,13 +199,13 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
 
         recyclePlayer.setVisibility(View.VISIBLE);
 
-        e.b("playerDataSet ", "= " + players.size());
+        Logger.e("playerDataSet ", "= " + players.size());
 
         if (playerAdapter != null) {
             // The first fielder list keeps a single selection, while the second one toggles.
-            recyclePlayer.addOnItemTouchListener(new a_2() {
+            recyclePlayer.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
 
                     playerAdapter.setSelectedPosition(position); // Select current item
                 }
@@ -217,9 +217,9 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
         playerAdapter2 = new PlayerSelectAdapter(this, players);
 
         if (playerAdapter2 != null) {
-            recycle_player2.addOnItemTouchListener(new a_2() {
+            recycle_player2.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
 
                     playerAdapter2.toggleSelection(position); // Toggle selection for current item
                 }
@@ -267,7 +267,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
         // title is used.
         if (h() != null) {
             SpannableString s = new SpannableString(title);
-            s.setSpan(new CustomTypefaceSpan(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(),
+            s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             h().a(s);

@@ -48,7 +48,7 @@ public class RunOutActivity_ViewBinding implements Unbinder {
     target.txtFielder2 = Utils.findRequiredViewAsType(source, R.id.txt_fielder2, "field 'txtFielder2'", TextView.class);
     // This id comes from the com.razorpay R class, so the layout must carry a scrollView id that
     // resolves to that same value.
-    target.scrollView = Utils.findRequiredViewAsType(source, com.razorpay.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, com.norvirex.jcc.R.id.scrollView, "field 'scrollView'", ScrollView.class);
   }
 
   /**

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * Full-screen pager over match media, with a share button shown only for photos.
  */
-public class SlideshowDialogFragment extends android.support.v4.app.h {
+public class SlideshowDialogFragment extends android.support.v4.app.DialogFragment {
     private PhotoPagerAdapter adapter;
     private ArrayList<Media> mediaList;
     private HackyViewPager viewPager;
@@ -57,7 +57,7 @@ public class SlideshowDialogFragment extends android.support.v4.app.h {
 
         adapter = new PhotoPagerAdapter(getActivity(), mediaList);
         viewPager.setAdapter(adapter);
-        viewPager.a(false, new ViewPager.g() {
+        viewPager.a(false, new ViewPager.PageTransformer() {
             @Override
             public void a(View view, float position) {
                 // Tilts pages around the vertical axis while swiping; a page one width away is
@@ -82,7 +82,7 @@ public class SlideshowDialogFragment extends android.support.v4.app.h {
         return v;
     }
 
-    ViewPager.f pageListener = new ViewPager.f() {
+    ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {
@@ -201,16 +201,16 @@ public class SlideshowDialogFragment extends android.support.v4.app.h {
      */
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.b.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                com.c.a.e.d("SlideshowDialogFragment", "Permission is granted");
+            if (android.support.v4.content.ContextCompat.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                com.orhanobut.logger.Logger.v("SlideshowDialogFragment", "Permission is granted");
                 return true;
             } else {
-                com.c.a.e.d("SlideshowDialogFragment", "Permission is revoked");
+                com.orhanobut.logger.Logger.v("SlideshowDialogFragment", "Permission is revoked");
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         } else {
-            com.c.a.e.d("SlideshowDialogFragment", "Permission is granted");
+            com.orhanobut.logger.Logger.v("SlideshowDialogFragment", "Permission is granted");
             return true;
         }
     }
@@ -235,16 +235,16 @@ public class SlideshowDialogFragment extends android.support.v4.app.h {
      */
     public void setMedia(ArrayList<Media> images) {
         if (adapter != null) {
-            com.c.a.e.a((Object) ("images " + mediaList.size()));
+            com.orhanobut.logger.Logger.d((Object) ("images " + mediaList.size()));
             adapter.addPhotos(images);
             adapter.c();
         }
     }
 
     @Override
-    public void show(android.support.v4.app.m manager, String tag) {
+    public void show(android.support.v4.app.FragmentManager manager, String tag) {
         // Adds the fragment with a plain transaction instead of the dialog's default show.
-        android.support.v4.app.q ft = manager.a();
+        android.support.v4.app.FragmentTransaction ft = manager.a();
         ft.a(this, tag);
         ft.d();
     }

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
@@ -58,7 +58,7 @@ import com.norvirex.norvirex.model.Media;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -343,12 +343,12 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (err != null) {
-                    Logger.debug("err " + err);
+                    Logger.d("err " + err);
                     return;
                 }
                 JsonObject jsonObject = (JsonObject) response.getData();
 
-                Logger.debug("JSON match Type" + jsonObject);
+                Logger.d("JSON match Type" + jsonObject);
                 try {
                     JSONObject jsonMain = new JSONObject(jsonObject.toString());
 
@@ -407,7 +407,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             refreshListener = (RefreshScoreBoard) context;
 
         } catch (ClassCastException e) {
-            Logger.error("TAG", "must implement RefreshScroreBoard");
+            Logger.e("TAG", "must implement RefreshScroreBoard");
         }
     }
 
@@ -444,7 +444,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 progressBar.setVisibility(View.GONE);
                 if (err != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Logger.debug("err " + err);
+                    Logger.d("err " + err);
                     txt_error.setVisibility(View.VISIBLE);
                     txt_error.setText(err.getMessage());
                     return;
@@ -454,7 +454,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                 JsonObject jsonObject = (JsonObject) response.getData();
                 if (jsonObject != null && getActivity() != null) {
-                    Logger.debug("jsonObject " + jsonObject.toString());
+                    Logger.d("jsonObject " + jsonObject.toString());
                     try {
                         JSONObject jsonMain = new JSONObject(jsonObject.toString());
 
@@ -896,13 +896,13 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 if (err != null) {
 
-                    Logger.debug("err " + err);
+                    Logger.d("err " + err);
                     return;
 
                 }
 
                 JsonArray jsonObject = (JsonArray) response.getData();
-                Logger.debug("JSON " + jsonObject);
+                Logger.d("JSON " + jsonObject);
                 try {
 
                     officials.clear();
@@ -932,7 +932,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 progressBar.setVisibility(View.GONE);
                 if (err != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
-                    Logger.debug("err " + err);
+                    Logger.d("err " + err);
                     txt_error.setVisibility(View.VISIBLE);
                     txt_error.setText(err.getMessage());
                     return;
@@ -941,7 +941,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
                 JsonObject jsonObject = (JsonObject) response.getData();
                 if (jsonObject != null && getActivity() != null) {
-                    Logger.debug("jsonObject " + jsonObject.toString());
+                    Logger.d("jsonObject " + jsonObject.toString());
                     try {
                         JSONObject jsonMain = new JSONObject(jsonObject.toString());
 
@@ -1115,7 +1115,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         //player of the match
                         JSONObject jsonMostValuablePlayer = jsonMain.optJSONObject("player_of_the_match");
                         if (jsonMostValuablePlayer != null) {
-                            Logger.debug(jsonMostValuablePlayer);
+                            Logger.d(jsonMostValuablePlayer);
                             cardPlayerOfMatch.setVisibility(View.VISIBLE);
                             SquaredImageView ivPlayer = (SquaredImageView) cardPlayerOfMatch.findViewById(R.id.ivPlayer);
                             TextView tvTitle = (TextView) cardPlayerOfMatch.findViewById(R.id.tvTitle);
@@ -1595,7 +1595,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // Any error in the purchase check sends the user to the insight offer screen
                 // instead of the insights.
                 if (err != null) {
-                    Logger.debug("err " + err);
+                    Logger.d("err " + err);
                     Intent intent = new Intent(getActivity(), GoMatchInsightActivityKt.class);
                     intent.putExtra("match_insights_tag", insightTag);
                     intent.putExtra("match_id", matchId);
@@ -1604,7 +1604,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 }
 
                 try {
-                    Logger.debug("check_user_buy_match_insight " + response.getData().toString());
+                    Logger.d("check_user_buy_match_insight " + response.getData().toString());
                     Intent intent;
                     // The activity chosen depends only on whether the tag contains "LIVE".
                     if (insightTag.contains("LIVE")) {

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.RefreshScoreBoard;
@@ -158,7 +158,7 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
         recyclerWkt.setNestedScrollingEnabled(false);
         ivArrow.setOnClickListener(this);
         relTop.setOnClickListener(this);
-        com.c.a.e.b("INIT ", "position " + position);
+        com.orhanobut.logger.Logger.e("INIT ", "position " + position);
 
 
         battingHeader = getActivity().getLayoutInflater().inflate(R.layout.raw_battin_score_card_header, null);
@@ -214,7 +214,7 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
         try {
             refreshListener = (RefreshScoreBoard) context;
         } catch (ClassCastException e) {
-            com.c.a.e.b("TAG", "must implement RefreshScroreBoard");
+            com.orhanobut.logger.Logger.e("TAG", "must implement RefreshScroreBoard");
         }
 
     }
@@ -307,9 +307,9 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
             // Each call adds another touch listener without removing earlier ones, so repeated
             // calls would open the profile once per listener. The listener reads from
             // battingAdapter at tap time, so it always indexes the newest list.
-            recyclerBatting.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recyclerBatting.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     final InningBattingDetail inngBat = (InningBattingDetail) battingAdapter.g().get(position);
                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), inngBat.getPlyearId(), null, null);
                 }
@@ -376,9 +376,9 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
 
             recyclerBowling.setAdapter(bowlingAdapter);
 
-            recyclerBowling.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recyclerBowling.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     final InningBowlingDetail inngBowl = (InningBowlingDetail) bowlingAdapter.g().get(position);
                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), inngBowl.getPlyearId(), null, null);
 

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -72,7 +72,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
     TextView tvDetail;
     @BindView(R.id.ivImage)
     ImageView ivImage;
-    @BindView(com.razorpay.R.id.scrollView)
+    @BindView(com.norvirex.jcc.R.id.scrollView)
     NestedScrollView scrollView;
     private boolean attached;
     private long lastRefreshTime;
@@ -188,7 +188,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
         try {
             refreshCallback = (RefreshScoreBoard) activity;
         } catch (ClassCastException e) {
-            Logger.logWithTag("TAG", "must implement RefreshScroreBoard");
+            Logger.e("TAG", "must implement RefreshScroreBoard");
         }
     }
 
@@ -210,7 +210,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
      * with the outer NestedScrollView instead of on its own.
      */
     private void initViews() {
-        Logger.logWithTag("INIT ", "position " + position);
+        Logger.e("INIT ", "position " + position);
 
         headerView = getActivity().getLayoutInflater().inflate(R.layout.raw_battin_score_card_header, null);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -241,7 +241,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse data) {
                 if (error != null) {
-                    Logger.log("err " + error);
+                    Logger.d("err " + error);
                     progressBar.setVisibility(View.GONE);
                     scrollView.setVisibility(View.GONE);
                     setEmptyViewVisibility(true, error.getMessage());
@@ -255,7 +255,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
                 // callback can use one JSONObject type.
                 JsonObject jsonObject = (JsonObject) data.getData();
                 if (jsonObject != null) {
-                    Logger.log("getMatchDetail " + jsonObject);
+                    Logger.d("getMatchDetail " + jsonObject);
                     try {
                         JSONObject jsonObjectData = new JSONObject(jsonObject.toString());
                         progressBar.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
      * When shown, only the title text is displayed. The image and detail are hidden every time.
      */
     private void setEmptyViewVisibility(boolean isVisible, String text) {
-        Logger.log("emptyViewVisibility " + isVisible + " TEXT " + text);
+        Logger.d("emptyViewVisibility " + isVisible + " TEXT " + text);
         if (!isVisible) {
             viewEmpty.setVisibility(View.GONE);
         } else {
@@ -419,7 +419,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
         }
         // Remembered so reloadLastInning can locate the most recently placed innings.
         lastPosition = pos;
-        Logger.log("pos " + pos);
+        Logger.d("pos " + pos);
 
         scrollView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
      * at that step.
      */
     public void reloadLastInning() {
-        Logger.log("lastPosition " + lastPosition);
+        Logger.d("lastPosition " + lastPosition);
         TeamFullScoreFragment samplePageFragment = null;
         switch (lastPosition) {
             case 1:

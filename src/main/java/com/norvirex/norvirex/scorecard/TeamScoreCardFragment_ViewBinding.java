@@ -34,7 +34,7 @@ public class TeamScoreCardFragment_ViewBinding implements Unbinder {
     target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
     // The scroll view id comes from a different R class than the others, so the layout must use
     // that exact id.
-    target.scrollView = Utils.findRequiredViewAsType(source, com.razorpay.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, com.norvirex.jcc.R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
     target.txtMatchDetail = Utils.findRequiredViewAsType(source, R.id.txt_tournament, "field 'txtMatchDetail'", TextView.class);
     target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
     target.txtMatchSummary = Utils.findRequiredViewAsType(source, R.id.txtWinBy, "field 'txtMatchSummary'", TextView.class);

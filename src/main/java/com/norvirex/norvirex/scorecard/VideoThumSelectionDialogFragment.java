@@ -15,7 +15,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.view.TextView;
 import com.norvirex.jcc.R;
 
@@ -85,9 +85,9 @@ public class VideoThumSelectionDialogFragment extends DialogFragment {
         // The first thumbnail is preselected so OK works without a tap.
         thumbAdapter.selectItem(0);
 
-        recycleThum.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+        recycleThum.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View v, int position) {
+            public void e(BaseQuickAdapter adapter, View v, int position) {
                 thumbAdapter.selectItem(position);
             }
         });

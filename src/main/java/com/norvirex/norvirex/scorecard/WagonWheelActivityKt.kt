@@ -15,7 +15,7 @@ import com.norvirex.android.util.PrefKeys
 import com.norvirex.jcc.R
 import kotlinx.android.synthetic.main.activity_wagon_wheel.*
 
-class WagonWheelActivityKt : android.support.v7.app.e() {
+class WagonWheelActivityKt : android.support.v7.app.AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -238,7 +238,7 @@ class WagonWheelActivityKt : android.support.v7.app.e() {
         if (h() != null) {
             val s = SpannableString(title)
             s.setSpan(
-                android.support.v4.content.a.b.a(
+                android.support.v4.content.res.ResourcesCompat.a(
                     applicationContext,
                     R.font.roboto_slab_regular
                 ), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

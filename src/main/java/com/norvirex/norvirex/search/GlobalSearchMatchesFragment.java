@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Lists the matches of the tournament whose id comes from the host activity's intent, loading
  * further pages as the adapter asks for more.
  */
-public class GlobalSearchMatchesFragment extends Fragment implements b_2.d {
+public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.rvMatches)
     RecyclerView recyclerView;
     @BindView(R.id.progressBar)
@@ -112,7 +112,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements b_2.d {
                 recyclerView.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
                     requestCompleted = true;
-                    com.c.a.e.a("getTournamentMatches err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getTournamentMatches err " + errorResponse);
 
                     if (adapter != null) {
                         // Tells the adapter that loading has ended so it stops asking for more
@@ -138,7 +138,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements b_2.d {
                     // The Gson array is turned back into text and parsed with org.json because
                     // MultipleMatchItem is built from a JSONObject.
                     JSONArray jsonResponseArray = new JSONArray(jsonArray.toString());
-                    com.c.a.e.a("getTournamentMatches " + jsonArray);
+                    com.orhanobut.logger.Logger.d("getTournamentMatches " + jsonArray);
                     if (jsonResponseArray != null) {
                         int len = jsonResponseArray.length();
 
@@ -155,9 +155,9 @@ public class GlobalSearchMatchesFragment extends Fragment implements b_2.d {
                             adapter = new MatchesAdapter(getActivity(), matches, false);
                             adapter.b(true);
                             recyclerView.setAdapter(adapter);
-                            recyclerView.addOnItemTouchListener(new a_2() {
+                            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
-                                public void e(b_2 adapter, View view, int position) {
+                                public void e(BaseQuickAdapter adapter, View view, int position) {
                                     // Types 1 and 3 open the scoreboard unless the match was abandoned or a walkover
                                     if (matches.get(position).getType() == 1 || matches.get(position).getType() == 3) {
 

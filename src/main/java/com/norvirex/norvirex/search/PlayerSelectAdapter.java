@@ -2,16 +2,16 @@ package com.norvirex.norvirex.search;
 
 import android.content.Context;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.jcc.R;
 
 import java.util.List;
 
-public class PlayerSelectAdapter extends b_2<Player, d_2> {
+public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     private List<Player> players;
     private int selectedPosition = -1;
     public Player selectedPlayer;
@@ -26,7 +26,7 @@ public class PlayerSelectAdapter extends b_2<Player, d_2> {
     }
 
     @Override
-    protected void a(d_2 holder, Player item) {
+    protected void a(BaseViewHolder holder, Player item) {
         holder.a(R.id.tvPlayerName, item.getName());
         holder.a(R.id.cbTick, showTicks);
         CircleImageView ivPlayer = (CircleImageView) holder.b(R.id.ivPlayer);

@@ -28,8 +28,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * extra. It returns the pick through setResult under "Selected Player" or "Selected Team". Paging
  * callbacks arrive through i_(), which the adapter calls once the list nears its end.
  */
-public class SearchActivity extends AppCompatActivity implements View.OnClickListener, b_2.d {
+public class SearchActivity extends AppCompatActivity implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.tvAddNew)
     public TextView tvAddNewNoData;
     @BindView(R.id.txt_empty)
@@ -162,7 +162,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 user_id = NorviRex.getInstance().getCurrentUser().getUserId();
             }
             teamIds = NorviRex.cache.getUserTeamIds(user_id, 0);
-            e.a("team id " + teamIds);
+            Logger.d("team id " + teamIds);
             if (getIntent().hasExtra("teamId")) {
                 teamId = getIntent().getExtras().getInt("teamId");
             }
@@ -290,16 +290,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(final b_2 adapter, final View view, final int position) {
+            public void e(final BaseQuickAdapter adapter, final View view, final int position) {
                 AppUtils.hideKeyboard(SearchActivity.this, edtSearch);
                 // Guards against taps on an empty adapter or a stale position of -1.
                 if (adapter != null && adapter.g().size() > 0 && position >= 0) {
                     if (searchType.equalsIgnoreCase("player")) {
                         if (hasAddOption) {
                             Player player = playerAdapter.g().get(position);
-                            e.a("is secured " + player.getIsSecured());
+                            Logger.d("is secured " + player.getIsSecured());
 
                             // Verification is needed when the caller is not a tournament scorer
                             // and the player is secured and not among this device's own players.
@@ -362,7 +362,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void c(final b_2 adapter, final View view, final int position) {
+            public void c(final BaseQuickAdapter adapter, final View view, final int position) {
                 // Child clicks open side lists: a team's members in team mode, or a player's teams
                 // in player mode.
                 super.c(adapter, view, position);
@@ -441,7 +441,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 // When needVerify is true, a failed roster fetch is reported as "not a team
                 // player" and the team is not returned.
                 if (errorResponse != null) {
-                    e.a("getTeamPlayer err " + errorResponse);
+                    Logger.d("getTeamPlayer err " + errorResponse);
 
                     if (needVerify) {
                         if (isTournamentMatch) {
@@ -456,7 +456,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     JsonArray jsonArray = (JsonArray) br.getData();
                     try {
-                        e.a("getTeamPlayer " + jsonArray);
+                        Logger.d("getTeamPlayer " + jsonArray);
                         ArrayList<Player> playerArrayList = new ArrayList<>();
 
                         JSONArray playerJsonArray = new JSONArray(jsonArray.toString());
@@ -536,7 +536,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse br) {
                 if (errorResponse != null) {
-                    e.a("getTeamPlayer err " + errorResponse);
+                    Logger.d("getTeamPlayer err " + errorResponse);
                     AppUtils.showToast(SearchActivity.this, getString(R.string.not_teams_for_player), 3, false);
 
                 } else {
@@ -545,7 +545,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     JsonArray jsonArray = (JsonArray) br.getData();
                     try {
                         JSONArray playerTeamsJsonArray = new JSONArray(jsonArray.toString());
-                        e.a("getPlayerTeams " + jsonArray);
+                        Logger.d("getPlayerTeams " + jsonArray);
                         if (playerTeamsJsonArray != null) {
                             for (int i = 0; i < playerTeamsJsonArray.length(); i++) {
                                 jsonObject = playerTeamsJsonArray.getJSONObject(i);
@@ -582,7 +582,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         AppPreferences appPreferences = AppPreferences.getInstance(this, PrefKeys.PREFS_NAME);
         String PREF_MY_PLAYER_IDS = appPreferences.getString("my_player_ids");
 
-        e.a("PREF_MY_PLAYER_IDS " + PREF_MY_PLAYER_IDS);
+        Logger.d("PREF_MY_PLAYER_IDS " + PREF_MY_PLAYER_IDS);
         if (!PREF_MY_PLAYER_IDS.equalsIgnoreCase("")) {
 
             String enableNorviRexPlayerIds[] = PREF_MY_PLAYER_IDS.split(",");
@@ -619,7 +619,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 if (errorResponse != null) {
                     responseReceived = true;
                     isLoading = false;
-                    e.a("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     setListVisible(false);
                     layNoData.setVisibility(View.VISIBLE);
                     ivCross.setImageResource(R.drawable.ic_clear_enabled);
@@ -634,7 +634,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     lastTeamResponse = br;
                     JsonArray jsonArray = (JsonArray) br.getData();
-                    e.a("JSON " + jsonArray);
+                    Logger.d("JSON " + jsonArray);
                     try {
 
                         JSONObject jsonObject = null;
@@ -736,7 +736,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 dialogProgressBar.setVisibility(View.GONE);
 
                 if (errorResponse != null) {
-                    e.a("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     responseReceived = true;
                     isLoading = false;
                     setListVisible(false);
@@ -752,10 +752,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 } else {
                     lastPlayerResponse = br;
-                    e.a("SearchActivity", "response: " + br);
+                    Logger.d("SearchActivity", "response: " + br);
 
                     JsonArray jsonArray = (JsonArray) br.getData();
-                    e.a("JSON " + jsonArray);
+                    Logger.d("JSON " + jsonArray);
                     try {
                         // In player mode the "ADD" row shows even when results arrive, so a new
                         // player can still be created from the query text.
@@ -851,7 +851,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                 AppUtils.dismissProgressDialog(progressDialog);
                 if (errorResponse != null) {
-                    e.a("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
 
                     // Without a tournament, a refusal ends the screen once the user accepts the
                     // dialog. Inside a tournament it falls back to the admin-or-membership rule.
@@ -879,7 +879,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                     }
 
                 } else {
-                    e.a("Response  " + br.getData().toString());
+                    Logger.d("Response  " + br.getData().toString());
 
                     // Server approval still goes through the admin-or-membership rule, and
                     // extraTeamIds is not consulted on this path.

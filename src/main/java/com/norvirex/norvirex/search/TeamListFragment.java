@@ -100,7 +100,7 @@ public class TeamListFragment extends DialogFragment implements View.OnClickList
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.raw_dialog_fragment_add_team_verify, null);
 
-        com.c.a.e.a((Object) "onCreateDialog ");
+        com.orhanobut.logger.Logger.d((Object) "onCreateDialog ");
 
         ButterKnife.bind(this, dialogView);
         adapter = new TeamDataAdapter(getActivity(), R.layout.raw_players_teams, teams);

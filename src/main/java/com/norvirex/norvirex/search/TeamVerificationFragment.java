@@ -22,8 +22,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.EditText;
@@ -115,7 +115,7 @@ public class TeamVerificationFragment extends DialogFragment implements View.OnC
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.raw_dialog_fragment_add_team_verify, null);
 
-        com.c.a.e.a((Object) "onCreateDialog ");
+        com.orhanobut.logger.Logger.d((Object) "onCreateDialog ");
 
         ButterKnife.bind(this, dialogView);
         btnResendCode.setOnClickListener(this);
@@ -128,9 +128,9 @@ public class TeamVerificationFragment extends DialogFragment implements View.OnC
         recyclePlayers.setAdapter(adapter);
 
         if (isVerified) {
-            recyclePlayers.addOnItemTouchListener(new a_2() {
+            recyclePlayers.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     TeamVerificationFragment.this.adapter.selectPosition(position);
 
                     if (TeamVerificationFragment.this.adapter.selectedPlayer != null) {

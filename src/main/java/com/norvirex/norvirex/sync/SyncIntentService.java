@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.c.a.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.CallbackAdapter;
@@ -55,7 +55,7 @@ public class SyncIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Logger.a("SyncIntentService", "Service Started!");
+        Logger.d("SyncIntentService", "Service Started!");
         Bundle bundle = intent.getBundleExtra("bundle");
         // Intents without a "bundle" extra do nothing.
         if (bundle != null) {
@@ -71,8 +71,8 @@ public class SyncIntentService extends IntentService {
         int isMatchEnd = bundle.getInt("is_match_end");
         int currentInning = bundle.getInt("current_inning");
         int isOverComplete = bundle.getInt("is_over_complete");
-        Logger.b("SyncIntentService", "= " + matchId);
-        Logger.b("SyncIntentService", "= " + "isMatchEnd" + isMatchEnd);
+        Logger.e("SyncIntentService", "= " + matchId);
+        Logger.e("SyncIntentService", "= " + "isMatchEnd" + isMatchEnd);
         final String accessToken = bundle.getString("access_token");
         // A JSONException here stops filling the request, so whatever was added up to that point
         // is still sent.
@@ -120,7 +120,7 @@ public class SyncIntentService extends IntentService {
             JSONArray playingBattingArray = NorviRex.getApp().cache.getPlayingSquadSyncData(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchPlayingSquad.tableName, playingBattingArray);
 
-            Logger.a(syncRequest.toString());
+            Logger.d(syncRequest.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class SyncIntentService extends IntentService {
 
 
                 if (errorResponse != null) {
-                    Logger.a("SyncIntentService", errorResponse.getMessage());
+                    Logger.d("SyncIntentService", errorResponse.getMessage());
 
                     // s3Client is only created on the error path, and reportSyncFailure and
                     // uploadSyncFile rely on it being set first.
@@ -159,7 +159,7 @@ public class SyncIntentService extends IntentService {
                     // one a signed URL is requested instead.
                     if (!AppUtils.isEmptyString(errorResponse.getHelpLink())) {
                         writeSyncRequestFile(syncRequest.toString(), SyncIntentService.this.getApplicationContext(), errorResponse.getHelpLink(), broadcastIntent);
-                        Logger.a(errorResponse.getHelpLink());
+                        Logger.d(errorResponse.getHelpLink());
                     } else {
                         reportSyncFailure(matchId, syncRequest.toString(), broadcastIntent);
                     }
@@ -169,7 +169,7 @@ public class SyncIntentService extends IntentService {
                     // Success broadcasts only sync_status true, without extra_sync_file_upload.
                     broadcastIntent.putExtra("sync_status", true);
                     sendBroadcast(broadcastIntent);
-                    Logger.b("SyncIntentService", "= " + baseResponse);
+                    Logger.e("SyncIntentService", "= " + baseResponse);
                     stopSelf();
                 }
             }
@@ -191,9 +191,9 @@ public class SyncIntentService extends IntentService {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                Logger.a("response " + response.isSuccessful());
-                Logger.a("response code " + response.code());
-                Logger.a("response msg " + response.message());
+                Logger.d("response " + response.isSuccessful());
+                Logger.d("response code " + response.code());
+                Logger.d("response msg " + response.message());
                 try {
                     // an empty body becomes "null", which fails to parse and is reported as a failure
                     JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
@@ -220,7 +220,7 @@ public class SyncIntentService extends IntentService {
                         sendBroadcast(broadCastIntent);
                         stopSelf();
                     }
-                    Logger.a("response body " + jsonObject);
+                    Logger.d("response body " + jsonObject);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -256,7 +256,7 @@ public class SyncIntentService extends IntentService {
             outputStreamWriter.close();
             compressSyncFile(new File(context.getFilesDir(), "syncRequest.json").getAbsolutePath(), "syncRequest.zip", context, signedUrl, broadCastIntent);
         } catch (Exception e) {
-            Logger.b("Exception", "File write failed: " + e.toString());
+            Logger.e("Exception", "File write failed: " + e.toString());
             //send braodcast with sync status flse and file upload false
             broadCastIntent.putExtra("sync_status", false);
             broadCastIntent.putExtra("extra_sync_file_upload", false);
@@ -284,7 +284,7 @@ public class SyncIntentService extends IntentService {
 
                 int count;
 
-                Logger.d("Compress", "Adding: " + path);
+                Logger.v("Compress", "Adding: " + path);
                 FileInputStream fi = new FileInputStream(path);
                 origin = new BufferedInputStream(fi, 2048);
 
@@ -336,24 +336,24 @@ public class SyncIntentService extends IntentService {
     public void uploadSyncFile(String path, File file, final Intent broadcastIntent) {
 
 
-        Logger.a("exist  " + file.exists());
-        Logger.a("path " + file.getAbsolutePath());
-        Logger.a("NAME " + file.getName());
+        Logger.d("exist  " + file.exists());
+        Logger.d("path " + file.getAbsolutePath());
+        Logger.d("NAME " + file.getName());
 
         // create RequestBody instance from file
         RequestBody requestBody = RequestBody.create(MediaType.a("application/zip; charset=utf-8"), file);
-        Logger.a("lenth " + file.length());
+        Logger.d("lenth " + file.length());
         // The length is passed separately because the signed upload expects an explicit content
         // length.
         Call call = s3Client.uploadSyncRequest("application/zip; charset=utf-8", file.length(), path, requestBody);
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                Logger.a("response " + response.isSuccessful());
-                Logger.a("response code " + response.code());
-                Logger.a("response msg " + response.message());
+                Logger.d("response " + response.isSuccessful());
+                Logger.d("response code " + response.code());
+                Logger.d("response msg " + response.message());
 
-                Logger.a("response body " + response.body());
+                Logger.d("response body " + response.body());
 
                 // sync_status stays false because the data only reached the upload URL; file
                 // upload is flagged true for any HTTP response, including error codes.

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.ContentValues;
 import android.content.Intent;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -49,7 +49,7 @@ public class TeamsDataIntentService extends IntentService {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 
                 if (err != null) {
-                    e.a("getMyTeams err " + err);
+                    Logger.d("getMyTeams err " + err);
                     // A failed teams request still goes on to the players sync, so one bad page
                     // does not stop the whole chain.
                     loadMyPlayers(null, null);
@@ -113,7 +113,7 @@ public class TeamsDataIntentService extends IntentService {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 
                 if (err != null) {
-                    e.a("getTeamPlayer err " + err);
+                    Logger.d("getTeamPlayer err " + err);
                     // On error the existing mappings for this team are kept, because the delete
                     // below has not run yet.
                     return;
@@ -180,7 +180,7 @@ public class TeamsDataIntentService extends IntentService {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 if (err != null) {
-                    e.a("getMyPlayers err " + err);
+                    Logger.d("getMyPlayers err " + err);
                     // On error stopSelf is not called and no later pages are fetched.
                     return;
 
@@ -225,7 +225,7 @@ public class TeamsDataIntentService extends IntentService {
                     loadMyPlayers(baseResponse.getPage().getNextPage(), baseResponse.getPage()
                             .getDatetime());
                 } else {
-                    e.b("TeamsDataIntentService","stopSelf");
+                    Logger.e("TeamsDataIntentService","stopSelf");
                     stopSelf();
                 }
             }

@@ -172,7 +172,7 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(dialog)
                 if (errorResponse != null) {
-                    com.c.a.e.a("err $errorResponse")
+                    com.orhanobut.logger.Logger.d("err $errorResponse")
                     AppUtils.showToast(
                             this@ArrangeMatchActivityKt,
                             errorResponse.message, 1, false
@@ -181,7 +181,7 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                 }
                 try {
                     val matchesArray = baseResponse!!.jsonArray
-                    com.c.a.e.a("", "getGroundsByCity: $matchesArray")
+                    com.orhanobut.logger.Logger.d("", "getGroundsByCity: $matchesArray")
                     // Cleared first so repeated fetches don't duplicate grounds. Every ground
                     // starts unchecked.
                     selectedGrounds.clear()

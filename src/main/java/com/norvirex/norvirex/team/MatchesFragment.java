@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Lists matches for a player or a team, with filters and paging. Scroll-end paging comes in
  * through i_().
  */
-public class MatchesFragment extends Fragment implements b_2.d {
+public class MatchesFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     private String matchStatus;
     private String matchFormat;
@@ -93,9 +93,9 @@ public class MatchesFragment extends Fragment implements b_2.d {
         // Tapping a row opens the match only when the fragment is hosted by one of these two
         // activities.
         if (getActivity() instanceof PlayerProfileActivity || getActivity() instanceof TeamDetailProfileActivity) {
-            recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     // Taps that arrive while the list is empty, with no position, or after the
                     // fragment is detached are ignored.
                     if (adapter == null || adapter.g().size() <= 0 || position < 0 || getActivity() ==
@@ -192,7 +192,7 @@ public class MatchesFragment extends Fragment implements b_2.d {
                 if (err != null) {
                     loaded = true;
                     loading = false;
-                    com.c.a.e.a("player matches err " + err);
+                    com.orhanobut.logger.Logger.d("player matches err " + err);
                     if (adapter != null) {
                         // adapter.a(true) is also the call used when no more pages are left. An
                         // error here stops further paging.
@@ -214,7 +214,7 @@ public class MatchesFragment extends Fragment implements b_2.d {
                 JsonArray jsonObject = (JsonArray) baseResponse.getData();
                 try {
                     JSONArray jsonArray = new JSONArray(jsonObject.toString());
-                    com.c.a.e.a("player matches " + jsonObject);
+                    com.orhanobut.logger.Logger.d("player matches " + jsonObject);
                     if (jsonArray != null) {
                         showEmptyState(false, "");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -286,7 +286,7 @@ public class MatchesFragment extends Fragment implements b_2.d {
                         if (err != null) {
                             loaded = true;
                             loading = false;
-                            com.c.a.e.a("tean matches err " + err);
+                            com.orhanobut.logger.Logger.d("tean matches err " + err);
                             if (adapter != null) {
                                 adapter.a(true);
                             }
@@ -304,7 +304,7 @@ public class MatchesFragment extends Fragment implements b_2.d {
                         JsonArray jsonObject = (JsonArray) baseResponse.getData();
                         try {
                             JSONArray jsonArray = new JSONArray(jsonObject.toString());
-                            com.c.a.e.a("Team matches " + jsonObject);
+                            com.orhanobut.logger.Logger.d("Team matches " + jsonObject);
                             if (jsonArray != null) {
                                 showEmptyState(false, "");
                                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -78,7 +78,7 @@ public class MeamberFragment extends Fragment {
      * leaves the list and adapter untouched and only re-checks the empty state.
      */
     public void loadPlayers(JSONArray meamberDataArray, boolean isAddPadding) {
-        com.c.a.e.b("meamberDataArray", new Object[]{"= " + meamberDataArray});
+        com.orhanobut.logger.Logger.e("meamberDataArray", new Object[]{"= " + meamberDataArray});
         // This guard is why both refresh paths clear players before fetching; without that, new
         // results would be ignored.
         if (players.size() == 0) {
@@ -117,7 +117,7 @@ public class MeamberFragment extends Fragment {
             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    com.c.a.e.a("on click");
+                    com.orhanobut.logger.Logger.d("on click");
                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                         // Position i indexes players directly, which holds only while the adapter
                         // shows that same list.
@@ -221,7 +221,7 @@ public class MeamberFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
 
                 if (errorResponse != null) {
-                    com.c.a.e.a("getAssociationPlayers err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getAssociationPlayers err " + errorResponse);
                     if (playerAdapter != null) {
                         playerAdapter.loadMoreFail();
                     }
@@ -239,7 +239,7 @@ public class MeamberFragment extends Fragment {
                     final JsonArray jsonArray = (JsonArray) baseResponse.getData();
 
                     JSONArray response = new JSONArray(jsonArray.toString());
-                    com.c.a.e.a("getPlayerTeams " + jsonArray);
+                    com.orhanobut.logger.Logger.d("getPlayerTeams " + jsonArray);
 
                     if (response != null) {
                         // loadPlayers normally sets playerAdapter, so the branch below runs only
@@ -258,7 +258,7 @@ public class MeamberFragment extends Fragment {
                             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
                                 public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                                    com.c.a.e.a("on click");
+                                    com.orhanobut.logger.Logger.d("on click");
                                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(i).getPlayerId(), associationId, MeamberFragment.this.associationTag);
                                     } else if (baseQuickAdapter instanceof MemberSectionAdapter) {
@@ -300,7 +300,7 @@ public class MeamberFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
 
                 if (errorResponse != null) {
-                    com.c.a.e.a("getAssociationPlayers err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getAssociationPlayers err " + errorResponse);
                     if (playerAdapter != null) {
                         playerAdapter.loadMoreFail();
                     }
@@ -320,7 +320,7 @@ public class MeamberFragment extends Fragment {
                     if (AppUtils.isEmptyString(memberRole)) {
                         playerList = new ArrayList<>();
                         JSONObject json = baseResponse.getJsonObject();
-                        com.c.a.e.a("get Team member >> 1 " + json);
+                        com.orhanobut.logger.Logger.d("get Team member >> 1 " + json);
 
 
                         json.optInt("is_team_member");
@@ -331,7 +331,7 @@ public class MeamberFragment extends Fragment {
                     } else {
                         final JSONArray jsonArray = baseResponse.getJsonArray();
 
-                        com.c.a.e.a("get Team member >> 2" + jsonArray);
+                        com.orhanobut.logger.Logger.d("get Team member >> 2" + jsonArray);
 
                         try {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -373,7 +373,7 @@ public class MeamberFragment extends Fragment {
                             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
                                 public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                                    com.c.a.e.a("on click");
+                                    com.orhanobut.logger.Logger.d("on click");
                                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(i).getPlayerId(), associationId, associationTag);
                                     } else if (baseQuickAdapter instanceof MemberSectionAdapter) {

@@ -3,8 +3,8 @@ package com.norvirex.norvirex.team
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.widget.ImageView
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.ChallengesKt
 import com.norvirex.norvirex.model.SpannableTextKt

@@ -12,9 +12,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.a.a.a.a.b
-import com.a.a.a.a.c.a
-import com.c.a.e
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.AnalyticsHelper
 import com.norvirex.norvirex.NorviRex
@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.fragment_player_matches.*
 import org.json.JSONException
 import org.json.JSONObject
 
-class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b.d {
+class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     var challengesAdapter: NotificationAdapter? = null
     private var responseLoaded = false
@@ -51,12 +51,12 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         rvMatches.setBackgroundColor(ContextCompat.getColor(activity!!, R.color.background_color_old))
         rvMatches.layoutManager = LinearLayoutManager(activity, LinearLayout.VERTICAL, false)
 
-        rvMatches.addOnItemTouchListener(object : a() {
-            override fun e(adapter: b<*, *>?, view: View, position: Int) {
+        rvMatches.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
 
             }
 
-            override fun c(adapter: b<*, *>?, view: View?, position: Int) {
+            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.c(adapter, view, position)
                 val challenge = adapter!!.g()[position] as ChallengesKt
 
@@ -169,11 +169,11 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                     override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
                         if (err != null) {
-                            e.a("rejectChallenge err $err")
+                            Logger.d("rejectChallenge err $err")
                             AppUtils.showToast(activity, err!!.message, 1, false)
                         } else {
                             val data = baseResponse!!.data as JsonObject
-                            e.a("rejectChallenge $data")
+                            Logger.d("rejectChallenge $data")
                             try {
                                 val jsonObject = JSONObject(data.toString())
                                 AppUtils.showToast(activity, jsonObject.optString("message"), 2, true)
@@ -205,11 +205,11 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                     override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
                         if (err != null) {
-                            e.a("cancelChallenge err $err")
+                            Logger.d("cancelChallenge err $err")
                             AppUtils.showToast(activity, err!!.message, 1, false)
                         } else {
                             val data = baseResponse!!.data as JsonObject
-                            e.a("cancelChallenge $data")
+                            Logger.d("cancelChallenge $data")
                             try {
                                 val jsonObject = JSONObject(data.toString())
                                 AppUtils.showToast(activity, jsonObject.optString("message"), 2, true)
@@ -283,7 +283,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                             updateEmptyView(true, err.message)
                         } else {
                             lastResponse = baseResponse
-                            e.a("getArrangeMatchHistory $baseResponse")
+                            Logger.d("getArrangeMatchHistory $baseResponse")
                             try {
 
                                 val data = baseResponse!!.jsonArray
@@ -409,7 +409,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     override fun i_() {
-        e.a("onLoadMoreRequested")
+        Logger.d("onLoadMoreRequested")
         // More rows are requested only when no load is running, the last response has arrived, and
         // it reported a next page; its nextPage and datetime are passed back as the cursor.
         if (!loading && responseLoaded && lastResponse != null &&

@@ -19,15 +19,15 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.Toast
-import com.a.a.a.a.BaseQuickAdapter
-import com.a.a.a.a.c.OnItemClickListener
-import com.c.a.Logger
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.EditText
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds.ViewIds
+import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -205,7 +205,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                 }
 
                 lastResponse = jsonResponseObject
-                Logger.a("JSON $jsonResponseObject")
+                Logger.d("JSON $jsonResponseObject")
 
                 try {
                     // An empty or missing array leaves the flags unchanged. In that case isLoading

@@ -48,11 +48,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
 import com.norvirex.norvirex.BaseActivity;
@@ -497,7 +497,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Logger.log("requestCode " + requestCode);
+        Logger.d("requestCode " + requestCode);
         if (requestCode == 102) {
             // The permission is checked again here rather than relying on grantResults, so a grant
             // made any other way is honoured as well.
@@ -585,12 +585,12 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
                 if (err != null) {
-                    Logger.log("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     try {
                         JSONArray jsonArray = response.getJsonArray();
-                        Logger.logTagged("", "onApiResponse: " + jsonArray);
+                        Logger.e("", "onApiResponse: " + jsonArray);
 
                         // The list is rebuilt from scratch on each fetch. selectedFilterCount and
                         // tournamentIds are not reset here, so they carry over from earlier
@@ -773,7 +773,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
                 if (err != null) {
                     AppUtils.hideProgress(progressDialog);
                     loading = false;
-                    Logger.log("err " + err);
+                    Logger.d("err " + err);
                     // On error the profile container is replaced by the error message, and the
                     // progress dialog is hidden before the early return.
                     layoutPlayerProfile.setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
                         finish();
                         return;
                     }
-                    Logger.log("getTeamProfileApi " + json);
+                    Logger.d("getTeamProfileApi " + json);
                     try {
 
                         JSONObject jsonObj = new JSONObject(json.toString());
@@ -924,7 +924,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
      * logged on every selection.
      */
     private void loadTabFragment(int position) {
-        Logger.log(" position " + position);
+        Logger.d(" position " + position);
         Fragment fragment = pagerAdapter.getFragment(position);
 
         if (fragment instanceof MeamberFragment) {
@@ -1200,11 +1200,11 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
                 if (err != null) {
-                    Logger.log("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     JsonObject json = (JsonObject) response.getData();
-                    Logger.log("JSON " + json);
+                    Logger.d("JSON " + json);
                     try {
                         JSONObject jsonObj = new JSONObject(json.toString());
                         NorviRex.getInstance();
@@ -1275,7 +1275,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
                 if (err != null) {
-                    Logger.log("writeContactApi err " + err);
+                    Logger.d("writeContactApi err " + err);
                     AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     AppUtils.showToast(TeamDetailProfileActivity.this, getString(R.string.remove_from_match_msg), 2, true);
@@ -1365,14 +1365,14 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
                 if (err != null) {
-                    Logger.log("arrangeMatch err " + err);
+                    Logger.d("arrangeMatch err " + err);
                     AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     // The state is switched to SENT as soon as the request succeeds, before the
                     // body is parsed.
                     updateChallengeState("SENT");
                     JsonObject json = (JsonObject) response.getData();
-                    Logger.log("arrangeMatch " + json);
+                    Logger.d("arrangeMatch " + json);
                     try {
                         JSONObject jsonObj = new JSONObject(json.toString());
                         // The returned mapping id is stored so that a later cancel targets this
@@ -1403,11 +1403,11 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
                     if (err != null) {
-                        Logger.log("acceptChallenge err " + err);
+                        Logger.d("acceptChallenge err " + err);
                         AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                     } else {
                         JsonObject json = (JsonObject) response.getData();
-                        Logger.log("acceptChallenge " + json);
+                        Logger.d("acceptChallenge " + json);
                         try {
                             JSONObject jsonObj = new JSONObject(json.toString());
                             // An expired challenge hides the action button. Otherwise the state
@@ -1446,11 +1446,11 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
                     if (err != null) {
-                        Logger.log("rejectChallenge err " + err);
+                        Logger.d("rejectChallenge err " + err);
                         AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                     } else {
                         JsonObject json = (JsonObject) response.getData();
-                        Logger.log("rejectChallenge " + json);
+                        Logger.d("rejectChallenge " + json);
                         try {
                             JSONObject jsonObj = new JSONObject(json.toString());
                             AppUtils.showToast(TeamDetailProfileActivity.this, jsonObj.optString("message"), 2, true);
@@ -1483,11 +1483,11 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
                     if (err != null) {
-                        Logger.log("cancelChallenge err " + err);
+                        Logger.d("cancelChallenge err " + err);
                         AppUtils.showToast(TeamDetailProfileActivity.this, err.getMessage(), 1, false);
                     } else {
                         JsonObject json = (JsonObject) response.getData();
-                        Logger.log("cancelChallenge " + json);
+                        Logger.d("cancelChallenge " + json);
                         try {
                             JSONObject jsonObj = new JSONObject(json.toString());
                             AppUtils.showToast(TeamDetailProfileActivity.this, jsonObj.optString("message"), 2, true);

@@ -17,8 +17,8 @@ import android.widget.Spinner;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TeamLeaderBoardListFragment extends Fragment implements AdapterView.OnItemSelectedListener, b_2.d {
+public class TeamLeaderBoardListFragment extends Fragment implements AdapterView.OnItemSelectedListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.rvMatches)
     RecyclerView recyclerBatsmen;
     @BindView(R.id.progressBar)
@@ -87,9 +87,9 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
         batsmanMode = getArguments().getBoolean("batsman", false);
         fielderMode = getArguments().getBoolean("fielder", false);
         recyclerBatsmen.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerBatsmen.addOnItemTouchListener(new a_2() {
+        recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void e(BaseQuickAdapter adapter, View view, int position) {
 
                 // Inside the hero selection screen, a tap marks the row and passes the model to
                 // that activity. Anywhere else, the tap opens the player's profile.
@@ -99,7 +99,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
 
                     ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) TeamLeaderBoardListFragment.this.adapter.g().get(position));
                 } else
-                    AppUtils.openPlayerProfile((android.support.v7.app.e) getActivity(), ((LeaderBoardModel) TeamLeaderBoardListFragment.this.adapter.g().get(position)).getPlayerId(), null, null);
+                    AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((LeaderBoardModel) TeamLeaderBoardListFragment.this.adapter.g().get(position)).getPlayerId(), null, null);
             }
         });
         return view;
@@ -139,7 +139,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
             filterNames = Arrays.asList(getResources().getStringArray(R.array.arrayBattingFilter));
             filterCodes = Arrays.asList(getResources().getStringArray(R.array.arrayBattingFilterCode));
             setupFilterAdapter();
-            com.c.a.e.a("Setdata");
+            com.orhanobut.logger.Logger.d("Setdata");
             fetchBattingLeaderBoard(null, null,false);
         } else if (fielderMode) {
             filterNames = Arrays.asList(getResources().getStringArray(R.array.arrayFieldingFilter));
@@ -203,7 +203,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                 if (errorResponse != null) {
                     // Set back to true even on failure, so load-more can try again later.
                     loading = true;
-                    com.c.a.e.a("getTeamBattingLeaderboard err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getTeamBattingLeaderboard err " + errorResponse);
                     if (adapter != null)
                         adapter.f();
 
@@ -225,8 +225,8 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                         // page.
                         teamNames = new ArrayList<>();
                         JSONArray array = new JSONArray(arrayData.toString());
-                        com.c.a.e.a("getTeamBattingLeaderboard " + arrayData);
-                        com.c.a.e.a("objectFilter " + objectFilter);
+                        com.orhanobut.logger.Logger.d("getTeamBattingLeaderboard " + arrayData);
+                        com.orhanobut.logger.Logger.d("objectFilter " + objectFilter);
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject statsObject = array.getJSONObject(i);
@@ -292,7 +292,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                             // list itself, so models and the adapter's data start out as the same
                             // rows.
                             if(adapter==null){
-                                com.c.a.e.a("NEW ADAPTER SET");
+                                com.orhanobut.logger.Logger.d("NEW ADAPTER SET");
                                 models.addAll(stats);
                                 adapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, models, true);
                                 adapter.b(true);
@@ -364,14 +364,14 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
 
     @Override
     public void i_() {
-        com.c.a.e.a("onLoadMoreRequested");
+        com.orhanobut.logger.Logger.d("onLoadMoreRequested");
         // Another page is fetched only when the previous call has finished (loading is true), a
         // response has been kept, and that response says there is a next page. Its next-page
         // number and datetime are passed on so the server continues from the same point.
         if (loading && lastResponse != null && lastResponse.hasPage()
                 && lastResponse.getPage().hasNextPage()) {
             if (batsmanMode) {
-                com.c.a.e.a("Load more");
+                com.orhanobut.logger.Logger.d("Load more");
                 fetchBattingLeaderBoard(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
             } else if (fielderMode) {
                 fetchFieldingLeaderBoard(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
@@ -405,7 +405,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
 
                 if (errorResponse != null) {
                     loading = true;
-                    com.c.a.e.a("getTeamBowlingLeaderboard err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getTeamBowlingLeaderboard err " + errorResponse);
                     if (adapter != null)
                         adapter.f();
 
@@ -421,7 +421,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     try {
                         teamNames = new ArrayList<>();
                         JSONArray array = new JSONArray(arrayData.toString());
-                        com.c.a.e.a("getTeamBowlingLeaderboard " + arrayData);
+                        com.orhanobut.logger.Logger.d("getTeamBowlingLeaderboard " + arrayData);
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject statsObject = array.getJSONObject(i);
@@ -526,7 +526,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                 recyclerBatsmen.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
                     loading = true;
-                    com.c.a.e.a("getTeamFieldingLeaderboard err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("getTeamFieldingLeaderboard err " + errorResponse);
                     if (adapter != null)
                         adapter.f();
 
@@ -542,7 +542,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     try {
                         teamNames = new ArrayList<>();
                         JSONArray array = new JSONArray(arrayData.toString());
-                        com.c.a.e.a("getTeamFieldingLeaderboard " + arrayData);
+                        com.orhanobut.logger.Logger.d("getTeamFieldingLeaderboard " + arrayData);
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject statsObject = array.getJSONObject(i);
@@ -666,7 +666,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                 // runs as a refresh so the old rows are replaced.
                 if (batsmanMode) {
                     battingTeamFilter = false;
-                    com.c.a.e.a("On iTem select");
+                    com.orhanobut.logger.Logger.d("On iTem select");
                     fetchBattingLeaderBoard(null, null,true);
                 } else if (fielderMode) {
                     otherTeamFilter = false;
@@ -683,7 +683,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
 
                 if (batsmanMode) {
                     battingTeamFilter = true;
-                    com.c.a.e.a("On iTem select");
+                    com.orhanobut.logger.Logger.d("On iTem select");
                     fetchBattingLeaderBoard(null, null,true);
                 } else if (fielderMode) {
                     otherTeamFilter = true;

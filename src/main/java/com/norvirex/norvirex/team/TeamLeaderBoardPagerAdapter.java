@@ -3,7 +3,7 @@ package com.norvirex.norvirex.team;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Keeps a weak reference to each live page fragment by position, so a caller can reach the
  * fragment currently shown without holding it alive after the pager drops it.
  */
-public class TeamLeaderBoardPagerAdapter extends p {
+public class TeamLeaderBoardPagerAdapter extends FragmentPagerAdapter {
 
     int count;
     private final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<WeakReference<Fragment>>();

@@ -1,8 +1,8 @@
 package com.norvirex.norvirex.team;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Builds up to six team tabs by position and tracks live page fragments by position through weak
  * references.
  */
-public class TeamPagerAdapter extends p {
+public class TeamPagerAdapter extends FragmentPagerAdapter {
 
   /**
    * Pages past index 5 are reported by b() but a(int) returns null for them, so pageCount must
@@ -28,7 +28,7 @@ public class TeamPagerAdapter extends p {
    */
   private final SparseArray<WeakReference<Fragment>> fragmentRefs;
 
-  public TeamPagerAdapter(m fm, int PageCount) {
+  public TeamPagerAdapter(FragmentManager fm, int PageCount) {
     super(fm);
     this.pageCount = PageCount;
     this.fragmentRefs = new SparseArray<>();

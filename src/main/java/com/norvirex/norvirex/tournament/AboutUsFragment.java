@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.StartSnapHelper;
 import com.norvirex.android.view.TextView;
@@ -174,9 +174,9 @@ public class AboutUsFragment extends Fragment {
         StartSnapHelper snapHelper = new StartSnapHelper(Gravity.START, false);
         snapHelper.attachToRecyclerView(rvTopBar);
 
-        rvTopBar.addOnItemTouchListener(new a_2() {
+        rvTopBar.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 baseQuickAdapter, View view, int i) {
+            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 ((MainActivity) getActivity()).selectTab(i);
             }
         });

@@ -22,11 +22,11 @@ import android.widget.Spinner;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.adapterhelper.library.adapter.base.BaseQuickAdapter;
-import com.adapterhelper.library.adapter.base.listener.OnItemClickListener;
-import com.logging.logger.Logger;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -290,14 +290,14 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
                         if (errorResponse != null) {
                             progressBar.setVisibility(View.GONE);
                             isLoading = false;
-                            Logger.log("boundary err: %s", errorResponse);
+                            Logger.d("boundary err: %s", errorResponse);
                             setEmptyState(true);
                             return;
                         }
                         JsonObject jsonObject = (JsonObject) baseResponse.getData();
 
                         try {
-                            Logger.log("boundary response: %s", jsonObject.toString());
+                            Logger.d("boundary response: %s", jsonObject.toString());
                             JSONObject jsonObjectMain = new JSONObject(jsonObject.toString());
                             if (jsonObjectMain != null) {
                                 JSONObject totalJsonObject = jsonObjectMain.optJSONObject("total_boundary");
@@ -401,13 +401,13 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
                         if (errorResponse != null) {
                             progressBar.setVisibility(View.GONE);
                             isLoading = false;
-                            Logger.log("boundary teams err: %s", errorResponse);
+                            Logger.d("boundary teams err: %s", errorResponse);
                             return;
                         }
                         JsonArray jsonObject = (JsonArray) baseResponse.getData();
 
                         try {
-                            Logger.log("boundary teams response: %s", jsonObject.toString());
+                            Logger.d("boundary teams response: %s", jsonObject.toString());
                             JSONArray teamsArray = new JSONArray(jsonObject.toString());
                             if (teamsArray != null && teamsArray.length() > 0) {
                                 for (int i = 0; i < teamsArray.length(); i++) {

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.norvirex.android.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.jcc.R;
 

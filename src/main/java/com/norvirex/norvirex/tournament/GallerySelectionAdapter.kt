@@ -5,17 +5,17 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.widget.CardView
 import android.view.View
 import android.widget.ImageView
-import com.a.a.a.a.b_2
-import com.a.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.model.GalleryModelKt
-import com.razorpay.R
+import com.norvirex.jcc.R
 
 /**
  * Grid of gallery images where the last tapped position is drawn highlighted.
  */
 class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt>, mContext: Activity, private var multiSelect: Boolean) :
-        b_2<GalleryModelKt, d_2>(layoutResId, data) {
+        BaseQuickAdapter<GalleryModelKt, BaseViewHolder>(layoutResId, data) {
 
     private var title = ""
     private var selectedPosition = -1
@@ -25,7 +25,7 @@ class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt
         this.title = title
     }
 
-    override fun a(holder: d_2?, item: GalleryModelKt?) {
+    override fun a(holder: BaseViewHolder?, item: GalleryModelKt?) {
         // Until something is tapped (-1), rows keep their layout styling; afterwards every bound
         // row is explicitly highlighted or reset, since recycled views may carry the other state.
         if (selectedPosition >= 0) {
@@ -38,7 +38,7 @@ class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt
         AppUtils.loadImage(b_3, item!!.url, holder!!.b<ImageView>(R.id.image), true, true, -1, false, null, "", "default/")
     }
 
-    private fun highlightItem(holder: d_2) {
+    private fun highlightItem(holder: BaseViewHolder) {
         val cardView = holder.itemView as CardView
         cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, com.norvirex.jcc.R.color.green_background_color))
 
@@ -52,7 +52,7 @@ class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt
 
     }
 
-    private fun resetItem(holder: d_2) {
+    private fun resetItem(holder: BaseViewHolder) {
         val cardView = holder.itemView as CardView
 
         cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, com.norvirex.jcc.R.color.raw_background))

@@ -428,11 +428,11 @@ public class LeaderBoardFragment extends Fragment implements View.OnClickListene
                 // When the call fails, the dialog is dismissed and only the message is shown; the
                 // tabs keep whatever data they already had.
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("getLeaderboardFilter err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getLeaderboardFilter err " + errorResponse));
                     AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, false);
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.c.a.e.a((Object) ("getLeaderboardFilter " + jsonObject));
+                    com.orhanobut.logger.Logger.d((Object) ("getLeaderboardFilter " + jsonObject));
                     if (jsonObject != null) {
                         try {
                             JSONObject object = new JSONObject(jsonObject.toString());

@@ -19,8 +19,8 @@ import android.widget.Spinner;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * and are paged through the load-more callback; the MVP tab uses its own adapter and loads in a
  * single request.
  */
-public class LeaderBoardListFragment extends Fragment implements AdapterView.OnItemSelectedListener, b_2.d {
+public class LeaderBoardListFragment extends Fragment implements AdapterView.OnItemSelectedListener, BaseQuickAdapter.RequestLoadMoreListener {
 
     boolean filterChanged;
     int tournamentId;
@@ -191,7 +191,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             // The spinner must have an adapter before loadBatting runs, because the request reads
             // the filter code at the spinner's selected position.
             setupSpinner(spinnerFilter, filterNames);
-            com.c.a.e.a((Object) "Setdata");
+            com.orhanobut.logger.Logger.d((Object) "Setdata");
 
             loadBatting(null, null, false);
         } else if (isFielderTab) {
@@ -207,9 +207,9 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             // MVP rows are MVPPLayerModel objects. A tap either hands a LeaderBoardModel copy to
             // the hero-selection activity or opens the player's profile, and a tap on the player
             // image shows it full size.
-            recyclerBatsmen.addOnItemTouchListener(new a_2() {
+            recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity) {
                         mvpAdapter.setSelectedPosition(position);
                         MVPPLayerModel data = (MVPPLayerModel) mvpAdapter.g().get(position);
@@ -228,7 +228,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 }
 
                 @Override
-                public void c(b_2 adapter, View view, int position) {
+                public void c(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.img_player:
                             MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) adapter.g().get(position);
@@ -277,9 +277,9 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             spinnerFilter.setVisibility(View.GONE);
             tvMvpCalculation.setVisibility(View.VISIBLE);
 
-            recyclerBatsmen.addOnItemTouchListener(new a_2() {
+            recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(b_2 adapter, View view, int position) {
+                public void e(BaseQuickAdapter adapter, View view, int position) {
                     if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity) {
                         mvpAdapter.setSelectedPosition(position);
                         MVPPLayerModel data = (MVPPLayerModel) mvpAdapter.g().get(position);
@@ -296,7 +296,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 }
 
                 @Override
-                public void c(b_2 adapter, View view, int position) {
+                public void c(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.img_player:
                             MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) adapter.g().get(position);
@@ -340,8 +340,8 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             public void onApiResponse(ErrorResponse errorResp, BaseResponse resp) {
                 progressBar.setVisibility(View.GONE);
                 if (errorResp != null) {
-                    com.c.a.e.a((Object) ("get_mvp_player_data err " + errorResp));
-                    com.c.a.e.a((Object) ("Link " + errorResp.getHelpLink()));
+                    com.orhanobut.logger.Logger.d((Object) ("get_mvp_player_data err " + errorResp));
+                    com.orhanobut.logger.Logger.d((Object) ("Link " + errorResp.getHelpLink()));
                     recyclerBatsmen.setVisibility(View.GONE);
                     tvMvpCalculation.setVisibility(View.GONE);
                     // errorMessage and helpLink are stored before showEmptyState, because on the
@@ -354,8 +354,8 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         showEmptyState(false, "");
                         JSONArray mvpArray = resp.getJsonArray();
                         ArrayList<MVPPLayerModel> mvpPlayerModelArrayList = new ArrayList<>();
-                        com.c.a.e.a((Object) ("get_mvp_player_data " + mvpArray));
-                        com.c.a.e.a((Object) ("Link " + resp.getHelpLink()));
+                        com.orhanobut.logger.Logger.d((Object) ("get_mvp_player_data " + mvpArray));
+                        com.orhanobut.logger.Logger.d((Object) ("Link " + resp.getHelpLink()));
                         Gson gson = new Gson();
                         helpLink = resp.getHelpLink();
                         // If any entry fails getJSONObject, the JSONException skips the rest of
@@ -493,7 +493,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 if (errorResp != null) {
 
                     isLoading = true;
-                    com.c.a.e.a((Object) ("getBattingLeaderboard err " + errorResp));
+                    com.orhanobut.logger.Logger.d((Object) ("getBattingLeaderboard err " + errorResp));
                     if (leaderBoardAdapter != null) {
                         leaderBoardAdapter.f();
                     }
@@ -521,8 +521,8 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         JSONArray leaderBoardArray = null;
                         leaderBoardArray = new JSONArray(result.toString());
 
-                        com.c.a.e.a((Object) ("getBattingLeaderboard " + result));
-                        com.c.a.e.a((Object) ("objectFilter " + objectFilter));
+                        com.orhanobut.logger.Logger.d((Object) ("getBattingLeaderboard " + result));
+                        com.orhanobut.logger.Logger.d((Object) ("objectFilter " + objectFilter));
                         if (leaderBoardArray != null) {
                             for (int i = 0; i < leaderBoardArray.length(); i++) {
                                 JSONObject objBowler = leaderBoardArray.getJSONObject(i);
@@ -574,15 +574,15 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                             // leaderBoardModels and registers the tap listeners and the load-more
                             // hook. Later responses reuse that adapter through the else branch.
                             if (leaderBoardAdapter == null) {
-                                com.c.a.e.a((Object) "NEW ADAPTER SET");
+                                com.orhanobut.logger.Logger.d((Object) "NEW ADAPTER SET");
                                 leaderBoardModels.addAll(list);
                                 //set adapter for list
                                 leaderBoardAdapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, leaderBoardModels, false);
                                 leaderBoardAdapter.b(true);
                                 recyclerBatsmen.setAdapter(leaderBoardAdapter);
-                                recyclerBatsmen.addOnItemTouchListener(new a_2() {
+                                recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 adapter, View view, int position) {
+                                    public void e(BaseQuickAdapter adapter, View view, int position) {
                                         // Inside the hero-selection activity a tap selects the row
                                         // and reports it; anywhere else it opens the player's
                                         // profile.
@@ -598,7 +598,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                     }
 
                                     @Override
-                                    public void c(b_2 adapter, View view, int position) {
+                                    public void c(BaseQuickAdapter adapter, View view, int position) {
                                         switch (view.getId()) {
                                             case R.id.img_player:
                                                 LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
@@ -668,10 +668,10 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
     // load-more callback from the adapter
     @Override
     public void i_() {
-        com.c.a.e.a((Object) "onLoadMoreRequested");
+        com.orhanobut.logger.Logger.d((Object) "onLoadMoreRequested");
         if (isLoading && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             if (isBatsmanTab) {
-                com.c.a.e.a((Object) "Load more");
+                com.orhanobut.logger.Logger.d((Object) "Load more");
                 loadBatting(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
             } else if (isFielderTab) {
                 loadFielding(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
@@ -708,7 +708,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 recyclerBatsmen.setVisibility(View.VISIBLE);
                 if (errorResp != null) {
                     isLoading = true;
-                    com.c.a.e.a((Object) ("getBowlingLeaderboard err " + errorResp));
+                    com.orhanobut.logger.Logger.d((Object) ("getBowlingLeaderboard err " + errorResp));
                     if (leaderBoardAdapter != null) {
                         leaderBoardAdapter.f();
                     }
@@ -724,7 +724,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         JSONArray leaderBoardArray = null;
                         leaderBoardArray = new JSONArray(result.toString());
 
-                        com.c.a.e.a((Object) ("getBowlingLeaderboard " + result));
+                        com.orhanobut.logger.Logger.d((Object) ("getBowlingLeaderboard " + result));
                         if (leaderBoardArray != null) {
                             for (int i = 0; i < leaderBoardArray.length(); i++) {
                                 JSONObject objBowler = leaderBoardArray.getJSONObject(i);
@@ -772,9 +772,9 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 leaderBoardAdapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, leaderBoardModels, false);
                                 leaderBoardAdapter.b(true);
                                 recyclerBatsmen.setAdapter(leaderBoardAdapter);
-                                recyclerBatsmen.addOnItemTouchListener(new a_2() {
+                                recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 adapter, View view, int position) {
+                                    public void e(BaseQuickAdapter adapter, View view, int position) {
                                         if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity)
                                         {
                                             leaderBoardAdapter.setSelectedPosition(position);
@@ -786,7 +786,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                     }
 
                                     @Override
-                                    public void c(b_2 adapter, View view, int position) {
+                                    public void c(BaseQuickAdapter adapter, View view, int position) {
                                         switch (view.getId()) {
                                             case R.id.img_player:
                                                 LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
@@ -848,7 +848,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 recyclerBatsmen.setVisibility(View.VISIBLE);
                 if (errorResp != null) {
                     isLoading = true;
-                    com.c.a.e.a((Object) ("getFieldingLeaderboard err " + errorResp));
+                    com.orhanobut.logger.Logger.d((Object) ("getFieldingLeaderboard err " + errorResp));
                     if (leaderBoardAdapter != null) {
                         leaderBoardAdapter.f();
                     }
@@ -865,7 +865,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         JSONArray leaderBoardArray = null;
                         leaderBoardArray = new JSONArray(result.toString());
 
-                        com.c.a.e.a((Object) ("getFieldingLeaderboard " + result));
+                        com.orhanobut.logger.Logger.d((Object) ("getFieldingLeaderboard " + result));
                         if (leaderBoardArray != null) {
                             for (int i = 0; i < leaderBoardArray.length(); i++) {
                                 JSONObject objBowler = leaderBoardArray.getJSONObject(i);
@@ -911,9 +911,9 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 leaderBoardAdapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, leaderBoardModels, false);
                                 leaderBoardAdapter.b(true);
                                 recyclerBatsmen.setAdapter(leaderBoardAdapter);
-                                recyclerBatsmen.addOnItemTouchListener(new a_2() {
+                                recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(b_2 adapter, View view, int position) {
+                                    public void e(BaseQuickAdapter adapter, View view, int position) {
                                         if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity)
                                         {
                                             leaderBoardAdapter.setSelectedPosition(position);
@@ -926,7 +926,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                     }
 
                                     @Override
-                                    public void c(b_2 adapter, View view, int position) {
+                                    public void c(BaseQuickAdapter adapter, View view, int position) {
                                         switch (view.getId()) {
                                             case R.id.img_player:
                                                 LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
@@ -1025,7 +1025,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
 
                     if (isBatsmanTab) {
                         reset = false;
-                        com.c.a.e.a((Object) "On iTem select");
+                        com.orhanobut.logger.Logger.d((Object) "On iTem select");
                         loadBatting(null, null, true);
                     } else if (isFielderTab) {
                         filterChanged = false;
@@ -1040,7 +1040,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             case R.id.spinnerFilterTeam:
                 if (isBatsmanTab) {
                     reset = true;
-                    com.c.a.e.a((Object) "On iTem select");
+                    com.orhanobut.logger.Logger.d((Object) "On iTem select");
                     loadBatting(null, null, true);
                 } else if (isFielderTab) {
                     filterChanged = true;
@@ -1057,7 +1057,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             case R.id.spinnerFilterTournament:
                 if (isBatsmanTab) {
                     reset = true;
-                    com.c.a.e.a((Object) "On iTem select");
+                    com.orhanobut.logger.Logger.d((Object) "On iTem select");
                     loadBatting(null, null, true);
                 } else if (isFielderTab) {
                     filterChanged = true;

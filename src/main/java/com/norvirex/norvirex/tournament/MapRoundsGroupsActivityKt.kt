@@ -18,9 +18,9 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.RelativeLayout
 
-import com.a.a.a.a.b_2
-import com.a.a.a.a.c.a_2
-import com.c.a.e
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
@@ -90,15 +90,15 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
         }
         rvRoundRobin.setBackgroundColor(ContextCompat.getColor(context, R.color.background_color_old))
         rvRoundRobin.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        rvRoundRobin.addOnItemTouchListener(object : a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
+        rvRoundRobin.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 selectRound(position, true)
             }
         })
         rvKnockOut.setBackgroundColor(ContextCompat.getColor(context, R.color.background_color_old))
         rvKnockOut.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        rvKnockOut.addOnItemTouchListener(object : a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
+        rvKnockOut.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 groupsAdapter!!.toggleSelection(position, groupsAdapter!!.g()[position])
                 btnDone.visibility = View.VISIBLE
             }
@@ -151,14 +151,14 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
         ApiCallManager.enqueue("getAllRounds", call, object : CallbackAdapter() {
             override fun onApiResponse(response: ErrorResponse?, baseResponseRealData: BaseResponse?) {
                 if (response != null) {
-                    e.a("err " + response, *arrayOfNulls(0))
+                    Logger.d("err " + response, *arrayOfNulls(0))
                     AppUtils.hideProgress(progressDialog)
                     showEmptyState(true, getString(R.string.add_Rounds_msg))
                     return
                 }
 
                 val jsonObject = baseResponseRealData!!.data as JsonArray
-                e.a("getAllRounds $jsonObject", *arrayOfNulls(0))
+                Logger.d("getAllRounds $jsonObject", *arrayOfNulls(0))
                 var selectedPosition = -1
                 try {
                     var round: Round
@@ -210,7 +210,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
         ApiCallManager.enqueue("getTournamentGroups", call, object : CallbackAdapter() {
             override fun onApiResponse(response: ErrorResponse?, baseResponseRealData: BaseResponse?) {
                 if (response != null) {
-                    e.a("err " + response, *arrayOfNulls(0))
+                    Logger.d("err " + response, *arrayOfNulls(0))
                     AppUtils.hideProgress(progressDialog)
                     layKnockOut.visibility = View.GONE
                     // Only codes 23011 and 23044 show a dialog; its positive button finishes this
@@ -223,7 +223,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
                 }
 
                 val jsonObject = baseResponseRealData!!.data as JsonArray
-                e.a("getTournamentGroups $jsonObject", *arrayOfNulls(0))
+                Logger.d("getTournamentGroups $jsonObject", *arrayOfNulls(0))
                 // Groups are cleared before parsing so switching rounds never mixes groups of two
                 // rounds.
                 groups.clear()
@@ -261,7 +261,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
         objRequest.addProperty("round_id", roundId)
         objRequest.addProperty("group_id", groupId)
         objRequest.addProperty("tournament_id", tournamentId)
-        e.a("request " + objRequest.toString(), *arrayOfNulls(0))
+        Logger.d("request " + objRequest.toString(), *arrayOfNulls(0))
         val dialog = AppUtils.showProgress(this@MapRoundsGroupsActivityKt, true)
 
         ApiCallManager.enqueue("update_match", NorviRex.apiWithHeaders.mapRoundsGroupsToMatch(AppUtils.getDeviceId(this@MapRoundsGroupsActivityKt), NorviRex.getApp().accessToken2, objRequest),
@@ -270,7 +270,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
 
                     if (response != null) {
                         AppUtils.hideProgress(dialog)
-                        e.a("err $response", *arrayOfNulls(0))
+                        Logger.d("err $response", *arrayOfNulls(0))
                         // On code 20031 the token is refreshed and the same round and group ids
                         // are sent again through a fresh call to this method; the progress dialog
                         // is hidden first because the retry opens its own.

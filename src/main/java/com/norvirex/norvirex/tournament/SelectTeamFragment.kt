@@ -21,13 +21,12 @@ import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.ResourceIds
+import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
 import com.norvirex.norvirex.model.Team
-import com.norvirex.jcc.R
 import org.json.JSONException
 import java.io.Serializable
 
@@ -62,30 +61,30 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.swipeLayout).setOnRefreshListener(this)
-        view.findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.swipeLayout)
+        view.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(this)
+        view.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)
                 .setColorSchemeResources(R.color.colorPrimary,
                         R.color.green_background_color, R.color.orange_dark, R.color.blue)
         // Done stays hidden until the first tap on a team, so it cannot be pressed before any
         // selection has been made.
-        view.findViewById<Button>(ResourceIds.ViewIds.btnDone).visibility = View.GONE
+        view.findViewById<Button>(R.id.btnDone).visibility = View.GONE
 
         //rvTeams
         val layoutManager = GridLayoutManager(activity, 3)
-        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rvTeams).layoutManager = layoutManager
+        view.findViewById<RecyclerView>(R.id.rvTeams).layoutManager = layoutManager
         if (AppUtils.isNetworkAvailable(activity)) {
             // Both null arguments mean no cursor, so this requests the first page; isRefresh is
             // false because no adapter exists yet.
             loadTeams(null, null, false)
         } else {
-            view.findViewById<TextView>(ResourceIds.ViewIds.tvError).visibility = View.VISIBLE
-            view.findViewById<TextView>(ResourceIds.ViewIds.tvError).text = getString(R.string.alert_no_internet_found)
+            view.findViewById<TextView>(R.id.tvError).visibility = View.VISIBLE
+            view.findViewById<TextView>(R.id.tvError).text = getString(R.string.alert_no_internet_found)
         }
 
-        view.findViewById<Button>(ResourceIds.ViewIds.btnDone).setOnClickListener {
+        view.findViewById<Button>(R.id.btnDone).setOnClickListener {
             // With no selection a toast is shown and the activity stays open.
             if (adapter!!.selectedTeams.size > 0) {
-                Logger.a("Selected data " + adapter!!.selectedTeams.size)
+                Logger.d("Selected data " + adapter!!.selectedTeams.size)
                 val intent = Intent()
                 // The selection is passed as a Serializable under the key "Selected Team"; the
                 // caller must read it with the same key.
@@ -97,18 +96,18 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                 AppUtils.showToast(activity, getString(R.string.msg_select_teams), 3, false)
         }
 
-        view.findViewById<Button>(ResourceIds.ViewIds.btnAddOrSearch).setOnClickListener {
+        view.findViewById<Button>(R.id.btnAddOrSearch).setOnClickListener {
             // Moves to the second tab of the host activity's TabLayout, so the host must have a
             // tab at index 1.
             val tab = (activity!!.findViewById<View>(R.id.tabLayout) as TabLayout).getTabAt(1)
             tab!!.select()
         }
 
-        view.findViewById<RecyclerView>(ResourceIds.ViewIds.rvTeams).addOnItemTouchListener(object : OnItemClickListener() {
+        view.findViewById<RecyclerView>(R.id.rvTeams).addOnItemTouchListener(object : OnItemClickListener() {
             override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
 
                 adapter!!.toggleSelection(position, baseQuickAdapter!!.data[position] as Team)
-                this@SelectTeamFragment.view!!.findViewById<Button>(ResourceIds.ViewIds.btnDone).visibility = View.VISIBLE
+                this@SelectTeamFragment.view!!.findViewById<Button>(R.id.btnDone).visibility = View.VISIBLE
             }
 
         })
@@ -127,7 +126,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
         // The full-screen spinner is shown only when no load has finished since the last one
         // began; later loads rely on the swipe or load-more indicators.
         if (!dataLoaded) {
-            view!!.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar).visibility = View.VISIBLE
+            view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         }
         dataLoaded = false
         loading = true
@@ -139,8 +138,8 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                         // The view may already be gone when the response arrives, so failures
                         // while hiding the indicators are caught and ignored.
                         try {
-                            view!!.findViewById<ProgressBar>(ResourceIds.ViewIds.progressBar).visibility = View.GONE
-                            view!!.findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.swipeLayout).isRefreshing = false
+                            view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                            view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -157,7 +156,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                         // Stored so onLoadMoreRequested can read the next-page cursor from the
                         // latest response.
                         this@SelectTeamFragment.baseResponse = baseResponse
-                        Logger.a("JSON " + baseResponse)
+                        Logger.d("JSON " + baseResponse)
                         try {
                             val dataArray = baseResponse!!.jsonArray
                             // An empty or missing array leaves the flags and the empty view
@@ -178,8 +177,8 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                                     teams.addAll(list)
                                     adapter = TeamAdapter(R.layout.raw_team_data_grid_activity, teams, true)
                                     adapter!!.b(true)
-                                    view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.rvTeams).adapter = adapter
-                                    adapter!!.setOnLoadMoreListener(this@SelectTeamFragment, view!!.findViewById<RecyclerView>(ResourceIds.ViewIds.rvTeams))
+                                    view!!.findViewById<RecyclerView>(R.id.rvTeams).adapter = adapter
+                                    adapter!!.setOnLoadMoreListener(this@SelectTeamFragment, view!!.findViewById<RecyclerView>(R.id.rvTeams))
 
                                     // A response without paging info is treated as the last page.
                                     if (baseResponse != null && !baseResponse.hasPage())
@@ -209,7 +208,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                                     }
                                 }
 
-                                view!!.findViewById<SwipeRefreshLayout>(ResourceIds.ViewIds.swipeLayout).isRefreshing = false
+                                view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
                                 dataLoaded = true
                                 loading = false
                                 // Decided from the total held across pages, not from this page
@@ -233,13 +232,13 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
         // then.
         if (isAdded) {
             if (isEmpty) {
-                view!!.findViewById<RelativeLayout>(ResourceIds.ViewIds.layoutTeamData).visibility = View.GONE
-                view!!.findViewById<RelativeLayout>(ResourceIds.ViewIds.layoutEmptyView).visibility = View.VISIBLE
-                view!!.findViewById<Button>(ResourceIds.ViewIds.btnAddOrSearch).text=getString(R.string.add_team)
-                view!!.findViewById<TextView>(ResourceIds.ViewIds.tvMsgEmpty).text = getString(R.string.add_team_msg)
+                view!!.findViewById<RelativeLayout>(R.id.layoutTeamData).visibility = View.GONE
+                view!!.findViewById<RelativeLayout>(R.id.layoutEmptyView).visibility = View.VISIBLE
+                view!!.findViewById<Button>(R.id.btnAddOrSearch).text=getString(R.string.add_team)
+                view!!.findViewById<TextView>(R.id.tvMsgEmpty).text = getString(R.string.add_team_msg)
             } else {
-                view!!.findViewById<RelativeLayout>(ResourceIds.ViewIds.layoutTeamData).visibility = View.VISIBLE
-                view!!.findViewById<RelativeLayout>(ResourceIds.ViewIds.layoutEmptyView).visibility = View.GONE
+                view!!.findViewById<RelativeLayout>(R.id.layoutTeamData).visibility = View.VISIBLE
+                view!!.findViewById<RelativeLayout>(R.id.layoutEmptyView).visibility = View.GONE
             }
         }
     }
@@ -252,7 +251,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
     }
 
     override fun onLoadMoreRequested() {
-        Logger.a("onLoadMoreRequested")
+        Logger.d("onLoadMoreRequested")
         val baseResponse1 = baseResponse
         // Load-more runs only when no request is in flight, the last one has finished, and its
         // response says more pages exist.

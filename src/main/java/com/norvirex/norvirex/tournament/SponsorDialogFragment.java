@@ -128,7 +128,7 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
             jsonObject.addProperty("ad_sponsor_id", sponsorModel.getSponsorId());
             jsonObject.addProperty("type", "visit");
         }
-        com.c.a.e.a(jsonObject);
+        com.orhanobut.logger.Logger.d(jsonObject);
 
         // The response is not used beyond logging an error, so a failed visit record never blocks
         // opening the URL.
@@ -138,7 +138,7 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                         if (errorResponse != null) {
-                            com.c.a.e.a((Object) ("getSponsorsList err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("getSponsorsList err " + errorResponse));
                             return;
                         }
                     }

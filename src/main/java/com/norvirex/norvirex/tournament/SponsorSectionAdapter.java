@@ -1,7 +1,7 @@
 package com.norvirex.norvirex.tournament;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.model.SponsorModel;
@@ -10,12 +10,12 @@ import com.norvirex.jcc.R;
 
 import java.util.List;
 
-public class SponsorSectionAdapter extends c_2 {
+public class SponsorSectionAdapter extends BaseSectionQuickAdapter {
     int sectionType = 0;
     boolean collapsed = false;
 
     @Override
-    protected void a(d_2 helper, com.a.a.a.a.b.b item) {
+    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         // Header rows arrive through this overload, so the item must be a SponsorSection; any
         // other type fails with a ClassCastException.
         SponsorSection spo = (SponsorSection) item;
@@ -23,7 +23,7 @@ public class SponsorSectionAdapter extends c_2 {
     }
 
     @Override
-    protected void a(d_2 helper, Object item) {
+    protected void a(BaseViewHolder helper, Object item) {
         // Ordinary rows arrive through this overload; the cast assumes every row in the data list
         // is a SponsorSection carrying a sponsor in t.
         SponsorSection spo = (SponsorSection) item;
@@ -39,13 +39,13 @@ public class SponsorSectionAdapter extends c_2 {
         super(layoutResId, sectionHeadResId, data);
     }
 
-    protected void bindSponsorHeader(d_2 helper, SponsorSection spo) {
+    protected void bindSponsorHeader(BaseViewHolder helper, SponsorSection spo) {
         helper
                 .a(R.id.txtSponsors, spo.header);
 
     }
 
-    protected void bindSponsor(d_2 helper, SponsorSection spo) {
+    protected void bindSponsor(BaseViewHolder helper, SponsorSection spo) {
         // The row's sponsor comes from the section's t field; header rows never reach here.
         final SponsorModel sponsorModel = spo.t;
 

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -151,19 +151,19 @@ public class SponsorsFragment extends Fragment {
                         recyclerView.setVisibility(View.VISIBLE);
 
                         if (errorResponse != null) {
-                            com.c.a.e.a((Object) ("getSponsorsList err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("getSponsorsList err " + errorResponse));
                             showEmptyState(true);
                             recyclerView.setVisibility(View.GONE);
                             return;
                         } else {
                             try {
                                 JSONArray jsonArray = baseResponse.getJsonArray();
-                                com.c.a.e.a((Object) ("getSponsorsList Data " + jsonArray));
+                                com.orhanobut.logger.Logger.d((Object) ("getSponsorsList Data " + jsonArray));
 
                                 // The type comparison ignores case, so "premium" also takes the
                                 // premium branch; a null type falls through to the plain grid.
                                 if (jsonArray != null && type != null && "PREMIUM".equalsIgnoreCase(type)) {
-                                    com.c.a.e.a((Object) jsonArray.toString());
+                                    com.orhanobut.logger.Logger.d((Object) jsonArray.toString());
 
                                     showPremiumSponsors(jsonArray, tournamentId);
 
@@ -204,9 +204,9 @@ public class SponsorsFragment extends Fragment {
                                         adapter.e(2);
                                         recyclerView.setAdapter(adapter);
 
-                                        recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                             @Override
-                                            public void e(b_2 baseQuickAdapter, View view, int position) {
+                                            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                                             }
                                         });
 
@@ -303,9 +303,9 @@ public class SponsorsFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             adapter.b(true);
 
-            recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(b_2 baseQuickAdapter, View view, int position) {
+                public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // The index is into the mixed list; header rows have a null t and are ignored
                     // by the check below.
                     SponsorModel sponsorModel = tournamentCategory.get(position).t;
@@ -360,12 +360,12 @@ public class SponsorsFragment extends Fragment {
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("getSponsorsList err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("getSponsorsList err " + errorResponse));
                     return;
                 } else {
                     try {
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        com.c.a.e.a((Object) ("getTournamentSponsorViewerCount " + jsonObject));
+                        com.orhanobut.logger.Logger.d((Object) ("getTournamentSponsorViewerCount " + jsonObject));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -1,22 +1,22 @@
 package com.norvirex.norvirex.tournament;
 
-import com.a.a.a.a.c_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.StandingSection;
 import com.norvirex.jcc.R;
 
 import java.util.List;
 
-class StandingSectionAdapter extends c_2 {
+class StandingSectionAdapter extends BaseSectionQuickAdapter {
     @Override
-    protected void a(d_2 helper, com.a.a.a.a.b.b item) {
+    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         // Group headers come through this overload as StandingSection items.
         StandingSection standingSection = (StandingSection) item;
         bindStandingHeader(helper, standingSection);
     }
 
     @Override
-    protected void a(d_2 helper, Object item) {
+    protected void a(BaseViewHolder helper, Object item) {
         StandingSection standingSection = (StandingSection) item;
         bindTeamRow(helper, standingSection);
     }
@@ -30,7 +30,7 @@ class StandingSectionAdapter extends c_2 {
         super(layoutResId, sectionHeadResId, data);
     }
 
-    protected void bindStandingHeader(d_2 helper, StandingSection standingSection) {
+    protected void bindStandingHeader(BaseViewHolder helper, StandingSection standingSection) {
         helper
                 .a(R.id.txtStandingGroup, standingSection.header);
     }
@@ -39,7 +39,7 @@ class StandingSectionAdapter extends c_2 {
      * Every column reads from the row's t object. Only matches is converted with String.valueOf;
      * the other getters are passed to the helper as they are.
      */
-    protected void bindTeamRow(d_2 helper, StandingSection standingSection) {
+    protected void bindTeamRow(BaseViewHolder helper, StandingSection standingSection) {
         helper
                 .a(R.id.txtStandingTeam, standingSection.t.getTeamName())
                 .a(R.id.tvMatches, String.valueOf(standingSection.t.getMatches()))

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.util.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -235,7 +235,7 @@ public class StandingsFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     isLoading = false;
 
-                    Logger.log("standings err: %s", errorResponse);
+                    Logger.d("standings err: %s", errorResponse);
                     updateEmptyState(true, true, false);
                     recyclerView.setVisibility(View.GONE);
                     // Only blank-state tournaments outside mode 3 go on to fetch rounds, to decide
@@ -262,7 +262,7 @@ public class StandingsFragment extends Fragment {
                         idx++;
                     }
                 }
-                Logger.log("Standings: %s", standingSections.toString());
+                Logger.d("Standings: %s", standingSections.toString());
                 StandingSectionAdapter adapter = new StandingSectionAdapter(R.layout.raw_standings_data,
                         R.layout.raw_standings_group, standingSections);
                 progressBar.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.norvirex.norvirex.tournament
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
-import android.support.v4.app.p
+import android.support.v4.app.FragmentPagerAdapter
 import android.util.SparseArray
 import android.view.ViewGroup
 import java.lang.ref.WeakReference
@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Holds fragments in a list with parallel titles and tracks the ones the pager has built, by
  * position.
  */
-class TabPagerAdapter(fm: FragmentManager , private var behavior : Int) : p(fm) {
+class TabPagerAdapter(fm: FragmentManager , private var behavior : Int) : FragmentPagerAdapter(fm) {
     // Weak references to the fragments currently instantiated, keyed by position
     private val fragmentRefs: SparseArray<WeakReference<Fragment>> = SparseArray()
     private var fragments: MutableList<Fragment> = ArrayList()

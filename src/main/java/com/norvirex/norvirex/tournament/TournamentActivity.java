@@ -22,9 +22,9 @@ import butterknife.ButterKnife;
 
 import com.guide.view.GuideTarget;
 import com.guide.view.GuideView;
-import com.logging.core.DebugLog;
+import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
-import com.norvirex.android.text.span.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -319,13 +319,13 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissProgressDialog(dialog);
                 if (errorResponse != null) {
-                    DebugLog.logObject("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     AppUtils.showToast(TournamentActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 } else {
                     try {
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        DebugLog.logMessage("", "onApiResponse: " + jsonObject);
+                        Logger.e("", "onApiResponse: " + jsonObject);
                         if (jsonObject != null) {
                             // optJSONArray returns null when the key is absent, so the length
                             // calls below then throw NullPointerException, which the JSONException

@@ -109,10 +109,10 @@ public class TournamentDetailsFilterFragment extends Fragment implements View.On
             recyclerView.setAdapter(adapter);
             // A new touch listener is added on each call; calling this more than once would stack
             // listeners.
-            recyclerView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
                 @Override
-                public void e(com.a.a.a.a.b_2 baseQuickAdapter, View view, int itemPosition) {
+                public void e(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int itemPosition) {
                     adapter.toggleSelection(itemPosition);
 
                     //highlight the tab when any item is selected

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.text.span.CustomTypefaceSpan2;
+import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.view.Button;
 import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.RefreshListener;

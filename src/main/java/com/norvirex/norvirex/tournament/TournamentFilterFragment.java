@@ -126,7 +126,7 @@ public class TournamentFilterFragment extends Fragment implements View.OnClickLi
             applyFilterListener = (RefreshListener) context;
         } catch (ClassCastException e) {
             // A host that is not a RefreshListener is only logged; the listener stays null.
-            com.c.a.e.b("TAG", "must implement ApplyFilter");
+            com.orhanobut.logger.Logger.e("TAG", "must implement ApplyFilter");
         }
     }
 

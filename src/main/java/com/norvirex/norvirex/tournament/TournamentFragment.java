@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * endpoint: 0 my tournaments, 2 favourites, 3 association tournaments, anything else the general
  * filtered list.
  */
-public class TournamentFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, b_2.d {
+public class TournamentFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.recycle_tournament)
     RecyclerView recycleTournament;
     @BindView(R.id.progressBar)
@@ -118,12 +118,12 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
         if (getArguments().getString("association_id", "-1") != null)
             associationId = getArguments().getString("association_id", "-1");
 
-        com.c.a.e.a("POS" + tabPosition);
+        com.orhanobut.logger.Logger.d("POS" + tabPosition);
         // Logged-out users can still browse tabs 1 and 2; on other tabs inside TournamentActivity
         // the guest login layout replaces the list.
         if (NorviRex.getInstance().isUserLoggedOut() && tabPosition != 1 && tabPosition != 2) {
 
-            com.c.a.e.a("POS >> " + tabPosition);
+            com.orhanobut.logger.Logger.d("POS >> " + tabPosition);
             if (getActivity() instanceof TournamentActivity) {
                 vHide.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                 recycleTournament.setVisibility(View.VISIBLE); // show list
                 if (errorResponse != null) {
                     loaded = true;
-                    com.c.a.e.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
                     // On error any rows already shown are dropped, so the next check always finds
                     // the list empty and the error message is shown.
@@ -238,7 +238,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                     lastResponse = baseResponse;
                     ArrayList<TournamentModel> tempTournaments = new ArrayList<>();
 
-                    com.c.a.e.a("getTournamentList " + baseResponse);
+                    com.orhanobut.logger.Logger.d("getTournamentList " + baseResponse);
                     // The data is cast straight to JsonArray; a payload of any other JSON type
                     // would throw a ClassCastException here.
                     JsonArray jsonArray = (JsonArray) baseResponse.getData();
@@ -270,14 +270,14 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                     adapter.b(true);
                                     recycleTournament.setAdapter(adapter);
                                     // to handle row click
-                                    recycleTournament.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                    recycleTournament.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
-                                        public void c(b_2 recyclerAdapter, View view, final int position) {
+                                        public void c(BaseQuickAdapter recyclerAdapter, View view, final int position) {
                                             if (position < 0) {
                                                 return;
                                             }
 
-                                            com.c.a.e.a("position " + position);
+                                            com.orhanobut.logger.Logger.d("position " + position);
                                             if (NorviRex.getInstance().isUserLoggedOut()) {
                                                 AppUtils.showToast(getActivity(), getActivity().getString(R.string.please_login_msg), 3, false);
                                             } else {
@@ -313,7 +313,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                         }
 
                                         @Override
-                                        public void e(b_2 recyclerAdapter, View view, int position) {
+                                        public void e(BaseQuickAdapter recyclerAdapter, View view, int position) {
                                             // Clicks landing while the list is empty are ignored
                                             // so the position lookup cannot go out of range.
                                             if (recyclerAdapter != null && recyclerAdapter.g().size() > 0) {
@@ -393,7 +393,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void i_() {
 
-        com.c.a.e.a("LOAD MORE " + loaded);
+        com.orhanobut.logger.Logger.d("LOAD MORE " + loaded);
         // Pages only when the last load has finished and the server reported a next page; the
         // request reuses the server datetime so paging stays consistent.
         if (loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -483,11 +483,11 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                         return;
                     }
                     if (errorResponse != null) {
-                        com.c.a.e.a("err " + errorResponse);
+                        com.orhanobut.logger.Logger.d("err " + errorResponse);
                     } else {
                         JsonObject jsonObject = (JsonObject) baseResponse.getData();
                         if (jsonObject != null) {
-                            com.c.a.e.a("jsonObject " + jsonObject.toString());
+                            com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
                             try {
                                 JSONObject object = new JSONObject(jsonObject.toString());
                                 // Checked again because the list may have shrunk while the request
@@ -562,7 +562,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            com.c.a.e.a("fregmrnt result");
+            com.orhanobut.logger.Logger.d("fregmrnt result");
         }
     }
 }

@@ -6,8 +6,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.Player;
@@ -17,7 +17,7 @@ import com.norvirex.jcc.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TournamentHeroesAdapter extends b_2<Player, d_2> {
+public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     int selectedIndex = -1;
     private List<Player> heroes;
     private Context context;
@@ -29,7 +29,7 @@ public class TournamentHeroesAdapter extends b_2<Player, d_2> {
     }
 
     @Override
-    protected void a(d_2 viewHolder, Player hero) {
+    protected void a(BaseViewHolder viewHolder, Player hero) {
 
         ImageView ground;
         ImageView imgView;
@@ -113,7 +113,7 @@ public class TournamentHeroesAdapter extends b_2<Player, d_2> {
         }
     }
 
-    private void bindBattingInfo(d_2 helper, ArrayList<ScoreInfo> battingState) {
+    private void bindBattingInfo(BaseViewHolder helper, ArrayList<ScoreInfo> battingState) {
         helper.a(R.id.tvBattingStates, true);
         helper.a(R.id.txtBatting, true);
 
@@ -137,7 +137,7 @@ public class TournamentHeroesAdapter extends b_2<Player, d_2> {
         }
     }
 
-    private void bindBowlingInfo(d_2 helper, ArrayList<ScoreInfo> bowlingStates) {
+    private void bindBowlingInfo(BaseViewHolder helper, ArrayList<ScoreInfo> bowlingStates) {
         helper.a(R.id.txtBowling, true);
         helper.a(R.id.tvBowlingStates, true);
 

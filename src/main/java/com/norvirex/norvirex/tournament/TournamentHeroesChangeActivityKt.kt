@@ -10,7 +10,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.view.MenuItem
 import android.view.View
-import com.c.a.e
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
@@ -282,13 +282,13 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
                 // success and failure.
                 AppUtils.dismissDialog(progressDialog)
                 if (err != null) {
-                    e.a("err " + err)
+                    Logger.d("err " + err)
                     AppUtils.showToast(applicationContext, err.message, 1, false)
                     AppUtils.dismissDialog(progressDialog)
                     return
                 }
                 val data = result?.jsonObject
-                e.a("set_tournament_heroes " + data)
+                Logger.d("set_tournament_heroes " + data)
                 // getString throws if "message" is missing; if result is null, a null message
                 // reaches the toast.
                 val message = data?.getString("message")
@@ -316,7 +316,7 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(progressDialog)
                 if (err != null) {
-                    e.a("err " + err)
+                    Logger.d("err " + err)
                     AppUtils.dismissDialog(progressDialog)
                     val message = err.message
                     showEmptyState(true, message)
@@ -331,7 +331,7 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
                 // Only the absence of both the batsman and the bowler counts as "no heroes"; a
                 // missing player of the tournament alone still shows the cards, with the hero slot
                 // as a placeholder.
-                e.a("get_tournament_heroes " + data)
+                Logger.d("get_tournament_heroes " + data)
 
                 // optInt returns 0 when "is_set" is missing, which is read as "not set yet".
                 val isSet = data.optInt("is_set")

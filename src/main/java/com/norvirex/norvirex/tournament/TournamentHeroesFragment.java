@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Lists tournament heroes in a paged list, lets a row be shared as an image or endorsed, and acts
  * as the adapter's load-more callback through the interface it implements.
  */
-public class TournamentHeroesFragment extends Fragment implements b_2.d {
+public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.rvTournamentHeroes)
     RecyclerView recyclerView;
     @BindView(R.id.rel_progress)
@@ -105,14 +105,14 @@ public class TournamentHeroesFragment extends Fragment implements b_2.d {
     }
 
     private void setupItemTouchListener() {
-        recyclerView.addOnItemTouchListener(new a_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 baseQuickAdapter, View view, int i) {
+            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
 
             @Override
-            public void c(b_2 baseQuickAdapter, View view, int position) {
+            public void c(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 super.c(baseQuickAdapter, view, position);
                 // The row view is captured before the click is dispatched, so the permission path
                 // can share the same row.
@@ -197,7 +197,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.d {
                             dataLoaded = true;
                             loadingMore = false;
                             String msg = getString(R.string.error_live_matches);
-                            com.c.a.e.a((Object) ("getLiveMatches err " + errorResponse));
+                            com.orhanobut.logger.Logger.d((Object) ("getLiveMatches err " + errorResponse));
                             if (heroesAdapter != null)
                                 heroesAdapter.f();
                             // When rows are already on screen, a failed later page keeps them
@@ -215,7 +215,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.d {
                         try {
                             showEmptyState(false, "");
                             JSONArray jsonArrayLiveMatch = new JSONArray(jsonArray.toString());
-                            com.c.a.e.a((Object) ("getLiveMatches " + isRefresh + " >" + jsonArray));
+                            com.orhanobut.logger.Logger.d((Object) ("getLiveMatches " + isRefresh + " >" + jsonArray));
                             if (jsonArrayLiveMatch != null) {
                                 for (int i = 0; i < jsonArrayLiveMatch.length(); i++) {
                                     JSONObject jsonObject = jsonArrayLiveMatch.getJSONObject(i);
@@ -286,7 +286,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.d {
                 @Override
                 public void run() {
                     if (dataLoaded) {
-                        com.c.a.e.a((Object) "END LOAD MORE");
+                        com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
                         heroesAdapter.a(true);
                     }
                 }
@@ -336,13 +336,13 @@ public class TournamentHeroesFragment extends Fragment implements b_2.d {
                 // Hides the progress view even though this request never shows it.
                 rel_progress.setVisibility(View.GONE);
                 if (errorResponse != null) {
-                    com.c.a.e.a((Object) ("err " + errorResponse));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     return;
                 }
 
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
                 if (jsonObject != null) {
-                    com.c.a.e.a((Object) ("jsonObject " + jsonObject.toString()));
+                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
                     try {
                         JSONObject playerObject = new JSONObject(jsonObject.toString());
 

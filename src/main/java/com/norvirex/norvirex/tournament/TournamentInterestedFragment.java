@@ -137,7 +137,7 @@ public class TournamentInterestedFragment extends DialogFragment implements View
                 // On error the dialog stays open and the error is only logged, so the user can
                 // retry.
                 if (err != null) {
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
                 }
 
                 else {

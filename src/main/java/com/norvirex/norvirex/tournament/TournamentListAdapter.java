@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.model.TournamentModel;
@@ -14,7 +14,7 @@ import com.norvirex.jcc.R;
 
 import java.util.List;
 
-public class TournamentListAdapter extends b_2<TournamentModel, d_2> {
+public class TournamentListAdapter extends BaseQuickAdapter<TournamentModel, BaseViewHolder> {
     int selectedIndex = -1;
     private List<TournamentModel> tournaments;
     private Context context;
@@ -26,7 +26,7 @@ public class TournamentListAdapter extends b_2<TournamentModel, d_2> {
     }
 
     @Override
-    protected void a(d_2 viewHolder, TournamentModel tourament) {
+    protected void a(BaseViewHolder viewHolder, TournamentModel tourament) {
 
         viewHolder.a(R.id.txt_name, tourament.getName());
 

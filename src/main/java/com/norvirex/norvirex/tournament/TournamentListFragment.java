@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * scrolls down.
  */
 public class TournamentListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
-        b_2.d {
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     private String searchQuery = null;
     @BindView(R.id.btnRetry)
@@ -128,7 +128,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                 mRecycleView.setVisibility(View.VISIBLE);
                 if (err != null) {
                     loadComplete = true;
-                    com.c.a.e.a((Object) ("err " + err));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (tournamentAdapter != null) {
@@ -146,7 +146,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                 } else {
                     lastResponse = response;
                     ArrayList<TournamentModel> tour = new ArrayList<>();
-                    com.c.a.e.a((Object) ("getAssociationList " + response));
+                    com.orhanobut.logger.Logger.d((Object) ("getAssociationList " + response));
 
                     // This cast assumes the data field is a JSON array; any other shape throws a
                     // ClassCastException here.
@@ -176,9 +176,9 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                                     tournamentAdapter = new TournamentListAdapter(getActivity(), R.layout.raw_tournament, tournaments);
                                     tournamentAdapter.b(true);
                                     mRecycleView.setAdapter(tournamentAdapter);
-                                    mRecycleView.addOnItemTouchListener(new com.a.a.a.a.c.a_2() {
+                                    mRecycleView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
-                                        public void e(b_2 adapter, View view, int position) {
+                                        public void e(BaseQuickAdapter adapter, View view, int position) {
                                             // Ignores taps that arrive while the list is empty or
                                             // that have no valid position.
                                             if (adapter == null || adapter.g().size() <= 0 || position < 0) {
@@ -249,7 +249,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void i_() {
-        com.c.a.e.a((Object) ("LOAD MORE " + loadComplete));
+        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + loadComplete));
         if (loadComplete && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadTournaments(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false, associationId);
         } else {

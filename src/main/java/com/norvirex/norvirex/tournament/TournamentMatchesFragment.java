@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a.b_2;
-import com.a.a.a.a.c.a_2;
-import com.c.a.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * activity's intent and routes taps to the scoreboard, the team screen or the start/resume flow,
  * depending on match type.
  */
-public class TournamentMatchesFragment extends Fragment implements b_2.d, MatchActionListener {
+public class TournamentMatchesFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener, MatchActionListener {
     int tournamentId;
     @BindView(R.id.ivImage)
     ImageView ivImage;
@@ -96,15 +96,15 @@ public class TournamentMatchesFragment extends Fragment implements b_2.d, MatchA
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         matches = new ArrayList<>();
         matchActionHelper = new ResumeMatchManager(getActivity(), inflater, this);
-        e.a("onCreateView");
+        Logger.d("onCreateView");
         setupItemClickListener();
         return view;
     }
 
     private void setupItemClickListener() {
-        recyclerView.addOnItemTouchListener(new a_2() {
+        recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void e(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes into the adapter's own list, so the check guards taps that land
                 // before the first page is bound or after reload() has set the adapter to null.
                 if (TournamentMatchesFragment.this.adapter != null && TournamentMatchesFragment.this.adapter.g().size() > 0) {
@@ -261,7 +261,7 @@ public class TournamentMatchesFragment extends Fragment implements b_2.d, MatchA
                 recyclerView.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
                     responseReceived = true;
-                    e.a("getTournamentMatches err " + errorResponse);
+                    Logger.d("getTournamentMatches err " + errorResponse);
                     if (adapter != null) adapter.f();
                     // An error while fetching a later page leaves the already shown matches in
                     // place.
@@ -293,7 +293,7 @@ public class TournamentMatchesFragment extends Fragment implements b_2.d, MatchA
 
                 try {
                     jsonArrayFeeds = new JSONArray(data.toString());
-                    e.a("getTournamentMatches " + data);
+                    Logger.d("getTournamentMatches " + data);
                     if (jsonArrayFeeds != null) {
                         int length = jsonArrayFeeds.length();
                         for (int i = 0; i < length; i++) {
@@ -572,7 +572,7 @@ public class TournamentMatchesFragment extends Fragment implements b_2.d, MatchA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        e.b("Tournament matches", "onActivityResult");
+        Logger.e("Tournament matches", "onActivityResult");
 
         getActivity();
         if (resultCode == Activity.RESULT_OK) {

@@ -17,9 +17,9 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.BaseQuickAdapter;
-import com.a.a.a.a.c.OnItemClickListener;
-import com.c.a.Logger;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
@@ -131,7 +131,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
      */
     public void loadMedia(Long page, Long datetime, final boolean pagerCall) {
 
-        Logger.a("page" + page);
+        Logger.d("page" + page);
 
         // The spinner only shows while no page has finished loading; a load started after a
         // completed page keeps the adapter's own loading row instead.
@@ -155,7 +155,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                 if (errorResponse != null) {
                     pageLoaded = true;
                     loadingMore = false;
-                    Logger.a("getMedia err " + errorResponse);
+                    Logger.d("getMedia err " + errorResponse);
                     if (mediaAdapter != null)
                         mediaAdapter.f();
 
@@ -173,7 +173,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                     try {
                         JSONArray jsonArray = new JSONArray(mediaArray.toString());
 
-                        Logger.a("getMedia " + mediaArray);
+                        Logger.d("getMedia " + mediaArray);
 
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -202,7 +202,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                                             startActivity(intent);
                                             AppUtils.activityChangeAnimation(getActivity(), true);
                                         } else {
-                                            Logger.a("ON click " + mediaAdapter.g().size());
+                                            Logger.d("ON click " + mediaAdapter.g().size());
 
                                             Bundle bundle = new Bundle();
                                             // Passes the whole adapter list so the slideshow can
@@ -258,7 +258,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                                 if (slideshowFragment != null)
                                     slideshowFragment.setMedia(newsArrayList);
 
-                                Logger.a("ON LOAD COMPLETE " + mediaAdapter.g().size());
+                                Logger.d("ON LOAD COMPLETE " + mediaAdapter.g().size());
                                 // A next page of 0 means the last page was reached.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
                                     mediaAdapter.a(true);
@@ -297,11 +297,11 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
                 if (errorResponse != null) {
                     AppUtils.dismissProgress(progressDialog);
-                    Logger.a("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
 
                 } else {
-                    Logger.a("remove-match-media " + response.getData());
+                    Logger.d("remove-match-media " + response.getData());
                     try {
                         AppUtils.dismissProgress(progressDialog);
 
@@ -329,7 +329,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
         // Loads the next page only when idle, after a completed page, and when the server reported
         // another page; otherwise load-more is ended after 1.5 s.
         if (!loadingMore && pageLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
-            Logger.a("onLoadMoreRequested");
+            Logger.d("onLoadMoreRequested");
             loadMedia(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
         } else {
             new Handler().postDelayed(new Runnable() {

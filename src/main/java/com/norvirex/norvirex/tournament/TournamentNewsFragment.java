@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a.BaseQuickAdapter;
-import com.a.a.a.a.c.OnItemClickListener;
-import com.c.a.Logger;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.ChartHelper;
@@ -185,7 +185,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
                 if (errorResponse != null) {
                     pageLoaded = true;
                     loadingMore = false;
-                    Logger.a("getAllLocalNews err " + errorResponse);
+                    Logger.d("getAllLocalNews err " + errorResponse);
                     if (newsAdapter != null)
                         newsAdapter.f();
 
@@ -204,7 +204,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
 
                         ArrayList<NewsFeed.News> newsArrayList = new ArrayList<>();
 
-                        Logger.a("getAllLocalNews " + newsArray);
+                        Logger.d("getAllLocalNews " + newsArray);
 
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -244,7 +244,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
                                     newsAdapter.e();
                                 }
 
-                                Logger.a("ON LOAD COMPLETE " + newsAdapter.g().size());
+                                Logger.d("ON LOAD COMPLETE " + newsAdapter.g().size());
                                 // A next page of 0 means the last page was reached, so load-more
                                 // is switched off.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
@@ -278,7 +278,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
         // Loads the next page only when idle, after a completed page, and when more pages exist;
         // otherwise load-more is ended after 1.5 s.
         if (!loadingMore && pageLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
-            Logger.a("onLoadMoreRequested");
+            Logger.d("onLoadMoreRequested");
             loadNews(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
         } else {
             new Handler().postDelayed(new Runnable() {

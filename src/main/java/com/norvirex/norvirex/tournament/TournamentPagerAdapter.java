@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
-public class TournamentPagerAdapter extends android.support.v4.app.p {
+public class TournamentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
     int count;
 

@@ -2,7 +2,7 @@ package com.norvirex.norvirex.undo;
 
 import android.content.ContentValues;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.database.DatabaseContract;
@@ -253,7 +253,7 @@ public class BallScoreProcessor {
             // diff is the runs the batting team gained on this ball and drives the lead and trail
             // adjustment that follows.
             int diff = scoringRuleData.battingTeamMatchDetail.getTotalRun() - preTotalRun;
-            e.a("DIFF " + diff);
+            Logger.d("DIFF " + diff);
             // Lead and trail are tracked only in a two-innings match after the first innings.
             // Example: trailing by 3, a ball of 5 makes trailBy -2, which then becomes leadBy 2
             // and trailBy 0.
@@ -466,7 +466,7 @@ public class BallScoreProcessor {
         //process over end if over is updated
         if (eventRule.getUpdateOver() == 1 && !scoringRuleData.battingTeamMatchDetail.getOversPlayed().contains(".")) {
 
-            e.a("OVER SUMMARY ENTRY " + scoringRuleData.battingTeamMatchDetail.getOversPlayed());
+            Logger.d("OVER SUMMARY ENTRY " + scoringRuleData.battingTeamMatchDetail.getOversPlayed());
 
             if (NorviRex.getInstance().cache != null) {
                 EndOverSummary endOverSummary = NorviRex.getInstance().cache.getEndOverSummary(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.bowler.getPkPlayerId(), scoringRuleData.currentBall.getCurrentOver(), scoringRuleData.battingTeamMatchDetail.getInning());

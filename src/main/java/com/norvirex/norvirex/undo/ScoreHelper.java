@@ -3,7 +3,7 @@ package com.norvirex.norvirex.undo;
 import android.app.Activity;
 import android.content.ContentValues;
 
-import com.common.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.BallStatistics;
@@ -92,7 +92,7 @@ public class ScoreHelper {
             JSONObject matchJsonObject = undoRuleData.match.toJSON();
             json.put(DatabaseContract.MatchMaster.tableName, matchJsonObject);
 
-            Logger.log("UNDO JSON INSERT FOR BALL " + undoRuleData.currentBall + " JSON " + json.toString());
+            Logger.d("UNDO JSON INSERT FOR BALL " + undoRuleData.currentBall + " JSON " + json.toString());
             // The key tuple here must match the lookup in undoBall, or the snapshot is never
             // found.
             undoTransaction = new UndoTransaction(undoRuleData.battingTeamMatchDetail.getFkMatchId(), undoRuleData.battingTeamMatchDetail.getFkTeamId(), undoRuleData.battingTeamMatchDetail.getInning(), undoRuleData.currentBall, json.toString());
@@ -115,8 +115,8 @@ public class ScoreHelper {
 
         UndoTransaction undoTransaction = NorviRex.getApp().cachedDataManager.findUndoTransaction(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getInning(), currentBall);
         try {
-            Logger.log("UNDO JSON GET FOR BALL " + currentBall + "  JSON " + (undoTransaction.getTable_old_row()));
-            Logger.log("" + scoringRuleData.currentBall.getIsOut());
+            Logger.d("UNDO JSON GET FOR BALL " + currentBall + "  JSON " + (undoTransaction.getTable_old_row()));
+            Logger.d("" + scoringRuleData.currentBall.getIsOut());
             // With no snapshot nothing is restored and scoringRuleData comes back unchanged.
             if (undoTransaction.getTable_old_row() != null) {
 
@@ -151,8 +151,8 @@ public class ScoreHelper {
                     PlayerBowlingInfo playerBowlingInfo = new PlayerBowlingInfo(jsonObject);
 
 
-                    Logger.log("UPDATE PLAYER BOWL ID " + playerBowlingInfo.getPkPlayerBowlId());
-                    Logger.log("UPDATE PLAYER ID " + playerBowlingInfo.getFkPlayerId());
+                    Logger.d("UPDATE PLAYER BOWL ID " + playerBowlingInfo.getPkPlayerBowlId());
+                    Logger.d("UPDATE PLAYER ID " + playerBowlingInfo.getFkPlayerId());
                     updateValues = playerBowlingInfo.getContentValues();
                     NorviRex.getApp().cachedDataManager.updatePlayerBowling(playerBowlingInfo.getPkPlayerBowlId(), updateValues);
                     // Index 0 is the bowler at the time of the snapshot and index 1 the previous
@@ -293,8 +293,8 @@ public class ScoreHelper {
                     NorviRex.getApp().cachedDataManager.insertRows(DatabaseContract.MatchNote2.tableName, values);
                 }
 
-                Logger.log("UNDO NEW playerBatStriker " + playerBatStriker.getFkPlayerId());
-                Logger.log("UNDO NEW playerBatNonStriker " + playerBatNonStriker.getFkPlayerId());
+                Logger.d("UNDO NEW playerBatStriker " + playerBatStriker.getFkPlayerId());
+                Logger.d("UNDO NEW playerBatNonStriker " + playerBatNonStriker.getFkPlayerId());
 
                 // batsmanA missing from the restored pair means batsmanA was the one at the crease
                 // after this ball, so that entry is undone.
@@ -312,7 +312,7 @@ public class ScoreHelper {
                         }
                     } else {
 
-                        Logger.log("OUT OTHER A " + scoringRuleData.batsmanA.getBattingInfo().getOutOther());
+                        Logger.d("OUT OTHER A " + scoringRuleData.batsmanA.getBattingInfo().getOutOther());
                         scoringRuleData.dismissedBatsman = scoringRuleData.batsmanA;
                         // The restored batsman who is neither current batsman fills newBatsman;
                         // otherwise the non-striker does.
@@ -327,12 +327,12 @@ public class ScoreHelper {
                         // outOther "1" keeps the dismissed player's records and sets them back to
                         // not out; any other value deletes them.
                         if (scoringRuleData.batsmanA.getBattingInfo().getOutOther().equalsIgnoreCase("1")) {
-                            Logger.log("UPDATE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
-                            Logger.print("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.batsmanA.getName());
+                            Logger.d("UPDATE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
+                            Logger.e("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.batsmanA.getName());
 
                             NorviRex.getApp().cachedDataManager.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanA.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
                         } else {
-                            Logger.log("DELETE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
+                            Logger.d("DELETE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
                             deleteDismissedPlayerRecords(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanA.getPkPlayerId(), scoringRuleData.newBatsman, scoringRuleData.match.getCurrentInning());
                         }
                     }
@@ -350,7 +350,7 @@ public class ScoreHelper {
                         }
                     } else {
 
-                        Logger.log("OUT OTHER B " + scoringRuleData.batsmanB.getBattingInfo().getOutOther());
+                        Logger.d("OUT OTHER B " + scoringRuleData.batsmanB.getBattingInfo().getOutOther());
                         scoringRuleData.dismissedBatsman = scoringRuleData.batsmanB;
                         if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId() && playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanB.getPkPlayerId()) {
                             scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
@@ -362,11 +362,11 @@ public class ScoreHelper {
 
                         if (scoringRuleData.batsmanB.getBattingInfo().getOutOther().equalsIgnoreCase("1")) {
 
-                            Logger.log("UPDATE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
-                            Logger.print("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.dismissedBatsman.getName());
+                            Logger.d("UPDATE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
+                            Logger.e("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.dismissedBatsman.getName());
                             NorviRex.getApp().cachedDataManager.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanB.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
                         } else {
-                            Logger.log("DELETE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
+                            Logger.d("DELETE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
                             deleteDismissedPlayerRecords(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanB.getPkPlayerId(), scoringRuleData.newBatsman, scoringRuleData.match.getCurrentInning());
                         }
                     }
@@ -418,7 +418,7 @@ public class ScoreHelper {
             newBatsmanId = newBatsman.getPkPlayerId();
         }
 
-        Logger.print("DELETE ", "DISMISS PLAYER ID " + newBatsman.getName());
+        Logger.e("DELETE ", "DISMISS PLAYER ID " + newBatsman.getName());
         NorviRex.getApp().cachedDataManager.deletePlayerRecords(matchId, teamId, dismissPlayerId, newBatsmanId, currentInning);
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.MimeTypeMap;
 
-import com.c.a.e;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public class ProgressRequestBody extends RequestBody {
     public static ProgressRequestBody create(File file, UploadCallbacks callbacks) {
         ProgressRequestBody body = new ProgressRequestBody(file, callbacks);
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
-        e.a((Object) ("extension " + extension));
+        Logger.d((Object) ("extension " + extension));
         // getFileExtensionFromUrl returns "" when no extension is found, so both checks fall back
         // to jpg.
         if(extension == null || extension.equalsIgnoreCase("")){
@@ -47,7 +47,7 @@ public class ProgressRequestBody extends RequestBody {
         }
         // If the MIME map has no entry for the extension, contentType can end up null.
         body.contentType = MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
-        e.a((Object) ("contentType " + body.contentType));
+        Logger.d((Object) ("contentType " + body.contentType));
         return body;
     }
 
