@@ -63,11 +63,11 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitle(CharSequence title) {
         // With an action bar present, the title gets the Roboto Slab font span; without one, the
         // plain title goes to the platform.
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
-            AppUtils.setTitleText(s.toString(), h(), this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.setTitleText(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
         }

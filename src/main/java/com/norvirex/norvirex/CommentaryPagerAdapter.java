@@ -32,7 +32,7 @@ public class CommentaryPagerAdapter extends android.support.v4.app.FragmentPager
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         CommentaryDetailFragment fragment = new CommentaryDetailFragment();
         Bundle args = new Bundle();
         args.putString("match_id", matchId);
@@ -60,13 +60,13 @@ public class CommentaryPagerAdapter extends android.support.v4.app.FragmentPager
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Weak references let fragments that have been destroyed be collected; getCachedFragment
         // then returns null.
         fragmentRefs.put(position, new WeakReference<>(fragment));
@@ -74,10 +74,10 @@ public class CommentaryPagerAdapter extends android.support.v4.app.FragmentPager
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before super so the cache never lists a fragment that is being torn down.
         fragmentRefs.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     public Fragment getCachedFragment(int position) {

@@ -165,9 +165,9 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             // With no bitmap the expanded view shows the full HTML-rendered text; otherwise the
             // picture replaces it.
             if (bitmap == null) {
-                bigTextStyle = (new NotificationCompat.BigTextStyle()).a(Html.fromHtml(content.trim()));
+                bigTextStyle = (new NotificationCompat.BigTextStyle()).bigText(Html.fromHtml(content.trim()));
             } else {
-                bigPictureStyle = (new NotificationCompat.BigPictureStyle()).a(bitmap);
+                bigPictureStyle = (new NotificationCompat.BigPictureStyle()).bigPicture(bitmap);
             }
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -205,22 +205,22 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             // two can collide and overwrite.
             int lastShownNotificationNum = new Random().nextInt(99999 - 1000) + 1000;
             com.orhanobut.logger.Logger.d((Object) ("NUM " + lastShownNotificationNum));
-            notificationBuilder.a(getNotificationIcon())
-                    .a(AppUtils.isEmpty(title) ? getString(R.string.app_name) : title)
+            notificationBuilder.setSmallIcon(getNotificationIcon())
+                    .setContentTitle(AppUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                     .setLargeIcon(bitmap)
                     .setStyle(bigPictureStyle == null ?  bigTextStyle : bigPictureStyle)
-                    .b(Html.fromHtml(content.trim()))
-                    .a(true)
-                    .a(pendingIntent)
-                    .c(1);
+                    .setContentText(Html.fromHtml(content.trim()))
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(1);
             // Action buttons get the notification id so their receiver can refer to this
             // notification.
             addNotificationActions(data, notificationBuilder, lastShownNotificationNum);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                notificationBuilder.b(getResources().getColor(com.norvirex.jcc.R.color.colorPrimaryDark));
+                notificationBuilder.setColor(getResources().getColor(com.norvirex.jcc.R.color.colorPrimaryDark));
 
-            Notification notification = notificationBuilder.a();
+            Notification notification = notificationBuilder.build();
 
             // Before Oreo, sound and vibration come from notification defaults instead of the
             // channel.

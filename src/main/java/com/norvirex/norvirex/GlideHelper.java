@@ -9,10 +9,10 @@ import com.bumptech.glide.Glide;
  */
 public final class GlideHelper {
     public static GlideRequests with(Context context){
-        return (GlideRequests) Glide.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     public static GlideRequests with(android.support.v4.app.Fragment fragment){
-        return (GlideRequests) Glide.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 }

@@ -8,53 +8,27 @@ import android.graphics.Bitmap;
 public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public com.bumptech.glide.request.RequestOptions a() {
-        // Cloning must give a GlideRequestOptions, or the cast in cloneOptions fails.
-        return cloneOptions();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions a(float f) {
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float f) {
         return setSizeMultiplier(f);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions a(boolean z) {
-        return skipMemoryCache(z);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions b(com.bumptech.glide.load.engine.DiskCacheStrategy iVar) {
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy iVar) {
         return setDiskCacheStrategy(iVar);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.Priority iVar) {
+    public com.bumptech.glide.request.RequestOptions priority(com.bumptech.glide.Priority iVar) {
         return setPriority(iVar);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions a(int i) {
-        return placeholder(i);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions b(int i) {
-        return error(i);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions b(boolean z) {
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean z) {
         return setOnlyRetrieveFromCache(z);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions a(int i, int i2) {
-        return override(i, i2);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions b(com.bumptech.glide.load.Key gVar) {
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key gVar) {
         return setOptionValue(gVar);
     }
 
@@ -63,73 +37,33 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
      * CloneNotSupportedException.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequestOptions clone() {
         return cloneOptions();
     }
 
     @Override
-    public <T> com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.load.Option<T> hVar, T t) {
+    public <T> com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option<T> hVar, T t) {
         return setOption(hVar, t);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions b(Class<?> cls) {
+    public com.bumptech.glide.request.RequestOptions decode(Class<?> cls) {
         return setResourceClass(cls);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy jVar) {
+    public com.bumptech.glide.request.RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy jVar) {
         return setDownsample(jVar);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions d() {
-        return dontAnimate();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions e() {
-        return dontTransform();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions f() {
-        return disallowHardwareConfig();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions g() {
-        return doNotUseMemoryCache();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions h() {
-        return fitCenter();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions i() {
-        return centerCrop();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.load.Transformation<Bitmap> bitmapTransformation) {
+    public com.bumptech.glide.request.RequestOptions transform(com.bumptech.glide.load.Transformation<Bitmap> bitmapTransformation) {
         return setBitmapTransformation(bitmapTransformation);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions a(com.bumptech.glide.request.RequestOptions options) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions options) {
         return applyOptions(options);
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions j() {
-        return optionalCenterCrop();
-    }
-
-    @Override
-    public com.bumptech.glide.request.RequestOptions k() {
-        return applyPreset();
     }
 
     /**
@@ -137,100 +71,100 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
      * cast would fail otherwise.
      */
     public final GlideRequestOptions setSizeMultiplier(float value) {
-        return (GlideRequestOptions) super.a(value);
+        return (GlideRequestOptions) super.sizeMultiplier(value);
     }
 
     /**
      * Resolves to super.a(boolean), not a(float), because the argument is boolean.
      */
     public final GlideRequestOptions skipMemoryCache(boolean value) {
-        return (GlideRequestOptions) super.a(value);
+        return (GlideRequestOptions) super.skipMemoryCache(value);
     }
 
     public final GlideRequestOptions setDiskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestOptions) super.b(diskCacheStrategy);
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     public final GlideRequestOptions setPriority(com.bumptech.glide.Priority priority) {
-        return (GlideRequestOptions) super.a(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     /**
      * Resolves to super.a(int), the placeholder overload, not the override a(int, int).
      */
     public final GlideRequestOptions placeholder(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     public final GlideRequestOptions error(int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     public final GlideRequestOptions setOnlyRetrieveFromCache(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     public final GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     public final <T> GlideRequestOptions setOption(com.bumptech.glide.load.Option<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     public final GlideRequestOptions setOptionValue(com.bumptech.glide.load.Key key) {
-        return (GlideRequestOptions) super.b(key);
+        return (GlideRequestOptions) super.signature(key);
     }
 
     public final GlideRequestOptions setResourceClass(Class<?> clazz) {
-        return (GlideRequestOptions) super.b(clazz);
+        return (GlideRequestOptions) super.decode(clazz);
     }
 
     public final GlideRequestOptions setDownsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions) super.a(downsampleStrategy);
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     public final GlideRequestOptions cloneOptions() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     public final GlideRequestOptions dontAnimate() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     public final GlideRequestOptions dontTransform() {
-        return (GlideRequestOptions) super.e();
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     public final GlideRequestOptions disallowHardwareConfig() {
-        return (GlideRequestOptions) super.f();
+        return (GlideRequestOptions) super.disallowHardwareConfig();
     }
 
     public final GlideRequestOptions doNotUseMemoryCache() {
-        return (GlideRequestOptions) super.g();
+        return (GlideRequestOptions) super.skipMemoryCache(true);
     }
 
     public final GlideRequestOptions fitCenter() {
-        return (GlideRequestOptions) super.h();
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     public final GlideRequestOptions centerCrop() {
-        return (GlideRequestOptions) super.i();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     public final GlideRequestOptions optionalCenterCrop() {
-        return (GlideRequestOptions) super.j();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     public final GlideRequestOptions setBitmapTransformation(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     public final GlideRequestOptions applyOptions(com.bumptech.glide.request.RequestOptions other) {
-        return (GlideRequestOptions) super.a(other);
+        return (GlideRequestOptions) super.apply(other);
     }
 
     public final GlideRequestOptions applyPreset() {
-        return (GlideRequestOptions) super.k();
+        return (GlideRequestOptions) super.autoClone();
     }
 }

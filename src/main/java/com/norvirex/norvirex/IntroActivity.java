@@ -72,7 +72,7 @@ public class IntroActivity extends Activity implements View.OnClickListener {
         nextButton.setTextColor(ContextCompat.getColor(IntroActivity.this, R.color.red_link));
         divider.setBackgroundColor(ContextCompat.getColor(IntroActivity.this, R.color.gray_divider));
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

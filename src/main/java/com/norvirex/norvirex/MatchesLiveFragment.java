@@ -387,7 +387,7 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
         // helper.
         if (resultCode == -1) {
             if (matchesHelper != null)
-                matchesHelper.handleActivityResult(requestCode, resultCode, data);
+                matchesHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -397,7 +397,7 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
         // Despite its name, restoreState is handed the outgoing bundle, letting the helper write
         // its state into it.
         if (matchesHelper != null)
-            matchesHelper.restoreState(outState);
+            matchesHelper.restoreInstanceState(outState);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void onMatchClick(int position, NewsFeed.Match matchData, MultipleMatchItem matchItem) {
+    public void onItemSelected(int position, NewsFeed.Match matchData, MultipleMatchItem matchItem) {
         openMatchDetail(position);
     }
 

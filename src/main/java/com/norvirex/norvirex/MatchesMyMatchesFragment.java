@@ -156,7 +156,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
         // response branches clear it, but only when the fragment is still added.
         isLoading = true;
         if (nextPage == null && matchesAdapter != null) {
-            matchesAdapter.g().clear();
+            matchesAdapter.getData().clear();
             matchesAdapter.notifyDataSetChanged();
         }
 
@@ -181,7 +181,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                     // Ends the adapter's load-more state after a failed page so it does not keep
                     // spinning.
                     if (matchesAdapter != null) {
-                        matchesAdapter.f();
+                        matchesAdapter.loadMoreFail();
                     }
                     // When some matches are already listed, a failed page leaves them visible
                     // instead of showing the error as an empty state.
@@ -213,16 +213,16 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                             if (matchesAdapter == null) {
                                 matchList.addAll(items);
                                 matchesAdapter = new MatchesAdapter(getActivity(), matchList, false);
-                                matchesAdapter.b(true);
+                                matchesAdapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(matchesAdapter);
 
                                 recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
+                                    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, final int position) {
                                         // The item is read from the adapter's data list, so the
                                         // position must refer to that list.
-                                        if (baseQuickAdapter != null && baseQuickAdapter.g().size() > 0) {
-                                            selectedMatch = (MultipleMatchItem) ((ArrayList) baseQuickAdapter.g()).get(position);
+                                        if (baseQuickAdapter != null && baseQuickAdapter.getData().size() > 0) {
+                                            selectedMatch = (MultipleMatchItem) ((ArrayList) baseQuickAdapter.getData()).get(position);
 
                                             // The three branches use the same type codes noted in
                                             // onMatchAction: 1 for live, 2 for upcoming, 3 for
@@ -306,11 +306,11 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                                     }
                                 });
 
-                                matchesAdapter.a(MatchesMyMatchesFragment.this, recyclerView);
+                                matchesAdapter.setOnLoadMoreListener(MatchesMyMatchesFragment.this, recyclerView);
                                 // With no paging info in the response, there are no further pages,
                                 // so load-more is switched off at once.
                                 if (lastResponse!=null && !lastResponse.hasPage()) {
-                                    matchesAdapter.a(true);
+                                    matchesAdapter.loadMoreEnd(true);
                                 }
 
                             } else {
@@ -318,19 +318,19 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                                 // only feeds the adapter, so matchList can lag behind the list on
                                 // screen.
                                 if (isRefresh) {
-                                    matchesAdapter.g().clear();
+                                    matchesAdapter.getData().clear();
                                     matchList.clear();
                                     matchList.addAll(items);
-                                    matchesAdapter.a(items);
-                                    matchesAdapter.b(true);
+                                    matchesAdapter.setNewData(items);
+                                    matchesAdapter.setEnableLoadMore(true);
                                 } else {
-                                    matchesAdapter.a((Collection) items);
-                                    matchesAdapter.e();
+                                    matchesAdapter.addData((Collection) items);
+                                    matchesAdapter.loadMoreComplete();
                                 }
 
                                 // A next page of 0 means the last page was reached.
                                 if (lastResponse!=null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    matchesAdapter.a(true);
+                                    matchesAdapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -376,7 +376,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
      * load has finished by then.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         if (!isLoading && loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             // Passes the server's datetime with the page number, so later pages are requested
             // against the same snapshot as the first.
@@ -387,7 +387,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 public void run() {
 
                     if (loaded) {
-                        matchesAdapter.a(true);
+                        matchesAdapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);
@@ -398,15 +398,15 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
     private void openMatchScoreboard(int position) {
         // This reads the adapter before the null check below, so matchesAdapter must already exist
         // when this is called.
-        if (position >= matchesAdapter.g().size()) {
+        if (position >= matchesAdapter.getData().size()) {
             return;
         }
-        if (matchesAdapter != null && matchesAdapter.g().size() > 0 && position >= 0) {
+        if (matchesAdapter != null && matchesAdapter.getData().size() > 0 && position >= 0) {
             Intent scoreIntent = new Intent(getActivity(), ScoreBoardActivity.class);
 
             // Type 1 (live) opens the scoreboard as a live match without heroes. Every other type
             // opens it as finished with heroes.
-            if (matchesAdapter.g().get(position).getType() == 1) {
+            if (matchesAdapter.getData().get(position).getType() == 1) {
                 scoreIntent.putExtra("isLiveMatch", true);
                 scoreIntent.putExtra("showHeroes", false);
             } else {
@@ -415,16 +415,16 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
             }
             scoreIntent.putExtra("fromMatch", true);
 
-            scoreIntent.putExtra("team1", matchesAdapter.g().get(position).getTeamA());
-            scoreIntent.putExtra("team2", matchesAdapter.g().get(position).getTeamB());
+            scoreIntent.putExtra("team1", matchesAdapter.getData().get(position).getTeamA());
+            scoreIntent.putExtra("team2", matchesAdapter.getData().get(position).getTeamB());
 
-            scoreIntent.putExtra("teamId_A", matchesAdapter.g().get(position).getTeamAId());
-            scoreIntent.putExtra("teamId_B", matchesAdapter.g().get(position).getTeamBId());
+            scoreIntent.putExtra("teamId_A", matchesAdapter.getData().get(position).getTeamAId());
+            scoreIntent.putExtra("teamId_B", matchesAdapter.getData().get(position).getTeamBId());
 
-            scoreIntent.putExtra("team_A_logo", matchesAdapter.g().get(position).getTeamALogo());
-            scoreIntent.putExtra("team_B_logo", matchesAdapter.g().get(position).getTeamBLogo());
-            scoreIntent.putExtra("groundName", matchesAdapter.g().get(position).getGroundName());
-            scoreIntent.putExtra("match_id", matchesAdapter.g().get(position).getMatchId());
+            scoreIntent.putExtra("team_A_logo", matchesAdapter.getData().get(position).getTeamALogo());
+            scoreIntent.putExtra("team_B_logo", matchesAdapter.getData().get(position).getTeamBLogo());
+            scoreIntent.putExtra("groundName", matchesAdapter.getData().get(position).getGroundName());
+            scoreIntent.putExtra("match_id", matchesAdapter.getData().get(position).getMatchId());
             scoreIntent.putExtra("is_match_player", true);
 
             startActivity(scoreIntent);
@@ -498,7 +498,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
         if (matchActionHandler!=null) {
             // Passes the outgoing bundle to the handler. A method named restoreState is called
             // here during save.
-            matchActionHandler.restoreState(outState);
+            matchActionHandler.restoreInstanceState(outState);
         }
     }
 
@@ -543,7 +543,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onMatchAction(int pos, NewsFeed.Match matchItem, MultipleMatchItem item) {
+    public void onItemSelected(int pos, NewsFeed.Match matchItem, MultipleMatchItem item) {
         // matchItem takes precedence over item. Both use type 1 or 3 for the scoreboard and 2 for
         // the squad screen.
         if (getActivity()==null){

@@ -27,7 +27,7 @@ public class MatchesPagerAdapter extends android.support.v4.app.FragmentPagerAda
      * above 4 breaks the pager.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new MatchesMyMatchesFragment();

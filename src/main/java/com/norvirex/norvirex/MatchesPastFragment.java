@@ -217,7 +217,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                             Logger.d("getPastMatches err " + error);
                             mSwipeRefreshLayout.setRefreshing(false);
                             if (adapter != null) {
-                                adapter.f();
+                                adapter.loadMoreFail();
                             }
 
                             // A reset failure clears the list. Otherwise, if items are already
@@ -225,7 +225,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                             if (reset) {
                                 matches.clear();
                                 if (adapter != null) {
-                                    adapter.a(matches);
+                                    adapter.setNewData(matches);
                                 }
                             }
                             if (matches.size() > 0) {
@@ -260,19 +260,19 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                                 if (adapter == null) {
                                     matches.addAll(newMatches);
                                     adapter = new MatchesAdapter(getActivity(), matches, false);
-                                    adapter.b(true);
+                                    adapter.setEnableLoadMore(true);
                                     recyclerView.setAdapter(adapter);
                                     recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                         @Override
-                                        public void e(BaseQuickAdapter adapter, View view, int position) {
+                                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             // The callback's adapter parameter shadows the field.
                                             // The null and empty check is made on the adapter that
                                             // raised the event.
-                                            if (adapter == null || adapter.g().size() <= 0)
+                                            if (adapter == null || adapter.getData().size() <= 0)
                                                 return;
 
                                             Intent intent;
-                                            selectedMatch = ((ArrayList<MultipleMatchItem>) adapter.g()).get(position);
+                                            selectedMatch = ((ArrayList<MultipleMatchItem>) adapter.getData()).get(position);
                                             // An abandoned or walkover match opens the scorecard
                                             // only if either team has innings. With no innings,
                                             // the team screen opens instead. Request code 99 is
@@ -287,7 +287,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                                                     intent.putExtra("fromMatch", true);
                                                     intent.putExtra("showHeroes", true);
                                                     intent.putExtra("team1", selectedMatch.getTeamA());
-                                                    intent.putExtra("team2", ((ArrayList<MultipleMatchItem>) adapter.g()).get(position).getTeamB());
+                                                    intent.putExtra("team2", ((ArrayList<MultipleMatchItem>) adapter.getData()).get(position).getTeamB());
                                                     intent.putExtra("teamId_A", selectedMatch.getTeamAId());
                                                     intent.putExtra("teamId_B", selectedMatch.getTeamBId());
                                                     intent.putExtra("team_A_logo", selectedMatch.getTeamALogo());
@@ -319,7 +319,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                                                 intent.putExtra("fromMatch", true);
                                                 intent.putExtra("showHeroes", true);
                                                 intent.putExtra("team1", selectedMatch.getTeamA());
-                                                intent.putExtra("team2", ((ArrayList<MultipleMatchItem>) adapter.g()).get(position).getTeamB());
+                                                intent.putExtra("team2", ((ArrayList<MultipleMatchItem>) adapter.getData()).get(position).getTeamB());
                                                 intent.putExtra("teamId_A", selectedMatch.getTeamAId());
                                                 intent.putExtra("teamId_B", selectedMatch.getTeamBId());
                                                 intent.putExtra("team_A_logo", selectedMatch.getTeamALogo());
@@ -332,31 +332,31 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
 
                                         }
                                     });
-                                    adapter.a(MatchesPastFragment.this, recyclerView);
+                                    adapter.setOnLoadMoreListener(MatchesPastFragment.this, recyclerView);
 
                                     // On the first load, when the response has no page info,
                                     // load-more is ended at once.
                                     if (lastResponse != null && !lastResponse.hasPage()) {
-                                        adapter.a(true); // no further pages
+                                        adapter.loadMoreEnd(true); // no further pages
                                     }
                                 } else {
                                     // A refresh drops both the adapter's list and matches before
                                     // adding the new page. An append passes only the new items to
                                     // the adapter.
                                     if (refresh) {
-                                        adapter.g().clear();
+                                        adapter.getData().clear();
                                         matches.clear();
                                         matches.addAll(newMatches);
-                                        adapter.a(newMatches);
-                                        adapter.b(true);
+                                        adapter.setNewData(newMatches);
+                                        adapter.setEnableLoadMore(true);
                                     } else {
-                                        adapter.a((Collection<MultipleMatchItem>) newMatches);
-                                        adapter.e();
+                                        adapter.addData((Collection<MultipleMatchItem>) newMatches);
+                                        adapter.loadMoreComplete();
                                     }
                                     // A next page of 0 is treated as the last page, so load-more
                                     // stops.
                                     if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                        adapter.a(true); // no further pages
+                                        adapter.loadMoreEnd(true); // no further pages
                                     }
                                 }
 
@@ -422,7 +422,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
      * load-more, but only if the last load has finished.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         Logger.e("onLoadMoreRequested", "onLoadMoreRequested");
         // All of these must hold: no request running, the previous response handled, and page info
         // that has a next page.
@@ -433,7 +433,7 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
                 @Override
                 public void run() {
                     if (loadComplete)
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                 }
             }, 1500);
         }

@@ -224,7 +224,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
 
                     if (adapter != null) {
                         // On error, adapter.f() is called before any list reset.
-                        adapter.f();
+                        adapter.loadMoreFail();
                     }
 
                     // A reset empties the list even on failure, so stale matches are not left
@@ -233,7 +233,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                         matches.clear();
 
                         if (adapter != null) {
-                            adapter.a(matches);
+                            adapter.setNewData(matches);
                         }
                     }
 
@@ -269,65 +269,65 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                             if (adapter == null) {
                                 matches.addAll(list);
                                 adapter = new MatchesAdapter(getActivity(), matches, false);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(adapter);
 
                                 recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                                    public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                                         // Rejects taps with an empty list, a negative position or
                                         // a detached fragment.
-                                        if (baseQuickAdapter != null && baseQuickAdapter.g().size() > 0 && position >= 0 && getActivity() != null) {
+                                        if (baseQuickAdapter != null && baseQuickAdapter.getData().size() > 0 && position >= 0 && getActivity() != null) {
                                             // This branch opens MatchTeamActivity directly.
                                             // Otherwise the item is kept in selectedItem for
                                             // onActivityResult, and cardBinder decides whether the
                                             // match may start.
                                             if(NorviRex.getInstance().isUserLoggedOut()) {
                                                 Intent intent = new Intent(getActivity(), MatchTeamActivity.class);
-                                                intent.putExtra("matchId", ((MultipleMatchItem) adapter.g().get(position)).getMatchId());
-                                                intent.putExtra("team1", ((MultipleMatchItem) adapter.g().get(position)).getTeamA());
-                                                intent.putExtra("team2", ((MultipleMatchItem) adapter.g().get(position)).getTeamB());
-                                                intent.putExtra("team_A", ((MultipleMatchItem) adapter.g().get(position)).getTeamAId());
-                                                intent.putExtra("team_B", ((MultipleMatchItem) adapter.g().get(position)).getTeamBId());
-                                                intent.putExtra("tournament_id", ((MultipleMatchItem) adapter.g().get(position)).getTournamentId());
+                                                intent.putExtra("matchId", ((MultipleMatchItem) adapter.getData().get(position)).getMatchId());
+                                                intent.putExtra("team1", ((MultipleMatchItem) adapter.getData().get(position)).getTeamA());
+                                                intent.putExtra("team2", ((MultipleMatchItem) adapter.getData().get(position)).getTeamB());
+                                                intent.putExtra("team_A", ((MultipleMatchItem) adapter.getData().get(position)).getTeamAId());
+                                                intent.putExtra("team_B", ((MultipleMatchItem) adapter.getData().get(position)).getTeamBId());
+                                                intent.putExtra("tournament_id", ((MultipleMatchItem) adapter.getData().get(position)).getTournamentId());
                                                 startActivity(intent);
                                             } else {
-                                                selectedItem = ((ArrayList<MultipleMatchItem>) baseQuickAdapter.g()).get(position);
+                                                selectedItem = ((ArrayList<MultipleMatchItem>) baseQuickAdapter.getData()).get(position);
                                                 if (cardBinder != null) {
-                                                    cardBinder.checkCanStartMatch(position, ((MultipleMatchItem) adapter.g().get(position)).getMatchId(), null, ((MultipleMatchItem) adapter.g().get(position)));
+                                                    cardBinder.checkCanStartMatch(position, ((MultipleMatchItem) adapter.getData().get(position)).getMatchId(), null, ((MultipleMatchItem) adapter.getData().get(position)));
                                                 }
                                             }
                                         }
                                     }
                                 });
 
-                                adapter.a(MatchesUpcomingFragment.this, recyclerView);
+                                adapter.setOnLoadMoreListener(MatchesUpcomingFragment.this, recyclerView);
 
                                 // No page info means there is nothing more to load.
-                                // adapter.a(true) is the call made when no next page will be
+                                // adapter.loadMoreEnd(true) is the call made when no next page will be
                                 // fetched.
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {
                                 if (showLoader) {
                                     // Refresh path: the adapter's list and the local copy are both
                                     // emptied before being refilled with the first page.
-                                    adapter.g().clear();
+                                    adapter.getData().clear();
                                     matches.clear();
                                     matches.addAll(list);
-                                    adapter.a(list);
-                                    adapter.b(true);
+                                    adapter.setNewData(list);
+                                    adapter.setEnableLoadMore(true);
                                 } else {
                                     // append the next page to the current data
-                                    adapter.a((Collection) list);
-                                    adapter.e();
+                                    adapter.addData((Collection) list);
+                                    adapter.loadMoreComplete();
                                 }
 
                                 // A next-page value of 0 means this was the last page.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -353,18 +353,18 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
 
     /**
      * Load-more callback. It fetches the next page only when no request is running, the previous
-     * one has finished, and the server reported a further page. Otherwise it calls adapter.a(true)
+     * one has finished, and the server reported a further page. Otherwise it calls adapter.loadMoreEnd(true)
      * after 1.5 s.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         if (!loading && loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             fetchMatches(teamKey, groundKey, seriesKey, lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false, false);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.a(true);
+                    adapter.loadMoreEnd(true);
                 }
             }, 1500);
         }
@@ -375,7 +375,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
      * flight.
      */
     @Override
-    public void j_() {
+    public void onRefresh() {
         if (!loading) {
             fetchMatches(teamKey, groundKey, seriesKey, null, null, true, false);
         }
@@ -443,16 +443,16 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
      * the current list size because the list may have changed since the tap.
      */
     @Override
-    public void startMatch(int position, NewsFeed.Match match, MultipleMatchItem multipleMatchItem) {
-        if (adapter != null && adapter.g().size() > 0 && position >= 0 && getActivity() != null) {
-            if (position < adapter.g().size()) {
+    public void onItemSelected(int position, NewsFeed.Match match, MultipleMatchItem multipleMatchItem) {
+        if (adapter != null && adapter.getData().size() > 0 && position >= 0 && getActivity() != null) {
+            if (position < adapter.getData().size()) {
                 Intent intent = new Intent(getActivity(), MatchTeamActivity.class);
-                intent.putExtra("matchId", ((MultipleMatchItem) adapter.g().get(position)).getMatchId());
-                intent.putExtra("team1", ((MultipleMatchItem) adapter.g().get(position)).getTeamA());
-                intent.putExtra("team2", ((MultipleMatchItem) adapter.g().get(position)).getTeamB());
-                intent.putExtra("team_A", ((MultipleMatchItem) adapter.g().get(position)).getTeamAId());
-                intent.putExtra("team_B", ((MultipleMatchItem) adapter.g().get(position)).getTeamBId());
-                intent.putExtra("tournament_id", ((MultipleMatchItem) adapter.g().get(position)).getTournamentId());
+                intent.putExtra("matchId", ((MultipleMatchItem) adapter.getData().get(position)).getMatchId());
+                intent.putExtra("team1", ((MultipleMatchItem) adapter.getData().get(position)).getTeamA());
+                intent.putExtra("team2", ((MultipleMatchItem) adapter.getData().get(position)).getTeamB());
+                intent.putExtra("team_A", ((MultipleMatchItem) adapter.getData().get(position)).getTeamAId());
+                intent.putExtra("team_B", ((MultipleMatchItem) adapter.getData().get(position)).getTeamBId());
+                intent.putExtra("tournament_id", ((MultipleMatchItem) adapter.getData().get(position)).getTournamentId());
                 startActivity(intent);
             }
         }

@@ -195,7 +195,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         // Offline start shows the no-network layout; its click handler hides that layout and
         // retries the load without rechecking connectivity.
         if (!AppUtils.isNetworkAvailable(NewsDetailActivity.this)) {
-            setNoNetworkView(R.id.layoutNoInternet, R.id.layCoordinate, new View.OnClickListener() {
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.layCoordinate, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     com.orhanobut.logger.Logger.d((Object) "ON CLICK");

@@ -46,7 +46,7 @@ public class NorviRex extends Application {
      */
     protected static NorviRex instance;
     MqttAndroidClient mqttClient;
-    final String serverUrl = "wss://broker.example:8884";
+    String serverUrl;
     String clientId = "cric_heroes";
     private User currentUser;
     private int matchId;
@@ -85,6 +85,7 @@ public class NorviRex extends Application {
         super.onCreate();
 
         instance = this;
+        serverUrl = getString(R.string.mqtt_server_url);
         // Firebase is set up before the cache so that later components can use it.
         FirebaseApp.initializeApp(this);
 
@@ -254,8 +255,8 @@ public class NorviRex extends Application {
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         // b(true) and a(false) are the Paho options; the library's connection settings depend on
         // them together with the resubscribe in connectComplete.
-        mqttConnectOptions.b(true);
-        mqttConnectOptions.a(false);
+        mqttConnectOptions.setAutomaticReconnect(true);
+        mqttConnectOptions.setCleanSession(false);
         try {
 
             mqttClient.connect(mqttConnectOptions, null, new IMqttActionListener() {
@@ -303,7 +304,7 @@ public class NorviRex extends Application {
         Intent intentMqttMsg = new Intent("intent_filter_mqtt_data");
         intentMqttMsg.putExtra("extra_topic", topic);
         intentMqttMsg.putExtra("extra_mqtt_msg", share);
-        LocalBroadcastManager.getInstance(this).a(intentMqttMsg);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intentMqttMsg);
     }
 
     /**
@@ -370,7 +371,7 @@ public class NorviRex extends Application {
     private void broadcastPublishStatus(boolean status) {
         Intent intentMqttMsg = new Intent("intent_filter_mqtt_publish_notify");
         intentMqttMsg.putExtra("extra_status", status);
-        LocalBroadcastManager.getInstance(this).a(intentMqttMsg);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intentMqttMsg);
     }
 
     public final String pinscorePrefix = "pinscore-";
@@ -452,12 +453,12 @@ public class NorviRex extends Application {
             unsubscribe(matchInsightsPrefix + matchId);
             unsubscribe(matchEventPrefix + matchId);
 
-            mqttClient.e().setActionCallback(new IMqttActionListener() {
+            mqttClient.disconnect().setActionCallback(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
                     logMessage(getString(com.norvirex.jcc.R.string.successfully_disconnected));
                     if (mqttClient != null)
-                        mqttClient.d();
+                        mqttClient.close();
                 }
 
                 @Override
@@ -465,7 +466,7 @@ public class NorviRex extends Application {
                               Throwable exception) {
                     logMessage(getString(com.norvirex.jcc.R.string.disconnected_anyway));
                     if (mqttClient != null)
-                        mqttClient.d();
+                        mqttClient.close();
                 }
             });
         } catch (MqttException e) {

@@ -40,7 +40,7 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity im
         initViews();
 
         // Shows the home arrow, which onOptionsItemSelected turns into finishing the activity.
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         handleIntent(getIntent());
         // The initial title comes from a string resource; onPageFinished later replaces it with
         // the page's own title.
@@ -76,14 +76,14 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity im
     public void setTitle(CharSequence title) {
         // A null title is ignored, so a page with no title leaves the previous one shown.
         if (title != null) {
-            if (h() != null) {
+            if (getSupportActionBar() != null) {
                 // Apply the custom typeface to the title through a span, as the title can't take a typeface directly
                 SpannableString typefacedTitle = new SpannableString(title);
 
                 // The span covers the whole title, from 0 to its length.
                 typefacedTitle.setSpan(new CustomTypefaceSpan2(WebViewActivity.this, getString(R.string.font_roboto_slab_regular)), 0, typefacedTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                h().a(typefacedTitle);
-                AppUtils.setActionBarTitle(typefacedTitle.toString(), h(), WebViewActivity.this);
+                getSupportActionBar().setTitle(typefacedTitle);
+                AppUtils.setActionBarTitle(typefacedTitle.toString(), getSupportActionBar(), WebViewActivity.this);
             } else {
                 super.setTitle(title);
             }
@@ -201,14 +201,14 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity im
             // The call to super is kept before the dialog is built.
             super.onReceivedSslError(view, handler, error);
             final AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this);
-            builder.a(R.string.notification_error_ssl_cert_invalid);
-            builder.b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.notification_error_ssl_cert_invalid);
+            builder.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            final AlertDialog dialog = builder.b();
+            final AlertDialog dialog = builder.create();
             // Skips showing the dialog once the activity is finishing.
             if (!isFinishing()) {
                 dialog.show();

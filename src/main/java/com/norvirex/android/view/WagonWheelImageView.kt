@@ -374,17 +374,17 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
 
             if (dataItemList[i].isOut != null && dataItemList[i].isOut == 1) { //out
                 model.color = Color.parseColor("#f37338")
-            } else if (dataItemList[i].run == 6 && dataItemList[i].isBoundary() == 1) { //six
+            } else if (dataItemList[i].run == 6 && dataItemList[i].isBoundary == 1) { //six
                 model.color = Color.parseColor("#e04b35")
-            } else if (dataItemList[i].run == 4 && dataItemList[i].isBoundary() == 1) { //four
+            } else if (dataItemList[i].run == 4 && dataItemList[i].isBoundary == 1) { //four
                 model.color = Color.parseColor("#ad56a4")
             } else if (dataItemList[i].run == 1 || dataItemList[i].extraRun == 1) { //single
                 model.color = Color.parseColor("#00719c")
-            } else if (dataItemList[i].run == 0 && dataItemList[i].isBoundary() == 0 && dataItemList[i].extraRun == 0) { //dot
+            } else if (dataItemList[i].run == 0 && dataItemList[i].isBoundary == 0 && dataItemList[i].extraRun == 0) { //dot
                 model.color = Color.parseColor("#ffffff")
-            } else if (dataItemList[i].isBoundary() == 1 && dataItemList[i].extraRun == 4) { //four
+            } else if (dataItemList[i].isBoundary == 1 && dataItemList[i].extraRun == 4) { //four
                 model.color = Color.parseColor("#ad56a4")
-            } else if (dataItemList[i].isBoundary() == 1 && dataItemList[i].extraRun == 6) { //six
+            } else if (dataItemList[i].isBoundary == 1 && dataItemList[i].extraRun == 6) { //six
                 model.color = Color.parseColor("#e04b35")
             } else {
                 model.color = Color.parseColor("#e5b344")

@@ -25,7 +25,7 @@ public class WrapContentViewPager extends ViewPager {
      * Add's a listener to the pager to ensure that the ViewPager is only as big as the current page.
      */
     private void addPageChangeListener() {
-        a(new ViewPager.SimpleOnPageChangeListener() {
+        addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Selecting a page requests a new layout so the pager re-measures to that page's

@@ -41,12 +41,12 @@ public class DashboardPlayerAdapter extends BaseQuickAdapter<Player, BaseViewHol
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Player item) {
-        CardView cv = helper.b(R.id.card_view);
+    protected void convert(BaseViewHolder helper, Player item) {
+        CardView cv = helper.getView(R.id.card_view);
         cv.getLayoutParams().width = cardWidth;
 
-        helper.a(R.id.tvName, item.getName());
-        SquaredImageView ivPlayer = (SquaredImageView) helper.b(R.id.ivPlayer);
+        helper.setText(R.id.tvName, item.getName());
+        SquaredImageView ivPlayer = (SquaredImageView) helper.getView(R.id.ivPlayer);
 
         // A null photo uses the default drawable. Any non-null value, including an empty one, goes
         // to the URL loader.
@@ -58,29 +58,29 @@ public class DashboardPlayerAdapter extends BaseQuickAdapter<Player, BaseViewHol
 
         // When the follow button is hidden, the pro tag is left as it was.
         if (showFollowButton) {
-            helper.a(R.id.btnFollow);
+            helper.addOnClickListener(R.id.btnFollow);
             // Only the value 1 counts as following. Every other value shows the follow style with
             // white text.
             if (item.getIsFollow() == 1) {
-                helper.a(R.id.btnFollow, context.getString(R.string.following));
-                helper.e(R.id.btnFollow, context.getResources().getColor(R.color.gray_text));
-                helper.d(R.id.btnFollow, R.drawable.ripple_btn_from_gallary_corner);
+                helper.setText(R.id.btnFollow, context.getString(R.string.following));
+                helper.setTextColor(R.id.btnFollow, context.getResources().getColor(R.color.gray_text));
+                helper.setBackgroundRes(R.id.btnFollow, R.drawable.ripple_btn_from_gallary_corner);
 
             } else {
-                helper.a(R.id.btnFollow);
-                helper.a(R.id.btnFollow, context.getString(R.string.follow));
-                helper.e(R.id.btnFollow, context.getResources().getColor(R.color.white));
-                helper.d(R.id.btnFollow, R.drawable.ripple_btn_save_corner);
+                helper.addOnClickListener(R.id.btnFollow);
+                helper.setText(R.id.btnFollow, context.getString(R.string.follow));
+                helper.setTextColor(R.id.btnFollow, context.getResources().getColor(R.color.white));
+                helper.setBackgroundRes(R.id.btnFollow, R.drawable.ripple_btn_save_corner);
             }
 
             if (item.getIsPlayerPro() == 1)
-                helper.a(R.id.ivProTag, true);
+                helper.setGone(R.id.ivProTag, true);
             else
-                helper.a(R.id.ivProTag, false);
+                helper.setGone(R.id.ivProTag, false);
 
         } else {
             // The button is hidden with GONE, so it takes no space in the card.
-            helper.b(R.id.btnFollow).setVisibility(View.GONE);
+            helper.getView(R.id.btnFollow).setVisibility(View.GONE);
         }
     }
 

@@ -33,25 +33,25 @@ public class LocalNewsAdapter extends BaseQuickAdapter<NewsFeed.News, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, NewsFeed.News item) {
-        CardView cv = helper.b(R.id.main_card);
+    protected void convert(BaseViewHolder helper, NewsFeed.News item) {
+        CardView cv = helper.getView(R.id.main_card);
         // The width is set on every bind, so every card gets the same computed width whatever its
         // layout says.
         cv.getLayoutParams().width = cardWidth;
 
-        helper.a(R.id.tvTitle, item.getTitle());
+        helper.setText(R.id.tvTitle, item.getTitle());
         // The description is rendered as HTML markup rather than shown as raw text.
-        helper.a(R.id.tvDescription, Html.fromHtml(item.getDescription()));
+        helper.setText(R.id.tvDescription, Html.fromHtml(item.getDescription()));
 
         // Server dates in "yyyy-MM-dd'T'HH:mm:ss" are shown with the full month name, "dd MMMM,
         // yyyy".
         String dt = AppUtils.changeDateFormat(item.getDate(), "yyyy-MM-dd'T'HH:mm:ss",
                 "dd MMMM, yyyy");
-        helper.a(R.id.tvDate, dt);
-        ImageView imgShare = helper.b(R.id.imgShare);
+        helper.setText(R.id.tvDate, dt);
+        ImageView imgShare = helper.getView(R.id.imgShare);
         imgShare.setVisibility(View.GONE);
-        helper.a(R.id.imgShare);
-        AppUtils.loadImageFromUrl(b_3, item.getMediaUrl(), (ImageView) helper.b(R.id.imgMedia), false, false, -1, false, null, "l", "news_media/");
+        helper.addOnClickListener(R.id.imgShare);
+        AppUtils.loadImageFromUrl(mContext, item.getMediaUrl(), (ImageView) helper.getView(R.id.imgMedia), false, false, -1, false, null, "l", "news_media/");
     }
 
 

@@ -39,29 +39,29 @@ public class MomentAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Media item) {
+    protected void convert(BaseViewHolder helper, Media item) {
         // Without fullWidth, the card keeps the width from its layout.
         if (fullWidth) {
-            CardView cv = helper.b(R.id.main_card);
+            CardView cv = helper.getView(R.id.main_card);
             cv.getLayoutParams().width = cardWidth;
         }
-        helper.a(R.id.ivShare, false);
+        helper.setGone(R.id.ivShare, false);
             // The upload date arrives as "yyyy-MM-dd'T'HH:mm:ss" and is shown as "dd MMM, yyyy",
             // so the title reads like "By X on 05 Mar, 2020".
             String up = "By " + item.getUploadedBy() + " on " +
                     AppUtils.changeDateFormat(item.getUploadedDate(),
                             "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
-            helper.a(R.id.tvTitle, up);
+            helper.setText(R.id.tvTitle, up);
             String des = item.getTeamA() + " vs " + item.getTeamB();
-            helper.a(R.id.tvDescription, des);
+            helper.setText(R.id.tvDescription, des);
         // An empty media URL falls back to a bundled drawable instead of a network load.
         if (!AppUtils.isEmptyString(item.getMediaUrl())) {
-            AppUtils.loadImageFromUrl(b_3, item.getMediaUrl(), (ImageView) helper.b(R.id.imgMedia), true, true, -1, false, null, "l", "match_media/");
+            AppUtils.loadImageFromUrl(mContext, item.getMediaUrl(), (ImageView) helper.getView(R.id.imgMedia), true, true, -1, false, null, "l", "match_media/");
         } else {
-            helper.b(R.id.imgMedia, R.drawable.about);
+            helper.setImageResource(R.id.imgMedia, R.drawable.about);
         }
         // The flag is true only when getIsPhoto() is 0, so items not marked as photos are treated
         // as playable.
-        helper.a(R.id.ivPlay, item.getIsPhoto() == 0);
+        helper.setGone(R.id.ivPlay, item.getIsPhoto() == 0);
     }
 }

@@ -22,15 +22,15 @@ public class TopMenuAdapter extends BaseQuickAdapter<TopMenu, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, TopMenu item) {
-        helper.a(R.id.tvName, item.getName());
-        ImageView imgLogo = (ImageView) helper.b(R.id.ivLogo);
+    protected void convert(BaseViewHolder helper, TopMenu item) {
+        helper.setText(R.id.tvName, item.getName());
+        ImageView imgLogo = (ImageView) helper.getView(R.id.ivLogo);
         imgLogo.setImageResource(item.getResImageId());
 
         // Only positions after the first get the lighter text colour. Position 0 keeps the
         // layout's colour.
         if (helper.getLayoutPosition() > 0) {
-            helper.e(R.id.tvName, ContextCompat.getColor(b_3, R.color.white_light));
+            helper.setTextColor(R.id.tvName, ContextCompat.getColor(mContext, R.color.white_light));
         }
     }
 }

@@ -36,29 +36,29 @@ public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseVie
     }
 
     @Override
-    protected void a(BaseViewHolder helper, TournamentModel item) {
-        CardView cv = helper.b(R.id.card_view);
+    protected void convert(BaseViewHolder helper, TournamentModel item) {
+        CardView cv = helper.getView(R.id.card_view);
         cv.getLayoutParams().width = cardWidth;
 
         // The category is compared ignoring case, so "premium" and "Premium" both show the premium
         // marker.
         if (!item.getCategoryName().isEmpty() && item.getCategoryName().equalsIgnoreCase("PREMIUM")) {
-            helper.a(R.id.imgPremium, true);
+            helper.setGone(R.id.imgPremium, true);
         } else
-            helper.a(R.id.imgPremium, false);
-        CardView cvMatchDay = helper.b(R.id.cvMatchStatus);
-        helper.a(R.id.txt_name, item.getName());
+            helper.setGone(R.id.imgPremium, false);
+        CardView cvMatchDay = helper.getView(R.id.cvMatchStatus);
+        helper.setText(R.id.txt_name, item.getName());
         // Both dates are converted from "yyyy-MM-dd'T'HH:mm:ss" to "dd MMM, yyyy". The second one
         // is prefixed with "to" so the pair reads as a range.
-        helper.a(R.id.txt_from_date, ""
+        helper.setText(R.id.txt_from_date, ""
                 + AppUtils.changeDateFormat(item.getFromDate(),
                 "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
-        helper.a(R.id.txt_to_date, "to "
+        helper.setText(R.id.txt_to_date, "to "
                 + AppUtils.changeDateFormat(item.getToDate(),
                 "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
-        helper.a(R.id.tvLocation, item.getCityName());
+        helper.setText(R.id.tvLocation, item.getCityName());
 
-        ImageView imgBg = helper.b(R.id.img_bg);
+        ImageView imgBg = helper.getView(R.id.img_bg);
         // Tournaments without a cover photo use a bundled drawable.
         if (AppUtils.isEmptyString(item.getCoverPhoto())) {
             imgBg.setImageResource(R.drawable.about);
@@ -70,38 +70,38 @@ public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseVie
         // unknown codes, is shown as Past (gray). The badge text and the card background share one
         // colour.
         if (item.getType() == 1) {
-            helper.a(R.id.tvMatchType, true);
-            helper.a(R.id.tvMatchType, "Ongoing");
-            helper.c(R.id.tvMatchType, ContextCompat.getColor(context, R.color.red_text));
+            helper.setGone(R.id.tvMatchType, true);
+            helper.setText(R.id.tvMatchType, "Ongoing");
+            helper.setBackgroundColor(R.id.tvMatchType, ContextCompat.getColor(context, R.color.red_text));
             cvMatchDay.setCardBackgroundColor(ContextCompat.getColor(context, R.color.red_text));
         } else if (item.getType() == 2) {
-            helper.a(R.id.tvMatchType, true);
-            helper.a(R.id.tvMatchType, "Upcoming");
-            helper.c(R.id.tvMatchType, ContextCompat.getColor(context, R.color.orange_light));
+            helper.setGone(R.id.tvMatchType, true);
+            helper.setText(R.id.tvMatchType, "Upcoming");
+            helper.setBackgroundColor(R.id.tvMatchType, ContextCompat.getColor(context, R.color.orange_light));
             cvMatchDay.setCardBackgroundColor(ContextCompat.getColor(context, R.color.orange_light));
         } else {
-            helper.a(R.id.tvMatchType, true);
-            helper.a(R.id.tvMatchType, "Past");
-            helper.c(R.id.tvMatchType, ContextCompat.getColor(context, R.color.dark_gray));
+            helper.setGone(R.id.tvMatchType, true);
+            helper.setText(R.id.tvMatchType, "Past");
+            helper.setBackgroundColor(R.id.tvMatchType, ContextCompat.getColor(context, R.color.dark_gray));
             cvMatchDay.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_gray));
         }
 
         // Logged-out users get no follow control. Otherwise the follow state is rebuilt on every
         // bind, so recycled rows don't keep a previous item's state.
         if (NorviRex.getInstance().isUserLoggedOut()) {
-            helper.a(R.id.btnFollow, false);
+            helper.setGone(R.id.btnFollow, false);
         } else {
-            helper.a(R.id.btnFollow, true);
-            helper.a(R.id.btnFollow);
+            helper.setGone(R.id.btnFollow, true);
+            helper.addOnClickListener(R.id.btnFollow);
             // Only 1 means followed. Any other value shows the follow style.
             if (item.getIsFavourite() == 1) {
-                helper.a(R.id.btnFollow, context.getString(R.string.following));
-                helper.e(R.id.btnFollow, context.getResources().getColor(R.color.gray_text));
-                helper.d(R.id.btnFollow, R.drawable.ripple_btn_from_gallary_corner);
+                helper.setText(R.id.btnFollow, context.getString(R.string.following));
+                helper.setTextColor(R.id.btnFollow, context.getResources().getColor(R.color.gray_text));
+                helper.setBackgroundRes(R.id.btnFollow, R.drawable.ripple_btn_from_gallary_corner);
             } else {
-                helper.a(R.id.btnFollow, context.getString(R.string.follow));
-                helper.e(R.id.btnFollow, context.getResources().getColor(R.color.white));
-                helper.d(R.id.btnFollow, R.drawable.ripple_btn_save_corner);
+                helper.setText(R.id.btnFollow, context.getString(R.string.follow));
+                helper.setTextColor(R.id.btnFollow, context.getResources().getColor(R.color.white));
+                helper.setBackgroundRes(R.id.btnFollow, R.drawable.ripple_btn_save_corner);
             }
         }
     }

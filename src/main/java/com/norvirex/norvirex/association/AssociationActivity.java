@@ -48,11 +48,11 @@ public class AssociationActivity extends BaseActivity implements TabLayout.OnTab
         setContentView(R.layout.activity_news_listing);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0.0F);
         setTitle(getString(R.string.cricket_associations));
         if (!AppUtils.isNetworkAvailable(this)) {
-            showNoInternetLayout(R.id.layoutNoInternet, R.id.mainLayoutForTab);
+            setupRetryView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
         } else {
             vHide.setVisibility(View.GONE);
         }

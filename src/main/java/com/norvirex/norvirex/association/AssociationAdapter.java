@@ -35,14 +35,14 @@ public class AssociationAdapter extends BaseQuickAdapter<AssociationModel, BaseV
     }
 
     @Override
-    protected void a(final BaseViewHolder helper, final AssociationModel item) {
-        helper.a(R.id.tvZone, true);
-        helper.a(R.id.tvTitle, false);
+    protected void convert(final BaseViewHolder helper, final AssociationModel item) {
+        helper.setGone(R.id.tvZone, true);
+        helper.setGone(R.id.tvTitle, false);
 
         // Only with fixedWidth is the card width forced; the fragment passes false, so its cards
         // keep their layout width.
         if(fixedWidth) {
-            CardView mainView = (CardView) helper.b(R.id.main_card);
+            CardView mainView = (CardView) helper.getView(R.id.main_card);
             ViewGroup.LayoutParams params = mainView.getLayoutParams();
             params.width = cardWidth;
 
@@ -50,15 +50,15 @@ public class AssociationAdapter extends BaseQuickAdapter<AssociationModel, BaseV
 
 
         // The label is shown only when getIsUnderBCCI() returns exactly 1.
-        helper.a(R.id.cvLabel, item.getIsUnderBCCI() == 1);
-        helper.a(R.id.tvDescription, item.getName());
-        helper.a(R.id.tvZone, item.getZone());
+        helper.setGone(R.id.cvLabel, item.getIsUnderBCCI() == 1);
+        helper.setText(R.id.tvDescription, item.getName());
+        helper.setText(R.id.tvZone, item.getZone());
 
         // Falls back to a bundled drawable when there is no cover picture.
         if (!AppUtils.isEmptyString(item.getCoverPic()))
-            AppUtils.loadImage(b_3, item.getCoverPic(), (ImageView) helper.b(R.id.imgMedia), true, true, -1, false, null, "l", "association_cover/");
+            AppUtils.loadImage(mContext, item.getCoverPic(), (ImageView) helper.getView(R.id.imgMedia), true, true, -1, false, null, "l", "association_cover/");
         else
-            helper.b(R.id.imgMedia, R.drawable.about);
+            helper.setImageResource(R.id.imgMedia, R.drawable.about);
 
     }
 

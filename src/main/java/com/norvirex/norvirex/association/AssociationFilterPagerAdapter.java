@@ -32,7 +32,7 @@ public class AssociationFilterPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new AssociationFilterFragment();
         Bundle bundle = new Bundle();
         // Unlike AssociationPagerAdapter, the position is passed as 0-based with no + 1.
@@ -42,13 +42,13 @@ public class AssociationFilterPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Stores a weak reference so the cache never keeps a fragment alive once the pager lets it
         // go.
         fragments.put(position, new WeakReference<>(fragment));
@@ -57,11 +57,11 @@ public class AssociationFilterPagerAdapter extends FragmentPagerAdapter {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is removed on destroy, so getCachedFragment returns null for pages that are
         // not attached.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

@@ -177,7 +177,7 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
                     Logger.d("err " + err);
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (adapter != null)
-                        adapter.f();
+                        adapter.loadMoreFail();
                     // On error with data already shown, the list is kept and no empty state
                     // appears.
                     if (associations.size() > 0) {
@@ -213,46 +213,46 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
                                 if(getActivity()!=null) {
                                     AssociationFragment.this.associations.addAll(associations);
                                     adapter = new AssociationAdapter(getActivity(), AssociationFragment.this.associations, false);
-                                    adapter.b(true);
+                                    adapter.setEnableLoadMore(true);
                                     rvAssociation.setAdapter(adapter);
                                     rvAssociation.addOnItemTouchListener(new OnItemClickListener() {
                                         @Override
-                                        public void e(BaseQuickAdapter adapter, View view, int position) {
+                                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             Intent intent = new Intent(getActivity(), AssociationDetailActivity.class);
                                             // Passes the tapped AssociationModel itself as the
                                             // "association_id" extra, taken from the adapter's
                                             // current data at the tapped position.
-                                            intent.putExtra("association_id", (Serializable) ((ArrayList)adapter.g()).get(position));
+                                            intent.putExtra("association_id", (Serializable) ((ArrayList)adapter.getData()).get(position));
                                             startActivity(intent);
                                             AppUtils.animateActivityTransition(getActivity(), true);
                                         }
                                     });
 
-                                    adapter.a(AssociationFragment.this, rvAssociation);
+                                    adapter.setOnLoadMoreListener(AssociationFragment.this, rvAssociation);
                                     // With no page info in the first response, load-more is ended
                                     // at once.
                                     if (lastResponse != null && !lastResponse.hasPage()) {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 }
                             } else {
                                 // On refresh, the adapter data and the field are cleared before
                                 // the new rows are set, so old rows do not remain.
                                 if (refresh) {
-                                    adapter.g().clear();
+                                    adapter.getData().clear();
                                     AssociationFragment.this.associations.clear();
                                     AssociationFragment.this.associations.addAll(associations);
-                                    adapter.a(associations);
-                                    adapter.b(true);
+                                    adapter.setNewData(associations);
+                                    adapter.setEnableLoadMore(true);
                                 }
                                 else {
-                                    adapter.a((Collection<AssociationModel>) associations);
-                                    adapter.e();
+                                    adapter.addData((Collection<AssociationModel>) associations);
+                                    adapter.loadMoreComplete();
                                 }
                                 // More loading stops only when the server reports a next page of
                                 // 0.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -288,14 +288,14 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
 
         loadAssociations( null, null,true);
 
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         Logger.d("LOAD MORE " + loaded);
         // Requests the next page only when the last request has finished and the server reported a
         // next page; the paging cursor and datetime are passed through.
@@ -307,7 +307,7 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.a(true);
+                    adapter.loadMoreEnd(true);
                 }
             }, 1500);
         }

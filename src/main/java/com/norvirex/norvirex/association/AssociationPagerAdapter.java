@@ -30,7 +30,7 @@ public class AssociationPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new AssociationFragment();
         Bundle bundle = new Bundle();
         // Stores position + 1, so the fragment sees 1-based positions and the first tab is the one
@@ -41,13 +41,13 @@ public class AssociationPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Caches the instance that is really attached; it may be restored by the fragment manager
         // rather than freshly made.
         fragments.put(position, new WeakReference<>(fragment));
@@ -56,11 +56,11 @@ public class AssociationPagerAdapter extends FragmentPagerAdapter {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Drops the cache entry before the parent destroys the item, so a stale fragment is not
         // returned.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

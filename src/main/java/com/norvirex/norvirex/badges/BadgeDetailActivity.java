@@ -378,16 +378,16 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                 // Integer division runs first: 1920 / 5 = 384, times 2 = 768.
                 int y = (int) viewKonfetti.getHeight() / 5 * 2;
 
-                viewKonfetti.a()
-                        .a(new int[]{Color.parseColor("#f99f0d"), Color.parseColor("#5acab2"),
+                viewKonfetti.build()
+                        .addColors(new int[]{Color.parseColor("#f99f0d"), Color.parseColor("#5acab2"),
                                 Color.parseColor("#ad2112")})
-                        .a(0d, 359d)
-                        .b(3f, 10f)
-                        .a(true)
-                        .a(10000L)
-                        .a(new Shape[]{Shape.RECT, Shape.CIRCLE})
-                        .a(new Size[]{new Size(12, 5f)})
-                        .a((float) x, (float) y).a(200);
+                        .setDirection(0d, 359d)
+                        .setSpeed(3f, 10f)
+                        .setFadeOutEnabled(true)
+                        .setTimeToLive(10000L)
+                        .addShapes(new Shape[]{Shape.RECT, Shape.CIRCLE})
+                        .addSizes(new Size[]{new Size(12, 5f)})
+                        .setPosition((float) x, (float) y).burst(200);
             }
         });
     }

@@ -96,7 +96,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
         setContentView(R.layout.activity_notification);
         ButterKnife.bind(this);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // With no extra, the id is 0 and the request still goes out with that value.
         gamificationId = getIntent().getIntExtra("gamification_id", 0);
 
@@ -105,7 +105,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
             progressBar.setVisibility(View.GONE);
             // With no network the list is not set up here; the retry click sets it up and starts
             // the first load.
-            showNoInternetView(R.id.layoutNoInternet, R.id.swipeLayout, new View.OnClickListener() {
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.swipeLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setupPlayersList();
@@ -254,12 +254,12 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void setTitle(CharSequence title) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             final SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
+            getSupportActionBar().setTitle(s);
 
-            AppUtils.updateActionBarTitle(s.toString(), h(), this);
+            AppUtils.updateActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
         }
@@ -376,44 +376,44 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
 
                                 BadgeLederboardActivity.this.players.addAll(playerList);
                                 playersAdapter = new PlayerLeaderboardAdapter(BadgeLederboardActivity.this, BadgeLederboardActivity.this.players);
-                                playersAdapter.b(true);
+                                playersAdapter.setEnableLoadMore(true);
                                 recyclePlayers.setAdapter(playersAdapter);
                                 // Tapping a row opens that player's profile; the row is read from
                                 // the adapter's own list, not from players.
                                 recyclePlayers.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
-                                        Player player = (Player) adapter.g().get(position);
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                        Player player = (Player) adapter.getData().get(position);
                                         AppUtils.openPlayerProfile(BadgeLederboardActivity.this, player.getPkPlayerId(), null, null);
                                     }
                                 });
-                                playersAdapter.a(BadgeLederboardActivity.this, recyclePlayers);
+                                playersAdapter.setOnLoadMoreListener(BadgeLederboardActivity.this, recyclePlayers);
                                 // With no paging info the first page is taken as the whole list,
                                 // so load-more is marked finished.
                                 if (lastResponse != null && !lastResponse.hasPage()) {
 
-                                    playersAdapter.a(true);
+                                    playersAdapter.loadMoreEnd(true);
                                 }
 
                             } else {
                                 if (fromPullToRefresh) {
                                     // Both the adapter's list and players are emptied before the
                                     // new page is added, so a refresh cannot leave stale rows.
-                                    playersAdapter.g().clear();
+                                    playersAdapter.getData().clear();
                                     BadgeLederboardActivity.this.players.clear();
                                     BadgeLederboardActivity.this.players.addAll(playerList);
-                                    playersAdapter.a(playerList);
-                                    playersAdapter.b(true);
+                                    playersAdapter.setNewData(playerList);
+                                    playersAdapter.setEnableLoadMore(true);
                                 } else {
-                                    playersAdapter.a((Collection) playerList);
-                                    playersAdapter.e();
+                                    playersAdapter.addData((Collection) playerList);
+                                    playersAdapter.loadMoreComplete();
                                 }
 
                                 // A next page of 0 means there is nothing more, so load-more is
                                 // marked finished.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
 
-                                    playersAdapter.a(true);
+                                    playersAdapter.loadMoreEnd(true);
                                 }
                             }
 
@@ -460,7 +460,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
      * successful load, and while the server reports another page.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         if (!isLoading && dataLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadLeaderboard(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
         } else {
@@ -470,7 +470,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                 @Override
                 public void run() {
                     if (dataLoaded)
-                        playersAdapter.a(true);
+                        playersAdapter.loadMoreEnd(true);
                 }
             }, 1500);
         }

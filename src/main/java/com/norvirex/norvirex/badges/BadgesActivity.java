@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.DonutProgress;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.NorviRex;
@@ -102,11 +102,11 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         collapsing_toolbar.setTitle(" ");
 
-        if (!NorviRex.getInstance().isGuestUser()) {
+        if (!NorviRex.getInstance().isUserLoggedOut()) {
             // Guest users keep userId 0 for the badge request.
             userId = NorviRex.getInstance().getCurrentUser().getUserId();
         }
@@ -117,7 +117,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         setTitleWithFont(getString(R.string.title_badges));
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
 
         pagerAdapter = new BadgesPagerAdapter(fm, tabLayout.getTabCount());
 
@@ -126,7 +126,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
 
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.addOnTabSelectedListener(this);
 
@@ -135,7 +135,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
 
         // Without a network the load runs only when the retry view is clicked.
         if (!AppUtils.isNetworkAvailable(this)) {
-            showNoInternetView(R.id.layoutNoInternet, R.id.container, new View.OnClickListener() {
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.container, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadBadges();
@@ -176,7 +176,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
 
                     collapsed = true;
                     if (window != null && Build.VERSION.SDK_INT >= 21) {
-                        window.setStatusBarColor(ContextCompat.c(BadgesActivity.this, R.color.colorPrimaryDark));
+                        window.setStatusBarColor(ContextCompat.getColor(BadgesActivity.this, R.color.colorPrimaryDark));
                     }
                 } else if (collapsed) {
                     // A single space rather than an empty title keeps the expanded bar from
@@ -314,7 +314,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
             // The transition is applied after finish so the closing animation plays.
             AppUtils.applyTransition(BadgesActivity.this, false);
         } else if (id == R.id.action_info) {
-            FragmentManager fragmentManager = f();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             IntroBadgeFragment dialog = IntroBadgeFragment.newInstance();
             dialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
             dialog.show(fragmentManager, "fragment_alert");

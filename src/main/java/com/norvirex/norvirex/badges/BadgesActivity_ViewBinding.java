@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.norvirex.android.view.DonutProgress;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.norvirex.android.view.TextView;
 import com.norvirex.jcc.R;
 

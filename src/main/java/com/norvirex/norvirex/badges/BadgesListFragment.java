@@ -83,7 +83,7 @@ public class BadgesListFragment extends Fragment {
             // duplicate listeners.
             recycleBadges.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     Intent intent = new Intent(getActivity(), BadgeDetailActivity.class);
                     intent.putExtra("position", position);
                     intent.putExtra("my_badges", true);

@@ -26,14 +26,14 @@ public class GamificationAdapter extends BaseQuickAdapter<Gamification, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Gamification item) {
-        helper.a(R.id.tvName, item.getName());
+    protected void convert(BaseViewHolder helper, Gamification item) {
+        helper.setText(R.id.tvName, item.getName());
 
         // Only null is checked here, so an empty icon string is still handed to loadImage.
         if (item.getIcon() == null) {
-            helper.b(R.id.ivBadge, R.drawable.ic_placeholder_player);
+            helper.setImageResource(R.id.ivBadge, R.drawable.ic_placeholder_player);
         } else {
-            AppUtils.loadImage(context, item.getIcon(), (ImageView) helper.b(R.id.ivBadge), true, true, -1, false, null, "m", "gamification_icon/");
+            AppUtils.loadImage(context, item.getIcon(), (ImageView) helper.getView(R.id.ivBadge), true, true, -1, false, null, "m", "gamification_icon/");
         }
     }
 

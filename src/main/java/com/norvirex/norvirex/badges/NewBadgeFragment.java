@@ -85,7 +85,7 @@ public class NewBadgeFragment extends DialogFragment implements ViewPager.OnPage
         // session will fail when the first page is built.
         pagerAdapter = new NewBadgePagerAdapter(getActivity(), badgesList, player);
         viewPagerBadge.setAdapter(pagerAdapter);
-        viewPagerBadge.a(this);
+        viewPagerBadge.addOnPageChangeListener(this);
         // Selecting the page from the arguments before the arrows are set keeps the arrow state
         // below in line with the visible page.
         viewPagerBadge.setCurrentItem(position);
@@ -116,12 +116,12 @@ public class NewBadgeFragment extends DialogFragment implements ViewPager.OnPage
 
     @OnClick(R.id.ivLeft)
     void ivLeft(View view) {
-        viewPagerBadge.c(ViewPager.FOCUS_LEFT);
+        viewPagerBadge.arrowScroll(ViewPager.FOCUS_LEFT);
     }
 
     @OnClick(R.id.ivRight)
     void ivRight(View view) {
-        viewPagerBadge.c(ViewPager.FOCUS_RIGHT);
+        viewPagerBadge.arrowScroll(ViewPager.FOCUS_RIGHT);
     }
 
     @OnClick(R.id.btnClose)
@@ -235,9 +235,9 @@ public class NewBadgeFragment extends DialogFragment implements ViewPager.OnPage
         try {
             // This adds the dialog through a transaction committed without the default state
             // check. The catch drops any exception, so show() may silently not display the dialog.
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

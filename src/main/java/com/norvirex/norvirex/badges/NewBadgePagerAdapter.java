@@ -40,12 +40,12 @@ public class NewBadgePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return badges.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         final Gamification gamification = badges.get(position);
         currentView = inflater.inflate(R.layout.raw_new_badge_pager, container, false);
 
@@ -96,28 +96,28 @@ public class NewBadgePagerAdapter extends PagerAdapter {
                 // 1000x1500 view that is (500, 600). The division is integer division, so
                 // 1500/5=300, times 2 gives 600.
                 int centerY = (mScreenHeight / 5) * 2;
-                confettiView.a()
-                        .a(new int[]{Color.parseColor("#f99f0d")})
-                        .a(0.0, 359.0)
-                        .b((float) 5.0, 10f)
-                        .a(true)
-                        .a(10000L)
-                        .a(new nl.dionsegijn.konfetti.models.Shape[]{nl.dionsegijn.konfetti.models.Shape.RECT})
-                        .a(new nl.dionsegijn.konfetti.models.Size[]{new nl.dionsegijn.konfetti.models.Size(7, 2f)})
-                        .a((float) centerX, (float) centerY)
-                        .a(500, 60000L);
+                confettiView.build()
+                        .addColors(new int[]{Color.parseColor("#f99f0d")})
+                        .setDirection(0.0, 359.0)
+                        .setSpeed((float) 5.0, 10f)
+                        .setFadeOutEnabled(true)
+                        .setTimeToLive(10000L)
+                        .addShapes(new nl.dionsegijn.konfetti.models.Shape[]{nl.dionsegijn.konfetti.models.Shape.RECT})
+                        .addSizes(new nl.dionsegijn.konfetti.models.Size[]{new nl.dionsegijn.konfetti.models.Size(7, 2f)})
+                        .setPosition((float) centerX, (float) centerY)
+                        .streamFor(500, 60000L);
 
             }
         });
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }

@@ -22,19 +22,19 @@ public class PlayerLeaderboardAdapter extends BaseQuickAdapter<Player, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Player item) {
+    protected void convert(BaseViewHolder helper, Player item) {
 
-        helper.a(R.id.tvCount, String.valueOf(item.getTotalBadgeValues()));
-        helper.a(R.id.tvName, item.getName());
-        helper.a(R.id.ivProTag, item.getIsPlayerPro() == 1);
+        helper.setText(R.id.tvCount, String.valueOf(item.getTotalBadgeValues()));
+        helper.setText(R.id.tvName, item.getName());
+        helper.setGone(R.id.ivProTag, item.getIsPlayerPro() == 1);
 
-        SquaredImageView imageView = (SquaredImageView) helper.b(R.id.ivPlayer);
+        SquaredImageView imageView = (SquaredImageView) helper.getView(R.id.ivPlayer);
         if (AppUtils.isEmptyString(item.getPhoto())) {
             // An empty photo loads an empty path with default_player as the fallback image.
-            AppUtils.loadImage(b_3, "", imageView, true, true, R.drawable.default_player, false, null, "", "");
+            AppUtils.loadImage(mContext, "", imageView, true, true, R.drawable.default_player, false, null, "", "");
         } else {
 
-            AppUtils.loadImage(b_3, item.getPhoto(), imageView, true, true, -1, false, null, "m", "user_profile/");
+            AppUtils.loadImage(mContext, item.getPhoto(), imageView, true, true, -1, false, null, "m", "user_profile/");
         }
     }
 }

@@ -34,7 +34,7 @@ public class BookCoachAdapter extends BaseQuickAdapter<BookCoachModel, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookCoachModel item) {
+    protected void convert(BaseViewHolder helper, BookCoachModel item) {
         // The centre name is directly followed by the age group, and each part gets its own
         // styling, with the age group smaller and grey.
         String name = item.getCenterName() + item.getAgrGroup();
@@ -50,59 +50,59 @@ public class BookCoachAdapter extends BaseQuickAdapter<BookCoachModel, BaseViewH
             span.setSpan(new AbsoluteSizeSpan(38), name.indexOf(item.getAgrGroup()), name.indexOf(item.getAgrGroup()) + item.getAgrGroup().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
 
-        helper.a(R.id.ivEdit, editable);
-        helper.a(R.id.ivDelete, editable);
-        helper.a(R.id.txt_name, span);
+        helper.setGone(R.id.ivEdit, editable);
+        helper.setGone(R.id.ivDelete, editable);
+        helper.setText(R.id.txt_name, span);
 
         if (item.getTotalRating() > 0) {
-            helper.a(R.id.lnrRating,true);
-            helper.a(R.id.tvRatings,item.getRating()+"/5");
-            helper.a(R.id.tvTotalRatings,String.valueOf(item.getTotalRating())+" Reviews");
+            helper.setGone(R.id.lnrRating,true);
+            helper.setText(R.id.tvRatings,item.getRating()+"/5");
+            helper.setText(R.id.tvTotalRatings,String.valueOf(item.getTotalRating())+" Reviews");
         } else {
-            helper.a(R.id.lnrRating,false);
+            helper.setGone(R.id.lnrRating,false);
         }
 
         if (editable) {
-            helper.a(R.id.ivDelete);
-            helper.a(R.id.ivEdit);
+            helper.addOnClickListener(R.id.ivDelete);
+            helper.addOnClickListener(R.id.ivEdit);
             // Not published and not active reads as unpublished; published but not active reads as
             // in review; any other case counts as live and may show the promoted badge.
             if (item.getIsPublished() == 0 && item.getIsActive() == 0) {
-                helper.a(R.id.tvUnPublished, true);
-                helper.a(R.id.ivIsPromoted, false);
-                helper.a(R.id.tvUnPublished, b_3.getString(R.string.unpublished));
+                helper.setGone(R.id.tvUnPublished, true);
+                helper.setGone(R.id.ivIsPromoted, false);
+                helper.setText(R.id.tvUnPublished, mContext.getString(R.string.unpublished));
             } else if (item.getIsPublished() == 1 && item.getIsActive() == 0) {
-                helper.a(R.id.tvUnPublished, true);
-                helper.a(R.id.ivIsPromoted, false);
-                helper.a(R.id.tvUnPublished, b_3.getString(R.string.in_review));
+                helper.setGone(R.id.tvUnPublished, true);
+                helper.setGone(R.id.ivIsPromoted, false);
+                helper.setText(R.id.tvUnPublished, mContext.getString(R.string.in_review));
             } else {
-                helper.a(R.id.tvUnPublished, false);
-                helper.a(R.id.ivIsPromoted, item.isPromoted());
+                helper.setGone(R.id.tvUnPublished, false);
+                helper.setGone(R.id.ivIsPromoted, item.isPromoted());
             }
         } else {
-            helper.a(R.id.ivIsPromoted, item.isPromoted());
+            helper.setGone(R.id.ivIsPromoted, item.isPromoted());
         }
-        helper.a(R.id.txt_location, item.getAddress());
+        helper.setText(R.id.txt_location, item.getAddress());
 
         if (AppUtils.isEmpty(item.getPrice()))
-            helper.a(R.id.txt_cost, "N/A");
+            helper.setText(R.id.txt_cost, "N/A");
         else
-            helper.a(R.id.txt_cost, item.getPrice());
+            helper.setText(R.id.txt_cost, item.getPrice());
 
         // An empty distance or a zero distance hides the label; text that is not a number makes
         // parseFloat throw.
         if (AppUtils.isEmpty(item.getDistance()) || Float.parseFloat(item.getDistance()) == 0) {
-            helper.a(R.id.tvDistance, false);
+            helper.setGone(R.id.tvDistance, false);
         } else {
-            helper.a(R.id.tvDistance, true);
-            helper.a(R.id.tvDistance, item.getDistance()+ "Km");
+            helper.setGone(R.id.tvDistance, true);
+            helper.setText(R.id.tvDistance, item.getDistance()+ "Km");
         }
 
-        helper.a(R.id.txt_unit, false);
-        helper.a(R.id.btn_contact);
+        helper.setGone(R.id.txt_unit, false);
+        helper.addOnClickListener(R.id.btn_contact);
 
 
-        ImageView imageView = (ImageView) helper.b(R.id.img_bg);
+        ImageView imageView = (ImageView) helper.getView(R.id.img_bg);
 
         // Without media a placeholder is shown; this also clears any image left from a recycled
         // row.

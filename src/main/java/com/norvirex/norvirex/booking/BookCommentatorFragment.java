@@ -120,28 +120,28 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
         recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Ignores taps before any rows exist or after the fragment has left its activity,
                 // since the intent needs a context.
-                if (baseQuickAdapter == null || baseQuickAdapter.g().size() <= 0 || position < 0 || getActivity() == null) {
+                if (baseQuickAdapter == null || baseQuickAdapter.getData().size() <= 0 || position < 0 || getActivity() == null) {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), ServicesProfileActivity.class);
-                intent.putExtra("ecosystemId", ((ArrayList<BookGroundModel>) baseQuickAdapter.g()).get(position).getServiceId());
+                intent.putExtra("ecosystemId", ((ArrayList<BookGroundModel>) baseQuickAdapter.getData()).get(position).getServiceId());
                 startActivity(intent);
 
             }
 
 
             @Override
-            public void c(BaseQuickAdapter adapter, View view, final int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (BookCommentatorFragment.this.adapter == null)
                     return;
                 // Rows come from the fragment's own adapter rather than the one passed in; the
                 // null check covers a tap before the first page arrives.
-                final BookGroundModel ground = BookCommentatorFragment.this.adapter.g().get(position);
+                final BookGroundModel ground = BookCommentatorFragment.this.adapter.getData().get(position);
                 if (view.getId() == R.id.btn_contact) {
-                    if (NorviRex.getInstance().isGuestUser()) {
+                    if (NorviRex.getInstance().isUserLoggedOut()) {
                         AppUtils.showToast(getActivity(), getResources().getString(R.string.please_login_msg), 3, false);
                     } else {
                         DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
@@ -183,7 +183,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         });
         // The first clause decides alone unless the city id is -1 (then the second clause is true
         // anyway), so any signed-in user gets "-1" here; guests keep "1".
-        if (!NorviRex.getInstance().isGuestUser() && (NorviRex.getInstance().getCurrentLoc().getCityId() != -1 || NorviRex.getInstance().getCurrentLoc().getCityId() != 0)) {
+        if (!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 || NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
             defaultCityId = "-1";
         }
         cityId = defaultCityId;
@@ -217,7 +217,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     private void showSortDialog() {
         android.support.v4.app.FragmentManager ft = getActivity().getSupportFragmentManager();
 
-        FilterDialogFragment newFragment = FilterDialogFragment.SortDialogFactory.newInstance();
+        FilterDialogFragment newFragment = FilterDialogFragment.Companion.newInstance();
         newFragment.setStyle(android.support.v4.app.DialogFragment.STYLE_NO_TITLE, 0);
 
         Bundle args = new Bundle();
@@ -273,7 +273,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
         // The dialer or contact screen opens even if logging the contact fails; an error is only
         // logged.
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken(), log), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), log), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
@@ -329,7 +329,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         showEmptyState(false, "");
         // Every list request and the contact log share the "get_book_service" tag, so onStop
         // cancels both kinds together.
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.getBookServiceData(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken(), cityId, contactType, sortFilter, page, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.getBookServiceData(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), cityId, contactType, sortFilter, page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -343,11 +343,11 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (isRefresh && adapter != null) {
-                        adapter.g().clear();
+                        adapter.getData().clear();
                         commentators.clear();
                     }
-                    if (adapter != null && adapter.g().size() > 0)
-                        adapter.e();
+                    if (adapter != null && adapter.getData().size() > 0)
+                        adapter.loadMoreComplete();
                     // The empty state shows the server's error text only when nothing is listed;
                     // on a failed later page the loaded rows stay visible.
                     if (commentators.size() <= 0) {
@@ -376,7 +376,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                                     // adapter can still be null here if the very first page came
                                     // back empty, because the adapter is only created when rows
                                     // arrive.
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }, 1000);
                         }
@@ -395,35 +395,35 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                             commentators.addAll(tmpCommentators);
 
                             adapter = new ServicesAdapter(getActivity(), R.layout.raw_book_umpire, commentators, contactType);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             recyclerView.setAdapter(adapter);
-                            adapter.a("");
-                            adapter.a(BookCommentatorFragment.this, recyclerView);
+                            adapter.setMatchLabel("");
+                            adapter.setOnLoadMoreListener(BookCommentatorFragment.this, recyclerView);
 
                             // A response with no paging block is treated as the whole list, so
                             // load-more is switched off at once.
                             if (lastResponse != null && !lastResponse.hasPage()) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         } else {
                             // On refresh both the adapter data and commentators are cleared before
                             // the new rows go in, keeping the two lists in step.
                             if (isRefresh) {
-                                adapter.g().clear();
+                                adapter.getData().clear();
                                 commentators.clear();
                                 commentators.addAll(tmpCommentators);
-                                adapter.a(tmpCommentators);
-                                adapter.b(true);
+                                adapter.setNewData(tmpCommentators);
+                                adapter.setEnableLoadMore(true);
                             } else {
-                                adapter.a((Collection<BookGroundModel>) tmpCommentators);
-                                adapter.e();
+                                adapter.addData((Collection<BookGroundModel>) tmpCommentators);
+                                adapter.loadMoreComplete();
                             }
 
                             if (lastResponse != null && lastResponse.hasPage()) {
                                 // Next page 0 is the server's end-of-list marker; it stops further
                                 // load-more calls.
                                 if (lastResponse.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -435,7 +435,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 dataLoaded = true;
                 // The no-results state is decided from the adapter's rows, not from this page
                 // alone, so an empty later page does not hide loaded rows.
-                if (adapter != null && adapter.g().size() == 0) {
+                if (adapter != null && adapter.getData().size() == 0) {
                     showEmptyState(true, getString(R.string.error_book_ground));
                 } else
                     showEmptyState(false, "");
@@ -458,7 +458,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     public void loadSortOptions() {
         final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
 
-        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken(), "COMMENTATOR"), new CallbackAdapter() {
+        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), "COMMENTATOR"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
@@ -493,7 +493,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Loads the next page only when idle, after a finished load, and when the server reported
         // another page; the page timestamp is passed so later pages match the first.
         if (!loading && dataLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -505,7 +505,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 @Override
                 public void run() {
                     if (dataLoaded) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);
@@ -541,7 +541,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
     @OnClick(R.id.btn_contact)
     public void registerClicked() {
-        if (NorviRex.getInstance().isGuestUser()) {
+        if (NorviRex.getInstance().isUserLoggedOut()) {
             AppUtils.showToast(getActivity(), getString(R.string.please_login_msg), 1, false);
         } else {
             startActivity(new Intent(getActivity(), AddCommentatorActivityKt.class));

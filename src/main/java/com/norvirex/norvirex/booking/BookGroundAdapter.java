@@ -28,39 +28,39 @@ public class BookGroundAdapter extends BaseQuickAdapter<BookGroundModel, BaseVie
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookGroundModel item) {
-        helper.a(R.id.txt_name, item.getName());
-        helper.a(R.id.txt_location, item.getCityName());
-        helper.a(R.id.txt_ground, item.getGroundType());
+    protected void convert(BaseViewHolder helper, BookGroundModel item) {
+        helper.setText(R.id.txt_name, item.getName());
+        helper.setText(R.id.txt_location, item.getCityName());
+        helper.setText(R.id.txt_ground, item.getGroundType());
 
         if (AppUtils.isEmpty(item.getPrice()))
-            helper.a(R.id.txt_cost, "N/A");
+            helper.setText(R.id.txt_cost, "N/A");
         else
-            helper.a(R.id.txt_cost, item.getPrice());
+            helper.setText(R.id.txt_cost, item.getPrice());
 
         // Distance is hidden when empty or zero, and parseFloat throws on text that is not a
         // number.
         if (AppUtils.isEmpty(item.getDistance()) || Float.parseFloat(item.getDistance()) == 0) {
-            helper.a(R.id.tvDistance, false);
+            helper.setGone(R.id.tvDistance, false);
         } else {
-            helper.a(R.id.tvDistance, true);
-            helper.a(R.id.tvDistance, item.getDistance() + "Km");
+            helper.setGone(R.id.tvDistance, true);
+            helper.setText(R.id.tvDistance, item.getDistance() + "Km");
         }
 
         // The rating block is shown only when at least one review exists.
         if (item.getTotalRating() > 0) {
-            helper.a(R.id.lnrRating, true);
-            helper.a(R.id.tvRatings, item.getRating() + "/5");
-            helper.a(R.id.tvTotalRatings, String.valueOf(item.getTotalRating()) + " Reviews");
+            helper.setGone(R.id.lnrRating, true);
+            helper.setText(R.id.tvRatings, item.getRating() + "/5");
+            helper.setText(R.id.tvTotalRatings, String.valueOf(item.getTotalRating()) + " Reviews");
         } else {
-            helper.a(R.id.lnrRating, false);
+            helper.setGone(R.id.lnrRating, false);
         }
-        helper.a(R.id.ivIsPromoted, item.isPromoted());
-        helper.a(R.id.txt_unit, false);
-        helper.a(R.id.btn_contact);
+        helper.setGone(R.id.ivIsPromoted, item.isPromoted());
+        helper.setGone(R.id.txt_unit, false);
+        helper.addOnClickListener(R.id.btn_contact);
 
 
-        ImageView imageView = (ImageView) helper.b(R.id.img_bg);
+        ImageView imageView = (ImageView) helper.getView(R.id.img_bg);
         if (AppUtils.isEmpty(item.getMedia())) {
             imageView.setImageResource(R.drawable.ic_placeholder_player);
         } else {

@@ -41,7 +41,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.easylocation.LocationAwareActivity;
-import com.norvirex.android.easylocation.LocationRequestBuilder;
+import com.akhgupta.easylocation.EasyLocationRequestBuilder;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
@@ -177,7 +177,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
         initViews();
         // Tab order matters: index 0 is the overview, 1 is the match list, 2 is the media list and
         // 3 is reviews. loadTabData and the response handler look fragments up by these indices.
-        tabPagerAdapter = new TabPagerAdapter(f(), tabLayout.getTabCount());
+        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         tabPagerAdapter.addFragment(new CoachOverviewFragment(), getString(R.string.tab_title_about));
         tabPagerAdapter.addFragment(new MatchListFragment(), getString(R.string.matches));
         // The photos tab reuses MatchListFragment. Position 1 is the only match-list tab that
@@ -198,7 +198,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
 
         // Keeps the tab indicator in sync when the user swipes the pager, because
         // setupWithViewPager alone is wired before the adapter is set.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setCurrentItem(0);
 
         // When offline, the retry button restarts the whole location-then-detail sequence rather
@@ -240,12 +240,12 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
             // fix arrives in time, onLocationUnavailable still loads the detail without a
             // position.
             LocationRequest locationRequest = new LocationRequest()
-                    .a(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                    .a(5000L)
-                    .b(5000L);
-            requestLocationUpdates(new LocationRequestBuilder()
+                    .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+                    .setInterval(5000L)
+                    .setFastestInterval(5000L);
+            requestLocationUpdates(new EasyLocationRequestBuilder()
                     .setLocationRequest(locationRequest)
-                    .setTimeout(3000L)
+                    .setFallBackToLastLocationTime(3000L)
                     .build());
         }
     }
@@ -271,13 +271,13 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
      * fragment field stops them from reloading on later selections.
      */
     private void loadTabData(int pos) {
-        Fragment fragment = tabPagerAdapter.getFragment(pos);
+        Fragment fragment = tabPagerAdapter.getCachedFragment(pos);
         if (fragment instanceof ReviewsFragment) {
             // The app bar collapses whenever the reviews tab is selected, even though the reviews
             // themselves load only once.
             collapseAppBar();
             if (reviewsFragment == null) {
-                reviewsFragment = (ReviewsFragment) tabPagerAdapter.getFragment(pos);
+                reviewsFragment = (ReviewsFragment) tabPagerAdapter.getCachedFragment(pos);
                 if (reviewsFragment != null)
                     reviewsFragment.load(groundId, groundName, "GROUND", false);
             }
@@ -286,7 +286,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
             // is filled from the detail response.
             if (pos == 1) {
                 if (matchListFragment == null) {
-                    matchListFragment = (MatchListFragment) tabPagerAdapter.getFragment(pos);
+                    matchListFragment = (MatchListFragment) tabPagerAdapter.getCachedFragment(pos);
                     if (matchListFragment != null)
                         matchListFragment.setupMatchList(groundId, 0);
                 }
@@ -298,8 +298,8 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
         // A single space keeps the expanded title blank. The offset listener swaps in the styled
         // name only when the bar is fully collapsed.
         collapsing_toolbar.setTitle(" ");
-        a(toolbar);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         prepareTitle();
         coachView = (TextView) findViewById(R.id.txt_coach);
         durationView = (TextView) findViewById(R.id.txt_duration_detail);
@@ -442,7 +442,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
         setEmptyState(false, "");
         ApiCallManager.enqueue("get_ground_detail",
                 NorviRex.apiWithHeaders.getGroundDetail(AppUtils.getDeviceId(this),
-                        NorviRex.getApp().getAccessToken(),
+                        NorviRex.getInstance().getAccessToken2(),
                         groundId,
                         currentLatitude,
                         currentLongitude,1),
@@ -510,14 +510,14 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                                             // Fragments bind only if already attached. A fragment
                                             // that is not yet added misses this data, because
                                             // nothing re-binds it later.
-                                            CoachOverviewFragment coachOverviewFragment=(CoachOverviewFragment)tabPagerAdapter.getFragment(0);
+                                            CoachOverviewFragment coachOverviewFragment=(CoachOverviewFragment)tabPagerAdapter.getCachedFragment(0);
                                             if (coachOverviewFragment!=null && coachOverviewFragment.isAdded()){
                                                 coachOverviewFragment.bindDetails(jsonObject,true);
                                             }
 
 
 
-                                            MatchListFragment playersFragment=(MatchListFragment)tabPagerAdapter.getFragment(2);
+                                            MatchListFragment playersFragment=(MatchListFragment)tabPagerAdapter.getCachedFragment(2);
                                             if (playersFragment!=null && playersFragment.isAdded()){
                                                 playersFragment.showMedia(jsonObject,"ground_media/");
                                             }
@@ -627,7 +627,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
             case R.id.btn_contact: {
 
                 // Logged-out users only see a toast; the call dialog needs a session.
-                if (NorviRex.getApp().isUserLoggedOut()) {
+                if (NorviRex.getInstance().isUserLoggedOut()) {
                     AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
                     return;
                 } else {
@@ -663,7 +663,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
     private void shareGround() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             shareView(pagerImages.getChildAt(0));
-        } else if (android.support.v4.content.ContextCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             shareView(pagerImages.getChildAt(0));
         } else {
@@ -689,7 +689,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
         if (requestCode == 102) {
-            if (android.support.v4.content.ContextCompat.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 shareView(pagerImages.getChildAt(0));
             } else {
@@ -729,7 +729,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
 
         ApiCallManager.enqueue("get_book_service",
                 NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId(this),
-                        NorviRex.getApp().getAccessToken(),
+                        NorviRex.getInstance().getAccessToken2(),
                         contactLogRequest),
                 new CallbackAdapter() {
 
@@ -797,7 +797,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
     }
 
     @Override
-    public void onLocationUnavailable() {
+    public void noLocationReceived() {
         fetchGroundDetail();
     }
 

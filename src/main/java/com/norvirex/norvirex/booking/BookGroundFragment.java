@@ -133,7 +133,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
         txtContactTitle.setText(getActivity().getString(R.string.own_ground));
         btnContact.setText(getString(R.string.register).toUpperCase());
         // A signed-in user with a city starts on filter "-1" instead of "1".
-        if (!NorviRex.getApp().isGuestUser() && (NorviRex.getApp().getCurrentUser().getCityId() != -1 || NorviRex.getApp().getCurrentUser().getCityId() != 0)) {
+        if (!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 || NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
             defaultFilterId = "-1";
         }
         filterId = defaultFilterId;
@@ -165,7 +165,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void showSortDialog() {
-        FragmentManager fragmentManager = getActivity().f();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         SortDialogFragment newFragment = SortDialogFragment.Companion.newInstance();
         newFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle args = new Bundle();
@@ -242,7 +242,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
         // The request carries the current sortValue and the last stored latitude and longitude.
         // Fields changed after this call do not affect a request that is already in flight.
         ApiCallManager.enqueue("get_book_ground", NorviRex.apiWithHeaders.getGroundDetailList(AppUtils.getDeviceId((Context) getActivity()),
-                NorviRex.getApp().getAccessToken(), filterId, latitude, longitude, sortValue, pageNo, pageDate), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken2(), filterId, latitude, longitude, sortValue, pageNo, pageDate), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse br) {
 
@@ -263,12 +263,12 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                     // leaves results from the previous filter on screen. A failed page load keeps
                     // what was already shown.
                     if (isRefresh && adapter != null) {
-                        adapter.g().clear();
+                        adapter.getData().clear();
                         groundList.clear();
                     }
 
-                    if (adapter != null && adapter.g().size() > 0) {
-                        adapter.f();
+                    if (adapter != null && adapter.getData().size() > 0) {
+                        adapter.loadMoreFail();
                     }
 
                     // The error view is shown only when nothing is listed. A failed next-page load
@@ -316,20 +316,20 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                             // before construction.
                             groundList.addAll(arrayList);
                             adapter = new BookGroundAdapter(getActivity(), R.layout.raw_book_ground, groundList);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             recyclerView.setAdapter(adapter);
                             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
-                                public void e(BaseQuickAdapter adapter, View view, int position) {
+                                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     // Rows are read through the listener's adapter argument, which
                                     // hides the fragment field of the same name. The position
                                     // check guards against clicks that report no valid row.
-                                    if (adapter != null && adapter.g().size() > 0 && position >= 0 && getActivity() != null) {
+                                    if (adapter != null && adapter.getData().size() > 0 && position >= 0 && getActivity() != null) {
                                         Intent intent = new Intent(getActivity(), BookGroundDetailActivity.class);
                                         // The cast assumes the adapter always holds
                                         // BookGroundModel rows.
-                                        intent.putExtra("groundId", ((ArrayList<BookGroundModel>) adapter.g()).get(position).getGroundId());
-                                        intent.putExtra("title", ((ArrayList<BookGroundModel>) adapter.g()).get(position).getName());
+                                        intent.putExtra("groundId", ((ArrayList<BookGroundModel>) adapter.getData()).get(position).getGroundId());
+                                        intent.putExtra("title", ((ArrayList<BookGroundModel>) adapter.getData()).get(position).getName());
                                         // The coordinates stored from the last location-based load
                                         // are passed on as well. They are 0 when no location has
                                         // been set.
@@ -340,8 +340,8 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                                 }
 
                                 @Override
-                                public void c(BaseQuickAdapter adapter, View view, int position) {
-                                    super.c(adapter, view, position);
+                                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                                    super.onItemChildClick(adapter, view, position);
 
                                     if (BookGroundFragment.this.adapter == null) {
                                         return;
@@ -350,10 +350,10 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                                     // The contact button reads from the fragment's adapter, not
                                     // the listener argument. A guest user only gets the login
                                     // toast and never logs a contact.
-                                    final BookGroundModel model = (BookGroundModel) BookGroundFragment.this.adapter.g().get(position);
+                                    final BookGroundModel model = (BookGroundModel) BookGroundFragment.this.adapter.getData().get(position);
 
                                     if (view.getId() == R.id.btn_contact) {
-                                        if (NorviRex.getApp().isGuestUser()) {
+                                        if (NorviRex.getInstance().isUserLoggedOut()) {
                                             AppUtils.showToast(getActivity(), getResources().getString(R.string.please_login_msg), 3, false);
                                         } else {
                                             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -377,27 +377,27 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                                     }
                                 }
                             });
-                            adapter.a(BookGroundFragment.this, recyclerView);
+                            adapter.setOnLoadMoreListener(BookGroundFragment.this, recyclerView);
                             // On the first adapter build, no paging info in the response means
                             // this is the whole list.
                             if (lastResponse != null && !lastResponse.hasPage())
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                         } else {
                             // A refresh replaces both the adapter data and the backing list so
                             // they stay the same size. A page load only appends to the adapter.
                             if (isRefresh) {
-                                adapter.g().clear();
+                                adapter.getData().clear();
                                 groundList.clear();
                                 groundList.addAll(arrayList);
-                                adapter.a(arrayList);
-                                adapter.b(true);
+                                adapter.setNewData(arrayList);
+                                adapter.setEnableLoadMore(true);
                             } else {
-                                adapter.a((Collection) arrayList);
-                                adapter.e();
+                                adapter.addData((Collection) arrayList);
+                                adapter.loadMoreComplete();
                             }
                             // nextPage of 0 is taken as the last page.
                             if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         }
                     } else {
@@ -406,7 +406,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                                 @Override
                                 public void run() {
                                     if (adapter != null) {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 }
                             }, 1000);
@@ -422,7 +422,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 // The empty state is decided only from the adapter's rows. If no adapter was ever
                 // built, because every response so far was empty, this branch hides the empty
                 // view.
-                if (adapter != null && adapter.g().size() == 0) {
+                if (adapter != null && adapter.getData().size() == 0) {
                     showEmptyState(true, getString(R.string.error_book_ground));
                 } else {
                     showEmptyState(false, "");
@@ -435,7 +435,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
     public void loadSortOptions() {
         final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
         ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId((Context) getActivity()),
-                NorviRex.getApp().getAccessToken(), "GROUND"), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken2(), "GROUND"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
@@ -494,7 +494,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 , item.getpMobile(), item.getContactname());
 
         ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId((Context) getActivity()),
-                NorviRex.getApp().getAccessToken(), contactLogRequest), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken2(), contactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
@@ -536,7 +536,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         // A pull-to-refresh is ignored while a load is running, so two refreshes never clear and
         // refill the list at once.
         if (!loading) {
@@ -546,7 +546,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // The next page is requested only when the last response reports one. It sends the page
         // number and the datetime that response returned.
         if (!loading && dataLoaded && (null != lastResponse) && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -557,7 +557,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                     // The adapter is touched only after data has loaded at least once. Before
                     // that, this delayed task does nothing.
                     if (dataLoaded) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);
@@ -586,7 +586,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
     @OnClick(R.id.btn_contact)
     public void registerClicked() {
-        if (NorviRex.getApp().isGuestUser()) {
+        if (NorviRex.getInstance().isUserLoggedOut()) {
             AppUtils.showToast(getActivity(), getString(R.string.please_login_msg), 1, false);
         } else {
             startActivity(new Intent(getActivity(), RegisterGroundActivityKt.class));

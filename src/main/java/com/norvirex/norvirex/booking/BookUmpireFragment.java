@@ -134,12 +134,12 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
 
                 // Taps are ignored while the adapter list is empty or the position is negative,
                 // and also once the fragment has left its activity.
-                if (baseQuickAdapter == null || baseQuickAdapter.g().size() <= 0 || position < 0) {
+                if (baseQuickAdapter == null || baseQuickAdapter.getData().size() <= 0 || position < 0) {
                     return;
                 }
                 if (getActivity() == null) {
@@ -147,12 +147,12 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                 }
 
                 Intent intentBookGround = new Intent(getActivity(), ServicesProfileActivity.class);
-                intentBookGround.putExtra("ecosystemId", ((BookGroundModel) baseQuickAdapter.g().get(position)).getServiceId());
+                intentBookGround.putExtra("ecosystemId", ((BookGroundModel) baseQuickAdapter.getData().get(position)).getServiceId());
                 startActivity(intentBookGround);
             }
 
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // Child clicks read the row from the adapter field, not the one passed in, so
                 // nothing happens before the first page builds it.
@@ -160,7 +160,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                     return;
                 }
 
-                final BookGroundModel model = (BookGroundModel) adapter.g().get(position);
+                final BookGroundModel model = (BookGroundModel) adapter.getData().get(position);
 
                 if (view.getId() == R.id.btn_contact) {
 
@@ -404,12 +404,12 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                     // bookGrounds, so the empty state below can appear. A failed next-page load
                     // keeps what is already listed.
                     if (isLoadRefresh && adapter != null) {
-                        adapter.g().clear();
+                        adapter.getData().clear();
                         bookGrounds.clear();
                     }
 
-                    if (adapter != null && adapter.g().size() > 0) {
-                        adapter.f();
+                    if (adapter != null && adapter.getData().size() > 0) {
+                        adapter.loadMoreFail();
                     }
 
                     // If rows are still listed, the error is only logged and the list stays
@@ -470,15 +470,15 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                             if (adapter == null) {
                                 bookGrounds.addAll(allMatches);
                                 adapter = new ServicesAdapter(getActivity(), R.layout.raw_book_umpire, bookGrounds, contactType);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 adapter.setMatchLabel("Umpired");
                                 recyclerView.setAdapter(adapter);
-                                adapter.a(BookUmpireFragment.this, recyclerView);
+                                adapter.setOnLoadMoreListener(BookUmpireFragment.this, recyclerView);
 
                                 // A response with no paging data at all is treated as a single
                                 // page.
                                 if (pageResponse != null && !pageResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {
 
@@ -486,21 +486,21 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                                 // city change. Any other load appends the new page and calls
                                 // adapter.e() on it.
                                 if (isLoadRefresh) {
-                                    adapter.g().clear();
+                                    adapter.getData().clear();
                                     adapter.notifyDataSetChanged();
                                     bookGrounds.clear();
                                     bookGrounds.addAll(allMatches);
-                                    adapter.a(allMatches);
-                                    adapter.b(true);
+                                    adapter.setNewData(allMatches);
+                                    adapter.setEnableLoadMore(true);
                                 } else {
-                                    adapter.a((Collection) allMatches);
-                                    adapter.e();
+                                    adapter.addData((Collection) allMatches);
+                                    adapter.loadMoreComplete();
                                 }
 
                                 // Once the server reports a next page of 0, adapter.a(true) is
                                 // called so no further page requests follow.
                                 if (pageResponse != null && pageResponse.hasPage() && pageResponse.getPage().getNextPage() == 0l) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
 
@@ -513,7 +513,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 }, 1000);
                             }
@@ -526,7 +526,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
                     // The empty message shows only when the adapter exists and holds no rows, so a
                     // first page that comes back empty leaves nothing on screen.
-                    if (adapter != null && adapter.g().size() == 0) {
+                    if (adapter != null && adapter.getData().size() == 0) {
                         showEmptyState(true, getString(R.string.error_book_ground));
                     } else {
                         showEmptyState(false, "");
@@ -552,7 +552,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
 
         // A next page is requested only when no load is running, the previous one has finished,
         // and the server sent paging data with a next page. Otherwise adapter.a(true) runs after
@@ -564,7 +564,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                 @Override
                 public void run() {
                     if (dataLoaded) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);

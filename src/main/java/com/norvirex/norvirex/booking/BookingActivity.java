@@ -95,21 +95,21 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
         tabLayoutMatches.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayoutMatches.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        pagerAdapter = new BookingPagerAdapter(f(), tabLayoutMatches.getTabCount());
+        pagerAdapter = new BookingPagerAdapter(getSupportFragmentManager(), tabLayoutMatches.getTabCount());
         // A limit equal to the tab count keeps every tab's fragment alive, so getFragmentAt can
         // find each one after the first load.
         viewPager.setOffscreenPageLimit(tabLayoutMatches.getTabCount());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutMatches));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutMatches));
         tabLayoutMatches.addOnTabSelectedListener(this);
 
         fabStartMatch.setVisibility(View.GONE);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Called before the intent position is read, so the title below is replaced as soon as
         // showTabFragment runs.
-        h().a(0.0f);
-        h().a(true);
+        getSupportActionBar().setElevation(0.0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         filterMap.put(0, getString(R.string.title_loaction));
 
         // "pos" picks the starting tab; an absent extra opens tab 0.
@@ -159,11 +159,11 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
 
     @Override
     public void setTitle(CharSequence title) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
-            AppUtils.setActionBarTitle(s.toString(), h(), this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.setActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
         }
@@ -342,7 +342,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                 if (groundFragment == null) {
                     groundFragment = (BookGroundFragment) pagerAdapter.getFragmentAt(position);
                     if (groundFragment != null && groundFragment.getActivity() != null) {
-                        groundFragment.loadData(groundFilter, latitude, longitude);
+                        groundFragment.loadGroundsByLocation(groundFilter, latitude, longitude);
                     }
                 }
                 break;
@@ -356,7 +356,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     // Staff tabs pass the city filter as the last argument, unlike the
                     // location-based tabs above, which pass coordinates.
                     if (umpireFragment != null && umpireFragment.getActivity() != null)
-                        umpireFragment.loadData(null, null, false, umpireFilter);
+                        umpireFragment.loadBookGrounds(null, null, false, umpireFilter);
                 }
                 break;
             case 4:
@@ -367,7 +367,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                 if (scorerFragment == null) {
                     scorerFragment = (BookScorerFragment) pagerAdapter.getFragmentAt(position);
                     if (scorerFragment != null && scorerFragment.getActivity() != null) {
-                        scorerFragment.loadData(null, null, false, scorerFilter);
+                        scorerFragment.loadScorers(null, null, false, scorerFilter);
                     }
                 }
                 break;
@@ -379,7 +379,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                 if (commentatorFragment == null) {
                     commentatorFragment = (BookCommentatorFragment) pagerAdapter.getFragmentAt(position);
                     if (commentatorFragment != null && commentatorFragment.getActivity() != null) {
-                        commentatorFragment.loadData(null, null, false, commentatorFilter);
+                        commentatorFragment.loadCommentators(null, null, false, commentatorFilter);
                     }
                 }
                 break;
@@ -431,7 +431,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
 
                 if (groundFragment != null && groundFragment.getActivity() != null) {
                     groundFilter = teamStr;
-                    groundFragment.applyFilter(groundFilter);
+                    groundFragment.loadGroundsByCity(groundFilter);
                 } else {
                     com.orhanobut.logger.Logger.i("LOG_TAG", "BookGroundFragment is not initialized");
                 }
@@ -442,7 +442,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
 
                 if (umpireFragment != null && umpireFragment.getActivity() != null) {
                     umpireFilter = teamStr;
-                    umpireFragment.applyFilter(umpireFilter);
+                    umpireFragment.refreshWithFilter(umpireFilter);
                 } else {
                     com.orhanobut.logger.Logger.i("LOG_TAG", "BookUmpireFragment is not initialized");
                 }
@@ -453,7 +453,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
 
                 if (scorerFragment != null && scorerFragment.getActivity() != null) {
                     scorerFilter = teamStr;
-                    scorerFragment.applyFilter(scorerFilter);
+                    scorerFragment.refreshWithFilter(scorerFilter);
                 } else {
                     com.orhanobut.logger.Logger.i("LOG_TAG", "BookScorerFragment is not initialized");
                 }
@@ -464,7 +464,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
 
                 if (commentatorFragment != null && commentatorFragment.getActivity() != null) {
                     commentatorFilter = teamStr;
-                    commentatorFragment.applyFilter(commentatorFilter);
+                    commentatorFragment.reloadForCity(commentatorFilter);
 
                 } else {
                     com.orhanobut.logger.Logger.i("LOG_TAG", "BookScorerFragment is not initialized");

@@ -23,7 +23,7 @@ public class BookingPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 BookCoachFragment bookCoachFragment = new BookCoachFragment();
@@ -50,7 +50,7 @@ public class BookingPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 
@@ -58,8 +58,8 @@ public class BookingPagerAdapter extends FragmentPagerAdapter {
      * Records the page created or restored at this position so getFragmentAt can find it later.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        final Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, new WeakReference<>(fragment));
         return fragment;
     }
@@ -68,9 +68,9 @@ public class BookingPagerAdapter extends FragmentPagerAdapter {
      * Drops the record before the page is destroyed.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

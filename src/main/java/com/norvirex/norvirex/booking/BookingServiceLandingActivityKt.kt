@@ -8,8 +8,8 @@ import android.support.v7.widget.GridLayoutManager
 import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
-import com.norvirex.android.easylocation.EasyLocationActivity
-import com.norvirex.android.easylocation.EasyLocationRequestBuilder
+import com.norvirex.android.easylocation.LocationAwareActivity as EasyLocationActivity
+import com.akhgupta.easylocation.EasyLocationRequestBuilder
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.util.PrefKeys
@@ -50,7 +50,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_booking_service_landing)
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setElevation(0.0f)
         title = getString(R.string.title_book_service)
         layoutNoInternet.visibility = View.GONE
@@ -68,12 +68,12 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
     private fun requestLocation() {
         val locationRequest = LocationRequest()
-                .a(102)
-                .a(5000L)
-                .b(5000L)
+                .setPriority(102)
+                .setInterval(5000L)
+                .setFastestInterval(5000L)
         val builder = EasyLocationRequestBuilder()
                 .setLocationRequest(locationRequest)
-                .setTimeout(3000L)
+                .setFallBackToLastLocationTime(3000L)
                 .build()
         requestLocationUpdates(builder)
     }
@@ -88,7 +88,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
         // Open the booking screen on the tab matching the tapped service
         recycleTop.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
-            override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // The position indexes ecoSystemList directly, so this list must stay the same
                 // list, in the same order, that the top adapter shows.
                 val ecoSystemModel = ecoSystemList[position]
@@ -132,7 +132,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
         })
 
         recycleBottom.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
-            override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // Indexes myEcoSystemList, the filtered list given to the bottom adapter, not the
                 // full list.
                 val ecoSystemModel = myEcoSystemList[position]
@@ -153,8 +153,8 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
     private fun setupCityInput() {
         cityId = AppPreferences.getInstance(this, PrefKeys.ECO_SYSTEM).getInt("key_eco_system_city_id")
-        cities = NorviRex.getApp().getDatabase().getCities()
-        atCity.setText(NorviRex.getApp().getDatabase().getCityName(cityId))
+        cities = NorviRex.getInstance().getCache().getCities()
+        atCity.setText(NorviRex.getInstance().getCache().getCityName(cityId))
 
         // Names are copied in the same order as cities. A name is mapped back to its id by
         // matching text, because the filtered suggestions can be in different positions than the
@@ -194,7 +194,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
     private fun loadEcoSystemData() {
         val dialog = AppUtils.showProgressDialog(this, getString(R.string.please_wait), false)
-        ApiCallManager.enqueue("get_eco_system_detail", NorviRex.apiWithHeaders.getBookingServiceData(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_eco_system_detail", NorviRex.apiWithHeaders.getBookingServiceData(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, jsonResponse: BaseResponse?) {
                 // The dialog is dismissed before the error check, so it closes on both failure and
                 // success.
@@ -284,7 +284,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
     }
 
-    override fun onLocationNotFound() {
+    override fun noLocationReceived() {
         AppUtils.showMessage(this, getString(R.string.error_location_not_found), 1, false)
     }
 
@@ -306,7 +306,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
                 if (!AppUtils.isEmptyString(address)) {
                     // The city is looked up by the geocoder's locality, but the field shows the
                     // full first address line instead of a city name.
-                    cityId = NorviRex.getApp().getDatabase().getCityId(addresses[0].locality)
+                    cityId = NorviRex.getInstance().getCache().getCityId(addresses[0].locality)
 
                     atCity.setText(address)
                     println(address)

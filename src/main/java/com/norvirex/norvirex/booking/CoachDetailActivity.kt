@@ -34,7 +34,7 @@ import android.widget.ProgressBar
 
 import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
-import com.norvirex.android.easylocation.f
+import com.norvirex.android.easylocation.LocationAwareActivity as f
 import com.norvirex.android.font.span.CustomTypefaceSpan2
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
@@ -155,7 +155,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         // Without network a retry view is shown, and its click starts the location step again.
         if (!AppUtils.isNetworkAvailable(this)) {
 
-            a(R.id.layoutNoInternet, R.id.layCoordinate, View.OnClickListener { requestLocation() })
+            showNoInternetView(R.id.layoutNoInternet, R.id.layCoordinate, View.OnClickListener { requestLocation() })
         } else {
             requestLocation()
         }
@@ -174,13 +174,13 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
             // starts the load.
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             val mLocationRequest = LocationRequest()
-                    .a(102)
-                    .a(5000L)
-                    .b(5000L)
-            a(com.norvirex.android.easylocation.e()
-                    .a(mLocationRequest)
-                    .a(3000L)
-                    .a())
+                    .setPriority(102)
+                    .setInterval(5000L)
+                    .setFastestInterval(5000L)
+            requestLocationUpdates(com.akhgupta.easylocation.EasyLocationRequestBuilder()
+                    .setLocationRequest(mLocationRequest)
+                    .setFallBackToLastLocationTime(3000L)
+                    .build())
         }
     }
 
@@ -198,10 +198,10 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
     private fun showAcademyFragment(position: Int) {
         // Reviews load only the first time their tab is picked. After that academyFragment is set
         // and later selections just collapse the app bar.
-        if (pagerAdapter!!.getFragment(position) is ReviewsFragment) {
+        if (pagerAdapter!!.getCachedFragment(position) is ReviewsFragment) {
             collapseAppBar()
             if (academyFragment == null) {
-                academyFragment = pagerAdapter!!.getFragment(position) as ReviewsFragment?
+                academyFragment = pagerAdapter!!.getCachedFragment(position) as ReviewsFragment?
                 academyFragment?.load(centerId, centerName, "ACADEMY", false)
             }
 
@@ -214,7 +214,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).title = " "
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val actionBar = supportActionBar!!
-        actionBar.a(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
         setupTitleSpan()
 
         val mLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -309,7 +309,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         findViewById<LinearLayout>(R.id.lnr_main).visibility = View.GONE
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         showEmptyState(false, "")
-        val servicesCall = NorviRex.apiWithHeaders.getCoachingDetail(AppUtils.getDeviceId(this), NorviRex.getApp()
+        val servicesCall = NorviRex.apiWithHeaders.getCoachingDetail(AppUtils.getDeviceId(this), NorviRex.getInstance()
                 .accessToken2, centerId, latitude, longitude, 1)
         ApiCallManager.enqueue("get_coach_detail", servicesCall, object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
@@ -366,17 +366,17 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
 
                                 // Pages not yet attached are skipped, and they get no data from
                                 // this response.
-                                val overviewFragment = pagerAdapter!!.getFragment(0) as CoachOverviewFragment?
+                                val overviewFragment = pagerAdapter!!.getCachedFragment(0) as CoachOverviewFragment?
                                 if (overviewFragment != null && overviewFragment.isAdded) {
                                     overviewFragment.bindDetails(response, false)
                                 }
 
-                                val coachFragment = pagerAdapter!!.getFragment(1) as MatchListFragment?
+                                val coachFragment = pagerAdapter!!.getCachedFragment(1) as MatchListFragment?
                                 if (coachFragment != null && coachFragment.isAdded) {
                                     coachFragment.showCoaches(response)
                                 }
 
-                                val photoFragment = pagerAdapter!!.getFragment(2) as MatchListFragment?
+                                val photoFragment = pagerAdapter!!.getCachedFragment(2) as MatchListFragment?
                                 if (photoFragment != null && photoFragment.isAdded) {
                                     photoFragment.showMedia(response, "coaching_center/")
                                 }
@@ -441,27 +441,27 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         }
     }
 
-    override fun c() {
+    override fun onLocationPermissionDenied() {
         loadCoachDetail()
     }
 
-    override fun d() {
+    override fun onLocationPermissionGranted() {
     }
 
-    override fun e() {
+    override fun onLocationProviderEnabled() {
     }
 
-    override fun h_() {
+    override fun noLocationReceived() {
         loadCoachDetail()
     }
 
-    override fun g_() {
+    override fun onLocationProviderDisabled() {
     }
 
     /**
      * A received location replaces the request coordinates and starts a fresh detail load.
      */
-    override fun a(location: Location) {
+    override fun onLocationReceived(location: Location) {
         Logger.d("Found location " + location.latitude + " " + location.longitude)
         latitude = location.latitude
         longitude = location.longitude
@@ -491,7 +491,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
 
             R.id.btn_contact -> {
                 // Logged-out users get a toast and no call dialog.
-                if (NorviRex.getApp().isUserLoggedOut) {
+                if (NorviRex.getInstance().isUserLoggedOut) {
                     AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false)
                 } else {
                     val listener = DialogInterface.OnClickListener { dialog, id ->
@@ -584,7 +584,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         // The contact is logged before dialing. The center id is sent as a string.
         val servicesContactRequest = ServicesContactLogRequest("" + centerId, "5", phoneNumber, contactPerson)
 
-        val servicesContactCall = NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId(this), NorviRex.getApp()
+        val servicesContactCall = NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId(this), NorviRex.getInstance()
                 .accessToken2, servicesContactRequest)
         ApiCallManager.enqueue("get_book_service", servicesContactCall, object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse) {

@@ -135,15 +135,15 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
         } else {
             progressBar.visibility = View.VISIBLE
             val request = LocationRequest()
-                    .a(102)
-                    .a(5000L)
-                    .b(5000L)
+                    .setPriority(102)
+                    .setInterval(5000L)
+                    .setFastestInterval(5000L)
             // The single fix gives up after 3000 ms; each outcome (fix, no fix, permission denied)
             // leads to fetchShopDetail, so the detail is fetched with or without a location.
             requestSingleLocationFix(
-                    com.norvirex.android.easylocation.LocationRequestBuilder()
+                    com.akhgupta.easylocation.EasyLocationRequestBuilder()
                             .setLocationRequest(request)
-                            .setTimeout(3000L).build())
+                            .setFallBackToLastLocationTime(3000L).build())
         }
     }
 
@@ -153,7 +153,7 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
         collapsing_toolbar!!.title = " "
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar!!.a(true)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
         setupTitleSpan()
 
         fabLocation!!.setOnClickListener(this)

@@ -9,7 +9,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import com.norvirex.android.easylocation.LocationAwareActivity
-import com.norvirex.android.easylocation.LocationRequestBuilder
+import com.akhgupta.easylocation.EasyLocationRequestBuilder as LocationRequestBuilder
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.util.PrefKeys
@@ -41,22 +41,22 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_eco_system_location)
-        h()!!.b()
+        supportActionBar!!.hide()
         setupCitySearch()
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         findViewById<Button>(R.id.btnCurrentLocation).setOnClickListener {
             // 102 is the balanced power accuracy priority
             val locationRequest = LocationRequest()
-                .a(102)
-                .a(5000L)
-                .b(5000L)
+                .setPriority(102)
+                .setInterval(5000L)
+                .setFastestInterval(5000L)
 
             // The builder is given a wait time of 3000 ms.
             requestLocationUpdates(
                 LocationRequestBuilder()
                     .setLocationRequest(locationRequest)
-                    .setWaitTime(3000L)
+                    .setFallBackToLastLocationTime(3000L)
                     .build()
             )
         }
@@ -75,21 +75,21 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
     private fun setupCitySearch() {
         // Logged-out users fall back to the city kept in preferences. Logged-in users take the
         // city on their account.
-        cityId = if (NorviRex.getApp().isUserLoggedOut) {
+        cityId = if (NorviRex.getInstance().isUserLoggedOut) {
             AppPreferences.getInstance(this, PrefKeys.PREF_LOCATION_CITY).getInt("pref_city_id")
         } else {
-            NorviRex.getApp().currentUser.cityId
+            NorviRex.getInstance().currentUser.cityId
         }
 
         // Only a positive id is treated as a saved city. Zero means none was stored, so the field
         // stays empty.
         if (cityId > 0) {
             findViewById<AutoCompleteTextView>(R.id.atCity).setText(
-                NorviRex.getApp().getDatabase().getCityNameFromId(cityId)
+                NorviRex.getInstance().getCache().getCityName(cityId)
             )
         }
 
-        cities = NorviRex.getApp().getDatabase().getCities()
+        cities = NorviRex.getInstance().getCache().getCities()
 
         val arr = Array(cities.size) { cities[it].cityName }
         val cityAdapter = ArrayAdapter<String>(
@@ -123,7 +123,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
                     dialog.dismiss()
                     // The geocoded name must match a city name in the local database. A zero or
                     // negative id means no match, so nothing is saved.
-                    cityId = NorviRex.getApp().getDatabase().getCityIdFromName(city)
+                    cityId = NorviRex.getInstance().getCache().getCityId(city)
                     if (cityId > 0) {
                         saveCityAndContinue()
                     } else {
@@ -191,7 +191,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
         }
     }
 
-    override fun onLocationNotFound() {
+    override fun noLocationReceived() {
         AppUtils.showToast(this, getString(R.string.error_location_not_found), 1, false)
     }
 

@@ -112,14 +112,14 @@ class FilterDialogFragment : DialogFragment() {
 
             // Tapping a row toggles it. The item comes from the adapter passed into the callback,
             // and the selection is kept in the adapter field.
-            override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
                 // Toggle the selection of the tapped filter
-                adapter?.selectItem(position,baseQuickAdapter!!.g()[position] as TitleValueModel)
+                adapter?.selectItem(position,baseQuickAdapter!!.getData()[position] as TitleValueModel)
             }
 
-            override fun c(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                super.c(baseQuickAdapter, view, position)
+            override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(baseQuickAdapter, view, position)
 
                 when (view!!.id) {
 
@@ -181,9 +181,9 @@ class FilterDialogFragment : DialogFragment() {
      */
     override fun show(fragmentManager: FragmentManager, tag: String) {
         try{
-            val transaction = fragmentManager.a()
+            val transaction = fragmentManager.beginTransaction()
             transaction.add(this, tag)
-            transaction.d()
+            transaction.commit()
         } catch (e: Exception){e.printStackTrace()}
     }
 
@@ -197,29 +197,29 @@ class FilterDialogFragment : DialogFragment() {
         var selectedValue: String = ""
         var selectedItem: TitleValueModel? = null
             private set
-        override fun a(helper: BaseViewHolder?, item: TitleValueModel?) {
-            helper!!.a(R.id.tvName, item!!.title)
+        override fun convert(helper: BaseViewHolder?, item: TitleValueModel?) {
+            helper!!.setText(R.id.tvName, item!!.title)
 
             // The card and tick are set in both branches, because recycled rows must drop a
             // highlight left from an earlier bind.
             if (selectedValue == item.value) {
                 highlightCard(helper)
-                helper.b(R.id.ivTick, R.drawable.player_selection_active)
+                helper.setImageResource(R.id.ivTick, R.drawable.player_selection_active)
             } else {
                 resetCard(helper)
-                helper.b(R.id.ivTick, R.drawable.player_selection)
+                helper.setImageResource(R.id.ivTick, R.drawable.player_selection)
             }
         }
 
         private fun highlightCard(helper: BaseViewHolder){
-            val card = helper.b(R.id.card_view) as CardView
-            card.setCardBackgroundColor(ContextCompat.c(b_3, R.color.green_background_color))
+            val card = helper.getView<CardView>(R.id.card_view) as CardView
+            card.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color))
             card.cardElevation = 10f
         }
 
         private fun resetCard(helper: BaseViewHolder){
-            val card = helper.b(R.id.card_view) as CardView
-            card.setCardBackgroundColor(ContextCompat.c(b_3, R.color.white))
+            val card = helper.getView<CardView>(R.id.card_view) as CardView
+            card.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
             card.cardElevation = 4f
 
         }

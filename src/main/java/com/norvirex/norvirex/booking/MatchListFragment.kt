@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.ButtonListAdapter
+import com.norvirex.norvirex.MatchesAdapter as ButtonListAdapter
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
@@ -119,7 +119,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
         // so a repeated call starts from an empty list instead of appending.
         android.os.Handler().postDelayed({
             adapter?.let {
-                it.a(ArrayList<MultipleMatchItem>())
+                it.setNewData(ArrayList<MultipleMatchItem>())
                 it.notifyDataSetChanged()
             }
             matchItems.clear()
@@ -128,11 +128,11 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
 
         val recyclerView1 = view!!.findViewById(R.id.recycle_news) as RecyclerView
         recyclerView1.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(itemAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
+            override fun onSimpleItemClick(itemAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
                 // Taps are ignored while the adapter is empty or the position is negative. They
                 // are also ignored once the fragment is detached, since openMatch needs the
                 // activity.
-                if (itemAdapter != null && itemAdapter.g().size > 0) {
+                if (itemAdapter != null && itemAdapter.getData().size > 0) {
                     if (i >= 0 && activity != null) {
                         openMatch(i)
                     }
@@ -170,7 +170,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
      * with no innings recorded. Every other type opens MatchTeamActivity.
      */
     private fun openMatch(i: Int) {
-        val matchItem = adapter!!.g()[i] as MultipleMatchItem
+        val matchItem = adapter!!.getData()[i] as MultipleMatchItem
         if (matchItem.type == 1 || matchItem.type == 3) {
             // Abandoned and walkover matches show a scoreboard only if at least one side has
             // innings data. Otherwise there is nothing to score.
@@ -299,7 +299,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                     canLoadMore = true
                     isLoading = false
                     com.orhanobut.logger.Logger.d("player matches err $response")
-                    adapter?.a(true)
+                    adapter?.loadMoreEnd(true)
 
                     // On an error with items already shown, the list is kept and only load-more is
                     // ended. The empty state replaces the list only when nothing has been loaded
@@ -336,26 +336,26 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                     if (adapter == null) {
                         getMatchItems().addAll(matchList)
                         adapter = ButtonListAdapter(activity, getMatchItems(), false)
-                        adapter!!.b(true)
+                        adapter!!.setEnableLoadMore(true)
 
                         val recycle_matches = view!!.findViewById(R.id.recycle_news) as RecyclerView
                         recycle_matches.adapter = adapter
-                        adapter!!.a(this@MatchListFragment, view!!.findViewById(R.id.recycle_news) as RecyclerView)
+                        adapter!!.setOnLoadMoreListener(this@MatchListFragment, view!!.findViewById(R.id.recycle_news) as RecyclerView)
                         baseResponse?.let {
                             // A response without page info is treated as the only page, and
                             // load-more is ended at once.
                             if (!it.hasPage())
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                         }
 
                     } else {
                         // append the new page to the existing items
-                        adapter!!.a(matchList as Collection<MultipleMatchItem>)
-                        adapter!!.e()
+                        adapter!!.addData(matchList as Collection<MultipleMatchItem>)
+                        adapter!!.loadMoreComplete()
                         baseResponse?.let {
                             // A nextPage of 0 on a paged response marks the last page.
                             if (it.hasPage() && it.page.nextPage == 0L) {
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                             }
                         }
 
@@ -368,7 +368,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                 canLoadMore = true
                 // This runs even when parsing threw, so adapter!! fails if the very first response
                 // could not be parsed.
-                if (adapter!!.g().size == 0) {
+                if (adapter!!.getData().size == 0) {
                     showEmptyState(true, getString(R.string.matches_blank_stat), R.drawable.my_match_blank_state)
                 }
 
@@ -381,13 +381,13 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
      * Load-more callback from the list adapter. A request is skipped while one is in flight, while
      * loading is not allowed, or before any response exists.
      */
-    override fun i_() {
+    override fun onLoadMoreRequested() {
         com.orhanobut.logger.Logger.d("onLoadMoreRequested")
         val baseResponse = baseResponse
         if (isLoading || !canLoadMore || baseResponse == null) {
             // Load-more is ended after 1.5 s, and only if canLoadMore is true by then. A request
             // still in flight leaves canLoadMore false, so its own response decides instead.
-            Handler().postDelayed({ if (canLoadMore) adapter!!.a(true) }, 1500)
+            Handler().postDelayed({ if (canLoadMore) adapter!!.loadMoreEnd(true) }, 1500)
             return
         }
         // The server's nextPage and datetime are sent back unchanged. Reusing datetime presumably
@@ -395,7 +395,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
         if (baseResponse.hasPage() && baseResponse.page.hasNextPage()) {
             requestMatches(baseResponse.page.nextPage, baseResponse.page.datetime)
         } else {
-            Handler().postDelayed({ if (canLoadMore) adapter!!.a(true) }, 1500)
+            Handler().postDelayed({ if (canLoadMore) adapter!!.loadMoreEnd(true) }, 1500)
         }
     }
 
@@ -425,21 +425,21 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
 
 
             val mAdapter = MediaAdapter(R.layout.raw_media, mediaList)
-            mAdapter.b(true)
+            mAdapter.setEnableLoadMore(true)
             mAdapter.bucket = bucket
             val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
             recyclerView.adapter = mAdapter
 
             val recyclerView1 = view!!.findViewById(R.id.recycle_news) as RecyclerView
             recyclerView1.addOnItemTouchListener(object : OnItemClickListener() {
-                override fun e(itemAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
+                override fun onSimpleItemClick(itemAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
                     val bundle = Bundle()
                     // The whole mediaList is passed to the slideshow along with the tapped index,
                     // so the index must match this list's order.
                     bundle.putParcelableArrayList("images", mediaList)
                     bundle.putInt("position", i)
                     bundle.putBoolean("isShare", true)
-                    val ft = (context as AppCompatActivity).f().a()
+                    val ft = (context as AppCompatActivity).supportFragmentManager.beginTransaction()
                     val dialogFragment = SlideshowDialogFragment.newInstance()
                     dialogFragment.arguments = bundle
                     dialogFragment.show(ft, "slideshow")

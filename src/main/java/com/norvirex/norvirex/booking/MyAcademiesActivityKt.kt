@@ -33,7 +33,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coaches)
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         initViews()
         // This goes through the overridden setTitle below, which styles the text when an action
         // bar is present.
@@ -53,7 +53,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
 
         rvCoaches.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rvCoaches.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
-            override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // A row tap and the edit icon both open registration for that academy. This screen
                 // finishes, so nothing here reloads the list afterwards.
                 intent = Intent(this@MyAcademiesActivityKt, RegisterAcademyActivityKt::class.java)
@@ -63,8 +63,8 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                 finish()
             }
 
-            override fun c(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                super.c(adapter, view, position)
+            override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(adapter, view, position)
                 // In a child-click callback the view is the tapped child, so its id tells delete
                 // apart from edit.
                 if (view!!.id == R.id.ivDelete) {
@@ -99,7 +99,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
 
     private fun deleteAcademy(academyId: Int, position: Int) {
         // The academy id is sent as its decimal string form.
-        val call = NorviRex.apiInterface.removeAcademy(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2, academyId.toString())
+        val call = NorviRex.apiWithHeaders.removeAcademy(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, academyId.toString())
         // Every request stores its dialog in this one field, and each response path hides it
         // before returning.
         progressDialog = AppUtils.showProgress(this, true)
@@ -133,7 +133,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
 
 
     private fun loadAcademies() {
-        val call = NorviRex.apiInterface.getMyAcademies(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2)
+        val call = NorviRex.apiWithHeaders.getMyAcademies(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2)
         progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("get_my_academies", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
@@ -226,8 +226,8 @@ class MyAcademiesActivityKt : AppCompatActivity() {
         if (supportActionBar != null) {
             // action bar title rendered with the Roboto Slab font
             val s = SpannableString(title)
-            s.setSpan(android.support.v4.content.res.ResourcesCompat.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(s)
+            s.setSpan(android.support.v4.content.res.ResourcesCompat.getFont(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            supportActionBar!!.setTitle(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else
             super.setTitle(title)

@@ -34,45 +34,45 @@ public class ServicesAdapter extends BaseQuickAdapter<BookGroundModel, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BookGroundModel item) {
-        helper.a(R.id.txt_name, item.getName());
+    protected void convert(BaseViewHolder helper, BookGroundModel item) {
+        helper.setText(R.id.txt_name, item.getName());
         // The city text is parsed as HTML.
-        helper.a(R.id.txt_location, Html.fromHtml(item.getCityName()));
+        helper.setText(R.id.txt_location, Html.fromHtml(item.getCityName()));
 
         // matchLabel stays null until setMatchLabel is called, and then the text shows as "Matches
         // null:".
         if (AppUtils.isEmpty(item.getMatchCount()))
-            helper.a(R.id.txt_match_count, Html.fromHtml("<font color='#72797F'>Matches " + matchLabel + ":&#160</font>N/A"));
+            helper.setText(R.id.txt_match_count, Html.fromHtml("<font color='#72797F'>Matches " + matchLabel + ":&#160</font>N/A"));
         else
-            helper.a(R.id.txt_match_count, Html.fromHtml("<font color='#72797F'>Matches " + matchLabel + ":&#160</font>" + item.getMatchCount()));
+            helper.setText(R.id.txt_match_count, Html.fromHtml("<font color='#72797F'>Matches " + matchLabel + ":&#160</font>" + item.getMatchCount()));
 
         if (AppUtils.isEmpty(item.getPrice()))
-            helper.a(R.id.txt_cost, "N/A");
+            helper.setText(R.id.txt_cost, "N/A");
         else
-            helper.a(R.id.txt_cost, item.getPrice());
+            helper.setText(R.id.txt_cost, item.getPrice());
 
-        ExpandableTextView expandableTextView = (ExpandableTextView) helper.b(R.id.expand_text_view);
+        ExpandableTextView expandableTextView = (ExpandableTextView) helper.getView(R.id.expand_text_view);
         // Expanded state is keyed by layout position, so it follows the position rather than the
         // item when rows are added or removed.
         expandableTextView.setText(Html.fromHtml(item.getDescription()), expandedStates, helper.getLayoutPosition());
 
         if (item.getTotalRating() > 0) {
-            helper.a(R.id.lnrRating, true);
-            helper.a(R.id.tvRatings, item.getRating() + "/5");
-            helper.a(R.id.tvTotalRatings, String.valueOf(item.getTotalRating()) + " Reviews");
+            helper.setGone(R.id.lnrRating, true);
+            helper.setText(R.id.tvRatings, item.getRating() + "/5");
+            helper.setText(R.id.tvTotalRatings, String.valueOf(item.getTotalRating()) + " Reviews");
         } else {
-            helper.a(R.id.lnrRating, false);
+            helper.setGone(R.id.lnrRating, false);
         }
 
-        SquaredImageView imageView = (SquaredImageView) helper.b(R.id.img_pic);
+        SquaredImageView imageView = (SquaredImageView) helper.getView(R.id.img_pic);
         if (AppUtils.isEmpty(item.getProfilePhoto())) {
             imageView.setImageResource(R.drawable.ic_placeholder_player);
         } else {
             AppUtils.loadImage(context, item.getProfilePhoto(), imageView, true, true, -1, false, null, "s", "services_media/");
         }
 
-        helper.a(R.id.btn_contact);
-        helper.a(R.id.img_pic);
+        helper.addOnClickListener(R.id.btn_contact);
+        helper.addOnClickListener(R.id.img_pic);
     }
 
     public void setMatchLabel(String matchLabel) {

@@ -110,7 +110,7 @@ class ServicesProfileActivity : BaseActivity(),
         btnRetry!!.setOnClickListener(this)
 
         if (!AppUtils.isNetworkAvailable(this)) {
-            showNoInternetLayout(R.id.layoutNoInternet, R.id.container, object : View.OnClickListener {
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.container, object : View.OnClickListener {
                 override fun onClick(v: View) {
                     loadServiceDetails()
                 }
@@ -166,7 +166,7 @@ class ServicesProfileActivity : BaseActivity(),
         val dialog = AppUtils.showProgress(this@ServicesProfileActivity, true)
         val findService = NorviRex.apiWithHeaders
                 .getServicesDetails(AppUtils.getDeviceId(this),
-                        NorviRex.getApp().getAccessToken2(), this.serviceId!!)
+                        NorviRex.getInstance().getAccessToken2(), this.serviceId!!)
         ApiCallManager.enqueue("getServicesDetails", findService, object : CallbackAdapter() {
 
             override fun onApiResponse(error: ErrorResponse?, resp: BaseResponse?) {
@@ -214,9 +214,9 @@ class ServicesProfileActivity : BaseActivity(),
                     val adapter = pagerAdapter
                     // The About fragment is only bound when it is already attached. If it attaches
                     // later, it does not receive this data from here.
-                    val aboutFragment = adapter!!.getFragment(0) as ServiceAboutFragment?
+                    val aboutFragment = adapter!!.getCachedFragment(0) as ServiceAboutFragment?
                     if (aboutFragment != null && aboutFragment.isAdded)
-                        aboutFragment.bindServiceData(jsonObject!!)
+                        aboutFragment.bindServiceInfo(jsonObject!!)
 
                     val photoUrl = jsonObject!!.optString("profile_photo")
                     // With no photo, the blurred background and the avatar both use the player
@@ -261,7 +261,7 @@ class ServicesProfileActivity : BaseActivity(),
     }
 
     private fun showCallConfirmation() {
-        if (NorviRex.getApp().isUserLoggedOut()) {
+        if (NorviRex.getInstance().isUserLoggedOut()) {
             AppUtils.showToast(this, resources.getString(R.string.please_login_msg), 3, false)
         } else {
             val onClickListener = object : DialogInterface.OnClickListener {
@@ -317,7 +317,7 @@ class ServicesProfileActivity : BaseActivity(),
         val servicesContacts = ServicesContactLogRequest(serviceId, typeId!!.toString(), mobileNumber, typeName)
         val bookService = NorviRex.apiWithHeaders
                 .servicesContactLog(AppUtils.getDeviceId(this@ServicesProfileActivity),
-                        NorviRex.getApp().getAccessToken2(),
+                        NorviRex.getInstance().getAccessToken2(),
                         servicesContacts)
         ApiCallManager.enqueue("get_book_service", bookService, object : CallbackAdapter() {
 
@@ -521,14 +521,14 @@ class ServicesProfileActivity : BaseActivity(),
     }
 
     private fun updateFragmentForTab(position: Int) {
-        val fragment = pagerAdapter!!.getFragment(position)
+        val fragment = pagerAdapter!!.getCachedFragment(position)
         if (fragment is ReviewsFragment) {
             collapseAppBar()
             // Each fragment is loaded at most once, the first time its tab is shown. Reviews also
             // needs jsonObject, so selecting it before details arrive leaves reviewsFragment set
             // and no load ever happens.
             if (reviewsFragment == null) {
-                reviewsFragment = pagerAdapter!!.getFragment(position) as ReviewsFragment?
+                reviewsFragment = pagerAdapter!!.getCachedFragment(position) as ReviewsFragment?
                 if (reviewsFragment != null && jsonObject != null) {
                     // title here is the activity title, not the service name.
                     reviewsFragment!!.loadReviews(serviceId, title.toString(), jsonObject!!.optString("type").toString(), false)
@@ -536,9 +536,9 @@ class ServicesProfileActivity : BaseActivity(),
             }
         } else if (fragment is MatchListFragment && position == 2) {
             if (matchesFragment == null) {
-                matchesFragment = pagerAdapter!!.getFragment(position) as MatchListFragment?
+                matchesFragment = pagerAdapter!!.getCachedFragment(position) as MatchListFragment?
                 if (matchesFragment != null) {
-                    matchesFragment!!.loadMatches(serviceId, typeId!!)
+                    matchesFragment!!.setupMatchList(serviceId, typeId!!)
                 }
             }
         }

@@ -124,7 +124,7 @@ public class WriteReviewFragment extends DialogFragment implements
         btnCancel.setOnClickListener(this);
         // Thirty percent of screen width, for example 324 px on a 1080 px wide screen.
         dialogWidth = getActivity().getResources().getDisplayMetrics().widthPixels * 30 / 100;
-        builder.b(view);
+        builder.setView(view);
 
         // Never let the rating drop below one star
         ratingBar.setOnRatingBarChangeListener(new AppCompatRatingBar.OnRatingBarChangeListener() {
@@ -138,15 +138,15 @@ public class WriteReviewFragment extends DialogFragment implements
             }
         });
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
     public void show(FragmentManager manager, String tag) {
         // Adds the fragment and commits the transaction directly.
-        FragmentTransaction ft = manager.a();
+        FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.d();
+        ft.commit();
     }
 
     @Override

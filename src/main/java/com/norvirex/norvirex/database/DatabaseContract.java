@@ -185,6 +185,8 @@ public class DatabaseContract {
         public static String createdDateColumn = "createdDate";
         public static String modifiedDateColumn = "modifiedDate";
         public static String isAllOutColumn = "isAllOut";
+        public static String scoreNoteColumn = "scoreNote";
+        public static String scoreCommentColumn = "scoreComment";
     }
 
     /**

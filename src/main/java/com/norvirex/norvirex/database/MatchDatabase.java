@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.orhanobut.logger.Logger;
-import com.norvirex.android.receiver.BatteryReceiver;
+import com.norvirex.android.resource.JsonResourceReader;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.FormatUtils;
 import com.norvirex.norvirex.NorviRex;
@@ -67,8 +67,8 @@ public class MatchDatabase {
      */
     public void loadScoringRules() {
         try {
-            BatteryReceiver rulesJsonLoader = new BatteryReceiver(context.getResources(), R.raw.scoring_rules);
-            JSONArray countriesJsonArray = rulesJsonLoader.readJsonArray();
+            JsonResourceReader rulesJsonLoader = new JsonResourceReader(context.getResources(), R.raw.scoring_rules);
+            JSONArray countriesJsonArray = rulesJsonLoader.getJsonArray();
 
             ContentValues[] rows = new ContentValues[countriesJsonArray.length()];
 
@@ -3452,5 +3452,83 @@ public class MatchDatabase {
         } finally {
             database.endTransaction();
         }
+    }
+
+    /**
+     * The start time stored for a score row's innings, or "" when the innings has not started.
+     */
+    public String getInningStartTime(MatchScore matchScore) {
+        return getInningTime(matchScore, DatabaseContract.MatchScore2.inningStartTimeColumn);
+    }
+
+    /**
+     * The end time stored for a score row's innings: "" while the innings is still to be
+     * completed, so a non-empty result means that side's innings is over.
+     */
+    public String getInningResult(MatchScore matchScore) {
+        return getInningTime(matchScore, DatabaseContract.MatchScore2.inningEndTimeColumn);
+    }
+
+    private String getInningTime(MatchScore matchScore, String column) {
+        String time = "";
+        database = dbHelper.getReadableDatabase();
+        Cursor cursor = database.query(DatabaseContract.MatchScore2.tableName, new String[]{column},
+                DatabaseContract.MatchScore2.idColumn + "=?", new String[]{String.valueOf(matchScore.getPkMatchDetId())}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                time = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return time;
+    }
+
+    /**
+     * The type of the match note with the given code (for example "MATCH_END"), or "" when there
+     * is none.
+     */
+    public String getMatchStatus(String typeCode) {
+        String type = "";
+        database = dbHelper.getReadableDatabase();
+        Cursor cursor = database.rawQuery("SELECT type FROM tbl_MatchNoteType where typeCode LIKE ?", new String[]{typeCode});
+        if (cursor != null) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                type = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return type;
+    }
+
+    /**
+     * Opens the database for writing (creating its tables on first use) before a metadata sync
+     * writes its pages. What is already cached stays.
+     */
+    public void prepareSync() {
+        database = dbHelper.getWritableDatabase();
+    }
+
+    /** Writes the rows into the table, each replacing the row with the same key. */
+    public ArrayList<Integer> bulkInsert(String tableName, ContentValues[] rows) {
+        return insertRows(tableName, rows);
+    }
+
+    public ArrayList<Integer> insertOrReplace(String tableName, ContentValues[] rows) {
+        return insertRows(tableName, rows);
+    }
+
+    /** The active cities. */
+    public ArrayList<City> getCities() {
+        return getActiveCities();
+    }
+
+    /** The active cities of the country. */
+    public ArrayList<City> getCitiesByCountryId(int countryId) {
+        return getCitiesByState(countryId);
+    }
+
+    /** The id of the city with this name, or 0. */
+    public int getCityIdByName(String cityName) {
+        return getCityId(cityName);
     }
 }

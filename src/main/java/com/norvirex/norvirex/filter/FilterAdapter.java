@@ -39,29 +39,29 @@ public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder>
      * @param item   The item that needs to be displayed.
      */
     @Override
-    protected void a(BaseViewHolder helper, FilterModel item) {
+    protected void convert(BaseViewHolder helper, FilterModel item) {
         // In multi-select each item keeps its own checked state; otherwise only the row at
         // selectedPosition is shown checked.
-        helper.a(R.id.txt_filter_title, item.getName());
+        helper.setText(R.id.txt_filter_title, item.getName());
         if (multiSelect) {
             if (item.isCheck()) {
-                helper.b(R.id.txt_filter_check, true);
+                helper.setVisible(R.id.txt_filter_check, true);
             } else {
-                helper.b(R.id.txt_filter_check, false);
+                helper.setVisible(R.id.txt_filter_check, false);
             }
         } else {
             if (selectedPosition == helper.getAdapterPosition()) {
-                helper.b(R.id.txt_filter_check, true);
+                helper.setVisible(R.id.txt_filter_check, true);
             } else {
-                helper.b(R.id.txt_filter_check, false);
+                helper.setVisible(R.id.txt_filter_check, false);
             }
         }
 
         // checkVisible hides or shows the check view on every row at once.
         if (checkVisible) {
-            helper.a(R.id.txt_filter_check, true);
+            helper.setGone(R.id.txt_filter_check, true);
         } else {
-            helper.a(R.id.txt_filter_check, false);
+            helper.setGone(R.id.txt_filter_check, false);
         }
     }
 
@@ -70,10 +70,10 @@ public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder>
      * row so the old mark clears.
      */
     public void toggleSelection(int pos) {
-        if (g().get(pos).isCheck())
-            g().get(pos).setCheck(false);
+        if (getData().get(pos).isCheck())
+            getData().get(pos).setCheck(false);
         else
-            g().get(pos).setCheck(true);
+            getData().get(pos).setCheck(true);
         selectedPosition = pos;
         notifyDataSetChanged();
     }
@@ -81,9 +81,9 @@ public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder>
     public String getSelectedIds() {
         StringBuilder selectedId = new StringBuilder();
 
-        for (int i = 0; i < g().size(); i++) {
-            if (g().get(i).isCheck()) {
-                selectedId.append("" + g().get(i).getId());
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).isCheck()) {
+                selectedId.append("" + getData().get(i).getId());
                 selectedId.append(",");
             }
         }

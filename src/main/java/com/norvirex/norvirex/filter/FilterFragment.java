@@ -164,12 +164,12 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                         // The raw text, not the trimmed one, is matched, so leading or trailing
                         // spaces take part in the match.
                         ArrayList<FilterModel> filteredList = filterByName(edtSearch.getText().toString());
-                        adapter.a(filteredList);
+                        adapter.setNewData(filteredList);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
                     if (adapter != null) {
-                        adapter.a(models);
+                        adapter.setNewData(models);
                         adapter.notifyDataSetChanged();
                     }
                     imgClear.setImageResource(R.drawable.ic_clear_enabled);
@@ -280,13 +280,13 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                     recyclerView.setIndexBarVisibility(false);
                 recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                     @Override
-                    public void e(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                    public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         FilterFragment.this.adapter.toggleSelection(position);
                     }
                 });
             } else {
-                adapter.g().clear();
-                adapter.a((Collection) models);
+                adapter.getData().clear();
+                adapter.addData((Collection) models);
             }
         }
         // An empty result shows the message set by the last fetch call, such as "No teams found".

@@ -32,7 +32,7 @@ public class FilterFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new FilterFragment();
 
         Bundle args = new Bundle();
@@ -43,14 +43,14 @@ public class FilterFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Records whichever fragment the base class returns, new or restored, so the cache matches
         // what is on screen.
         fragments.put(position, new WeakReference<>(fragment));
@@ -58,11 +58,11 @@ public class FilterFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removed before the base class destroys the page, so getCachedFragment never returns a
         // page past this point.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

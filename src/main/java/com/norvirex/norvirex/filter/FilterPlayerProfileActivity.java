@@ -100,14 +100,14 @@ public class FilterPlayerProfileActivity extends BaseActivity implements TabLayo
 
         // The adapter gets the same tab count as the TabLayout, so the pager pages and the tabs
         // stay index-aligned.
-        pagerAdapter = new FilterPlayerProfilePagerAdapter(FilterPlayerProfileActivity.this, f(), tabLayoutMatches.getTabCount(), playerId);
+        pagerAdapter = new FilterPlayerProfilePagerAdapter(FilterPlayerProfileActivity.this, getSupportFragmentManager(), tabLayoutMatches.getTabCount(), playerId);
         // Keeping every page alive means all fragments exist when Reset or the filter action walks
         // positions 0 to 4.
         viewPager.setOffscreenPageLimit(tabLayoutMatches.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         // The pager-to-tab listener and this activity's tab listener together keep swipes and tab
         // taps in sync both ways.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutMatches));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutMatches));
         tabLayoutMatches.addOnTabSelectedListener(this);
 
         fabStartMatch.setVisibility(View.GONE);
@@ -121,9 +121,9 @@ public class FilterPlayerProfileActivity extends BaseActivity implements TabLayo
         btnReset.setVisibility(View.VISIBLE);
         btnReset.setOnClickListener(this);
 
-        a(toolbar);
-        h().a(0.0F);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setElevation(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -179,32 +179,32 @@ public class FilterPlayerProfileActivity extends BaseActivity implements TabLayo
         FilterPlayerProfileFragment fragment = (FilterPlayerProfileFragment) pagerAdapter.getFragment(0);
         if (fragment != null && fragment.adapter != null) {
             fragment.clearSelections();
-            innings = (ArrayList<FilterModel>) fragment.adapter.g();
+            innings = (ArrayList<FilterModel>) fragment.adapter.getData();
         }
 
         FilterPlayerProfileFragment fragment1 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(1);
         if (fragment1 != null && fragment1.adapter != null) {
             fragment1.clearSelections();
-            ballTypes = (ArrayList<FilterModel>) fragment1.adapter.g();
+            ballTypes = (ArrayList<FilterModel>) fragment1.adapter.getData();
         }
 
         FilterPlayerProfileFragment fragment2 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(2);
         if (fragment2 != null && fragment2.adapter != null) {
             fragment2.clearSelections();
-            overs = (ArrayList<FilterModel>) fragment2.adapter.g();
+            overs = (ArrayList<FilterModel>) fragment2.adapter.getData();
         }
 
 
         FilterPlayerProfileFragment fragment3 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(3);
         if (fragment3 != null && fragment3.adapter != null) {
             fragment3.clearSelections();
-            tournaments = (ArrayList<FilterModel>) fragment3.adapter.g();
+            tournaments = (ArrayList<FilterModel>) fragment3.adapter.getData();
         }
 
         FilterPlayerProfileFragment fragment4 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(4);
         if (fragment4 != null && fragment4.adapter != null) {
             fragment4.clearSelections();
-            teams = (ArrayList<FilterModel>) fragment4.adapter.g();
+            teams = (ArrayList<FilterModel>) fragment4.adapter.getData();
         }
     }
 

@@ -140,7 +140,7 @@ public class FilterPlayerProfileFragment extends Fragment implements View.OnClic
             // After each toggle the tab is highlighted when at least one id is selected.
             recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     adapter.toggleSelection(i);
                     ((FilterPlayerProfileActivity) getActivity()).highlightTab(position, !AppUtils.isEmptyString(adapter.getSelectedIds()));
                 }
@@ -174,10 +174,10 @@ public class FilterPlayerProfileFragment extends Fragment implements View.OnClic
                     // list. The clear icon is disabled only for empty text.
                     if (edtSearch.getText().toString().trim().length() >= 2) {
                         ArrayList<FilterModel> newList = searchList(edtSearch.getText().toString());
-                        adapter.a(newList);
+                        adapter.setNewData(newList);
                         adapter.notifyDataSetChanged();
                     } else {
-                        adapter.a(filterList);
+                        adapter.setNewData(filterList);
                         adapter.notifyDataSetChanged();
                         imgClear.setImageResource(R.drawable.ic_clear_enabled);
                         if (edtSearch.getText().toString().trim().length() == 0) {

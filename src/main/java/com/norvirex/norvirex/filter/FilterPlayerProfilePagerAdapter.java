@@ -31,7 +31,7 @@ public class FilterPlayerProfilePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = new FilterPlayerProfileFragment();
 
         Bundle args = new Bundle();
@@ -47,14 +47,14 @@ public class FilterPlayerProfilePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return count;
     }
 
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Caches what the base class returns, which may be a restored fragment rather than a new
         // one.
         fragments.put(position, new WeakReference<>(fragment));
@@ -62,10 +62,10 @@ public class FilterPlayerProfilePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Cleared before destruction so lookups stop returning this page.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

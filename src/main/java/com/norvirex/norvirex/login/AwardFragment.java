@@ -83,7 +83,7 @@ public class AwardFragment extends Fragment implements View.OnClickListener {
         viewPager.setOffscreenPageLimit(1);
         // The listener is added before setAdapter, so it sees every page change after the adapter
         // is attached.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -112,7 +112,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
                         String msg = getString(R.string.error_live_matches);
                         com.orhanobut.logger.Logger.d((Object) ("getLiveMatches err " + errorResponse));
                         if (adapter != null) {
-                            adapter.f();
+                            adapter.loadMoreFail();
                         }
                         // If earlier pages already showed awards, a failed page keeps the list
                         // visible instead of replacing it with the empty state.
@@ -145,24 +145,24 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
                             if (adapter == null) {
                                 awards.addAll(temp);
                                 adapter = new AwardAdapter(getActivity(), R.layout.raw_awards, awards, playerId);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerAward.setAdapter(adapter);
-                                adapter.a(AwardListFragment.this, recyclerAward);
+                                adapter.setOnLoadMoreListener(AwardListFragment.this, recyclerAward);
                                 // A response with no page info means there is nothing more to
                                 // fetch, so load-more ends at once.
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {
                                 if (refresh) {
-                                    adapter.g().clear();
+                                    adapter.getData().clear();
                                     awards.clear();
                                     awards.addAll(temp);
-                                    adapter.a(temp);
-                                    adapter.b(true);
+                                    adapter.setNewData(temp);
+                                    adapter.setEnableLoadMore(true);
                                 } else {
-                                    adapter.a((Collection) temp);
-                                    adapter.e();
+                                    adapter.addData((Collection) temp);
+                                    adapter.loadMoreComplete();
 
                                 }
 
@@ -170,7 +170,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
                                 // A next page of 0 means this was the last page. Load-more is
                                 // closed on the adapter.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -191,7 +191,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // The next page is requested only when the previous call has finished and the server said
         // more exist. The datetime from that response is passed back with it.
         if (!loading && loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -203,7 +203,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
                 public void run() {
                     if (loaded) {
                         com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);

@@ -30,7 +30,7 @@ public class AwardPagerAdapter extends FragmentPagerAdapter {
      * Any position other than 0 or 1 returns null, so pageCount must not be above 2.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
 
         switch (position) {
@@ -50,7 +50,7 @@ public class AwardPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
@@ -59,8 +59,8 @@ public class AwardPagerAdapter extends FragmentPagerAdapter {
      * one made by the method above.
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentRefs.put(position, new WeakReference<>(fragment));
         return fragment;
     }
@@ -70,9 +70,9 @@ public class AwardPagerAdapter extends FragmentPagerAdapter {
      * removed page.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragmentRefs.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

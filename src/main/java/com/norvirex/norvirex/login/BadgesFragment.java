@@ -108,7 +108,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
                     loading = false;
                     com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + errorResponse));
                     if (adapter != null) {
-                        adapter.f();
+                        adapter.loadMoreFail();
                     }
                     // After a failed page, badges already on screen stay visible. The empty state
                     // with the server message appears only when nothing was loaded.
@@ -136,14 +136,14 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
                         if (adapter == null) {
                             badges.addAll(temp);
                             adapter = new GamificationAdapter(getActivity(), R.layout.raw_badge_item, badges);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             recyclerView.setAdapter(adapter);
                             // The touch listener is added only when the adapter is first created.
                             // refreshBadges nulls the adapter, so each refresh adds another
                             // listener to the same RecyclerView.
                             recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                 @Override
-                                public void e(BaseQuickAdapter adapter, View view, int position) {
+                                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     Intent showBadgeDetail = new Intent(getActivity(), BadgeDetailActivity.class);
                                     // The position indexes into badges_list, the full loaded list
                                     // sent with the intent. Because the list is sent with the
@@ -162,17 +162,17 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
                                     AppUtils.applyTransition(getActivity(), true);
                                 }
                             });
-                            adapter.a(BadgesFragment.this, recyclerView);
+                            adapter.setOnLoadMoreListener(BadgesFragment.this, recyclerView);
                             if (lastResponse != null && !lastResponse.hasPage()) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         } else {
-                            adapter.a((Collection) temp);
-                            adapter.e();
+                            adapter.addData((Collection) temp);
+                            adapter.loadMoreComplete();
 
                             // A next page of 0 marks the last page, so load-more is closed.
                             if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         }
                     }
@@ -222,7 +222,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
                 if (adapter != null) {
                     // The adapter's data and the recycled views are emptied before it is dropped,
                     // so stale badge cells are not reused by the new adapter.
-                    adapter.a(new ArrayList<Gamification>());
+                    adapter.setNewData(new ArrayList<Gamification>());
                     adapter.notifyDataSetChanged();
                     recyclerView.getRecycledViewPool().clear();
                 }
@@ -238,7 +238,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // This reads lastResponse before the null check on the next line. A load-more before any
         // successful response throws here.
         com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
@@ -250,7 +250,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (loaded) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);

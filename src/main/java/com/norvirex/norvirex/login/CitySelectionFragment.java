@@ -232,9 +232,9 @@ public class CitySelectionFragment extends DialogFragment {
         try {
             // Adds the dialog through a fragment transaction. Any exception is printed instead of
             // thrown, so showing at a bad moment does not crash the host.
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(CitySelectionFragment.this, tag);
-            ft.d();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

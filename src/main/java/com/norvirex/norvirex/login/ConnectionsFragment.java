@@ -91,7 +91,7 @@ public class ConnectionsFragment extends Fragment implements View.OnClickListene
         viewPager.setOffscreenPageLimit(1);
 
         // Keeps the header colours in step when the user swipes instead of tapping a header.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

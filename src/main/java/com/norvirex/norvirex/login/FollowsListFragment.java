@@ -83,16 +83,16 @@ public class FollowsListFragment extends Fragment {
         recyclerFollows.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerFollows.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Casts the row item to Player, so the adapter must only ever hold Player objects.
-                Player player = (Player) baseQuickAdapter.g().get(position);
+                Player player = (Player) baseQuickAdapter.getData().get(position);
                 //Open player screen
                 AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), player.getPkPlayerId(), null, null);
             }
 
             @Override
-            public void c(BaseQuickAdapter adapter, final View view, final int position) {
-                final Player player = (Player) adapter.g().get(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
+                final Player player = (Player) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.btnFollow:
                         // A logged-out user gets a toast and no request is sent.
@@ -162,8 +162,8 @@ public class FollowsListFragment extends Fragment {
     private void updateList(List<Player> data) {
         if (adapter != null) {
             com.orhanobut.logger.Logger.e("setData", "adapter");
-            adapter.a(data);
-            com.orhanobut.logger.Logger.e("setData", "adapter size " + adapter.g().size());
+            adapter.setNewData(data);
+            com.orhanobut.logger.Logger.e("setData", "adapter size " + adapter.getData().size());
         } else {
             com.orhanobut.logger.Logger.e("setData", "NULL");
         }
@@ -216,7 +216,7 @@ public class FollowsListFragment extends Fragment {
                 player.setIsFollow(player.getIsFollow() == 1 ? 0 : 1);
                 // Writes the player back at the position captured at tap time; if the list changed
                 // in between, this may update a different row.
-                adapter.a(position, player);
+                adapter.setData(position, player);
                 adapter.notifyItemChanged(position);
 
                 // Only a new follow shows a toast; an unfollow updates silently.

@@ -262,9 +262,9 @@ public class MiniPlayerProfileFragment extends DialogFragment{
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -279,7 +279,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
         viewPager.setOffscreenPageLimit(2);
         // Keeps the tab header colours in step with pages changed by swiping. onClick does the
         // same for taps.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -95,7 +95,7 @@ public class StatesListFragment extends Fragment {
         // call, because none are ever removed.
         recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
             }
@@ -121,7 +121,7 @@ public class StatesListFragment extends Fragment {
 
         recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
             }
@@ -145,7 +145,7 @@ public class StatesListFragment extends Fragment {
 
         recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
             }

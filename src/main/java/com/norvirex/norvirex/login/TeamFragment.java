@@ -135,7 +135,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     loadFinished = true;
                     loadingInProgress = false;
                     com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
-                    if (adapter != null) adapter.f();
+                    if (adapter != null) adapter.loadMoreFail();
 
                     if (teams.size() > 0)
                         return;
@@ -165,44 +165,44 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                             if (adapter == null) {
                                 teams.addAll(tempData);
                                 adapter = new TeamsAdapter(getActivity(), R.layout.raw_team, teams);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(adapter);
 
                                 recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         // The adapter parameter shadows the field; the guard
                                         // checks the adapter that sent the event, but the team id
                                         // is read from the fragment's field below.
-                                        if (adapter == null || adapter.g().size() <= 0 || position < 0 || getActivity() == null)
+                                        if (adapter == null || adapter.getData().size() <= 0 || position < 0 || getActivity() == null)
                                             return;
 
                                         switch (view.getId()) {
                                             default:
                                                 Intent intent = new Intent(getActivity(), TeamDetailProfileActivity.class);
-                                                intent.putExtra("teamId", TeamFragment.this.adapter.g().get(position).getTeamId());
+                                                intent.putExtra("teamId", TeamFragment.this.adapter.getData().get(position).getTeamId());
 
                                                 startActivity(intent);
                                                 break;
                                         }
                                     }
                                 });
-                                adapter.a(TeamFragment.this, recyclerView);
+                                adapter.setOnLoadMoreListener(TeamFragment.this, recyclerView);
 
                                 // A response without page info has no further pages, so load-more
                                 // is switched off straight away.
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {
-                                adapter.a((Collection) tempData);
-                                adapter.e();
+                                adapter.addData((Collection) tempData);
+                                adapter.loadMoreComplete();
 
                                 if (lastResponse != null && lastResponse.hasPage()) {
                                     // A next page of 0 marks the last page, so load-more is
                                     // switched off after appending.
                                     if (lastResponse.getPage().getNextPage() == 0) {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 }
                             }
@@ -260,7 +260,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     loadFinished = true;
                     loadingInProgress = false;
                     com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
-                    if (adapter != null) adapter.f();
+                    if (adapter != null) adapter.loadMoreFail();
 
                     if (teams.size() > 0)
                         return;
@@ -291,19 +291,19 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                 teams.clear();
                                 teams.addAll(tempData);
                                 adapter = new TeamsAdapter(getActivity(), R.layout.raw_team, teams);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(adapter);
 
                                 recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
-                                        if (adapter == null || adapter.g().size() <= 0 || position < 0 || getActivity() == null)
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                        if (adapter == null || adapter.getData().size() <= 0 || position < 0 || getActivity() == null)
                                             return;
 
                                         switch (view.getId()) {
                                             default:
                                                 Intent intent = new Intent(getActivity(), TeamDetailProfileActivity.class);
-                                                intent.putExtra("teamId", TeamFragment.this.adapter.g().get(position).getTeamId());
+                                                intent.putExtra("teamId", TeamFragment.this.adapter.getData().get(position).getTeamId());
                                                 // Teams opened from the nearby list are passed to
                                                 // the detail screen as an arrange-match case.
                                                 intent.putExtra("isArrangeMatch", true);
@@ -312,10 +312,10 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                         }
                                     }
                                 });
-                                adapter.a(TeamFragment.this, recyclerView);
+                                adapter.setOnLoadMoreListener(TeamFragment.this, recyclerView);
 
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
 
                                 if (NorviRex.getInstance().getCurrentUser() != null)
@@ -330,12 +330,12 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                         }
                                     }, 500);
                             } else {
-                                adapter.a((Collection) tempData);
-                                adapter.e();
+                                adapter.addData((Collection) tempData);
+                                adapter.loadMoreComplete();
 
                                 if (lastResponse != null && lastResponse.hasPage()) {
                                     if (lastResponse.getPage().getNextPage() == 0) {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 }
 
@@ -401,7 +401,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
             @Override
             public void run() {
                 if (adapter != null) {
-                    adapter.a(new ArrayList<TeamData>());
+                    adapter.setNewData(new ArrayList<TeamData>());
                     adapter.notifyDataSetChanged();
                     recyclerView.getRecycledViewPool().clear();
                 }
@@ -418,7 +418,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
      * check that follows it.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
         if (!loadingInProgress && loadFinished && lastResponse != null && lastResponse.hasPage()
                 && lastResponse.getPage().hasNextPage()) {
@@ -435,7 +435,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 @Override
                 public void run() {
                     if (loadFinished)
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                 }
             }, 1500);
         }
@@ -454,7 +454,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
             @Override
             public void run() {
                 if (adapter != null) {
-                    adapter.a(new ArrayList<TeamData>());
+                    adapter.setNewData(new ArrayList<TeamData>());
                     adapter.notifyDataSetChanged();
                     recyclerView.getRecycledViewPool().clear();
                 }
@@ -482,7 +482,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     loadFinished = true;
                     loadingInProgress = false;
                     com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
-                    if (adapter != null) adapter.f();
+                    if (adapter != null) adapter.loadMoreFail();
 
                     if (teams.size() > 0)
                         return;
@@ -509,36 +509,36 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                 // Association rows use their own row layout; the click handling is
                                 // the same as for player teams.
                                 adapter = new TeamsAdapter(getActivity(), R.layout.raw_association_team, teams);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(adapter);
 
                                 recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
-                                        if (adapter == null || adapter.g().size() <= 0 || position < 0 || getActivity() == null)
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                        if (adapter == null || adapter.getData().size() <= 0 || position < 0 || getActivity() == null)
                                             return;
 
                                         switch (view.getId()) {
                                             default:
                                                 Intent intent = new Intent(getActivity(), TeamDetailProfileActivity.class);
-                                                intent.putExtra("teamId", TeamFragment.this.adapter.g().get(position).getTeamId());
+                                                intent.putExtra("teamId", TeamFragment.this.adapter.getData().get(position).getTeamId());
                                                 startActivity(intent);
                                                 break;
                                         }
                                     }
                                 });
-                                adapter.a(TeamFragment.this, recyclerView);
+                                adapter.setOnLoadMoreListener(TeamFragment.this, recyclerView);
 
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {
-                                adapter.a((Collection) tempData);
-                                adapter.e();
+                                adapter.addData((Collection) tempData);
+                                adapter.loadMoreComplete();
 
                                 if (lastResponse != null && lastResponse.hasPage()) {
                                     if (lastResponse.getPage().getNextPage() == 0) {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 }
                             }
@@ -571,20 +571,20 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
         try {
             User user = NorviRex.getInstance().getCurrentUser();
-            final com.b.a.c showcaseHelper = new com.b.a.c(getActivity());
-            com.b.a.b target = buildGuideTarget(anchorView, getString(R.string.fr_teams_around_you),
+            final com.getkeepsafe.taptargetview.TapTargetSequence showcaseHelper = new com.getkeepsafe.taptargetview.TapTargetSequence(getActivity());
+            com.getkeepsafe.taptargetview.TapTarget target = buildGuideTarget(anchorView, getString(R.string.fr_teams_around_you),
                     getString(R.string.help_arrange_match, NorviRex.getInstance().cache.getCityNameFromId(user.getCityId())), R.color.guide_white_target_circle_color);
 
             if(target != null) {
-                showcaseHelper.a(new com.b.a.b[]{target});
+                showcaseHelper.targets(new com.getkeepsafe.taptargetview.TapTarget[]{target});
 
-                showcaseHelper.a(true);
+                showcaseHelper.continueOnCancel(true);
                 // Waits 1.5 s before the showcase call so the guide does not start while the list
                 // is still settling.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        showcaseHelper.a();
+                        showcaseHelper.start();
                     }
                 }, 1500);
                 AppPreferences.getInstance(getActivity(), PrefKeys.HELP_PREF).putBoolean("key_arrage_match", true);
@@ -597,16 +597,16 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
     /**
      * Returns null if the target builder throws; callers skip the guide in that case.
      */
-    private com.b.a.b buildGuideTarget(View view, String title, String message, int color) {
+    private com.getkeepsafe.taptargetview.TapTarget buildGuideTarget(View view, String title, String message, int color) {
         try {
-            return com.b.a.b.a(view, title, message).a(R.color.guide_outer_circle_color).b(color)
-                    .c(
+            return com.getkeepsafe.taptargetview.TapTarget.forView(view, title, message).outerCircleColor(R.color.guide_outer_circle_color).targetCircleColor(color)
+                    .titleTextColor(
                             color)
-                    .d(color)
-                    .e(R.color.black)
-                    .b(true)
-                    .c(true)
-                    .a(false);
+                    .descriptionTextColor(color)
+                    .dimColor(R.color.black)
+                    .drawShadow(true)
+                    .cancelable(true)
+                    .transparentTarget(false);
         } catch (Exception e) {
             return null;
         }

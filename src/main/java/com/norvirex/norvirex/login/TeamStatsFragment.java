@@ -157,7 +157,7 @@ public class TeamStatsFragment extends Fragment {
 
         recyclerBatsmen.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // item clicks are not handled
             }
         });
@@ -186,7 +186,7 @@ public class TeamStatsFragment extends Fragment {
             // Request 102 retries the capture once storage write permission is granted; the bitmap
             // it returns is discarded here.
             case 102:
-                if (android.support.v4.content.ContextCompat.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     if (rootView != null) {
                         captureView(rootView);
                     }
@@ -244,7 +244,7 @@ public class TeamStatsFragment extends Fragment {
                 // The old adapter is emptied and the view pool cleared before the list is reset,
                 // so no old row is drawn from the cleared list.
                 if (adapter != null) {
-                    adapter.a(new ArrayList<StatesModel>());
+                    adapter.setNewData(new ArrayList<StatesModel>());
                     adapter.notifyDataSetChanged();
                     recyclerBatsmen.getRecycledViewPool().clear();
 
@@ -273,7 +273,7 @@ public class TeamStatsFragment extends Fragment {
                         if (error != null) {
                             com.orhanobut.logger.Logger.d((Object) ("getTeam Stat err " + error));
                             if (adapter != null) {
-                                adapter.f();
+                                adapter.loadMoreFail();
                             }
                             // On error, rows already loaded stay visible; the list is hidden only
                             // when nothing was loaded.

@@ -55,7 +55,7 @@ public class MemberSectionAdapter extends BaseSectionQuickAdapter {
     }
 
     protected void bindHeader(BaseViewHolder helper, MemberSection section) {
-        helper.a(R.id.txtSponsors, section.header);
+        helper.setText(R.id.txtSponsors, section.header);
     }
 
     /**
@@ -65,61 +65,61 @@ public class MemberSectionAdapter extends BaseSectionQuickAdapter {
         final TeamPlayers player = teamPlayer.t;
 
         if (player.getIsVerified() == 0) {
-            helper.a(R.id.tvUnVerified, true);
-            helper.e(R.id.tvUnVerified, Color.parseColor("#B22110"));
-            helper.a(R.id.tvUnVerified, activity.getString(R.string.unverified));
-            helper.d(R.id.tvUnVerified, R.color.white);
+            helper.setGone(R.id.tvUnVerified, true);
+            helper.setTextColor(R.id.tvUnVerified, Color.parseColor("#B22110"));
+            helper.setText(R.id.tvUnVerified, activity.getString(R.string.unverified));
+            helper.setBackgroundRes(R.id.tvUnVerified, R.color.white);
         } else {
-            helper.a(R.id.tvUnVerified, false);
+            helper.setGone(R.id.tvUnVerified, false);
         }
 
-        helper.a(R.id.tvPlayerName, player.getName());
+        helper.setText(R.id.tvPlayerName, player.getName());
 
         // show player skills
         if (TextUtils.isEmpty(player.getPlayerSkills())) {
-            helper.a(R.id.tvplayerRoll, false);
+            helper.setGone(R.id.tvplayerRoll, false);
         } else {
-            helper.a(R.id.tvplayerRoll, true);
+            helper.setGone(R.id.tvplayerRoll, true);
             String rolls = formatSkills(player.getPlayerSkills());
-            helper.a(R.id.tvplayerRoll, rolls);
+            helper.setText(R.id.tvplayerRoll, rolls);
         }
         // Captain text replaces the formatted skills shown just above.
         if (player.getIsCaptain() == 1) {
-            helper.e(R.id.tvPlayerName, ContextCompat.getColor(b_3, R.color.green_background_color));
-            helper.a(R.id.tvplayerRoll, true);
-            helper.a(R.id.tvplayerRoll, "Captain");
+            helper.setTextColor(R.id.tvPlayerName, ContextCompat.getColor(mContext, R.color.green_background_color));
+            helper.setGone(R.id.tvplayerRoll, true);
+            helper.setText(R.id.tvplayerRoll, "Captain");
 
-            helper.a(R.id.imgCaptain, true);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_captain);
+            helper.setGone(R.id.imgCaptain, true);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_captain);
         } else {
-            helper.e(R.id.tvPlayerName, Color.parseColor("#2A373F"));
-            helper.a(R.id.imgCaptain, false);
+            helper.setTextColor(R.id.tvPlayerName, Color.parseColor("#2A373F"));
+            helper.setGone(R.id.imgCaptain, false);
         }
 
         // show player admin
         if (player.getIsAdmin() == 1) {
-            helper.a(R.id.tvUnVerified, true);
-            helper.e(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
-            helper.a(R.id.tvUnVerified, activity.getString(R.string.admin));
-            helper.d(R.id.tvUnVerified, R.drawable.round_corner_bg);
+            helper.setGone(R.id.tvUnVerified, true);
+            helper.setTextColor(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
+            helper.setText(R.id.tvUnVerified, activity.getString(R.string.admin));
+            helper.setBackgroundRes(R.id.tvUnVerified, R.drawable.round_corner_bg);
         } else {
             // Left empty on purpose so the unverified badge from above stays visible.
             if (player.getIsVerified() == 0) {
             } else {
-                helper.a(R.id.tvUnVerified, false);
+                helper.setGone(R.id.tvUnVerified, false);
             }
         }
 
         // show player image
-        ImageView imageTeam = (ImageView) helper.b(R.id.imgPlayer);
+        ImageView imageTeam = (ImageView) helper.getView(R.id.imgPlayer);
         // Only null uses the default drawable; other values go to the loader.
         if (player.getProfilePhoto() == null) {
-            helper.b(R.id.imgPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.imgPlayer, R.drawable.default_player);
         } else {
-            AppUtils.loadImageFromUrl(b_3, player.getProfilePhoto(), imageTeam, true, true, -1, false, null, "s", "user_profile/");
+            AppUtils.loadImageFromUrl(mContext, player.getProfilePhoto(), imageTeam, true, true, -1, false, null, "s", "user_profile/");
         }
 
-        helper.a(R.id.imgPlayer);
+        helper.addOnClickListener(R.id.imgPlayer);
         imageTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,25 +133,25 @@ public class MemberSectionAdapter extends BaseSectionQuickAdapter {
         setRollImage(helper, player.getPlayerSkills());
 
         // show PRO badge
-        ((TextView) helper.b(R.id.tvPlayerName)).setCompoundDrawablesWithIntrinsicBounds(0, 0, (player.getIsPlayerPro() == 1) ? R.drawable.pro_badge_green : 0, 0);
+        ((TextView) helper.getView(R.id.tvPlayerName)).setCompoundDrawablesWithIntrinsicBounds(0, 0, (player.getIsPlayerPro() == 1) ? R.drawable.pro_badge_green : 0, 0);
         if (!AppUtils.isEmptyString(player.getAssociationTag())) {
-            helper.a(R.id.tvAssociationTag, player.getAssociationTag());
-            helper.a(R.id.tvAssociationTag, true);
+            helper.setText(R.id.tvAssociationTag, player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, true);
         } else {
-            helper.a(R.id.tvAssociationTag, player.getAssociationTag());
-            helper.a(R.id.tvAssociationTag, false);
+            helper.setText(R.id.tvAssociationTag, player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, false);
         }
     }
 
     @Override
 
-    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
+    protected void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         // Header rows carry the section title in the header field.
         bindHeader(helper, (MemberSection) item);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Object object) {
+    protected void convert(BaseViewHolder helper, Object object) {
         // Item rows wrap a TeamPlayers in the t field; the cast fails if another type is in the
         // list.
         bindPlayer(helper, (MemberSection) object);
@@ -162,37 +162,37 @@ public class MemberSectionAdapter extends BaseSectionQuickAdapter {
      */
     private void setRollImage(BaseViewHolder helper, String value) {
         if (value.contains("ALL")) { // show allRounder
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
         } else if (value.contains("BAT") && value.contains("WK")) { // show batsman wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.a(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
 
         } else if (value.contains("BOWL") && value.contains("WK")) { // show bowler wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.a(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
 
         } else if (value.contains("ALL") && value.contains("WK")) { // show allrounder wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.a(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
 
         } else if (value.contains("WK")) { // show wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
         } else if (value.contains("BAT")) {  // show batsman
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
         } else if (value.contains("BOWL")) {   // show bowler
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
         } else {
-            helper.a(R.id.imgPlayerRoll, false);
+            helper.setGone(R.id.imgPlayerRoll, false);
             helper.b(R.id.imgPlayerRoll, 0);
         }
     }

@@ -236,9 +236,9 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // getFragmentManager() is null once the fragment is detached; the swap is skipped then.
         if (fragmentManager != null) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.b(R.id.fragment_container, addOrSearchMatchFragment);
+            fragmentTransaction.replace(R.id.fragment_container, addOrSearchMatchFragment);
             fragmentTransaction.addToBackStack(matchFragmentTag);
-            fragmentTransaction.c();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -421,7 +421,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             teams.clear();
                             teams.addAll(newList);
                             adapter = new TeamGridAdapter(R.layout.raw_team_data_grid_activity, teams, activity, fromMainActivity);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             mRecyclerView.setAdapter(adapter);
                             mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
@@ -453,7 +453,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             adapter.setOnLoadMoreListener(MyTeamsFragment.this, mRecyclerView);
                             // A response without page info is treated as the last page.
                             if (lastResponse != null && !lastResponse.hasPage()) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         } else {
                             // On refresh the old rows are cleared before the new first page is
@@ -462,15 +462,15 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 adapter.getData().clear();
                                 teams.clear();
                                 teams.addAll(newList);
-                                adapter.a(newList);
-                                adapter.b(true);
+                                adapter.setNewData(newList);
+                                adapter.setEnableLoadMore(true);
                             } else {
-                                adapter.a((Collection<Team>) newList);
-                                adapter.e();
+                                adapter.addData((Collection<Team>) newList);
+                                adapter.loadMoreComplete();
                             }
                             // A next page of 0 marks the end of the data.
                             if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         }
 
@@ -558,7 +558,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 @Override
                 public void run() {
                     if (loaded) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);

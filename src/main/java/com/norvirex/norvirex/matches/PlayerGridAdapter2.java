@@ -58,15 +58,15 @@ public class PlayerGridAdapter2 extends BaseQuickAdapter<Player, BaseViewHolder>
         if (showUnverified) {
             // Verified flag is an int; only 0 shows the unverified label.
             if (player.getIsVerified() == 0) {
-                holder.a(R.id.tvUnVerified, true);
+                holder.setGone(R.id.tvUnVerified, true);
             } else {
-                holder.a(R.id.tvUnVerified, false);
+                holder.setGone(R.id.tvUnVerified, false);
             }
         }
         holder.setText(R.id.tvPlayerName, player.getName());
         if (!selectionMode) {
             if (player.getPhoto() == null)
-                holder.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+                holder.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
             else
                 AppUtils.loadImage(mContext, player.getPhoto(), holder.getView(R.id.imgPlayer), true, true, -1, false, null, "m", "user_profile/");
 
@@ -74,51 +74,51 @@ public class PlayerGridAdapter2 extends BaseQuickAdapter<Player, BaseViewHolder>
             // keep a stale highlight.
             if (selectedPosition >= 0) {
                 if (selectedPosition == holder.getLayoutPosition()) {
-                    highlightSelected(holder.a);
+                    highlightSelected(holder.itemView);
                     // selectedPlayer is also refreshed while binding, so it follows whatever
                     // player sits at selectedPosition.
                     selectedPlayer = player;
                 } else {
-                    resetHighlight(holder.a);
+                    resetHighlight(holder.itemView);
                 }
             } else {
-                resetHighlight(holder.a);
+                resetHighlight(holder.itemView);
             }
         } else {
             adapterPosition = holder.getAdapterPosition();
             // the first item is the "add player" tile
             if (holder.getAdapterPosition() == 0) {
-                holder.b(R.id.imgPlayer, R.drawable.add_icon_square);
-                resetHighlight(holder.a);
-                holder.a(R.id.tvUnVerified, false);
+                holder.setImageResource(R.id.imgPlayer, R.drawable.add_icon_square);
+                resetHighlight(holder.itemView);
+                holder.setGone(R.id.tvUnVerified, false);
             } else {
                 if (player.getPhoto() == null)
-                    holder.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+                    holder.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
                 else
                     AppUtils.loadImage(mContext, player.getPhoto(), holder.getView(R.id.imgPlayer), true, true, -1, false, null, "m", "user_profile/");
 
                 // Selection state lives on the Player object, so it survives recycling and is
                 // restored on every bind.
                 if (getData().get(adapterPosition).isSelected()) {
-                    highlightSelected(holder.a);
-                    holder.a(R.id.floatTick, false);
+                    highlightSelected(holder.itemView);
+                    holder.setGone(R.id.floatTick, false);
                 } else {
                     // Squad members that are not selected get the card tint and the tick shown,
                     // and no selection overlay.
                     if (highlightSquad && getData().get(adapterPosition).getIsInSquad() == 1) {
-                        highlightPending(holder.a);
-                        holder.a(R.id.floatTick, true);
+                        highlightPending(holder.itemView);
+                        holder.setGone(R.id.floatTick, true);
                     } else {
-                        resetHighlight(holder.a);
-                        holder.a(R.id.floatTick, false);
+                        resetHighlight(holder.itemView);
+                        holder.setGone(R.id.floatTick, false);
                     }
                 }
                 // Stores the adapter position as a tag on the grid layout.
-                holder.a(R.id.fmLayoutPlayerGrid, Integer.valueOf(adapterPosition));
+                holder.setTag(R.id.fmLayoutPlayerGrid, Integer.valueOf(adapterPosition));
             }
         }
-        holder.a(R.id.btnRemove, false);
-        holder.a(R.id.tvOvers, false);
+        holder.setGone(R.id.btnRemove, false);
+        holder.setGone(R.id.tvOvers, false);
     }
 
     public void onPlayerClick(View rowView, Player player, int adapterPostion) {

@@ -66,70 +66,70 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder helper, final TeamPlayers player) {
+    protected void convert(BaseViewHolder helper, final TeamPlayers player) {
 
         // Unverified badge is set first; the admin block below may overwrite the same view, so
         // admin wins when both apply.
         if (player.getIsVerified() == 0) {
-            helper.a(R.id.tvUnVerified, true);
-            helper.e(R.id.tvUnVerified, Color.parseColor("#B22110"));
-            helper.a(R.id.tvUnVerified, activity.getString(R.string.unverified));
-            helper.d(R.id.tvUnVerified, R.color.white);
+            helper.setGone(R.id.tvUnVerified, true);
+            helper.setTextColor(R.id.tvUnVerified, Color.parseColor("#B22110"));
+            helper.setText(R.id.tvUnVerified, activity.getString(R.string.unverified));
+            helper.setBackgroundRes(R.id.tvUnVerified, R.color.white);
         } else {
-            helper.a(R.id.tvUnVerified, false);
+            helper.setGone(R.id.tvUnVerified, false);
         }
 
-        helper.a(R.id.tvPlayerName, player.getName());
+        helper.setText(R.id.tvPlayerName, player.getName());
 
         // show player skills
         if (TextUtils.isEmpty(player.getPlayerSkills())) {
-            helper.a(R.id.tvplayerRoll, false);
+            helper.setGone(R.id.tvplayerRoll, false);
         } else {
-            helper.a(R.id.tvplayerRoll, true);
+            helper.setGone(R.id.tvplayerRoll, true);
             String rolls = formatSkills(player.getPlayerSkills());
-            helper.a(R.id.tvplayerRoll, rolls);
+            helper.setText(R.id.tvplayerRoll, rolls);
         }
         // Captain overrides the skills text set just above, so this block must stay after it.
         if (player.getIsCaptain() == 1) {
-            helper.e(R.id.tvPlayerName, ContextCompat.getColor(b_3, R.color.green_background_color));
-            helper.a(R.id.tvplayerRoll, true);
-            helper.a(R.id.tvplayerRoll, "Captain");
+            helper.setTextColor(R.id.tvPlayerName, ContextCompat.getColor(mContext, R.color.green_background_color));
+            helper.setGone(R.id.tvplayerRoll, true);
+            helper.setText(R.id.tvplayerRoll, "Captain");
 
-            helper.a(R.id.imgCaptain, true);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_captain);
+            helper.setGone(R.id.imgCaptain, true);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_captain);
         } else {
-            helper.e(R.id.tvPlayerName, Color.parseColor("#2A373F"));
-            helper.a(R.id.imgCaptain, false);
+            helper.setTextColor(R.id.tvPlayerName, Color.parseColor("#2A373F"));
+            helper.setGone(R.id.imgCaptain, false);
         }
 
         // show player admin
         if (player.getIsAdmin() == 1) {
-            helper.a(R.id.tvUnVerified, true);
-            helper.e(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
-            helper.a(R.id.tvUnVerified, activity.getString(R.string.admin));
-            helper.d(R.id.tvUnVerified, R.drawable.round_corner_bg);
+            helper.setGone(R.id.tvUnVerified, true);
+            helper.setTextColor(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
+            helper.setText(R.id.tvUnVerified, activity.getString(R.string.admin));
+            helper.setBackgroundRes(R.id.tvUnVerified, R.drawable.round_corner_bg);
         } else {
             // Empty branch keeps the unverified badge shown earlier; hiding it here would drop
             // that badge for non-admins.
             if (player.getIsVerified() == 0) {
             } else {
-                helper.a(R.id.tvUnVerified, false);
+                helper.setGone(R.id.tvUnVerified, false);
             }
         }
 
         // show player image
-        ImageView imageTeam = (ImageView) helper.b(R.id.imgPlayer);
+        ImageView imageTeam = (ImageView) helper.getView(R.id.imgPlayer);
         // Only null falls back to the default picture; an empty string still goes to the image
         // loader.
         if (player.getProfilePhoto() == null) {
-            helper.b(R.id.imgPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.imgPlayer, R.drawable.default_player);
         } else {
-            AppUtils.loadImageFromUrl(b_3, player.getProfilePhoto(), imageTeam, true, true, -1, false, null, "s", "user_profile/");
+            AppUtils.loadImageFromUrl(mContext, player.getProfilePhoto(), imageTeam, true, true, -1, false, null, "s", "user_profile/");
         }
 
         // Registers the image for the base adapter's child-click handling, then also sets a direct
         // listener that opens the full image.
-        helper.a(R.id.imgPlayer);
+        helper.addOnClickListener(R.id.imgPlayer);
         imageTeam.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,14 +157,14 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
         }
 
         // show PRO badge
-        ((TextView) helper.b(R.id.tvPlayerName)).setCompoundDrawablesWithIntrinsicBounds(0, 0, (player.getIsPlayerPro() == 1) ? R.drawable.pro_badge_green : 0, 0);
+        ((TextView) helper.getView(R.id.tvPlayerName)).setCompoundDrawablesWithIntrinsicBounds(0, 0, (player.getIsPlayerPro() == 1) ? R.drawable.pro_badge_green : 0, 0);
 
         if (!AppUtils.isEmptyString(player.getAssociationTag())) {
-            helper.a(R.id.tvAssociationTag, player.getAssociationTag());
-            helper.a(R.id.tvAssociationTag, true);
+            helper.setText(R.id.tvAssociationTag, player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, true);
         } else {
-            helper.a(R.id.tvAssociationTag, player.getAssociationTag());
-            helper.a(R.id.tvAssociationTag, false);
+            helper.setText(R.id.tvAssociationTag, player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, false);
         }
     }
 
@@ -176,37 +176,37 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
      */
     private void setRollImage(BaseViewHolder helper, String value) {
         if (value.contains("ALL")) { // show allRounder
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
         } else if (value.contains("BAT") && value.contains("WK")) { // show batsman wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.a(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
 
         } else if (value.contains("BOWL") && value.contains("WK")) { // show bowler wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.a(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
 
         } else if (value.contains("ALL") && value.contains("WK")) { // show allrounder wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
-            helper.b(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.a(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
 
         } else if (value.contains("WK")) { // show wicketkeeper
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
         } else if (value.contains("BAT")) {  // show batsman
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
         } else if (value.contains("BOWL")) {   // show bowler
-            helper.a(R.id.imgPlayerRoll, true);
-            helper.b(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
         } else {
-            helper.a(R.id.imgPlayerRoll, false);
+            helper.setGone(R.id.imgPlayerRoll, false);
             // Clears the icon so a recycled row keeps no earlier role image.
             helper.b(R.id.imgPlayerRoll, 0);
         }
@@ -246,13 +246,13 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
 
     private void highlightCard(View view) {
         CardView card = (CardView) view.findViewById(R.id.card_view);
-        card.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.red_text));
+        card.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.red_text));
         card.setCardElevation(10);
     }
 
     private void unhighlightCard(View view) {
         CardView card = (CardView) view.findViewById(R.id.card_view);
-        card.setCardBackgroundColor(ContextCompat.getColor(b_3, android.R.color.white));
+        card.setCardBackgroundColor(ContextCompat.getColor(mContext, android.R.color.white));
         card.setCardElevation(4);
     }
 

@@ -115,7 +115,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 if (errorResponse != null) {
                     com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     MatchesActivity.needsRefresh = false;
-                    listener.openMatchScorecard(finalWhat, match, multiMatchItem);
+                    listener.onItemSelected(finalWhat, match, multiMatchItem);
                     return;
                 } else {
                     try {
@@ -151,7 +151,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 if (errorResponse != null) {
                     com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
                     MatchesActivity.needsRefresh = false;
-                    listener.openMatchScorecard(finalCaller, newsMatch, multiMatchItem);
+                    listener.onItemSelected(finalCaller, newsMatch, multiMatchItem);
                     return;
                 } else {
                     try {
@@ -204,7 +204,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 dialog.dismiss();
                 dialog.cancel();
                 MatchesActivity.needsRefresh = false;
-                listener.openMatchScorecard(whatToDo, newsMatch, multiMatchItem);
+                listener.onItemSelected(whatToDo, newsMatch, multiMatchItem);
             }
         });
         dialog.show();
@@ -259,7 +259,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     // Only resume mode 1, which comes from the resume dialog, falls back to the
                     // scorecard on error. Start mode 2 just closes the progress dialog.
                     if (resumeMode == 1)
-                        listener.openMatchScorecard(whatToDo, newsMatch, multiMatchItem);
+                        listener.onItemSelected(whatToDo, newsMatch, multiMatchItem);
                     return;
                 }
 
@@ -508,25 +508,25 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             // replaces the cached match rather than merging with it. Tables absent from the
             // payload stay empty afterwards.
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.MatchScore2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchScore2.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.MatchPlayingSquad.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchPlayingSquad.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.MatchPlayerBat.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchPlayerBat.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.BattingDurations.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.BattingDurations.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.MatchPlayerBowl.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchPlayerBowl.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.BallByBallStatistics.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.BallByBallStatistics.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.FallOfWicket2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.FallOfWicket2.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.Partnership2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.Partnership2.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.MatchNote2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchNote2.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRecords(DatabaseContract.MatchOverSummary2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchOverSummary2.tableName, matchId);
 
             if (userMasterJsonArray != null) {
                 ContentValues[] userMasterValues = new ContentValues[userMasterJsonArray.length()];
@@ -536,7 +536,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     userMasterValues[i] = player.getContentValue();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.UserMaster.tableName, userMasterValues);
+                NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, userMasterValues);
             }
             if (tableModelJsonArray != null) {
                 ContentValues[] tableModelValues = new ContentValues[tableModelJsonArray.length()];
@@ -548,7 +548,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     tableModelValues[i] = currentMatch.getContentValueAll();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.MatchMaster.tableName, tableModelValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchMaster.tableName, tableModelValues);
             }
 
             if (battingDurationsJsonArray != null) {
@@ -559,7 +559,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     battingDurationsValues[i] = battingDuration.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.BattingDurations.tableName, battingDurationsValues);
+                NorviRex.cache.insertRows(DatabaseContract.BattingDurations.tableName, battingDurationsValues);
             }
 
             if (fallOfWicket2JsonArray != null) {
@@ -570,7 +570,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     fallOfWicket2Values[i] = fallOfWicket.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.FallOfWicket2.tableName, fallOfWicket2Values);
+                NorviRex.cache.insertRows(DatabaseContract.FallOfWicket2.tableName, fallOfWicket2Values);
             }
 
             if (matchNote2JsonArray != null) {
@@ -581,7 +581,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     matchNoteValues[i] = matchNote.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.MatchNote2.tableName, matchNoteValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchNote2.tableName, matchNoteValues);
             }
 
             if (matchOverSummary2JsonArray != null) {
@@ -592,7 +592,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     matchOverSummaryValues[i] = matchOverSummary.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.MatchOverSummary2.tableName, matchOverSummaryValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchOverSummary2.tableName, matchOverSummaryValues);
             }
 
             ArrayList<MatchScore> arrayListMatchScore = new ArrayList<>();
@@ -648,7 +648,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 }
 
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.MatchScore2.tableName, matchScore2Values);
+                NorviRex.cache.insertRows(DatabaseContract.MatchScore2.tableName, matchScore2Values);
             }
             int bowlerId = 0;
             int bowlerTeamId = 0;
@@ -680,7 +680,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     }
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.BallByBallStatistics.tableName, ballByBallStatisticsValues);
+                NorviRex.cache.insertRows(DatabaseContract.BallByBallStatistics.tableName, ballByBallStatisticsValues);
             }
             if (matchPlayerBowlJsonArray != null) {
                 ContentValues[] matchPlayerBowlValues = new ContentValues[matchPlayerBowlJsonArray.length()];
@@ -692,7 +692,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     if (bowlerId == playerBowlingInfo.getFkPlayerId()) {
                         if (currentMatch.getCurrentInning() == playerBowlingInfo.getInning()) {
                             NorviRex.getInstance();
-                            selectedBowler = NorviRex.cache.getPlayer(playerBowlingInfo.getFkPlayerId());
+                            selectedBowler = NorviRex.cache.getPlayerById(playerBowlingInfo.getFkPlayerId());
                             selectedBowler.setBowlingInfo(playerBowlingInfo);
                         }
                     }
@@ -704,7 +704,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                         if (bowlerTeamId == playerBowlingInfo.getFkTeamId()) {
                             if (currentMatch.getCurrentInning() == playerBowlingInfo.getInning()) {
                                 NorviRex.getInstance();
-                                selectedBowler = NorviRex.cache.getPlayer(playerBowlingInfo.getFkPlayerId());
+                                selectedBowler = NorviRex.cache.getPlayerById(playerBowlingInfo.getFkPlayerId());
                                 selectedBowler.setBowlingInfo(playerBowlingInfo);
                             }
                         }
@@ -712,7 +712,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     matchPlayerBowlValues[i] = playerBowlingInfo.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.MatchPlayerBowl.tableName, matchPlayerBowlValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchPlayerBowl.tableName, matchPlayerBowlValues);
             }
 
             if (partnership2JsonArray != null) {
@@ -722,7 +722,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     partnership2Values[i] = partnership.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.Partnership2.tableName, partnership2Values);
+                NorviRex.cache.insertRows(DatabaseContract.Partnership2.tableName, partnership2Values);
             }
 
             if (matchPlayingSquadJsonArray != null) {
@@ -733,7 +733,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     matchPlayingSquadValues[i] = playingSquad.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.MatchPlayingSquad.tableName, matchPlayingSquadValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchPlayingSquad.tableName, matchPlayingSquadValues);
             } else {
                 com.orhanobut.logger.Logger.d((Object) "playing squad null");
             }
@@ -750,13 +750,13 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                                 && batMatchScore.getInning() == playerBattingInfo.getInning()) {
                             if (playerBattingInfo.getStatus().equalsIgnoreCase("SB")) {
                                 NorviRex.getInstance();
-                                striker = NorviRex.cache.getPlayer(playerBattingInfo.getFkPlayerId());
+                                striker = NorviRex.cache.getPlayerById(playerBattingInfo.getFkPlayerId());
                                 striker.setBattingInfo(playerBattingInfo);
                             }
 
                             if (playerBattingInfo.getStatus().equalsIgnoreCase("NSB")) {
                                 NorviRex.getInstance();
-                                nonStriker = NorviRex.cache.getPlayer(playerBattingInfo.getFkPlayerId());
+                                nonStriker = NorviRex.cache.getPlayerById(playerBattingInfo.getFkPlayerId());
                                 nonStriker.setBattingInfo(playerBattingInfo);
                             }
                         }
@@ -764,7 +764,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     matchPlayerBatValues[i] = playerBattingInfo.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.MatchPlayerBat.tableName, matchPlayerBatValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchPlayerBat.tableName, matchPlayerBatValues);
             }
 
             if (teamMasterJsonArray != null) {
@@ -789,16 +789,16 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     }
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRecords(DatabaseContract.TeamMaster.tableName, teamMasterValues);
+                NorviRex.cache.insertRows(DatabaseContract.TeamMaster.tableName, teamMasterValues);
             } else {
                 if (!isLocal) {
                     if (batMatchScore != null) {
                         NorviRex.getInstance();
-                        selectedTeamA = NorviRex.cache.getTeam(batMatchScore.getFkTeamId());
+                        selectedTeamA = NorviRex.cache.getTeamById(batMatchScore.getFkTeamId());
                     }
                     if (bowlMatchScore != null) {
                         NorviRex.getInstance();
-                        selectedTeamB = NorviRex.cache.getTeam(bowlMatchScore.getFkTeamId());
+                        selectedTeamB = NorviRex.cache.getTeamById(bowlMatchScore.getFkTeamId());
                     }
                     if (batMatchScore == null && bowlMatchScore != null) {
 
@@ -809,7 +809,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                             teamId = currentMatch.getFkATeamID();
                         }
                         NorviRex.getInstance();
-                        selectedTeamA = NorviRex.cache.getTeam(teamId);
+                        selectedTeamA = NorviRex.cache.getTeamById(teamId);
                     } else if (batMatchScore != null && bowlMatchScore == null) {
                         int teamId = 0;
                         if (currentMatch.getFkATeamID() == batMatchScore.getFkTeamId()) {
@@ -818,7 +818,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                             teamId = currentMatch.getFkATeamID();
                         }
                         NorviRex.getInstance();
-                        selectedTeamB = NorviRex.cache.getTeam(teamId);
+                        selectedTeamB = NorviRex.cache.getTeamById(teamId);
                     }
                 }
             }
@@ -828,7 +828,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             // While a resume is pending, the data is still stored but navigation is replaced by
             // opening the scorecard.
             if (pendingResume) {
-                listener.openMatchScorecard(0, newsMatch, multiMatchItem);
+                listener.onItemSelected(0, newsMatch, multiMatchItem);
                 return;
             }
 
@@ -997,7 +997,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
 
             if (batMatchScore.getIsForfeited() == 1) {
                 NorviRex.getInstance();
-                NorviRex.cache.forfeitInning(batMatchScore, striker != null ? striker.getPkPlayerId() : 0, nonStriker != null ? nonStriker.getPkPlayerId() : 0, selectedBowler, bowlMatchScore);
+                NorviRex.cache.deletePlayerFromMatch(batMatchScore, striker != null ? striker.getPkPlayerId() : 0, nonStriker != null ? nonStriker.getPkPlayerId() : 0, selectedBowler, bowlMatchScore);
             }
 
             //add 4th inning
@@ -1047,11 +1047,11 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
      */
     private boolean hasPendingBalls() {
         NorviRex.getInstance();
-        String ballInfoId = NorviRex.cache.getBallInfoId(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), batMatchScore.getInning());
+        String ballInfoId = NorviRex.cache.getOutPlayerIds(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), batMatchScore.getInning());
 
         NorviRex.getInstance();
         return NorviRex.cache
-                .getBattingInfoList(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), ballInfoId).size() <= 0;
+                .getSquadPlayersExcluding(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), ballInfoId).size() <= 0;
 
     }
 
@@ -1276,13 +1276,13 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                             playerBowlingInfo.setInning(batMatchScore.getInning());
 
                             NorviRex.getInstance();
-                            playerBowlingInfo = NorviRex.cache.insertBowlingInfo(playerBowlingInfo);
+                            playerBowlingInfo = NorviRex.cache.insertPlayerBowling(playerBowlingInfo);
                             selectedBowler.setBowlingInfo(playerBowlingInfo);
                         } else {
                             selectedBowler.getBowlingInfo().setModifiedDate(AppUtils.getCurrentDateTime());
                             NorviRex.getInstance();
                             NorviRex.cache
-                                    .updateRecords(DatabaseContract.MatchPlayerBowl.tableName,
+                                    .updateRows(DatabaseContract.MatchPlayerBowl.tableName,
                                             selectedBowler.getBowlingInfo().getContentValueDateUpdate(),
                                             DatabaseContract.MatchPlayerBowl.idColumn + "" + "=='" + selectedBowler.getBowlingInfo().getPkPlayerBowlId()
                                                     + "'", null);
@@ -1341,7 +1341,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
 
                         if (player1 != null) {
                             NorviRex.getInstance();
-                            PlayerBattingInfo playerBattingInfo = NorviRex.cache.getBattingInfo(currentMatch.getPkMatchId(),
+                            PlayerBattingInfo playerBattingInfo = NorviRex.cache.getBattingInfoForPlayer(currentMatch.getPkMatchId(),
                                     batMatchScore.getFkTeamId(), player1.getPkPlayerId(), currentMatch.getCurrentInning());
 
                             if (playerBattingInfo == null) {
@@ -1356,15 +1356,15 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                                 NorviRex.getInstance();
                                 // A new batsman bats one place after the last recorded position in
                                 // this innings.
-                                playerBattingInfo.setPosition(NorviRex.cache.getLastBattingPosition(batMatchScore.getFkMatchId(), batMatchScore.getFkTeamId(), batMatchScore.getInning()) + 1);
+                                playerBattingInfo.setPosition(NorviRex.cache.getBattingCount(batMatchScore.getFkMatchId(), batMatchScore.getFkTeamId(), batMatchScore.getInning()) + 1);
 
                                 NorviRex.getInstance();
-                                playerBattingInfo = NorviRex.cache.insertBattingInfo(playerBattingInfo);
+                                playerBattingInfo = NorviRex.cache.insertPlayerBatting(playerBattingInfo);
                             } else {//update outid=0 and status=''
                                 playerBattingInfo.setStatus("");
                                 playerBattingInfo.setFkDismissTypeId(0);
                                 NorviRex.getInstance();
-                                NorviRex.cache.updateBattingInfo(playerBattingInfo.getPkPlayerBatId(), playerBattingInfo.getContentValueOutUpdate());
+                                NorviRex.cache.updatePlayerBatting(playerBattingInfo.getPkPlayerBatId(), playerBattingInfo.getContentValueOutUpdate());
                             }
                             player1.setBattingInfo(playerBattingInfo);
 
@@ -1372,23 +1372,23 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                                 striker = player1;
                                 striker.getBattingInfo().setStriker();
                                 NorviRex.getInstance();
-                                NorviRex.cache.updateBattingInfo(striker.getBattingInfo().getPkPlayerBatId(), striker.getBattingInfo().getContentValueStrikeUpdate());
+                                NorviRex.cache.updatePlayerBatting(striker.getBattingInfo().getPkPlayerBatId(), striker.getBattingInfo().getContentValueStrikeUpdate());
 
                                 NorviRex.getInstance();
-                                NorviRex.cache.updateBatsmanEntry(batMatchScore.getFkMatchId(), batMatchScore.getFkTeamId(), striker.getPkPlayerId(), currentMatch.getCurrentInning());
+                                NorviRex.cache.insertBattingDuration(batMatchScore.getFkMatchId(), batMatchScore.getFkTeamId(), striker.getPkPlayerId(), currentMatch.getCurrentInning());
 
                                 NorviRex.getInstance();
-                                NorviRex.cache.updateCurrentBatsmen(batMatchScore, striker, nonStriker);
+                                NorviRex.cache.insertPartnershipFromPlayers(batMatchScore, striker, nonStriker);
                             } else {
                                 nonStriker = player1;
                                 nonStriker.getBattingInfo().setNonStriker();
                                 NorviRex.getInstance();
-                                NorviRex.cache.updateBattingInfo(nonStriker.getBattingInfo().getPkPlayerBatId(), nonStriker.getBattingInfo().getContentValueStrikeUpdate());
+                                NorviRex.cache.updatePlayerBatting(nonStriker.getBattingInfo().getPkPlayerBatId(), nonStriker.getBattingInfo().getContentValueStrikeUpdate());
                                 NorviRex.getInstance();
-                                NorviRex.cache.updateBatsmanEntry(batMatchScore.getFkMatchId(), batMatchScore.getFkTeamId(), nonStriker.getPkPlayerId(), currentMatch.getCurrentInning());
+                                NorviRex.cache.insertBattingDuration(batMatchScore.getFkMatchId(), batMatchScore.getFkTeamId(), nonStriker.getPkPlayerId(), currentMatch.getCurrentInning());
 
                                 NorviRex.getInstance();
-                                NorviRex.cache.updateCurrentBatsmen(batMatchScore, striker, nonStriker);
+                                NorviRex.cache.insertPartnershipFromPlayers(batMatchScore, striker, nonStriker);
                             }
 
                             Bundle bundle = new Bundle();
@@ -1473,7 +1473,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     }
                 }
             };
-            AppUtils.showAlertDialog(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title), activity.getString(R.string.file_permission_msg), activity.getString(R.string.im_ok), activity.getString(R.string.not_now), clickListenerPermission);
+            AppUtils.showAlertWithImage(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title), activity.getString(R.string.file_permission_msg), activity.getString(R.string.im_ok), activity.getString(R.string.not_now), clickListenerPermission);
 
         }
     }

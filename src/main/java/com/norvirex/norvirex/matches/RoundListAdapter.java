@@ -36,10 +36,10 @@ public class RoundListAdapter extends BaseQuickAdapter<Round, BaseViewHolder> {
          */
         if (item.getRoundId() != -1) {
             if (selectedPosition == holder.getLayoutPosition()) {
-                highlightSelected(holder.a);
+                highlightSelected(holder.itemView);
 
             } else {
-                resetHighlight(holder.a);
+                resetHighlight(holder.itemView);
             }
         }
 
@@ -48,7 +48,7 @@ public class RoundListAdapter extends BaseQuickAdapter<Round, BaseViewHolder> {
             // Re-applies the same params object unchanged in both branches.
             holder.getView(R.id.tvName).setLayoutParams(layoutParams);
             holder.getView(R.id.rltRoundBg).setBackgroundColor(ContextCompat.getColor(mContext, R.color.dark_gray));
-            holder.e(R.id.tvName, ContextCompat.getColor(mContext, R.color.white));
+            holder.setTextColor(R.id.tvName, ContextCompat.getColor(mContext, R.color.white));
             CardView card = holder.getView(R.id.card_view);
             // Only the header branch sets the card colour directly; other rows get it from the
             // highlight calls.
@@ -56,7 +56,7 @@ public class RoundListAdapter extends BaseQuickAdapter<Round, BaseViewHolder> {
         } else {
             holder.getView(R.id.tvName).setLayoutParams(layoutParams);
             holder.getView(R.id.rltRoundBg).setBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background));
-            holder.e(R.id.tvName, ContextCompat.getColor(mContext, R.color.black_text));
+            holder.setTextColor(R.id.tvName, ContextCompat.getColor(mContext, R.color.black_text));
         }
     }
 

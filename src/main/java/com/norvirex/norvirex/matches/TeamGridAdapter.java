@@ -43,14 +43,14 @@ public class TeamGridAdapter extends BaseQuickAdapter<Team, BaseViewHolder> {
 
         // A null or blank logo url falls back to a local drawable.
         if (item.getTeamLogoUrl() == null || item.getTeamLogoUrl().trim().isEmpty())
-            helper.b(R.id.imgTeamLogo, R.drawable.about);
+            helper.setImageResource(R.id.imgTeamLogo, R.drawable.about);
         else {
             SquaredImageView imgTeamLogo = helper.getView(R.id.imgTeamLogo);
             AppUtils.loadImage(mContext, item.getTeamLogoUrl(), imgTeamLogo, true, true, -1, false, null, "m", "team_logo/");
         }
         if (showDelete) {
-            helper.a(R.id.btnDelete, true);
-            helper.a(R.id.btnDelete);
+            helper.setGone(R.id.btnDelete, true);
+            helper.addOnClickListener(R.id.btnDelete);
         }
 
         // Until something is selected, rows are left in their bound layout state without reset.

@@ -164,12 +164,12 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
             this.matchId = matchId;
             players.addAll(teamPlayer);
             playerAdapter = new PlayerGridAdapter(R.layout.raw_team_player_grid_activity, players, getHostActivity(), teamA);
-            playerAdapter.f = false;
-            playerAdapter.i = false;
-            playerAdapter.g = false;
+            playerAdapter.selectionEnabled = false;
+            playerAdapter.showPlayerRole = false;
+            playerAdapter.showPlayerDetails = false;
             // Flag h is set to the inverse of changeHero.
-            playerAdapter.h = !changeHero;
-            playerAdapter.n = showAddIcon;
+            playerAdapter.editEnabled = !changeHero;
+            playerAdapter.showAddIcon = showAddIcon;
             // With the add icon shown, the grid switches to a staggered layout so the icon cell
             // and player cells can differ in height.
             if (showAddIcon) {
@@ -182,18 +182,18 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
             recyclerView.setAdapter(playerAdapter);
             recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
+                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
 
                     // In hero-change mode the tap only updates the selection and reports it to
                     // MatchTeamActivity; the host must be that activity or the cast throws.
                     if (changeHero) {
-                        Player player = playerAdapter.c(position);
+                        Player player = playerAdapter.getItem(position);
                         playerAdapter.toggleSelection(view, player, position);
                         MatchTeamActivity matchTeamActivity = (MatchTeamActivity) getActivity();
                         matchTeamActivity.setTeamIndex(teamIndex);
                         matchTeamActivity.setSelectedPlayers(playerAdapter.getSelectedPlayers());
                     } else {
-                        if (baseQuickAdapter != null && baseQuickAdapter.g().size() > 0) {
+                        if (baseQuickAdapter != null && baseQuickAdapter.getData().size() > 0) {
                             //if the add icon is clicked show add player screen.
                             if (showAddIcon && position == 0) {
                                 Intent intent = new Intent(getActivity(), AddPlayerActivity.class);
@@ -205,7 +205,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                 startActivityForResult(intent, 2);
                                 AppUtils.applyTransition(getActivity(), true);
                             } else {
-                                AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((ArrayList<Player>) baseQuickAdapter.g()).get(position).getPkPlayerId(), null, null);
+                                AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((ArrayList<Player>) baseQuickAdapter.getData()).get(position).getPkPlayerId(), null, null);
                             }
                         }
                     }
@@ -213,12 +213,12 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                 }
 
                 @Override
-                public void c(BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
-                    super.c(baseQuickAdapter, view, position);
+                public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, final View view, final int position) {
+                    super.onItemChildClick(baseQuickAdapter, view, position);
 
                     // The player is captured before the dialog so the chosen action uses the item
                     // that was tapped even if the list changes meanwhile.
-                    final Player player = playerAdapter.c(position);
+                    final Player player = playerAdapter.getItem(position);
                     if (view.getId() == R.id.btnModify) {
 
                         DialogInterface.OnClickListener addChangePlayerCaptainClickListener = new DialogInterface.OnClickListener() {
@@ -292,7 +292,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                 NorviRex.getInstance();
                                 // The cached squad row is deleted by match, team and player id so
                                 // the offline squad matches the server.
-                                NorviRex.cache.removePlayingSquadPlayer(matchId, teamId, player.getPkPlayerId());
+                                NorviRex.cache.deleteSquadPlayer(matchId, teamId, player.getPkPlayerId());
                                 player.setIsInSquad(0);
                                 playerAdapter.notifyItemChanged(position);
 
@@ -460,8 +460,8 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
             player.setSubstitute(false);
 
             boolean playerExists = false;
-            for (int j = 0; j < playerAdapter.g().size(); j++) {
-                if (playerAdapter.g().get(j).getPkPlayerId() == player.getPkPlayerId()) {
+            for (int j = 0; j < playerAdapter.getData().size(); j++) {
+                if (playerAdapter.getData().get(j).getPkPlayerId() == player.getPkPlayerId()) {
                     AppUtils.showMessage(getActivity(), getString(R.string.alert_msg_player_already_in_squade, player.getName()), 3, true);
                     playerExists = true;
                     break;
@@ -488,7 +488,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
         contentValues.put(MatchPlayingSquad.totalByeRunColumn, 0);
 
         NorviRex.getInstance();
-        NorviRex.cache.insert(DatabaseContract.MatchPlayingSquad.tableName, contentValues);
+        NorviRex.cache.insertRow(DatabaseContract.MatchPlayingSquad.tableName, contentValues);
     }
 
     /**
@@ -539,9 +539,9 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                     playerAdapter.notifyDataSetChanged();
                                 }
                                 NorviRex.getInstance();
-                                NorviRex.cache.insert(DatabaseContract.UserMaster.tableName, contentValues2);
+                                NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, contentValues2);
                                 NorviRex.getInstance();
-                                NorviRex.cache.insert(DatabaseContract.TeamPlayerMapping2.tableName, contentValues);
+                                NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, contentValues);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -412,7 +412,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
 
                     // Old local data for this match is dropped before the fresh scores are stored,
                     // so no stale innings remain.
-                    NorviRex.getInstance().cache.clearMatchData(match.getPkMatchId());
+                    NorviRex.getInstance().cache.deleteMatchScore(match.getPkMatchId());
 
                     // The returned objects replace the local ones so the next screen receives the
                     // stored versions.

@@ -36,24 +36,24 @@ public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseVie
     }
     
     @Override
-    protected void a(BaseViewHolder helper, TournamentModel tournamentModel) {
-        helper.a(R.id.tvName, tournamentModel.getName());
-        CardView cardView=(CardView)helper.b(R.id.card_view);
+    protected void convert(BaseViewHolder helper, TournamentModel tournamentModel) {
+        helper.setText(R.id.tvName, tournamentModel.getName());
+        CardView cardView=(CardView)helper.getView(R.id.card_view);
         // Set on every bind so recycled cards keep the fixed width.
         cardView.getLayoutParams().width=itemWidth;
-        CircleImageView imgTeamLogo = (CircleImageView) helper.b(R.id.img);
+        CircleImageView imgTeamLogo = (CircleImageView) helper.getView(R.id.img);
         if (tournamentModel.getLogo() == null) {
             imgTeamLogo.setImageResource(R.drawable.default_player);
         } else {
-            AppUtils.loadImageFromUrl(b_3, tournamentModel.getLogo(), imgTeamLogo, false, false, -1, false, null, "s", "tournament_logo/");
+            AppUtils.loadImageFromUrl(mContext, tournamentModel.getLogo(), imgTeamLogo, false, false, -1, false, null, "s", "tournament_logo/");
         }
 
 
         // With -1 no position matches, so every card is drawn unhighlighted.
         if (selectedPosition==helper.getLayoutPosition()){
-            highlightItem(helper.a);
+            highlightItem(helper.itemView);
         }else {
-            unhighlightItem(helper.a);
+            unhighlightItem(helper.itemView);
         }
 
     }
@@ -69,7 +69,7 @@ public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseVie
     private void highlightItem(View view) {
 
         CardView cardView = (CardView) view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.green_background_color));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
         view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
 
@@ -77,7 +77,7 @@ public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseVie
 
     private void unhighlightItem(View view) {
         CardView cardView = (CardView) view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.raw_background));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background));
         view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
     }

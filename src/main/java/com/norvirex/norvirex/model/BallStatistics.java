@@ -66,7 +66,7 @@ public class BallStatistics implements Parcelable {
         this.fkCreatedBy = fkCreatedBy;
         this.fkExtraTypeId = fkExtraTypeId;
         // A no ball may be configured per match to carry no extra type runs
-        if (fkExtraTypeId == NorviRex.getInstance().cache.getInt("NB")) {
+        if (fkExtraTypeId == NorviRex.getInstance().cache.getExtraTypeId("NB")) {
             // The preference file is keyed by match id, so each match keeps its own no ball
             // setting. A missing key reads as false, and the caller's extraTypeRun is kept.
             AppPreferences appPreferences = AppPreferences.getInstance(NorviRex.getInstance().getApplicationContext(), PrefKeys.noBallRunPrefix);

@@ -23,8 +23,8 @@ class GraphDataBestBatsman() : Parcelable {
      * TopBatsman companion object as its creator.
      */
     constructor(parcel: Parcel) : this() {
-        teamA = parcel.createTypedArrayList(TopBatsman)
-        teamB = parcel.createTypedArrayList(TopBatsman)
+        teamA = parcel.createTypedArrayList(TopBatsman.CREATOR)
+        teamB = parcel.createTypedArrayList(TopBatsman.CREATOR)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * same list item type.
  */
 class HighlightsData() : Parcelable,MultiItemEntity {
-    override val itemType: Int = 0
+    override fun getItemType(): Int = 0
     @Expose
     @SerializedName("data")
     var data:List<HighlightsPlayerData>? = null

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.norvirex.android.util.Utils;
+import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.adapters.DashboardPlayerAdapter;
 import com.norvirex.norvirex.adapters.TournamentAdapter;
 import com.norvirex.norvirex.newsfeed.NewsFeedMediaAdapter;
@@ -120,7 +120,7 @@ public class MainNewsFeed implements Parcelable, MultiItemEntity {
         setTypeId(jsonObject.optInt("type_id"));
         // Turns a server timestamp such as 2020-01-05T14:30:00 into 05-01-2020 02:30 PM, using a
         // 12-hour clock with AM/PM.
-        setPublishedDate(Utils.changeDateFormat(jsonObject.optString("published_date"),"yyyy-MM-dd'T'HH:mm:ss","dd-MM-yyyy hh:mm a"));
+        setPublishedDate(AppUtils.changeDateFormat(jsonObject.optString("published_date"),"yyyy-MM-dd'T'HH:mm:ss","dd-MM-yyyy hh:mm a"));
         setTotalLikes(jsonObject.optInt("total_like"));
         setIsLike(jsonObject.optInt("is_liked"));
         setRelatedFeedTitle(jsonObject.optString("related_feed_title"));

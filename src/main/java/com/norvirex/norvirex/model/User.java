@@ -217,7 +217,7 @@ public class User {
      * as fromJson.
      */
     public JsonObject toJson() {
-        return gson.a(gson.a(this), JsonObject.class);
+        return gson.fromJson(gson.toJson(this), JsonObject.class);
     }
 
     /**

@@ -32,7 +32,7 @@ import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.util.CustomTypefaceSpan;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.SquaredImageView;
-import com.norvirex.android.view.StartSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.GlideHelper;
@@ -178,7 +178,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 dataViewer.setOnFlingListener(null);
                 // Snaps the horizontal list so the start edge of an item lines up with the start
                 // of the list.
-                new StartSnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
+                new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
                 View btnMore = (View) holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.VISIBLE);
                 btnMore.setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 final RecyclerView dataViewer = (RecyclerView) holder.getView(R.id.dataViewer);
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
-                new StartSnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
+                new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
                 View btnMore = (View) holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.VISIBLE);
                 btnMore.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 final RecyclerView dataViewer = (RecyclerView) holder.getView(R.id.dataViewer);
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
-                new StartSnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
+                new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
                 View btnMore = (View) holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.VISIBLE);
                 btnMore.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 final RecyclerView dataViewer = (RecyclerView) holder.getView(R.id.dataViewer);
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
-                new StartSnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
+                new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
                 View btnMore = (View) holder.getView(R.id.btnMore);
                 // This section has no "more" button. The info icon takes its place and reports
                 // section 20.
@@ -320,7 +320,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 final RecyclerView dataViewer = (RecyclerView) holder.getView(R.id.dataViewer);
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
-                new StartSnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
+                new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
                 View btnMore = (View) holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.GONE);
                 ImageView ivInfo = (ImageView) holder.getView(R.id.ivInfo);

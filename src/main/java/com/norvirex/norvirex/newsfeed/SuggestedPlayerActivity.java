@@ -81,7 +81,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
         // loadPlayers.
         if (!AppUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.GONE);
-            showNoInternetLayout(R.id.layoutNoInternet, R.id.swipeLayout, new View.OnClickListener() {
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.swipeLayout, new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -91,7 +91,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
         } else {
             loadPlayers();
         }
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // This title is set before the liked-users call returns; a successful response replaces it
         // with the reaction count.
         setTitle(getString(R.string.suggested_player_to_follow));
@@ -172,21 +172,21 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
         recyclePlayers.setAdapter(adapter);
         recyclePlayers.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Item click opens the tapped player's profile.
-                Player player = (Player) ((PlayerSuggestionAdapter) baseQuickAdapter).c(i);
+                Player player = (Player) ((PlayerSuggestionAdapter) baseQuickAdapter).getItem(i);
                 AppUtils.openPlayerProfile(SuggestedPlayerActivity.this, player.getPkPlayerId(), null, null);
 
             }
 
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // Follow needs a logged-in user; logged-out users get a toast and nothing is sent.
                 if (NorviRex.getInstance().isUserLoggedOut()) {
                     AppUtils.showToast(SuggestedPlayerActivity.this, getString(R.string.please_login_msg), 3, true);
                     return;
                 }
-                Player player = (Player) ((PlayerSuggestionAdapter) baseQuickAdapter).c(i);
+                Player player = (Player) ((PlayerSuggestionAdapter) baseQuickAdapter).getItem(i);
                 switch (view.getId()) {
                     case R.id.btnFollow:
                         // Only players not already followed (isFollow 0) trigger a request.
@@ -217,7 +217,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
                     if (jsonObject != null) {
                         Logger.d("jsonObject " + jsonObject.toString());
                         AppUtils.showToast(SuggestedPlayerActivity.this, getString(R.string.follow_player_msg), 2, true);
-                        ((Player) adapter.g().get(position)).setIsFollow(1);
+                        ((Player) adapter.getData().get(position)).setIsFollow(1);
                         adapter.notifyItemChanged(position);
                     }
                 }
@@ -246,7 +246,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
         if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().a(s);
+            getSupportActionBar().setTitle(s);
             AppUtils.applyActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else
             super.setTitle(title);

@@ -109,7 +109,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
         // and layout manager stay null until then.
         if (!AppUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.GONE);
-            setupNoInternetView(R.id.layoutNoInternet, R.id.swipeLayout, new View.OnClickListener() {
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.swipeLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setupList();

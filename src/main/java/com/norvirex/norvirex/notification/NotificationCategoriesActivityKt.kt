@@ -54,7 +54,7 @@ class NotificationCategoriesActivityKt : BaseActivity() {
         setupRecyclerView()
         if (!AppUtils.isNetworkAvailable(this)) {
             progressBar.visibility = View.GONE
-            setNoDataViewWithoutProgressBar(R.id.layoutNoInternet, R.id.swipeLayout, View.OnClickListener { loadCategories() })
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.swipeLayout, View.OnClickListener { loadCategories() })
         } else {
             loadCategories()
         }
@@ -142,7 +142,7 @@ class NotificationCategoriesActivityKt : BaseActivity() {
     private fun loadCategories() {
         // The inline bar is hidden because a progress dialog is shown for the request instead.
         progressBar.visibility = View.GONE
-        val call: Call<JsonObject> = NorviRex.apiWithHeaders.getNotificationsSettings(AppUtils.getDeviceId(this), NorviRex.getApp().getAccessToken())
+        val call: Call<JsonObject> = NorviRex.apiWithHeaders.getNotificationsSettings(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2())
         progressDialog = AppUtils.showProgress(this, true)
         // The tag ties this call to the cancel in onStop.
         ApiCallManager.enqueue("get-notifications-settings", call, object : CallbackAdapter() {

@@ -55,7 +55,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         if (!AppUtils.isNetworkAvailable(this)) {
             val progressBar = findViewById(R.id.progressBar) as ProgressBar
             progressBar.visibility = View.GONE
-            showNoInternetLayout(R.id.layoutNoInternet, R.id.swipeLayout, View.OnClickListener { loadNotificationSettings() })
+            setupRetryViewListener(R.id.layoutNoInternet, R.id.swipeLayout, View.OnClickListener { loadNotificationSettings() })
         } else {
             loadNotificationSettings()
         }
@@ -68,7 +68,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         if (intent.hasExtra("categoryId")) {
             categoryId = intent.getIntExtra("categoryId", 0)
         }
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         if (intent.hasExtra("categoryName")) {
             title = intent.getStringExtra("categoryName") + " - " + getString(R.string.action_notification)
         } else
@@ -80,7 +80,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         swipeLayout.isEnabled = false
         // Tapping a row toggles its setting and reveals the Done button
         (findViewById(R.id.recycle_notification) as RecyclerView).addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 this@NotificationSettingsActivityKt.adapter!!.toggleActive(position)
                 val btnDone = findViewById(R.id.btnDone) as Button
                 btnDone.visibility = View.VISIBLE
@@ -96,7 +96,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
 
         val call = NorviRex.apiWithHeaders.getNotificationsSettingsByCategory(
                 AppUtils.getDeviceId(this),
-                NorviRex.getApp().accessToken2,
+                NorviRex.getInstance().accessToken2,
                 categoryId!!
         )
         // The dialog reference is overwritten on each call, so only the latest dialog is dismissed
@@ -159,7 +159,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
 
         val call = NorviRex.apiWithHeaders.updateNotificationForUser(
                 AppUtils.getDeviceId(this),
-                NorviRex.getApp().accessToken2,
+                NorviRex.getInstance().accessToken2,
                 buildSettingsJson()
         )
 
@@ -192,10 +192,10 @@ class NotificationSettingsActivityKt : BaseActivity() {
 
         // Each entry maps subcategory_id to is_active as 1 or 0, for example an active row 5
         // becomes {"subcategory_id":5,"is_active":1}.
-        for (i in adapter!!.g().indices) {
+        for (i in adapter!!.getData().indices) {
             val notifSettingJson = JsonObject()
-            notifSettingJson.addProperty("subcategory_id", adapter!!.g()[i].subCategoryId)
-            notifSettingJson.addProperty("is_active", if (adapter!!.g()[i].isActive) 1 else 0)
+            notifSettingJson.addProperty("subcategory_id", adapter!!.getData()[i].subCategoryId)
+            notifSettingJson.addProperty("is_active", if (adapter!!.getData()[i].isActive) 1 else 0)
             notification_setting_data.add(notifSettingJson)
         }
         rootJson.add("notification_setting_data", notification_setting_data)
@@ -223,8 +223,8 @@ class NotificationSettingsActivityKt : BaseActivity() {
         if (supportActionBar != null) {
             // The span covers the whole title, so the font applies to every character.
             val s = SpannableString(title)
-            s.setSpan(android.support.v4.content.res.ResourcesCompat.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(s)
+            s.setSpan(android.support.v4.content.res.ResourcesCompat.getFont(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            supportActionBar!!.setTitle(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else {
             super.setTitle(title)

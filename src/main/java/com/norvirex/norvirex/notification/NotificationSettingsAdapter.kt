@@ -12,17 +12,17 @@ import com.norvirex.jcc.R
 
 class NotificationSettingsAdapter(private val notifications: List<NotificationCategory>, private var showSwitches: Boolean) : BaseQuickAdapter<NotificationCategory, BaseViewHolder>(R.layout.raw_notification_settings, notifications) {
 
-    override fun a(holder: BaseViewHolder, item: NotificationCategory) {
+    override fun convert(holder: BaseViewHolder, item: NotificationCategory) {
 
         // With switches shown, the subcategory name and description fill the two text rows and the
         // icon and arrow are hidden; the activity always builds this adapter with switches on.
         if (showSwitches) {// Row with an on/off switch for the sub-category
-            val switchCompat = holder.b(R.id.switchNotification) as SwitchCompat
-            holder.a(R.id.switchNotification, true)
-            holder.a(R.id.ivIcon, false)
-            holder.a(R.id.ivArrow, false)
-            holder.a(R.id.tvNotificationType, item.subCategoryName)
-            holder.a(R.id.tvNotificationSubType, item.subCategoryDesc)
+            val switchCompat = holder.getView<SwitchCompat>(R.id.switchNotification) as SwitchCompat
+            holder.setGone(R.id.switchNotification, true)
+            holder.setGone(R.id.ivIcon, false)
+            holder.setGone(R.id.ivArrow, false)
+            holder.setText(R.id.tvNotificationType, item.subCategoryName)
+            holder.setText(R.id.tvNotificationSubType, item.subCategoryDesc)
             // The switch is set from the model on every bind, so a recycled row shows its own
             // item's state after toggleActive.
             switchCompat.isChecked = item.isActive
@@ -31,18 +31,18 @@ class NotificationSettingsAdapter(private val notifications: List<NotificationCa
             switchCompat.setOnCheckedChangeListener(NotificationSwitchListener)
 
         } else {// Row with an icon and an arrow
-            holder.a(R.id.ivIcon, true)
-            holder.a(R.id.ivArrow, true)
-            val ivIcon = holder.b(R.id.ivIcon) as SquaredImageView
+            holder.setGone(R.id.ivIcon, true)
+            holder.setGone(R.id.ivArrow, true)
+            val ivIcon = holder.getView<SquaredImageView>(R.id.ivIcon) as SquaredImageView
 
-            holder.a(R.id.tvNotificationType, item.categoryName)
-            holder.a(R.id.tvNotificationSubType, item.subCategoryName)
+            holder.setText(R.id.tvNotificationType, item.categoryName)
+            holder.setText(R.id.tvNotificationSubType, item.subCategoryName)
             // An empty photo falls back to the default player drawable; otherwise -1 passes no
             // placeholder.
             if (AppUtils.isEmptyString(item.photo)) {
-                AppUtils.loadImage(b_3, "", ivIcon, true, true, R.drawable.default_player, false, null, "", "")
+                AppUtils.loadImage(mContext, "", ivIcon, true, true, R.drawable.default_player, false, null, "", "")
             } else {
-                AppUtils.loadImage(b_3, item.photo, ivIcon, true, true, -1, false, null, "", "")
+                AppUtils.loadImage(mContext, item.photo, ivIcon, true, true, -1, false, null, "", "")
             }
         }
     }
@@ -50,7 +50,7 @@ class NotificationSettingsAdapter(private val notifications: List<NotificationCa
     fun toggleActive(position: Int) {
         // Flips the model in place and rebinds just that row; the activity's categories list holds
         // the same objects, so the change is what gets saved.
-        g()[position].isActive = !g()[position].isActive
+        data[position].isActive = !data[position].isActive
         notifyItemChanged(position)
     }
 

@@ -28,8 +28,8 @@ public class BallTypeAdapter extends BaseQuickAdapter<BallTypeText, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, BallTypeText item) {
-        CardView scoreCard = helper.b(R.id.card);
+    protected void convert(BaseViewHolder helper, BallTypeText item) {
+        CardView scoreCard = helper.getView(R.id.card);
         scoreCard.getLayoutParams().width = AppUtils.dpToPx(context, 45);
         scoreCard.getLayoutParams().height = AppUtils.dpToPx(context, 45);
         // Radius is half the side, so the square card is drawn as a circle; at 45dp on a 2x screen
@@ -40,41 +40,41 @@ public class BallTypeAdapter extends BaseQuickAdapter<BallTypeText, BaseViewHold
         // holder is reused and would otherwise keep the previous ball's look.
         if (item.getType().equalsIgnoreCase("run")) {
 
-            scoreCard.setCardBackgroundColor(b_3.getResources().getColor(R.color.white));
-            helper.e(R.id.scoredcard_item_text_view, b_3.getResources().getColor(R.color.black));
-            helper.a(R.id.ivBackground, false);
-            helper.a(R.id.scoredcard_item_text_view, item.getText());
-            helper.a(R.id.tvExtra, "");
+            scoreCard.setCardBackgroundColor(mContext.getResources().getColor(R.color.white));
+            helper.setTextColor(R.id.scoredcard_item_text_view, mContext.getResources().getColor(R.color.black));
+            helper.setGone(R.id.ivBackground, false);
+            helper.setText(R.id.scoredcard_item_text_view, item.getText());
+            helper.setText(R.id.tvExtra, "");
         } else if (item.getType().equalsIgnoreCase("four")) {
-            scoreCard.setCardBackgroundColor(b_3.getResources().getColor(R.color.ball_four));
-            helper.e(R.id.scoredcard_item_text_view, b_3.getResources().getColor(R.color.black));
-            helper.a(R.id.ivBackground, false);
-            helper.a(R.id.scoredcard_item_text_view, item.getText());
-            helper.a(R.id.tvExtra, "");
+            scoreCard.setCardBackgroundColor(mContext.getResources().getColor(R.color.ball_four));
+            helper.setTextColor(R.id.scoredcard_item_text_view, mContext.getResources().getColor(R.color.black));
+            helper.setGone(R.id.ivBackground, false);
+            helper.setText(R.id.scoredcard_item_text_view, item.getText());
+            helper.setText(R.id.tvExtra, "");
         } else if (item.getType().equalsIgnoreCase("six")) {
-            scoreCard.setCardBackgroundColor(b_3.getResources().getColor(R.color.ball_six));
-            helper.e(R.id.scoredcard_item_text_view, b_3.getResources().getColor(R.color.black));
-            helper.a(R.id.ivBackground, false);
-            helper.a(R.id.scoredcard_item_text_view, item.getText());
-            helper.a(R.id.tvExtra, "");
+            scoreCard.setCardBackgroundColor(mContext.getResources().getColor(R.color.ball_six));
+            helper.setTextColor(R.id.scoredcard_item_text_view, mContext.getResources().getColor(R.color.black));
+            helper.setGone(R.id.ivBackground, false);
+            helper.setText(R.id.scoredcard_item_text_view, item.getText());
+            helper.setText(R.id.tvExtra, "");
         } else if (item.getType().equalsIgnoreCase("wicket")) {
             // "rh" gets the indicator colour with black text instead of the red wicket style.
             if (item.getText().equalsIgnoreCase("rh")) {
-                scoreCard.setCardBackgroundColor(b_3.getResources().getColor(R.color.indicator));
-                helper.e(R.id.scoredcard_item_text_view, b_3.getResources().getColor(R.color.black));
+                scoreCard.setCardBackgroundColor(mContext.getResources().getColor(R.color.indicator));
+                helper.setTextColor(R.id.scoredcard_item_text_view, mContext.getResources().getColor(R.color.black));
             } else {
-                scoreCard.setCardBackgroundColor(b_3.getResources().getColor(R.color.red_text));
-                helper.e(R.id.scoredcard_item_text_view, b_3.getResources().getColor(R.color.white));
+                scoreCard.setCardBackgroundColor(mContext.getResources().getColor(R.color.red_text));
+                helper.setTextColor(R.id.scoredcard_item_text_view, mContext.getResources().getColor(R.color.white));
             }
-            helper.a(R.id.scoredcard_item_text_view, item.getText());
-            helper.e(R.id.tvExtra, b_3.getResources().getColor(R.color.white));
-            helper.a(R.id.ivBackground, false);
+            helper.setText(R.id.scoredcard_item_text_view, item.getText());
+            helper.setTextColor(R.id.tvExtra, mContext.getResources().getColor(R.color.white));
+            helper.setGone(R.id.ivBackground, false);
 
             String extraRun = "";
             // The extra label stays empty only when there are no extra runs and no extra type; a
             // zero run count with a known type still shows the suffix alone, e.g. "wd".
             if (item.getExtraRun() == 0 && item.getExtraType() == null)
-                helper.a(R.id.tvExtra, "");
+                helper.setText(R.id.tvExtra, "");
             else {
                 // A leading count is shown only when non-zero, so 1 extra run on a wide becomes
                 // "1wd". Bye and leg-bye variants on wides and no-balls collapse to "wd" and "nb".
@@ -97,7 +97,7 @@ public class BallTypeAdapter extends BaseQuickAdapter<BallTypeText, BaseViewHold
                     else if (item.getExtraType().equalsIgnoreCase("leg_bye"))
                         extraRun += "lb";
                 }
-                helper.a(R.id.tvExtra, extraRun);
+                helper.setText(R.id.tvExtra, extraRun);
             }
             // RUN OUT CONDITION
             if (item.getText().contains("RO") && item.getText().contains(",")) {
@@ -107,26 +107,26 @@ public class BallTypeAdapter extends BaseQuickAdapter<BallTypeText, BaseViewHold
                 if (AppUtils.isEmptyString(extraRun))
                     extraRun = item.getText().split(",")[0];
 
-                helper.a(R.id.scoredcard_item_text_view, item.getText().split(",")[1]);
+                helper.setText(R.id.scoredcard_item_text_view, item.getText().split(",")[1]);
             }
 
             // Set again here so the run-out value, if any, overrides the label written above.
-            helper.a(R.id.tvExtra, extraRun);
+            helper.setText(R.id.tvExtra, extraRun);
         } else if (item.getType().equalsIgnoreCase("extra")) {
-            helper.a(R.id.ivBackground, true);
-            CircleImageView ivBackground = helper.b(R.id.ivBackground);
+            helper.setGone(R.id.ivBackground, true);
+            CircleImageView ivBackground = helper.getView(R.id.ivBackground);
             // Extra text must contain a comma, with the value before it and the extra kind after
             // it; text without one throws ArrayIndexOutOfBoundsException here.
             if (item.getText().split(",")[1].equalsIgnoreCase("WD")) {
-                scoreCard.setCardBackgroundColor(b_3.getResources().getColor(R.color.light_cream));
-                ivBackground.setColorFilter(b_3.getResources().getColor(R.color.light_cream));
+                scoreCard.setCardBackgroundColor(mContext.getResources().getColor(R.color.light_cream));
+                ivBackground.setColorFilter(mContext.getResources().getColor(R.color.light_cream));
             } else {
-                ivBackground.setColorFilter(b_3.getResources().getColor(R.color.ball_extra));
-                scoreCard.setCardBackgroundColor(b_3.getResources().getColor(R.color.ball_extra));
+                ivBackground.setColorFilter(mContext.getResources().getColor(R.color.ball_extra));
+                scoreCard.setCardBackgroundColor(mContext.getResources().getColor(R.color.ball_extra));
             }
-            helper.e(R.id.tvExtra, b_3.getResources().getColor(R.color.ball_extra));
-            helper.a(R.id.scoredcard_item_text_view, item.getText().split(",")[0]);
-            helper.a(R.id.tvExtra, item.getText().split(",")[1]);
+            helper.setTextColor(R.id.tvExtra, mContext.getResources().getColor(R.color.ball_extra));
+            helper.setText(R.id.scoredcard_item_text_view, item.getText().split(",")[0]);
+            helper.setText(R.id.tvExtra, item.getText().split(",")[1]);
         }
     }
 

@@ -28,34 +28,34 @@ public class BattingDetailAdapter extends BaseQuickAdapter<InningBattingDetail, 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, InningBattingDetail data) {
-        LinearLayout layMain = holder.b(R.id.layMain);
+    protected void convert(BaseViewHolder holder, InningBattingDetail data) {
+        LinearLayout layMain = holder.getView(R.id.layMain);
 
         // Extra weight makes room for the minutes column
         layMain.setWeightSum(matchType == 2 ? 1.12f : 1f);
 
         // The asterisk marks a batter who is not out; the match ignores case, so "Not Out" also
         // gets it.
-        holder.a(R.id.txtName, data.getPlayerName() + (data.getOutType().equalsIgnoreCase("not out") ? "*" : ""));
-        holder.a(R.id.txt_out_type, data.getOutType());
-        holder.a(R.id.txtRun, "" + data.getTotalRun());
-        holder.a(R.id.txtBall, "" + data.getTotalBall());
-        holder.a(R.id.txt_four, "" + data.getFourRun());
-        holder.a(R.id.txt_six, "" + data.getSixRun());
-        holder.a(R.id.txt_sr, strikeFormat.format(data.getStrick()));
+        holder.setText(R.id.txtName, data.getPlayerName() + (data.getOutType().equalsIgnoreCase("not out") ? "*" : ""));
+        holder.setText(R.id.txt_out_type, data.getOutType());
+        holder.setText(R.id.txtRun, "" + data.getTotalRun());
+        holder.setText(R.id.txtBall, "" + data.getTotalBall());
+        holder.setText(R.id.txt_four, "" + data.getFourRun());
+        holder.setText(R.id.txt_six, "" + data.getSixRun());
+        holder.setText(R.id.txt_sr, strikeFormat.format(data.getStrick()));
 
         // Only when matchType is 2 is the minutes column shown and filled; otherwise it is hidden,
         // so the weight sum above must use the same test.
         if (matchType == 2) {
-            holder.a(R.id.txt_minutes, true);
+            holder.setGone(R.id.txt_minutes, true);
             // These dismissals have no time at the crease, so they show "-" whatever minutes
             // holds.
             if (data.getOutType().equalsIgnoreCase("timed out") || data.getOutType().equalsIgnoreCase("Absent hurt"))
-                holder.a(R.id.txt_minutes, "-");
+                holder.setText(R.id.txt_minutes, "-");
             else
-                holder.a(R.id.txt_minutes, data.getMinutes() > 0 ? String.valueOf(data.getMinutes()) : "-");
+                holder.setText(R.id.txt_minutes, data.getMinutes() > 0 ? String.valueOf(data.getMinutes()) : "-");
         } else
-            holder.a(R.id.txt_minutes, false);
+            holder.setGone(R.id.txt_minutes, false);
     }
 
     @Override

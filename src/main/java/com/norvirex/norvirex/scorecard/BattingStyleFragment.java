@@ -80,9 +80,9 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,9 +131,9 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
         setHandLabels();
 
         this.dialogView = dialogView;
-        builder.b(dialogView);
+        builder.setView(dialogView);
 
-        return builder.b();
+        return builder.create();
     }
 
     private void setHandLabels() {
@@ -199,7 +199,7 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
     private void highlightHand(View view) {
         // The view is cast to CardView, so both hand views in the layout must be CardViews.
         CardView cvView = ((CardView) view);
-        cvView.setCardBackgroundColor(ContextCompat.c(getActivity(), R.color.green_background_color));
+        cvView.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.green_background_color));
         view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         // Elevation 10 when selected and 4 when not, so the selected card stands out.
@@ -208,7 +208,7 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
 
     private void unhighlightHand(View view) {
         CardView cvView = ((CardView) view);
-        cvView.setCardBackgroundColor(ContextCompat.c(getActivity(), R.color.background_color));
+        cvView.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background_color));
         view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cvView.setCardElevation(4);
@@ -248,7 +248,7 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
                             NorviRex.getInstance();
                             // The local row is changed only after the server accepts the update,
                             // so a failed call leaves the cached profile unchanged.
-                            NorviRex.cache.update(DatabaseContract.UserMaster.tableName, cv, DatabaseContract.UserMaster.idColumn + "=='" + player.getPkPlayerId() + "'", null);
+                            NorviRex.cache.updateRows(DatabaseContract.UserMaster.tableName, cv, DatabaseContract.UserMaster.idColumn + "=='" + player.getPkPlayerId() + "'", null);
 
                             AppUtils.showMessage(getActivity(), "Player profile successfully updated.", 2, false);
                         }

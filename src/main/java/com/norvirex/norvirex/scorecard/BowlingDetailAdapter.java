@@ -26,22 +26,22 @@ public class BowlingDetailAdapter extends BaseQuickAdapter<InningBowlingDetail, 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, InningBowlingDetail data) {
+    protected void convert(BaseViewHolder holder, InningBowlingDetail data) {
         // The economy layout shows the full figures; the other shows only wickets, runs and a
         // bracketed over count.
         if (economyMode) {
-            holder.a(R.id.txtName, data.getPlayerName());
-            holder.a(R.id.txover, "" + data.getTotalOver());
-            holder.a(R.id.txtmadain, "" + data.getMaiden());
-            holder.a(R.id.txt_run, "" + data.getTotalRun());
-            holder.a(R.id.txt_wkt, "" + data.getTotalWkt());
-            holder.a(R.id.txt_eco, economyFormat.format(data.getEconomy()));
+            holder.setText(R.id.txtName, data.getPlayerName());
+            holder.setText(R.id.txover, "" + data.getTotalOver());
+            holder.setText(R.id.txtmadain, "" + data.getMaiden());
+            holder.setText(R.id.txt_run, "" + data.getTotalRun());
+            holder.setText(R.id.txt_wkt, "" + data.getTotalWkt());
+            holder.setText(R.id.txt_eco, economyFormat.format(data.getEconomy()));
         } else {
-            holder.a(R.id.txtWkt, "" + data.getTotalWkt());
-            holder.a(R.id.txtName, data.getPlayerName());
-            holder.a(R.id.txtRun, "" + data.getTotalRun());
+            holder.setText(R.id.txtWkt, "" + data.getTotalWkt());
+            holder.setText(R.id.txtName, data.getPlayerName());
+            holder.setText(R.id.txtRun, "" + data.getTotalRun());
             // A whole over count such as "4" becomes "(3.6 Ov)" by way of formatOver.
-            holder.a(R.id.txtOver, "(" + formatOver(data.getTotalOver()) + " Ov)");
+            holder.setText(R.id.txtOver, "(" + formatOver(data.getTotalOver()) + " Ov)");
         }
 
         // Rows alternate colours by layout position, so even positions are white and odd ones are

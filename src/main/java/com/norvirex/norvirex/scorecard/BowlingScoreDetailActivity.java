@@ -56,7 +56,7 @@ public class BowlingScoreDetailActivity extends AppCompatActivity {
         teamName = getIntent().getStringExtra("team_name");
         recyclerBowling.setLayoutManager(new LinearLayoutManager(getActivityContext()));
         headerView = getLayoutInflater().inflate(R.layout.raw_bowling_land, null);
-        headerView.setBackgroundColor(ContextCompat.c(this, R.color.header_color));
+        headerView.setBackgroundColor(ContextCompat.getColor(this, R.color.header_color));
         txt_title.setText(teamName);
         if(!AppUtils.isEmpty(bowlingJson)){
             loadBowlingDetails(bowlingJson);
@@ -119,7 +119,7 @@ public class BowlingScoreDetailActivity extends AppCompatActivity {
             // Removes the header from the old adapter so the same headerView is not attached twice
             // when the adapter is rebuilt.
             if (adapter != null)
-                adapter.removeAllHeaders();
+                adapter.removeAllHeaderView();
             adapter = new BowlingSummaryAdapter(R.layout.raw_bowling_land, bowlingDetails);
             adapter.addHeaderView(headerView);
             recyclerBowling.setAdapter(adapter);

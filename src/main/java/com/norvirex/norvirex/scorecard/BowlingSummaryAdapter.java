@@ -20,17 +20,17 @@ public class BowlingSummaryAdapter extends BaseQuickAdapter<InningBowlingDetail,
     }
 
     @Override
-    protected void a(BaseViewHolder holder, InningBowlingDetail data) {
+    protected void convert(BaseViewHolder holder, InningBowlingDetail data) {
 
-        holder.a(R.id.txtName, data.getPlayerName());
-        holder.a(R.id.txover, "" + data.getTotalOver());
-        holder.a(R.id.txtmadain, "" + data.getMaiden());
-        holder.a(R.id.txt_run, "" + data.getTotalRun());
-        holder.a(R.id.txt_wkt, "" + data.getTotalWkt());
-        holder.a(R.id.txt_nb, "" + data.getNb());
-        holder.a(R.id.txt_wb, "" + data.getWd());
+        holder.setText(R.id.txtName, data.getPlayerName());
+        holder.setText(R.id.txover, "" + data.getTotalOver());
+        holder.setText(R.id.txtmadain, "" + data.getMaiden());
+        holder.setText(R.id.txt_run, "" + data.getTotalRun());
+        holder.setText(R.id.txt_wkt, "" + data.getTotalWkt());
+        holder.setText(R.id.txt_nb, "" + data.getNb());
+        holder.setText(R.id.txt_wb, "" + data.getWd());
 
-        holder.a(R.id.txt_eco, economyFormat.format(data.getEconomy()));
+        holder.setText(R.id.txt_eco, economyFormat.format(data.getEconomy()));
     }
 
     @Override

@@ -29,21 +29,21 @@ public class BowlingTypeAdapter extends BaseQuickAdapter<BowlingType, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder holder, BowlingType data) {
-        holder.a(R.id.tvStyleName, data.getType());
+    protected void convert(BaseViewHolder holder, BowlingType data) {
+        holder.setText(R.id.tvStyleName, data.getType());
 
-        CircleImageView img = holder.b(R.id.ivPlayer);
+        CircleImageView img = holder.getView(R.id.ivPlayer);
 
         // Matching by layout position means the highlight follows the position, not the item, if
         // the list is reordered.
         if (selectedPosition == holder.getLayoutPosition()) {
             // Reassigned on every bind of the selected row, so it tracks what is actually drawn.
             selectedType = data;
-            holder.a(R.id.cvSelectedBackground, true);
-            holder.a(R.id.imgSelected, true);
+            holder.setGone(R.id.cvSelectedBackground, true);
+            holder.setGone(R.id.imgSelected, true);
         }else{
-            holder.a(R.id.cvSelectedBackground, false);
-            holder.a(R.id.imgSelected, false);
+            holder.setGone(R.id.cvSelectedBackground, false);
+            holder.setGone(R.id.imgSelected, false);
 
         }
     }

@@ -125,9 +125,9 @@ public class ChangeMaxOverFragment extends DialogFragment implements AdapterView
      */
     @Override
     public void show(FragmentManager fragmentManager, String tag){
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
 

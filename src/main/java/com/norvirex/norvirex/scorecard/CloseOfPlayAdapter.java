@@ -22,11 +22,11 @@ public class CloseOfPlayAdapter extends BaseQuickAdapter<CloseOfPlayModel, BaseV
     }
 
     @Override
-    protected void a(BaseViewHolder holder, CloseOfPlayModel data) {
+    protected void convert(BaseViewHolder holder, CloseOfPlayModel data) {
 
         // The date must arrive as "yyyy-MM-dd'T'HH:mm:ss"; it is shown as "dd MMM, yyyy", giving a
         // title such as "Day: 2 05 Mar, 2021".
-        holder.a(R.id.tvNoteTitle, "Day: " + data.getDay() + " " + AppUtils.formatDate(data.getMatchDayDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
-        holder.a(R.id.tvNote, data.getNote());
+        holder.setText(R.id.tvNoteTitle, "Day: " + data.getDay() + " " + AppUtils.formatDate(data.getMatchDayDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+        holder.setText(R.id.tvNote, data.getNote());
     }
 }

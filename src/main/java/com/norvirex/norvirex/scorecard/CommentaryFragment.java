@@ -127,12 +127,12 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
      */
     private void setupPager(ArrayList<MatchInning> inningList, int inningsType, int selectedInning) {
         setupTeamSpinner(inningList, inningsType, selectedInning);
-        pagerAdapter = new CommentaryPagerAdapter(getActivity().f(), tabLayoutCommentary.getTabCount(),
+        pagerAdapter = new CommentaryPagerAdapter(getActivity().getSupportFragmentManager(), tabLayoutCommentary.getTabCount(),
                 String.valueOf(matchId), String.valueOf(teamId), String.valueOf(inningNumber));
         // Keeps all tabs alive so cached fragments stay available for spinner changes.
         pagerCommentary.setOffscreenPageLimit(tabLayoutCommentary.getTabCount());
         pagerCommentary.setAdapter(pagerAdapter);
-        pagerCommentary.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutCommentary));
+        pagerCommentary.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutCommentary));
         tabLayoutCommentary.addOnTabSelectedListener(this);
     }
 
@@ -224,7 +224,7 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
                 if (fullFragment == null) {
                     fullFragment = (CommentaryDetailFragment) pagerAdapter.getCachedFragment(tab.getPosition());
                     if (fullFragment != null) {
-                        fullFragment.a(null, null);
+                        fullFragment.filterCommentary(null, null);
                     }
                 }
                 break;
@@ -232,7 +232,7 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
                 if (wicketsFragment == null) {
                     wicketsFragment = (CommentaryDetailFragment) pagerAdapter.getCachedFragment(tab.getPosition());
                     if (wicketsFragment != null) {
-                        wicketsFragment.a("1", null);
+                        wicketsFragment.filterCommentary("1", null);
                     }
                 }
                 break;
@@ -241,7 +241,7 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
                 if (boundaryFragment == null) {
                     boundaryFragment = (CommentaryDetailFragment) pagerAdapter.getCachedFragment(tab.getPosition());
                     if (boundaryFragment != null) {
-                        boundaryFragment.a(null, "1");
+                        boundaryFragment.filterCommentary(null, "1");
                     }
                 }
                 break;
@@ -283,9 +283,9 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
             CommentaryDetailFragment fullTab = (CommentaryDetailFragment) pagerAdapter.getCachedFragment(0);
             CommentaryDetailFragment wicketTab = (CommentaryDetailFragment) pagerAdapter.getCachedFragment(1);
             CommentaryDetailFragment boundaryTab = (CommentaryDetailFragment) pagerAdapter.getCachedFragment(2);
-            fullTab.a(String.valueOf(matchId), String.valueOf(inning.getTeamId()), String.valueOf(inning.getInning()), null, null);
-            wicketTab.a(String.valueOf(matchId), String.valueOf(inning.getTeamId()), String.valueOf(inning.getInning()), "1", null);
-            boundaryTab.a(String.valueOf(matchId), String.valueOf(inning.getTeamId()), String.valueOf(inning.getInning()), null, "1");
+            fullTab.loadCommentary(String.valueOf(matchId), String.valueOf(inning.getTeamId()), String.valueOf(inning.getInning()), null, null);
+            wicketTab.loadCommentary(String.valueOf(matchId), String.valueOf(inning.getTeamId()), String.valueOf(inning.getInning()), "1", null);
+            boundaryTab.loadCommentary(String.valueOf(matchId), String.valueOf(inning.getTeamId()), String.valueOf(inning.getInning()), null, "1");
         }
     }
 

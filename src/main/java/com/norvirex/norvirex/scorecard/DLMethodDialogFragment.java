@@ -151,12 +151,12 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
       }
     });
 
-    builder.b(dialogView);
+    builder.setView(dialogView);
 
     btnOk.setOnClickListener(this);
     btnCancel.setOnClickListener(this);
 
-    return builder.b();
+    return builder.create();
   }
 
   private void bindTeams() {
@@ -262,7 +262,7 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
   @Override public void show(FragmentManager manager, String tag) {
     FragmentTransaction ft = manager.beginTransaction();
     ft.add(this, tag);
-    ft.d();
+    ft.commit();
   }
 
   public class OversInputFilter implements InputFilter {
@@ -644,7 +644,7 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
   private void highlightCard(View view) {
     CardView cardView = (CardView) view;
     cardView.setCardBackgroundColor(
-        ContextCompat.c(getActivity(), R.color.green_background_color));
+        ContextCompat.getColor(getActivity(), R.color.green_background_color));
     view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
     view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
     cardView.setCardElevation(10.0F);
@@ -653,7 +653,7 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
   private void unhighlightCard(View view) {
     CardView cardView = (CardView) view;
     cardView.setCardBackgroundColor(
-        ContextCompat.c(getActivity(), R.color.background_color));
+        ContextCompat.getColor(getActivity(), R.color.background_color));
     view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
     view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
     cardView.setCardElevation(4.0F);

@@ -66,9 +66,9 @@ public class DeclareInningFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction fragmentTransaction = manager.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override

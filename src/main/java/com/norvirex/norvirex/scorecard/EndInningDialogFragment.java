@@ -143,9 +143,9 @@ public class EndInningDialogFragment extends DialogFragment {
                         e.printStackTrace();
                     }
 
-                    NorviRex.getApp();
+                    NorviRex.getInstance();
                     MatchDatabase database = NorviRex.cache;
-                    NorviRex.getApp();
+                    NorviRex.getInstance();
                     // Only the penalty choice writes a result note to the match database.
                     database.insertResultNote(match, matchScore, object.toString(), NorviRex.cache.getMatchNoteTypeId("OVERS_REDUCED_PNY"));
                     allOver = 1;
@@ -241,7 +241,7 @@ public class EndInningDialogFragment extends DialogFragment {
      */
     private void highlightCard(View v) {
         CardView cvPlayer = (CardView) v;
-        cvPlayer.setCardBackgroundColor(ContextCompat.c(getActivity(), R.color.green_background_color));
+        cvPlayer.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.green_background_color));
         v.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         v.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cvPlayer.setCardElevation(10f);
@@ -249,7 +249,7 @@ public class EndInningDialogFragment extends DialogFragment {
 
     private void unhighlightCard(View v) {
         CardView cvPlayer = (CardView) v;
-        cvPlayer.setCardBackgroundColor(ContextCompat.c(getActivity(), R.color.background_color));
+        cvPlayer.setCardBackgroundColor(ContextCompat.getColor(getActivity(), R.color.background_color));
         v.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         v.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cvPlayer.setCardElevation(4f);
@@ -289,9 +289,9 @@ public class EndInningDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        FragmentTransaction fragmentTransaction = manager.a();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     public interface EndInningListener {

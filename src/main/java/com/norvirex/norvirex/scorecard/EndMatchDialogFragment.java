@@ -176,8 +176,8 @@ public class EndMatchDialogFragment extends android.support.v4.app.DialogFragmen
             ArrayList<MatchScore> matchScoreArrayList;
 
 
-            NorviRex.getApp();
-            matchScoreArrayList = NorviRex.database.getMatchScores(match.getPkMatchId());
+            NorviRex.getInstance();
+            matchScoreArrayList = NorviRex.cache.getMatchScores(match.getPkMatchId());
 
 
             for (int i = 0; i < matchScoreArrayList.size(); i++) {
@@ -247,10 +247,10 @@ public class EndMatchDialogFragment extends android.support.v4.app.DialogFragmen
 
 
         if (batScore.getTotalRun() > targetAsPerInnings) {
-            NorviRex.getApp();
+            NorviRex.getInstance();
             // The team player count minus one gives the wickets available. With 11 players and 4
             // down, wicketsToWin is 10 - 4 = 6.
-            int playerAllowedInTeam = NorviRex.database.getTeamPlayerCount(batScore.getFkMatchId(), batScore.getFkTeamId()) - 1;
+            int playerAllowedInTeam = NorviRex.cache.getSquadCount(batScore.getFkMatchId(), batScore.getFkTeamId()) - 1;
 
             if (wonBy.equalsIgnoreCase("")) {
                 int wicketsToWin = (playerAllowedInTeam - batScore.getTotalWicket());
@@ -326,7 +326,7 @@ public class EndMatchDialogFragment extends android.support.v4.app.DialogFragmen
         android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
         fragmentTransaction.add(this, tag);
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
 }

@@ -113,7 +113,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
         matchOvers = getIntent().getExtras().getString("match_overs");
         setTitle(title);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (title.equalsIgnoreCase("Retired hurt"))
             btnOut.setText("Retired hurt");
@@ -228,7 +228,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().a(s);
+            getSupportActionBar().setTitle(s);
             AppUtils.updateActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
@@ -370,7 +370,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                 } else {
                     v.setSelected(true);
                     extraType = "wide_ball";
-                    NorviRex.getApp();
+                    NorviRex.getInstance();
                     // The extra type id comes from the app cache by short code. Wide and no ball
                     // carry one penalty run. Bye and leg bye carry none, because their runs come
                     // from the run box.
@@ -406,7 +406,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
 
                     v.setSelected(true);
                     extraType = "no_ball";
-                    NorviRex.getApp();
+                    NorviRex.getInstance();
                     extraTypeId = NorviRex.cache.getExtraTypeId("NB");
                     extraTypeRun = 1;
 
@@ -427,7 +427,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                     extraType = null;
                 } else {
                     v.setSelected(true);
-                    NorviRex.getApp();
+                    NorviRex.getInstance();
                     extraTypeId = NorviRex.cache.getExtraTypeId("LB");
                     extraTypeRun = 0;
                     extraType = "leg_bye";
@@ -451,7 +451,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                 } else {
                     v.setSelected(true);
                     extraType = "bye";
-                    NorviRex.getApp();
+                    NorviRex.getInstance();
                     extraTypeId = NorviRex.cache.getExtraTypeId("B");
                     extraTypeRun = 0;
 
@@ -547,12 +547,12 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
     public void handleOut() {
 
         if (dismissedBatsman != null) {
-            NorviRex.getApp();
+            NorviRex.getInstance();
             // A new batsman is needed only while wickets stay below the player count minus two.
             // With 11 players, 8 wickets gives 8 < 9, so the picker opens; 9 wickets skips it. The
             // picker is also skipped when the overs played equal the match overs and the ball is
             // not a wide, no ball or dot ball.
-            int playerCount = NorviRex.cache.getPlayersCount(matchScore.getFkMatchId(), matchScore.getFkTeamId(), matchScore.getInning());
+            int playerCount = NorviRex.cache.getAvailableSquadCount(matchScore.getFkMatchId(), matchScore.getFkTeamId(), matchScore.getInning());
 
             // a new batsman is picked only while the innings can go on
             if (matchScore.getTotalWicket() < playerCount - 2 && (!matchScore.getOversPlayed().equalsIgnoreCase(matchOvers)
@@ -655,8 +655,8 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
     public void handleRetiredHurt() {
 
         if (dismissedBatsman != null) {
-            NorviRex.getApp();
-            int playerCount = NorviRex.cache.getPlayersCount(matchScore.getFkMatchId(), matchScore.getFkTeamId(), matchScore.getInning());
+            NorviRex.getInstance();
+            int playerCount = NorviRex.cache.getAvailableSquadCount(matchScore.getFkMatchId(), matchScore.getFkTeamId(), matchScore.getInning());
 
             if (matchScore.getTotalWicket() < playerCount - 2 && (!matchScore.getOversPlayed().equalsIgnoreCase(matchOvers)
                     || (extraType == "wide_ball" || extraType == "no_ball" || extraType == "dot_ball"))) {
@@ -748,8 +748,8 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
     public void handleRetired() {
 
         if (dismissedBatsman != null) {
-            NorviRex.getApp();
-            int playerCount = NorviRex.cache.getPlayersCount(matchScore.getFkMatchId(), matchScore.getFkTeamId(), matchScore.getInning());
+            NorviRex.getInstance();
+            int playerCount = NorviRex.cache.getAvailableSquadCount(matchScore.getFkMatchId(), matchScore.getFkTeamId(), matchScore.getInning());
 
             if (matchScore.getTotalWicket() < playerCount - 2 && (!matchScore.getOversPlayed().equalsIgnoreCase(matchOvers)
                     || (extraType == "wide_ball" || extraType == "no_ball" || extraType == "dot_ball"))) {

@@ -136,7 +136,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_match_chat);
         ButterKnife.bind(this);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.title_chat_activity));
 
         initView();
@@ -183,7 +183,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
         if (getSupportActionBar() != null) {
             Spannable text = new SpannableString(title);
             text.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().a(text);
+            getSupportActionBar().setTitle(text);
             AppUtils.centerActionBarTitle(text.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
@@ -285,7 +285,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                     recycleChat.setAdapter(chatAdapter);
                     showEmptyState(false, "");
                 } else {
-                    chatAdapter.a(matchChat1);
+                    chatAdapter.addData(matchChat1);
                     showEmptyState(false, "");
                 }
                 // A message from the current user echoes back over the same topic, so the input is
@@ -356,21 +356,21 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                                         if (!isLoadingMore && isLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
                                             loadChat(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime());
                                         } else {
-                                            chatAdapter.d(v);
+                                            chatAdapter.removeHeaderView(v);
                                         }
                                     }
                                 });
-                                chatAdapter.b(loadingView);
+                                chatAdapter.addHeaderView(loadingView);
                             }
                         } else {
                             // Older pages are inserted at index 0, so history grows upward above
                             // the messages already shown.
-                            chatAdapter.a(0, dataList);
-                            chatAdapter.e();
+                            chatAdapter.addData(0, dataList);
+                            chatAdapter.loadMoreComplete();
                             // A next page of 0 marks the last page, and at that point the footer
                             // is finished.
                             if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                chatAdapter.m();
+                                chatAdapter.removeAllHeaderView();
                             }
                         }
 
@@ -402,7 +402,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
      * footer after 1.5 s, but only once the first page has loaded.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         if (!isLoadingMore && isLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadChat(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime());
         } else {
@@ -411,7 +411,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void run() {
                     if (isLoaded) {
-                        chatAdapter.a(true);
+                        chatAdapter.loadMoreEnd(true);
                     }
 
                 }

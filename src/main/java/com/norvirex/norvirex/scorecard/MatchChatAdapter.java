@@ -22,31 +22,31 @@ public class MatchChatAdapter extends BaseMultiItemQuickAdapter<MatchChat, BaseV
         super(data);
         // View type 11 uses the right-side layout and 22 the left-side one; the types bound below
         // must match these numbers.
-        a(11, R.layout.raw_chat_right);
-        a(22, R.layout.raw_chat_left);
+        addItemType(11, R.layout.raw_chat_right);
+        addItemType(22, R.layout.raw_chat_left);
         this.chats = data;
         this.context = context;
     }
 
     @Override
-    protected void a(BaseViewHolder holder, MatchChat data) {
+    protected void convert(BaseViewHolder holder, MatchChat data) {
         if (holder.getItemViewType() == 22) {
-            holder.a(R.id.tvMsg, data.getTextMsg());
-            holder.a(R.id.tvTime, data.getCreatedData());
-            holder.a(R.id.tvName, data.getUserName());
+            holder.setText(R.id.tvMsg, data.getTextMsg());
+            holder.setText(R.id.tvTime, data.getCreatedData());
+            holder.setText(R.id.tvName, data.getUserName());
             // A null photo URL shows the placeholder; an empty string still goes to the loader.
             if (data.getPhotoUrl() == null) {
-                holder.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+                holder.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
             } else {
-                AppUtils.loadImage(b_3, data.getPhotoUrl(), (CircleImageView) holder.b(R.id.imgPlayer), true, true, -1, false, null, "s", "user_profile/");
+                AppUtils.loadImage(mContext, data.getPhotoUrl(), (CircleImageView) holder.getView(R.id.imgPlayer), true, true, -1, false, null, "s", "user_profile/");
             }
         } else if (holder.getItemViewType() == 11) {
-            holder.a(R.id.tvMsg, data.getTextMsg());
-            holder.a(R.id.tvTime, data.getCreatedData());
+            holder.setText(R.id.tvMsg, data.getTextMsg());
+            holder.setText(R.id.tvTime, data.getCreatedData());
             if (data.getPhotoUrl() == null) {
-                holder.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+                holder.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
             } else {
-                AppUtils.loadImage(b_3, data.getPhotoUrl(), (CircleImageView) holder.b(R.id.imgPlayer), true, true, -1, false, null, "s", "user_profile/");
+                AppUtils.loadImage(mContext, data.getPhotoUrl(), (CircleImageView) holder.getView(R.id.imgPlayer), true, true, -1, false, null, "s", "user_profile/");
             }
 
         }

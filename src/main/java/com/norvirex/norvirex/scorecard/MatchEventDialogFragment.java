@@ -55,9 +55,9 @@ public class MatchEventDialogFragment extends DialogFragment {
 	@Override
 	public void show(FragmentManager manager, String tag) {
 		// Adds the fragment in its own transaction instead of calling the superclass show.
-		FragmentTransaction transaction = manager.a();
+		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.add(this, tag);
-		transaction.d();
+		transaction.commit();
 	}
 
 	@Override
@@ -170,8 +170,8 @@ public class MatchEventDialogFragment extends DialogFragment {
 			}
 		});
 
-		builder.b(view);
-		return builder.b();
+		builder.setView(view);
+		return builder.create();
 	}
 
 	public interface EventSelectedListener {

@@ -77,7 +77,7 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 	 * Must run after onCreateView, since the callback writes to the bound views.
 	 */
 	public void loadMvpData(){
-		ApiCallManager.enqueue("get_mvp_player_data", NorviRex.apiClient.getMVPData(AppUtils.getDeviceId(getActivity()),
+		ApiCallManager.enqueue("get_mvp_player_data", NorviRex.apiWithHeaders.getMVPData(AppUtils.getDeviceId(getActivity()),
 				NorviRex.getInstance().getAccessToken2(),matchId), new CallbackAdapter() {
 			@Override
 			public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -115,17 +115,17 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 						// listeners on the same list.
 						recycleMVPPlayer.addOnItemTouchListener(new OnItemClickListener() {
 							@Override
-							public void c(BaseQuickAdapter adapter, View view, int position) {
+							public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 								// Only taps on the player image open the photo; other item clicks
 								// open the player profile instead.
 								if (view.getId()==R.id.img_player){
-									AppUtils.openImage(getActivity(), ((MVPPLayerModel) mvpAdapter.g().get(position)).getProfilePhoto());
+									AppUtils.openImage(getActivity(), ((MVPPLayerModel) mvpAdapter.getData().get(position)).getProfilePhoto());
 								}
 							}
 
 							@Override
-							public void e(BaseQuickAdapter adapter, View view, int position) {
-								AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((MVPPLayerModel) mvpAdapter.g().get(position)).getPlayerId(), null,null);
+							public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+								AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((MVPPLayerModel) mvpAdapter.getData().get(position)).getPlayerId(), null,null);
 							}
 						});
 					} catch (JSONException e) {

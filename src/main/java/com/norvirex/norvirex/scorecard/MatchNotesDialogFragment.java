@@ -144,8 +144,8 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
 
         // The dialog shows only the inflated layout, with no builder title or buttons, so all
         // actions come from the layout's own views.
-        builder.b(dialogView);
-        return builder.b();
+        builder.setView(dialogView);
+        return builder.create();
     }
 
     /**
@@ -190,7 +190,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
     public void show(FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.d();
+        ft.commit();
     }
 
 

@@ -332,10 +332,10 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
             recyclerViewA.setAdapter(teamAAdapter);
             recyclerViewA.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                    if(adapter!=null && adapter.g().size()>0) {
-                        Player player = (Player) adapter.g().get(position);
+                    if(adapter!=null && adapter.getData().size()>0) {
+                        Player player = (Player) adapter.getData().get(position);
                         AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), player.getPkPlayerId(), null, null);
                     }
 
@@ -345,10 +345,10 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
         } else {
             // Clears the adapter's list and the backing list before refilling. Both are cleared in
             // case they are separate lists, so no stale players survive.
-            teamAAdapter.g().clear();
+            teamAAdapter.getData().clear();
             teamAPlayers.clear();
             teamAPlayers.addAll(squadTeamA);
-            teamAAdapter.a(squadTeamA);
+            teamAAdapter.setNewData(squadTeamA);
 
         }
 
@@ -363,20 +363,20 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
             recyclerViewB.setAdapter(teamBAdapter);
             recyclerViewB.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                    if(adapter!=null && adapter.g().size()>0) {
-                        Player player = (Player) adapter.g().get(position);
+                    if(adapter!=null && adapter.getData().size()>0) {
+                        Player player = (Player) adapter.getData().get(position);
                         AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), player.getPkPlayerId(), null, null);
                     }
 
                 }
             });
         } else {
-            teamBAdapter.g().clear();
+            teamBAdapter.getData().clear();
             teamBPlayers.clear();
             teamBPlayers.addAll(squadTeamB);
-            teamBAdapter.a(squadTeamB);
+            teamBAdapter.setNewData(squadTeamB);
         }
 
 

@@ -33,55 +33,55 @@ public class MvpPlayerAdapter extends BaseQuickAdapter<MVPPLayerModel,BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MVPPLayerModel model) {
-        helper.a(R.id.tvPlayerName, model.getName());
-        helper.a(R.id.tvTeamName, model.getTeamName());
+    protected void convert(BaseViewHolder helper, MVPPLayerModel model) {
+        helper.setText(R.id.tvPlayerName, model.getName());
+        helper.setText(R.id.tvTeamName, model.getTeamName());
 
-        helper.a(R.id.tvBatting,model.getBatting() );
-        helper.a(R.id.tvBowling, model.getBowling());
-        helper.a(R.id.tvFielding, model.getFielding());
+        helper.setText(R.id.tvBatting, model.getBatting() );
+        helper.setText(R.id.tvBowling, model.getBowling());
+        helper.setText(R.id.tvFielding, model.getFielding());
 
-        helper.a(R.id.tvTotal, model.getTotal());
-        helper.a(R.id.tvTotal, model.getTotal());
-        helper.a(R.id.txt_count,String.valueOf(model.getRank()));
+        helper.setText(R.id.tvTotal, model.getTotal());
+        helper.setText(R.id.tvTotal, model.getTotal());
+        helper.setText(R.id.txt_count, String.valueOf(model.getRank()));
 
-        CircleImageView img_player = helper.b(R.id.img_player);
+        CircleImageView img_player = helper.getView(R.id.img_player);
         if(AppUtils.isEmptyString(model.getProfilePhoto())) {
             img_player.setImageResource(R.drawable.ic_placeholder_player);
         } else {
-            AppUtils.loadImage(b_3, model.getProfilePhoto(), img_player,true,true, -1,false, null,"s", "user_profile/");
+            AppUtils.loadImage(mContext, model.getProfilePhoto(), img_player,true,true, -1,false, null,"s", "user_profile/");
         }
         // Registers the player image for child click events.
-        helper.a(R.id.img_player);
+        helper.addOnClickListener(R.id.img_player);
 
-        TextView playerName = helper.b(R.id.tvPlayerName);
+        TextView playerName = helper.getView(R.id.tvPlayerName);
         playerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, model.getIsPlayerPro() == 1 ? R.drawable.pro_badge_green_without_shadow : 0, 0);
         // The tag text is set in both branches; only its visibility depends on whether it is
         // empty.
         if(!AppUtils.isEmptyString(model.getAssociationTag())) {
-            helper.a(R.id.tvAssociationTag, model.getAssociationTag());
-            helper.a(R.id.tvAssociationTag, true);
+            helper.setText(R.id.tvAssociationTag, model.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, true);
         } else {
-            helper.a(R.id.tvAssociationTag, model.getAssociationTag());
-            helper.a(R.id.tvAssociationTag, false);
+            helper.setText(R.id.tvAssociationTag, model.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, false);
         }
 
         // Cards are recycled, so both branches must set a colour, or a reused card could keep an
         // earlier highlight.
         if (selectedPosition == helper.getLayoutPosition()) {
-            highlightCardBackground(helper.a);
+            highlightCardBackground(helper.itemView);
         } else {
-            resetCardBackground(helper.a);
+            resetCardBackground(helper.itemView);
         }
     }
     private void highlightCardBackground(View itemView) {
         CardView view = (CardView) itemView.findViewById(R.id.card_view);
-        view.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.green_background_color));
+        view.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
     }
 
     private void resetCardBackground(View itemView) {
         CardView view = (CardView) itemView.findViewById(R.id.card_view);
-        view.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.white));
+        view.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
     }
 
     /**

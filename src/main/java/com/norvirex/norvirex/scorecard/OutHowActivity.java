@@ -78,7 +78,7 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_out_how);
         ButterKnife.bind(this);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.title_out_how));
 
         
@@ -107,12 +107,12 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void setTitle(CharSequence title) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            h().a(s);
-            AppUtils.setActionBarTitle(s.toString(), h(), this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.setActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
         }
@@ -153,7 +153,7 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
         // and the overs played are not the innings' last ball. Otherwise the innings ends here and
         // the result goes straight back with no player selection. Example: with 11 players the
         // picker shows for up to 8 prior wickets.
-        if (batMatchDetail.getTotalWicket() < NorviRex.cache.getTeamPlayerCount(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), batMatchDetail.getInning()) - 2 && !batMatchDetail.getOversPlayed().equalsIgnoreCase(matchOvers)) {
+        if (batMatchDetail.getTotalWicket() < NorviRex.cache.getAvailableSquadCount(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), batMatchDetail.getInning()) - 2 && !batMatchDetail.getOversPlayed().equalsIgnoreCase(matchOvers)) {
             //If not all out then show player selection screen
             Intent playerSelectionIntent = new Intent(OutHowActivity.this, TeamPlayerActivity.class);
             playerSelectionIntent.putExtra("team_name", teamName);

@@ -166,7 +166,7 @@ public class OverCompleteFragment extends DialogFragment {
         tvEntOver.setText("End of over " + matchScore.getOversPlayed());
       }
 
-      endOverSummary = NorviRex.getApp().database.getEndOverSummary(matchScore.getFkMatchId(), matchScore.getFkTeamId(), selectBowler.getPkPlayerId(), extraBallStatistics.getCurrentOver(), matchScore.getInning());
+      endOverSummary = NorviRex.getInstance().cache.getOverSummary(matchScore.getFkMatchId(), matchScore.getFkTeamId(), selectBowler.getPkPlayerId(), extraBallStatistics.getCurrentOver(), matchScore.getInning());
       if (endOverSummary != null) {
         // Extras add the extra run and the extra-type runs, e.g. 1 + 2 = 3; the runs figure adds
         // both to the bat runs, e.g. 6 + 2 + 1 = 9.
@@ -213,7 +213,7 @@ public class OverCompleteFragment extends DialogFragment {
       // batted, so the main button becomes end-match and returns early, leaving the declare button
       // hidden.
       if (match.getInning() == 1) {
-        String bowlString = NorviRex.getApp().database.getScoreSummary(bowlMatchDetail);
+        String bowlString = NorviRex.getInstance().cache.getInningResult(bowlMatchDetail);
 
         if (!bowlString.equalsIgnoreCase("")) {
           btnStartNextOver.setText(getString(R.string.mnu_title_end_match));
@@ -232,7 +232,7 @@ public class OverCompleteFragment extends DialogFragment {
     FragmentTransaction transaction = manager.beginTransaction();
     transaction.add(this, tag);
 
-    transaction.d();
+    transaction.commit();
   }
 
   public interface OverCompleteCallback {

@@ -185,7 +185,7 @@ public class PenaltyRunFragment extends DialogFragment {
   public void show(FragmentManager manager, String tag) {
     FragmentTransaction transaction = manager.beginTransaction();
     transaction.add(this, tag);
-    transaction.d();
+    transaction.commit();
   }
 
   public interface PenaltyRunCallback {

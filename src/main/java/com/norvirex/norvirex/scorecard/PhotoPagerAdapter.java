@@ -114,7 +114,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view that instantiateItem added for this position.
         container.removeView((View) object);
     }

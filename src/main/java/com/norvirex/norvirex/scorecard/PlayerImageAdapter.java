@@ -28,8 +28,8 @@ public class PlayerImageAdapter extends BaseQuickAdapter<Bitmap, BaseViewHolder>
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Bitmap item) {
-        ImageView ivPlayer = holder.b(R.id.ivPlayer);
+    protected void convert(BaseViewHolder holder, Bitmap item) {
+        ImageView ivPlayer = holder.getView(R.id.ivPlayer);
 
         if (item == null) {
             ivPlayer.setImageResource(R.drawable.ic_placeholder_player);
@@ -40,9 +40,9 @@ public class PlayerImageAdapter extends BaseQuickAdapter<Bitmap, BaseViewHolder>
         if (selectedPosition == holder.getLayoutPosition()) {
             // Kept in step during binding as well as in selectItem.
             selectedBitmap = item;
-            holder.b(R.id.cbTick, true);
+            holder.setVisible(R.id.cbTick, true);
         } else {
-            holder.b(R.id.cbTick, false);
+            holder.setVisible(R.id.cbTick, false);
         }
     }
 
@@ -61,7 +61,7 @@ public class PlayerImageAdapter extends BaseQuickAdapter<Bitmap, BaseViewHolder>
             selectedBitmap = null;
         } else {
             selectedPosition = pos;
-            selectedBitmap = g().get(pos);
+            selectedBitmap = getData().get(pos);
         }
         notifyDataSetChanged();
     }

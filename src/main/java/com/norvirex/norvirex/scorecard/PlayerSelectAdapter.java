@@ -32,13 +32,13 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Player item) {
+    protected void convert(BaseViewHolder helper, Player item) {
 
-        CardView playerCard = helper.b(R.id.card_view);
+        CardView playerCard = helper.getView(R.id.card_view);
         playerCard.getLayoutParams().width = itemWidth;
-        helper.a(R.id.tvName, item.getName());
+        helper.setText(R.id.tvName, item.getName());
 
-        CircleImageView ivPlayer = helper.b(R.id.img);
+        CircleImageView ivPlayer = helper.getView(R.id.img);
         if (item.getPhoto() == null)
             ivPlayer.setImageResource(R.drawable.default_player);
         else
@@ -47,20 +47,20 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
         // Highlight is applied or cleared on every bind so a recycled card never keeps another
         // row's selection state.
         if (selectedPosition == helper.getLayoutPosition()) {
-            highlight(helper.a);
+            highlight(helper.itemView);
         } else {
-            clearHighlight(helper.a);
+            clearHighlight(helper.itemView);
         }
 
         // The wicket-keeper label takes priority over the substitute label when both apply.
         if (item.isSubstitute() || item.getIsWicketKeeper() == 1) {
-            helper.a(R.id.txtSub, true);
+            helper.setGone(R.id.txtSub, true);
             if (item.getIsWicketKeeper() == 1)
-                helper.a(R.id.txtSub, "WK");
+                helper.setText(R.id.txtSub, "WK");
             else
-                helper.a(R.id.txtSub, "Sub");
+                helper.setText(R.id.txtSub, "Sub");
         } else {
-            helper.a(R.id.txtSub, false);
+            helper.setGone(R.id.txtSub, false);
         }
     }
 
@@ -86,7 +86,7 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
     private void highlight(View view) {
 
         CardView cardView = view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(context, R.color.green_background_color));
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.green_background_color));
         view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
     }
@@ -95,7 +95,7 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
     private void clearHighlight(View view) {
 
         CardView cardView = view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(context, android.R.color.white));
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, android.R.color.white));
         view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
     }

@@ -521,7 +521,7 @@ public class RunInputDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String tag) {
         final FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.d();
+        ft.commit();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CheckBox;
-import com.norvirex.android.view.EdgeSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.RadioButton;
 import com.norvirex.android.view.TextView;
@@ -118,7 +118,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
 
         ButterKnife.bind(this);
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getIntent().getStringExtra("title"));
 
         matchOvers = getIntent().getExtras().getString("match_overs");
@@ -167,20 +167,20 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
         // The existing fling listener is cleared before the snap helper is attached. The snap
         // helper sets its own fling listener, and attaching fails if one is already present.
         recyclePlayer.setOnFlingListener(null);
-        SnapHelper snapHelper = new EdgeSnapHelper(gravity,
+        SnapHelper snapHelper = new GravitySnapHelper(gravity,
                 false);// Snaps items to the start edge
         snapHelper.attachToRecyclerView(recyclePlayer);
 
         final LinearLayoutManager layoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recycle_player2.setLayoutManager(layoutManager2);
         recycle_player2.setOnFlingListener(null);
-        SnapHelper snapHelper2 = new EdgeSnapHelper(gravity, false);
+        SnapHelper snapHelper2 = new GravitySnapHelper(gravity, false);
         // Snaps items to the start edge
         snapHelper2.attachToRecyclerView(recycle_player2);
 
         // Substitutes are appended after the team players and flagged, so both fielder lists can
         // pick them. The ids are joined as a comma-separated list with no trailing comma.
-        players = NorviRex.getApp().database.getTeamPlayers(teamId, batMatchDetail.getFkMatchId(), "", false);
+        players = NorviRex.getInstance().cache.getSquadPlayersKeeperFirst(teamId, batMatchDetail.getFkMatchId(), "", false);
         String playerIds = "";
         for (int i = 0; i < players.size(); i++) {
             if (i == players.size() - 1) {
@@ -189,7 +189,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
                 playerIds = playerIds + players.get(i).getPkPlayerId() + ",";
             }
         }
-        ArrayList<Player> list = NorviRex.getApp().database.getSubstitutePlayers(teamId, playerIds);
+        ArrayList<Player> list = NorviRex.getInstance().cache.getPlayersExcluding(teamId, playerIds);
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSubstitute(true);
             players.add(list.get(i));
@@ -205,7 +205,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
             // The first fielder list keeps a single selection, while the second one toggles.
             recyclePlayer.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     playerAdapter.setSelectedPosition(position); // Select current item
                 }
@@ -219,7 +219,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
         if (playerAdapter2 != null) {
             recycle_player2.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     playerAdapter2.toggleSelection(position); // Toggle selection for current item
                 }
@@ -265,13 +265,13 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
     public void setTitle(CharSequence title) {
         // When an action bar exists, the title gets the Roboto Slab span. Otherwise the plain
         // title is used.
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            h().a(s);
-            AppUtils.applyActionBarTitle(s.toString(), h(), this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.applyActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
         }
@@ -304,7 +304,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
                 } else {
                     btnBye.setSelected(true);
                     extraType = "bye";
-                    extraTypeId = NorviRex.getApp().database.getExtraTypeId("B");
+                    extraTypeId = NorviRex.getInstance().cache.getExtraTypeId("B");
                     extraTypeRun = 0;
                     btnWide.setBackgroundResource(R.drawable.score_out_selector);
                     btnNoBall.setBackgroundResource(R.drawable.score_out_selector);
@@ -323,7 +323,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
                 } else {
                     btnLegBye.setSelected(true);
                     extraType = "leg_bye";
-                    extraTypeId = NorviRex.getApp().database.getExtraTypeId("LB");
+                    extraTypeId = NorviRex.getInstance().cache.getExtraTypeId("LB");
                     extraTypeRun = 0;
 
                     btnWide.setBackgroundResource(R.drawable.score_out_selector);
@@ -354,7 +354,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
                     extraType = "no_ball";
                     // A no ball or a wide carries its own penalty run of 1. Byes and leg byes
                     // carry 0.
-                    extraTypeId = NorviRex.getApp().database.getExtraTypeId("NB");
+                    extraTypeId = NorviRex.getInstance().cache.getExtraTypeId("NB");
                     extraTypeRun = 1;
                     btnWide.setBackgroundResource(R.drawable.score_out_selector);
                     btnNoBall.setBackgroundResource(R.color.colorAccent);
@@ -372,7 +372,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
                 } else {
                     btnWide.setSelected(true);
                     extraType = "wide_ball";
-                    extraTypeId = NorviRex.getApp().database.getExtraTypeId("WD");
+                    extraTypeId = NorviRex.getInstance().cache.getExtraTypeId("WD");
                     extraTypeRun = 1;
                     btnWide.setBackgroundResource(R.color.colorAccent);
                     btnNoBall.setBackgroundResource(R.drawable.score_out_selector);
@@ -464,7 +464,7 @@ public class RunOutActivity extends OutBaseActivity implements View.OnClickListe
             fielder2 = null;
         }
 
-        int totalPlayers = NorviRex.getApp().database.getTotalPlayers(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), batMatchDetail.getInning());
+        int totalPlayers = NorviRex.getInstance().cache.getAvailableSquadCount(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), batMatchDetail.getInning());
 
         // Skips choosing the next batsman when this wicket leaves fewer than two batsmen, or when
         // the final over is complete and the ball counts as legal. For example, with 11 players, 9

@@ -57,18 +57,18 @@ public class SlideshowDialogFragment extends android.support.v4.app.DialogFragme
 
         adapter = new PhotoPagerAdapter(getActivity(), mediaList);
         viewPager.setAdapter(adapter);
-        viewPager.a(false, new ViewPager.PageTransformer() {
+        viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
-            public void a(View view, float position) {
+            public void transformPage(View view, float position) {
                 // Tilts pages around the vertical axis while swiping; a page one width away is
                 // rotated by -30 degrees.
                 view.setRotationY(position * -30);
             }
         });
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         goToPage(startPosition);
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         // The size check prevents reading an empty list; a start position outside the list still
         // throws.
@@ -154,7 +154,7 @@ public class SlideshowDialogFragment extends android.support.v4.app.DialogFragme
     }
 
     private void goToPage(int startPosition2) {
-        viewPager.a(startPosition2, false);
+        viewPager.setCurrentItem(startPosition2, false);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SlideshowDialogFragment extends android.support.v4.app.DialogFragme
      */
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.content.ContextCompat.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 com.orhanobut.logger.Logger.v("SlideshowDialogFragment", "Permission is granted");
                 return true;
             } else {
@@ -237,16 +237,16 @@ public class SlideshowDialogFragment extends android.support.v4.app.DialogFragme
         if (adapter != null) {
             com.orhanobut.logger.Logger.d((Object) ("images " + mediaList.size()));
             adapter.addPhotos(images);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void show(android.support.v4.app.FragmentManager manager, String tag) {
         // Adds the fragment with a plain transaction instead of the dialog's default show.
-        android.support.v4.app.FragmentTransaction ft = manager.a();
-        ft.a(this, tag);
-        ft.d();
+        android.support.v4.app.FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commit();
     }
 
     /**

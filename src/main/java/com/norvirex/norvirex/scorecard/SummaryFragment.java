@@ -54,6 +54,7 @@ import com.norvirex.norvirex.model.CommentaryModel;
 import com.norvirex.norvirex.model.MatchInning;
 import com.norvirex.norvirex.model.MatchNotesModel;
 import com.norvirex.norvirex.model.MatchOfficials;
+import com.norvirex.norvirex.search.MatchOfficialsAdapter;
 import com.norvirex.norvirex.model.Media;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;

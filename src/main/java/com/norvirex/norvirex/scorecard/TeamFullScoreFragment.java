@@ -282,14 +282,14 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
                 }
             }
             if (battingAdapter != null) {
-                battingAdapter.m();
+                battingAdapter.removeAllHeaderView();
             }
 
             // The same header view object is reattached to every new adapter, so showBatting is
             // expected to run once per view; m() on the old adapter is called before the header is
             // reused.
             battingAdapter = new BattingDetailAdapter(R.layout.raw_score, battingDetails, getActivity(), extra_match_innings);
-            battingAdapter.b(battingHeader);
+            battingAdapter.addHeaderView(battingHeader);
             TextView tvTitle = (TextView) battingHeader.findViewById(R.id.tvMinutes);
             LinearLayout lnrTopHeader = (LinearLayout) battingHeader.findViewById(R.id.lnr_top);
             if (tvTitle != null) {
@@ -309,8 +309,8 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
             // battingAdapter at tap time, so it always indexes the newest list.
             recyclerBatting.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
-                    final InningBattingDetail inngBat = (InningBattingDetail) battingAdapter.g().get(position);
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    final InningBattingDetail inngBat = (InningBattingDetail) battingAdapter.getData().get(position);
                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), inngBat.getPlyearId(), null, null);
                 }
             });
@@ -378,8 +378,8 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
 
             recyclerBowling.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
-                    final InningBowlingDetail inngBowl = (InningBowlingDetail) bowlingAdapter.g().get(position);
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    final InningBowlingDetail inngBowl = (InningBowlingDetail) bowlingAdapter.getData().get(position);
                     AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), inngBowl.getPlyearId(), null, null);
 
                 }
@@ -692,18 +692,18 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
     }
 
     private void applyDarkTheme(int millis) {
-        txtTeamName.setTextColor(ContextCompat.c(getActivity(), R.color.white));
-        txt_team_rr.setTextColor(ContextCompat.c(getActivity(), R.color.white));
-        txtScore.setTextColor(ContextCompat.c(getActivity(), R.color.white));
-        tvInningName.setTextColor(ContextCompat.c(getActivity(), R.color.white));
+        txtTeamName.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        txt_team_rr.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        txtScore.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+        tvInningName.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         relTop.setBackgroundResource(R.color.dark_gray);
     }
 
     private void applyLightTheme(int millis) {
-        txtTeamName.setTextColor(ContextCompat.c(getActivity(), R.color.black_text));
-        txt_team_rr.setTextColor(ContextCompat.c(getActivity(), R.color.gray_text));
-        txtScore.setTextColor(ContextCompat.c(getActivity(), R.color.black_text));
-        tvInningName.setTextColor(ContextCompat.c(getActivity(), R.color.black_text));
+        txtTeamName.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_text));
+        txt_team_rr.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray_text));
+        txtScore.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_text));
+        tvInningName.setTextColor(ContextCompat.getColor(getActivity(), R.color.black_text));
         relTop.setBackgroundResource(R.color.white);
 
     }

@@ -401,20 +401,20 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
         samplePageFragment.setArguments(bundle);
         switch (pos) {
             case 1:
-                fragmentTransaction.b(R.id.lay1stInn, samplePageFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.lay1stInn, samplePageFragment);
+                fragmentTransaction.commitNow();
                 break;
             case 2:
-                fragmentTransaction.b(R.id.lay2ndInn, samplePageFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.lay2ndInn, samplePageFragment);
+                fragmentTransaction.commitNow();
                 break;
             case 3:
-                fragmentTransaction.b(R.id.lay3rdInn, samplePageFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.lay3rdInn, samplePageFragment);
+                fragmentTransaction.commitNow();
                 break;
             case 4:
-                fragmentTransaction.b(R.id.lay4thInn, samplePageFragment);
-                fragmentTransaction.f();
+                fragmentTransaction.replace(R.id.lay4thInn, samplePageFragment);
+                fragmentTransaction.commitNow();
                 break;
         }
         // Remembered so reloadLastInning can locate the most recently placed innings.

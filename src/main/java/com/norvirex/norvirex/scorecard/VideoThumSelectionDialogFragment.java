@@ -87,7 +87,7 @@ public class VideoThumSelectionDialogFragment extends DialogFragment {
 
         recycleThum.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View v, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View v, int position) {
                 thumbAdapter.selectItem(position);
             }
         });
@@ -111,8 +111,8 @@ public class VideoThumSelectionDialogFragment extends DialogFragment {
                 getDialog().dismiss();
             }
         });
-        builder.b(v);
-        return builder.b();
+        builder.setView(v);
+        return builder.create();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class VideoThumSelectionDialogFragment extends DialogFragment {
         // Adds the dialog through the given manager instead of the default show().
         FragmentTransaction ft = manager.beginTransaction();
         ft.add(this, tag);
-        ft.d();
+        ft.commit();
     }
 
     public void setOnThumbSelectedListener(VideoThumSelectionDialogFragment.OnThumbSelectedListener listener) {

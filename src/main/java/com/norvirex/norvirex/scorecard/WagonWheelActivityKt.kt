@@ -22,8 +22,8 @@ class WagonWheelActivityKt : android.support.v7.app.AppCompatActivity() {
         AppUtils.prepareActivity()
         setContentView(R.layout.activity_wagon_wheel)
 
-        val supportActionBar = h()!!
-        supportActionBar.a(true)
+        val supportActionBar = getSupportActionBar()!!
+        supportActionBar.setDisplayHomeAsUpEnabled(true)
         // WagonWheelState is a process-wide object, so every field is reset from the launching
         // intent here. Otherwise values from the previous ball would carry over into this screen.
         WagonWheelState.runs = intent.getStringExtra("extra_wagon_run")
@@ -32,8 +32,8 @@ class WagonWheelActivityKt : android.support.v7.app.AppCompatActivity() {
         WagonWheelState.striker = intent.getParcelableExtra("striker")
         WagonWheelState.angle = 0.0
         WagonWheelState.percentage = 0.0
-        ivGround.draw = true
-        ivGround.boundary = WagonWheelState.boundary
+        ivGround.setDraw(true)
+        ivGround.setBoundary(WagonWheelState.boundary)
         // An empty run string is drawn as 0 runs. Any other value must be a plain integer string
         // for parseInt.
         if (AppUtils.isEmptyString(WagonWheelState.runs))
@@ -235,16 +235,16 @@ class WagonWheelActivityKt : android.support.v7.app.AppCompatActivity() {
     // Without one, the plain title is used.
     override fun setTitle(title: CharSequence?) {
 
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             val s = SpannableString(title)
             s.setSpan(
-                android.support.v4.content.res.ResourcesCompat.a(
+                android.support.v4.content.res.ResourcesCompat.getFont(
                     applicationContext,
                     R.font.roboto_slab_regular
                 ), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            h()!!.a(s)
-            AppUtils.updateActionBarTitle(s.toString(), h(), this)
+            getSupportActionBar()!!.setTitle(s)
+            AppUtils.updateActionBarTitle(s.toString(), getSupportActionBar(), this)
         } else {
             super.setTitle(title)
 

@@ -37,29 +37,33 @@ public class MatchOfficialsAdapter extends BaseQuickAdapter<MatchOfficials, Base
         selectedOfficials = new ArrayList<>();
     }
 
+    public MatchOfficialsAdapter(int layoutResId, List<MatchOfficials> data, Activity mActivity) {
+        this(layoutResId, data, mActivity, false);
+    }
+
     @Override
-    protected void a(BaseViewHolder helper, MatchOfficials item) {
-        helper.a(R.id.tvUnVerified, false);
-        helper.a(R.id.tvPlayerName, item.getName());
-        helper.a(R.id.btnRemove, false);
+    protected void convert(BaseViewHolder helper, MatchOfficials item) {
+        helper.setGone(R.id.tvUnVerified, false);
+        helper.setText(R.id.tvPlayerName, item.getName());
+        helper.setGone(R.id.btnRemove, false);
         if (item.getProfilePhoto() != null) {
-            AppUtils.loadImage(b_3, item.getProfilePhoto(), (ImageView) helper.b(R.id.imgPlayer), false, false, -1, false, null, "m", "services_media/");
+            AppUtils.loadImage(mContext, item.getProfilePhoto(), (ImageView) helper.getView(R.id.imgPlayer), false, false, -1, false, null, "m", "services_media/");
         } else {
-            helper.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+            helper.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
         }
 
         String primaryno = item.getPrimaryNumber();
         // Keeps the first two and last three characters, e.g. "9876543210" becomes "98*****210"; a
         // number shorter than five characters throws here.
         String maskedNo = primaryno.substring(0, 2) + "*****" + primaryno.substring(primaryno.length()-3, primaryno.length());
-        helper.a(R.id.tvUnVerified, maskedNo);
+        helper.setText(R.id.tvUnVerified, maskedNo);
 
         // When masking is off, tvOvers keeps whatever state the layout or a recycled holder left
         // it in.
         if (showMaskedNumber) {
-            helper.a(R.id.tvOvers, true);
-            helper.e(R.id.tvOvers, activity.getResources().getColor(R.color.gray));
-            helper.a(R.id.tvOvers, maskedNo);
+            helper.setGone(R.id.tvOvers, true);
+            helper.setTextColor(R.id.tvOvers, activity.getResources().getColor(R.color.gray));
+            helper.setText(R.id.tvOvers, maskedNo);
         }
         // selectedPosition starts at NO_POSITION, so until a selection exists recycled cards keep
         // their previous style untouched.
@@ -79,17 +83,17 @@ public class MatchOfficialsAdapter extends BaseQuickAdapter<MatchOfficials, Base
      */
     private void applySelectedStyle(BaseViewHolder holder) {
         CardView cardView = (CardView) holder.itemView;
-        cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.green_background_color));
-        holder.b(R.id.imgSelected).setVisibility(View.VISIBLE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
+        holder.getView(R.id.imgSelected).setVisibility(View.VISIBLE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10);
     }
 
     private void applyDefaultStyle(BaseViewHolder holder) {
         CardView cardView = (CardView) holder.itemView;
-        cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.raw_background));
-        holder.b(R.id.imgSelected).setVisibility(View.GONE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background));
+        holder.getView(R.id.imgSelected).setVisibility(View.GONE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cardView.setCardElevation(4);
     }
 }

@@ -60,7 +60,7 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         )
         title = getString(R.string.menu_arrange_match)
         supportActionBar!!.elevation = 0.0f
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setupTabs()
         invalidateOptionsMenu()
     }
@@ -161,13 +161,13 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
 
     private fun fetchGroundsByCity() {
         // With no signed-in user, the tap does nothing and no dialog is shown.
-        if (NorviRex.getApp().currentUser == null) return
+        if (NorviRex.getInstance().currentUser == null) return
         val dialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("getGroundsByCity", NorviRex.apiWithHeaders.getGroundsByCity(
                 AppUtils.getDeviceId(
                         this
-                ), NorviRex.getApp().accessToken2,
-                NorviRex.getApp().currentUser!!.cityId
+                ), NorviRex.getInstance().accessToken2,
+                NorviRex.getInstance().currentUser!!.cityId
         ), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(dialog)
@@ -257,7 +257,7 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                     0,
                     s.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(s)
+            supportActionBar!!.setTitle(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else {
             super.setTitle(title)

@@ -34,7 +34,7 @@ class ArrangeMatchHistoryActivityKt : AppCompatActivity(), TabLayout.OnTabSelect
         )
         title = getString(R.string.menu_arrange_match)
         supportActionBar!!.elevation = 0.0f
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // This later assignment is the title that stays.
         title = getString(R.string.history)
         if (intent.hasExtra("position")) {
@@ -121,7 +121,7 @@ class ArrangeMatchHistoryActivityKt : AppCompatActivity(), TabLayout.OnTabSelect
                     0,
                     s.length,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(s)
+            supportActionBar!!.setTitle(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else {
             super.setTitle(title)

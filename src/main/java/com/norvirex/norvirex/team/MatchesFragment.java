@@ -95,10 +95,10 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
         if (getActivity() instanceof PlayerProfileActivity || getActivity() instanceof TeamDetailProfileActivity) {
             recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Taps that arrive while the list is empty, with no position, or after the
                     // fragment is detached are ignored.
-                    if (adapter == null || adapter.g().size() <= 0 || position < 0 || getActivity() ==
+                    if (adapter == null || adapter.getData().size() <= 0 || position < 0 || getActivity() ==
                             null) {
                         return;
                     }
@@ -128,7 +128,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
             @Override
             public void run() {
                 if (adapter != null) {
-                    adapter.a(new ArrayList());
+                    adapter.setNewData(new ArrayList());
                     adapter.notifyDataSetChanged();
                 }
                 showEmptyState(false, "");
@@ -158,7 +158,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
             @Override
             public void run() {
                 if (adapter != null) {
-                    adapter.a(new ArrayList());
+                    adapter.setNewData(new ArrayList());
                     adapter.notifyDataSetChanged();
                 }
                 showEmptyState(false, "");
@@ -196,7 +196,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                     if (adapter != null) {
                         // adapter.a(true) is also the call used when no more pages are left. An
                         // error here stops further paging.
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                     // If earlier pages are already shown, an error on a later page keeps them
                     // rather than swapping in the empty state.
@@ -228,20 +228,20 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                             // to the adapter, so matchItems keeps just the first page.
                             matchItems.addAll(list);
                             adapter = new MatchesAdapter(getActivity(), matchItems, false);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             recyclerView.setAdapter(adapter);
-                            adapter.a(MatchesFragment.this, recyclerView);
+                            adapter.setOnLoadMoreListener(MatchesFragment.this, recyclerView);
                             // A response without page info is treated as the only page.
                             if (playerMatchesResponse != null && !playerMatchesResponse.hasPage()) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         } else {
-                            adapter.a((Collection) list);
-                            adapter.e();
+                            adapter.addData((Collection) list);
+                            adapter.loadMoreComplete();
                             if (playerMatchesResponse != null) {
                                 // A next page of 0 means this was the last page.
                                 if (playerMatchesResponse.hasPage() && playerMatchesResponse.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -254,7 +254,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
 
                 // The empty state is based on the adapter's item count, which includes every page
                 // loaded so far.
-                if (adapter.g().size() == 0) {
+                if (adapter.getData().size() == 0) {
                     showEmptyState(true, getString(R.string.player_match_blank_stat_msg));
                 }
 
@@ -288,7 +288,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                             loading = false;
                             com.orhanobut.logger.Logger.d("tean matches err " + err);
                             if (adapter != null) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                             if (matchItems.size() > 0) {
                                 return;
@@ -316,11 +316,11 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                                 if (adapter == null) {
                                     matchItems.addAll(list);
                                     adapter = new MatchesAdapter(getActivity(), matchItems, false);
-                                    adapter.b(true);
+                                    adapter.setEnableLoadMore(true);
                                     recyclerView.setAdapter(adapter);
-                                    adapter.a(MatchesFragment.this, recyclerView);
+                                    adapter.setOnLoadMoreListener(MatchesFragment.this, recyclerView);
                                     if (teamMatchesResponse != null && !teamMatchesResponse.hasPage()) {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 } else {
                                     // Unlike the player list, team pages are also added to
@@ -328,11 +328,11 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                                     // loaded.
                                     matchItems.addAll(list);
 
-                                    adapter.a((Collection) list);
-                                    adapter.e();
+                                    adapter.addData((Collection) list);
+                                    adapter.loadMoreComplete();
                                     if (teamMatchesResponse != null) {
                                         if (teamMatchesResponse.hasPage() && teamMatchesResponse.getPage().getNextPage() == 0) {
-                                            adapter.a(true);
+                                            adapter.loadMoreEnd(true);
                                         }
                                     }
                                 }
@@ -353,7 +353,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
 
     private void openMatchDetail(int position) {
         // position indexes the adapter's current items, which may be more than matchItems holds.
-        MultipleMatchItem matchItem = (MultipleMatchItem) adapter.g().get(position);
+        MultipleMatchItem matchItem = (MultipleMatchItem) adapter.getData().get(position);
         if (matchItem.getType() == 1 || matchItem.getType() ==
                 3) {
             // Types 1 and 3 go to the scoreboard unless the match is abandoned or a walkover.
@@ -471,7 +471,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
      * forward. The other kind, with a null response, does nothing.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         if (!loading && loaded && playerMatchesResponse != null && playerMatchesResponse.hasPage()
                 && playerMatchesResponse.getPage().hasNextPage()) {
             loadPlayerMatches(playerMatchesResponse.getPage().getNextPage(),
@@ -483,7 +483,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                 @Override
                 public void run() {
                     if (loaded && playerMatchesResponse != null) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);
@@ -498,7 +498,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                 @Override
                 public void run() {
                     if (loaded && teamMatchesResponse != null) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);

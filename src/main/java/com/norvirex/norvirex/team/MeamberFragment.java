@@ -116,7 +116,7 @@ public class MeamberFragment extends Fragment {
             // loads can fire several profile opens for one tap.
             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     com.orhanobut.logger.Logger.d("on click");
                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                         // Position i indexes players directly, which holds only while the adapter
@@ -125,8 +125,8 @@ public class MeamberFragment extends Fragment {
                     } else if (baseQuickAdapter instanceof MemberSectionAdapter) {
                         // Header rows in the sectioned list have no player, so taps on them do
                         // nothing.
-                        if (((MemberSection) baseQuickAdapter.g().get(i)).player != null) {
-                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) baseQuickAdapter.g().get(i)).player.getPlayerId(), associationId, associationTag);
+                        if (((MemberSection) baseQuickAdapter.getData().get(i)).player != null) {
+                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) baseQuickAdapter.getData().get(i)).player.getPlayerId(), associationId, associationTag);
                         }
                     }
                 }
@@ -257,13 +257,13 @@ public class MeamberFragment extends Fragment {
                             }
                             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
-                                public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                     com.orhanobut.logger.Logger.d("on click");
                                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(i).getPlayerId(), associationId, MeamberFragment.this.associationTag);
                                     } else if (baseQuickAdapter instanceof MemberSectionAdapter) {
-                                        if (((MemberSection) baseQuickAdapter.g().get(i)).player != null) {
-                                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) baseQuickAdapter.g().get(i)).player.getPlayerId(), associationId, MeamberFragment.this.associationTag);
+                                        if (((MemberSection) baseQuickAdapter.getData().get(i)).player != null) {
+                                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) baseQuickAdapter.getData().get(i)).player.getPlayerId(), associationId, MeamberFragment.this.associationTag);
                                         }
                                     }
                                 }
@@ -372,13 +372,13 @@ public class MeamberFragment extends Fragment {
                             // earlier loads.
                             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
-                                public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                     com.orhanobut.logger.Logger.d("on click");
                                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(i).getPlayerId(), associationId, associationTag);
                                     } else if (baseQuickAdapter instanceof MemberSectionAdapter) {
-                                        if (((MemberSection) baseQuickAdapter.g().get(i)).player != null) {
-                                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) baseQuickAdapter.g().get(i)).player.getPlayerId(), associationId, associationTag);
+                                        if (((MemberSection) baseQuickAdapter.getData().get(i)).player != null) {
+                                            AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((MemberSection) baseQuickAdapter.getData().get(i)).player.getPlayerId(), associationId, associationTag);
                                         }
                                     }
                                 }

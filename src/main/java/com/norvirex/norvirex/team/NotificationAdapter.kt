@@ -23,11 +23,11 @@ class NotificationAdapter(private val context: Context, private val notification
         }
 
         // statement is asserted non-null, so a null statement throws while the row is being bound.
-        holder.a(R.id.tvMag, AppUtils.getSpannableText(mContext, item.statement!!, spannableTextKt))
-        holder.a(R.id.tvAgo, item.ago)
-        holder.a(R.id.layoutButton, true)
+        holder.setText(R.id.tvMag, AppUtils.getSpannableText(mContext, item.statement!!, spannableTextKt))
+        holder.setText(R.id.tvAgo, item.ago)
+        holder.setGone(R.id.layoutButton, true)
 
-        val imgPlayer = holder.b(R.id.imgPlayer) as ImageView
+        val imgPlayer = holder.getView(R.id.imgPlayer) as ImageView
 
         if (AppUtils.isEmptyString(item.logo))
             // An empty logo still goes through loadImage, with an empty URL, so the default player
@@ -38,10 +38,10 @@ class NotificationAdapter(private val context: Context, private val notification
             AppUtils.loadImage(mContext, item.logo, imgPlayer, true, true, -1,
             false, null,"","")
 
-        holder.a(R.id.imgPlayer)
-        holder.a(R.id.tvMag)
-        holder.a(R.id.btnAccept)
-        holder.a(R.id.btnIgnore)
+        holder.addOnClickListener(R.id.imgPlayer)
+        holder.addOnClickListener(R.id.tvMag)
+        holder.addOnClickListener(R.id.btnAccept)
+        holder.addOnClickListener(R.id.btnIgnore)
 
         imgPlayer.setOnClickListener {
 

@@ -52,13 +52,13 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         rvMatches.layoutManager = LinearLayoutManager(activity, LinearLayout.VERTICAL, false)
 
         rvMatches.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
 
             }
 
-            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                super.c(adapter, view, position)
-                val challenge = adapter!!.g()[position] as ChallengesKt
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(adapter, view, position)
+                val challenge = adapter!!.getData()[position] as ChallengesKt
 
                 // What a button does depends on the row's status. A CALL row's accept button dials
                 // the mobile number, and an ACCEPT row's accept button opens the team profile for
@@ -120,7 +120,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                 rejectChallenge(position)
             }
         }
-        val challenge = challengesAdapter!!.g()[position] as ChallengesKt
+        val challenge = challengesAdapter!!.getData()[position] as ChallengesKt
 
         // The same team text with "'s" is passed both into the message and as the part to style,
         // so the two must stay identical.
@@ -135,7 +135,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                 cancelChallenge(position)
             }
         }
-        val challenge = challengesAdapter!!.g()[position] as ChallengesKt
+        val challenge = challengesAdapter!!.getData()[position] as ChallengesKt
 
         AppUtils.showConfirmDialog(activity, getString(R.string.cancel_challenge),
                 AppUtils.buildSpannableMessage(activity, getString(R.string.cancel_challenge_msg, challenge.teamName), challenge.teamName), getString(R.string.yes), getString(R.string.no),
@@ -146,7 +146,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
      * The empty view text depends on which list is showing, yours or those sent to you.
      */
     private fun updateEmptyState() {
-        if (challengesAdapter!!.g().size == 0) {
+        if (challengesAdapter!!.getData().size == 0) {
             val message = if (yourChallenges) {
                 getString(R.string.error_msg_your_challenges)
             } else {
@@ -160,12 +160,12 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     private fun rejectChallenge(position: Int) {
         if (challengesAdapter != null) {
-            val challenge = challengesAdapter!!.g()[position]
+            val challenge = challengesAdapter!!.getData()[position]
             // An arrangeMatchId of -1 marks a row without a match, so no request is sent for it.
             if (challenge.arrangeMatchId!! != -1) {
                 val dialog = AppUtils.showProgressDialog(activity, true)
                 ApiCallManager.enqueue("rejectChallenge", NorviRex.apiWithHeaders.rejectChallenge(AppUtils.getAppKey(activity),
-                        NorviRex.getApp().getCurrentUser()!!.accessToken, challenge.arrangeMatchId!!), object : CallbackAdapter() {
+                        NorviRex.getInstance().getCurrentUser()!!.accessToken, challenge.arrangeMatchId!!), object : CallbackAdapter() {
                     override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
                         if (err != null) {
@@ -181,7 +181,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                                 // The row is removed by the position captured when the dialog
                                 // opened, so the list must not be reordered while the request is
                                 // pending.
-                                challengesAdapter!!.g().removeAt(position)
+                                challengesAdapter!!.getData().removeAt(position)
                                 challengesAdapter!!.notifyDataSetChanged()
                                 updateEmptyState()
                             } catch (e: JSONException) {
@@ -196,12 +196,12 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     private fun cancelChallenge(position: Int) {
         if (challengesAdapter != null) {
-            val challenge = challengesAdapter!!.g()[position]
+            val challenge = challengesAdapter!!.getData()[position]
             // An arrangeMatchId of -1 marks a row without a match, so no request is sent for it.
             if (challenge.arrangeMatchId!! != -1) {
                 val dialog = AppUtils.showProgressDialog(activity, true)
                 ApiCallManager.enqueue("cancelChallenge", NorviRex.apiWithHeaders.cancelChallenge(AppUtils.getAppKey(activity),
-                        NorviRex.getApp().getCurrentUser()!!.accessToken, challenge.arrangeMatchId!!), object : CallbackAdapter() {
+                        NorviRex.getInstance().getCurrentUser()!!.accessToken, challenge.arrangeMatchId!!), object : CallbackAdapter() {
                     override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
                         if (err != null) {
@@ -217,7 +217,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                                 // The row is removed by the position captured when the dialog
                                 // opened, so the list must not be reordered while the request is
                                 // pending.
-                                challengesAdapter!!.g().removeAt(position)
+                                challengesAdapter!!.getData().removeAt(position)
                                 challengesAdapter!!.notifyDataSetChanged()
                                 updateEmptyState()
                             } catch (e: JSONException) {
@@ -257,7 +257,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         // The tag must match the one cancelled in onStop, or a pending request would outlive the
         // stopped fragment.
         ApiCallManager.enqueue("getArrangeMatchHistory", NorviRex.apiWithHeaders.getArrangeMatchHistory(AppUtils.getAppKey(activity),
-                NorviRex.getApp().accessToken2,
+                NorviRex.getInstance().accessToken2,
                 if (yourChallenges) "YOUR_CHALLENGES" else "CHALLENGES_FOR_YOU",
                 nextPage, datetime),
                 object : CallbackAdapter() {
@@ -272,7 +272,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                         if (err != null) {
                             responseLoaded = true
                             loading = false
-                            challengesAdapter?.a(true)
+                            challengesAdapter?.loadMoreEnd(true)
 
                             // On error, rows already shown are kept and the empty view is shown
                             // only when nothing has loaded yet.
@@ -306,36 +306,36 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                                         challenges!!.addAll(challengesMatches)
 
                                         challengesAdapter = NotificationAdapter(activity!!, challenges!!)
-                                        challengesAdapter!!.b(true)
+                                        challengesAdapter!!.setEnableLoadMore(true)
                                         rvMatches.adapter = challengesAdapter
-                                        challengesAdapter!!.a(this@PlayerMatchesFragment, rvMatches)
+                                        challengesAdapter!!.setOnLoadMoreListener(this@PlayerMatchesFragment, rvMatches)
 
                                         // When the response carries no page info, a(true) is
                                         // called at once, because no further page can be
                                         // requested.
                                         if (lastResponse != null && !lastResponse!!.hasPage()) {
-                                            challengesAdapter!!.a(true)
+                                            challengesAdapter!!.loadMoreEnd(true)
                                         }
                                     } else {
                                         // Rows are replaced only when refreshing was set
                                         // beforehand; otherwise the new rows are appended after
                                         // the existing ones.
                                         if (refreshing) {
-                                            challengesAdapter!!.g().clear()
+                                            challengesAdapter!!.getData().clear()
                                             challenges!!.clear()
                                             challenges!!.addAll(challengesMatches)
 
-                                            challengesAdapter!!.a(challengesMatches)
-                                            challengesAdapter!!.b(true)
+                                            challengesAdapter!!.setNewData(challengesMatches)
+                                            challengesAdapter!!.setEnableLoadMore(true)
                                         } else {
-                                            challengesAdapter!!.a(challengesMatches as Collection<ChallengesKt>)
-                                            challengesAdapter!!.e()
+                                            challengesAdapter!!.addData(challengesMatches as Collection<ChallengesKt>)
+                                            challengesAdapter!!.loadMoreComplete()
                                         }
                                         // no further pages when the server reports next page 0
                                         if (lastResponse != null && lastResponse!!.hasPage()) {
                                             val page = lastResponse!!.page
                                             if (page.nextPage == 0L) {
-                                                challengesAdapter!!.a(true)
+                                                challengesAdapter!!.loadMoreEnd(true)
                                             }
                                         }
                                     }
@@ -361,7 +361,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                                 if (lastResponse != null && lastResponse!!.hasPage()) {
                                     val page = lastResponse!!.page
                                     if (page.nextPage == 0L) {
-                                        challengesAdapter!!.a(true)
+                                        challengesAdapter!!.loadMoreEnd(true)
                                     }
                                 }
 
@@ -408,7 +408,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    override fun i_() {
+    override fun onLoadMoreRequested() {
         Logger.d("onLoadMoreRequested")
         // More rows are requested only when no load is running, the last response has arrived, and
         // it reported a next page; its nextPage and datetime are passed back as the cursor.
@@ -420,7 +420,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
             // arrived, so an in-flight request is not cut off.
             Handler().postDelayed({
                 if (responseLoaded) {
-                    challengesAdapter!!.a(true)
+                    challengesAdapter!!.loadMoreEnd(true)
                 }
             }, 1500)
         }

@@ -78,10 +78,10 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
 
         view!!.findViewById<RecyclerView>(ViewIds.rvTeams).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         view!!.findViewById<RecyclerView>(ViewIds.rvTeams).addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                if (adapter != null && adapter.g().size > 0 && position >= 0 && activity != null) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                if (adapter != null && adapter.getData().size > 0 && position >= 0 && activity != null) {
                     val intent = Intent(activity, TeamDetailProfileActivity::class.java)
-                    intent.putExtra("teamId", (teamAdapter!!.g()[position] as TeamData).teamId)
+                    intent.putExtra("teamId", (teamAdapter!!.getData()[position] as TeamData).teamId)
                     intent.putExtra("isArrangeMatch", true)
                     startActivity(intent)
                 }
@@ -182,7 +182,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
         }
         isPageLoaded = false
         isLoading = true
-        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.searchTeamForArrangeMatch(AppUtils.getDeviceId(activity), NorviRex.getApp().accessToken2, view!!.findViewById<EditText>(ViewIds.edt_tool_search).text.toString(), nextPageNo, dateTime), object : CallbackAdapter() {
+        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.searchTeamForArrangeMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, view!!.findViewById<EditText>(ViewIds.edt_tool_search).text.toString(), nextPageNo, dateTime), object : CallbackAdapter() {
             override fun onApiResponse(ex: ErrorResponse?, jsonResponseObject: BaseResponse?) {
                 // The response can arrive after the fragment is detached, and touching the view
                 // then would fail.
@@ -229,16 +229,16 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                                 teams.clear()
                                 teams.addAll(array)
                                 teamAdapter = TeamsAdapter(activity, R.layout.raw_team, teams)
-                                teamAdapter!!.b(true)
+                                teamAdapter!!.setEnableLoadMore(true)
                                 view!!.findViewById<RecyclerView>(ViewIds.rvTeams).adapter = teamAdapter
                                 view!!.findViewById<RecyclerView>(ViewIds.rvTeams).visibility = View.VISIBLE
-                                teamAdapter!!.a(this@SelectTeamFragment, view!!.findViewById<RecyclerView>(ViewIds.rvTeams))
+                                teamAdapter!!.setOnLoadMoreListener(this@SelectTeamFragment, view!!.findViewById<RecyclerView>(ViewIds.rvTeams))
 
 
                                 // With no paging info, the first page is the only one, so
                                 // load-more is closed at once.
                                 if (lastResponse != null && !lastResponse!!.hasPage()) {
-                                    teamAdapter!!.a(true)
+                                    teamAdapter!!.loadMoreEnd(true)
                                 }
 
                             } else {
@@ -246,22 +246,22 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                                 if (isNew) {
 
 
-                                    teamAdapter!!.g().clear()
+                                    teamAdapter!!.getData().clear()
                                     teams.clear()
                                     teams.addAll(array)
-                                    teamAdapter!!.a(array)
-                                    teamAdapter!!.b(true)//it make sure is loadmore added or not. if new add again
+                                    teamAdapter!!.setNewData(array)
+                                    teamAdapter!!.setEnableLoadMore(true)//it make sure is loadmore added or not. if new add again
                                 } else {
                                     // appends the next page to the existing items
-                                    teamAdapter!!.a(array as Collection<TeamData>)
-                                    teamAdapter!!.e()
+                                    teamAdapter!!.addData(array as Collection<TeamData>)
+                                    teamAdapter!!.loadMoreComplete()
 
                                 }
 
                                 // A nextPage of 0 marks the last page, so the load-more footer is
                                 // ended.
                                 if (lastResponse != null && lastResponse!!.hasPage() && lastResponse!!.page.nextPage == 0L) {
-                                    teamAdapter!!.a(true)
+                                    teamAdapter!!.loadMoreEnd(true)
                                 }
 
                             }
@@ -293,7 +293,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
             // With nothing more to load, the footer is closed after 1500 ms. This dereferences
             // teamAdapter, which is null after a new search starts.
             Handler().postDelayed({
-                if (isPageLoaded) teamAdapter!!.a(true)
+                if (isPageLoaded) teamAdapter!!.loadMoreEnd(true)
             }, 1500L)
         }
 

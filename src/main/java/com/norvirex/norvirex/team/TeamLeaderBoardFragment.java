@@ -97,7 +97,7 @@ public class TeamLeaderBoardFragment extends Fragment implements View.OnClickLis
     viewPager.setOffscreenPageLimit(3);
     // Swiping keeps the tab highlight in step with the page; positions outside 0..2 change no
     // highlight.
-    viewPager.a(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

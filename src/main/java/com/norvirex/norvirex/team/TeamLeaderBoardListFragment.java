@@ -89,7 +89,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
         recyclerBatsmen.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Inside the hero selection screen, a tap marks the row and passes the model to
                 // that activity. Anywhere else, the tap opens the player's profile.
@@ -97,9 +97,9 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     //refresh selected item
                     TeamLeaderBoardListFragment.this.adapter.setSelectedPosition(position);
 
-                    ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) TeamLeaderBoardListFragment.this.adapter.g().get(position));
+                    ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) TeamLeaderBoardListFragment.this.adapter.getData().get(position));
                 } else
-                    AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((LeaderBoardModel) TeamLeaderBoardListFragment.this.adapter.g().get(position)).getPlayerId(), null, null);
+                    AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((LeaderBoardModel) TeamLeaderBoardListFragment.this.adapter.getData().get(position)).getPlayerId(), null, null);
             }
         });
         return view;
@@ -205,7 +205,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     loading = true;
                     com.orhanobut.logger.Logger.d("getTeamBattingLeaderboard err " + errorResponse);
                     if (adapter != null)
-                        adapter.f();
+                        adapter.loadMoreFail();
 
                     // On error, rows that are already on screen are kept and the empty state is
                     // not shown. Only an error with no data at all shows the blank state and hides
@@ -295,13 +295,13 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                                 com.orhanobut.logger.Logger.d("NEW ADAPTER SET");
                                 models.addAll(stats);
                                 adapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, models, true);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerBatsmen.setAdapter(adapter);
-                                adapter.a(TeamLeaderBoardListFragment.this, recyclerBatsmen);
+                                adapter.setOnLoadMoreListener(TeamLeaderBoardListFragment.this, recyclerBatsmen);
                                 // On the first page, a response with no paging block at all is
                                 // treated as complete, and a(true) is applied straight away.
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }else {
 
@@ -312,22 +312,22 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                                     // Both the adapter's list and models are cleared before the
                                     // new stats go in, so rows from the previous filter never stay
                                     // mixed into the new result.
-                                    adapter.g().clear();
+                                    adapter.getData().clear();
                                     models.clear();
                                     models.addAll(stats);
-                                    adapter.a(stats);
-                                    adapter.b(true);
+                                    adapter.setNewData(stats);
+                                    adapter.setEnableLoadMore(true);
                                     recyclerBatsmen.scrollToPosition(0);
                                 } else {
-                                    adapter.a((Collection) stats);
-                                    adapter.e();
+                                    adapter.addData((Collection) stats);
+                                    adapter.loadMoreComplete();
                                 }
 
                                 // For a paged response, a next-page value of 0 is treated as the
                                 // last page, so the adapter receives a(true) here and i_() will
                                 // not ask for more.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
 
                             }
@@ -363,7 +363,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         com.orhanobut.logger.Logger.d("onLoadMoreRequested");
         // Another page is fetched only when the previous call has finished (loading is true), a
         // response has been kept, and that response says there is a next page. Its next-page
@@ -381,7 +381,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
         } else new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.a(true);
+                adapter.loadMoreEnd(true);
             }
         }, 1500);
     }
@@ -407,7 +407,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     loading = true;
                     com.orhanobut.logger.Logger.d("getTeamBowlingLeaderboard err " + errorResponse);
                     if (adapter != null)
-                        adapter.f();
+                        adapter.loadMoreFail();
 
                     if (models.size() > 0)
                         return;
@@ -471,28 +471,28 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                             if (adapter == null) {
                                 models.addAll(stats);
                                 adapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, models, true);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerBatsmen.setAdapter(adapter);
-                                adapter.a(TeamLeaderBoardListFragment.this, recyclerBatsmen);
+                                adapter.setOnLoadMoreListener(TeamLeaderBoardListFragment.this, recyclerBatsmen);
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {
                                 if (isRefeshing) {
-                                    adapter.g().clear();
+                                    adapter.getData().clear();
                                     models.clear();
                                     models.addAll(stats);
-                                    adapter.a(stats);
-                                    adapter.b(true);
+                                    adapter.setNewData(stats);
+                                    adapter.setEnableLoadMore(true);
                                     recyclerBatsmen.scrollToPosition(0);
                                 } else {
-                                    adapter.a((Collection) stats);
+                                    adapter.addData((Collection) stats);
                                     adapter.notifyDataSetChanged();
-                                    adapter.e();
+                                    adapter.loadMoreComplete();
                                 }
 
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0)
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                             }
                         }
                     } catch (JSONException e) {
@@ -528,7 +528,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     loading = true;
                     com.orhanobut.logger.Logger.d("getTeamFieldingLeaderboard err " + errorResponse);
                     if (adapter != null)
-                        adapter.f();
+                        adapter.loadMoreFail();
 
                     if (models.size() > 0)
                         return;
@@ -594,27 +594,27 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                             if (adapter == null) {
                                 models.addAll(stats);
                                 adapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, models, true);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerBatsmen.setAdapter(adapter);
-                                adapter.a(TeamLeaderBoardListFragment.this, recyclerBatsmen);
+                                adapter.setOnLoadMoreListener(TeamLeaderBoardListFragment.this, recyclerBatsmen);
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             } else {
                                 if (isRefeshing) {
-                                    adapter.g().clear();
+                                    adapter.getData().clear();
                                     models.clear();
                                     models.addAll(stats);
-                                    adapter.a(stats);
-                                    adapter.b(true);
+                                    adapter.setNewData(stats);
+                                    adapter.setEnableLoadMore(true);
                                     recyclerBatsmen.scrollToPosition(0);
                                 } else {
-                                    adapter.a((Collection) stats);
+                                    adapter.addData((Collection) stats);
                                     adapter.notifyDataSetChanged();
-                                    adapter.e();
+                                    adapter.loadMoreComplete();
                                 }
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
                         }

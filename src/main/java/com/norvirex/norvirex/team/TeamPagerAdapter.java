@@ -35,7 +35,7 @@ public class TeamPagerAdapter extends FragmentPagerAdapter {
   }
   //Based on the current position you can return the specified fragment.
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     switch (position) {
       case 0:
         return new MeamberFragment();
@@ -56,15 +56,15 @@ public class TeamPagerAdapter extends FragmentPagerAdapter {
 
   //returns the number of tabs
   @Override
-  public int b() {
+  public int getCount() {
     return pageCount;
   }
   /**
    * Records the instance actually used for the position, which may be a restored fragment rather
    * than a new one from a(int).
    */
-  @Override public Object a(ViewGroup container, int position) {
-    Fragment f = (Fragment)super.a(container, position);
+  @Override public Object instantiateItem(ViewGroup container, int position) {
+    Fragment f = (Fragment)super.instantiateItem(container, position);
     fragmentRefs.put(position, new WeakReference<>(f));
     return f;
   }
@@ -72,9 +72,9 @@ public class TeamPagerAdapter extends FragmentPagerAdapter {
   /**
    * Entry is dropped before the base class destroys the item, so getFragment stops returning it.
    */
-  @Override public void a(ViewGroup container, int position, Object object) {
+  @Override public void destroyItem(ViewGroup container, int position, Object object) {
     fragmentRefs.remove(position);
-    super.a(container, position, object);
+    super.destroyItem(container, position, object);
   }
 
   /**

@@ -21,9 +21,10 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.util.AppUtils;
-import com.norvirex.android.view.StartSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.MainActivity;
+import com.norvirex.norvirex.adapters.TopMenuAdapter;
 import com.norvirex.norvirex.api.GlobalConstant;
 import com.norvirex.norvirex.model.Media;
 import com.norvirex.norvirex.model.SponsorModel;
@@ -171,12 +172,12 @@ public class AboutUsFragment extends Fragment {
         // Cleared before attaching the snap helper, since a SnapHelper refuses to attach when the
         // RecyclerView already has an OnFlingListener.
         rvTopBar.setOnFlingListener(null);
-        StartSnapHelper snapHelper = new StartSnapHelper(Gravity.START, false);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START, false);
         snapHelper.attachToRecyclerView(rvTopBar);
 
         rvTopBar.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 ((MainActivity) getActivity()).selectTab(i);
             }
         });

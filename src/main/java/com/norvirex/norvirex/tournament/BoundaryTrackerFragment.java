@@ -162,7 +162,7 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
         // full size. The same wiring is used for the sixes list below.
         recycle_4s.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Player player = (Player) baseQuickAdapter.getData().get(position);
                 AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), player.getPkPlayerId(), null, null);
             }
@@ -177,7 +177,7 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
 
         recycle_6s.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Player player = (Player) baseQuickAdapter.getData().get(position);
                 AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), player.getPkPlayerId(), null, null);
             }
@@ -194,7 +194,7 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
         // child view shows the team logo.
         recycle_teams.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), TeamDetailProfileActivity.class);
                 intent.putExtra("teamId", "" + ((Team) baseQuickAdapter.getData().get(position)).getPk_teamID());
                 startActivity(intent);

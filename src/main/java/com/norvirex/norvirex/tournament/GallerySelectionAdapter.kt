@@ -25,7 +25,7 @@ class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt
         this.title = title
     }
 
-    override fun a(holder: BaseViewHolder?, item: GalleryModelKt?) {
+    override fun convert(holder: BaseViewHolder?, item: GalleryModelKt?) {
         // Until something is tapped (-1), rows keep their layout styling; afterwards every bound
         // row is explicitly highlighted or reset, since recycled views may carry the other state.
         if (selectedPosition >= 0) {
@@ -35,17 +35,17 @@ class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt
                 resetItem(holder)
             }
         }
-        AppUtils.loadImage(b_3, item!!.url, holder!!.b<ImageView>(R.id.image), true, true, -1, false, null, "", "default/")
+        AppUtils.loadImage(mContext, item!!.url, holder!!.getView<ImageView>(R.id.image), true, true, -1, false, null, "", "default/")
     }
 
     private fun highlightItem(holder: BaseViewHolder) {
         val cardView = holder.itemView as CardView
-        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, com.norvirex.jcc.R.color.green_background_color))
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, com.norvirex.jcc.R.color.green_background_color))
 
-        val imgSelected = holder.b<View>(com.norvirex.jcc.R.id.imgSelected)
+        val imgSelected = holder.getView<View>(com.norvirex.jcc.R.id.imgSelected)
         imgSelected.setVisibility(View.VISIBLE)
 
-        val cvSelectedBackground = holder.b<View>(com.norvirex.jcc.R.id.cvSelectedBackground)
+        val cvSelectedBackground = holder.getView<View>(com.norvirex.jcc.R.id.cvSelectedBackground)
         cvSelectedBackground.setVisibility(View.VISIBLE)
 
         cardView.setCardElevation(10f)
@@ -55,12 +55,12 @@ class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt
     private fun resetItem(holder: BaseViewHolder) {
         val cardView = holder.itemView as CardView
 
-        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, com.norvirex.jcc.R.color.raw_background))
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, com.norvirex.jcc.R.color.raw_background))
 
-        val imgSelected = holder.b<View>(com.norvirex.jcc.R.id.imgSelected)
+        val imgSelected = holder.getView<View>(com.norvirex.jcc.R.id.imgSelected)
         imgSelected.setVisibility(View.GONE)
 
-        val cvSelectedBackground = holder.b<View>(com.norvirex.jcc.R.id.cvSelectedBackground)
+        val cvSelectedBackground = holder.getView<View>(com.norvirex.jcc.R.id.cvSelectedBackground)
         cvSelectedBackground.setVisibility(View.GONE)
 
         cardView.setCardElevation(4f)
@@ -76,10 +76,10 @@ class GallerySelectionAdapter(layoutResId: Int, data: MutableList<GalleryModelKt
      */
     fun toggleSelection(position: Int, round: GalleryModelKt) {
 
-        if (g()[position].isSelected) {
-            g()[position].isSelected = false
+        if (getData()[position].isSelected) {
+            getData()[position].isSelected = false
         } else {
-            g()[position].isSelected = true
+            getData()[position].isSelected = true
         }
         selectedPosition = position
         // Rebinds every row because the previously highlighted row must be reset too.

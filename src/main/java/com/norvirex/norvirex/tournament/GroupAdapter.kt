@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.norvirex.android.view.StartSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as StartSnapHelper
 import com.norvirex.norvirex.model.GroupsModelKt
 import com.norvirex.jcc.R
 

@@ -25,34 +25,34 @@ class GroupSelectAdapter (layoutResId: Int, data: MutableList<GroupsModelKt>,
 
     override fun convert(holder: BaseViewHolder?, group: GroupsModelKt?) {
 
-        holder!!.setText(R.id.tvName, group!!.getGroupName())
+        holder!!.setText(R.id.tvName, group!!.groupName)
 
         if (multiSelect) {
             // Multi-select reads the state stored on the item, not selectedPosition.
             if (data[holder.adapterPosition].isSelected) {
                 selectCard(holder)
-                holder.b(R.id.ivTick, R.drawable.player_selection_active)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection_active)
             } else {
                 deselectCard(holder)
-                holder.b(R.id.ivTick, R.drawable.player_selection)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection)
             }
         } else if (singleSelect) {
             if (selectedPosition >= 0) {
                 if ((selectedPosition == holder.adapterPosition)) {
                     selectCard(holder)
-                    holder.b(R.id.ivTick, R.drawable.player_selection_active)
+                    holder.setImageResource(R.id.ivTick, R.drawable.player_selection_active)
                 } else {
                     deselectCard(holder)
-                    holder.b(R.id.ivTick, R.drawable.player_selection)
+                    holder.setImageResource(R.id.ivTick, R.drawable.player_selection)
                 }
             } else {
                 deselectCard(holder)
-                holder.b(R.id.ivTick, R.drawable.player_selection)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection)
             }
         } else {
             // With neither mode on, the tick view is reused to show a delete icon.
-            holder.b(R.id.ivTick, R.drawable.delete)
-            holder.a(R.id.ivTick)
+            holder.setImageResource(R.id.ivTick, R.drawable.delete)
+            holder.addOnClickListener(R.id.ivTick)
         }
     }
 

@@ -112,7 +112,7 @@ public class InviteeCountFragment extends DialogFragment {
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(this, s);
-            transaction.d();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -137,7 +137,7 @@ public class LeaderBoardFragment extends Fragment implements View.OnClickListene
         // With the limit set to the page count every tab stays alive, and that is what lets
         // getCachedFragment return tabs that are not on screen.
         viewPager.setOffscreenPageLimit(pageCount);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

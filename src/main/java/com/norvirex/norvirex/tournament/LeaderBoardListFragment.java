@@ -209,10 +209,10 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             // image shows it full size.
             recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity) {
                         mvpAdapter.setSelectedPosition(position);
-                        MVPPLayerModel data = (MVPPLayerModel) mvpAdapter.g().get(position);
+                        MVPPLayerModel data = (MVPPLayerModel) mvpAdapter.getData().get(position);
                         // onHeroSelected takes a LeaderBoardModel, so only team name, player id,
                         // name and photo are copied across from the MVP row.
                         LeaderBoardModel leaderBoardModel = new LeaderBoardModel();
@@ -222,16 +222,16 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         leaderBoardModel.setProfilePhoto(data.getProfilePhoto());
                         ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected(leaderBoardModel);
                     } else {
-                        MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) mvpAdapter.g().get(position);
+                        MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) mvpAdapter.getData().get(position);
                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), modelLeaderBoard.getPlayerId(), null, null);
                     }
                 }
 
                 @Override
-                public void c(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.img_player:
-                            MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) adapter.g().get(position);
+                            MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) adapter.getData().get(position);
                             AppUtils.showFullImage(getActivity(), modelLeaderBoard.getProfilePhoto());
                             break;
                     }
@@ -279,10 +279,10 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
 
             recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity) {
                         mvpAdapter.setSelectedPosition(position);
-                        MVPPLayerModel data = (MVPPLayerModel) mvpAdapter.g().get(position);
+                        MVPPLayerModel data = (MVPPLayerModel) mvpAdapter.getData().get(position);
                         LeaderBoardModel leaderBoardModel = new LeaderBoardModel();
                         leaderBoardModel.setTeamName(data.getTeamName());
                         leaderBoardModel.setPlayerId(data.getPlayerId());
@@ -290,16 +290,16 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         leaderBoardModel.setProfilePhoto(data.getProfilePhoto());
                         ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected(leaderBoardModel);
                     } else {
-                        MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) mvpAdapter.g().get(position);
+                        MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) mvpAdapter.getData().get(position);
                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), modelLeaderBoard.getPlayerId(), null, null);
                     }
                 }
 
                 @Override
-                public void c(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.img_player:
-                            MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) adapter.g().get(position);
+                            MVPPLayerModel modelLeaderBoard = (MVPPLayerModel) adapter.getData().get(position);
                             AppUtils.showFullImage(getActivity(), modelLeaderBoard.getProfilePhoto());
                             break;
                     }
@@ -495,7 +495,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                     isLoading = true;
                     com.orhanobut.logger.Logger.d((Object) ("getBattingLeaderboard err " + errorResp));
                     if (leaderBoardAdapter != null) {
-                        leaderBoardAdapter.f();
+                        leaderBoardAdapter.loadMoreFail();
                     }
                     // A failed load-more, with page and datetime set and rows already on screen,
                     // keeps those rows. Only a failed first load or filter reload swaps the list
@@ -578,30 +578,30 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 leaderBoardModels.addAll(list);
                                 //set adapter for list
                                 leaderBoardAdapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, leaderBoardModels, false);
-                                leaderBoardAdapter.b(true);
+                                leaderBoardAdapter.setEnableLoadMore(true);
                                 recyclerBatsmen.setAdapter(leaderBoardAdapter);
                                 recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         // Inside the hero-selection activity a tap selects the row
                                         // and reports it; anywhere else it opens the player's
                                         // profile.
                                         if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity)
                                         {
                                             leaderBoardAdapter.setSelectedPosition(position);
-                                            ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) leaderBoardAdapter.g().get(position));
+                                            ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) leaderBoardAdapter.getData().get(position));
                                         }else{
-                                        LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
+                                        LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.getData().get(position);
 
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), modelLeaderBoard.getPlayerId(), null, null);
                                         }
                                     }
 
                                     @Override
-                                    public void c(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                         switch (view.getId()) {
                                             case R.id.img_player:
-                                                LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
+                                                LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.getData().get(position);
                                                 AppUtils.showFullImage(getActivity(), modelLeaderBoard.getProfilePhoto());
                                                 break;
                                         }
@@ -609,12 +609,12 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 });
                                 // Registers this fragment as the load-more listener (i_) on
                                 // recyclerBatsmen.
-                                leaderBoardAdapter.a(LeaderBoardListFragment.this, recyclerBatsmen);
+                                leaderBoardAdapter.setOnLoadMoreListener(LeaderBoardListFragment.this, recyclerBatsmen);
 
                                 // A response with no page info means the list is complete, so
                                 // a(true) is called right away.
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    leaderBoardAdapter.a(true);
+                                    leaderBoardAdapter.loadMoreEnd(true);
                                 }
                             } else {
 
@@ -622,21 +622,21 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 // and leaderBoardModels before adding the new page, then returns
                                 // to the top of the list.
                                 if (withfilter == true) {
-                                    leaderBoardAdapter.g().clear();
+                                    leaderBoardAdapter.getData().clear();
                                     leaderBoardModels.clear();
                                     leaderBoardModels.addAll(list);
-                                    leaderBoardAdapter.a(list);
-                                    leaderBoardAdapter.b(true);
+                                    leaderBoardAdapter.setNewData(list);
+                                    leaderBoardAdapter.setEnableLoadMore(true);
                                     recyclerBatsmen.scrollToPosition(0);
                                 } else {
                                     // Load-more appends the page to the rows already shown.
-                                    leaderBoardAdapter.a((Collection) list);
-                                    leaderBoardAdapter.e();
+                                    leaderBoardAdapter.addData((Collection) list);
+                                    leaderBoardAdapter.loadMoreComplete();
                                 }
                                 // A next page of 0 marks the last page; a(true) is called the same
                                 // way as when there is no page info.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    leaderBoardAdapter.a(true);
+                                    leaderBoardAdapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -667,7 +667,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
 
     // load-more callback from the adapter
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         com.orhanobut.logger.Logger.d((Object) "onLoadMoreRequested");
         if (isLoading && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             if (isBatsmanTab) {
@@ -684,7 +684,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    leaderBoardAdapter.a(true);
+                    leaderBoardAdapter.loadMoreEnd(true);
                 }
             }, 1500);
         }
@@ -710,7 +710,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                     isLoading = true;
                     com.orhanobut.logger.Logger.d((Object) ("getBowlingLeaderboard err " + errorResp));
                     if (leaderBoardAdapter != null) {
-                        leaderBoardAdapter.f();
+                        leaderBoardAdapter.loadMoreFail();
                     }
                     if (!(page != null && datetime != null && leaderBoardModels.size() > 0)) {
                         showEmptyState(true, errorResp.getMessage());
@@ -770,52 +770,52 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 leaderBoardModels.addAll(list);
                                 //set adapter for list
                                 leaderBoardAdapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, leaderBoardModels, false);
-                                leaderBoardAdapter.b(true);
+                                leaderBoardAdapter.setEnableLoadMore(true);
                                 recyclerBatsmen.setAdapter(leaderBoardAdapter);
                                 recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity)
                                         {
                                             leaderBoardAdapter.setSelectedPosition(position);
-                                            ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) leaderBoardAdapter.g().get(position));
+                                            ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) leaderBoardAdapter.getData().get(position));
                                         }else{
-                                        LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
+                                        LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.getData().get(position);
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), modelLeaderBoard.getPlayerId(), null, null);
                                         }
                                     }
 
                                     @Override
-                                    public void c(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                         switch (view.getId()) {
                                             case R.id.img_player:
-                                                LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
+                                                LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.getData().get(position);
                                                 AppUtils.showFullImage(getActivity(), modelLeaderBoard.getProfilePhoto());
                                                 break;
                                         }
                                     }
                                 });
-                                leaderBoardAdapter.a(LeaderBoardListFragment.this, recyclerBatsmen);
+                                leaderBoardAdapter.setOnLoadMoreListener(LeaderBoardListFragment.this, recyclerBatsmen);
 
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    leaderBoardAdapter.a(true);
+                                    leaderBoardAdapter.loadMoreEnd(true);
                                 }
                             } else {
 
                                 if (withfilter == true) {
-                                    leaderBoardAdapter.g().clear();
+                                    leaderBoardAdapter.getData().clear();
                                     leaderBoardModels.clear();
                                     leaderBoardModels.addAll(list);
-                                    leaderBoardAdapter.a(list);
-                                    leaderBoardAdapter.b(true);
+                                    leaderBoardAdapter.setNewData(list);
+                                    leaderBoardAdapter.setEnableLoadMore(true);
                                     recyclerBatsmen.scrollToPosition(0);
                                 } else {
-                                    leaderBoardAdapter.a((Collection) list);
+                                    leaderBoardAdapter.addData((Collection) list);
                                     leaderBoardAdapter.notifyDataSetChanged();
-                                    leaderBoardAdapter.e();
+                                    leaderBoardAdapter.loadMoreComplete();
                                 }
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    leaderBoardAdapter.a(true);
+                                    leaderBoardAdapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -850,7 +850,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                     isLoading = true;
                     com.orhanobut.logger.Logger.d((Object) ("getFieldingLeaderboard err " + errorResp));
                     if (leaderBoardAdapter != null) {
-                        leaderBoardAdapter.f();
+                        leaderBoardAdapter.loadMoreFail();
                     }
                     if (!(page != null && datetime != null && leaderBoardModels.size() > 0)) {
                         showEmptyState(true, errorResp.getMessage());
@@ -909,53 +909,53 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 leaderBoardModels.addAll(list);
                                 //set adapter for list
                                 leaderBoardAdapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, leaderBoardModels, false);
-                                leaderBoardAdapter.b(true);
+                                leaderBoardAdapter.setEnableLoadMore(true);
                                 recyclerBatsmen.setAdapter(leaderBoardAdapter);
                                 recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity)
                                         {
                                             leaderBoardAdapter.setSelectedPosition(position);
-                                            ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) leaderBoardAdapter.g().get(position));
+                                            ((TournamentHeroesSelectionActivity) getActivity()).onHeroSelected((LeaderBoardModel) leaderBoardAdapter.getData().get(position));
                                         }else{
 
-                                        LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
+                                        LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.getData().get(position);
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), modelLeaderBoard.getPlayerId(), null, null);
                                         }
                                     }
 
                                     @Override
-                                    public void c(BaseQuickAdapter adapter, View view, int position) {
+                                    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                                         switch (view.getId()) {
                                             case R.id.img_player:
-                                                LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.g().get(position);
+                                                LeaderBoardModel modelLeaderBoard = (LeaderBoardModel) leaderBoardAdapter.getData().get(position);
                                                 AppUtils.showFullImage(getActivity(), modelLeaderBoard.getProfilePhoto());
                                                 break;
                                         }
                                     }
                                 });
-                                leaderBoardAdapter.a(LeaderBoardListFragment.this, recyclerBatsmen);
+                                leaderBoardAdapter.setOnLoadMoreListener(LeaderBoardListFragment.this, recyclerBatsmen);
 
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    leaderBoardAdapter.a(true);
+                                    leaderBoardAdapter.loadMoreEnd(true);
                                 }
                             } else {
 
                                 if (withfilter == true) {
-                                    leaderBoardAdapter.g().clear();
+                                    leaderBoardAdapter.getData().clear();
                                     leaderBoardModels.clear();
                                     leaderBoardModels.addAll(list);
-                                    leaderBoardAdapter.a(list);
-                                    leaderBoardAdapter.b(true);
+                                    leaderBoardAdapter.setNewData(list);
+                                    leaderBoardAdapter.setEnableLoadMore(true);
                                     recyclerBatsmen.scrollToPosition(0);
                                 } else {
-                                    leaderBoardAdapter.a((Collection) list);
+                                    leaderBoardAdapter.addData((Collection) list);
                                     leaderBoardAdapter.notifyDataSetChanged();
-                                    leaderBoardAdapter.e();
+                                    leaderBoardAdapter.loadMoreComplete();
                                 }
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    leaderBoardAdapter.a(true);
+                                    leaderBoardAdapter.loadMoreEnd(true);
                                 }
                             }
                         }

@@ -91,15 +91,15 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
         rvRoundRobin.setBackgroundColor(ContextCompat.getColor(context, R.color.background_color_old))
         rvRoundRobin.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvRoundRobin.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 selectRound(position, true)
             }
         })
         rvKnockOut.setBackgroundColor(ContextCompat.getColor(context, R.color.background_color_old))
         rvKnockOut.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvKnockOut.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                groupsAdapter!!.toggleSelection(position, groupsAdapter!!.g()[position])
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                groupsAdapter!!.toggleSelection(position, groupsAdapter!!.getData()[position])
                 btnDone.visibility = View.VISIBLE
             }
         })
@@ -122,11 +122,11 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
     private fun selectRound(position: Int, showProgress: Boolean) {
         // Toggling happens before the hasGroup check so the groups request reads the newly
         // selected position from roundsAdapter.
-        roundsAdapter!!.toggleSelection(position, roundsAdapter!!.g()[position])
+        roundsAdapter!!.toggleSelection(position, roundsAdapter!!.getData()[position])
         btnDone.visibility = View.VISIBLE
         // Selecting a round without groups hides the groups panel, so a group chosen under an
         // earlier round is not sent on Done.
-        if (roundsAdapter!!.g()[position].hasGroup == 1) {
+        if (roundsAdapter!!.getData()[position].hasGroup == 1) {
             loadRoundWiseGroups(showProgress)
         } else {
             layKnockOut.visibility = View.GONE
@@ -145,7 +145,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun loadRounds() {
-        val call = NorviRex.apiWithHeaders.getTournamentRound(AppUtils.getDeviceId(this@MapRoundsGroupsActivityKt), NorviRex.getApp().accessToken2, tournamentId)
+        val call = NorviRex.apiWithHeaders.getTournamentRound(AppUtils.getDeviceId(this@MapRoundsGroupsActivityKt), NorviRex.getInstance().accessToken2, tournamentId)
         progressDialog = AppUtils.showProgress(this@MapRoundsGroupsActivityKt, true)
 
         ApiCallManager.enqueue("getAllRounds", call, object : CallbackAdapter() {
@@ -202,7 +202,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
 
     private fun loadRoundWiseGroups(showProgress: Boolean) {
         val call = NorviRex.apiWithHeaders.getRoundWiseTournamentGroups(AppUtils.getDeviceId(this@MapRoundsGroupsActivityKt),
-            NorviRex.getApp().accessToken2, roundsAdapter!!.g()[roundsAdapter!!.selectedPosition].roundId, matchId, tournamentId)
+            NorviRex.getInstance().accessToken2, roundsAdapter!!.getData()[roundsAdapter!!.selectedPosition].roundId, matchId, tournamentId)
         // When called from the initial load, the existing rounds dialog is reused; progressDialog
         // is only replaced when a new one is shown.
         if (showProgress) progressDialog = AppUtils.showProgress(this@MapRoundsGroupsActivityKt, true)
@@ -264,7 +264,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
         Logger.d("request " + objRequest.toString(), *arrayOfNulls(0))
         val dialog = AppUtils.showProgress(this@MapRoundsGroupsActivityKt, true)
 
-        ApiCallManager.enqueue("update_match", NorviRex.apiWithHeaders.mapRoundsGroupsToMatch(AppUtils.getDeviceId(this@MapRoundsGroupsActivityKt), NorviRex.getApp().accessToken2, objRequest),
+        ApiCallManager.enqueue("update_match", NorviRex.apiWithHeaders.mapRoundsGroupsToMatch(AppUtils.getDeviceId(this@MapRoundsGroupsActivityKt), NorviRex.getInstance().accessToken2, objRequest),
             object : CallbackAdapter() {
                 override fun onApiResponse(response: ErrorResponse?, baseResponseRealData: BaseResponse?) {
 
@@ -290,12 +290,12 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
                     // The result carries the round at the adapter's selected position, so the
                     // mapping saved and the round returned match only while that selection is
                     // unchanged during the request.
-                    intent.putExtra("tournament_round_id", roundsAdapter!!.g()[roundsAdapter!!.selectedPosition].roundId)
+                    intent.putExtra("tournament_round_id", roundsAdapter!!.getData()[roundsAdapter!!.selectedPosition].roundId)
                     // A round without groups, or with no groups adapter built, returns "0" as a
                     // string, while the other branch passes the group id as it is stored on the
                     // model.
-                    if (roundsAdapter!!.g()[roundsAdapter!!.selectedPosition].hasGroup == 1 && groupsAdapter != null) {
-                        intent.putExtra("tournament_group_id", groupsAdapter!!.g()[groupsAdapter!!.selectedPosition].groupId)
+                    if (roundsAdapter!!.getData()[roundsAdapter!!.selectedPosition].hasGroup == 1 && groupsAdapter != null) {
+                        intent.putExtra("tournament_group_id", groupsAdapter!!.getData()[groupsAdapter!!.selectedPosition].groupId)
                     } else {
                         intent.putExtra("tournament_group_id", "0")
                     }
@@ -351,13 +351,13 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
             R.id.btnDone -> {
                 if (roundsAdapter != null) {
                     if (roundsAdapter!!.selectedPosition > -1) {
-                        val selectedRound = roundsAdapter!!.g()[roundsAdapter!!.selectedPosition]
+                        val selectedRound = roundsAdapter!!.getData()[roundsAdapter!!.selectedPosition]
                         if (selectedRound.hasGroup == 1 && layKnockOut.visibility == View.VISIBLE) {
                             // Groups are only sent when the groups panel is showing; if the round
                             // has groups but loading them failed or returned none, the mapping is
                             // saved with group 0.
                             saveMapping(selectedRound.roundId, if (groupsAdapter != null)
-                                Integer.parseInt(groupsAdapter!!.g()[groupsAdapter!!.selectedPosition].groupId)
+                                Integer.parseInt(groupsAdapter!!.getData()[groupsAdapter!!.selectedPosition].groupId)
                             else
                                 0)
                         } else {

@@ -27,24 +27,24 @@ class ScorerListAdapter (layoutResId: Int, data: MutableList<ScorerModelKt>,
 
     override fun convert(holder: BaseViewHolder?, team: ScorerModelKt?) {
 
-        holder!!.setText(R.id.tvTeamName, team!!.getName())
-        holder.a(R.id.ivProTag, team.isPlayerPro()==1)
+        holder!!.setText(R.id.tvTeamName, team!!.name)
+        holder.setGone(R.id.ivProTag, team.isPlayerPro==1)
 
         // A blank photo URL falls back to a fixed drawable, since rows are recycled and the old
         // image must be replaced.
-        if (!team.getProfilePhoto().isBlank()) {
-            AppUtils.loadImageFromUrl(mContext, team.getProfilePhoto(), holder.getView<SquaredImageView>(R.id.imgTeamLogo) as SquaredImageView, true, true,
+        if (!team.profilePhoto.isBlank()) {
+            AppUtils.loadImageFromUrl(mContext, team.profilePhoto, holder.getView<SquaredImageView>(R.id.imgTeamLogo) as SquaredImageView, true, true,
                         -1, false, null, "m", "user_profile/")
 
         } else
-            holder.b(R.id.imgTeamLogo, R.drawable.about)
+            holder.setImageResource(R.id.imgTeamLogo, R.drawable.about)
 
-        holder.a(R.id.btnDelete)
+        holder.addOnClickListener(R.id.btnDelete)
         // Set on every bind, because recycled rows keep the state from their previous item.
-        if (currentUserId == team.getUserId())
-            holder.a(R.id.btnDelete, false)
+        if (currentUserId == team.userId)
+            holder.setGone(R.id.btnDelete, false)
         else
-            holder.a(R.id.btnDelete, true)
+            holder.setGone(R.id.btnDelete, true)
 
         if (selectable) {
             if (data[holder.adapterPosition].isSelected) {

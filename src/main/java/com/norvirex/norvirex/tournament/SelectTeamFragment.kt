@@ -104,7 +104,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
         }
 
         view.findViewById<RecyclerView>(R.id.rvTeams).addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+            override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
 
                 adapter!!.toggleSelection(position, baseQuickAdapter!!.data[position] as Team)
                 this@SelectTeamFragment.view!!.findViewById<Button>(R.id.btnDone).visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
         loading = true
         // Every request carries the same "my_team" tag so onStop can cancel it; 12 is the page
         // size passed to getMyTeam.
-        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.getMyTeam(AppUtils.getDeviceId(activity), NorviRex.getApp().accessToken2, nextPage, datetime, 12),
+        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.getMyTeam(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, nextPage, datetime, 12),
                 object : CallbackAdapter() {
                     override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                         // The view may already be gone when the response arrives, so failures
@@ -176,13 +176,13 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                                 if (adapter == null) {
                                     teams.addAll(list)
                                     adapter = TeamAdapter(R.layout.raw_team_data_grid_activity, teams, true)
-                                    adapter!!.b(true)
+                                    adapter!!.setEnableLoadMore(true)
                                     view!!.findViewById<RecyclerView>(R.id.rvTeams).adapter = adapter
                                     adapter!!.setOnLoadMoreListener(this@SelectTeamFragment, view!!.findViewById<RecyclerView>(R.id.rvTeams))
 
                                     // A response without paging info is treated as the last page.
                                     if (baseResponse != null && !baseResponse.hasPage())
-                                        adapter!!.a(true)
+                                        adapter!!.loadMoreEnd(true)
                                 } else {
                                     // A refresh replaces the adapter data and the teams list with
                                     // this page; otherwise the page is appended.
@@ -190,12 +190,12 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                                         adapter!!.data.clear()
                                         teams.clear()
                                         teams.addAll(list)
-                                        adapter!!.a(list)
+                                        adapter!!.setNewData(list)
 
-                                        adapter!!.b(true)
+                                        adapter!!.setEnableLoadMore(true)
                                     } else {
-                                        adapter!!.a(list as Collection<Team>)
-                                        adapter!!.e()
+                                        adapter!!.addData(list as Collection<Team>)
+                                        adapter!!.loadMoreComplete()
                                     }
 
                                     if (baseResponse != null && baseResponse.hasPage()) {
@@ -203,7 +203,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                                         // ended.
                                         if (baseResponse.page.nextPage == 0L) {
 
-                                            adapter!!.a(true)
+                                            adapter!!.loadMoreEnd(true)
                                         }
                                     }
                                 }
@@ -269,7 +269,7 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
         // has finished.
         Handler().postDelayed({
             if (dataLoaded)
-                adapter!!.a(true)
+                adapter!!.loadMoreEnd(true)
         }, 1500)
     }
 

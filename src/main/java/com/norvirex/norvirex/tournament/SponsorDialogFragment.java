@@ -82,7 +82,7 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
 
         adapter = new SponsorPagerAdapter(getActivity(), sponsors);
         viewPagerBadge.setAdapter(adapter);
-        viewPagerBadge.a(this);
+        viewPagerBadge.addOnPageChangeListener(this);
         viewPagerBadge.setCurrentItem(position);
         // The arrows are hidden at the ends so paging never points past the first or last sponsor;
         // a single-item list hides both.
@@ -148,12 +148,12 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
 
     @OnClick(R.id.ivLeft)
     void ivLeft(View v) {
-        viewPagerBadge.c(View.FOCUS_LEFT);
+        viewPagerBadge.arrowScroll(View.FOCUS_LEFT);
     }
 
     @OnClick(R.id.ivRight)
     void ivRight(View v) {
-        viewPagerBadge.c(View.FOCUS_RIGHT);
+        viewPagerBadge.arrowScroll(View.FOCUS_RIGHT);
     }
 
     @OnClick(R.id.btnClose)
@@ -170,7 +170,7 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
         try {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

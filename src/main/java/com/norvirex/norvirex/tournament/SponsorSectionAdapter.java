@@ -15,7 +15,7 @@ public class SponsorSectionAdapter extends BaseSectionQuickAdapter {
     boolean collapsed = false;
 
     @Override
-    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
+    protected void convertHead(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         // Header rows arrive through this overload, so the item must be a SponsorSection; any
         // other type fails with a ClassCastException.
         SponsorSection spo = (SponsorSection) item;
@@ -23,7 +23,7 @@ public class SponsorSectionAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         // Ordinary rows arrive through this overload; the cast assumes every row in the data list
         // is a SponsorSection carrying a sponsor in t.
         SponsorSection spo = (SponsorSection) item;
@@ -41,7 +41,7 @@ public class SponsorSectionAdapter extends BaseSectionQuickAdapter {
 
     protected void bindSponsorHeader(BaseViewHolder helper, SponsorSection spo) {
         helper
-                .a(R.id.txtSponsors, spo.header);
+                .setText(R.id.txtSponsors, spo.header);
 
     }
 
@@ -50,10 +50,10 @@ public class SponsorSectionAdapter extends BaseSectionQuickAdapter {
         final SponsorModel sponsorModel = spo.t;
 
         SquaredImageView imgSponsor;
-        imgSponsor = (SquaredImageView) helper.b(R.id.imgSponsorLogo);
-        helper.a(R.id.txtSponsorName, sponsorModel.getSponsorCategoryName());
+        imgSponsor = (SquaredImageView) helper.getView(R.id.imgSponsorLogo);
+        helper.setText(R.id.txtSponsorName, sponsorModel.getSponsorCategoryName());
         // The logo goes through the shared loader with the "m" size and the "tournament_sponsor/"
         // folder, the same pair the pager adapter uses.
-        AppUtils.loadImage(b_3, sponsorModel.getLogo(), imgSponsor, false, false, -1, false, null, "m", "tournament_sponsor/");
+        AppUtils.loadImage(mContext, sponsorModel.getLogo(), imgSponsor, false, false, -1, false, null, "m", "tournament_sponsor/");
     }
 }

@@ -201,12 +201,12 @@ public class SponsorsFragment extends Fragment {
                                         adapter = new MediaAdapter(R.layout.raw_sponsor, media);
                                         // Passes 2 to the adapter, matching the two-column
                                         // GridLayoutManager.
-                                        adapter.e(2);
+                                        adapter.openLoadAnimation(2);
                                         recyclerView.setAdapter(adapter);
 
                                         recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                             @Override
-                                            public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                                            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                                             }
                                         });
 
@@ -215,7 +215,7 @@ public class SponsorsFragment extends Fragment {
                                             // activity's E field is 1 or 2.
                                             if (((TournamentMatchesActivity) getActivity()).E == 1 || ((TournamentMatchesActivity) getActivity()).E == 2) {
                                                 //footer
-                                                adapter.c(createThankYouFooter(new View.OnClickListener() {
+                                                adapter.addFooterView(createThankYouFooter(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
                                                         Intent intent = new Intent(v.getContext(), com.norvirex.norvirex.matches.SponsorProActivity.class);
@@ -301,11 +301,11 @@ public class SponsorsFragment extends Fragment {
 
             SponsorSectionAdapter adapter = new SponsorSectionAdapter(R.layout.raw_sponsor_pro_content, R.layout.raw_sponsor_pro_header, tournamentCategory);
             recyclerView.setAdapter(adapter);
-            adapter.b(true);
+            adapter.setEnableLoadMore(true);
 
             recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // The index is into the mixed list; header rows have a null t and are ignored
                     // by the check below.
                     SponsorModel sponsorModel = tournamentCategory.get(position).t;

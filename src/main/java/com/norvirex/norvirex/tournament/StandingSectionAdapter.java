@@ -9,14 +9,14 @@ import java.util.List;
 
 class StandingSectionAdapter extends BaseSectionQuickAdapter {
     @Override
-    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
+    protected void convertHead(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         // Group headers come through this overload as StandingSection items.
         StandingSection standingSection = (StandingSection) item;
         bindStandingHeader(helper, standingSection);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         StandingSection standingSection = (StandingSection) item;
         bindTeamRow(helper, standingSection);
     }
@@ -32,7 +32,7 @@ class StandingSectionAdapter extends BaseSectionQuickAdapter {
 
     protected void bindStandingHeader(BaseViewHolder helper, StandingSection standingSection) {
         helper
-                .a(R.id.txtStandingGroup, standingSection.header);
+                .setText(R.id.txtStandingGroup, standingSection.header);
     }
 
     /**
@@ -41,14 +41,14 @@ class StandingSectionAdapter extends BaseSectionQuickAdapter {
      */
     protected void bindTeamRow(BaseViewHolder helper, StandingSection standingSection) {
         helper
-                .a(R.id.txtStandingTeam, standingSection.t.getTeamName())
-                .a(R.id.tvMatches, String.valueOf(standingSection.t.getMatches()))
-                .a(R.id.tvWon, standingSection.t.getWon())
-                .a(R.id.tvLost, standingSection.t.getLost())
-                .a(R.id.tvTied, standingSection.t.getTied())
-                .a(R.id.tvNR, standingSection.t.getNoResult())
-                .a(R.id.tvPoints, standingSection.t.getPoints())
-                .a(R.id.tvNetRR, standingSection.t.getNetRr());
+                .setText(R.id.txtStandingTeam, standingSection.t.getTeamName())
+                .setText(R.id.tvMatches, String.valueOf(standingSection.t.getMatches()))
+                .setText(R.id.tvWon, standingSection.t.getWon())
+                .setText(R.id.tvLost, standingSection.t.getLost())
+                .setText(R.id.tvTied, standingSection.t.getTied())
+                .setText(R.id.tvNR, standingSection.t.getNoResult())
+                .setText(R.id.tvPoints, standingSection.t.getPoints())
+                .setText(R.id.tvNetRR, standingSection.t.getNetRr());
         // zebra effect
         helper.itemView.setBackgroundResource(helper.getLayoutPosition() % 2 == 0 ? R.color.white_50_opacity : R.color.white);
     }

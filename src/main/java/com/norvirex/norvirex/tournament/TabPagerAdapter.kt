@@ -23,11 +23,11 @@ class TabPagerAdapter(fm: FragmentManager , private var behavior : Int) : Fragme
     }
 
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
-    override fun b(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
@@ -59,14 +59,14 @@ class TabPagerAdapter(fm: FragmentManager , private var behavior : Int) : Fragme
         titles.add(title)
     }
 
-    override fun b(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[position]
     }
 
-    override fun a(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         // Whatever the base class returns for this position is recorded, so getCachedFragment can
         // reach it later.
-        val fragment = super.a(container, position) as Fragment
+        val fragment = super.instantiateItem(container, position) as Fragment
         fragmentRefs.put(position, WeakReference(fragment))
         return fragment
     }
@@ -75,9 +75,9 @@ class TabPagerAdapter(fm: FragmentManager , private var behavior : Int) : Fragme
      * Drops the reference before the base class tears the fragment down, so the cache never hands
      * out a destroyed position.
      */
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         fragmentRefs.remove(position)
-        super.a(container, position, `object`)
+        super.destroyItem(container, position, `object`)
     }
 
     /**

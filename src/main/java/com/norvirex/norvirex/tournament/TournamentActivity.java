@@ -113,14 +113,14 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
         setContentView(R.layout.activity_tournament);
 
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(getString(R.string.title_tournament));
-        h().a(true);
-        h().a(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
         vHide.setVisibility(View.GONE);
         lnr_btm.setVisibility(View.VISIBLE);
         if (!AppUtils.isNetworkAvailable(this)) {
-            showNoInternetView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
+            setupRetryView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
         } else {
             vHide.setVisibility(View.GONE);
         }
@@ -170,7 +170,7 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
         tabLayoutTournament.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayoutTournament.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        pagerAdapter = new TournamentPagerAdapter(f(), tabLayoutTournament.getTabCount());
+        pagerAdapter = new TournamentPagerAdapter(getSupportFragmentManager(), tabLayoutTournament.getTabCount());
         // A limit of 3 keeps all three tab fragments alive, so getCachedFragment can usually
         // return any of them.
         pagerTournament.setOffscreenPageLimit(3);
@@ -297,12 +297,12 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
 
     @Override
     public void setTitle(CharSequence titleId) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(titleId);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
-            AppUtils.setActionBarTitle(s.toString(), h(), this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.setActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(titleId);
         }

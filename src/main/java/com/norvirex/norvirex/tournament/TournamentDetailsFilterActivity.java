@@ -94,7 +94,7 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
         status = getIntent().getParcelableArrayListExtra("extra_status");
         tabLayoutMatches.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayoutMatches.setTabMode(TabLayout.MODE_FIXED);
-        pagerAdapter = new TabPagerAdapter(f(), tabLayoutMatches.getTabCount());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayoutMatches.getTabCount());
         pagerAdapter.addFragment(new TournamentDetailsFilterFragment(), getString(R.string.tab_title_teams));
         pagerAdapter.addFragment(new TournamentDetailsFilterFragment(), getString(R.string.tab_title_status));
         // Keeping every page alive lets resetFilters and populateFragment reach both cached
@@ -103,23 +103,23 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
         viewPager.setAdapter(pagerAdapter);
         // Listeners are wired both ways so swiping the pager and tapping a tab keep each other in
         // step.
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutMatches));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutMatches));
         tabLayoutMatches.addOnTabSelectedListener(this);
         tabLayoutMatches.setupWithViewPager(viewPager);
 
         fabStartMatch.setVisibility(View.GONE);
 
         if (!AppUtils.isNetworkAvailable((Context) this)) {
-            showNoInternetLayout(R.id.layoutNoInternet, R.id.mainLayoutForTab);
+            setupRetryView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
         }
         btnApply.setVisibility(View.VISIBLE);
         btnApply.setOnClickListener(this);
         btnReset.setVisibility(View.VISIBLE);
         btnReset.setOnClickListener(this);
 
-        a(toolbar);
-        h().a(0.0f);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setElevation(0.0f);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.filter_title));
 
         // populate the tabs once the pager has created its fragments
@@ -146,11 +146,11 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
 
     @Override
     public void setTitle(CharSequence title) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString span = new SpannableString(title);
             span.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(span);
-            AppUtils.applyActionBarTitle(span.toString(), h(), this);
+            getSupportActionBar().setTitle(span);
+            AppUtils.applyActionBarTitle(span.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
         }
@@ -188,13 +188,13 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
         if (teamFragment != null && teamFragment.adapter != null) {
             teamFragment.clearSelections();
             // The cast assumes the adapter hands back an ArrayList.
-            teams = (ArrayList<FilterModel>) teamFragment.adapter.getItems();
+            teams = (ArrayList<FilterModel>) teamFragment.adapter.getData();
         }
 
         TournamentDetailsFilterFragment statusFragment = (TournamentDetailsFilterFragment) pagerAdapter.getCachedFragment(1);
         if (statusFragment != null && statusFragment.adapter != null) {
             statusFragment.clearSelections();
-            status = (ArrayList<FilterModel>) statusFragment.adapter.getItems();
+            status = (ArrayList<FilterModel>) statusFragment.adapter.getData();
         }
     }
 

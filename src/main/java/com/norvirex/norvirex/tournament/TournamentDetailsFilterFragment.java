@@ -112,15 +112,15 @@ public class TournamentDetailsFilterFragment extends Fragment implements View.On
             recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
                 @Override
-                public void e(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int itemPosition) {
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int itemPosition) {
                     adapter.toggleSelection(itemPosition);
 
                     //highlight the tab when any item is selected
-                    ((TournamentDetailsFilterActivity) getActivity()).updateTabStyle(position, !AppUtils.isEmptyList(adapter.getSelectedIds()));
+                    ((TournamentDetailsFilterActivity) getActivity()).updateTabStyle(position, !AppUtils.isEmptyString(adapter.getSelectedIds()));
                 }
 
             });
-            ((TournamentDetailsFilterActivity) getActivity()).updateTabStyle(position, !AppUtils.isEmptyList(adapter.getSelectedIds()));
+            ((TournamentDetailsFilterActivity) getActivity()).updateTabStyle(position, !AppUtils.isEmptyString(adapter.getSelectedIds()));
         } else {
             recyclerView.setIndexBarVisibility(false);
             // Only the teams tab shows an empty-state message; an empty status tab stays blank.
@@ -167,13 +167,13 @@ public class TournamentDetailsFilterFragment extends Fragment implements View.On
                 if (edtSearch.getText().toString().trim().length() >= 2) {
                     if (adapter != null) {
                         ArrayList<FilterModel> list = searchItems(edtSearch.getText().toString());
-                        adapter.setItems(list);
+                        adapter.setNewData(list);
                         adapter.notifyDataSetChanged();
                     }
 
                 } else {
                     if (adapter != null) {
-                        adapter.setItems(allItems);
+                        adapter.setNewData(allItems);
                         adapter.notifyDataSetChanged();
                     }
                     imgClear.setImageResource(R.drawable.ic_clear_enabled);

@@ -104,7 +104,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
         tabLayoutMatches.addOnTabSelectedListener(this);
         fabStartMatch.setVisibility(View.GONE);
         if (!AppUtils.isNetworkAvailable(this)) {
-            showNoInternetLayout(R.id.layoutNoInternet, R.id.mainLayoutForTab);
+            setupRetryView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
         }
 
         btnApply.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setElevation(0.0F);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.filter_title));
     }
 
@@ -143,7 +143,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
             SpannableString s = new SpannableString(title);
             // The span covers the whole title, from 0 to its length.
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().a(s);
+            getSupportActionBar().setTitle(s);
 
             AppUtils.setActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
@@ -180,7 +180,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
                 // The selection is cleared before it is read back, so the lists end up holding the
                 // items the adapter still reports as selected after the clear.
                 f.clearSelection();
-                locationList = (ArrayList<FilterModel>) f.filterAdapter.getSelectedItems();
+                locationList = (ArrayList<FilterModel>) f.filterAdapter.getData();
 
             }
         }
@@ -189,7 +189,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
         if (f != null) {
             if (f.filterAdapter != null) {
                 f.clearSelection();
-                ballTypeList = (ArrayList<FilterModel>) f.filterAdapter.getSelectedItems();
+                ballTypeList = (ArrayList<FilterModel>) f.filterAdapter.getData();
             }
         }
 
@@ -197,7 +197,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
         if (f != null) {
             if (f.filterAdapter != null) {
                 f.clearSelection();
-                statusList = (ArrayList<FilterModel>) f.filterAdapter.getSelectedItems();
+                statusList = (ArrayList<FilterModel>) f.filterAdapter.getData();
             }
         }
     }

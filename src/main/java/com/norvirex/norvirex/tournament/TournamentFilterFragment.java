@@ -153,12 +153,12 @@ public class TournamentFilterFragment extends Fragment implements View.OnClickLi
                 if (edtSearch.getText().toString().trim().length() >= 2) {
                     if (filterAdapter != null) {
                         ArrayList<FilterModel> filterModelArrayList = searchByName(edtSearch.getText().toString());
-                        filterAdapter.a(filterModelArrayList);
+                        filterAdapter.setNewData(filterModelArrayList);
                         filterAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (filterAdapter != null) {
-                        filterAdapter.a(filterList);
+                        filterAdapter.setNewData(filterList);
                         filterAdapter.notifyDataSetChanged();
                     }
                     imgClear.setImageResource(R.drawable.ic_clear_enabled);

@@ -224,7 +224,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                     // On error any rows already shown are dropped, so the next check always finds
                     // the list empty and the error message is shown.
                     if (adapter != null && tournaments.size() > 0) {
-                        adapter.f();
+                        adapter.loadMoreFail();
                         tournaments.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -267,12 +267,12 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                     tournaments.addAll(tempTournaments);
                                     adapter = new TournamentListAdapter(getActivity(), R.layout.raw_tournament, tournaments);
 
-                                    adapter.b(true);
+                                    adapter.setEnableLoadMore(true);
                                     recycleTournament.setAdapter(adapter);
                                     // to handle row click
                                     recycleTournament.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
-                                        public void c(BaseQuickAdapter recyclerAdapter, View view, final int position) {
+                                        public void onItemChildClick(BaseQuickAdapter recyclerAdapter, View view, final int position) {
                                             if (position < 0) {
                                                 return;
                                             }
@@ -283,7 +283,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                             } else {
                                                 // Unfollowing asks for confirmation, while following
                                                 // toggles at once.
-                                                if (adapter.g().get(position).getIsFavourite() == 1) {
+                                                if (adapter.getData().get(position).getIsFavourite() == 1) {
 
                                                     DialogInterface.OnClickListener dialogClickListner = new DialogInterface.OnClickListener() {
                                                         @Override
@@ -303,7 +303,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                                     };
 
                                                     AppUtils.showAlertDialog(getActivity(), getString(R.string.following),
-                                                            getString(R.string.alert_msg_unfollow, adapter.g().get(position).getName()),
+                                                            getString(R.string.alert_msg_unfollow, adapter.getData().get(position).getName()),
                                                             getString(R.string.unfollow), getString(R.string.btn_cancel), dialogClickListner, true);
 
                                                 } else {
@@ -313,18 +313,18 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                         }
 
                                         @Override
-                                        public void e(BaseQuickAdapter recyclerAdapter, View view, int position) {
+                                        public void onSimpleItemClick(BaseQuickAdapter recyclerAdapter, View view, int position) {
                                             // Clicks landing while the list is empty are ignored
                                             // so the position lookup cannot go out of range.
-                                            if (recyclerAdapter != null && recyclerAdapter.g().size() > 0) {
+                                            if (recyclerAdapter != null && recyclerAdapter.getData().size() > 0) {
                                                 if (position < 0) {
                                                     return;
                                                 }
                                                 Intent i = new Intent(getActivity(), TournamentMatchesActivity.class);
-                                                i.putExtra("title", adapter.g().get(position).getName());
-                                                i.putExtra("tournamentId", adapter.g().get(position).getTournamentId());
-                                                i.putExtra("tournament_logo", adapter.g().get(position).getLogo());
-                                                i.putExtra("tournament_cover", adapter.g().get(position).getCoverPhoto());
+                                                i.putExtra("title", adapter.getData().get(position).getName());
+                                                i.putExtra("tournamentId", adapter.getData().get(position).getTournamentId());
+                                                i.putExtra("tournament_logo", adapter.getData().get(position).getLogo());
+                                                i.putExtra("tournament_cover", adapter.getData().get(position).getCoverPhoto());
                                                 if (getActivity() instanceof AssociationDetailActivity) {
                                                     i.putExtra("isFromAssociation", true);
                                                 }
@@ -335,13 +335,13 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                         }
                                     });
 
-                                    adapter.a(TournamentFragment.this, recycleTournament);
+                                    adapter.setOnLoadMoreListener(TournamentFragment.this, recycleTournament);
 
                                     if (lastResponse != null) {
                                         // A response with no paging info is treated as the last
                                         // page, so load-more stops.
                                         if (!lastResponse.hasPage()) {
-                                            adapter.a(true);
+                                            adapter.loadMoreEnd(true);
                                         }
                                     }
 
@@ -349,21 +349,21 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                     // A refresh resets both the adapter rows and the backing list
                                     // to the new first page.
                                     if (isRefreshing) {
-                                        adapter.g().clear();
+                                        adapter.getData().clear();
                                         tournaments.clear();
                                         tournaments.addAll(tempTournaments);
-                                        adapter.a(tempTournaments);
-                                        adapter.b(true);
+                                        adapter.setNewData(tempTournaments);
+                                        adapter.setEnableLoadMore(true);
                                     } else {
-                                        adapter.a((Collection<TournamentModel>) tempTournaments);
-                                        adapter.e();
+                                        adapter.addData((Collection<TournamentModel>) tempTournaments);
+                                        adapter.loadMoreComplete();
 
                                     }
                                     if (lastResponse != null) {
                                         if (lastResponse.hasPage()) {
                                             // A next page of 0 means there are no further pages.
                                             if (lastResponse.getPage().getNextPage() == 0)
-                                                adapter.a(true);
+                                                adapter.loadMoreEnd(true);
                                         }
                                     }
                                 }
@@ -391,7 +391,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
 
         com.orhanobut.logger.Logger.d("LOAD MORE " + loaded);
         // Pages only when the last load has finished and the server reported a next page; the
@@ -404,7 +404,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                 public void run() {
                     // The load-more end is marked after 1.5 s rather than at once. If this runs
                     // before any successful load, adapter is still null and this throws.
-                    adapter.a(true);
+                    adapter.loadMoreEnd(true);
                 }
             };
             handler.postDelayed(r, 1500);
@@ -471,9 +471,9 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
     private void toggleFavourite(final int position) {
         // The position can be stale after the list changes, so it is bounds-checked before it is
         // used.
-        if (adapter.g().size() > position) {
+        if (adapter.getData().size() > position) {
             // The request asks for the inverse of the row's current favourite flag.
-            final SetTournametAsFavoriteRequest request = new SetTournametAsFavoriteRequest(adapter.g().get(position).getTournamentId(), adapter.g().get(position).getIsFavourite() == 1 ? 0 : 1);
+            final SetTournametAsFavoriteRequest request = new SetTournametAsFavoriteRequest(adapter.getData().get(position).getTournamentId(), adapter.getData().get(position).getIsFavourite() == 1 ? 0 : 1);
 
             ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.setTournamentAsFavorite(AppUtils.getRequestHeader((Context) getActivity()),
                     NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
@@ -492,23 +492,23 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                 JSONObject object = new JSONObject(jsonObject.toString());
                                 // Checked again because the list may have shrunk while the request
                                 // was in flight.
-                                if (position >= adapter.g().size()) {
+                                if (position >= adapter.getData().size()) {
                                     return;
                                 }
                                 if (request.isFavourite == 1) {
                                     AppUtils.showToast(getActivity(), object.optString("message"), 2, false);
 
-                                    if (adapter.g().size() > 0) {
-                                        adapter.g().get(position).setIsFavourite(request.isFavourite);
+                                    if (adapter.getData().size() > 0) {
+                                        adapter.getData().get(position).setIsFavourite(request.isFavourite);
                                         adapter.notifyItemChanged(position);
                                     }
                                 } else {
                                     // On the favourites tab an unfollowed tournament leaves the
                                     // list; on other tabs only its flag changes.
                                     if (tabPosition == 2) {
-                                        if (adapter.g().size() > 0) {
-                                            adapter.g().remove(position);
-                                            if (adapter.g().size() > 0) {
+                                        if (adapter.getData().size() > 0) {
+                                            adapter.getData().remove(position);
+                                            if (adapter.getData().size() > 0) {
                                                 adapter.notifyItemRemoved(position);
                                             } else {
                                                 // Removing the last row uses a full refresh instead
@@ -517,14 +517,14 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                                 adapter.notifyDataSetChanged();
                                             }
                                             // check array is empty or not
-                                            if (adapter.g().size() == 0) {
+                                            if (adapter.getData().size() == 0) {
                                                 recycleTournament.setVisibility(View.GONE);
                                                 showEmptyState(true, getString(R.string.error_no_tournament));
                                             }
                                         }
                                     } else {
-                                        if (adapter.g().size() > 0) {
-                                            adapter.g().get(position).setIsFavourite(request.isFavourite);
+                                        if (adapter.getData().size() > 0) {
+                                            adapter.getData().get(position).setIsFavourite(request.isFavourite);
                                             adapter.notifyItemChanged(position);
                                         }
                                     }

@@ -29,14 +29,14 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder viewHolder, Player hero) {
+    protected void convert(BaseViewHolder viewHolder, Player hero) {
 
         ImageView ground;
         ImageView imgView;
         ImageView imgEndorsement;
 
-        imgEndorsement = (ImageView) viewHolder.b(R.id.ivBadgeIcon);
-        imgView = (ImageView) viewHolder.b(R.id.imgLike);
+        imgEndorsement = (ImageView) viewHolder.getView(R.id.ivBadgeIcon);
+        imgView = (ImageView) viewHolder.getView(R.id.imgLike);
         // With no badge icon, the bundled image is shown so that a recycled row does not keep an
         // old badge.
         if (AppUtils.isEmptyString(hero.getBadgeIcon())) {
@@ -48,13 +48,13 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
         // title color is empty, the text keeps whatever color it had before, which may come from a
         // recycled row.
         if (!AppUtils.isEmptyString(hero.getTitleColor())) {
-            viewHolder.e(R.id.tournamentHeroesName, Color.parseColor(hero.getTitleColor()));
+            viewHolder.setTextColor(R.id.tournamentHeroesName, Color.parseColor(hero.getTitleColor()));
         }
-        viewHolder.a(R.id.tournamentHeroesName, hero.getHeroesType());
-        viewHolder.a(R.id.txtPlayerName, hero.getPlayerName());
-        viewHolder.a(R.id.txtTeamName, hero.getTeamName());
+        viewHolder.setText(R.id.tournamentHeroesName, hero.getHeroesType());
+        viewHolder.setText(R.id.txtPlayerName, hero.getPlayerName());
+        viewHolder.setText(R.id.txtTeamName, hero.getTeamName());
 
-        ground = (ImageView) viewHolder.b(R.id.imgTournamentHero);
+        ground = (ImageView) viewHolder.getView(R.id.imgTournamentHero);
         if (AppUtils.isEmptyString(hero.getPhoto())) {
             ground.setImageResource(R.drawable.about);
         } else {
@@ -65,16 +65,16 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
         if (hero.getHeroesBattingInfo() != null && hero.getHeroesBattingInfo().size() > 0) {
             bindBattingInfo(viewHolder, hero.getHeroesBattingInfo());
         } else {
-            viewHolder.a(R.id.tvBattingStates, false);
-            viewHolder.a(R.id.txtBatting, false);
+            viewHolder.setGone(R.id.tvBattingStates, false);
+            viewHolder.setGone(R.id.txtBatting, false);
         }
 
         if (hero.getHeroesBowlingInfo() != null && hero.getHeroesBowlingInfo().size() > 0) {
             bindBowlingInfo(viewHolder, hero.getHeroesBowlingInfo());
         } else {
-            viewHolder.a(R.id.tvBowlingStates, false);
-            viewHolder.a(R.id.txtBowling, false);
-            View llLikeOrShare = viewHolder.b(R.id.likeOrShare);
+            viewHolder.setGone(R.id.tvBowlingStates, false);
+            viewHolder.setGone(R.id.txtBowling, false);
+            View llLikeOrShare = viewHolder.getView(R.id.likeOrShare);
             // The padding is set only when bowling is absent, and nothing restores it. A recycled
             // row keeps it even when it later shows bowling.
             llLikeOrShare.setPadding(0, 6, 0, 6);
@@ -85,10 +85,10 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
 
         // Share and like are registered as child clicks, so taps are handled by the adapter's
         // listener.
-        viewHolder.a(R.id.llShare);
-        viewHolder.a(R.id.llLike);
+        viewHolder.addOnClickListener(R.id.llShare);
+        viewHolder.addOnClickListener(R.id.llLike);
 
-        TextView tvLikeText = (TextView) viewHolder.b(R.id.tvLikeText);
+        TextView tvLikeText = (TextView) viewHolder.getView(R.id.tvLikeText);
         int endorse = hero.getEndorse();
         if (isEndorsed == 1) {
             imgView.setImageResource(R.drawable.like_filled_news_feed);
@@ -102,7 +102,7 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
             tvLikeText.setText("Like (" + endorse + ")");
         }
 
-        TextView txtPlayerName = (TextView) viewHolder.b(R.id.txtPlayerName);
+        TextView txtPlayerName = (TextView) viewHolder.getView(R.id.txtPlayerName);
         final int isPro = hero.getIsPlayerPro();
         // Only a value of 1 adds the pro badge. Other values clear the drawables so recycled rows
         // don't keep the badge.
@@ -114,10 +114,10 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
     }
 
     private void bindBattingInfo(BaseViewHolder helper, ArrayList<ScoreInfo> battingState) {
-        helper.a(R.id.tvBattingStates, true);
-        helper.a(R.id.txtBatting, true);
+        helper.setGone(R.id.tvBattingStates, true);
+        helper.setGone(R.id.txtBatting, true);
 
-        TextView tvBattingStates = (TextView) helper.b(R.id.tvBattingStates);
+        TextView tvBattingStates = (TextView) helper.getView(R.id.tvBattingStates);
         // The text is cleared first because append would otherwise add to the text of a recycled
         // row.
         tvBattingStates.setText("");
@@ -130,18 +130,18 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
             }
             // Each value gets the text " | " added, and the separator is colored. A row looks like
             // "45 | 4 | 2 | 150.00".
-            tvBattingStates.append(AppUtils.getSpannableText(b_3, battingState.get(i).getBatRun() + " | ", "|", ContextCompat.getColor(b_3, R.color.header_color_light), 1.0f));
-            tvBattingStates.append(AppUtils.getSpannableText(b_3, battingState.get(i).getBatFour() + " | ", "|", ContextCompat.getColor(b_3, R.color.header_color_light), 1.0f));
-            tvBattingStates.append(AppUtils.getSpannableText(b_3, battingState.get(i).getBatSix() + " | ", "|", ContextCompat.getColor(b_3, R.color.header_color_light), 1.0f));
+            tvBattingStates.append(AppUtils.getSpannableText(mContext, battingState.get(i).getBatRun() + " | ", "|", ContextCompat.getColor(mContext, R.color.header_color_light), 1.0f));
+            tvBattingStates.append(AppUtils.getSpannableText(mContext, battingState.get(i).getBatFour() + " | ", "|", ContextCompat.getColor(mContext, R.color.header_color_light), 1.0f));
+            tvBattingStates.append(AppUtils.getSpannableText(mContext, battingState.get(i).getBatSix() + " | ", "|", ContextCompat.getColor(mContext, R.color.header_color_light), 1.0f));
             tvBattingStates.append(battingState.get(i).getStrikeRate());
         }
     }
 
     private void bindBowlingInfo(BaseViewHolder helper, ArrayList<ScoreInfo> bowlingStates) {
-        helper.a(R.id.txtBowling, true);
-        helper.a(R.id.tvBowlingStates, true);
+        helper.setGone(R.id.txtBowling, true);
+        helper.setGone(R.id.tvBowlingStates, true);
 
-        TextView tvBowlingStates = (TextView) helper.b(R.id.tvBowlingStates);
+        TextView tvBowlingStates = (TextView) helper.getView(R.id.tvBowlingStates);
         tvBowlingStates.setText("");
 
         for (int i = 0; i < bowlingStates.size(); i++) {
@@ -149,15 +149,15 @@ public class TournamentHeroesAdapter extends BaseQuickAdapter<Player, BaseViewHo
                 tvBowlingStates.append("\n");
             }
 
-            tvBowlingStates.append(AppUtils.getSpannableText(b_3, bowlingStates.get(i).getBowlOver() + " | ", "|", ContextCompat.getColor(b_3, R.color.header_color_light), 1.0f));
-            tvBowlingStates.append(AppUtils.getSpannableText(b_3, bowlingStates.get(i).getMaidenOvers() + " | ", "|", ContextCompat.getColor(b_3, R.color.header_color_light), 1.0f));
+            tvBowlingStates.append(AppUtils.getSpannableText(mContext, bowlingStates.get(i).getBowlOver() + " | ", "|", ContextCompat.getColor(mContext, R.color.header_color_light), 1.0f));
+            tvBowlingStates.append(AppUtils.getSpannableText(mContext, bowlingStates.get(i).getMaidenOvers() + " | ", "|", ContextCompat.getColor(mContext, R.color.header_color_light), 1.0f));
 
             // Runs are left out when empty, so that line shows only overs, maidens, wickets and
             // economy.
             if (!AppUtils.isEmptyString(bowlingStates.get(i).getBowlRun())) {
-                tvBowlingStates.append(AppUtils.getSpannableText(b_3, bowlingStates.get(i).getBowlRun() + " | ", "|", ContextCompat.getColor(b_3, R.color.header_color_light), 1.0f));
+                tvBowlingStates.append(AppUtils.getSpannableText(mContext, bowlingStates.get(i).getBowlRun() + " | ", "|", ContextCompat.getColor(mContext, R.color.header_color_light), 1.0f));
             }
-            tvBowlingStates.append(AppUtils.getSpannableText(b_3, bowlingStates.get(i).getBowlWicket() + " | ", "|", ContextCompat.getColor(b_3, R.color.header_color_light), 1.0f));
+            tvBowlingStates.append(AppUtils.getSpannableText(mContext, bowlingStates.get(i).getBowlWicket() + " | ", "|", ContextCompat.getColor(mContext, R.color.header_color_light), 1.0f));
             tvBowlingStates.append(bowlingStates.get(i).getBowlEco());
         }
     }

@@ -107,16 +107,16 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
     private void setupItemTouchListener() {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
 
             }
 
             @Override
-            public void c(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                super.c(baseQuickAdapter, view, position);
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                super.onItemChildClick(baseQuickAdapter, view, position);
                 // The row view is captured before the click is dispatched, so the permission path
                 // can share the same row.
-                shareTargetView = baseQuickAdapter.a(recyclerView, position, R.id.rlMainLayout);
+                shareTargetView = baseQuickAdapter.getViewByPosition(recyclerView, position, R.id.rlMainLayout);
                 if (view.getId() == R.id.llShare) {
                     shareText = players.get(position).getShareText();
                     // Below API 23 the storage permission is granted at install, so sharing goes
@@ -199,7 +199,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                             String msg = getString(R.string.error_live_matches);
                             com.orhanobut.logger.Logger.d((Object) ("getLiveMatches err " + errorResponse));
                             if (heroesAdapter != null)
-                                heroesAdapter.f();
+                                heroesAdapter.loadMoreFail();
                             // When rows are already on screen, a failed later page keeps them
                             // instead of swapping in the error state.
                             if (players.size() > 0) {
@@ -229,30 +229,30 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                                 if (heroesAdapter == null) {
                                     players.addAll(playersList);
                                     heroesAdapter = new TournamentHeroesAdapter(getContext(), R.layout.raw_tournament_heroes, players);
-                                    heroesAdapter.b(true);
+                                    heroesAdapter.setEnableLoadMore(true);
                                     recyclerView.setAdapter(heroesAdapter);
-                                    heroesAdapter.a(TournamentHeroesFragment.this, recyclerView);
+                                    heroesAdapter.setOnLoadMoreListener(TournamentHeroesFragment.this, recyclerView);
 
                                     // With no paging info in the response, the list counts as
                                     // complete and load-more is switched off right away.
                                     if (lastResponse != null && !lastResponse.hasPage())
-                                        heroesAdapter.a(true);
+                                        heroesAdapter.loadMoreEnd(true);
                                 } else {
                                     if (isRefresh) {
-                                        heroesAdapter.g().clear();
+                                        heroesAdapter.getData().clear();
                                         players.clear();
                                         players.addAll(playersList);
-                                        heroesAdapter.a(playersList);
-                                        heroesAdapter.b(true);
+                                        heroesAdapter.setNewData(playersList);
+                                        heroesAdapter.setEnableLoadMore(true);
                                     } else {
-                                        heroesAdapter.a((Collection) playersList);
-                                        heroesAdapter.e();
+                                        heroesAdapter.addData((Collection) playersList);
+                                        heroesAdapter.loadMoreComplete();
                                     }
 
                                     // A next-page value of 0 marks the last page, so load-more is
                                     // turned off.
                                     if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0)
-                                        heroesAdapter.a(true);
+                                        heroesAdapter.loadMoreEnd(true);
                                 }
                             }
 
@@ -274,7 +274,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // A new page is fetched only when no request is running, the previous one has finished and
         // the server reported another page; it passes that page's number and datetime.
         if (!loadingMore && dataLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -287,7 +287,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                 public void run() {
                     if (dataLoaded) {
                         com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
-                        heroesAdapter.a(true);
+                        heroesAdapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);

@@ -43,7 +43,7 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
         FragmentTransaction transaction;
         final Handler handler;
 
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ButterKnife.bind(this);
 
         // The caller has to supply extras; with none, getExtras() returns null and this line
@@ -57,9 +57,9 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
             bundle.putBoolean("mvp", true);
             fragment.setArguments(bundle);
 
-            transaction = f().a();
-            transaction.a(R.id.layContainer, fragment);
-            transaction.c();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layContainer, fragment);
+            transaction.commitAllowingStateLoss();
 
             handler = new Handler();
             final Runnable runnable = new Runnable() {
@@ -83,9 +83,9 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
             bundle.putBoolean("batsman", true);
             fragment.setArguments(bundle);
 
-            transaction = f().a();
-            transaction.a(R.id.layContainer, fragment);
-            transaction.c();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layContainer, fragment);
+            transaction.commitAllowingStateLoss();
 
             handler = new Handler();
             final Runnable runnable = new Runnable() {
@@ -109,9 +109,9 @@ public class TournamentHeroesSelectionActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
 
-            transaction = f().a();
-            transaction.a(R.id.layContainer, fragment);
-            transaction.c();
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.layContainer, fragment);
+            transaction.commitAllowingStateLoss();
 
             handler = new Handler();
             final Runnable runnable = new Runnable() {

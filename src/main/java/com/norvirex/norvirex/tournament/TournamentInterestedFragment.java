@@ -90,8 +90,8 @@ public class TournamentInterestedFragment extends DialogFragment implements View
         // 1080 / 100 = 324. The value is stored but not applied to the dialog here.
         dialogWidth = 30 * metrics.widthPixels / 100;
 
-        builder.b(rootView);
-        AlertDialog alertDialog = builder.b();
+        builder.setView(rootView);
+        AlertDialog alertDialog = builder.create();
 
 
         return alertDialog;
@@ -99,9 +99,9 @@ public class TournamentInterestedFragment extends DialogFragment implements View
 
     @Override
     public void show(FragmentManager m, String strInterestTitle) {
-        FragmentTransaction ft = m.a();
+        FragmentTransaction ft = m.beginTransaction();
         ft.add(this, strInterestTitle);
-        ft.d();
+        ft.commit();
     }
 
     @Override

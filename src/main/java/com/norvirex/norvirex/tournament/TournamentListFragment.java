@@ -134,7 +134,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                     if (tournamentAdapter != null) {
                         // Marks paging as finished so the footer does not keep retrying after an
                         // error.
-                        tournamentAdapter.a(true);
+                        tournamentAdapter.loadMoreEnd(true);
                     }
                     // The error text replaces the list only when nothing has been loaded yet;
                     // items already shown stay visible.
@@ -174,19 +174,19 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                                 if (tournamentAdapter == null) {
                                     tournaments.addAll(tour);
                                     tournamentAdapter = new TournamentListAdapter(getActivity(), R.layout.raw_tournament, tournaments);
-                                    tournamentAdapter.b(true);
+                                    tournamentAdapter.setEnableLoadMore(true);
                                     mRecycleView.setAdapter(tournamentAdapter);
                                     mRecycleView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                         @Override
-                                        public void e(BaseQuickAdapter adapter, View view, int position) {
+                                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                             // Ignores taps that arrive while the list is empty or
                                             // that have no valid position.
-                                            if (adapter == null || adapter.g().size() <= 0 || position < 0) {
+                                            if (adapter == null || adapter.getData().size() <= 0 || position < 0) {
                                                 return;
                                             }
                                             // Passes the chosen tournament to MainActivity through
                                             // a global static field, not through the Intent.
-                                            GlobalConstant.TOURNAMENT_ID = ((TournamentModel) (adapter.g()).get(position)).getTournamentId();
+                                            GlobalConstant.TOURNAMENT_ID = ((TournamentModel) (adapter.getData()).get(position)).getTournamentId();
                                             Intent intent = new Intent(getActivity(), MainActivity.class);
                                             startActivity(intent);
 
@@ -194,34 +194,34 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                                         }
                                     });
 
-                                    tournamentAdapter.a(TournamentListFragment.this, mRecycleView);
+                                    tournamentAdapter.setOnLoadMoreListener(TournamentListFragment.this, mRecycleView);
                                     // A response with no paging data means everything fits on one
                                     // page, so load-more is switched off at once.
                                     if (lastResponse != null && !lastResponse.hasPage()) {
-                                        tournamentAdapter.a(true);
+                                        tournamentAdapter.loadMoreEnd(true);
                                     }
                                 } else {
                                     if (isRefresh) {
                                         // On refresh, both the adapter's list and the local copy
                                         // are cleared, so both stay in step with the new first
                                         // page.
-                                        tournamentAdapter.g().clear();
+                                        tournamentAdapter.getData().clear();
                                         tournaments.clear();
                                         tournaments.addAll(tour);
-                                        tournamentAdapter.a(tour);
+                                        tournamentAdapter.setNewData(tour);
 
-                                        tournamentAdapter.b(true);
+                                        tournamentAdapter.setEnableLoadMore(true);
                                     } else {
                                         // appends the next page to the existing items
-                                        tournamentAdapter.a((Collection) tour);
+                                        tournamentAdapter.addData((Collection) tour);
                                         // Ends the current load-more state so the next scroll to
                                         // the bottom can fire again.
-                                        tournamentAdapter.e();
+                                        tournamentAdapter.loadMoreComplete();
                                     }
 
                                     // A next page of 0 means this was the last page.
                                     if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0)
-                                        tournamentAdapter.a(true);
+                                        tournamentAdapter.loadMoreEnd(true);
                                 }
                             }
                         } catch (JSONException e) {
@@ -248,7 +248,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + loadComplete));
         if (loadComplete && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadTournaments(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false, associationId);
@@ -258,7 +258,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tournamentAdapter.a(true);
+                    tournamentAdapter.loadMoreEnd(true);
                 }
             }, 1500);
         }

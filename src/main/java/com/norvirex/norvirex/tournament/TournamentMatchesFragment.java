@@ -104,11 +104,11 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
     private void setupItemClickListener() {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Position indexes into the adapter's own list, so the check guards taps that land
                 // before the first page is bound or after reload() has set the adapter to null.
-                if (TournamentMatchesFragment.this.adapter != null && TournamentMatchesFragment.this.adapter.g().size() > 0) {
-                    MultipleMatchItem item = (MultipleMatchItem) TournamentMatchesFragment.this.adapter.g().get(position);
+                if (TournamentMatchesFragment.this.adapter != null && TournamentMatchesFragment.this.adapter.getData().size() > 0) {
+                    MultipleMatchItem item = (MultipleMatchItem) TournamentMatchesFragment.this.adapter.getData().get(position);
                     if (NorviRex.getInstance().isUserLoggedOut()) {
                         if (item.getType() == 1 || item.getType() == 3) {
                             openMatchItem(item);
@@ -251,7 +251,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
         responseReceived = false;
         updateEmptyView(false);
 
-        ApiCallManager.enqueue("get_tournament_matches", NorviRex.apiClient.getTournamentMatches(AppUtils.getAccessToken((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), -1, -1, -1, -1, tournamentId, null, null, pageNo, datetime, filterValue, filterKey), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_tournament_matches", NorviRex.apiWithHeaders.getTournamentMatches(AppUtils.getAccessToken((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), -1, -1, -1, -1, tournamentId, null, null, pageNo, datetime, filterValue, filterKey), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // Every path in the callback touches the bound views, so it assumes the fragment
@@ -262,7 +262,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
                 if (errorResponse != null) {
                     responseReceived = true;
                     Logger.d("getTournamentMatches err " + errorResponse);
-                    if (adapter != null) adapter.f();
+                    if (adapter != null) adapter.loadMoreFail();
                     // An error while fetching a later page leaves the already shown matches in
                     // place.
                     if (matches.size() > 0) return;
@@ -306,33 +306,33 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
                         if (adapter == null) {
                             matches.addAll(tempMatchList);
                             adapter = new MatchesAdapter(getActivity(), matches,true);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             recyclerView.setAdapter(adapter);
-                            adapter.a(TournamentMatchesFragment.this, recyclerView);
+                            adapter.setOnLoadMoreListener(TournamentMatchesFragment.this, recyclerView);
                             // With no paging info at all, load-more is turned off at once.
                             if (response != null && !response.hasPage()) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         } else {
                             // A segment change clears both the adapter's list and matches before
                             // filling them, and scrolls to the top so the old scroll offset is not
                             // kept.
                             if (segmentChanged) {
-                                adapter.g().clear();
+                                adapter.getData().clear();
                                 matches.clear();
                                 matches.addAll(tempMatchList);
-                                adapter.a(tempMatchList);
-                                adapter.b(true);
+                                adapter.setNewData(tempMatchList);
+                                adapter.setEnableLoadMore(true);
                                 recyclerView.scrollToPosition(0);
                             } else {
                                 // A plain next page is appended to the adapter.
-                                adapter.a((Collection) tempMatchList);
-                                adapter.e();
+                                adapter.addData((Collection) tempMatchList);
+                                adapter.loadMoreComplete();
                             }
 
                             // A nextPage of 0 marks the last page, so load-more is closed.
                             if (response != null && response.hasPage() && response.getPage().getNextPage() == 0) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         }
                     }
@@ -554,7 +554,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
      * response has arrived, which stops double requests while scrolling.
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         if (responseReceived && response != null && response.hasPage() && response.getPage().hasNextPage()) {
             loadMatches(response.getPage().getNextPage(), response.getPage().getDatetime(), false);
         } else {
@@ -563,7 +563,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.a(true);
+                    adapter.loadMoreEnd(true);
                 }
             }, 1000);
         }
@@ -587,7 +587,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
                             // without checking it, so the fragment must still be attached.
                             if (((TournamentMatchesActivity) getActivity()).drawerLayout != null) {
                                 ((TournamentMatchesActivity) getActivity()).drawerLayout
-                                        .a(GravityCompat.END, true);
+                                        .openDrawer(GravityCompat.END, true);
                             }
                         }
                     }, 1000);

@@ -144,7 +144,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
 
         // Requests pages of 10 items; page and datetime are null for the first page and come from
         // the previous response's paging data afterwards.
-        ApiCallManager.enqueue("get_tournament_media", NorviRex.apiClient.getTournamentMedia(AppUtils.getDeviceId(getActivity())
+        ApiCallManager.enqueue("get_tournament_media", NorviRex.apiWithHeaders.getTournamentMedia(AppUtils.getDeviceId(getActivity())
                 , NorviRex.getInstance().getAccessToken2(), tournamentId, page, datetime, 10), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
@@ -157,7 +157,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                     loadingMore = false;
                     Logger.d("getMedia err " + errorResponse);
                     if (mediaAdapter != null)
-                        mediaAdapter.f();
+                        mediaAdapter.loadMoreFail();
 
                     // On error with items already shown, the list stays as is and the empty state
                     // is not shown.
@@ -186,13 +186,13 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                             if (mediaAdapter == null) {
                                 mediaList.addAll(newsArrayList);
                                 mediaAdapter = new MediaAdapter(R.layout.raw_media, mediaList);
-                                mediaAdapter.b(true);
+                                mediaAdapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(mediaAdapter);
 
                                 recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                     @Override
-                                    public void e(BaseQuickAdapter adapter, View view, int position) {
-                                        Media media = (Media) mediaAdapter.g().get(
+                                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                        Media media = (Media) mediaAdapter.getData().get(
                                                 position);
                                         // An isPhoto of 0 plays the item as a video, and any other
                                         // value opens the image slideshow at the tapped position.
@@ -202,16 +202,16 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                                             startActivity(intent);
                                             AppUtils.activityChangeAnimation(getActivity(), true);
                                         } else {
-                                            Logger.d("ON click " + mediaAdapter.g().size());
+                                            Logger.d("ON click " + mediaAdapter.getData().size());
 
                                             Bundle bundle = new Bundle();
                                             // Passes the whole adapter list so the slideshow can
                                             // swipe through every loaded item, not just the tapped
                                             // one.
-                                            bundle.putParcelableArrayList("images", (ArrayList) mediaAdapter.g());
+                                            bundle.putParcelableArrayList("images", (ArrayList) mediaAdapter.getData());
                                             bundle.putInt("position", position);
 
-                                            FragmentTransaction ft = getActivity().f().a();
+                                            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                             slideshowFragment = SlideshowDialogFragment.newInstance();
                                             slideshowFragment.setArguments(bundle);
                                             slideshowFragment.show(ft, "slideshow");
@@ -219,22 +219,22 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                                     }
 
                                     @Override
-                                    public void c(BaseQuickAdapter adapter, final View view, final int position) {
-                                        super.c(adapter, view, position);
+                                    public void onItemChildClick(BaseQuickAdapter adapter, final View view, final int position) {
+                                        super.onItemChildClick(adapter, view, position);
                                         // Only taps on the delete icon inside an item trigger
                                         // deleteMedia; other child views are ignored.
                                         if (view.getId() == R.id.ivDelete) {
-                                            deleteMedia((Media) adapter.g().get(position), position);
+                                            deleteMedia((Media) adapter.getData().get(position), position);
                                         }
                                     }
                                 });
 
-                                mediaAdapter.a(TournamentMediaFragment.this, recyclerView);
+                                mediaAdapter.setOnLoadMoreListener(TournamentMediaFragment.this, recyclerView);
 
                                 // A response with no paging data means there is nothing more to
                                 // load, so load-more is switched off right away.
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    mediaAdapter.a(true);
+                                    mediaAdapter.loadMoreEnd(true);
                                 }
 
                             } else {
@@ -242,26 +242,26 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                                 // otherwise the new page is appended and the loading row is
                                 // completed.
                                 if (pagerCall) {
-                                    mediaAdapter.g().clear();
+                                    mediaAdapter.getData().clear();
                                     mediaList.clear();
                                     mediaList.addAll(newsArrayList);
-                                    mediaAdapter.a(newsArrayList);
-                                    mediaAdapter.b(true);
+                                    mediaAdapter.setNewData(newsArrayList);
+                                    mediaAdapter.setEnableLoadMore(true);
                                     recyclerView.scrollToPosition(0);
                                 } else {
-                                    mediaAdapter.a((Collection) newsArrayList);
+                                    mediaAdapter.addData((Collection) newsArrayList);
                                     mediaAdapter.notifyDataSetChanged();
-                                    mediaAdapter.e();
+                                    mediaAdapter.loadMoreComplete();
                                 }
 
                                 // Keeps an open slideshow in step with the newly loaded items.
                                 if (slideshowFragment != null)
                                     slideshowFragment.setMedia(newsArrayList);
 
-                                Logger.d("ON LOAD COMPLETE " + mediaAdapter.g().size());
+                                Logger.d("ON LOAD COMPLETE " + mediaAdapter.getData().size());
                                 // A next page of 0 means the last page was reached.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    mediaAdapter.a(true);
+                                    mediaAdapter.loadMoreEnd(true);
                                 }
                             }
 
@@ -291,7 +291,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
 
         final Dialog progressDialog = AppUtils.showProgress(getActivity(), true);
 
-        ApiCallManager.enqueue("remove-match-media", NorviRex.apiClient.deleteMatchMedia(AppUtils.getDeviceId(getActivity())
+        ApiCallManager.enqueue("remove-match-media", NorviRex.apiWithHeaders.deleteMatchMedia(AppUtils.getDeviceId(getActivity())
                 , NorviRex.getInstance().getAccessToken2(), media.getUploadedById(), media.getMediaId()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
@@ -311,7 +311,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                         // Removal uses the position captured when delete was tapped; if the list
                         // changed while the request was running, a different item could be
                         // removed.
-                        mediaAdapter.g().remove(position);
+                        mediaAdapter.getData().remove(position);
                         mediaAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -325,7 +325,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
      * Paging for media list
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Loads the next page only when idle, after a completed page, and when the server reported
         // another page; otherwise load-more is ended after 1.5 s.
         if (!loadingMore && pageLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -336,7 +336,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                 @Override
                 public void run() {
                     // Runs 1.5 s later, and the adapter must already exist at that point.
-                    mediaAdapter.a(true);
+                    mediaAdapter.loadMoreEnd(true);
                 }
             }, 1500);
         }

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
-import com.norvirex.norvirex.ChartHelper;
+import com.norvirex.norvirex.adapters.LocalNewsAdapter;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -58,7 +58,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    ChartHelper newsAdapter;
+    LocalNewsAdapter newsAdapter;
 
     private ArrayList<NewsFeed.News> newsList;
     private boolean loadingMore = false;
@@ -88,9 +88,9 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
     private void setupItemClick() {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent linksIntent = new Intent(getActivity(), NewsDetailActivity.class);
-                linksIntent.putExtra("newsId", ((ArrayList<NewsFeed.News>) adapter.g()).get(position).getNewsId());
+                linksIntent.putExtra("newsId", ((ArrayList<NewsFeed.News>) adapter.getData()).get(position).getNewsId());
                 // The detail screen is told which source the news came from, so it can load the
                 // matching item.
                 linksIntent.putExtra("isAssociationNews", isAssociationNews);
@@ -173,8 +173,8 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
 
        // Association mode fetches by GlobalConstant.ASSOCIATION_ID; otherwise news is fetched for
        // tournamentId with the fixed "-1" argument.
-       ApiCallManager.enqueue("get-all-local-news", isAssociationNews ? NorviRex.apiClient.getAssociationNews(AppUtils.getDeviceId(getActivity())
-               , NorviRex.getInstance().getAccessToken2(),GlobalConstant.ASSOCIATION_ID, page, datetime) : NorviRex.apiClient.getTournamentNews(AppUtils.getDeviceId(getActivity())
+       ApiCallManager.enqueue("get-all-local-news", isAssociationNews ? NorviRex.apiWithHeaders.getAssociationNews(AppUtils.getDeviceId(getActivity())
+               , NorviRex.getInstance().getAccessToken2(),GlobalConstant.ASSOCIATION_ID, page, datetime) : NorviRex.apiWithHeaders.getTournamentNews(AppUtils.getDeviceId(getActivity())
                , NorviRex.getInstance().getAccessToken2(), "-1", tournamentId, page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
@@ -187,7 +187,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
                     loadingMore = false;
                     Logger.d("getAllLocalNews err " + errorResponse);
                     if (newsAdapter != null)
-                        newsAdapter.f();
+                        newsAdapter.loadMoreFail();
 
                     // On error with items already shown, the list stays as is and the empty state
                     // is not shown.
@@ -219,36 +219,35 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
                                 // setAssociationMode while old items were still in the list.
                                 newsList.clear();
                                 newsList.addAll(newsArrayList);
-                                newsAdapter = new ChartHelper(getContext(),
-                                        R.layout.fragment_dashboard_news_item, newsList,false);
-                                newsAdapter.b(true);
+                                newsAdapter = new LocalNewsAdapter(getContext(), newsList);
+                                newsAdapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(newsAdapter);
 
-                                newsAdapter.a(TournamentNewsFragment.this, recyclerView);
+                                newsAdapter.setOnLoadMoreListener(TournamentNewsFragment.this, recyclerView);
 
                                 if (lastResponse != null && !lastResponse.hasPage()) {
-                                    newsAdapter.a(true);
+                                    newsAdapter.loadMoreEnd(true);
                                 }
 
                             } else {
                                 if (isRefresh) {
-                                    newsAdapter.g().clear();
+                                    newsAdapter.getData().clear();
                                     newsList.clear();
                                     newsList.addAll(newsArrayList);
-                                    newsAdapter.a(newsArrayList);
-                                    newsAdapter.b(true);
+                                    newsAdapter.setNewData(newsArrayList);
+                                    newsAdapter.setEnableLoadMore(true);
                                     recyclerView.scrollToPosition(0);
                                 } else {
-                                    newsAdapter.a((Collection) newsArrayList);
+                                    newsAdapter.addData((Collection) newsArrayList);
                                     newsAdapter.notifyDataSetChanged();
-                                    newsAdapter.e();
+                                    newsAdapter.loadMoreComplete();
                                 }
 
-                                Logger.d("ON LOAD COMPLETE " + newsAdapter.g().size());
+                                Logger.d("ON LOAD COMPLETE " + newsAdapter.getData().size());
                                 // A next page of 0 means the last page was reached, so load-more
                                 // is switched off.
                                 if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                    newsAdapter.a(true);
+                                    newsAdapter.loadMoreEnd(true);
                                 }
                             }
 
@@ -274,7 +273,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
      * Paging for news card
      */
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Loads the next page only when idle, after a completed page, and when more pages exist;
         // otherwise load-more is ended after 1.5 s.
         if (!loadingMore && pageLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -285,7 +284,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
                 @Override
                 public void run() {
                     // Runs 1.5 s later, and newsAdapter must already exist at that point.
-                    newsAdapter.a(true);
+                    newsAdapter.loadMoreEnd(true);
                 }
             }, 1500);
         }

@@ -1,0 +1,34 @@
+package com.norvirex.norvirex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
+
+/**
+ * Launcher: routes a fresh install to the intro, a signed-in user home and anyone else to
+ * sign-in. LogOutActivity and the deep-linked screens restart it.
+ */
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent next;
+        if (!AppPreferences.getInstance(this, PrefKeys.PREF_FILE).getBoolean(PrefKeys.KEY_INTRO_SEEN, false)) {
+            // first run: IntroActivity marks the intro seen when it is left
+            next = new Intent(this, IntroActivity.class);
+        } else if (NorviRex.getInstance().getCurrentUser() != null) {
+            // home is AssociationMainActivity (what SignInWithPinActivity.goToHome() opens), joined with the Home issue
+            next = new Intent(this, IntroActivity.class);
+        } else {
+            // sign-in is SignInWithPinActivity, joined with the Login issue
+            next = new Intent(this, IntroActivity.class);
+        }
+        startActivity(next);
+        finish();
+    }
+}

@@ -1,0 +1,47 @@
+package com.norvirex.norvirex.api;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvirex.norvirex.api.response.BaseResponse;
+import com.norvirex.norvirex.api.response.ErrorResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Turns an API answer into either a BaseResponse (success) or an ErrorResponse (error answer or
+ * no answer at all) and hands it to onApiResponse; the other argument is null. A cancelled call
+ * reports nothing.
+ */
+public abstract class CallbackAdapter implements Callback<JsonObject> {
+
+    public abstract void onApiResponse(ErrorResponse errorResponse, BaseResponse response);
+
+    @Override
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (call.isCanceled()) {
+            return;
+        }
+        if (response.isSuccessful() && response.body() != null) {
+            onApiResponse(null, BaseResponse.fromJson(response.body()));
+            return;
+        }
+        ErrorResponse errorResponse;
+        try {
+            errorResponse = ErrorResponse.fromJson(new JsonParser().parse(response.errorBody().string()).getAsJsonObject());
+        } catch (Exception e) {
+            // not the error envelope (e.g. a proxy's page): the HTTP status stands for it
+            errorResponse = new ErrorResponse(response.code(), response.message());
+        }
+        onApiResponse(errorResponse, null);
+    }
+
+    @Override
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
+        onApiResponse(new ErrorResponse(0, t.getMessage()), null);
+    }
+}

@@ -1,0 +1,93 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J15: the match chat as the match summary opens it, on the match's live MQTT connection: the
+ * earlier messages come from the server, a sent message goes to the broker, and a message
+ * published there shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchChatTest {
+    private StandInServer server;
+    private MqttClient broker;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTestSupport.startServer();
+        server.answer("GET", "/api/v1/match/get-match-chat/501", MatchTestSupport.data("chat_501.json"));
+        MatchTestSupport.signIn();
+        MatchTestSupport.startBroker();
+        broker = MatchTestSupport.testClient();
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (broker != null) broker.disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void chatListsSendsAndReceives() throws Exception {
+        final List<String> published = new ArrayList<>();
+        broker.subscribe("chat-match-501", (topic, message) -> published.add(new String(message.getPayload(), "UTF-8")));
+        // the match summary connects the match's topics before its chat can be opened
+        NorviRex.getInstance().connectMqtt(501, false, -1);
+
+        Intent intent = new Intent(NorviRex.getInstance(), MatchChatActivity.class);
+        intent.putExtra("match_id", 501);
+        intent.putExtra("extra_is_past_match", false);
+        intent.putExtra("extra_match_summary", "Deccan Tigers elected to bat");
+        intent.putExtra("json_data", new JSONObject(MatchTestSupport.data("mini_501.json")).getJSONObject("data").toString());
+        MatchChatActivity activity = Robolectric.buildActivity(MatchChatActivity.class, intent).setup().get();
+
+        RecyclerView chat = activity.findViewById(R.id.recycleChat);
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(chat).contains("Good luck Tigers"));
+        assertTrue(MatchTestSupport.texts(activity.findViewById(R.id.lnr_teamA_hdr)).contains("Deccan Tigers"));
+
+        // someone else's message published on the broker
+        MatchTestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "chat-match-501", "{\"text\":\"What a six!\",\"user_id\":22,\"user_name\":\"Kiran\"}");
+            Thread.sleep(50);
+            return MatchTestSupport.texts(chat).contains("What a six!");
+        });
+
+        ((EditText) activity.findViewById(R.id.edtChat)).setText("Come on Kings");
+        activity.findViewById(R.id.ivSend).performClick();
+        MatchTestSupport.waitUntil(() -> {
+            for (String message : new ArrayList<>(published)) {
+                if (message.contains("Come on Kings")) return true;
+            }
+            return false;
+        });
+        JSONObject sent = null;
+        for (String message : new ArrayList<>(published)) {
+            if (message.contains("Come on Kings")) sent = new JSONObject(message);
+        }
+        assertEquals(7, sent.getInt("user_id"));
+        assertEquals("Asha Rao", sent.getString("user_name"));
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(chat).contains("Come on Kings"));
+    }
+}

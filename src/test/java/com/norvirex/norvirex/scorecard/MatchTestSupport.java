@@ -1,0 +1,128 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.stub.server.StandInServer;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The stand-in server with the match data of src/test/resources/matchcentre, the MQTT broker
+ * (mosquitto with stubs/mosquitto.conf) and the waiting the app's calls need.
+ */
+final class MatchTestSupport {
+    private static Process broker;
+
+    private MatchTestSupport() {
+    }
+
+    static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(null).start(0);
+        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
+        return server;
+    }
+
+    static String data(String name) throws Exception {
+        return new String(Files.readAllBytes(new File("src/test/resources/matchcentre/" + name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    static void signIn() {
+        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse(
+                "{\"user_id\":7,\"name\":\"Asha Rao\",\"access_token\":\"token-7\",\"city_id\":3}").getAsJsonObject());
+    }
+
+    /** Starts mosquitto unless a broker already listens on its port. */
+    static void startBroker() throws Exception {
+        if (brokerUp()) {
+            return;
+        }
+        broker = new ProcessBuilder("mosquitto", "-c", "stubs/mosquitto.conf").redirectErrorStream(true)
+                .redirectOutput(File.createTempFile("mosquitto", ".log")).start();
+        for (int i = 0; i < 100 && !brokerUp(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    static void stopBroker() {
+        if (broker != null) {
+            broker.destroy();
+            broker = null;
+        }
+    }
+
+    private static boolean brokerUp() {
+        try (Socket socket = new Socket("127.0.0.1", 1883)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** What the system does for MqttAndroidClient: binds Paho's MqttService to it. */
+    static void bindMqttService(Application app) {
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+    }
+
+    /** A plain MQTT client of the test on the broker's TCP listener. */
+    static MqttClient testClient() throws Exception {
+        MqttClient client = new MqttClient("tcp://127.0.0.1:1883", "test-" + System.nanoTime(), new MemoryPersistence());
+        client.connect();
+        return client;
+    }
+
+    static void publish(MqttClient client, String topic, String message) throws Exception {
+        client.publish(topic, new MqttMessage(message.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for the screen");
+    }
+
+    /** The texts of the shown text views under a view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

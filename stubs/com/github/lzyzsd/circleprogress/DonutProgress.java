@@ -1,0 +1,92 @@
+// Stand-in for circleprogress 1.2 (com.github.lzyzsd:circleprogress, not served here): DonutProgress, a ring
+// filled to progress/max with the given text (or the percentage) in its centre.
+package com.github.lzyzsd.circleprogress;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DonutProgress extends View {
+    private final Paint finishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint unfinishedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF ring = new RectF();
+    private float progress = 0;
+    private int max = 100;
+    private String text = null;
+
+    public DonutProgress(Context context) {
+        this(context, null);
+    }
+
+    public DonutProgress(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DonutProgress(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        float density = getResources().getDisplayMetrics().density;
+        finishedPaint.setStyle(Paint.Style.STROKE);
+        finishedPaint.setStrokeWidth(10 * density);
+        finishedPaint.setColor(Color.rgb(66, 145, 241));
+        unfinishedPaint.setStyle(Paint.Style.STROKE);
+        unfinishedPaint.setStrokeWidth(10 * density);
+        unfinishedPaint.setColor(Color.rgb(204, 204, 204));
+        textPaint.setColor(Color.rgb(66, 145, 241));
+        textPaint.setTextSize(18 * getResources().getDisplayMetrics().scaledDensity);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public void setProgress(float progress) {
+        this.progress = progress;
+        if (this.progress > getMax()) this.progress %= getMax();
+        invalidate();
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        if (max > 0) {
+            this.max = max;
+            invalidate();
+        }
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (100 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float stroke = finishedPaint.getStrokeWidth();
+        ring.set(stroke / 2, stroke / 2, getWidth() - stroke / 2, getHeight() - stroke / 2);
+        float sweep = progress / max * 360f;
+        canvas.drawArc(ring, 270 + sweep, 360 - sweep, false, unfinishedPaint);
+        canvas.drawArc(ring, 270, sweep, false, finishedPaint);
+        String label = text != null ? text : (int) (progress * 100 / max) + "%";
+        float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
+        canvas.drawText(label, getWidth() / 2f, y, textPaint);
+    }
+}
