@@ -9,8 +9,9 @@
 #     every AAR package, and the binary resource APK Robolectric loads
 #  4. write com/android/tools/test_config.properties for Robolectric's binary resources mode
 # Usage: android-prepare.sh <basedir> <builddir> <app-package> [file of listed paths to build anyway]
+#        [file of more paths to leave out]
 set -euo pipefail
-BASEDIR="$1"; BUILD="$2"; APP_PKG="$3"; INCLUDE="${4:-}"
+BASEDIR="$1"; BUILD="$2"; APP_PKG="$3"; INCLUDE="${4:-}"; SKIP="${5:-}"
 FRAMEWORK_RES=/usr/share/android-framework-res/framework-res.apk
 AAPT=$(command -v aapt || true)
 if [ -z "$AAPT" ] || [ ! -f "$FRAMEWORK_RES" ]; then
@@ -23,7 +24,7 @@ fi
 SRC="$BUILD/src-main"
 rm -rf "$SRC"; mkdir -p "$SRC"
 excluded=$(mktemp)
-grep -v '^\s*\(#\|$\)' "$BASEDIR/build-excludes.txt" | sort -u > "$excluded" || true
+cat "$BASEDIR/build-excludes.txt" ${SKIP:+"$SKIP"} | grep -v '^\s*\(#\|$\)' | sort -u > "$excluded" || true
 if [ -n "$INCLUDE" ] && [ -f "$INCLUDE" ]; then
   grep -v '^\s*\(#\|$\)' "$INCLUDE" | sort -u | comm -23 "$excluded" - > "$excluded.2" || true
   mv "$excluded.2" "$excluded"

@@ -25,6 +25,15 @@ public class BaseActivity extends AppCompatActivity {
         setupRetryViewListener(errorViewRes, loadingViewRes, null);
     }
 
+    /** The retry view under the name the team, filter and badge screens use. */
+    public void showNoInternetView(int errorViewRes, int loadingViewRes) {
+        setupRetryView(errorViewRes, loadingViewRes);
+    }
+
+    public void showNoInternetView(int errorViewRes, int loadingViewRes, View.OnClickListener listener) {
+        setupRetryViewListener(errorViewRes, loadingViewRes, listener);
+    }
+
 
     /**
      * Shows the error view and hides the loading view; retry swaps them back only when a network

@@ -130,6 +130,20 @@ public final class AppUtils {
         return getRunRate(overs, runs);
     }
 
+    /** Balls in an overs figure given as text ("12.3" is 75 balls); 0 when it is not a number. */
+    public static int parseOvers(String overs) {
+        try {
+            return oversToBalls(Double.parseDouble(overs));
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** Runs per over needed to score runs in balls balls. */
+    public static float calculateRunRate(int runs, int balls) {
+        return balls == 0 ? 0f : runs * 6f / balls;
+    }
+
     public static String getRunRate(double overs, int runs) {
         int balls = oversToBalls(overs);
         return formatRate(balls == 0 ? 0 : runs * 6.0 / balls);
@@ -1039,6 +1053,11 @@ public final class AppUtils {
         openImage(context, url);
     }
 
+    public static android.app.Dialog showConfirmDialog(Activity activity, String title, String message, String positive, String negative,
+                                                       boolean cancelable, View.OnClickListener listener, boolean singleAction) {
+        return showAlertDialog(activity, title, message, positive, negative, cancelable, listener, singleAction);
+    }
+
     /**
      * The screen a notification opens, from its type (a push message's tap, or a row of the
      * inbox): ARRANGE_MATCH the team's profile on that arranged match (id is the team, mappingId
@@ -1091,6 +1110,19 @@ public final class AppUtils {
         return String.format(Locale.getDefault(), "%,d", number);
     }
 
+    /** The text with every occurrence of highlight drawn in color at the given relative size. */
+    public static android.text.SpannableString getSpannableText(Context context, String text, String highlight, int color, float size) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        int start = isEmptyString(highlight) ? -1 : text.indexOf(highlight);
+        while (start >= 0) {
+            int end = start + highlight.length();
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), start, end, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new android.text.style.RelativeSizeSpan(size), start, end, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start = text.indexOf(highlight, end);
+        }
+        return spannable;
+    }
+
     public static CharSequence getSpannableString(Context context, String text, String highlight) {
         return getHighlightedText(context, text, highlight);
     }
@@ -1120,14 +1152,6 @@ public final class AppUtils {
 
     public static void setToolbarTitle(String title, ActionBar actionBar, Activity activity) {
         setActionBarTitle(title, actionBar, activity);
-    }
-
-    public static void navigateUp(Activity activity) {
-        finishActivity(activity);
-    }
-
-    public static void showFullImage(Context context, String url) {
-        openImage(context, url);
     }
 
     public static void showProfileImage(Context context, String url) {
@@ -1166,5 +1190,163 @@ public final class AppUtils {
         if (!isEmptyString(rawUser)) {
             app.saveCurrentUser(new com.google.gson.Gson().fromJson(rawUser, com.google.gson.JsonObject.class));
         }
+    }
+
+    // --- used by the booking screens ---
+
+    /** The up arrow: closes the screen with the closing transition. */
+    public static void navigateUp(Activity activity) {
+        finishActivity(activity);
+    }
+
+    public static void closeActivity(Activity activity) {
+        finishActivity(activity);
+    }
+
+    public static android.support.v7.app.AlertDialog showAlert(Context context, String title, String message, String positive, String negative,
+                                                            android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
+        return showAlertDialog(context, title, message, positive, negative, listener, cancelable);
+    }
+
+    public static void setImageFromUrl(Context context, String url, ImageView imageView, boolean showPlaceholder, boolean cache,
+                                       int placeholderRes, boolean circle, RequestListener<Drawable> listener, String size, String folder) {
+        loadImage(context, url, imageView, showPlaceholder, cache, placeholderRes, circle, listener, size, folder);
+    }
+
+    public static void showFullImage(Context context, String url) {
+        openImage(context, url);
+    }
+
+    public static void showImageFullScreen(Context context, String url) {
+        openImage(context, url);
+    }
+
+    public static boolean isLastActivityInTask(Activity activity) {
+        return isTaskRoot(activity);
+    }
+
+    public static android.app.Dialog showImageAlertDialog(Activity activity, int imageRes, String title, String message, String positive,
+                                                        String negative, View.OnClickListener listener) {
+        return showAlertWithImage(activity, imageRes, title, message, positive, negative, listener);
+    }
+
+    // --- used by the team and player profiles and arrange-a-match (issue 10) ---
+
+    /** The udid the team and player calls are sent with: this device's id. */
+    public static String getApiKey(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getAppKey(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getDeviceHeader(Context context) {
+        return getApiHeader(context);
+    }
+
+    public static String getLanguageCode(Context context) {
+        return getCurrentLangCode(context);
+    }
+
+    public static int convertDp2Pixels(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int convertDpToPixels(Context context, int dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static void finishWithAnimation(Activity activity) {
+        finishActivity(activity);
+    }
+
+    public static boolean isLastActivity(Activity activity) {
+        return isTaskRoot(activity);
+    }
+
+    public static void setActivityTransition(Activity activity, boolean open) {
+        applyOpenTransition(activity, open);
+    }
+
+    /** A profile screen's window set-up: vector drawables are allowed in its widgets. */
+    public static void setupActivity(Activity activity) {
+        prepareActivity();
+    }
+
+    /** The line under the tabs stands in for the app bar's shadow before Lollipop only. */
+    public static void setupDivider(View divider) {
+        divider.setVisibility(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP ? View.VISIBLE : View.GONE);
+    }
+
+    /** The header background: the picture (or the placeholder) sized to width x height. */
+    public static void loadBlurredImage(Context context, String url, int placeholderRes, java.io.File file, int width, int height, ImageView imageView) {
+        loadImage(context, url, placeholderRes, file, width, height, imageView);
+    }
+
+    public static android.text.SpannableString buildHighlightedText(Context context, String text, String highlight) {
+        return getSpannableText(text, highlight);
+    }
+
+    public static android.text.SpannableString buildSpannableMessage(Context context, String text, String highlight) {
+        return getSpannableText(text, highlight);
+    }
+
+    /** The text with each given part drawn in its colour and relative size. */
+    public static android.text.SpannableString getSpannableText(Context context, String text, java.util.List<com.norvirex.norvirex.model.SpannableTextKt> parts) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        for (com.norvirex.norvirex.model.SpannableTextKt part : parts) {
+            int start = isEmptyString(part.getTitleData()) ? -1 : text.indexOf(part.getTitleData());
+            if (start >= 0) {
+                int end = start + part.getTitleData().length();
+                spannable.setSpan(new android.text.style.ForegroundColorSpan(part.getTextColor()), start, end, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new android.text.style.RelativeSizeSpan(part.getTextSize()), start, end, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
+    /**
+     * A yes/no dialog (dialog_custom_alert) whose message may be styled; a tap on either button
+     * closes it and goes to listener with the button (btnPositive or btnNegative).
+     */
+    public static android.app.Dialog showConfirmDialog(Context context, String title, CharSequence message, String positive, String negative,
+                                                       boolean singleAction, final View.OnClickListener listener, boolean cancelable) {
+        final android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(com.norvirex.jcc.R.layout.dialog_custom_alert);
+        dialog.setCancelable(cancelable);
+        dialog.findViewById(com.norvirex.jcc.R.id.ivImage).setVisibility(View.GONE);
+        setDialogText(dialog, com.norvirex.jcc.R.id.tvTitle, title);
+        ((android.widget.TextView) dialog.findViewById(com.norvirex.jcc.R.id.tvMessage)).setText(message);
+        setDialogText(dialog, com.norvirex.jcc.R.id.tvNote, "");
+        setDialogText(dialog, com.norvirex.jcc.R.id.btnNatural, "");
+        View.OnClickListener onClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        };
+        setDialogText(dialog, com.norvirex.jcc.R.id.btnPositive, positive).setOnClickListener(onClick);
+        setDialogText(dialog, com.norvirex.jcc.R.id.btnNegative, negative).setOnClickListener(onClick);
+        dialog.show();
+        return dialog;
+    }
+
+    /** Arrange a match, where teams to challenge are found (started by name, like openImage). */
+    public static void openFindTeamScreen(Activity activity) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(activity, "com.norvirex.norvirex.team.ArrangeMatchActivityKt");
+        activity.startActivity(intent);
+    }
+
+    /** How many columns of at least columnWidthDp fit across the screen (at least one). */
+    public static int getColumnCount(Context context, int columnWidthDp) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int columns = (int) (metrics.widthPixels / metrics.density / columnWidthDp);
+        return Math.max(1, columns);
     }
 }

@@ -29,6 +29,7 @@ public final class PrefKeys {
     /** The photo picked for the profile: its file path, kept in the media preference file. */
     public static final String MEDIA_PREFS = "media_prefs";
     public static final String KEY_PROFILE_IMAGE_PATH = "key_profile_image_path";
+    public static final String KEY_USER_IMAGE_PATH = KEY_PROFILE_IMAGE_PATH;
 
     /** The scoring screens keep the match settings (wagon wheel) in the app's preferences file. */
     public static final String APP_PREF = PREF_NAME;
@@ -40,4 +41,11 @@ public final class PrefKeys {
     /** The app's preference file under the names the login screens use. */
     public static final String APP_PREFS = PREF_NAME;
     public static final String norvirexPrefKey = PREF_NAME;
+
+    /** Per tournament (the id is appended): its matches have started / its standings are computed automatically. */
+    public static final String KEY_HAS_STARTED = "key_has_started_";
+    public static final String KEY_IS_AUTO_MODE = "key_is_auto_mode_";
+
+    /** Which first-use help (showcase) screens have been shown. */
+    public static final String HELP_PREF = "help_prefs";
 }

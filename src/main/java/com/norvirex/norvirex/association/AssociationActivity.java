@@ -80,7 +80,7 @@ public class AssociationActivity extends BaseActivity implements TabLayout.OnTab
         pagerAssociation.setAdapter(pagerAdapter);
 
         // Keeps the tab strip in sync when the user swipes the pager.
-        pagerAssociation.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutAssociation));
+        pagerAssociation.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutAssociation));
 
         tabLayoutAssociation.addOnTabSelectedListener(this);
         // The opening tab comes from the launching intent and defaults to the first tab.

@@ -556,7 +556,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     NorviRex.getInstance().getCurrentUser().setProfilePhoto(obj.optString("url"));
                     NorviRex.getInstance().saveCurrentUser(user.toJson());
                     NorviRex.getInstance();
-                    NorviRex.cache.insert(DatabaseContract.UserMaster.tableName, new ContentValues[]{user.getContentValue()});
+                    NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, new ContentValues[]{user.getContentValue()});
 
                     // In the my-badges case, player stays null if the user was logged out in
                     // onCreate; onResume only calls this when logged in.

@@ -531,7 +531,7 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onLoadMore() {
+    public void onLoadMoreRequested() {
         // A next page is requested only when no request is running, the last one finished, and the
         // server reported a next page; the date time from that page is sent back with it.
         if (!isLoading && isLoadComplete && lastResponse!=null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage())

@@ -273,7 +273,7 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
         progressBar!!.visibility = View.VISIBLE
         showEmptyState(false, "")
         // The same tag is used in onStop, so both must change together.
-        ApiCallManager.enqueue("get_shop_detail", NorviRex.apiWithHeaders.getCricketShopDetail(AppUtils.getLanguage(this), NorviRex.getInstance().getAccessToken2(), shopId, userLatitude, userLongitude), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_shop_detail", NorviRex.apiWithHeaders.getCricketShopDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), shopId, userLatitude, userLongitude), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 // The main layout is shown again before the result is checked; on error it is
                 // hidden once more below.

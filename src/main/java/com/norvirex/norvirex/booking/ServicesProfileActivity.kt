@@ -72,7 +72,7 @@ class ServicesProfileActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsHelper.initialize(this)
+        AnalyticsHelper.getInstance(this)
         Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_services_profile)
 

@@ -3531,4 +3531,31 @@ public class MatchDatabase {
     public int getCityIdByName(String cityName) {
         return getCityId(cityName);
     }
+
+    // --- used by the team and player profiles (issue 10) ---
+
+    /** The teams of the player kept on this device (created or played for), except teamId. */
+    public ArrayList<Team> getCachedTeams(int playerId, int teamId) {
+        return getTeamsForUser(playerId, teamId);
+    }
+
+    /** Forgets a team the user has left: its row and its player mappings. */
+    public void removeTeam(int teamId) {
+        database = dbHelper.getWritableDatabase();
+        try {
+            database.beginTransaction();
+            String[] args = {String.valueOf(teamId)};
+            database.delete(DatabaseContract.TeamMaster.tableName, DatabaseContract.TeamMaster.idColumn + "=?", args);
+            database.delete(DatabaseContract.TeamPlayerMapping2.tableName, DatabaseContract.TeamPlayerMapping2.teamIdColumn + "=?", args);
+            database.setTransactionSuccessful();
+        } catch (SQLiteException sqlError) {
+            sqlError.printStackTrace();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public String getCityNameFromId(int cityId) {
+        return getCityName(cityId);
+    }
 }

@@ -223,7 +223,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             // Cached teams are used only when the logged-in user is viewing their own teams;
             // otherwise, or when the cache is empty, the server is asked.
             if (playerId == NorviRex.getInstance().getCurrentUser().getUserId()) {
-                myTeams = NorviRex.getInstance().cache.getCachedTeams(playerId, 0);
+                myTeams = NorviRex.getInstance().cache.getTeamsForUser(playerId, 0);
                 for (int i = 0; i < myTeams.size(); i++) {
                     FilterModel model = new FilterModel();
                     model.setId(myTeams.get(i).getPk_teamID() + "");

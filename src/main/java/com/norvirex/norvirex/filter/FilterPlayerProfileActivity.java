@@ -176,32 +176,32 @@ public class FilterPlayerProfileActivity extends BaseActivity implements TabLayo
     private void collectFragmentSelections() {
         // Positions are pager positions; with the single-tab layout only position 0 can resolve,
         // and for that layout it holds the tournament list.
-        FilterPlayerProfileFragment fragment = (FilterPlayerProfileFragment) pagerAdapter.getFragment(0);
+        FilterPlayerProfileFragment fragment = (FilterPlayerProfileFragment) pagerAdapter.getCachedFragment(0);
         if (fragment != null && fragment.adapter != null) {
             fragment.clearSelections();
             innings = (ArrayList<FilterModel>) fragment.adapter.getData();
         }
 
-        FilterPlayerProfileFragment fragment1 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(1);
+        FilterPlayerProfileFragment fragment1 = (FilterPlayerProfileFragment) pagerAdapter.getCachedFragment(1);
         if (fragment1 != null && fragment1.adapter != null) {
             fragment1.clearSelections();
             ballTypes = (ArrayList<FilterModel>) fragment1.adapter.getData();
         }
 
-        FilterPlayerProfileFragment fragment2 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(2);
+        FilterPlayerProfileFragment fragment2 = (FilterPlayerProfileFragment) pagerAdapter.getCachedFragment(2);
         if (fragment2 != null && fragment2.adapter != null) {
             fragment2.clearSelections();
             overs = (ArrayList<FilterModel>) fragment2.adapter.getData();
         }
 
 
-        FilterPlayerProfileFragment fragment3 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(3);
+        FilterPlayerProfileFragment fragment3 = (FilterPlayerProfileFragment) pagerAdapter.getCachedFragment(3);
         if (fragment3 != null && fragment3.adapter != null) {
             fragment3.clearSelections();
             tournaments = (ArrayList<FilterModel>) fragment3.adapter.getData();
         }
 
-        FilterPlayerProfileFragment fragment4 = (FilterPlayerProfileFragment) pagerAdapter.getFragment(4);
+        FilterPlayerProfileFragment fragment4 = (FilterPlayerProfileFragment) pagerAdapter.getCachedFragment(4);
         if (fragment4 != null && fragment4.adapter != null) {
             fragment4.clearSelections();
             teams = (ArrayList<FilterModel>) fragment4.adapter.getData();

@@ -36,31 +36,31 @@ public class BatsmanStatsAdapter extends BaseQuickAdapter<TopBatsman, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, TopBatsman item) {
-        CardView cardView = helper.b(R.id.card_view);
+        CardView cardView = helper.getView(R.id.card_view);
         cardView.setCardBackgroundColor(ContextCompat.getColor(context,R.color.dark_bold_text));
         cardView.setRadius(0);
 
-        helper.a(R.id.viewDivider, true);
+        helper.setGone(R.id.viewDivider, true);
 
-        helper.a(R.id.tvPlayerName, item.getPlayerName());
-        TextView playerNameTextView = helper.b(R.id.tvPlayerName);
+        helper.setText(R.id.tvPlayerName, item.getPlayerName());
+        TextView playerNameTextView = helper.getView(R.id.tvPlayerName);
         // Only a value of exactly 1 shows the pro badge; any other value clears the end drawable,
         // so recycled rows never keep an old badge.
         playerNameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, item.getIsPlayerPro()==1? R.drawable.pro_badge_green_without_shadow:0, 0);
 
-        ImageView ivPlayer = helper.b(R.id.ivPlayer);
+        ImageView ivPlayer = helper.getView(R.id.ivPlayer);
 
         // A null photo falls back to the default image; a non-null photo, even an empty one, goes
         // to AppUtils.loadImage.
         if (item.getProfilePhoto() == null) {
-            helper.b(R.id.ivPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.ivPlayer, R.drawable.default_player);
         } else {
             AppUtils.loadImage(mContext, item.getProfilePhoto(), ivPlayer, true, true, -1, false, null, "s",
                     "user_profile/");
         }
 
-        TextView tvScore = helper.b(R.id.tvScore);
-        helper.a(R.id.ivPlayer);
+        TextView tvScore = helper.getView(R.id.tvScore);
+        helper.addOnClickListener(R.id.ivPlayer);
 
         // In strike-rate mode the scoring-region line shows only when the region text is
         // non-empty, and it is hidden otherwise so a recycled row does not keep the last player's
@@ -69,36 +69,36 @@ public class BatsmanStatsAdapter extends BaseQuickAdapter<TopBatsman, BaseViewHo
             tvScore.setText("SR: " + item.getSR());
 
             if(AppUtils.isEmptyString(item.getScoringRegion())) {
-                helper.a(R.id.tvScoringRegion,false);
+                helper.setGone(R.id.tvScoringRegion,false);
             } else {
-                helper.a(R.id.tvScoringRegion,true);
-                helper.a(R.id.tvScoringRegion,mContext.getString(R.string.scoring_region,item.getScoringRegion()));
+                helper.setGone(R.id.tvScoringRegion,true);
+                helper.setText(R.id.tvScoringRegion,mContext.getString(R.string.scoring_region,item.getScoringRegion()));
             }
 
-            helper.a(R.id.tvTopPlayerWagonWheel, true);
-            helper.a(R.id.ivTopPlayerWagonWheel, true);
+            helper.setGone(R.id.tvTopPlayerWagonWheel, true);
+            helper.setGone(R.id.ivTopPlayerWagonWheel, true);
 
-            helper.a(R.id.ivTopPlayerWagonWheel);
-            helper.a(R.id.tvTopPlayerWagonWheel);
-            helper.a(R.id.ivPlayer);
+            helper.addOnClickListener(R.id.ivTopPlayerWagonWheel);
+            helper.addOnClickListener(R.id.tvTopPlayerWagonWheel);
+            helper.addOnClickListener(R.id.ivPlayer);
         } else {
             // Wickets mode always shows the per-match label in the scoring-region view and adds
             // the wicket-types icon and text to the wagon-wheel pair.
             tvScore.setText("Avg. WK: " + item.getWickets());
-            helper.a(R.id.tvScoringRegion,mContext.getString(R.string.per_match));
-            helper.a(R.id.tvScoringRegion,true);
+            helper.setText(R.id.tvScoringRegion,mContext.getString(R.string.per_match));
+            helper.setGone(R.id.tvScoringRegion,true);
 
-            helper.a(R.id.tvTopPlayerWagonWheel, true);
-            helper.a(R.id.ivTopPlayerWagonWheel, true);
+            helper.setGone(R.id.tvTopPlayerWagonWheel, true);
+            helper.setGone(R.id.ivTopPlayerWagonWheel, true);
 
-            helper.a(R.id.ivTopPlayerTypesOfWickets, true);
-            helper.a(R.id.tvTopPlayerTypesOfWickets, true);
+            helper.setGone(R.id.ivTopPlayerTypesOfWickets, true);
+            helper.setGone(R.id.tvTopPlayerTypesOfWickets, true);
 
-            helper.a(R.id.ivTopPlayerWagonWheel);
-            helper.a(R.id.tvTopPlayerWagonWheel);
+            helper.addOnClickListener(R.id.ivTopPlayerWagonWheel);
+            helper.addOnClickListener(R.id.tvTopPlayerWagonWheel);
 
-            helper.a(R.id.ivTopPlayerTypesOfWickets);
-            helper.a(R.id.tvTopPlayerTypesOfWickets);
+            helper.addOnClickListener(R.id.ivTopPlayerTypesOfWickets);
+            helper.addOnClickListener(R.id.tvTopPlayerTypesOfWickets);
         }
     }
 

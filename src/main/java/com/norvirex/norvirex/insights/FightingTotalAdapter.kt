@@ -15,13 +15,13 @@ class FightingTotalAdapter(layout: Int, data: List<FightingTotalTeamGround>?, mC
 
     override fun convert(holder: BaseViewHolder?, item: FightingTotalTeamGround?) {
         if (holder!!.layoutPosition == 0) {
-            holder.a(R.id.tvFightingTotalName, item!!.title)
+            holder.setText(R.id.tvFightingTotalName, item!!.title)
             if (item?.overs == null) {
                 if (AppUtils.isEmptyString(item?.blankStatText)) {
-                    holder.a(R.id.tvGroundOverMatches, mContext.getString(R.string.no_data_fighting_total, "ground"))
+                    holder.setText(R.id.tvGroundOverMatches, mContext.getString(R.string.no_data_fighting_total, "ground"))
                 } else {
 
-                    holder.a(R.id.tvGroundOverMatches, item?.blankStatText)
+                    holder.setText(R.id.tvGroundOverMatches, item?.blankStatText)
                 }
             } else {
                 val oversText = if (item?.overs == null || item?.overs != -1)
@@ -30,16 +30,16 @@ class FightingTotalAdapter(layout: Int, data: List<FightingTotalTeamGround>?, mC
 
                 topInfo = "<font color='#14b393'>${item?.ground}</font>$separator" +
                         "$oversText $separator${item?.matches} Matches"
-                holder.a(R.id.tvGroundOverMatches, Html.fromHtml(topInfo))
+                holder.setText(R.id.tvGroundOverMatches, Html.fromHtml(topInfo))
             }
         } else if (holder.layoutPosition == 1) {
-            holder.a(R.id.tvFightingTotalName, item!!.title)
+            holder.setText(R.id.tvFightingTotalName, item!!.title)
             if (item?.overs == null) {
                 if (AppUtils.isEmptyString(item?.blankStatText)) {
-                    holder.a(R.id.tvGroundOverMatches, mContext.getString(R.string.no_data_fighting_total, "team"))
+                    holder.setText(R.id.tvGroundOverMatches, mContext.getString(R.string.no_data_fighting_total, "team"))
                 } else {
 
-                    holder.a(R.id.tvGroundOverMatches, item?.blankStatText)
+                    holder.setText(R.id.tvGroundOverMatches, item?.blankStatText)
                 }
             } else {
                 val oversText = if (item?.overs == null || item.overs != -1)
@@ -49,16 +49,16 @@ class FightingTotalAdapter(layout: Int, data: List<FightingTotalTeamGround>?, mC
                 topInfo = "<font color='#14b393'>${if (AppUtils.isEmptyString(item?.ground)) mContext.getString(R.string.overall_record) else item?.ground}</font>$separator" +
                         "$oversText $separator${item?.matches} Matches"
 
-                holder.a(R.id.tvGroundOverMatches, Html.fromHtml(topInfo))
+                holder.setText(R.id.tvGroundOverMatches, Html.fromHtml(topInfo))
             }
         } else if (holder.layoutPosition == 2) {
-            holder.a(R.id.tvFightingTotalName, item!!.title)
+            holder.setText(R.id.tvFightingTotalName, item!!.title)
             if (item?.overs == null) {
                 if (AppUtils.isEmptyString(item?.blankStatText)) {
-                    holder.a(R.id.tvGroundOverMatches, mContext.getString(R.string.no_data_fighting_total, "team"))
+                    holder.setText(R.id.tvGroundOverMatches, mContext.getString(R.string.no_data_fighting_total, "team"))
                 } else {
 
-                    holder.a(R.id.tvGroundOverMatches, item?.blankStatText)
+                    holder.setText(R.id.tvGroundOverMatches, item?.blankStatText)
                 }
             } else {
                 val oversText = if (item?.overs == null || item.overs != -1)
@@ -68,10 +68,10 @@ class FightingTotalAdapter(layout: Int, data: List<FightingTotalTeamGround>?, mC
                 topInfo = "<font color='#14b393'>${(if (AppUtils.isEmptyString(item?.ground)) mContext.getString(R.string.overall_record) else item?.ground)}</font>$separator" +
                         "$oversText $separator${item?.matches} Matches"
 
-                holder.a(R.id.tvGroundOverMatches, Html.fromHtml(topInfo))
+                holder.setText(R.id.tvGroundOverMatches, Html.fromHtml(topInfo))
             }
         }
-        holder.a(R.id.tvBatFirstRun, item!!.bat1)
-        holder.a(R.id.tvBatSecondRun, item.bat2)
+        holder.setText(R.id.tvBatFirstRun, item!!.bat1)
+        holder.setText(R.id.tvBatSecondRun, item.bat2)
     }
 }

@@ -14,12 +14,12 @@ import com.norvirex.jcc.R
 class HtmlTextAdapter(activity: FragmentActivity?, layoutResId: Int, data: MutableList<String>?) :
     BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: BaseViewHolder?, item: String?) {
+    override fun convert(helper: BaseViewHolder?, item: String?) {
 
         // This layout shows only the title; value and divider are always hidden.
-        helper?.a(R.id.tvValue, false)
-        helper?.a(R.id.ivDivider, false)
-        val tv: TextView = helper!!.b(R.id.tvTitle) as TextView
+        helper?.setGone(R.id.tvValue, false)
+        helper?.setGone(R.id.ivDivider, false)
+        val tv: TextView = helper!!.getView(R.id.tvTitle) as TextView
         // API 24+ uses compact mode, giving single line breaks between block elements; older
         // versions use the legacy parser.
         tv.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
@@ -30,10 +30,10 @@ class HtmlTextAdapter(activity: FragmentActivity?, layoutResId: Int, data: Mutab
             Html.fromHtml(item)
         }
 
-        val cardView: CardView = helper.b(R.id.card_view) as CardView
+        val cardView: CardView = helper.getView(R.id.card_view) as CardView
         val params = cardView.layoutParams as RecyclerView.LayoutParams
         // Each card gets a 12dp bottom gap and no other margins.
-        params.setMargins(0, 0, 0, AppUtils.dpToPx(b_3, 12))
+        params.setMargins(0, 0, 0, AppUtils.dpToPx(mContext, 12))
         cardView.layoutParams = params
     }
 }

@@ -34,46 +34,46 @@ public class PlayerStatsAdapter extends BaseQuickAdapter<TopBatsman, BaseViewHol
     }
 
     @Override
-    protected void a(BaseViewHolder holder, TopBatsman item) {
+    protected void convert(BaseViewHolder holder, TopBatsman item) {
 
-        CardView cardView = (CardView) holder.b(R.id.card_view);
+        CardView cardView = (CardView) holder.getView(R.id.card_view);
         // Card colour and zero radius are set on every bind, so recycled rows keep the same look.
         cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_bold_text));
         cardView.setRadius(0);
 
-        holder.a(R.id.viewDivider, true);
+        holder.setGone(R.id.viewDivider, true);
         TopBatsman batsman = (TopBatsman) item;
-        holder.a(R.id.tvPlayerName, batsman.getPlayerName());
+        holder.setText(R.id.tvPlayerName, batsman.getPlayerName());
 
         //show pro badge with player name
-        TextView txtPlayerName = (TextView) holder.b(R.id.tvPlayerName);
+        TextView txtPlayerName = (TextView) holder.getView(R.id.tvPlayerName);
         int isPro;
         isPro = batsman.getIsPlayerPro();
         // Only a value of exactly 1 shows the pro badge; any other value clears the end drawable,
         // which also resets recycled rows.
         txtPlayerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, isPro == 1 ? R.drawable.pro_badge_green_without_shadow : 0, 0);
 
-        ImageView imageView = (ImageView) holder.b(R.id.ivPlayer);
+        ImageView imageView = (ImageView) holder.getView(R.id.ivPlayer);
         if (batsman.getProfilePhoto() == null) {
-            holder.b(R.id.ivPlayer, R.drawable.default_player);
+            holder.setImageResource(R.id.ivPlayer, R.drawable.default_player);
         } else {
-            AppUtils.loadImage(b_3, batsman.getProfilePhoto(), imageView, true, true, -1, false, null, "s", "user_profile/");
+            AppUtils.loadImage(mContext, batsman.getProfilePhoto(), imageView, true, true, -1, false, null, "s", "user_profile/");
         }
 
-        holder.a(R.id.ivPlayer);
+        holder.addOnClickListener(R.id.ivPlayer);
 
-        TextView tvPlayerData = (TextView) holder.b(R.id.tvPlayerData);
+        TextView tvPlayerData = (TextView) holder.getView(R.id.tvPlayerData);
         if (isBatting) {
 
-            Spannable spAvg = AppUtils.getColoredText(b_3, "Avg: " + batsman.getAverage() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spAvg = AppUtils.getSpannableText(mContext, "Avg: " + batsman.getAverage() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             // setText on the first piece clears the previous row's text before the appends that
             // follow.
             tvPlayerData.setText(spAvg);
 
-            Spannable spSR = AppUtils.getColoredText(b_3, "SR: " + batsman.getSR() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spSR = AppUtils.getSpannableText(mContext, "SR: " + batsman.getSR() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spSR);
 
-            Spannable sp4s = AppUtils.getColoredText(b_3, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable sp4s = AppUtils.getSpannableText(mContext, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp4s);
 
             tvPlayerData.append("6s: " + batsman.get6s());
@@ -82,41 +82,41 @@ public class PlayerStatsAdapter extends BaseQuickAdapter<TopBatsman, BaseViewHol
             // An empty scoring region hides the label entirely instead of showing an empty
             // formatted string.
             if (AppUtils.isEmpty(batsman.getScoringRegion())) {
-                holder.a(R.id.tvScoringRegion, false);
+                holder.setGone(R.id.tvScoringRegion, false);
 
             } else {
-                holder.a(R.id.tvScoringRegion, true);
-                holder.a(R.id.tvScoringRegion, b_3.getString(R.string.scoring_region, batsman.getScoringRegion()));
+                holder.setGone(R.id.tvScoringRegion, true);
+                holder.setText(R.id.tvScoringRegion, mContext.getString(R.string.scoring_region, batsman.getScoringRegion()));
             }
 
-            holder.a(R.id.tvTopPlayerWagonWheel, true);
-            holder.a(R.id.ivTopPlayerWagonWheel, true);
+            holder.setGone(R.id.tvTopPlayerWagonWheel, true);
+            holder.setGone(R.id.ivTopPlayerWagonWheel, true);
 
-            holder.a(R.id.ivTopPlayerWagonWheel);
-            holder.a(R.id.tvTopPlayerWagonWheel);
+            holder.addOnClickListener(R.id.ivTopPlayerWagonWheel);
+            holder.addOnClickListener(R.id.tvTopPlayerWagonWheel);
 
         } else {
 
             // In bowling mode the fields read Eco, Avg, then SR, with no separator after SR.
-            Spannable spAvg = AppUtils.getColoredText(b_3, "Eco: " + batsman.getEconomyRate() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spAvg = AppUtils.getSpannableText(mContext, "Eco: " + batsman.getEconomyRate() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.setText(spAvg);
 
-            Spannable spEco = AppUtils.getColoredText(b_3, "Avg: " + batsman.getAverage() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spEco = AppUtils.getSpannableText(mContext, "Avg: " + batsman.getAverage() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spEco);
 
             tvPlayerData.append("SR: " + batsman.getSR());
 
-            holder.a(R.id.tvTopPlayerWagonWheel, true);
-            holder.a(R.id.ivTopPlayerWagonWheel, true);
+            holder.setGone(R.id.tvTopPlayerWagonWheel, true);
+            holder.setGone(R.id.ivTopPlayerWagonWheel, true);
             // Only bowling rows turn on the types-of-wickets views; batting rows leave them as the
             // layout or a recycled row left them.
-            holder.a(R.id.ivTopPlayerTypesOfWickets, true);
-            holder.a(R.id.tvTopPlayerTypesOfWickets, true);
+            holder.setGone(R.id.ivTopPlayerTypesOfWickets, true);
+            holder.setGone(R.id.tvTopPlayerTypesOfWickets, true);
 
-            holder.a(R.id.ivTopPlayerWagonWheel);
-            holder.a(R.id.tvTopPlayerWagonWheel);
-            holder.a(R.id.ivTopPlayerTypesOfWickets);
-            holder.a(R.id.tvTopPlayerTypesOfWickets);
+            holder.addOnClickListener(R.id.ivTopPlayerWagonWheel);
+            holder.addOnClickListener(R.id.tvTopPlayerWagonWheel);
+            holder.addOnClickListener(R.id.ivTopPlayerTypesOfWickets);
+            holder.addOnClickListener(R.id.tvTopPlayerTypesOfWickets);
 
         }
     }

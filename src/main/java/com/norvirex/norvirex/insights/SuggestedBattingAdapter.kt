@@ -43,7 +43,7 @@ class SuggestedBattingAdapter(batsmans: List<SuggestedBattingSection>, mContext:
         val card: CardView = helper!!.getView(R.id.card_view)
         card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_bold_text))
         card.setRadius(0f)
-        helper.a(R.id.viewDivider, true)
+        helper.setGone(R.id.viewDivider, true)
 
         helper.setText(R.id.tvPlayerName, section!!.t.playerName)
         val ivPlayerPic = helper.getView<ImageView>(R.id.ivPlayer)
@@ -51,58 +51,58 @@ class SuggestedBattingAdapter(batsmans: List<SuggestedBattingSection>, mContext:
         // slot with the unknown-user image and no stats.
         if (section.t.playerId!! > 0) {
             if (section.t.profilePhoto == null) {
-                helper.b(R.id.ivPlayer, R.drawable.default_player)
+                helper.setImageResource(R.id.ivPlayer, R.drawable.default_player)
             } else {
                 // "s" requests the small size from the "user_profile/" folder
                 AppUtils.loadImageFromUrl(mContext, section.t.profilePhoto, ivPlayerPic, true, true, -1, false, null, "s", "user_profile/")
             }
-            helper.a(R.id.ivTopPlayerWagonWheel, true)
-            helper.a(R.id.tvTopPlayerWagonWheel, true)
-            helper.a(R.id.tvPlayerData, true)
-            helper.a(R.id.ivPlayer)
-            helper.a(R.id.tvPlayerName)
-            helper.a(R.id.ivTopPlayerWagonWheel)
-            helper.a(R.id.tvTopPlayerWagonWheel)
+            helper.setGone(R.id.ivTopPlayerWagonWheel, true)
+            helper.setGone(R.id.tvTopPlayerWagonWheel, true)
+            helper.setGone(R.id.tvPlayerData, true)
+            helper.addOnClickListener(R.id.ivPlayer)
+            helper.addOnClickListener(R.id.tvPlayerName)
+            helper.addOnClickListener(R.id.ivTopPlayerWagonWheel)
+            helper.addOnClickListener(R.id.tvTopPlayerWagonWheel)
 
 
             val data: TextView = helper.getView(R.id.tvPlayerData)
 
             // Only the separator "|" is tinted grey, e.g. "Avg: 42.5 | SR: 130.2" shows the bar
             // grey and the rest in the default colour.
-            data.setText(AppUtils.getSpannableString(mContext, "Avg: " + section.t.average + " | ", "|",
+            data.setText(AppUtils.getSpannableText(mContext, "Avg: " + section.t.average + " | ", "|",
                     ContextCompat.getColor(mContext, R.color.gray_text), 1.0f))
             data.append("SR: " + section.t.sr)
 
         } else {
-            helper.a(R.id.ivTopPlayerWagonWheel, false)
-            helper.a(R.id.tvTopPlayerWagonWheel, false)
-            helper.a(R.id.tvPlayerData, false)
-            helper.b(R.id.ivPlayer, R.drawable.user_unknown)
+            helper.setGone(R.id.ivTopPlayerWagonWheel, false)
+            helper.setGone(R.id.tvTopPlayerWagonWheel, false)
+            helper.setGone(R.id.tvPlayerData, false)
+            helper.setImageResource(R.id.ivPlayer, R.drawable.user_unknown)
         }
 
         // Status is matched ignoring case; "OUT" shows a red layer with the status text, while
         // "SB", "NSB" and "NOT OUT" show a green layer with a tick.
         if (section.t.status.equals("OUT", true)) {
-            helper.d(R.id.ivPlayerLayer, R.color.red_link)
-            helper.a(R.id.ivPlayerLayer, true)
-            helper.a(R.id.tvPlayerStatus, true)
-            helper.a(R.id.ivPlayerNotOut, false)
+            helper.setBackgroundRes(R.id.ivPlayerLayer, R.color.red_link)
+            helper.setGone(R.id.ivPlayerLayer, true)
+            helper.setGone(R.id.tvPlayerStatus, true)
+            helper.setGone(R.id.ivPlayerNotOut, false)
             helper.setText(R.id.tvPlayerStatus, section.t.status)
         } else if (section.t.status.equals("SB", true) || section.t.status.equals("NSB", true)
                 ||  section.t.status.equals("NOT OUT", true)) {
-            helper.d(R.id.ivPlayerLayer, R.color.green_color)
-            helper.a(R.id.ivPlayerLayer, true)
-            helper.a(R.id.ivPlayerNotOut, true)
+            helper.setBackgroundRes(R.id.ivPlayerLayer, R.color.green_color)
+            helper.setGone(R.id.ivPlayerLayer, true)
+            helper.setGone(R.id.ivPlayerNotOut, true)
 
-            helper.b(R.id.ivPlayerNotOut, R.drawable.ic_success)
-            helper.a(R.id.tvPlayerStatus, false)
+            helper.setImageResource(R.id.ivPlayerNotOut, R.drawable.ic_success)
+            helper.setGone(R.id.tvPlayerStatus, false)
 
         } else {
             // Any other status, null included, hides the whole overlay because equals on a null
             // receiver returns false.
-            helper.a(R.id.ivPlayerLayer, false)
-            helper.a(R.id.tvPlayerStatus, false)
-            helper.a(R.id.ivPlayerNotOut, false)
+            helper.setGone(R.id.ivPlayerLayer, false)
+            helper.setGone(R.id.tvPlayerStatus, false)
+            helper.setGone(R.id.ivPlayerNotOut, false)
         }
     }
 }

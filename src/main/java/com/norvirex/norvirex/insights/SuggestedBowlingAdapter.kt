@@ -40,7 +40,7 @@ class SuggestedBowlingAdapter(batsmans: List<SuggestedBowlingSection>, mContext:
         val card: CardView = helper!!.getView(R.id.card_view)
         card.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_bold_text))
         card.setRadius(0f)
-        helper.a(R.id.viewDivider, true)
+        helper.setGone(R.id.viewDivider, true)
 
         helper.setText(R.id.tvPlayerName, section!!.t.playerName)
         val ivPlayerPic = helper.getView<ImageView>(R.id.ivPlayer)
@@ -48,7 +48,7 @@ class SuggestedBowlingAdapter(batsmans: List<SuggestedBowlingSection>, mContext:
         // the unknown-user image.
         if (section.t.playerId!! > 0) {
             if (section.t.profilePhoto == null) {
-                helper.b(R.id.ivPlayer, R.drawable.default_player)
+                helper.setImageResource(R.id.ivPlayer, R.drawable.default_player)
             } else {
                 // "s" requests the small size from the "user_profile/" folder
                 AppUtils.loadImageFromUrl(mContext, section.t.profilePhoto, ivPlayerPic, true, true, -1, false, null, "s", "user_profile/")
@@ -56,29 +56,29 @@ class SuggestedBowlingAdapter(batsmans: List<SuggestedBowlingSection>, mContext:
 
             // The cast fails if t is not SuggestedBowlingOrderData, and !! throws on a null wk; an
             // empty wk list hides the wicket-type icon and label.
-            helper.a(R.id.ivTopPlayerTypesOfWickets, (section.t as SuggestedBowlingOrderData).wk!!.size > 0)
-            helper.a(R.id.tvTopPlayerTypesOfWickets, (section.t as SuggestedBowlingOrderData).wk!!.size > 0)
-            helper.a(R.id.tvPlayerData, true)
-            helper.a(R.id.ivPlayer)
-            helper.a(R.id.tvPlayerName)
-            helper.a(R.id.ivTopPlayerTypesOfWickets)
-            helper.a(R.id.tvTopPlayerTypesOfWickets)
+            helper.setGone(R.id.ivTopPlayerTypesOfWickets, (section.t as SuggestedBowlingOrderData).wk!!.size > 0)
+            helper.setGone(R.id.tvTopPlayerTypesOfWickets, (section.t as SuggestedBowlingOrderData).wk!!.size > 0)
+            helper.setGone(R.id.tvPlayerData, true)
+            helper.addOnClickListener(R.id.ivPlayer)
+            helper.addOnClickListener(R.id.tvPlayerName)
+            helper.addOnClickListener(R.id.ivTopPlayerTypesOfWickets)
+            helper.addOnClickListener(R.id.tvTopPlayerTypesOfWickets)
 
 
             val data: TextView = helper.getView(R.id.tvPlayerData)
             // Only the two "|" separators are tinted grey, giving "Avg: x | SR: y | Eco: z".
-            data.setText(AppUtils.getSpannableString(mContext, "Avg: " + section.t.avg + " | ", "|",
+            data.setText(AppUtils.getSpannableText(mContext, "Avg: " + section.t.avg + " | ", "|",
                     ContextCompat.getColor(mContext, R.color.gray_text), 1.0f))
-            data.append(AppUtils.getSpannableString(mContext, "SR: " + section.t.sr + " | ", "|",
+            data.append(AppUtils.getSpannableText(mContext, "SR: " + section.t.sr + " | ", "|",
                     ContextCompat.getColor(mContext, R.color.gray_text), 1.0f))
 
             data.append("Eco: " + section.t.eco)
 
         } else {
-            helper.a(R.id.ivTopPlayerTypesOfWickets, false)
-            helper.a(R.id.tvTopPlayerTypesOfWickets, false)
-            helper.a(R.id.tvPlayerData, false)
-            helper.b(R.id.ivPlayer, R.drawable.user_unknown)
+            helper.setGone(R.id.ivTopPlayerTypesOfWickets, false)
+            helper.setGone(R.id.tvTopPlayerTypesOfWickets, false)
+            helper.setGone(R.id.tvPlayerData, false)
+            helper.setImageResource(R.id.ivPlayer, R.drawable.user_unknown)
         }
     }
 

@@ -227,7 +227,7 @@ public class MiniPlayerProfileFragment extends DialogFragment{
 
                 }else{
                     FragmentManager fm = getChildFragmentManager();
-                    RegisteredDevicesDialog proPopup = RegisteredDevicesDialog.Companion.getPaymentDetails();
+                    RegisteredDevicesDialog proPopup = RegisteredDevicesDialog.Companion.newInstance();
                     proPopup.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                     proPopup.setCancelable(true);
                     proPopup.show(fm, "fragment_alert");

@@ -134,7 +134,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
                         intent.putExtra("playerId",playerId);
                         startActivity(intent);
                     }else if (((PlayerProfileActivity)getActivity()).matchesFragment != null &&
-                            ((PlayerProfileActivity)getActivity()).matchesFragment.itemList.size()>0) {
+                            ((PlayerProfileActivity)getActivity()).matchesFragment.matchItems.size()>0) {
                         Intent intent = new Intent(getActivity(),PlayerInsighsActivity.class);
                         intent.putExtra("playerId",playerId);
                         startActivity(intent);
@@ -144,7 +144,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
 
                 }else{
                     FragmentManager fragmentManager = getChildFragmentManager();
-                    RegisteredDevicesDialog alertDialog = RegisteredDevicesDialog.Companion.getPaymentDetails();
+                    RegisteredDevicesDialog alertDialog = RegisteredDevicesDialog.Companion.newInstance();
                     alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                     alertDialog.setCancelable(true);
                     alertDialog.show(fragmentManager, "fragment_alert");

@@ -145,7 +145,7 @@ public class MemberSectionAdapter extends BaseSectionQuickAdapter {
 
     @Override
 
-    protected void convert(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
+    protected void convertHead(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         // Header rows carry the section title in the header field.
         bindHeader(helper, (MemberSection) item);
     }
@@ -193,7 +193,7 @@ public class MemberSectionAdapter extends BaseSectionQuickAdapter {
             helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
         } else {
             helper.setGone(R.id.imgPlayerRoll, false);
-            helper.b(R.id.imgPlayerRoll, 0);
+            helper.setImageResource(R.id.imgPlayerRoll, 0);
         }
     }
 

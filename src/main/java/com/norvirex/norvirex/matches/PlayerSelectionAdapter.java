@@ -48,6 +48,11 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
         this.listener = listener;
     }
 
+    /** Turns selection mode on or off: taps then mark players instead of opening them. */
+    public void setSelectable(boolean selectable) {
+        this.selectionMode = selectable;
+    }
+
 
 
     public PlayerSelectionAdapter(int layoutResId, List<TeamPlayers> players, Activity activity) {
@@ -148,12 +153,12 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
             // Reads selection from the players list by layout position, so that list must stay in
             // the same order as the adapter's data.
             if (players.get(helper.getLayoutPosition()).isSelected()) {
-                highlightCard(helper.a);
+                highlightCard(helper.itemView);
             } else {
-                unhighlightCard(helper.a);
+                unhighlightCard(helper.itemView);
             }
         } else {
-            unhighlightCard(helper.a);
+            unhighlightCard(helper.itemView);
         }
 
         // show PRO badge
@@ -208,7 +213,7 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
         } else {
             helper.setGone(R.id.imgPlayerRoll, false);
             // Clears the icon so a recycled row keeps no earlier role image.
-            helper.b(R.id.imgPlayerRoll, 0);
+            helper.setImageResource(R.id.imgPlayerRoll, 0);
         }
     }
 

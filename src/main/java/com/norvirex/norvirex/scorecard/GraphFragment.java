@@ -2844,16 +2844,16 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     public void showTooltip(View anchor, String msg, Long duration) {
         // Tooltip id 101 is used for every info icon on this screen.
-        ToolTip.create(getActivity(), new ToolTip.ToolTipBuilder(101)
-                .setStyle(R.style.ToolTipLayout)
-                .setAnchor(anchor, ToolTip.ToolTipPosition.BOTTOM)
-                .setAnimation(ToolTip.ToolTipAnimation.FADE, duration)
-                .setCancelable(true)
-                .setText(msg)
-                .setShadow(false)
-                .setListener(this)
-                .setArrow(true)
-                .setTypeface(regularTypeface)
+        ToolTip.make(getActivity(), new ToolTip.ToolTipBuilder(101)
+                .withStyleId(R.style.ToolTipLayout)
+                .anchor(anchor, ToolTip.ToolTipPosition.BOTTOM)
+                .animation(ToolTip.ToolTipAnimation.FADE, duration)
+                .closePolicy(true)
+                .text(msg)
+                .withOverlay(false)
+                .withCallback(this)
+                .withArrow(true)
+                .typeface(regularTypeface)
                 .build()
         ).show();
     }
@@ -3064,22 +3064,22 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
 
     @Override
-    public void onTooltipShow(ToolTip.ChartData2 chartData) {
+    public void onTooltipShown(ToolTip.ChartData2 chartData) {
 
     }
 
     @Override
-    public void onTooltipHide(ToolTip.ChartData2 chartData, boolean hideImmediately, boolean isShowing) {
+    public void onTooltipClose(ToolTip.ChartData2 chartData, boolean hideImmediately, boolean isShowing) {
 
     }
 
     @Override
-    public void onTooltipClick(ToolTip.ChartData2 chartData) {
+    public void onTooltipFailed(ToolTip.ChartData2 chartData) {
 
     }
 
     @Override
-    public void onTooltipDismiss(ToolTip.ChartData2 chartData) {
+    public void onTooltipHidden(ToolTip.ChartData2 chartData) {
 
     }
 

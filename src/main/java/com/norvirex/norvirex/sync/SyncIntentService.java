@@ -9,6 +9,7 @@ import com.orhanobut.logger.Logger;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.CallbackAdapter;
+import com.norvirex.jcc.R;
 import com.norvirex.norvirex.api.NorviRexS3Client;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
@@ -149,7 +150,7 @@ public class SyncIntentService extends IntentService {
                     // s3Client is only created on the error path, and reportSyncFailure and
                     // uploadSyncFile rely on it being set first.
                     Retrofit retrofit = new Retrofit.Builder()
-                            .baseUrl("https://scoring-app.example/api/v1/")
+                            .baseUrl(getString(R.string.sync_base_url))
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
                     s3Client = retrofit.create(NorviRexS3Client.class);
@@ -182,7 +183,7 @@ public class SyncIntentService extends IntentService {
      */
     private void reportSyncFailure(int matchId, final String syncRequest, final Intent broadCastIntent) {
 
-        String path = "https://API_GATEWAY_ID.execute-api.ap-south-1.amazonaws.com/production/";
+        String path = getString(R.string.sync_upload_gateway_url);
         path += "sync-fail";
         path += "?key=" + matchId;
 

@@ -120,14 +120,14 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         )
         findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_FIXED
         pagerAdapter!!.addFragment(
-                TeamFragment() as Fragment?,
+                TeamFragment() as Fragment,
                 getString(R.string.fr_teams_around_you)
         )
         pagerAdapter!!.addFragment(
-                SelectTeamFragment() as Fragment?,
+                SelectTeamFragment() as Fragment,
                 getString(R.string.fr_add_search_player)
         )
-        findViewById<ViewPager>(R.id.pager).a(
+        findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(
                 TabLayout.TabLayoutOnPageChangeListener(
                         findViewById(
                                 R.id.tabLayout

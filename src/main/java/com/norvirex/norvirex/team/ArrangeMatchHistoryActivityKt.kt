@@ -51,14 +51,14 @@ class ArrangeMatchHistoryActivityKt : AppCompatActivity(), TabLayout.OnTabSelect
         )
         findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_FIXED
         pagerAdapter!!.addFragment(
-                PlayerMatchesFragment() as Fragment?,
+                PlayerMatchesFragment() as Fragment,
                 getString(R.string.fr_challenges_received)
         )
         pagerAdapter!!.addFragment(
-                PlayerMatchesFragment() as Fragment?,
+                PlayerMatchesFragment() as Fragment,
                 getString(R.string.fr_challenges_sent)
         )
-        findViewById<ViewPager>(R.id.pager).a(
+        findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(
                 TabLayout.TabLayoutOnPageChangeListener(
                         findViewById(
                                 R.id.tabLayout

@@ -401,6 +401,14 @@ public class MeamberFragment extends Fragment {
     }
 
     /**
+     * Fetches the members again with the filters last given, for example after the user left the
+     * team.
+     */
+    public void refreshMembers() {
+        refreshTeamMembers(teamId, memberRole, sortKey, sortOrder, searchQuery);
+    }
+
+    /**
      * Stores the filters, then after 400ms empties both adapters and players and fetches again.
      */
     public void refreshTeamMembers(String teamId, String memberRole, String sortKey, String sortOrder, String keyword) {

@@ -51,20 +51,20 @@ class NotificationAdapter(private val context: Context, private val notification
         // Status is matched ignoring case, so "call" and "Call" behave like "CALL". Any other
         // status leaves the button state from line 26 and whatever text the recycled view held.
         if (item.status.equals("CALL",true)){
-            holder.a(R.id.btnAccept,true)
-            holder.a(R.id.btnIgnore,false)
+            holder.setGone(R.id.btnAccept,true)
+            holder.setGone(R.id.btnIgnore,false)
 
-            holder.a(R.id.btnAccept,mContext.getString(R.string.btn_call_captain))
+            holder.setText(R.id.btnAccept,mContext.getString(R.string.btn_call_captain))
 
         }else if (item.status.equals("ACCEPT",true)){
-            holder.a(R.id.btnAccept,mContext.getString(R.string.btn_view_challenge))
-            holder.a(R.id.btnAccept,true)
-            holder.a(R.id.btnIgnore,false)
+            holder.setText(R.id.btnAccept,mContext.getString(R.string.btn_view_challenge))
+            holder.setGone(R.id.btnAccept,true)
+            holder.setGone(R.id.btnIgnore,false)
 
         }else if (item.status.equals("SEND",true)){
-            holder.a(R.id.btnIgnore,mContext.getString(R.string.btn_cancel_challenge))
-            holder.a(R.id.btnAccept,false)
-            holder.a(R.id.btnIgnore,true)
+            holder.setText(R.id.btnIgnore,mContext.getString(R.string.btn_cancel_challenge))
+            holder.setGone(R.id.btnAccept,false)
+            holder.setGone(R.id.btnIgnore,true)
 
         }
 

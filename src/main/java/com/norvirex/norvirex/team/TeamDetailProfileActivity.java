@@ -931,7 +931,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             if (memberFragment == null) {
                 memberFragment = ((MeamberFragment) pagerAdapter.getFragment(position));
                 if (memberFragment != null) {
-                    memberFragment.reloadTeamMembers(teamId, tournamentIds, ballTypeNames, inningIds, overIds);
+                    memberFragment.refreshTeamMembers(teamId, tournamentIds, ballTypeNames, inningIds, overIds);
                 }
             }
             try {
@@ -1294,8 +1294,8 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.DialogStyle);
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dialogView = inflater.inflate(R.layout.dialog_send_challenge, null);
-        dialogBuilder.b(dialogView);
-        final AlertDialog dialog = dialogBuilder.b();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
@@ -1505,9 +1505,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.DialogStyle);
         LayoutInflater inflater = LayoutInflater.from(this);
         final View dialogView = inflater.inflate(R.layout.dialog_send_challenge, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
 
-        final AlertDialog dialog = dialogBuilder.b();
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         if (NorviRex.getInstance().getCurrentUser() != null) {

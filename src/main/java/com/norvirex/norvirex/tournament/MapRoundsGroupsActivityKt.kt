@@ -99,7 +99,7 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
         rvKnockOut.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvKnockOut.addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                groupsAdapter!!.toggleSelection(position, groupsAdapter!!.getData()[position])
+                groupsAdapter!!.toggleRound(position, groupsAdapter!!.getData()[position])
                 btnDone.visibility = View.VISIBLE
             }
         })

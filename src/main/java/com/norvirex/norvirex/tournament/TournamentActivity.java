@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.guide.view.GuideTarget;
-import com.guide.view.GuideView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.orhanobut.logger.Logger;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
@@ -175,7 +175,7 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
         // return any of them.
         pagerTournament.setOffscreenPageLimit(3);
         pagerTournament.setAdapter(pagerAdapter);
-        pagerTournament.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutTournament));
+        pagerTournament.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayoutTournament));
         // Only tab 1 shows the filter action, so the menu is rebuilt when the activity opens on
         // it.
         final int position = getIntent().getIntExtra("position", 0);
@@ -217,11 +217,11 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
         if (user != null) {
             cityId = user.getCityId();
         } else {
-            cityId = AppPreferences.getInstance(this, PrefKeys.PREF_FILE).getInteger("pref_city_id");
+            cityId = AppPreferences.getInstance(this, PrefKeys.PREF_FILE).getInt("pref_city_id");
         }
 
         filterModel.setId(String.valueOf(cityId));
-        filterModel.setName(String.valueOf(NorviRex.cache.getCityNameFromId(cityId)));
+        filterModel.setName(String.valueOf(NorviRex.cache.getCityName(cityId)));
         filterModel.setCheck(true);
         locationFilters.add(filterModel);
         cityIds = joinCheckedIds(locationFilters);
@@ -276,18 +276,18 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
 
     public void showFilterTutorial() {
         if (filterActionView != null) {
-            GuideTarget killerListTarget = GuideTarget.forView(filterActionView, "Tap on filter", "Please choose different location or reset filters.")
+            TapTarget killerListTarget = TapTarget.forView(filterActionView, "Tap on filter", "Please choose different location or reset filters.")
                     .outerCircleColor(R.color.guide_outer_circle_color)
                     .dimColor(R.color.dark_gray).targetCircleColor(R.color.guide_white_target_circle_color)
-                    .innerCircleColor(R.color.guide_white_target_circle_color)
+                    .targetCircleColor(R.color.guide_white_target_circle_color)
                     .textColor(R.color.white_color)
                     .drawShadow(true)
                     .cancelable(true)
                     .tintTarget(false);
 
-            GuideView.showFor(this, killerListTarget, new GuideView.Listener() {
+            TapTargetView.showFor(this, killerListTarget, new TapTargetView.Listener() {
                 @Override
-                public void onTargetClick(GuideView guideView) {
+                public void onTargetClick(TapTargetView guideView) {
                     super.onTargetClick(guideView);
                     TournamentActivity.this.onFilterClick();
                 }

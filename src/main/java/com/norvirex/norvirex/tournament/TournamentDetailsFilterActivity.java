@@ -141,7 +141,7 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
         } else {
             tabTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.shape_normal_tab);
         }
-        tabTextView.setCompoundDrawablePadding(AppUtils.convertDpToPixel(TournamentDetailsFilterActivity.this, 2));
+        tabTextView.setCompoundDrawablePadding(AppUtils.dpToPx(TournamentDetailsFilterActivity.this, 2));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
 
     @Override
     public void onBackPressed() {
-        AppUtils.hideSoftKeyboard(this);
+        AppUtils.hideKeyboard(this);
         finish();
         overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
     }

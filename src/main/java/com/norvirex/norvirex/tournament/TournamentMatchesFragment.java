@@ -148,7 +148,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
                             }
                         } else if (item.getType() == 1) {
                             if (matchActionHelper != null) {
-                                matchActionHelper.showResumeDialog(position, item.getMatchId(), null, item);
+                                matchActionHelper.checkScoringToken(position, item.getMatchId(), null, item);
                             }
                         } else {
                             openMatchItem(item);
@@ -609,7 +609,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
         if (matchActionHelper != null) {
             // The helper's method named restoreState is passed the outgoing bundle here, while
             // state is being saved.
-            matchActionHelper.restoreState(outState);
+            matchActionHelper.restoreInstanceState(outState);
         }
     }
 
@@ -624,7 +624,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
     }
 
     @Override
-    public void onMatchAction(int position, NewsFeed.Match matchDetails, MultipleMatchItem itemFeed) {
+    public void onItemSelected(int position, NewsFeed.Match matchDetails, MultipleMatchItem itemFeed) {
         // Callback from the start/resume flow. A detached fragment cannot start activities, so the
         // call is dropped.
         if (getActivity() == null) return;

@@ -350,7 +350,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
             }
             // Deleting needs a known tournament to delete from, so an id of 0 keeps the delete
             // buttons off even for editors.
-            teamAdapter.isDeleteEnabled = (canEdit && tournamentId != 0 && mode != 3);
+            teamAdapter.showDelete = (canEdit && tournamentId != 0 && mode != 3);
 
             if (canEdit && mode != 3) {
                 // Casts the host to TournamentMatchesActivity without a type check. Only call with

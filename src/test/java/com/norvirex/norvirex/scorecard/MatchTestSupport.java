@@ -100,13 +100,24 @@ final class MatchTestSupport {
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app posts some work with a delay (list loads, load-more): the clock moves on too
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             if (condition.call()) {
                 return;
             }
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting for the screen");
+    }
+
+    /** The view of a screen's fragment of this class (a tab). */
+    static View tab(android.support.v4.app.FragmentActivity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        return null;
     }
 
     /** The texts of the shown text views under a view. */

@@ -1,0 +1,4 @@
+package com.norvirex.norvirex.insights
+
+/** A section page of the live/upcoming insights screens (the suggested order pages). */
+typealias InsightSection = SuggestedBattingOrderFragment

@@ -1,0 +1,4 @@
+package com.norvirex.norvirex.insights
+
+/** The sectioned insights list adapter (suggested bowling order sections). */
+typealias InsightsSectionAdapter = SuggestedBowlingAdapter

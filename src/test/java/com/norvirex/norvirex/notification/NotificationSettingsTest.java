@@ -1,0 +1,82 @@
+package com.norvirex.norvirex.notification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J49: the inbox's settings show the categories, a category's settings, and a change is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationSettingsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PartTestSupport.startServer();
+        PartTestSupport.signIn();
+        server.answer("GET", "/api/v1/notifications/get-notifications/7", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/notifications/get-notifications-settings", "{\"status\":true,\"data\":["
+                + "{\"category_id\":3,\"category_name\":\"Matches\",\"subcategory_name\":\"Scores and results\"},"
+                + "{\"category_id\":4,\"category_name\":\"Badges\",\"subcategory_name\":\"New badges\"}]}");
+        server.answer("GET", "/api/v1/notifications/get-notifications-settings-by-category/3", "{\"status\":true,\"data\":["
+                + "{\"category_id\":3,\"category_description\":\"Alerts about your matches\",\"subcategory_id\":31,"
+                + "\"subcategory_name\":\"Match start\",\"subcategory_desc\":\"When your team's match starts\",\"is_active\":1},"
+                + "{\"category_id\":3,\"subcategory_id\":32,\"subcategory_name\":\"Match result\","
+                + "\"subcategory_desc\":\"When your team's match ends\",\"is_active\":0}]}");
+        server.answer("PUT", "/api/v1/notifications/update-notifications-settings-for-user",
+                "{\"status\":true,\"data\":{\"message\":\"Settings saved\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void categoriesAndSettingsShowAndAChangeIsSent() throws Exception {
+        NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(NorviRex.getInstance(), NotificationActivity.class)).setup().get();
+        shadowOf(inbox).clickMenuItem(R.id.action_settings);
+        Intent opened = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(NotificationCategoriesActivityKt.class.getName(), opened.getComponent().getClassName());
+
+        NotificationCategoriesActivityKt categories = Robolectric.buildActivity(NotificationCategoriesActivityKt.class, opened).setup().get();
+        RecyclerView categoryList = categories.findViewById(R.id.recycle_notification);
+        PartTestSupport.waitUntil(() -> PartTestSupport.texts(categoryList).contains("Badges"));
+        assertTrue(PartTestSupport.texts(categoryList).contains("Scores and results"));
+        categoryList.getChildAt(0).performClick();
+        opened = shadowOf(categories).getNextStartedActivity();
+        assertEquals(3, opened.getIntExtra("categoryId", 0));
+
+        NotificationSettingsActivityKt settings = Robolectric.buildActivity(NotificationSettingsActivityKt.class, opened).setup().get();
+        RecyclerView rows = settings.findViewById(R.id.recycle_notification);
+        PartTestSupport.waitUntil(() -> PartTestSupport.texts(rows).contains("Match result"));
+        assertEquals("Alerts about your matches", ((TextView) settings.findViewById(R.id.tvDescription)).getText().toString());
+        assertEquals("Matches - Notifications", settings.getSupportActionBar().getTitle().toString());
+        assertTrue(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switchNotification)).isChecked());
+
+        rows.getChildAt(1).performClick();
+        PartTestSupport.waitUntil(() -> ((SwitchCompat) rows.getChildAt(1).findViewById(R.id.switchNotification)).isChecked());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.btnDone).getVisibility());
+        settings.findViewById(R.id.btnDone).performClick();
+        PartTestSupport.waitUntil(settings::isFinishing);
+        assertEquals("{\"notification_setting_data\":[{\"subcategory_id\":31,\"is_active\":1},{\"subcategory_id\":32,\"is_active\":1}]}",
+                server.lastRequest("/api/v1/notifications/update-notifications-settings-for-user").body);
+    }
+}

@@ -1,0 +1,129 @@
+package com.norvirex.norvirex.tournament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J29: an organiser sets up a tournament's groups (a round played in groups, a name and its teams)
+ * and its rounds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentOrganiserTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TournamentTestSupport.startServer();
+        TournamentTestSupport.signIn();
+        server.answer("GET", "/api/v1/tournament/get-tournament-round-group-teams/9", "{\"status\":true,\"data\":["
+                + "{\"round_id\":5,\"round_name\":\"League\",\"group_id\":\"71\",\"group_name\":\"Group A\","
+                + "\"teams\":[{\"team_id\":101,\"team_name\":\"Riverside XI\"}]}]}");
+        server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
+                + "{\"round_id\":5,\"master_round_id\":1,\"round_name\":\"League\",\"has_group\":1},"
+                + "{\"round_id\":6,\"master_round_id\":4,\"round_name\":\"Final\",\"has_group\":0}]}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-teams/9", "{\"status\":true,\"data\":["
+                + "{\"team_id\":101,\"team_name\":\"Riverside XI\"},{\"team_id\":102,\"team_name\":\"Hilltop CC\"},"
+                + "{\"team_id\":103,\"team_name\":\"Lakeview Lions\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void organiserAddsAGroupWithItsTeams() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentGroupsActivityKt.class).putExtra("tournament_id", 9);
+        TournamentGroupsActivityKt groups = Robolectric.buildActivity(TournamentGroupsActivityKt.class, intent).setup().get();
+        RecyclerView groupList = groups.findViewById(R.id.rvGroups);
+        RecyclerView teamGrid = groups.findViewById(R.id.rvGroupTeams);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(groupList).contains("Group A")
+                && teamGrid.getAdapter() != null && teamGrid.getAdapter().getItemCount() == 3);
+        assertTrue(TournamentTestSupport.texts(groupList).contains("League"));
+
+        groups.findViewById(R.id.btnAddGroup).performClick();
+        assertEquals(View.VISIBLE, groups.findViewById(R.id.layAddGroup).getVisibility());
+        ((EditText) groups.findViewById(R.id.etGroupName)).setText("Group B");
+        TournamentTestSupport.clickRow(teamGrid, 1);
+        TournamentTestSupport.clickRow(teamGrid, 2);
+        server.answer("POST", "/api/v1/tournament/add-tournament-group-and-teams", "{\"status\":true,\"data\":{\"message\":\"Group added\"}}");
+        groups.findViewById(R.id.btnSaveGroup).performClick();
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/add-tournament-group-and-teams") != null);
+
+        JsonObject sent = TournamentTestSupport.body(server, "/api/v1/tournament/add-tournament-group-and-teams");
+        assertEquals(9, sent.get("tournament_id").getAsInt());
+        assertEquals(5, sent.get("round_id").getAsInt());
+        assertEquals("Group B", sent.get("group_name").getAsString());
+        assertEquals("0", sent.get("group_id").getAsString());
+        assertEquals("[{\"team_id\":102},{\"team_id\":103}]", sent.get("teams").toString());
+    }
+
+    @Test
+    public void aGroupNeedsItsNameAndTeams() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentGroupsActivityKt.class).putExtra("tournament_id", 9);
+        TournamentGroupsActivityKt groups = Robolectric.buildActivity(TournamentGroupsActivityKt.class, intent).setup().get();
+        RecyclerView teamGrid = groups.findViewById(R.id.rvGroupTeams);
+        TournamentTestSupport.waitUntil(() -> teamGrid.getAdapter() != null && teamGrid.getAdapter().getItemCount() == 3);
+        groups.findViewById(R.id.btnAddGroup).performClick();
+        groups.findViewById(R.id.btnSaveGroup).performClick();
+        assertEquals("Please enter the group name", ShadowToast.getTextOfLatestToast());
+        ((EditText) groups.findViewById(R.id.etGroupName)).setText("Group B");
+        groups.findViewById(R.id.btnSaveGroup).performClick();
+        assertEquals("Please select the teams", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.lastRequest("/api/v1/tournament/add-tournament-group-and-teams"));
+    }
+
+    @Test
+    public void organiserAddsRoundsAndDeletesOne() throws Exception {
+        server.answer("GET", "/api/v1/tournament/all-rounds", "{\"status\":true,\"data\":["
+                + "{\"round_id\":1,\"round_name\":\"League\",\"has_group\":1},{\"round_id\":2,\"round_name\":\"Quarter Final\",\"has_group\":0},"
+                + "{\"round_id\":3,\"round_name\":\"Semi Final\",\"has_group\":0},{\"round_id\":4,\"round_name\":\"Final\",\"has_group\":0}]}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentRoundsActivityKt.class).putExtra("tournament_id", 9);
+        TournamentRoundsActivityKt rounds = Robolectric.buildActivity(TournamentRoundsActivityKt.class, intent).setup().get();
+        RecyclerView roundList = rounds.findViewById(R.id.rvRoundRobin);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(roundList).contains("Final"));
+
+        // Add rounds lists only the round kinds the tournament does not have yet.
+        rounds.findViewById(R.id.btnDone).performClick();
+        Intent addIntent = org.robolectric.Shadows.shadowOf(rounds).getNextStartedActivity();
+        AddRoundsActivityKt add = Robolectric.buildActivity(AddRoundsActivityKt.class, addIntent).setup().get();
+        RecyclerView allRounds = add.findViewById(R.id.rvRoundRobin);
+        TournamentTestSupport.waitUntil(() -> allRounds.getAdapter() != null && allRounds.getAdapter().getItemCount() == 2);
+        assertEquals("[Quarter Final, Semi Final]", TournamentTestSupport.texts(allRounds).toString());
+        TournamentTestSupport.clickRow(allRounds, 1);
+        server.answer("POST", "/api/v1/tournament/add-tournament-round", "{\"status\":true,\"data\":{}}");
+        add.findViewById(R.id.btnDone).performClick();
+        TournamentTestSupport.waitUntil(add::isFinishing);
+        JsonObject sent = TournamentTestSupport.body(server, "/api/v1/tournament/add-tournament-round");
+        assertEquals("9", sent.get("tournament_id").getAsString());
+        assertEquals("[{\"round_id\":3,\"round_name\":\"Semi Final\"}]", sent.get("rounds").toString());
+
+        // A round is deleted after the confirmation.
+        server.answer("DELETE", "/api/v1/tournament/delete-tournament-round/6", "{\"status\":true,\"data\":{}}");
+        TournamentTestSupport.layout(roundList);
+        roundList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivTick).performClick();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/delete-tournament-round/6") != null);
+        TournamentTestSupport.waitUntil(() -> !TournamentTestSupport.texts(roundList).contains("Final"));
+        assertEquals("[League]", TournamentTestSupport.texts(roundList).toString());
+    }
+}
