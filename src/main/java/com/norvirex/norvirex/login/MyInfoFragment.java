@@ -212,7 +212,6 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                     playerData.setName(name);
                     playerData.setEmail(email);
                     playerData.setDob(dob);
-                    playerData.setCityId(cityId);
                     playerData.setCityName(cityName);
                     playerData.setBattingHand(battingHand);
                     if (role != null)

@@ -66,7 +66,7 @@ public class SelectUpcomingMatchActivity extends BaseActivity {
         // which the empty check below treats like an empty list.
         matchArray = getIntent().getStringExtra("matchArray");
         matches = new ArrayList<>();
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadMatches();
     }
 
@@ -115,10 +115,10 @@ public class SelectUpcomingMatchActivity extends BaseActivity {
                     // meant to run once per activity.
                     recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void e(BaseQuickAdapter adapter, View view, int position) {
+                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                             // The position indexes the activity's own list, which holds the same
                             // items in the same order as the adapter's data.
-                            if (adapter != null && adapter.g().size() > 0 && position >= 0) {
+                            if (adapter != null && adapter.getData().size() > 0 && position >= 0) {
                                 // return the selected match to the caller
                                 Intent returnIntent = new Intent();
                                 // The match is cast to Serializable for the result, so

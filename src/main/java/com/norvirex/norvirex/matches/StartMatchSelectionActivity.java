@@ -27,7 +27,7 @@ import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import de.hdodenhof.circleimageview.CircleImageView;
-import com.norvirex.android.view.StartSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -96,7 +96,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
 
         // show back button
         setTitle(getTitle());
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
 
     }
@@ -126,31 +126,31 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
         // Clears any existing fling listener before the snap helper attaches, because
         // attachToRecyclerView throws if one is already set.
         recyclerViewTournament.setOnFlingListener(null);
-        new StartSnapHelper(Gravity.START, false).attachToRecyclerView(recyclerViewTournament);
+        new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(recyclerViewTournament);
 
         LinearLayoutManager layoutManagerRound = new LinearLayoutManager(StartMatchSelectionActivity.this, LinearLayoutManager.HORIZONTAL, false);
         recyclerViewRound.setLayoutManager(layoutManagerRound);
         recyclerViewRound.setOnFlingListener(null);
         recyclerViewRound.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (roundAdapter != null) {
                     // Round id -1 marks the trailing "Add New Round" entry
-                    if (roundAdapter.g().get(position).getRoundId() == -1) {
+                    if (roundAdapter.getData().get(position).getRoundId() == -1) {
                         // The "Add New Round" entry opens the round editor with request code 0.
                         // The rounds are reloaded in onActivityResult, so roundId stays unchanged
                         // here.
                         startActivityForResult(new Intent(StartMatchSelectionActivity.this, AddRoundsActivityKt.class).putExtra("tournament_id", tournamentId).putExtra("extra_tournament_rounds", new ArrayList<Round>()), 0);
                     } else {
-                        roundAdapter.setSelectedItem(position);
-                        roundId = roundAdapter.getSelectedItem().getRoundId();
+                        roundAdapter.setSelectedPosition(position);
+                        roundId = roundAdapter.getSelectedRound().getRoundId();
                     }
 
                 }
             }
         });
 
-        new StartSnapHelper(Gravity.START, false).attachToRecyclerView(recyclerViewRound);
+        new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(recyclerViewRound);
 
         // Performs the tournament card's click only once the listeners are set. relTour must still
         // not be VISIBLE at this point, or onClick returns early and the tournament list is never
@@ -198,11 +198,11 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
      */
     @Override
     public void setTitle(CharSequence title) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(StartMatchSelectionActivity.this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
-            AppUtils.setActionBarTitle(s.toString(), h(), this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.setActionBarTitle(s.toString(), getSupportActionBar(), this);
         } else {
             super.setTitle(title);
         }
@@ -295,7 +295,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
             // another listener onto the same RecyclerView.
             recyclerViewTournament.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     selectTournament(position);
                 }
             });
@@ -311,11 +311,11 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
      * the current tournament again keeps its rounds and roundId.
      */
     public void selectTournament(int position) {
-        tournamentAdapter.setSelectedItem(position);
+        tournamentAdapter.setSelectedPosition(position);
         relRound.setVisibility(View.VISIBLE);
-        if (tournamentAdapter.getSelectedItem() != null
-                && tournamentId != tournamentAdapter.getSelectedItem().getTournamentId())
-            loadRounds(tournamentAdapter.getSelectedItem().getTournamentId());
+        if (tournamentAdapter.getSelectedTournament() != null
+                && tournamentId != tournamentAdapter.getSelectedTournament().getTournamentId())
+            loadRounds(tournamentAdapter.getSelectedTournament().getTournamentId());
     }
 
     private void setupRoundList() {
@@ -425,7 +425,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
     }
 
     private void selectTournamentCard(CardView cardView) {
-        cardView.setCardBackgroundColor(ContextCompat.c(this, R.color.green_background_color));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(this, R.color.green_background_color));
         cardView.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         cardView.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10);
@@ -433,7 +433,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
 
 
     private void deselectTournamentCard(CardView cardView) {
-        cardView.setCardBackgroundColor(ContextCompat.c(this, R.color.raw_background));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(this, R.color.raw_background));
 
         cardView.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         cardView.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
@@ -441,14 +441,14 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
     }
 
     private void deselectIndividualCard(CardView cardView) {
-        cardView.setCardBackgroundColor(ContextCompat.c(this, R.color.raw_background));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(this, R.color.raw_background));
         cardView.findViewById(R.id.imgSelected1).setVisibility(View.GONE);
         cardView.findViewById(R.id.cvSelectedBackground1).setVisibility(View.GONE);
         cardView.setCardElevation(4);
     }
 
     private void selectIndividualCard(CardView cardView) {
-        cardView.setCardBackgroundColor(ContextCompat.c(this, R.color.green_background_color));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(this, R.color.green_background_color));
         cardView.findViewById(R.id.imgSelected1).setVisibility(View.VISIBLE);
         cardView.findViewById(R.id.cvSelectedBackground1).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10);
@@ -507,10 +507,10 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
                 // Reloads the rounds for the currently selected tournament after rounds were
                 // added. This assumes the tournament adapter exists and has a selection, and that
                 // data is not null.
-                loadRounds(tournamentAdapter.getSelectedItem().getTournamentId());
+                loadRounds(tournamentAdapter.getSelectedTournament().getTournamentId());
                 if (data.hasExtra("hasGroups")) {
                     if (data.getExtras().getBoolean("hasGroups", false))
-                        AppUtils.showCustomDialog(this, getString(R.string.add_groups), getString(R.string.add_groups_msg), getString(R.string.add_groups), "No", false, groupsDialogListener, true);
+                        AppUtils.showAlertDialog(this, getString(R.string.add_groups), getString(R.string.add_groups_msg), getString(R.string.add_groups), "No", false, groupsDialogListener, true);
                 }
             }
         }

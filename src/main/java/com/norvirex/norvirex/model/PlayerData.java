@@ -8,21 +8,18 @@ import org.json.JSONObject;
  * player. Missing keys read as "" or 0.
  */
 public class PlayerData {
-    private int playerId;
     private String name;
     private String profilePhoto;
     private String email;
     private String mobile;
     private String countryCode;
     private String dob;
-    private int cityId;
     private String cityName;
     private String battingHand;
     private String bowlingStyle;
     private String playingRole;
     private int isPlayerPro;
     private int isFollow;
-    private int isVerified;
     private String associationTag;
     private String totalMatches;
     private String totalRuns;
@@ -31,31 +28,24 @@ public class PlayerData {
     private String profileViews;
 
     public PlayerData(JSONObject jsonObject) {
-        playerId = jsonObject.optInt("player_id");
         name = jsonObject.optString("name");
         profilePhoto = jsonObject.optString("profile_photo");
         email = jsonObject.optString("email");
         mobile = jsonObject.optString("mobile");
         countryCode = jsonObject.optString("country_code");
         dob = jsonObject.optString("dob");
-        cityId = jsonObject.optInt("city_id");
         cityName = jsonObject.optString("city_name");
         battingHand = jsonObject.optString("batting_hand");
         bowlingStyle = jsonObject.optString("bowling_style");
         playingRole = jsonObject.optString("playing_role");
         isPlayerPro = jsonObject.optInt("is_player_pro");
         isFollow = jsonObject.optInt("is_follow");
-        isVerified = jsonObject.optInt("is_verified");
         associationTag = jsonObject.optString("association_tag");
         totalMatches = jsonObject.optString("total_matches");
         totalRuns = jsonObject.optString("total_runs");
         totalWickets = jsonObject.optString("total_wickets");
         totalCatches = jsonObject.optString("total_catches");
         profileViews = jsonObject.optString("profile_views");
-    }
-
-    public int getPlayerId() {
-        return playerId;
     }
 
     public String getName() {
@@ -92,14 +82,6 @@ public class PlayerData {
 
     public void setDob(String dob) {
         this.dob = dob;
-    }
-
-    public int getCityId() {
-        return cityId;
-    }
-
-    public void setCityId(int cityId) {
-        this.cityId = cityId;
     }
 
     public String getCityName() {
@@ -144,10 +126,6 @@ public class PlayerData {
 
     public void setIsFollow(int isFollow) {
         this.isFollow = isFollow;
-    }
-
-    public int getIsVerified() {
-        return isVerified;
     }
 
     public String getAssociationTag() {

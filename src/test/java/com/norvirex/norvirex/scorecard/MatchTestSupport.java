@@ -61,6 +61,8 @@ final class MatchTestSupport {
         }
         broker = new ProcessBuilder("mosquitto", "-c", "stubs/mosquitto.conf").redirectErrorStream(true)
                 .redirectOutput(File.createTempFile("mosquitto", ".log")).start();
+        final Process started = broker;
+        Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
         for (int i = 0; i < 100 && !brokerUp(); i++) {
             Thread.sleep(50);
         }

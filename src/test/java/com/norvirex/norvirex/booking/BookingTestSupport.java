@@ -1,0 +1,92 @@
+package com.norvirex.norvirex.booking;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.stub.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The stand-in server, a signed-in user in Pune, the cached cities and waiting for the app's calls (booking). */
+final class BookingTestSupport {
+    private BookingTestSupport() {
+    }
+
+    static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(null).start(0);
+        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
+        return server;
+    }
+
+    /** Asha, user 7, lives in Pune (city 3); the cache knows Pune and Nagpur (city 4). */
+    static void signInWithCities() {
+        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\",\"mobile\":\"9800000007\","
+                + "\"access_token\":\"token-7\",\"city_id\":3}").getAsJsonObject());
+        ContentValues[] cities = {city(3, "Pune"), city(4, "Nagpur")};
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, cities);
+    }
+
+    private static ContentValues city(int id, String name) {
+        ContentValues cv = new ContentValues();
+        cv.put(DatabaseContract.CityMaster.idColumn, id);
+        cv.put(DatabaseContract.CityMaster.stateIdColumn, 1);
+        cv.put(DatabaseContract.CityMaster.countryIdColumn, 1);
+        cv.put(DatabaseContract.CityMaster.isActiveColumn, 1);
+        cv.put(DatabaseContract.CityMaster.cityNameColumn, name);
+        return cv;
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            idle(20);
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for the screen");
+    }
+
+    /** The texts of the shown text views under a view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The row of a list that shows the text. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+}
