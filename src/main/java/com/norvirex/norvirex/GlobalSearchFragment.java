@@ -171,50 +171,50 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
             teams.addAll(teamArrayList);
 
             teamAdapter = new TeamAdapter(R.layout.raw_team_search, teams, getActivity(), true);
-            teamAdapter.b(true);
+            teamAdapter.setEnableLoadMore(true);
             recyclerView.setAdapter(teamAdapter);
 
             // Each list adds its own touch listener only when its adapter is first created, so
             // every type of list keeps exactly one listener on this RecyclerView.
             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Checks that the list is not empty before indexing into it with the tapped
                     // position.
-                    if (adapter != null && adapter.g().size() > 0) {
+                    if (adapter != null && adapter.getData().size() > 0) {
                         Intent intent = new Intent(getActivity(), TeamDetailProfileActivity.class);
-                        intent.putExtra("teamId", "" + ((ArrayList<Team>) adapter.g()).get(position).getPk_teamID());
+                        intent.putExtra("teamId", "" + ((ArrayList<Team>) adapter.getData()).get(position).getPk_teamID());
                         startActivity(intent);
                     }
                 }
 
                 @Override
-                public void c(BaseQuickAdapter adapter, View view, int position) {
-                    super.c(adapter, view, position);
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    super.onItemChildClick(adapter, view, position);
                     // Only a tap on the members label opens the team verification dialog. Taps on
                     // any other child view are ignored.
                     if (view.getId() == R.id.tvMembers) {
-                        Team team = teamAdapter.g().get(position);
+                        Team team = teamAdapter.getData().get(position);
                         showTeamVerification(team, false);
                     }
                 }
             });
 
-            teamAdapter.a(GlobalSearchFragment.this, recyclerView);
+            teamAdapter.setOnLoadMoreListener(GlobalSearchFragment.this, recyclerView);
             // Counts the backing list after the first page is added. A first response of exactly
             // 10 or more leaves load-more on, and a later empty page is what stops it.
-            if (teamAdapter.g().size() < 10) {
+            if (teamAdapter.getData().size() < 10) {
                 // Fewer than 10 rows in the first page means no further page can exist, so
                 // load-more is switched off straight away instead of waiting for a request that
                 // would return nothing.
-                teamAdapter.a(true);
+                teamAdapter.loadMoreEnd(true);
             }
 
         } else {
             // Later pages are appended to the adapter that already exists. An empty page goes
             // through the same call, and e() then ends the load-more spinner.
-            teamAdapter.a((Collection<Team>) teamArrayList);
-            teamAdapter.e();
+            teamAdapter.addData((Collection<Team>) teamArrayList);
+            teamAdapter.loadMoreComplete();
         }
         isLoaded = true;
         // The empty message appears only when the whole list is empty. An empty later page leaves
@@ -251,17 +251,17 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                     // Queues removal of any dialog already shown under the verify tag and adds
                     // this transaction to the back stack. The same tag is shared with the
                     // player-teams dialog.
-                    android.support.v4.app.FragmentTransaction ft = getActivity().f().a();
-                    Fragment prev = getActivity().f().a(getString(R.string.verify));
+                    android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                     if (prev != null) {
-                        ft.a(prev);
+                        ft.remove(prev);
                     }
-                    ft.a((String) null);
+                    ft.addToBackStack((String) null);
                     // Create and show the dialog.
                     TeamVerificationFragment newFragment = TeamVerificationFragment.newInstance(team, playerArrayList, isVerified);
                     // Style 1 for a dialog fragment is the one without a title bar.
                     newFragment.setStyle(1, 0);
-                    newFragment.show(getActivity().f(), getString(R.string.verify));
+                    newFragment.show(getActivity().getSupportFragmentManager(), getString(R.string.verify));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -304,37 +304,37 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
             players.addAll(playerList);
 
             playerAdapter = new PlayerAdapter(R.layout.raw_player_search, players, getActivity());
-            playerAdapter.b(true);
+            playerAdapter.setEnableLoadMore(true);
             recyclerView.setAdapter(playerAdapter);
             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
-                    if (adapter != null && adapter.g().size() > 0) {
-                        AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((ArrayList<Player>) adapter.g()).get(position).getPkPlayerId(), null, null);
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    if (adapter != null && adapter.getData().size() > 0) {
+                        AppUtils.openPlayerProfile((android.support.v7.app.AppCompatActivity) getActivity(), ((ArrayList<Player>) adapter.getData()).get(position).getPkPlayerId(), null, null);
                     }
                 }
 
                 @Override
-                public void c(BaseQuickAdapter adapter, View view, int position) {
-                    super.c(adapter, view, position);
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    super.onItemChildClick(adapter, view, position);
                     if (view.getId() == R.id.tvTeams) {
-                        Player player = playerAdapter.g().get(position);
+                        Player player = playerAdapter.getData().get(position);
                         showPlayerTeams(player);
                     }
                 }
             });
-            playerAdapter.a(GlobalSearchFragment.this, recyclerView);
+            playerAdapter.setOnLoadMoreListener(GlobalSearchFragment.this, recyclerView);
             // This is overwritten with true further down in the same method, before any callback
             // can read it.
             isLoaded = false;
-            if (playerAdapter.g().size() < 10) {
-                playerAdapter.a(true);
+            if (playerAdapter.getData().size() < 10) {
+                playerAdapter.loadMoreEnd(true);
 
             }
 
         } else {
-            playerAdapter.a((Collection<Player>) playerList);
-            playerAdapter.e();
+            playerAdapter.addData((Collection<Player>) playerList);
+            playerAdapter.loadMoreComplete();
         }
         isLoaded = true;
         if (players.size() == 0) {
@@ -371,16 +371,16 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                         }
                     }
 
-                    android.support.v4.app.FragmentTransaction ft = getActivity().f().a();
-                    Fragment prev = getActivity().f().a(getString(R.string.verify));
+                    android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+                    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                     if (prev != null) {
-                        ft.a(prev);
+                        ft.remove(prev);
                     }
-                    ft.a((String) null);
+                    ft.addToBackStack((String) null);
                     // Create and show the dialog.
                     TeamListFragment newFragment = TeamListFragment.newInstance(player, teamArrayList);
                     newFragment.setStyle(1, 0);
-                    newFragment.show(getActivity().f(), getString(R.string.verify));
+                    newFragment.show(getActivity().getSupportFragmentManager(), getString(R.string.verify));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -419,22 +419,22 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                     tournaments.addAll(tournArrayList);
 
                     tournamentAdapter = new TournamentListAdapter(getActivity(), R.layout.raw_tournament, tournaments);
-                    tournamentAdapter.b(true);
+                    tournamentAdapter.setEnableLoadMore(true);
                     recyclerView.setAdapter(tournamentAdapter);
                     recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void e(BaseQuickAdapter adapter, View view, int position) {
+                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             Intent intent = new Intent(getActivity(), TournamentMatchesActivity.class);
-                            intent.putExtra("title", tournamentAdapter.g().get(position).getName());
-                            intent.putExtra("tournamentId", tournamentAdapter.g().get(position).getTournamentId());
-                            intent.putExtra("tournament_logo", tournamentAdapter.g().get(position).getLogo());
-                            intent.putExtra("tournament_cover", tournamentAdapter.g().get(position).getCoverPhoto());
+                            intent.putExtra("title", tournamentAdapter.getData().get(position).getName());
+                            intent.putExtra("tournamentId", tournamentAdapter.getData().get(position).getTournamentId());
+                            intent.putExtra("tournament_logo", tournamentAdapter.getData().get(position).getLogo());
+                            intent.putExtra("tournament_cover", tournamentAdapter.getData().get(position).getCoverPhoto());
                             startActivity(intent);
                         }
 
                         @Override
-                        public void c(BaseQuickAdapter adapter, View view, int position) {
+                        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                             // Marking a favourite needs a signed-in user. A logged-out user gets a
                             // toast and no request is sent.
                             if (NorviRex.getInstance().isUserLoggedOut()) {
@@ -445,13 +445,13 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                         }
                     });
 
-                    tournamentAdapter.a(GlobalSearchFragment.this, recyclerView);
-                    if (tournamentAdapter.g().size() < 10) {
-                        tournamentAdapter.a(true);
+                    tournamentAdapter.setOnLoadMoreListener(GlobalSearchFragment.this, recyclerView);
+                    if (tournamentAdapter.getData().size() < 10) {
+                        tournamentAdapter.loadMoreEnd(true);
                     }
                 } else {
-                    tournamentAdapter.a((Collection<TournamentModel>) tournArrayList);
-                    tournamentAdapter.e();
+                    tournamentAdapter.addData((Collection<TournamentModel>) tournArrayList);
+                    tournamentAdapter.loadMoreComplete();
                 }
             }
         } catch (JSONException e) {
@@ -526,13 +526,13 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                     matches.addAll(matchArrayList);
 
                     matchAdapter = new MatchesAdapter(getActivity(), matches, false);
-                    matchAdapter.b(true);
+                    matchAdapter.setEnableLoadMore(true);
                     recyclerView.setAdapter(matchAdapter);
                     recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void e(BaseQuickAdapter adapter, View view, int position) {
-                            if (adapter != null && adapter.g().size() > 0) {
-                                MultipleMatchItem matchItem = (MultipleMatchItem) ((ArrayList) adapter.g()).get(position);
+                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                            if (adapter != null && adapter.getData().size() > 0) {
+                                MultipleMatchItem matchItem = (MultipleMatchItem) ((ArrayList) adapter.getData()).get(position);
 
                                 // Types 1 and 3 open the scoreboard, with type 1 counted as live.
                                 // Every other type opens the team screen for the match.
@@ -626,13 +626,13 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                             }
                         }
                     });
-                    matchAdapter.a(GlobalSearchFragment.this, recyclerView);
-                    if (matchAdapter.g().size() < 10) {
-                        matchAdapter.a(true);
+                    matchAdapter.setOnLoadMoreListener(GlobalSearchFragment.this, recyclerView);
+                    if (matchAdapter.getData().size() < 10) {
+                        matchAdapter.loadMoreEnd(true);
                     }
                 } else {
-                    matchAdapter.a((Collection<MultipleMatchItem>) matchArrayList);
-                    matchAdapter.e();
+                    matchAdapter.addData((Collection<MultipleMatchItem>) matchArrayList);
+                    matchAdapter.loadMoreComplete();
                 }
             }
         } catch (JSONException e) {
@@ -653,16 +653,16 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
             public void run() {
                 if (isAdded()) {
                     if (tabName.equalsIgnoreCase(getString(R.string.fr_players)) && playerAdapter != null) {
-                        playerAdapter.a(true);
+                        playerAdapter.loadMoreEnd(true);
                     }
                     if (tabName.equalsIgnoreCase(getString(R.string.title_teams)) && teamAdapter != null) {
-                        teamAdapter.a(true);
+                        teamAdapter.loadMoreEnd(true);
                     }
                     if (tabName.equalsIgnoreCase(getString(R.string.title_tournament)) && tournamentAdapter != null) {
-                        tournamentAdapter.a(true);
+                        tournamentAdapter.loadMoreEnd(true);
                     }
                     if (tabName.equalsIgnoreCase(getString(R.string.title_matches)) && matchAdapter != null) {
-                        matchAdapter.a(true);
+                        matchAdapter.loadMoreEnd(true);
                     }
                 }
             }
@@ -672,7 +672,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
     SelectionListener refreshListener;
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Guards against asking for the next page twice. isLoaded is true only after a load method
         // has finished, and it is cleared here before the request goes out, so a second scroll to
         // the bottom while the request is pending takes the else branch instead.
@@ -690,16 +690,16 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                 @Override
                 public void run() {
                     if (playerAdapter != null) {
-                        playerAdapter.e();
+                        playerAdapter.loadMoreComplete();
                     }
                     if (teamAdapter != null) {
-                        teamAdapter.e();
+                        teamAdapter.loadMoreComplete();
                     }
                     if (tournamentAdapter != null) {
-                        tournamentAdapter.e();
+                        tournamentAdapter.loadMoreComplete();
                     }
                     if (matchAdapter != null) {
-                        matchAdapter.e();
+                        matchAdapter.loadMoreComplete();
                     }
                 }
             }, 1000);

@@ -25,7 +25,7 @@ public class GlobalSearchPagerAdapter extends android.support.v4.app.FragmentPag
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return new GlobalSearchFragment();
     }
 

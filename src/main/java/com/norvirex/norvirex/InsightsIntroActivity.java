@@ -83,7 +83,7 @@ public class InsightsIntroActivity extends Activity implements View.OnClickListe
 
         // Page listener: page 0 gets the red bar with white text, every later page a white bar,
         // and the next button is relabelled while scrolling.
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
+import com.norvirex.norvirex.login.SignUpActivity;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
 
 /**
  * Launcher: routes a fresh install to the intro, a signed-in user home and anyone else to
@@ -22,11 +24,11 @@ public class SplashActivity extends Activity {
             // first run: IntroActivity marks the intro seen when it is left
             next = new Intent(this, IntroActivity.class);
         } else if (NorviRex.getInstance().getCurrentUser() != null) {
-            // home is AssociationMainActivity (what SignInWithPinActivity.goToHome() opens), joined with the Home issue
-            next = new Intent(this, IntroActivity.class);
+            // home is AssociationMainActivity (what SignInWithPinActivity.goToHome() opens)
+            next = new Intent(this, AssociationMainActivity.class);
         } else {
-            // sign-in is SignInWithPinActivity, joined with the Login issue
-            next = new Intent(this, IntroActivity.class);
+            // sign-in starts from the phone number, where the intro leads (IntroActivity -> SignUpActivity)
+            next = new Intent(this, SignUpActivity.class);
         }
         startActivity(next);
         finish();

@@ -96,6 +96,14 @@ public final class ToolTip {
             return this;
         }
 
+        /** Whether the tooltip closes by itself once its animation's duration has passed. */
+        public ToolTipBuilder autoHide(boolean autoHide) {
+            if (autoHide) {
+                this.animation = ToolTipAnimation.TIMED;
+            }
+            return this;
+        }
+
         public ToolTipBuilder withCallback(ChartDataListener callback) {
             this.callback = callback;
             return this;

@@ -48,9 +48,32 @@ public final class AppUtils {
         return text == null || text.trim().length() == 0;
     }
 
+    /**
+     * The text with every occurrence of part in the given colour and size (relative to the rest),
+     * e.g. the separators of "R: 20 | B: 15 | " greyed out.
+     */
+    public static android.text.Spannable getColoredText(Context context, String text, String part, int color, float relativeSize) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        if (isEmptyString(part)) {
+            return spannable;
+        }
+        int start = text.indexOf(part);
+        while (start >= 0) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), start, start + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new android.text.style.RelativeSizeSpan(relativeSize), start, start + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            start = text.indexOf(part, start + part.length());
+        }
+        return spannable;
+    }
+
     /** Also treats the text "null", which JSON optString gives for a null value, as empty. */
     public static boolean isEmptyString(String text) {
         return isEmpty(text) || "null".equalsIgnoreCase(text.trim());
+    }
+
+    /** The number of words (runs of non-blank characters) in the text; 0 for blank text. */
+    public static int countWords(String text) {
+        return isEmpty(text) ? 0 : text.trim().split("\\s+").length;
     }
 
     // ------------------------------------------------------------------ dates
@@ -522,6 +545,15 @@ public final class AppUtils {
         return isEmptyString(text);
     }
 
+    /** The first part of text that matches regex (e.g. the 5-digit code in an OTP message), or null. */
+    public static String findFirstMatch(String text, String regex) {
+        if (text == null) {
+            return null;
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile(regex).matcher(text);
+        return matcher.find() ? matcher.group() : null;
+    }
+
     public static float getDensity(Activity activity) {
         return activity.getResources().getDisplayMetrics().density;
     }
@@ -813,6 +845,11 @@ public final class AppUtils {
         return getSpannableText(text, highlight);
     }
 
+    /** The text with every occurrence of part in the given colour and relative size. */
+    public static android.text.Spannable getHighlightedText(Context context, String text, String part, int color, int relativeSize) {
+        return getColoredText(context, text, part, color, relativeSize);
+    }
+
     public static CharSequence getHighlightedText(Context context, String text, String highlight) {
         return getSpannableText(text, highlight);
     }
@@ -828,6 +865,27 @@ public final class AppUtils {
             }
         }
         return spannable;
+    }
+
+    /** Opens a collapsed section (accordion) by showing the view. */
+    public static void expand(android.view.View view) {
+        view.setVisibility(android.view.View.VISIBLE);
+    }
+
+    /** Closes a section (accordion) by hiding the view. */
+    public static void collapse(android.view.View view) {
+        view.setVisibility(android.view.View.GONE);
+    }
+
+    /** The names joined into one line, "A, B, C" (blank for none). */
+    public static String joinNames(java.util.List<String> names) {
+        return names == null ? "" : android.text.TextUtils.join(", ", names);
+    }
+
+    /** The text (or, when it is blank, the names joined) with each of the names in bold. */
+    public static android.text.SpannableString getSpanText(Context context, String text, java.util.List<String> names) {
+        String shown = isEmptyString(text) ? joinNames(names) : text;
+        return new android.text.SpannableString(getHighlightedText(context, shown, names));
     }
 
     public static android.text.SpannableString getSpannableText(String text, String highlight) {
@@ -862,6 +920,23 @@ public final class AppUtils {
 
     public static void hideSoftKeyboard(Context context, View view) {
         hideKeyboard(context, view);
+    }
+
+    /**
+     * An alert with the message and one OK button; type is as for showToast, finishOnOk closes the
+     * activity once OK is tapped.
+     */
+    public static android.app.Dialog showErrorAlertBox(final Activity activity, String message, int type, final boolean finishOnOk) {
+        return new android.support.v7.app.AlertDialog.Builder(activity).setMessage(message).setCancelable(!finishOnOk)
+                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (finishOnOk) {
+                            activity.finish();
+                        }
+                    }
+                }).show();
     }
 
     public static void showKeyboard(Context context, View view) {

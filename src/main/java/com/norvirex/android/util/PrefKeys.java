@@ -23,6 +23,10 @@ public final class PrefKeys {
     public static final String DONT_COUNT_NOBALL_RUN = "dont_count_noball_run";
     public static final String noBallRunPrefix = DONT_COUNT_NOBALL_RUN;
 
+    /** Whether the insights intro is still shown before the Go Pro page; skipping it turns it off. */
+    public static final String KEY_SHOW_INSIGHTS_INTRO = "key_show_insights_intro";
+    public static final String INSIGHTS_INTRO_SEEN = KEY_SHOW_INSIGHTS_INTRO;
+
     /** Set once the intro pager has been left through skip or get started. */
     public static final String KEY_INTRO_SEEN = "key_intro_seen";
 
@@ -41,6 +45,8 @@ public final class PrefKeys {
     /** The app's preference file under the names the login screens use. */
     public static final String APP_PREFS = PREF_NAME;
     public static final String norvirexPrefKey = PREF_NAME;
+    /** The same file, as the background teams download names it. */
+    public static final String prefName = PREF_NAME;
 
     /** Per tournament (the id is appended): its matches have started / its standings are computed automatically. */
     public static final String KEY_HAS_STARTED = "key_has_started_";

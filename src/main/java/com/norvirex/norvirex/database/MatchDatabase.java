@@ -2975,8 +2975,9 @@ public class MatchDatabase {
             database.beginTransaction();
             int dataId = database.delete(DatabaseContract.MatchOverSummary2.tableName,
                     DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
-                            DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+ruleData.bowlingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchOverSummary2.inningColumn+"=='"+ruleData.bowlingTeamMatchDetail.getInning()+"'", null);
+                            // Summaries are stored under the batting side and its innings (insertOverSummary).
+                            DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchOverSummary2.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"'", null);
 
             Logger.d("DELETE OVER SUMMARY Record " + dataId);
             database.setTransactionSuccessful();
@@ -3557,5 +3558,12 @@ public class MatchDatabase {
 
     public String getCityNameFromId(int cityId) {
         return getCityName(cityId);
+    }
+
+    // --- used by the background teams download (issue 9) ---
+
+    /** Stores (or replaces) the signed-in user's own row in the user table. */
+    public void insertUser(User user) {
+        insertRows(DatabaseContract.UserMaster.tableName, new ContentValues[]{user.getContentValue()});
     }
 }

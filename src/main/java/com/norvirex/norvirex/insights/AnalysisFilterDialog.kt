@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jaredrummler.materialspinner.MaterialSpinner
-import com.norvirex.android.util.Utils
+import com.norvirex.android.util.AppUtils as Utils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
@@ -148,12 +148,12 @@ class AnalysisFilterDialog : DialogFragment() {
         // Get the views
         val radioFilters = view.findViewById<RecyclerView>(ViewIds.rvFilters)
         radioFilters.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
-            override fun e(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 filterListener?.toggleSelection(i)
             }
 
-            override fun c(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                super.c(baseQuickAdapter, view, i)
+            override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+                super.onItemChildClick(baseQuickAdapter, view, i)
                 when (view!!.id) {
                 }
             }
@@ -186,7 +186,7 @@ class AnalysisFilterDialog : DialogFragment() {
                     selectedNames.clear()
                     // If there is no adapter, index 0 is used. That row is the leading "All" entry
                     // that buildFilterModels always puts first.
-                    selectedNames.add(filterModels[batsmanAdapter?.selectedPlayerIndex ?: 0].name)
+                    selectedNames.add(filterModels[batsmanAdapter?.getSelectedPosition() ?: 0].name)
 
                     selected = Utils.getSpanText(activity, "", selectedNames)
                 }
@@ -219,7 +219,7 @@ class AnalysisFilterDialog : DialogFragment() {
         view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).setItems(inningsNames)
         view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).setOnItemSelectedListener(
             object : MaterialSpinner.OnItemSelectedListener<Any> {
-                override fun a(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
+                override fun onItemSelected(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
                     // Changing the innings clears the chosen batsman id back to -1. The rebuilt
                     // list then selects the "All" entry, whose id is "-1", not a row that may be
                     // missing from the new innings.
@@ -231,14 +231,14 @@ class AnalysisFilterDialog : DialogFragment() {
 
 
         (view!!.findViewById<RecyclerView>(ViewIds.rvBatsman)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                batsmanAdapter?.selectItem(position, adapter!!.g()[position] as FilterModel)
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                batsmanAdapter?.toggleSelection(position, adapter!!.data[position] as FilterModel)
             }
         })
 
         (view!!.findViewById<RecyclerView>(ViewIds.rvBowler)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                bowlerAdapter?.selectItem(position, adapter!!.g()[position] as FilterModel)
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                bowlerAdapter?.toggleSelection(position, adapter!!.data[position] as FilterModel)
             }
         })
     }
@@ -317,7 +317,7 @@ class AnalysisFilterDialog : DialogFragment() {
                 if (!Utils.isEmptyString(wagonWheelDataItem.battingHand)) {
                     // The id comes from getBattingHandCode, so "RHB" and "rhb" map to the same id
                     // "1".
-                    val filterModel = FilterModel(getBattingHandCode(wagonWheelDataItem.battingHand), wagonWheelDataItem.battingHand, false)
+                    val filterModel = FilterModel(getBattingHandCode(wagonWheelDataItem.battingHand!!), wagonWheelDataItem.battingHand, false)
                     if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 0) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)

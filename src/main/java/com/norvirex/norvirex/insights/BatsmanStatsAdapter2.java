@@ -33,49 +33,49 @@ public class BatsmanStatsAdapter2 extends BaseQuickAdapter<TopBatsman, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder holder, TopBatsman item) {
+    protected void convert(BaseViewHolder holder, TopBatsman item) {
 
-        CardView cardView = (CardView) holder.b(R.id.card_view);
+        CardView cardView = (CardView) holder.getView(R.id.card_view);
         cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_bold_text));
         // Styling is reapplied on every bind so recycled cards stay flat with the dark background.
         cardView.setRadius(0);
 
-        holder.a(R.id.viewDivider, true);
+        holder.setGone(R.id.viewDivider, true);
         TopBatsman batsman = (TopBatsman) item;
-        holder.a(R.id.tvPlayerName, batsman.getPlayerName());
+        holder.setText(R.id.tvPlayerName, batsman.getPlayerName());
 
         //show pro badge with player name
-        TextView txtPlayerName = (TextView) holder.b(R.id.tvPlayerName);
+        TextView txtPlayerName = (TextView) holder.getView(R.id.tvPlayerName);
         // The badge appears only when the flag equals 1; passing 0 removes any drawable left by a
         // recycled row.
         txtPlayerName.setCompoundDrawablesWithIntrinsicBounds(0, 0, batsman.getIsPlayerPro() == 1 ? R.drawable.pro_badge_green_without_shadow : 0, 0);
 
-        ImageView imageView = (ImageView) holder.b(R.id.ivPlayer);
+        ImageView imageView = (ImageView) holder.getView(R.id.ivPlayer);
         if (batsman.getProfilePhoto() == null) {
-            holder.b(R.id.ivPlayer, R.drawable.default_player);
+            holder.setImageResource(R.id.ivPlayer, R.drawable.default_player);
         } else {
-            AppUtils.loadImage(b_3, batsman.getProfilePhoto(), imageView, true, true, -1, false, null, "s", "user_profile/");
+            AppUtils.loadImage(mContext, batsman.getProfilePhoto(), imageView, true, true, -1, false, null, "s", "user_profile/");
         }
 
-        TextView tvPlayerData = (TextView) holder.b(R.id.tvPlayerData);
+        TextView tvPlayerData = (TextView) holder.getView(R.id.tvPlayerData);
         if (isBatting) {
 
             // A "*" is added after runs when getIsOut() is 0, for example "R: 45* | ".
-            Spannable spRuns = AppUtils.getColoredText(b_3, "R: " + batsman.getTotalRuns() + (batsman.getIsOut() == 0 ? "*" : "") + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spRuns = AppUtils.getColoredText(mContext, "R: " + batsman.getTotalRuns() + (batsman.getIsOut() == 0 ? "*" : "") + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             // setText on the first piece resets the text; every later piece is appended in this
             // fixed order.
             tvPlayerData.setText(spRuns);
 
-            Spannable spBallsFaced = AppUtils.getColoredText(b_3, "B: " + batsman.getBalls() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spBallsFaced = AppUtils.getColoredText(mContext, "B: " + batsman.getBalls() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spBallsFaced);
 
-            Spannable spDotBalls = AppUtils.getColoredText(b_3, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spDotBalls = AppUtils.getColoredText(mContext, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spDotBalls);
 
-            Spannable sp4s = AppUtils.getColoredText(b_3, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable sp4s = AppUtils.getColoredText(mContext, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp4s);
 
-            Spannable sp6s = AppUtils.getColoredText(b_3, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable sp6s = AppUtils.getColoredText(mContext, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp6s);
 
             // The final field has no separator: "R | B | 0s | 4s | 6s | SR".
@@ -85,25 +85,25 @@ public class BatsmanStatsAdapter2 extends BaseQuickAdapter<TopBatsman, BaseViewH
 
             // The bowling line uses the same model with overs, maidens, wickets and economy; "R"
             // here uses getTotalRuns as runs conceded.
-            Spannable spOvers = AppUtils.getColoredText(b_3, "Ov: " + batsman.getOvers() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spOvers = AppUtils.getColoredText(mContext, "Ov: " + batsman.getOvers() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.setText(spOvers);
 
-            Spannable spMaidens = AppUtils.getColoredText(b_3, "M: " + batsman.getMaidens() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spMaidens = AppUtils.getColoredText(mContext, "M: " + batsman.getMaidens() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spMaidens);
 
-            Spannable spRuns = AppUtils.getColoredText(b_3, "R: " + batsman.getTotalRuns() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spRuns = AppUtils.getColoredText(mContext, "R: " + batsman.getTotalRuns() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spRuns);
 
-            Spannable spWickets = AppUtils.getColoredText(b_3, "W: " + batsman.getWickets() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spWickets = AppUtils.getColoredText(mContext, "W: " + batsman.getWickets() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spWickets);
 
-            Spannable spDotBalls = AppUtils.getColoredText(b_3, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable spDotBalls = AppUtils.getColoredText(mContext, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spDotBalls);
 
-            Spannable sp4s = AppUtils.getColoredText(b_3, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable sp4s = AppUtils.getColoredText(mContext, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp4s);
 
-            Spannable sp6s = AppUtils.getColoredText(b_3, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+            Spannable sp6s = AppUtils.getColoredText(mContext, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp6s);
 
             // Economy is last and has no trailing separator.

@@ -26,25 +26,25 @@ public class BatsmanSummaryAdapter extends BaseQuickAdapter<TopBatsman, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, TopBatsman item) {
-        helper.a(R.id.tvPlayerName, item.getPlayerName());
+        helper.setText(R.id.tvPlayerName, item.getPlayerName());
 
-        ImageView ivPlayer = helper.b(R.id.ivPlayer);
+        ImageView ivPlayer = helper.getView(R.id.ivPlayer);
         if (item.getProfilePhoto() == null) {
-            helper.b(R.id.ivPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.ivPlayer, R.drawable.default_player);
         } else {
             AppUtils.loadImage(mContext, item.getProfilePhoto(), ivPlayer, true, true, -1, false, null, "s",
                     "user_profile/");
         }
-        helper.a(R.id.ivTopPlayerWagonWheel, true);
-        helper.a(R.id.tvTopPlayerWagonWheel, true);
+        helper.setGone(R.id.ivTopPlayerWagonWheel, true);
+        helper.setGone(R.id.tvTopPlayerWagonWheel, true);
 
         // The photo, the name and both wagon-wheel views are all registered for child clicks.
-        helper.a(R.id.ivPlayer);
-        helper.a(R.id.tvPlayerName);
-        helper.a(R.id.ivTopPlayerWagonWheel);
-        helper.a(R.id.tvTopPlayerWagonWheel);
+        helper.addOnClickListener(R.id.ivPlayer);
+        helper.addOnClickListener(R.id.tvPlayerName);
+        helper.addOnClickListener(R.id.ivTopPlayerWagonWheel);
+        helper.addOnClickListener(R.id.tvTopPlayerWagonWheel);
 
-        TextView tvPlayerData = helper.b(R.id.tvPlayerData);
+        TextView tvPlayerData = helper.getView(R.id.tvPlayerData);
 
         String stats = "M: "+item.getTotalMatch()+" | ";
         // setText starts the line and each append adds to it, for example "M: 10 | R: 350 | 4s: 30

@@ -27,8 +27,8 @@ class BoundariesInOverAdapter(layoutResId: Int, data: List<GraphDataBoundariesIn
     /**
      * Each new holder's inner grid gets its layout manager once here, not on every bind.
      */
-    override fun a(parent: ViewGroup?, viewType: Int): BaseViewHolder {
-        val h = super.a(parent, viewType)
+    override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
+        val h = super.onCreateDefViewHolder(parent, viewType)
 
         val recycleBalls = h.getView<RecyclerView>(R.id.recycleBalls)
 
@@ -49,7 +49,7 @@ class BoundariesInOverAdapter(layoutResId: Int, data: List<GraphDataBoundariesIn
         // Reads currentOver from the first ball, so an empty overData throws here.
         helper.setText(R.id.tvOverNumber, mContext.getString(R.string.over_number, "" + over.overData[0].currentOver))
         helper.setText(R.id.tvTotalRun, "" + over.totalRuns.toString())
-        helper.setText(R.id.tvBowlers, AppUtils.getDisplayText(over.bowlerName) )
+        helper.setText(R.id.tvBowlers, AppUtils.joinNames(over.bowlerName) )
 
         val tvTotalRun = helper.getView<TextView>(R.id.tvTotalRun)
         val background = tvTotalRun.background as GradientDrawable

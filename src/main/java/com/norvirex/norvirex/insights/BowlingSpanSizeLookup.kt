@@ -9,9 +9,9 @@ import com.norvirex.norvirex.model.TitleValueModel
  * adapter's positions.
  */
 internal class BowlingSpanSizeLookup(private val items: List<TitleValueModel>)
-    : BaseQuickAdapter.e {
+    : BaseQuickAdapter.SpanSizeLookup {
 
-    override fun a(gridLayoutManager: GridLayoutManager?, i: Int): Int {
+    override fun getSpanSize(gridLayoutManager: GridLayoutManager?, i: Int): Int {
         return items[i].spanSize
     }
 }

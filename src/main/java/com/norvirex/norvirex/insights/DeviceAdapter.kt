@@ -12,17 +12,17 @@ import com.norvirex.jcc.R
 class DeviceAdapter(layoutResId: Int, data: MutableList<Device>?, mContext: Activity) :
         BaseQuickAdapter<Device, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: BaseViewHolder?, item: Device?) {
+    override fun convert(helper: BaseViewHolder?, item: Device?) {
 
         // Registers btnRemove as a child click target for the list's click listener.
-        helper!!.a(R.id.tvDeviceName, item!!.deviceInfo)
-        helper.a(R.id.btnRemove)
+        helper!!.setText(R.id.tvDeviceName, item!!.deviceInfo)
+        helper.addOnClickListener(R.id.btnRemove)
         // Case-insensitive match against this phone's id disables Remove on the current device, so
         // only other devices can be removed.
-        if (AppUtils.getDeviceId(b_3).equals(item.deviceId, true)) {
-            helper.a(R.id.btnRemove, false)
+        if (AppUtils.getDeviceId(mContext).equals(item.deviceId, true)) {
+            helper.setGone(R.id.btnRemove, false)
         } else {
-            helper.a(R.id.btnRemove, true)
+            helper.setGone(R.id.btnRemove, true)
         }
         // Background is set on every bind so recycled cards keep the same default colour.
         applyDefaultCardStyle(helper)
@@ -31,7 +31,7 @@ class DeviceAdapter(layoutResId: Int, data: MutableList<Device>?, mContext: Acti
     //MARK- Define Helpers Method For Holder
 
     private fun applyDefaultCardStyle(helper: BaseViewHolder) {
-        val view = helper.b(R.id.card_view) as CardView
-        view.setCardBackgroundColor(ContextCompat.c(b_3, R.color.raw_background))
+        val view = helper.getView(R.id.card_view) as CardView
+        view.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background))
     }
 }

@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.norvirex.android.util.Utils
+import com.norvirex.android.util.AppUtils as Utils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
@@ -91,17 +91,17 @@ class FilterGraphDialog : DialogFragment() {
         (requireView().findViewById<Button>(R.id.btnCancel)).text = getString(R.string.btn_cancel)
         val rvFilters: RecyclerView = requireView().findViewById(R.id.rvFilters)
         rvFilters.addOnItemTouchListener(object : OnItemClickListener() {
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 if(this@FilterGraphDialog.adapter != null) {
                     // Reads the row through the listener's own adapter argument; the dialog's
                     // adapter field is checked first only so the cast below can't fail on null.
-                    val round = adapter!!.g()[position] as BookGroundModel
+                    val round = adapter!!.data[position] as BookGroundModel
                     (this@FilterGraphDialog.adapter as GroundFilterAdapter).toggleSelection(position,round)
                 }
             }
 
-            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                super.c(adapter, view, position)
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
 
                 }
@@ -152,7 +152,7 @@ class FilterGraphDialog : DialogFragment() {
         try {
             val transaction = manager.beginTransaction()
             transaction.add(this, tag)
-            transaction.d()
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -184,23 +184,23 @@ class FilterGraphDialog : DialogFragment() {
             selectedGroundId = groundId
         }
 
-        override fun a(holder: BaseViewHolder?, item: BookGroundModel?) {
-            holder!!.a(R.id.tvName, item!!.name)
+        override fun convert(holder: BaseViewHolder?, item: BookGroundModel?) {
+            holder!!.setText(R.id.tvName, item!!.name)
             // Highlighting is by groundId, not position, so it follows the ground if rows are
             // reordered.
             if (selectedGroundId==item.groundId) {
                 // selectedPosition is only reassigned while the highlighted row is being bound, so
                 // until that row is drawn it keeps its last value (0 at first).
                 selectedPosition = holder.adapterPosition
-                val cardView: CardView = holder.b(R.id.card_view) as CardView
-                cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.green_background_color))
+                val cardView: CardView = holder.getView(R.id.card_view) as CardView
+                cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color))
                 cardView.cardElevation = 10F
-                holder.b(R.id.ivTick, R.drawable.player_selection_active)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection_active)
             } else {
-                val cardView: CardView = holder.b(R.id.card_view) as CardView
-                cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.white))
+                val cardView: CardView = holder.getView(R.id.card_view) as CardView
+                cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
                 cardView.cardElevation = 4F
-                holder.b(R.id.ivTick, R.drawable.player_selection)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection)
             }
         }
 
@@ -208,15 +208,15 @@ class FilterGraphDialog : DialogFragment() {
             // isCheck flips on every tap, so selectedRounds gains and loses rows. selectedGroundId
             // still moves to the tapped row either way, so tapping the highlighted row leaves it
             // highlighted.
-            if (g()[position].isCheck) {
-                g()[position].isCheck = false
+            if (data[position].isCheck) {
+                data[position].isCheck = false
                 selectedRounds.remove(round)
             } else {
-                g()[position].isCheck = true
+                data[position].isCheck = true
                 selectedRounds.add(round)
             }
             selectedPosition = position
-            selectedGroundId = g()[position].groundId
+            selectedGroundId = data[position].groundId
             // Every row is rebound so the old highlight clears and the new one is drawn.
             notifyDataSetChanged()
         }

@@ -43,36 +43,36 @@ public class GamificationAdapter extends BaseQuickAdapter<Gamification, BaseView
 
 
     @Override
-    protected void a(BaseViewHolder holder, Gamification item) {
+    protected void convert(BaseViewHolder holder, Gamification item) {
 
-        holder.a(R.id.ivProTag, item.getIsPlayerPro() == 1);
+        holder.setGone(R.id.ivProTag, item.getIsPlayerPro() == 1);
 
 
-        holder.a(R.id.tvBadgeName, item.getName());
+        holder.setText(R.id.tvBadgeName, item.getName());
 
 
         if (item.getIcon() == null) {
-            holder.b(R.id.ivBadge, R.drawable.ic_placeholder_player);
+            holder.setImageResource(R.id.ivBadge, R.drawable.ic_placeholder_player);
         } else {
-            ImageView imageViewBadge = (ImageView) holder.b(R.id.ivBadge);
-            AppUtils.loadImage(b_3, item.getIcon(), imageViewBadge, true, true, -1, false, null, "m", "gamification_icon/");
+            ImageView imageViewBadge = (ImageView) holder.getView(R.id.ivBadge);
+            AppUtils.loadImage(mContext, item.getIcon(), imageViewBadge, true, true, -1, false, null, "m", "gamification_icon/");
         }
         // Color.parseColor throws on a malformed colour string, and get(1) needs at least two
         // entries.
-        holder.c(R.id.lnrPlayerA, Color.parseColor(graphConfig.getColor().get(0)));
-        holder.c(R.id.lnrPlayerB, Color.parseColor(graphConfig.getColor().get(1)));
+        holder.setBackgroundColor(R.id.lnrPlayerA, Color.parseColor(graphConfig.getColor().get(0)));
+        holder.setBackgroundColor(R.id.lnrPlayerB, Color.parseColor(graphConfig.getColor().get(1)));
 
 
         // The width is changed on the existing params object without calling setLayoutParams
         // again.
         if (fullWidth) {
-            CardView cv = (CardView) holder.b(R.id.card_view);
+            CardView cv = (CardView) holder.getView(R.id.card_view);
             ViewGroup.LayoutParams color = cv.getLayoutParams();
             color.width = itemWidth;
         }
 
-        TextView tvPlayerABadge = (TextView) holder.b(R.id.tvPlayerABadge);
-        TextView tvPlayerBBadge = (TextView) holder.b(R.id.tvPlayerBBadge);
+        TextView tvPlayerABadge = (TextView) holder.getView(R.id.tvPlayerABadge);
+        TextView tvPlayerBBadge = (TextView) holder.getView(R.id.tvPlayerBBadge);
 
         // A null flag counts as "not all matches" and shows the raw counts.
         if (item.getIsAllMatches() != null && item.getIsAllMatches() == 1) {
@@ -81,16 +81,16 @@ public class GamificationAdapter extends BaseQuickAdapter<Gamification, BaseView
 
             // Counts are strings; Integer.parseInt throws on null or non-numeric text. Above zero
             // shows a check, otherwise a cross.
-            tvPlayerABadge.setCompoundDrawablesWithIntrinsicBounds(null, null, Integer.parseInt(item.getPlayerACount()) > 0 ? b_3.getResources().getDrawable(R.drawable.badges_check) : b_3.getResources().getDrawable(R.drawable.badges_not), null);
-            tvPlayerBBadge.setCompoundDrawablesWithIntrinsicBounds(null, null, Integer.parseInt(item.getPlayerBCount()) > 0 ? b_3.getResources().getDrawable(R.drawable.badges_check) : b_3.getResources().getDrawable(R.drawable.badges_not), null);
+            tvPlayerABadge.setCompoundDrawablesWithIntrinsicBounds(null, null, Integer.parseInt(item.getPlayerACount()) > 0 ? mContext.getResources().getDrawable(R.drawable.badges_check) : mContext.getResources().getDrawable(R.drawable.badges_not), null);
+            tvPlayerBBadge.setCompoundDrawablesWithIntrinsicBounds(null, null, Integer.parseInt(item.getPlayerBCount()) > 0 ? mContext.getResources().getDrawable(R.drawable.badges_check) : mContext.getResources().getDrawable(R.drawable.badges_not), null);
         } else {
             // Drawables are cleared in this branch so recycled rows do not keep a check mark
             // beside a count.
             tvPlayerABadge.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tvPlayerBBadge.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
-            holder.a(R.id.tvPlayerABadge, item.getPlayerACount());
-            holder.a(R.id.tvPlayerBBadge, item.getPlayerBCount());
+            holder.setText(R.id.tvPlayerABadge, item.getPlayerACount());
+            holder.setText(R.id.tvPlayerBBadge, item.getPlayerBCount());
         }
 
 

@@ -205,7 +205,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
         val progressDialog = AppUtils.showProgressDialog(this, true)
 
         val callWhatsIncluded = NorviRex.apiWithHeaders.getWhatsIncluded(AppUtils.getDeviceId(this),
-                NorviRex.getApp().accessToken2,
+                NorviRex.getInstance().accessToken2,
                 lang)
 
         ApiCallManager.enqueue("get_whats_included", callWhatsIncluded, object : CallbackAdapter() {
@@ -263,7 +263,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
     private fun loadFaqs(lang: String) {
         val progressDialog = AppUtils.showProgressDialog(this, true)
         val callFaqs = NorviRex.apiWithHeaders.getMatchInsightsFaqs(AppUtils.getDeviceId(this),
-                NorviRex.getApp().accessToken2,
+                NorviRex.getInstance().accessToken2,
                 lang)
 
         ApiCallManager.enqueue("get_match_insights_faqs", callFaqs, object : CallbackAdapter() {
@@ -390,7 +390,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
 
     private fun fetchPricingPlans() {
         val callPlans = NorviRex.apiWithHeaders.getPricingPlans(AppUtils.getDeviceId(this),
-                NorviRex.getApp().accessToken2)
+                NorviRex.getInstance().accessToken2)
         progressDialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("getPricingPlans", callPlans, object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
@@ -468,7 +468,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
 
         val addPaymentRequest = AddPaymentRequestKt(planId, paymentId, price, matchId)
         val callPlans = NorviRex.apiWithHeaders.addCricInsightsPayment(AppUtils.getDeviceId(this),
-                NorviRex.getApp().accessToken2,
+                NorviRex.getInstance().accessToken2,
                 addPaymentRequest)
         progressDialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("AddPaymentRequestKt", callPlans, object : CallbackAdapter() {
@@ -506,7 +506,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
         val co = Checkout()
 
         try {
-            val user = NorviRex.getApp().currentUser
+            val user = NorviRex.getInstance().currentUser
             val options = JSONObject()
             options.put("name", getString(R.string.app_company_name))
             options.put("description", getString(R.string.menu_match_insight))
@@ -612,7 +612,7 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
         val updatePaymentRequestKt = UpdatePaymentRequestKt(payTmParams!!.customerId, payTmParams!!.orderId,
                 matchId, payTmParams!!.checksum, rezObject, status)
         val callPlans = NorviRex.apiWithHeaders.updatePaymentStatus(AppUtils.getDeviceId(this),
-                NorviRex.getApp().accessToken2,
+                NorviRex.getInstance().accessToken2,
                 updatePaymentRequestKt)
         progressDialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("updatePaymentRequest", callPlans, object : CallbackAdapter() {

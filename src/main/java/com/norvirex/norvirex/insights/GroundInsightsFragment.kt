@@ -103,7 +103,7 @@ class GroundInsightsFragment : Fragment(), MatchInfoCallback {
 
         tvChangeGround.setOnClickListener {
 
-            val filterDialog = FilterGraphDialog.getFilterType()
+            val filterDialog = FilterGraphDialog.newInstance()
             filterDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0)
             val args = Bundle()
             args.putString("dialog_title", getString(R.string.change_ground))
@@ -190,7 +190,7 @@ class GroundInsightsFragment : Fragment(), MatchInfoCallback {
     private fun loadGroundDetails() {
         val pd = AppUtils.showProgressDialog(activity, true)
 
-        ApiCallManager.enqueue(API_GET_GROUND_DETAILS, NorviRex.apiWithHeaders.getTournamentInsightsGroundData(AppUtils.getDeviceId(activity), NorviRex.getApp().accessToken2, groundId), object : CallbackAdapter() {
+        ApiCallManager.enqueue(API_GET_GROUND_DETAILS, NorviRex.apiWithHeaders.getTournamentInsightsGroundData(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, groundId), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 // The response can arrive after the fragment has left its activity. Touching views
                 // or the activity then would fail.

@@ -45,7 +45,7 @@ class InsightsFaqsActivity : BaseActivity() {
         AnalyticsHelper.getInstance(this)
         Fabric.with(this,  Crashlytics())
 
-        supportActionBar!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setElevation(0f)
 
 
@@ -102,7 +102,7 @@ class InsightsFaqsActivity : BaseActivity() {
             // The label is reset to "hindi" every time the menu is prepared, whatever the current
             // isHindi state.
             hindiButton!!.text = getString(R.string.hindi)
-            hindiButton!!.setTextColor(ContextCompat.c(this,R.color.orange))
+            hindiButton!!.setTextColor(ContextCompat.getColor(this,R.color.orange))
             hindiButton!!.setPadding(0,0,AppUtils.dpToPx(this,15),0)
 
         }
@@ -116,7 +116,7 @@ class InsightsFaqsActivity : BaseActivity() {
         // A progress dialog is shown for each request and dismissed on both success and error.
         val dialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("get_match_insights_faqs",
-                NorviRex.apiWithHeaders.getMatchInsightsFaqs(AppUtils.getAuthToken(this), NorviRex.getApp().accessToken2,languageCode),
+                NorviRex.apiWithHeaders.getMatchInsightsFaqs(AppUtils.getAuthToken(this), NorviRex.getInstance().accessToken2,languageCode),
                 object : CallbackAdapter() {
                     override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
@@ -129,21 +129,21 @@ class InsightsFaqsActivity : BaseActivity() {
                             // logged, and the current lists stay as they are.
                             val matchInsightData = baseResponse?.data as JsonObject
                             Logger.d("get_match_insights_faqs " + matchInsightData.toString())
-                            val matchFaqArray = matchInsightData.c("match_insights")
+                            val matchFaqArray = matchInsightData.getAsJsonArray("match_insights")
                             // Each list is cleared before it is refilled, so switching language
                             // replaces the entries instead of adding to them.
                             matchFaqs.clear()
-                            for (i in 0 until matchFaqArray.a()) {
+                            for (i in 0 until matchFaqArray.size()) {
                                 // Each element is re-parsed as an org.json object so optString can
                                 // give "" for a missing question or answer.
-                                val jsonObject = JSONObject(matchFaqArray.a(i).toString())
+                                val jsonObject = JSONObject(matchFaqArray.get(i).toString())
                                 val faqsModel = FaqsQueAnsModel(jsonObject.optString("question"), jsonObject.optString("answer"))
                                 matchFaqs.add(faqsModel)
                             }
-                            val proFaqArray = matchInsightData.c("norvirex_pro")
+                            val proFaqArray = matchInsightData.getAsJsonArray("norvirex_pro")
                             proFaqs.clear()
-                            for (i in 0 until proFaqArray.a()) {
-                                val jsonObject = JSONObject(proFaqArray.a(i).toString())
+                            for (i in 0 until proFaqArray.size()) {
+                                val jsonObject = JSONObject(proFaqArray.get(i).toString())
                                 val faqsModel = FaqsQueAnsModel(jsonObject.optString("question"), jsonObject.optString("answer"))
                                 proFaqs.add(faqsModel)
                             }
@@ -175,7 +175,7 @@ class InsightsFaqsActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
 
-            AppUtils.navigateBack(this)
+            AppUtils.finishActivity(this)
         }
 
         return super.onOptionsItemSelected(item)

@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jaredrummler.materialspinner.MaterialSpinner
-import com.norvirex.android.util.Utils
+import com.norvirex.android.util.AppUtils as Utils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
@@ -129,15 +129,15 @@ class InsightsFilterDialog: DialogFragment() {
 
                 // Also records both names in selectedNames, which Utils.getSpanText receives along
                 // with the combined string.
-                selectedNames.add(batsmanFilters[batsmanAdapter?.selectedPlayerIndex?:0].name)
-                selectedNames.add(bowlerFilters[bowlerAdapter?.selectedPlayerIndex?:0].name)
-                val str = "${batsmanFilters[batsmanAdapter?.selectedPlayerIndex?:0].name} vs ${bowlerFilters[bowlerAdapter?.selectedPlayerIndex?:0].name}"
+                selectedNames.add(batsmanFilters[batsmanAdapter?.getSelectedPosition()?:0].name)
+                selectedNames.add(bowlerFilters[bowlerAdapter?.getSelectedPosition()?:0].name)
+                val str = "${batsmanFilters[batsmanAdapter?.getSelectedPosition()?:0].name} vs ${bowlerFilters[bowlerAdapter?.getSelectedPosition()?:0].name}"
                 Utils.getSpanText(activity, str , selectedNames)
             }
 
             // With no adapter, the ids fall back to an empty string. Cancel sends "-1", which
             // matches the "All players" id.
-            insightsFilter?.onResult(requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex,batsmanAdapter?.selectedPlayerId?:"",bowlerAdapter?.selectedPlayerId?:"",filterType,sub)
+            insightsFilter?.onResult(requireView().findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex,batsmanAdapter?.selectedId?:"",bowlerAdapter?.selectedId?:"",filterType,sub)
             dialog.dismiss()
         }
 
@@ -180,14 +180,14 @@ class InsightsFilterDialog: DialogFragment() {
                 override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                     // The selected item is read from the adapter's own data, so the position
                     // refers to the list currently shown.
-                    batsmanAdapter?.selectPlayer(position, adapter!!.data[position] as FilterModel)
+                    batsmanAdapter?.toggleSelection(position, adapter!!.data[position] as FilterModel)
                 }
 
             })
 
             requireView().findViewById<RecyclerView>(R.id.rvBowler).addOnItemTouchListener(object : OnItemClickListener() {
                 override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                    bowlerAdapter?.selectPlayer(position, adapter!!.data[position] as FilterModel)
+                    bowlerAdapter?.toggleSelection(position, adapter!!.data[position] as FilterModel)
                 }
             })
         }
@@ -243,13 +243,13 @@ class InsightsFilterDialog: DialogFragment() {
         batsmanAdapter = FilterAdapter(R.layout.raw_add_rounds, batsmanFilters, activity!!, false)
         // Restores the id passed in through arguments. After a spinner change to 0 or 3 this is
         // -1, which matches the "All players" entry.
-        batsmanAdapter?.selectPlayerById(selectedBatsmanId.toString())
+        batsmanAdapter?.selectedId = selectedBatsmanId.toString()
         batsmanRecyclerView.adapter = batsmanAdapter
 
         val bowlerRecyclerView = requireView().findViewById<RecyclerView?>(R.id.rvBowler)
         bowlerRecyclerView?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         bowlerAdapter = FilterAdapter(R.layout.raw_add_rounds, bowlerFilters, activity!!, false)
-        bowlerAdapter?.selectPlayerById(selectedBowlerId.toString())
+        bowlerAdapter?.selectedId = selectedBowlerId.toString()
         bowlerRecyclerView?.adapter = bowlerAdapter
     }
 

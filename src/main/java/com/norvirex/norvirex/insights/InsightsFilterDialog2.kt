@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.InsightsFilter
+import com.norvirex.norvirex.ItemSelectionListener as InsightsFilter
 import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.filter.FilterAdapter
@@ -174,7 +174,7 @@ class InsightsFilterDialog2 : DialogFragment() {
         try {
             val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.d()
+            ft.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }

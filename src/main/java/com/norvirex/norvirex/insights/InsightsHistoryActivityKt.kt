@@ -53,7 +53,7 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.OnTabSelectedListene
             // expands it again before building the tabs.
             val persistableBundle = findViewById<AppBarLayout>(R.id.app_bar_layout)
             persistableBundle.setExpanded(false)
-            setNoInternetRetry(R.id.layoutNoInternet, R.id.mainLayoutForTab, View.OnClickListener {
+            showNoInternetView(R.id.layoutNoInternet, R.id.mainLayoutForTab, View.OnClickListener {
                 findViewById<AppBarLayout>(R.id.app_bar_layout).setExpanded(true)
                 setupTabs()
             })
@@ -72,7 +72,7 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.OnTabSelectedListene
         // Tabs are rebuilt from scratch on every call, including after a retry.
         tabAdapter = TabPagerAdapter(supportFragmentManager, tabLayout.tabCount)
 
-        val user = NorviRex.getApp().currentUser
+        val user = NorviRex.getInstance().currentUser
 
         if (intent.hasExtra("extra_is_trial")
                 && intent.getBooleanExtra("extra_is_trial", false)) {

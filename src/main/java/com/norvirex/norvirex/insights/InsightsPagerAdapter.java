@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 public class InsightsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Only a weak reference is kept for live pages, so getFragment does not keep a destroyed
         // fragment alive.
         fragments.put(position, new WeakReference<>(fragment));
@@ -24,11 +24,11 @@ public class InsightsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is removed before the base class destroys the item, so lookups return null for
         // that position.
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     private final SparseArray<WeakReference<Fragment>> fragments = new SparseArray<>();
@@ -45,7 +45,7 @@ public class InsightsPagerAdapter extends FragmentPagerAdapter {
 
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Bundle b;
         switch (i) {
             case 0:
@@ -71,7 +71,7 @@ public class InsightsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 

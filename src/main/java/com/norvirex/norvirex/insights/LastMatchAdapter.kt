@@ -43,7 +43,7 @@ class LastMatchAdapter(layoutResId: Int, lastMatches: List<LastMatch>) : BaseQui
         // registration.
         if (item.overs.equals("-1", true)) {
             helper.setText(R.id.tvOvers, "T")
-            helper.a(R.id.tvOvers)
+            helper.addOnClickListener(R.id.tvOvers)
             tvOvers.paintFlags = tvOvers.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         } else {

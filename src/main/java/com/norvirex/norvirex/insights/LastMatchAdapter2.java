@@ -33,10 +33,10 @@ public class LastMatchAdapter2 extends BaseQuickAdapter<LastMatch, BaseViewHolde
     }
 
     @Override
-    protected void a(BaseViewHolder holder, LastMatch item) {
+    protected void convert(BaseViewHolder holder, LastMatch item) {
         LastMatch match = (LastMatch) item;
 
-        TextView tvMatch = (TextView) holder.b(R.id.tvMatch);
+        TextView tvMatch = (TextView) holder.getView(R.id.tvMatch);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // The player's own team is coloured; a team name that matches neither A nor B makes team B
         // the coloured one.
@@ -60,19 +60,19 @@ public class LastMatchAdapter2 extends BaseQuickAdapter<LastMatch, BaseViewHolde
             tvMatch.setText(builder, TextView.BufferType.SPANNABLE);
         }
 
-        holder.a(R.id.tvDate, showDate);
+        holder.setGone(R.id.tvDate, showDate);
         // The serial number is 1-based from the adapter position, so position 0 shows "1".
-        holder.a(R.id.tvSrNo, "" + (holder.getAdapterPosition() + 1));
-        holder.a(R.id.tvDate, AppUtils.convertDateFormat(match.getMatchDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yy"));
+        holder.setText(R.id.tvSrNo, "" + (holder.getAdapterPosition() + 1));
+        holder.setText(R.id.tvDate, AppUtils.convertDateFormat(match.getMatchDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yy"));
 
-        TextView txtOvers = (TextView) holder.b(R.id.tvOvers);
-        holder.a(R.id.tvOvers);
+        TextView txtOvers = (TextView) holder.getView(R.id.tvOvers);
+        holder.addOnClickListener(R.id.tvOvers);
         String overs;
 
         // An overs value of "-1" is shown as "T"; getOvers must not be null here.
         if (match.getOvers().equalsIgnoreCase("-1")) {
             overs = "T";
-            holder.a(R.id.tvEconomy);
+            holder.addOnClickListener(R.id.tvEconomy);
         } else {
             overs = "" + match.getOvers();
 
@@ -80,21 +80,21 @@ public class LastMatchAdapter2 extends BaseQuickAdapter<LastMatch, BaseViewHolde
 
         if (isBowling) {
 
-            holder.a(R.id.tvOutType, false);
-            holder.a(R.id.tvEconomy, true);
-            holder.a(R.id.tvScore, false);
+            holder.setGone(R.id.tvOutType, false);
+            holder.setGone(R.id.tvEconomy, true);
+            holder.setGone(R.id.tvScore, false);
 
-            holder.a(R.id.tvEconomy, AppUtils.formatText(b_3, overs, "T"));
-            holder.a(R.id.tvOvers, joinLines(match.getSpell()));
+            holder.setText(R.id.tvEconomy, AppUtils.formatText(mContext, overs, "T"));
+            holder.setText(R.id.tvOvers, joinLines(match.getSpell()));
 
         } else {
 
-            holder.a(R.id.tvEconomy, AppUtils.formatText(b_3, overs, "T"));
-            holder.a(R.id.tvOvers, false);
-            holder.a(R.id.tvEconomy, true);
-            holder.a(R.id.tvOutType, true);
-            holder.a(R.id.tvScore, joinLines(match.getSpell()));
-            holder.a(R.id.tvOutType, joinLines(match.getOutTypeList()));
+            holder.setText(R.id.tvEconomy, AppUtils.formatText(mContext, overs, "T"));
+            holder.setGone(R.id.tvOvers, false);
+            holder.setGone(R.id.tvEconomy, true);
+            holder.setGone(R.id.tvOutType, true);
+            holder.setText(R.id.tvScore, joinLines(match.getSpell()));
+            holder.setText(R.id.tvOutType, joinLines(match.getOutTypeList()));
 
 
         }

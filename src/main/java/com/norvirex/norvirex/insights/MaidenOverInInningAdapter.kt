@@ -17,9 +17,9 @@ class MaidenOverInInningAdapter(mContext: Context, layoutResId: Int, data: List<
      * helper and inning are asserted non-null, so a null row throws. The batsmen and bowlers lists
      * are joined into text by listToString.
      */
-    override fun a(helper: BaseViewHolder?, inning: GraphDataMaidenOverInInning?) {
-        helper!!.a(R.id.tvOverNumber, inning!!.over.toString())
-        helper.a(R.id.tvBatsman, AppUtils.listToString(inning.batsmenList))
-        helper.a(R.id.tvBowler, AppUtils.listToString(inning.bowlersList))
+    override fun convert(helper: BaseViewHolder?, inning: GraphDataMaidenOverInInning?) {
+        helper!!.setText(R.id.tvOverNumber, inning!!.over.toString())
+        helper.setText(R.id.tvBatsman, AppUtils.joinNames(inning.batsmenList))
+        helper.setText(R.id.tvBowler, AppUtils.joinNames(inning.bowlersList))
     }
 }

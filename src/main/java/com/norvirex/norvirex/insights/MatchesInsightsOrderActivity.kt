@@ -50,7 +50,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_player_matches)
         Fabric.with(this, Crashlytics())
-        h()!!.a(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.title_activity_past_orders)
         rvMatches!!.layoutManager = LinearLayoutManager(this)
 
@@ -84,7 +84,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         txt_error!!.visibility = View.GONE
 
         ApiCallManager.enqueue("get_match_insights_history", NorviRex.apiWithHeaders
-                .getMatchInsightBuyHistory(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken2, nextPage, datetime, 12),
+                .getMatchInsightBuyHistory(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, nextPage, datetime, 12),
                 object : CallbackAdapter() {
                     override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                         progressBar!!.visibility = View.GONE
@@ -95,7 +95,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                             isLoading = false
                             com.orhanobut.logger.Logger.d("get_match_insights_history " + error)
                             if (adapter != null) {
-                                adapter!!.f()
+                                adapter!!.loadMoreFail()
                             }
 
                             if (matches!!.size > 0) {
@@ -123,13 +123,13 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                                 if (adapter == null) {
                                     matches!!.addAll(data)
                                     adapter = MatchesAdapter(this@MatchesInsightsOrderActivity, matches, false)
-                                    adapter!!.b(true)
+                                    adapter!!.setEnableLoadMore(true)
                                     adapter!!.hasMore = true
                                     rvMatches!!.adapter = adapter
                                     rvMatches!!.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
-                                        override fun e(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                                            if (adapter != null && adapter.g().size > 0) {
-                                                val items = adapter.g() as ArrayList<*>
+                                        override fun onSimpleItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                                            if (adapter != null && adapter.data.size > 0) {
+                                                val items = adapter.data as ArrayList<*>
                                                 val item = items[position] as MultipleMatchItem
                                                 if (item.type == 3) {
                                                     if (item.matchResult.equals(getString(R.string.abandoned), true) || item.winby.equals(getString(R.string.walkover), true)) {
@@ -205,38 +205,38 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                                             }
                                         }
 
-                                        override fun c(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                                            super.c(adapter, view, position)
+                                        override fun onItemChildClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                                            super.onItemChildClick(adapter, view, position)
                                             if (view!!.id == R.id.ivInfo)
-                                                showTooltip(view, "Match Insights unlocked on: " + AppUtils.changeDateFormat((adapter!!.g() as ArrayList<MultipleMatchItem>)[position].buyOn, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"), 2000)
+                                                showTooltip(view, "Match Insights unlocked on: " + AppUtils.changeDateFormat((adapter!!.data as ArrayList<MultipleMatchItem>)[position].buyOn, "yyyy-MM-dd'T'HH:mm:ss", "dd/MM/yyyy"), 2000)
                                         }
                                     })
 
-                                    adapter!!.a(this@MatchesInsightsOrderActivity, rvMatches)
+                                    adapter!!.setOnLoadMoreListener(this@MatchesInsightsOrderActivity, rvMatches)
 
                                     if (lastResponse != null) {
                                         if (!lastResponse!!.hasPage())
-                                            adapter!!.a(true)
+                                            adapter!!.loadMoreEnd(true)
                                     }
 
                                 } else {
                                     if (refresh) {
-                                        adapter!!.g().clear()
+                                        adapter!!.data.clear()
                                         matches!!.clear()
                                         matches!!.addAll(data)
-                                        adapter!!.a(data)
-                                        adapter!!.b(true)
+                                        adapter!!.setNewData(data)
+                                        adapter!!.setEnableLoadMore(true)
                                     } else {
 
-                                        adapter!!.a(data as Collection<MultipleMatchItem>)
-                                        adapter!!.e()
+                                        adapter!!.addData(data as Collection<MultipleMatchItem>)
+                                        adapter!!.loadMoreComplete()
                                     }
 
                                     if (lastResponse != null) {
                                         if (lastResponse!!.hasPage()) {
                                             val page = lastResponse!!.page
                                             if (page.nextPage == 0L)
-                                                adapter!!.a(true)
+                                                adapter!!.loadMoreEnd(true)
                                         }
                                     }
 
@@ -264,14 +264,14 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             helpAnchor = view
         }
 
-        val toolTipView = ToolTip.create(this, ToolTip.ToolTipBuilder(101)
-                .style(R.style.ToolTipLayout)
+        val toolTipView = ToolTip.make(this, ToolTip.ToolTipBuilder(101)
+                .withStyleId(R.style.ToolTipLayout)
                 .anchor(view, ToolTip.ToolTipPosition.BOTTOM)
                 .animation(ToolTip.ToolTipAnimation.FADE, duration)
-                .clickToHide(true)
+                .closePolicy(true)
                 .text(msg)
                 .withArrow(false)
-                .listener(this)
+                .withCallback(this)
                 .autoHide(true)
                 .typeface(this.typeface)
                 .build())
@@ -305,15 +305,15 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             viewEmpty.visibility = View.VISIBLE
             tvDetail.text = msg
 
-            tvTitle.setTextColor(android.support.v4.content.ContextCompat.c(this, R.color.dark_gray))
-            tvDetail.setTextColor(android.support.v4.content.ContextCompat.c(this, R.color.dark_gray))
-            tvTitle.text = AppUtils.getStyledText(this@MatchesInsightsOrderActivity, getString(R.string.no_insights_viewed).toUpperCase(), getString(R.string.no_insights_viewed).toUpperCase())
+            tvTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.dark_gray))
+            tvDetail.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.dark_gray))
+            tvTitle.text = AppUtils.getSpannableString(this@MatchesInsightsOrderActivity, getString(R.string.no_insights_viewed).toUpperCase(), getString(R.string.no_insights_viewed).toUpperCase())
             ivImage.setImageResource(R.drawable.team_insights_blank_state)
         } else
             viewEmpty.visibility = View.GONE
     }
 
-    override fun i_() {
+    override fun onLoadMoreRequested() {
         if (!isLoading && dataLoaded && lastResponse != null) {
             if (lastResponse!!.hasPage() && lastResponse!!.page.hasNextPage()) {
                 loadMatches(lastResponse!!.page.nextPage, lastResponse!!.page.datetime, false)
@@ -323,7 +323,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                  */
                 Handler().postDelayed({
                     if (dataLoaded) {
-                        adapter!!.a(true)
+                        adapter!!.loadMoreEnd(true)
                     }
 
                 }, 1500)
@@ -332,7 +332,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             /**
              * Handling on Load more Request at same time my match api called
              */
-            Handler().postDelayed({ if (dataLoaded) adapter!!.a(true) }, 1500)
+            Handler().postDelayed({ if (dataLoaded) adapter!!.loadMoreEnd(true) }, 1500)
         }
 
     }
@@ -356,7 +356,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
 
     }
 
-    override fun onTooltipRemoved(tooltip: ToolTip.ChartData2?) {
+    override fun onTooltipFailed(tooltip: ToolTip.ChartData2?) {
 
     }
 
@@ -369,7 +369,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             return
         }
 
-        if (!NorviRex.getApp().isUserLoggedOut) {
+        if (!NorviRex.getInstance().isUserLoggedOut) {
 
 
             loadMatches(null, null, true)

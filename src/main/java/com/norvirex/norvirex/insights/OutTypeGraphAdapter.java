@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar;
+import com.norvirex.norvirex.booking.RatingProgressAnimationKt;
 import com.norvirex.norvirex.model.GraphConfig;
 import com.norvirex.norvirex.model.OutTypeGraph;
 import com.norvirex.jcc.R;
@@ -37,24 +38,24 @@ public class OutTypeGraphAdapter extends BaseQuickAdapter<OutTypeGraph,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, OutTypeGraph item) {
-        helper.a(R.id.tvPlayerAOutCount,String.valueOf(item.getTotalCountPlayerA()));
-        helper.a(R.id.tvPlayerBOutCount,String.valueOf(item.getTotalCountPlayerB()));
+        helper.setText(R.id.tvPlayerAOutCount,String.valueOf(item.getTotalCountPlayerA()));
+        helper.setText(R.id.tvPlayerBOutCount,String.valueOf(item.getTotalCountPlayerB()));
 
         // The flag picks which label field names the row: the fielding type when true, the dismiss
         // type otherwise.
         if(showFieldingType) {
-            helper.a(R.id.tvOutType,item.getFieldingType());
+            helper.setText(R.id.tvOutType,item.getFieldingType());
         } else {
-            helper.a(R.id.tvOutType,item.getDismissType());
+            helper.setText(R.id.tvOutType,item.getDismissType());
         }
 
-        TextRoundCornerProgressBar playerAProgressBar = helper.b(R.id.progressPlayerA);
+        TextRoundCornerProgressBar playerAProgressBar = helper.getView(R.id.progressPlayerA);
         playerAProgressBar.setProgressColor(Color.parseColor(graphConfig.color.get(0)));
         playerAProgressBar.setProgressBackgroundColor(ContextCompat.getColor(mContext,R.color.pie_text));
         playerAProgressBar.setMax(maxProgress);
         playerAProgressBar.setProgress(item.getTotalCountPlayerA());
 
-        TextRoundCornerProgressBar playerBProgressBar = helper.b(R.id.progressPlayerB);
+        TextRoundCornerProgressBar playerBProgressBar = helper.getView(R.id.progressPlayerB);
         playerBProgressBar.setProgressColor(Color.parseColor(graphConfig.color.get(1)));
         playerBProgressBar.setProgressBackgroundColor(ContextCompat.getColor(mContext,R.color.pie_text));
         playerBProgressBar.setMax(maxProgress);
@@ -62,7 +63,7 @@ public class OutTypeGraphAdapter extends BaseQuickAdapter<OutTypeGraph,BaseViewH
 
         // Each bar is set to its final value first and then animated from 0 to that value, so the
         // animation runs on every bind, including rebinds of recycled rows.
-        playerAProgressBar.animateProgress(0,playerAProgressBar.getProgress());
-        playerBProgressBar.animateProgress(0,playerBProgressBar.getProgress());
+        RatingProgressAnimationKt.animateProgress(playerAProgressBar, 0, playerAProgressBar.getProgress());
+        RatingProgressAnimationKt.animateProgress(playerBProgressBar, 0, playerBProgressBar.getProgress());
     }
 }

@@ -89,13 +89,13 @@ class PaymentSelectionDialog : DialogFragment() {
         // Tapping a card highlights it green and greys the other, so only one ever looks selected.
         view.findViewById<CardView>(ViewIds.cardPaytm).setOnClickListener {
             selectedPayment = 1
-            view.findViewById<CardView>(ViewIds.cardPaytm).setCardBackgroundColor(ContextCompat.c(activity!!, R.color.green_color))
-            view.findViewById<CardView>(ViewIds.cardRazorpay).setCardBackgroundColor(ContextCompat.c(activity!!, R.color.gray_light))
+            view.findViewById<CardView>(ViewIds.cardPaytm).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.green_color))
+            view.findViewById<CardView>(ViewIds.cardRazorpay).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.gray_light))
         }
 
         view.findViewById<CardView>(ViewIds.cardRazorpay).setOnClickListener {
-            view.findViewById<CardView>(ViewIds.cardPaytm).setCardBackgroundColor(ContextCompat.c(activity!!, R.color.gray_light))
-            view.findViewById<CardView>(ViewIds.cardRazorpay).setCardBackgroundColor(ContextCompat.c(activity!!, R.color.green_color))
+            view.findViewById<CardView>(ViewIds.cardPaytm).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.gray_light))
+            view.findViewById<CardView>(ViewIds.cardRazorpay).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.green_color))
             selectedPayment = 2
         }
     }
@@ -106,9 +106,9 @@ class PaymentSelectionDialog : DialogFragment() {
      */
     override fun show(manager: FragmentManager, tag: String) {
         try {
-            val ft = manager.a()
+            val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.d()
+            ft.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
         }

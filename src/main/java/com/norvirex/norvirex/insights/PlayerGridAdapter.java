@@ -50,28 +50,28 @@ public class PlayerGridAdapter extends BaseQuickAdapter<Player, BaseViewHolder> 
         // The compact width is written into the existing layout params without calling
         // requestLayout, so it takes effect on the next layout pass.
         if (compact) {
-            CardView cardView = helper.b(R.id.card_view);
+            CardView cardView = helper.getView(R.id.card_view);
             ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
             layoutParams.width = itemWidth;
-            TextView tvPlayerName = helper.b(R.id.tvPlayerName);
+            TextView tvPlayerName = helper.getView(R.id.tvPlayerName);
             tvPlayerName.setMinLines(2);
         }
 
-        helper.a(R.id.tvUnVerified, false);
-        helper.a(R.id.tvPlayerName, item.getPlayerName());
+        helper.setGone(R.id.tvUnVerified, false);
+        helper.setText(R.id.tvPlayerName, item.getPlayerName());
 
-        TextView tvPlayerName = helper.b(R.id.tvPlayerName);
+        TextView tvPlayerName = helper.getView(R.id.tvPlayerName);
         tvPlayerName.setTextSize(12);
 
-        TextView tvOvers = helper.b(R.id.tvOvers);
+        TextView tvOvers = helper.getView(R.id.tvOvers);
         tvOvers.setTextSize(11);
-        helper.e(R.id.tvOvers,ContextCompat.getColor(mContext, R.color.gray_text));
-        helper.a(R.id.tvOvers, item.getPlayerSkill());
+        helper.setTextColor(R.id.tvOvers,ContextCompat.getColor(mContext, R.color.gray_text));
+        helper.setText(R.id.tvOvers, item.getPlayerSkill());
 
         if (item.getPhoto() == null) {
-            helper.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+            helper.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
         } else {
-            AppUtils.loadImage(mContext, item.getPhoto(), (ImageView) helper.b(R.id.imgPlayer), true, true, -1, false, null, "m",
+            AppUtils.loadImage(mContext, item.getPhoto(), (ImageView) helper.getView(R.id.imgPlayer), true, true, -1, false, null, "m",
                     "user_profile/");
         }
 
@@ -81,19 +81,19 @@ public class PlayerGridAdapter extends BaseQuickAdapter<Player, BaseViewHolder> 
 
             if (selectedPosition >= 0) {
                 if (selectedPosition == helper.getLayoutPosition()) {
-                    applySelectedStyle(helper.a);
+                    applySelectedStyle(helper.itemView);
                     // Binding the selected row also updates selectedPlayer, so it follows the item
                     // now shown at that position.
                     this.selectedPlayer = item;
                 } else {
-                    applyDefaultStyle(helper.a);
+                    applyDefaultStyle(helper.itemView);
                 }
             } else {
-                applyDefaultStyle(helper.a);
+                applyDefaultStyle(helper.itemView);
             }
         }
 
-        helper.a(R.id.btnRemove, false);
+        helper.setGone(R.id.btnRemove, false);
     }
 
     /**

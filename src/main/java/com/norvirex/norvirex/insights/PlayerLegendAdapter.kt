@@ -15,15 +15,15 @@ class PlayerLegendAdapter(
 ) :
         BaseQuickAdapter<PlayerDataItem, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: BaseViewHolder?, item: PlayerDataItem?) {
-        helper!!.a(R.id.tvPlayerName, item!!.playerName)
+    override fun convert(helper: BaseViewHolder?, item: PlayerDataItem?) {
+        helper!!.setText(R.id.tvPlayerName, item!!.playerName)
         // A blank colorName falls back to resourceId, which must then be non-null; otherwise
         // colorName must parse as a colour such as "#RRGGBB" or parseColor throws.
         if (AppUtils.isEmptyString(item.colorName)) {
             val resourceId = item.resourceId!!
-            helper.b(R.id.ivLegend, resourceId)
+            helper.setImageResource(R.id.ivLegend, resourceId)
         } else {
-            helper.c(R.id.ivLegend, Color.parseColor(item.colorName))
+            helper.setBackgroundColor(R.id.ivLegend, Color.parseColor(item.colorName))
         }
     }
 }

@@ -27,14 +27,14 @@ public class PlayerListAdapter extends BaseQuickAdapter<Player, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, Player item) {
         // The pro tag is visible only when the value equals 1.
-        helper.a(R.id.ivProTag,(item.getIsPlayerPro()==1?true:false));
-        helper.a(R.id.tvPlayerName,item.getName());
+        helper.setGone(R.id.ivProTag,(item.getIsPlayerPro()==1?true:false));
+        helper.setText(R.id.tvPlayerName,item.getName());
 
         // A null photo gets the placeholder, which also clears any image left on a recycled row.
         if (item.getPhoto() == null) {
-            helper.b(R.id.imgPlayer, R.drawable.ic_placeholder_player);
+            helper.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
         } else {
-            AppUtils.loadImage(mContext, item.getPhoto(), (ImageView) helper.b(R.id.imgPlayer), true, true, -1, false, null, "m",
+            AppUtils.loadImage(mContext, item.getPhoto(), (ImageView) helper.getView(R.id.imgPlayer), true, true, -1, false, null, "m",
                     "user_profile/");
         }
     }

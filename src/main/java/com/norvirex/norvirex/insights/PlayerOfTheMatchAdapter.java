@@ -29,23 +29,23 @@ public class PlayerOfTheMatchAdapter extends BaseQuickAdapter<PlayerOfTheMatch,B
 
     @Override
     protected void convert(BaseViewHolder helper, PlayerOfTheMatch item) {
-        ImageView ivPlayer = helper.b(R.id.ivPlayer);
+        ImageView ivPlayer = helper.getView(R.id.ivPlayer);
         if (item.getProfilePhoto() == null) {
-            helper.b(R.id.ivPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.ivPlayer, R.drawable.default_player);
         } else {
             AppUtils.loadImage(mContext, item.getProfilePhoto(), ivPlayer, true, true, -1, false,
                     null, "m","user_profile/");
         }
 
-        helper.a(R.id.tvPlayerName, item.getPlayerName());
-        TextView tvTeam = helper.b(R.id.tvTeam);
+        helper.setText(R.id.tvPlayerName, item.getPlayerName());
+        TextView tvTeam = helper.getView(R.id.tvTeam);
 
         // The player's own team name is highlighted in the win-team color within "Team VS
         // Opponent".
         String txtTeams = item.getTeamName()+" VS "+item.getOppositeTeamName();
         tvTeam.setText(AppUtils.getHighlightedText(mContext,txtTeams,item.getTeamName(), ContextCompat.getColor(mContext,R.color.win_team),1));
 
-        TextView tvDateGround = helper.b(R.id.tvDateGround);
+        TextView tvDateGround = helper.getView(R.id.tvDateGround);
 
         // The server time comes as yyyy-MM-dd'T'HH:mm:ss and is shown as day/month/year.
         String date = AppUtils.changeDateFormat(item.getMatchDateTime(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy");
@@ -56,9 +56,9 @@ public class PlayerOfTheMatchAdapter extends BaseQuickAdapter<PlayerOfTheMatch,B
         if(item.getBatting()!=null&&item.getBatting().size()>0) {
             bindBatting(helper,item.getBatting());    /*Bind batting*/
         } else {
-            helper.a(R.id.tvBatting,false);
-            helper.a(R.id.tvBattingStates,false);
-            helper.a(R.id.viewUnderLine,false);
+            helper.setGone(R.id.tvBatting,false);
+            helper.setGone(R.id.tvBattingStates,false);
+            helper.setGone(R.id.viewUnderLine,false);
         }
 
         // A null or empty bowling list also hides the shared underline, even when batting has just
@@ -66,18 +66,18 @@ public class PlayerOfTheMatchAdapter extends BaseQuickAdapter<PlayerOfTheMatch,B
         if(item.getBowling()!=null&&item.getBowling().size()>0) {
             bindBowling(helper,item.getBowling());
         } else {
-            helper.a(R.id.tvBowling,false);
-            helper.a(R.id.tvBowlingStates,false);
-            helper.a(R.id.viewUnderLine,false);
+            helper.setGone(R.id.tvBowling,false);
+            helper.setGone(R.id.tvBowlingStates,false);
+            helper.setGone(R.id.viewUnderLine,false);
         }
     }
 
     private void bindBatting(BaseViewHolder helper,List<TeamBatting> batting) {
-        helper.a(R.id.tvBatting,true);
-        helper.a(R.id.tvBattingStates,true);
-        helper.a(R.id.viewUnderLine,true);
+        helper.setGone(R.id.tvBatting,true);
+        helper.setGone(R.id.tvBattingStates,true);
+        helper.setGone(R.id.viewUnderLine,true);
 
-        TextView tvBattingStates =  helper.b(R.id.tvBattingStates);
+        TextView tvBattingStates =  helper.getView(R.id.tvBattingStates);
         // The text is cleared first because the view may be recycled and every line below is
         // appended.
         tvBattingStates.setText("");
@@ -108,10 +108,10 @@ public class PlayerOfTheMatchAdapter extends BaseQuickAdapter<PlayerOfTheMatch,B
      * only on the batting data and the bowling-empty case.
      */
     private void bindBowling(BaseViewHolder helper,List<TeamBowling> bowling) {
-        helper.a(R.id.tvBowling,true);
-        helper.a(R.id.tvBowlingStates,true);
+        helper.setGone(R.id.tvBowling,true);
+        helper.setGone(R.id.tvBowlingStates,true);
 
-        TextView tvBowlingStates =  helper.b(R.id.tvBowlingStates);
+        TextView tvBowlingStates =  helper.getView(R.id.tvBowlingStates);
         tvBowlingStates.setText("");
 
         for (int i = 0; i < bowling.size(); i++) {

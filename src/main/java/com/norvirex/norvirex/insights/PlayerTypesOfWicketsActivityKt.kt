@@ -270,14 +270,14 @@ class PlayerTypesOfWicketsActivityKt : BaseActivity(), ItemSelectionListener {
             isTournamentMatch ->
                 if (cardType.equals(HighlightsData.newInstance().TYPE_BOWLING, true))
                 //Bowler dismiss type API.
-                    call = NorviRex.apiClient.getTournamentBowlerTypesOfWicketsData(AppUtils.getUniqueId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getApp().accessToken, tournamentId!!, groundId!!, playerId, matchId, matchInning, filterType)
+                    call = NorviRex.apiWithHeaders.getTournamentBowlerTypesOfWicketsData(AppUtils.getDeviceId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getInstance().accessToken2, tournamentId!!, groundId!!, playerId, matchId, matchInning, filterType)
             else
                 //Batsman dismiss type API.
-                    call = NorviRex.apiClient.getTournamentHighlightsTypesOfWicketsData(AppUtils.getUniqueId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getApp().accessToken, matchId, playerId, matchOvers, matchInning, cardType)
+                    call = NorviRex.apiWithHeaders.getTournamentHighlightsTypesOfWicketsData(AppUtils.getDeviceId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getInstance().accessToken2, matchId, playerId, matchOvers, matchInning, cardType)
             hasBallType ->
-                call = NorviRex.apiClient.getUpcomingInsightsBowlerTypesOfWicketsData(AppUtils.getUniqueId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getApp().accessToken, playerId, ballType, matchInningNumber)
+                call = NorviRex.apiWithHeaders.getUpcomingInsightsBowlerTypesOfWicketsData(AppUtils.getDeviceId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getInstance().accessToken2, playerId, ballType, matchInningNumber)
             else ->
-                call = NorviRex.apiClient.getBowlerTypesOfWicketsData(AppUtils.getUniqueId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getApp().accessToken, playerId, teamId)
+                call = NorviRex.apiWithHeaders.getBowlerTypesOfWicketsData(AppUtils.getDeviceId(this@PlayerTypesOfWicketsActivityKt), NorviRex.getInstance().accessToken2, playerId, teamId)
         }
         progressDialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("getPlayerTypesOfWicketsData", call, object : CallbackAdapter() {
@@ -380,7 +380,7 @@ class PlayerTypesOfWicketsActivityKt : BaseActivity(), ItemSelectionListener {
             dataSet.iconsOffset = MPPointF(0f, 40f)
             dataSet.selectionShift = 2f
 
-            val colorsTemp = ChartColors.getChartColors(this)
+            val colorsTemp = ChartColors.getColors(this)
 
             dataSet.setColors(*colorsTemp)
             val data = PieData(dataSet)

@@ -221,27 +221,27 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
         val call: Call<JsonObject>
         if (tournamentMatch) {
             call = if (cardType.equals(HighlightsData.newInstance().TYPE_BATTING, true)) {
-                NorviRex.apiClient.getTournamentBatsmanWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2, tournamentId!!, groundId!!, playerId, matchId, matchInning, filterType)
+                NorviRex.apiWithHeaders.getTournamentBatsmanWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2, tournamentId!!, groundId!!, playerId, matchId, matchInning, filterType)
             } else if (cardType.equals(HighlightsData.newInstance().TYPE_BOWLING, true)) {
-                NorviRex.apiClient.getTournamentBowlerWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2, tournamentId!!, groundId!!, playerId, matchId, matchInning, filterType)
+                NorviRex.apiWithHeaders.getTournamentBowlerWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2, tournamentId!!, groundId!!, playerId, matchId, matchInning, filterType)
             } else {
-                NorviRex.apiClient.getHighlightWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2, matchId, playerId, matchOvers, matchInning, cardType)
+                NorviRex.apiWithHeaders.getHighlightWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2, matchId, playerId, matchOvers, matchInning, cardType)
             }
         } else if(matchMode) {
-            call = NorviRex.apiClient.getPlayerWagonWheel(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2,
+            call = NorviRex.apiWithHeaders.getPlayerWagonWheel(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2,
                 matchId, playerId, filterValue)
         }else if (hasBallType) {
             call = if (isBatsman) {
-                NorviRex.apiClient.getUpcomingInsightsBatsmanWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2,
+                NorviRex.apiWithHeaders.getUpcomingInsightsBatsmanWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2,
                     playerId, ballType, matchInnings)
             } else {
-                NorviRex.apiClient.getUpcomingInsightsBowlerWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2,
+                NorviRex.apiWithHeaders.getUpcomingInsightsBowlerWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2,
                     playerId, ballType, matchInnings)
             }
         } else if (isBatsman) {
-            call = NorviRex.apiClient.getBatsmanWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2, playerId, teamId)
+            call = NorviRex.apiWithHeaders.getBatsmanWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2, playerId, teamId)
         } else {
-            call = NorviRex.apiClient.getBowlerWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getApp().accessToken2, playerId, teamId)
+            call = NorviRex.apiWithHeaders.getBowlerWagonWheelData(AppUtils.getDeviceId(this@PlayerWagonWheelActivityKt), NorviRex.getInstance().accessToken2, playerId, teamId)
         }
 
         progressDialog = AppUtils.showProgress(this, true)

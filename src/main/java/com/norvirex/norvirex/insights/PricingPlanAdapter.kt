@@ -24,22 +24,22 @@ class PricingPlanAdapter(layoutResId: Int, data: MutableList<PricingPlan>?, mCon
             notifyDataSetChanged()
         }
 
-    override fun a(helper: BaseViewHolder?, item: PricingPlan?) {
-        val cardView: CardView = helper!!.b(R.id.card_view) as CardView
+    override fun convert(helper: BaseViewHolder?, item: PricingPlan?) {
+        val cardView: CardView = helper!!.getView(R.id.card_view) as CardView
 
-        helper.a(R.id.tvPlanPrice, item!!.price)
+        helper.setText(R.id.tvPlanPrice, item!!.price)
         // Renders the plan name as a suffix of the price, e.g. "/" + "Yearly" gives "/Yearly".
-        helper.a(R.id.tvPlanType, "/" + item.planName)
-        helper.a(R.id.tvPlanDescription, item.description)
+        helper.setText(R.id.tvPlanType, "/" + item.planName)
+        helper.setText(R.id.tvPlanDescription, item.description)
 
         if (selectedPosition == helper.layoutPosition) {
-            val checkImg: ImageView = helper.b(R.id.ivPlanSelection) as ImageView
+            val checkImg: ImageView = helper.getView(R.id.ivPlanSelection) as ImageView
             checkImg.setImageResource(R.drawable.check_active)
-            cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.green_background_color))
+            cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color))
         } else {
-            val checkImg: ImageView = helper.b(R.id.ivPlanSelection) as ImageView
+            val checkImg: ImageView = helper.getView(R.id.ivPlanSelection) as ImageView
             checkImg.setImageResource(R.drawable.check)
-            cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.raw_background))
+            cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background))
         }
     }
 }

@@ -81,8 +81,8 @@ class RegisteredDevicesDialog : DialogFragment() {
             fetchPaymentDetails()
         }
         requireView().findViewById<RecyclerView>(R.id.rvDevices).addOnItemTouchListener(object : OnItemClickListener() {
-            override fun c(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                super.c(adapter, view, i)
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+                super.onItemChildClick(adapter, view, i)
                 when (view!!.id) {
                     R.id.btnRemove -> {
                         val trackerId = devices!![i].trackerId
@@ -91,7 +91,7 @@ class RegisteredDevicesDialog : DialogFragment() {
                 }
             }
 
-            override fun e(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {}
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {}
         })
         requireView().findViewById<Button>(R.id.btnViewProfile).setOnClickListener {
             dialog!!.dismiss()
@@ -102,9 +102,9 @@ class RegisteredDevicesDialog : DialogFragment() {
     }
 
     private fun fetchPaymentDetails() {
-        val apiClient = NorviRex.apiClient
+        val apiClient = NorviRex.apiWithHeaders
 
-        val call = apiClient.getUserPaymentDetails(AppUtils.getDeviceId(activity), NorviRex.getApp().accessToken2, NorviRex.getApp().currentUser.userId)
+        val call = apiClient.getUserPaymentDetails(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, NorviRex.getInstance().currentUser.userId)
         val dialog = AppUtils.showProgress(activity, true)
         ApiCallManager.enqueue("getUserPaymentDetails", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
@@ -138,9 +138,9 @@ class RegisteredDevicesDialog : DialogFragment() {
     // Adds the dialog through its own transaction, swallowing any exception it throws
     override fun show(manager: FragmentManager, tag: String) {
         try {
-            val ft = manager.a()
+            val ft = manager.beginTransaction()
             ft.add(this, tag)
-            ft.d()
+            ft.commitAllowingStateLoss()
         } catch (ignored: Exception) {
             ignored.printStackTrace()
         }
@@ -173,8 +173,8 @@ class RegisteredDevicesDialog : DialogFragment() {
     private fun callRemoveDeviceApi(trackerId: Int) {
         val dialog = AppUtils.showProgress(activity, true)
 
-        val apiClient = NorviRex.apiClient
-        val call = apiClient.removeRegisteredDevice(AppUtils.getDeviceId(activity), NorviRex.getApp().accessToken2, trackerId)
+        val apiClient = NorviRex.apiWithHeaders
+        val call = apiClient.removeRegisteredDevice(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, trackerId)
         ApiCallManager.enqueue("removeRegisteredDevice", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, response: BaseResponse) {
                 if (!isAdded)
@@ -186,9 +186,9 @@ class RegisteredDevicesDialog : DialogFragment() {
                 } else {
                     val jsonObject = response.data as JsonObject
                     com.orhanobut.logger.Logger.d("removeRegisteredDevice $jsonObject")
-                    val user = NorviRex.getApp().currentUser
+                    val user = NorviRex.getInstance().currentUser
                     user.setIsValidDevice(1)
-                    NorviRex.getApp().saveCurrentUser(user.toJson())
+                    NorviRex.getInstance().saveCurrentUser(user.toJson())
                     AppUtils.showToast(activity, getString(R.string.device_remove_successfully), 2, false)
                     AppUtils.dismissProgress(dialog)
                     this@RegisteredDevicesDialog.dialog!!.dismiss()

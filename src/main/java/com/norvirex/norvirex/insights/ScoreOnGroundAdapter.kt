@@ -18,52 +18,52 @@ class ScoreOnGroundAdapter internal constructor(scoreOnGroundData: MutableList<S
 
         // Two row types: TYPE_LIST uses the single-score layout, TYPE_GRID uses a nested
         // two-column grid.
-        this.a(ScoreOnGroundData.newInstance().TYPE_LIST, R.layout.raw_score_on_ground)
-        this.a(ScoreOnGroundData.newInstance().TYPE_GRID, R.layout.raw_score_on_ground_grid)
+        this.addItemType(ScoreOnGroundData.newInstance().TYPE_LIST, R.layout.raw_score_on_ground)
+        this.addItemType(ScoreOnGroundData.newInstance().TYPE_GRID, R.layout.raw_score_on_ground_grid)
     }
 
-    override fun a(parent: ViewGroup?, viewType: Int): BaseViewHolder {
-        val holder = super.a(parent, viewType)
+    override fun onCreateDefViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
+        val holder = super.onCreateDefViewHolder(parent, viewType)
         // The grid layout manager is attached once per holder at creation rather than on each
         // bind.
         if (viewType == ScoreOnGroundData.newInstance().TYPE_GRID) {
-            (holder.b(R.id.rvAverageScore) as RecyclerView?)!!.layoutManager =
-                    GridLayoutManager(b_3, 2)
+            (holder.getView(R.id.rvAverageScore) as RecyclerView?)!!.layoutManager =
+                    GridLayoutManager(mContext, 2)
         }
         return holder
     }
 
-    override fun a(helper: BaseViewHolder, item: ScoreOnGroundData) {
+    override fun convert(helper: BaseViewHolder, item: ScoreOnGroundData) {
 
-        helper.a(R.id.tvTitle, item.title.toString())
+        helper.setText(R.id.tvTitle, item.title.toString())
         if (helper.itemViewType == ScoreOnGroundData.newInstance().TYPE_LIST) {
 
             // Wickets are shown only once overs were played, e.g. 145 runs, 6 wickets gives
             // "145/6", while 0 overs gives just the run total.
-            helper.a(
+            helper.setText(
                     R.id.tvScore,
                     item.totalRun.toString() + if (item.overPlayed.toString().equals("0", true)) "" else "/" + item.totalWicket.toString()
             )
 
-            helper.a(R.id.tvOvers, formatOvers(item))
+            helper.setText(R.id.tvOvers, formatOvers(item))
             // Whichever of team A or B matches highlightTeamId is emphasised in "A vs B"; no match
             // highlights nothing.
             val team = if (item.highlightTeamId == item.teamAId) item.teamAName else if (item.highlightTeamId == item.teamBId) item.teamBName else ""
-            helper.a(
-                    R.id.tvTeamName, AppUtils.highlightText(
-                    b_3,
+            helper.setText(
+                    R.id.tvTeamName, AppUtils.getHighlightedText(
+                    mContext,
                     item.teamAName + " vs " + item.teamBName,
                     team)
             )
 
 
-            helper.a(R.id.tvMatchScoreCard)
+            helper.addOnClickListener(R.id.tvMatchScoreCard)
 
         } else if (helper.itemViewType == ScoreOnGroundData.newInstance().TYPE_GRID) {
-            val rv: RecyclerView? = helper.b(R.id.rvAverageScore) as RecyclerView?
+            val rv: RecyclerView? = helper.getView(R.id.rvAverageScore) as RecyclerView?
             if (rv != null) {
                 // Grid rows require non-null data; a fresh adapter is attached on every bind.
-                val gridAdapter = TitleValueDividerAdapter(b_3, R.layout.raw_team_grid, item.data!!)
+                val gridAdapter = TitleValueDividerAdapter(mContext, R.layout.raw_team_grid, item.data!!)
                 gridAdapter.showDividers = true
                 rv.adapter = gridAdapter
 

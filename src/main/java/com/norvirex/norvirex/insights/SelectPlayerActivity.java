@@ -140,7 +140,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
         ButterKnife.bind(this);
         // Called after binding so the views are ready, and before setTitle, which only styles the
         // title when h() returns non-null.
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Team selection mode lists the user's teams instead of players
         if (getIntent().hasExtra("isSelectTeam") && getIntent().getExtras().getBoolean("isSelectTeam", false)) {
@@ -162,7 +162,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
             loadTeams(null, null, false);
         } else {
             setTitle(getString(R.string.select_player));
-            cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(this, R.color.background_color));
+            cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.background_color));
             edtSearch.setHint(getResources().getString(R.string.search_by_player_name));
             // A missing extra yields 0, and that 0 is still sent to the insights API unchanged.
             playerId = getIntent().getIntExtra("playerId", 0);
@@ -192,11 +192,11 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void setTitle(CharSequence title) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
-            AppUtils.updateActionBarTitle(s.toString(), h(), SelectPlayerActivity.this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.updateActionBarTitle(s.toString(), getSupportActionBar(), SelectPlayerActivity.this);
         } else {
             super.setTitle(title);
         }
@@ -209,7 +209,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                 // Reads from playerAdapter, so a tap before the first successful load would hit a
                 // null adapter. The position is taken from the adapter's current data, which is
                 // the filtered list while a search is active.
-                Player selectedPlayer = (Player) playerAdapter.c(position);
+                Player selectedPlayer = (Player) playerAdapter.getItem(position);
                 playerAdapter.setSelected(view, selectedPlayer, position);
 
             }
@@ -349,11 +349,11 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
         final Dialog dialog = AppUtils.showProgress(SelectPlayerActivity.this, true);
 
         ApiCallManager.enqueue("get_player_profile_insights", NorviRex.apiWithHeaders.getPlayerFaceOffInsight(AppUtils.getDeviceId(SelectPlayerActivity.this),
-                NorviRex.getInstance().getAccessToken(), playerId, isSample ? "sample" : "", (isCompare ? "Compare" : "FaceOff")), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken2(), playerId, isSample ? "sample" : "", (isCompare ? "Compare" : "FaceOff")), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 if (err != null) {
-                    if (swipeLayout.b()) {
+                    if (swipeLayout.isRefreshing()) {
                         swipeLayout.setRefreshing(false);
                     }
                     AppUtils.dismissProgress(dialog);
@@ -401,7 +401,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                     e.printStackTrace();
                 }
                 AppUtils.dismissProgress(dialog);
-                if (swipeLayout.b()) {
+                if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
                 }
             }
@@ -450,7 +450,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
         isLoading = true;
 
         ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.getArrangeMatchTeams(AppUtils.getDeviceId(this),
-                NorviRex.getInstance().getAccessToken(), offset, dateTime), new CallbackAdapter() {
+                NorviRex.getInstance().getAccessToken2(), offset, dateTime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -485,12 +485,12 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                         teams.clear();
                         teams.addAll(response);
                         teamAdapter = new TeamGridAdapter(R.layout.raw_team_data_grid_activity, teams, SelectPlayerActivity.this, false);
-                        teamAdapter.b(true);
+                        teamAdapter.setEnableLoadMore(true);
                         mRecyclerView.setAdapter(teamAdapter);
                         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
                             @Override
                             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                teamAdapter.selectTeam(position);
+                                teamAdapter.setSelectedPosition(position);
                                 btnDone.setVisibility(View.VISIBLE);
                             }
                         });
@@ -501,28 +501,28 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                         // A response without paging info is treated as the only page, so the
                         // load-more footer ends at once.
                         if (lastResponse != null && !lastResponse.hasPage()) {
-                            teamAdapter.a(true);
+                            teamAdapter.loadMoreEnd(true);
 
                         }
                     } else {
                         if (pullToRefresh) {
                             // Clears the adapter's list as well as teams. The two can be separate
                             // lists after setNewData, and leaving either would keep stale teams.
-                            teamAdapter.g().clear();
+                            teamAdapter.getData().clear();
                             teams.clear();
                             teams.addAll(response);
                             teamAdapter.setNewData(response);
-                            teamAdapter.b(true);
+                            teamAdapter.setEnableLoadMore(true);
                         } else {
                             // Appends the next page and marks the current load-more as complete.
-                            teamAdapter.a((Collection) response);
-                            teamAdapter.e();
+                            teamAdapter.addData((Collection) response);
+                            teamAdapter.loadMoreComplete();
                         }
 
                         if (lastResponse != null && lastResponse.hasPage()) {
                             // A next page of 0 means the server has no more pages.
                             if (lastResponse.getPage().getNextPage() == 0) {
-                                teamAdapter.a(true);
+                                teamAdapter.loadMoreEnd(true);
                             }
                         }
                     }
@@ -563,7 +563,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                 @Override
                 public void run() {
                     if (teamsLoaded) {
-                        teamAdapter.a(true);
+                        teamAdapter.loadMoreEnd(true);
                     }
 
                 }

@@ -16,7 +16,7 @@ class SpinVsPaceAdapter(layoutResId: Int, spinVsPaceData: List<SpinVsPaceData>) 
         helper.setText(R.id.tvOvers,item.overs!!)
         helper.setText(R.id.tvWickets,item.wickets!!)
         helper.setText(R.id.tvAvg,item.avg!!)
-        helper.setText(R.id.tvSr,item.SR!!)
+        helper.setText(R.id.tvSr,item.sR!!)
         helper.setText(R.id.tvEconomy,item.economy!!)
 
     }

@@ -26,38 +26,38 @@ public class TeamLastMatchesAdapter extends BaseQuickAdapter<TeamLastMatches, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, TeamLastMatches item) {
-        helper.a(R.id.tvMatch, item.getOppositeTeamName().trim());
+        helper.setText(R.id.tvMatch, item.getOppositeTeamName().trim());
         // The serial number is 1-based, so adapter position 0 is shown as 1.
-        helper.a(R.id.tvSrNo, ""+(helper.getAdapterPosition()+1));
-        helper.a(R.id.tvDate, AppUtils.changeDateFormat(item.getMatchDateTime(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM/yy"));
+        helper.setText(R.id.tvSrNo, ""+(helper.getAdapterPosition()+1));
+        helper.setText(R.id.tvDate, AppUtils.changeDateFormat(item.getMatchDateTime(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM/yy"));
 
-        helper.a(R.id.tvScore, false);
-        helper.a(R.id.tvEconomy, false);
+        helper.setGone(R.id.tvScore, false);
+        helper.setGone(R.id.tvEconomy, false);
 
-        helper.a(R.id.tvOutType,true);
+        helper.setGone(R.id.tvOutType,true);
         // Only "Resulted" matches get a Won or Lost text; any other result string is shown as it
         // stands.
         if(item.getMatchResult().equalsIgnoreCase("Resulted")) {
             // The team ids are compared ignoring case; teamId must not be null.
             if(teamId.equalsIgnoreCase(item.getWonTeamId())) {
-                helper.a(R.id.tvOutType,"Won by "+item.getWinBy());
+                helper.setText(R.id.tvOutType,"Won by "+item.getWinBy());
             } else {
-                helper.a(R.id.tvOutType,"Lost by "+item.getWinBy());
+                helper.setText(R.id.tvOutType,"Lost by "+item.getWinBy());
             }
         } else {
-            helper.a(R.id.tvOutType,item.getMatchResult());
+            helper.setText(R.id.tvOutType,item.getMatchResult());
         }
 
-        TextView tvOvers = helper.b(R.id.tvOvers);
+        TextView tvOvers = helper.getView(R.id.tvOvers);
         // An overs value of "-1" shows an underlined, clickable "T"; otherwise the flags are reset
         // to 0 so a recycled row loses the underline.
         if(item.getOvers().equalsIgnoreCase("-1")) {
-            helper.a(R.id.tvOvers,"T");
-            helper.a(R.id.tvOvers);
+            helper.setText(R.id.tvOvers,"T");
+            helper.addOnClickListener(R.id.tvOvers);
             tvOvers.setPaintFlags(tvOvers.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             tvOvers.setPaintFlags(0);
-            helper.a(R.id.tvOvers,""+item.getOvers());
+            helper.setText(R.id.tvOvers,""+item.getOvers());
         }
     }
 

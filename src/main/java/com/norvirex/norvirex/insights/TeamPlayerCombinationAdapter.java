@@ -31,11 +31,11 @@ public class TeamPlayerCombinationAdapter extends BaseQuickAdapter<TeamPlayerCom
 
     @Override
     protected void convert(BaseViewHolder helper, TeamPlayerCombination item) {
-        helper.a(R.id.tvName, item.getName());
+        helper.setText(R.id.tvName, item.getName());
 
-        ImageView ivPlayer = helper.b(R.id.ivPlayer);
+        ImageView ivPlayer = helper.getView(R.id.ivPlayer);
         if (item.getProfilePhoto() == null) {
-            helper.b(R.id.ivPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.ivPlayer, R.drawable.default_player);
         } else {
             AppUtils.loadImage(mContext, item.getProfilePhoto(), ivPlayer, true, true, -1, false, null, "m",
                     "user_profile/");
@@ -55,20 +55,20 @@ public class TeamPlayerCombinationAdapter extends BaseQuickAdapter<TeamPlayerCom
      */
     private void setRoleIcon(BaseViewHolder holder,String role) {
         if(role.contains("ALL")) {
-            holder.b(R.id.ivIcon,R.drawable.ic_squad_allrounder);
+            holder.setImageResource(R.id.ivIcon,R.drawable.ic_squad_allrounder);
         } else if (role.contains("BAT") && role.contains("WK")){
-            holder.b(R.id.ivIcon,R.drawable.ic_squad_batsman);
+            holder.setImageResource(R.id.ivIcon,R.drawable.ic_squad_batsman);
         } else if (role.contains("BOWL") && role.contains("WK")){
-            holder.b(R.id.ivIcon,R.drawable.ic_squad_bowler);
+            holder.setImageResource(R.id.ivIcon,R.drawable.ic_squad_bowler);
         } else if (role.contains("WK")){
-            holder.b(R.id.ivIcon,R.drawable.ic_squad_wkeeper);
+            holder.setImageResource(R.id.ivIcon,R.drawable.ic_squad_wkeeper);
         } else if(role.contains("BAT")) {
-            holder.b(R.id.ivIcon,R.drawable.ic_squad_batsman);
+            holder.setImageResource(R.id.ivIcon,R.drawable.ic_squad_batsman);
         } else if (role.contains("BOWL")){
-            holder.b(R.id.ivIcon,R.drawable.ic_squad_bowler);
+            holder.setImageResource(R.id.ivIcon,R.drawable.ic_squad_bowler);
         } else {
             // An unknown role sets resource 0, which clears the icon on a recycled row.
-            holder.b(R.id.ivIcon,0);
+            holder.setImageResource(R.id.ivIcon,0);
         }
     }
 }

@@ -23,18 +23,18 @@ public class TitleValueAdapter extends BaseQuickAdapter<TitleValueModel, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, TitleValueModel item) {
-        helper.a(R.id.tvTitle, item.getTitle());
-        helper.a(R.id.tvValue, item.getValue());
-        helper.a(R.id.tvSample, item.getButtonText());
+        helper.setText(R.id.tvTitle, item.getTitle());
+        helper.setText(R.id.tvValue, item.getValue());
+        helper.setText(R.id.tvSample, item.getButtonText());
 
         if(mode==0) {
-            helper.a(R.id.tvSample,true);     /*enble sample view*/
+            helper.setGone(R.id.tvSample,true);     /*enble sample view*/
         } else {
-            helper.a(R.id.tvSample,false);    /*disable sample view*/
+            helper.setGone(R.id.tvSample,false);    /*disable sample view*/
         }
 
         // The sample view is registered for child clicks in both modes, including when it is
         // hidden.
-        helper.a(R.id.tvSample);
+        helper.addOnClickListener(R.id.tvSample);
     }
 }

@@ -31,21 +31,21 @@ class TitleValueAdapter2(context: Context, itemPlayer: List<TitleValueModel>) :
             context.getString(R.string.font_roboto_slab_bold)
         )
 
-        this.a(
+        this.addItemType(
             2,
             R.layout.raw_insights_statements
         )
-        this.a(
+        this.addItemType(
             1,
             R.layout.raw_player_insights
         )
     }
 
-    override fun a(helper: BaseViewHolder, item: TitleValueModel) {
+    override fun convert(helper: BaseViewHolder, item: TitleValueModel) {
 
-        helper.a(R.id.tvTitle, Html.fromHtml(item.text))
+        helper.setText(R.id.tvTitle, Html.fromHtml(item.text))
 
-        helper.a(R.id.tvValue, Html.fromHtml(item.value))
+        helper.setText(R.id.tvValue, Html.fromHtml(item.value))
 
         if (helper.itemViewType == 1) {
             val params = LinearLayout.LayoutParams(
@@ -53,35 +53,35 @@ class TitleValueAdapter2(context: Context, itemPlayer: List<TitleValueModel>) :
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // Left and bottom margins of 12dp are set in code on every type 1 bind.
-            val margins = b_3.resources.getDimensionPixelSize(R.dimen.dp_12)
-            params.setMargins(margins, 0, 0, b_3.resources.getDimensionPixelSize(R.dimen.dp_12))
-            helper.b(R.id.cvPlayerStates).layoutParams = params
+            val margins = mContext.resources.getDimensionPixelSize(R.dimen.dp_12)
+            params.setMargins(margins, 0, 0, mContext.resources.getDimensionPixelSize(R.dimen.dp_12))
+            helper.getView<ViewGroup>(R.id.cvPlayerStates).layoutParams = params
 
             // An item's own extraNote wins; otherwise a positive lastInningCount fills the
             // description, and with neither it is hidden so recycled rows lose old text.
             if (!AppUtils.isEmptyString(item.extraNote)) {
-                helper.a(R.id.tvDescription, true)
-                helper.a(R.id.tvDescription, item.extraNote)
+                helper.setGone(R.id.tvDescription, true)
+                helper.setText(R.id.tvDescription, item.extraNote)
             } else if (lastInningCount > 0) {
-                helper.a(R.id.tvDescription, true)
-                helper.a(R.id.tvDescription, b_3.getString(R.string.last_inning_count, ""+lastInningCount))
+                helper.setGone(R.id.tvDescription, true)
+                helper.setText(R.id.tvDescription, mContext.getString(R.string.last_inning_count, ""+lastInningCount))
             } else {
-                helper.a(R.id.tvDescription, false)
+                helper.setGone(R.id.tvDescription, false)
             }
         } else if (helper.itemViewType == 2) {
             // The divider shows only when there is a value to separate from the title.
             if (AppUtils.isEmptyString(item.value)) {
-                helper.a(R.id.ivDivider, false)
+                helper.setGone(R.id.ivDivider, false)
             } else {
 
-                helper.a(R.id.ivDivider, true)
+                helper.setGone(R.id.ivDivider, true)
             }
 
             // Without a note the description is left as is, so a recycled row can keep an earlier
             // item's visibility.
             if (!AppUtils.isEmptyString(item.extraNote)) {
-                helper.a(R.id.tvDescription, true)
-                helper.a(R.id.tvDescription, item.extraNote)
+                helper.setGone(R.id.tvDescription, true)
+                helper.setText(R.id.tvDescription, item.extraNote)
             }
         }
     }

@@ -31,25 +31,25 @@ public class TitleValueAdapter3 extends BaseQuickAdapter<TitleValueModel, BaseVi
     }
 
     @Override
-    protected void a(BaseViewHolder holder, TitleValueModel item) {
-        holder.a(R.id.tvTitle, item.getTitle());
-        holder.a(R.id.tvValue, item.getValue());
+    protected void convert(BaseViewHolder holder, TitleValueModel item) {
+        holder.setText(R.id.tvTitle, item.getTitle());
+        holder.setText(R.id.tvValue, item.getValue());
 
 
-        TextView tvTitle = (TextView) holder.b(R.id.tvTitle);
+        TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
         tvTitle.setAllCaps(false);
-        TextView tvValue = (TextView) holder.b(R.id.tvValue);
+        TextView tvValue = (TextView) holder.getView(R.id.tvValue);
         // A size of 30 without a unit is in scaled pixels.
         tvValue.setTextSize(30);
 
 
-        holder.e(R.id.tvValue, ContextCompat.getColor(b_3, R.color.win_team));
-        holder.e(R.id.tvTitle, ContextCompat.getColor(b_3, R.color.white));
+        holder.setTextColor(R.id.tvValue, ContextCompat.getColor(mContext, R.color.win_team));
+        holder.setTextColor(R.id.tvTitle, ContextCompat.getColor(mContext, R.color.white));
 
-        holder.a(R.id.tvValue, typeface);
+        holder.setTypeface(R.id.tvValue, typeface);
 
-        CardView cardView = (CardView) holder.b(R.id.cvPlayerStates);
-        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.dark_gray));
+        CardView cardView = (CardView) holder.getView(R.id.cvPlayerStates);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.dark_gray));
         // Turning off compat padding removes the extra inset added around the card.
         cardView.setUseCompatPadding(false);
 

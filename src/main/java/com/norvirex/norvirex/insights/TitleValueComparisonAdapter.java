@@ -25,10 +25,10 @@ public class TitleValueComparisonAdapter extends BaseQuickAdapter<TitleValueMode
 
     @Override
     protected void convert(BaseViewHolder helper, TitleValueModel item) {
-        helper.a(R.id.tvTitle,item.getTitle());
-        helper.a(R.id.tvPlayerA,item.getValue());
+        helper.setText(R.id.tvTitle,item.getTitle());
+        helper.setText(R.id.tvPlayerA,item.getValue());
         // rightItems must be at least as long as leftItems, or binding throws an index error.
-        helper.a(R.id.tvPlayerB,rightItems.get(helper.getAdapterPosition()).getValue());
+        helper.setText(R.id.tvPlayerB,rightItems.get(helper.getAdapterPosition()).getValue());
     }
 
     @Override

@@ -30,31 +30,31 @@ public class TitleValueDividerAdapter extends BaseQuickAdapter<TitleValueModel, 
     }
 
     @Override
-    protected void a(BaseViewHolder holder, TitleValueModel item) {
+    protected void convert(BaseViewHolder holder, TitleValueModel item) {
         // For a null item the text keeps its old value while styling is still applied.
         if (item != null) {
-            holder.a(R.id.tvTitle, item.getTitle());
+            holder.setText(R.id.tvTitle, item.getTitle());
             // Concatenating with "" turns a null value into the text "null".
-            holder.a(R.id.tvValue, "" + item.getValue());
+            holder.setText(R.id.tvValue, "" + item.getValue());
         }
 
-        TextView tvTitle = (TextView) holder.b(R.id.tvTitle);
+        TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
         tvTitle.setAllCaps(false);
-        TextView tvValue = (TextView) holder.b(R.id.tvValue);
+        TextView tvValue = (TextView) holder.getView(R.id.tvValue);
         tvValue.setTextSize(30);
 
-        holder.e(R.id.tvValue, ContextCompat.getColor(b_3, R.color.win_team));
-        holder.e(R.id.tvTitle, ContextCompat.getColor(b_3, R.color.white));
+        holder.setTextColor(R.id.tvValue, ContextCompat.getColor(mContext, R.color.win_team));
+        holder.setTextColor(R.id.tvTitle, ContextCompat.getColor(mContext, R.color.white));
 
-        holder.a(R.id.tvValue, typeface);
+        holder.setTypeface(R.id.tvValue, typeface);
 
         // When showDividers is off, divider visibility is left as the layout or a recycled row set
         // it.
         if (showDividers) {
             if (holder.getLayoutPosition() % 2 == 0) {
-                holder.a(R.id.imgDivider, true);
+                holder.setGone(R.id.imgDivider, true);
             } else {
-                holder.a(R.id.imgDivider, false);
+                holder.setGone(R.id.imgDivider, false);
             }
         }
 

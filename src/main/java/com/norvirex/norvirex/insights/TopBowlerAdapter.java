@@ -28,46 +28,46 @@ public class TopBowlerAdapter extends BaseQuickAdapter<TopBowler, BaseViewHolder
     }
 
     @Override
-    protected void a(BaseViewHolder holder, TopBowler item) {
+    protected void convert(BaseViewHolder holder, TopBowler item) {
         TopBowler bowler = (TopBowler) item;
-        holder.a(R.id.tvPlayerName, bowler.getPlayerName());
+        holder.setText(R.id.tvPlayerName, bowler.getPlayerName());
 
-        ImageView imageView = (ImageView) holder.b(R.id.ivPlayer);
+        ImageView imageView = (ImageView) holder.getView(R.id.ivPlayer);
         // A null photo falls back to the bundled default image; only non-null values reach the
         // remote image loader.
         if (bowler.getProfilePhoto() == null) {
-            holder.b(R.id.ivPlayer, R.drawable.default_player);
+            holder.setImageResource(R.id.ivPlayer, R.drawable.default_player);
         } else {
-            AppUtils.loadImage(b_3, bowler.getProfilePhoto(), imageView, true, true, -1, false, null, "m", "user_profile/");
+            AppUtils.loadImage(mContext, bowler.getProfilePhoto(), imageView, true, true, -1, false, null, "m", "user_profile/");
         }
 
-        holder.a(R.id.ivPlayer);
-        holder.a(R.id.tvPlayerName);
+        holder.addOnClickListener(R.id.ivPlayer);
+        holder.addOnClickListener(R.id.tvPlayerName);
 
-        holder.a(R.id.ivTopPlayerWagonWheel);
-        holder.a(R.id.tvTopPlayerWagonWheel);
-        holder.a(R.id.ivTopPlayerTypesOfWickets);
-        holder.a(R.id.tvTopPlayerTypesOfWickets);
+        holder.addOnClickListener(R.id.ivTopPlayerWagonWheel);
+        holder.addOnClickListener(R.id.tvTopPlayerWagonWheel);
+        holder.addOnClickListener(R.id.ivTopPlayerTypesOfWickets);
+        holder.addOnClickListener(R.id.tvTopPlayerTypesOfWickets);
 
-        holder.a(R.id.ivTopPlayerTypesOfWickets, true);
-        holder.a(R.id.tvTopPlayerTypesOfWickets, true);
-        holder.a(R.id.ivTopPlayerWagonWheel, true);
-        holder.a(R.id.tvTopPlayerWagonWheel, true);
+        holder.setGone(R.id.ivTopPlayerTypesOfWickets, true);
+        holder.setGone(R.id.tvTopPlayerTypesOfWickets, true);
+        holder.setGone(R.id.ivTopPlayerWagonWheel, true);
+        holder.setGone(R.id.tvTopPlayerWagonWheel, true);
 
-        TextView tvPlayerData = (TextView) holder.b(R.id.tvPlayerData);
+        TextView tvPlayerData = (TextView) holder.getView(R.id.tvPlayerData);
 
         // Stats are built in a fixed order: setText on the first piece replaces whatever a
         // recycled row held, and each later piece is appended.
-        Spannable spOvers = AppUtils.getColoredText(b_3, "Ov: " + bowler.getOvers() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        Spannable spOvers = AppUtils.getColoredText(mContext, "Ov: " + bowler.getOvers() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.setText(spOvers);
 
-        Spannable spMaidens = AppUtils.getColoredText(b_3, "M: " + bowler.getMaidens() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        Spannable spMaidens = AppUtils.getColoredText(mContext, "M: " + bowler.getMaidens() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.append(spMaidens);
 
-        Spannable spRuns = AppUtils.getColoredText(b_3, "R: " + bowler.getRuns() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        Spannable spRuns = AppUtils.getColoredText(mContext, "R: " + bowler.getRuns() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.append(spRuns);
 
-        Spannable spWickets = AppUtils.getColoredText(b_3, "W: " + bowler.getTotalWickets() + " | ", "|", ContextCompat.getColor(b_3, R.color.gray_text), 1f);
+        Spannable spWickets = AppUtils.getColoredText(mContext, "W: " + bowler.getTotalWickets() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.append(spWickets);
 
         // The last field has no trailing separator, so the row reads "Ov: x | M: x | R: x | W: x |

@@ -19,7 +19,7 @@ public class BlurTransformation extends BitmapTransformation {
     private RenderScript renderScript;
 
     public BlurTransformation(Context context) {
-        super(context);
+        super();
         renderScript = RenderScript.create(context);
     }
 

@@ -209,6 +209,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                 // leading "+", e.g. "+91" becomes "91". This runs after saveCurrentUser, which it
                 // relies on.
                 syncMetadata(AppUtils.getDeviceId(SignInWithPinActivity.this), null, null, null, currentUser.getCountryCode().replace("+", ""));
+                startService(new Intent(SignInWithPinActivity.this, com.norvirex.norvirex.sync.TeamsDataIntentService.class));
             }
         });
     }

@@ -243,7 +243,7 @@ public class PlayerSkillFragment extends DialogFragment implements View.OnClickL
 
         builder.setView(view);
 
-        return builder.b();
+        return builder.create();
     }
 
     /* (non-Javadoc)
@@ -255,7 +255,7 @@ public class PlayerSkillFragment extends DialogFragment implements View.OnClickL
         // default DialogFragment.show bookkeeping.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(this, tag);
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     /* (non-Javadoc)

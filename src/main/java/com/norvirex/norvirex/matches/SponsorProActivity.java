@@ -100,7 +100,7 @@ public class SponsorProActivity extends AppCompatActivity {
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_sponsor_pro);
         ButterKnife.bind(this);
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         superSponsor = getIntent().getBooleanExtra("extra_super_sponsor", false);
         powerPromote = getIntent().getBooleanExtra("extra_power_promote", false);
         whiteLabel = getIntent().getBooleanExtra("extra_white_label", false);
@@ -315,7 +315,7 @@ public class SponsorProActivity extends AppCompatActivity {
             });
 
             hindiMenuView.setTextSize(18);
-            AppUtils.applyFont(this, hindiMenuView,getString(R.string.font_sourcesans_pro_regular));
+            AppUtils.setFont(this, hindiMenuView,getString(R.string.font_sourcesans_pro_regular));
             // The label is reset to "Hindi" on every prepare, even while hindi is true, so the
             // label can disagree with the content shown.
             hindiMenuView.setText(getString(R.string.hindi));
@@ -343,7 +343,7 @@ public class SponsorProActivity extends AppCompatActivity {
                 hindi = false;
                 // Switching back to English formats the title through AppUtils, while switching to
                 // Hindi sets plain text.
-                item.setTitle(AppUtils.formatMenuTitle(SponsorProActivity.this,getString(R.string.hindi),getString(R.string.hindi)));
+                item.setTitle(AppUtils.getSpannableString(SponsorProActivity.this,getString(R.string.hindi),getString(R.string.hindi)));
 
             }
 
@@ -360,12 +360,12 @@ public class SponsorProActivity extends AppCompatActivity {
      */
     @Override
     public void setTitle(CharSequence title) {
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             // The span covers the whole title, from 0 to its length.
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
-            AppUtils.applyActionBarTitle( s.toString(), h() ,this);
+            getSupportActionBar().setTitle(s);
+            AppUtils.applyActionBarTitle( s.toString(), getSupportActionBar() ,this);
         } else {
             super.setTitle(title);
         }

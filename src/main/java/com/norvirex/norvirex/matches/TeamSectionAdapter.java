@@ -37,34 +37,34 @@ public class TeamSectionAdapter extends BaseSectionQuickAdapter {
     public TeamSectionAdapter(int layoutResId, int sectionHeadResId, List<TeamsSection> sections, Activity activity, boolean isSelectionLocked) {
         super(layoutResId, sectionHeadResId, sections);
         // Sets the base adapter's context so colors and images resolve against this activity.
-        this.b_3 = activity;
+        this.mContext = activity;
         this.sections = sections;
         this.isSelectionLocked=isSelectionLocked;
     }
 
 
     protected void bindHeader(BaseViewHolder helper, TeamsSection section) {
-        helper.a(R.id.txtSponsors, section.header);
+        helper.setText(R.id.txtSponsors, section.header);
     }
 
     protected void bindTeam(BaseViewHolder helper, TeamsSection teamSection) {
 
         Team team = teamSection.t;
-        helper.a(R.id.tvTeamName, team.getName());
+        helper.setText(R.id.tvTeamName, team.getName());
 
         // Null or blank logo URLs fall back to a fixed drawable.
         if (team.getTeamLogoUrl() != null && !team.getTeamLogoUrl().trim().isEmpty()) {
-            SquaredImageView imageTeam = (SquaredImageView) helper.b(R.id.imgTeamLogo);
+            SquaredImageView imageTeam = (SquaredImageView) helper.getView(R.id.imgTeamLogo);
 
-            AppUtils.loadImageFromUrl(b_3, team.getTeamLogoUrl(), imageTeam, true, true, -1, false, null, "m", "team_logo/");
+            AppUtils.loadImageFromUrl(mContext, team.getTeamLogoUrl(), imageTeam, true, true, -1, false, null, "m", "team_logo/");
         } else {
-            helper.b(R.id.imgTeamLogo, R.drawable.about);
+            helper.setImageResource(R.id.imgTeamLogo, R.drawable.about);
         }
 
         // Delete button is only ever shown, never hidden, so a recycled row can keep it visible.
         if (isSelectable) {
-            helper.a(R.id.btnDelete, true);
-            helper.a(R.id.btnDelete);
+            helper.setGone(R.id.btnDelete, true);
+            helper.addOnClickListener(R.id.btnDelete);
         }
 
         // Before any selection rows are not restyled at all.
@@ -82,9 +82,9 @@ public class TeamSectionAdapter extends BaseSectionQuickAdapter {
             return;
         }
         CardView cardView = (CardView) holder.itemView;
-        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.green_background_color));
-        holder.b(R.id.imgSelected).setVisibility(View.VISIBLE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
+        holder.getView(R.id.imgSelected).setVisibility(View.VISIBLE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10);
 
     }
@@ -94,19 +94,19 @@ public class TeamSectionAdapter extends BaseSectionQuickAdapter {
             return;
         }
         CardView cardView = (CardView) holder.itemView;
-        cardView.setCardBackgroundColor(ContextCompat.getColor(b_3, R.color.raw_background));
-        holder.b(R.id.imgSelected).setVisibility(View.GONE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background));
+        holder.getView(R.id.imgSelected).setVisibility(View.GONE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cardView.setCardElevation(4);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
+    protected void convertHead(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         bindHeader(helper, (TeamsSection) item);
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Object object) {
+    protected void convert(BaseViewHolder helper, Object object) {
         bindTeam(helper, (TeamsSection) object);
     }
 
@@ -120,7 +120,7 @@ public class TeamSectionAdapter extends BaseSectionQuickAdapter {
         selectedPosition = position;
         // position indexes the base adapter's full list, headers included; a header row there
         // fails the cast.
-        this.selectedTeam = ((TeamsSection) e_3.get(position)).t;
+        this.selectedTeam = ((TeamsSection) mData.get(position)).t;
         notifyItemChanged(selectedPosition);
 
     }

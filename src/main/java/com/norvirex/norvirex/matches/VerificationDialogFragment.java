@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import com.norvirex.android.util.Utils;
+import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.TextView;
@@ -117,7 +117,7 @@ public class VerificationDialogFragment extends android.support.v4.app.DialogFra
                         return;
                     }
 
-                    Utils.hideSoftKeyboard(getActivity(),v);
+                    AppUtils.hideSoftKeyboard(getActivity(),v);
 
                     // Dismissing before the call leaves getActivity() set, since dismiss() only
                     // schedules the removal. The cast assumes the host is TeamProfileActivity and
@@ -199,7 +199,7 @@ public class VerificationDialogFragment extends android.support.v4.app.DialogFra
 
                     // Shows the success alert after only checking the field is not empty; the
                     // entered number is not sent anywhere from this dialog.
-                    Utils.showErrorAlertBox(getActivity(), getString(R.string.alert_msg_verification_success), 2, false);
+                    AppUtils.showErrorAlertBox(getActivity(), getString(R.string.alert_msg_verification_success), 2, false);
                     dismiss();
                 }
             });

@@ -62,8 +62,8 @@ class AllQuizPollActivityKt : AppCompatActivity(), TabLayout.OnTabSelectedListen
         )
         // Index 0 serves the ongoing tab and index 1 the attempted tab, matching the tab order
         // above.
-        pagerAdapter!!.fragments.add(QuizPollFragment())
-        pagerAdapter!!.fragments.add(QuizPollFragment())
+        pagerAdapter!!.addFragment(QuizPollFragment(), getString(R.string.title_on_going))
+        pagerAdapter!!.addFragment(QuizPollFragment(), getString(R.string.title_attempted))
 
         (pager as ViewPager).addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         pager.adapter = pagerAdapter
@@ -156,8 +156,8 @@ class AllQuizPollActivityKt : AppCompatActivity(), TabLayout.OnTabSelectedListen
             supportFragmentManager,
             tabLayout.tabCount
         )
-        pagerAdapter!!.fragments.add(QuizPollFragment())
-        pagerAdapter!!.fragments.add(QuizPollFragment())
+        pagerAdapter!!.addFragment(QuizPollFragment(), getString(R.string.title_on_going))
+        pagerAdapter!!.addFragment(QuizPollFragment(), getString(R.string.title_attempted))
 
         pager.adapter = pagerAdapter
         Handler().postDelayed({

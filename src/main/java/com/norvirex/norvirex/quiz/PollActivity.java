@@ -137,7 +137,7 @@ public class PollActivity extends BaseActivity {
         // setup once the user asks.
         if (!AppUtils.isNetworkAvailable((Context) this)) {
             progressBar.setVisibility(View.GONE);
-            showNoInternetLayout(R.id.layoutNoInternet, R.id.layMain, new View.OnClickListener() {
+            showNoInternetView(R.id.layoutNoInternet, R.id.layMain, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     setupRecyclerViews();
@@ -148,7 +148,7 @@ public class PollActivity extends BaseActivity {
         }
         // h() is the support action bar accessor. Passing true enables the home/up arrow that
         // onOptionsItemSelected handles.
-        h().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.title_poll_activity));
     }
 
@@ -276,8 +276,8 @@ public class PollActivity extends BaseActivity {
             // field, so it works once that field is assigned below.
             recycleAnswers.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
-                    answerAdapter.setSelectedPosition(position, (QuizAnswer) answerAdapter.g().get(position));
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    answerAdapter.setSelectedPosition(position, (QuizAnswer) answerAdapter.getData().get(position));
                 }
             });
             answerAdapter = new QuizAnswerAdapter(this, quizModel.getListQuestions().get(0).getListAnswers());
@@ -351,12 +351,12 @@ public class PollActivity extends BaseActivity {
     @Override
     public void setTitle(CharSequence title) {
         // Without a support action bar the framework title is used without the custom font.
-        if (h() != null) {
+        if (getSupportActionBar() != null) {
             SpannableString s = new SpannableString(title);
             s.setSpan(new CustomTypefaceSpan2(this, getString(R.string.font_roboto_slab_regular)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            h().a(s);
+            getSupportActionBar().setTitle(s);
 
-            AppUtils.setActionBarTitle(s.toString(), h(), PollActivity.this);
+            AppUtils.setActionBarTitle(s.toString(), getSupportActionBar(), PollActivity.this);
         } else {
             super.setTitle(title);
         }
@@ -412,7 +412,7 @@ public class PollActivity extends BaseActivity {
 
         // The org.json payload is reparsed into a Gson JsonObject, which is the type the API call
         // takes.
-        JsonObject postParams = new GsonBuilder().a().a(voteParams.toString(), JsonObject.class);
+        JsonObject postParams = new GsonBuilder().create().fromJson(voteParams.toString(), JsonObject.class);
 
         ApiCallManager.enqueue("submit-quiz_data", NorviRex.apiWithHeaders.submitQuizData(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), postParams), new CallbackAdapter() {
             @Override
@@ -509,7 +509,7 @@ public class PollActivity extends BaseActivity {
      */
     private void shareImage(View view) {
         try {
-            AppUtils.shareBitmap(this, createShareBitmap(view), "image/*", "Share Via", getString(R.string.poll_share_msg, tvQuestion.getText().toString()) + "\n" + shareUrl, false, "", "");
+            AppUtils.shareImage(this, createShareBitmap(view), "image/*", "Share Via", getString(R.string.poll_share_msg, tvQuestion.getText().toString()) + "\n" + shareUrl, false, "", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

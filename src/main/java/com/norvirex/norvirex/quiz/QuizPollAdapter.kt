@@ -21,7 +21,7 @@ class QuizPollAdapter(layoutResId: Int, data: List<NewsfeedCommonType>, private 
             holder.setText(R.id.tvTitle, quiz!!.title)
             // trim() assumes description is not null; a null value would throw.
             holder.setText(R.id.tvDesc, quiz.description.trim())
-            if (AppUtils.isStringEmpty(quiz.photo)) {
+            if (AppUtils.isEmptyString(quiz.photo)) {
                 holder.setImageResource(R.id.ivImage, R.drawable.ic_placeholder_player)
             } else {
                 AppUtils.loadImage(

@@ -53,8 +53,8 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
 
         rvMatches.addOnItemTouchListener(object : OnItemClickListener() {
             // Item click
-            override fun e(quickAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
-                val norviRex = NorviRex.getApp()
+            override fun onSimpleItemClick(quickAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                val norviRex = NorviRex.getInstance()
                 if (norviRex.isUserLoggedOut) {
                     AppUtils.showToast(activity, getString(R.string.please_login_msg), 3, true)
                 }else{
@@ -79,11 +79,11 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
             }
 
             // Click on a button inside an item
-            override fun c(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                super.c(quickAdapter, view, position)
+            override fun onItemChildClick(quickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(quickAdapter, view, position)
                 // The button id decides quiz or poll, whatever quizMode is set to.
                 if (view!!.id==R.id.btnStartQuiz){
-                    val norviRex = NorviRex.getApp()
+                    val norviRex = NorviRex.getInstance()
                     if (norviRex.isUserLoggedOut) {
                         AppUtils.showToast(activity, getString(R.string.please_login_msg), 3, true)
                     }else{
@@ -95,7 +95,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                         AppUtils.applyActivityTransition(activity, true)
                     }
                 }else if(view.id==R.id.btnStartPoll){
-                    val norviRex = NorviRex.getApp()
+                    val norviRex = NorviRex.getInstance()
                     if (norviRex.isUserLoggedOut) {
                         AppUtils.showToast(activity, getString(R.string.please_login_msg), 3, true)
                     }else{
@@ -142,7 +142,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
         // The page size is fixed at 12; null nextPage and datetime ask the server for the first
         // page.
         val call = NorviRex.apiWithHeaders.getAllQuizPollData(AppUtils.getDeviceId(activity),
-        NorviRex.getApp().accessToken2, if(quizMode){"quiz"}else{"poll"},type,nextPage,datetime,12)
+        NorviRex.getInstance().accessToken2, if(quizMode){"quiz"}else{"poll"},type,nextPage,datetime,12)
         // The call is registered under this tag so onStop can cancel it by the same name; changing
         // one without the other leaves calls running after stop.
         ApiCallManager.enqueue("getAllQuizPollData", call, object : CallbackAdapter() {
@@ -184,35 +184,35 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                             }else{
                                 adapter = QuizPollAdapter(R.layout.raw_news_feed_poll_rule, dataSet,quizMode)
                             }
-                            adapter!!.b(true)
+                            adapter!!.setEnableLoadMore(true)
                             rvMatches.adapter = adapter
-                            adapter!!.a(this@QuizPollFragment, rvMatches)
+                            adapter!!.setOnLoadMoreListener(this@QuizPollFragment, rvMatches)
 
                             // A response without paging data means there is nothing more to fetch,
                             // so load-more is ended at once.
                             if(lastResponse!=null && !lastResponse!!.hasPage()){
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                             }
                         } else {
                             // On refresh, the adapter's list and dataSet are both cleared before
                             // the new page goes in, so clicks by position still index the same
                             // items as shown.
                             if (refreshing) {
-                                adapter!!.g().clear()
+                                adapter!!.data.clear()
                                 dataSet.clear()
                                 dataSet.addAll(tmpData)
-                                adapter!!.a(tmpData)
-                                adapter!!.b(true)
+                                adapter!!.setNewData(tmpData)
+                                adapter!!.setEnableLoadMore(true)
                             } else {
                                 // Without a refresh, the page is appended to the adapter, and
                                 // load-more is marked complete so the next page can be asked for.
-                                adapter!!.a(tmpData as Collection<NewsfeedCommonType>)
-                                adapter!!.e()
+                                adapter!!.addData(tmpData as Collection<NewsfeedCommonType>)
+                                adapter!!.loadMoreComplete()
                             }
                             if(lastResponse!=null && lastResponse!!.hasPage()) {
                                 // A nextPage of 0 marks the last page, and load-more is ended.
                                 if(lastResponse!!.page.nextPage==0L){
-                                    adapter!!.a(true)
+                                    adapter!!.loadMoreEnd(true)
                                 }
                             }
                         }
@@ -233,7 +233,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                     // is ended even with no new items.
                     if(lastResponse!=null && lastResponse!!.hasPage()) {
                         if(lastResponse!!.page.nextPage==0L){
-                            adapter!!.a(true)
+                            adapter!!.loadMoreEnd(true)
                         }
                     }
 
@@ -279,14 +279,14 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
     }
 
     // Load more request from the adapter
-    override fun i_() {
+    override fun onLoadMoreRequested() {
         com.orhanobut.logger.Logger.d("onLoadMoreRequested")
         // When no page can be fetched, the footer is ended after 1.5 s rather than at once, and
         // only if the last load has finished.
         if (loading || !loaded || lastResponse == null || !lastResponse!!.hasPage() || !lastResponse!!.page.hasNextPage()) {
             Handler().postDelayed({
                 if (loaded) {
-                    adapter!!.a(true)
+                    adapter!!.loadMoreEnd(true)
                 }
             }, 1500)
             return

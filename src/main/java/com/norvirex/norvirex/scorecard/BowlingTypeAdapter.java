@@ -61,7 +61,7 @@ public class BowlingTypeAdapter extends BaseQuickAdapter<BowlingType, BaseViewHo
             selectedType = null;
         } else {
             selectedPosition = pos;
-            selectedType = g().get(pos);
+            selectedType = getData().get(pos);
         }
         // Rebinds every row so the old highlight is removed and the new one drawn.
         notifyDataSetChanged();

@@ -22,42 +22,42 @@ class FilterAdapter(
      * comes from matching the item id against selectedId, and a match also updates
      * selectedPosition.
      */
-    override fun a(holder: BaseViewHolder?, item: FilterModel?) {
-        holder!!.a(R.id.tvName, item!!.name)
+    override fun convert(holder: BaseViewHolder?, item: FilterModel?) {
+        holder!!.setText(R.id.tvName, item!!.name)
 
         if (multiSelect) {
-            val model = g()[holder.adapterPosition]
+            val model = data[holder.adapterPosition]
             if (model.isCheck) {
                 setCardSelected(holder)
-                holder.b(R.id.ivTick, R.drawable.player_selection_active)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection_active)
             } else {
                 setCardDefault(holder)
-                holder.b(R.id.ivTick, R.drawable.player_selection)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection)
             }
         } else {
             if (selectedId == item.id) {
                 selectedPosition = holder.adapterPosition
                 setCardSelected(holder)
-                holder.b(R.id.ivTick, R.drawable.player_selection_active)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection_active)
             } else {
                 setCardDefault(holder)
-                holder.b(R.id.ivTick, R.drawable.player_selection)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection)
             }
-            holder.a(R.id.ivTick, false)
+            holder.setGone(R.id.ivTick, false)
 
         }
 
     }
 
     private fun setCardSelected(holder: BaseViewHolder) {
-        val cardView = holder.b(R.id.card_view) as CardView
-        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(b_3, R.color.green_background_color))
+        val cardView = holder.getView(R.id.card_view) as CardView
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(mContext, R.color.green_background_color))
         cardView.cardElevation = 10f
     }
 
     private fun setCardDefault(holder: BaseViewHolder) {
-        val cardView = holder.b(R.id.card_view) as CardView
-        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.c(b_3, R.color.white))
+        val cardView = holder.getView(R.id.card_view) as CardView
+        cardView.setCardBackgroundColor(android.support.v4.content.ContextCompat.getColor(mContext, R.color.white))
         cardView.cardElevation = 4f
     }
 
@@ -67,15 +67,15 @@ class FilterAdapter(
      * selectedId.
      */
     fun toggleSelection(position: Int, round: FilterModel) {
-        if (g()[position].isCheck) {
-            g()[position].isCheck = false
+        if (data[position].isCheck) {
+            data[position].isCheck = false
             selectedModels.remove(round)
         } else {
-            g()[position].isCheck = true
+            data[position].isCheck = true
             selectedModels.add(round)
         }
         selectedPosition = position
-        selectedId = g()[position].id
+        selectedId = data[position].id
 
         // All rows are rebound because in single-select mode the previously highlighted row must
         // also lose its highlight.

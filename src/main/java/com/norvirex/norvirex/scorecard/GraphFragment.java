@@ -2861,7 +2861,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @OnClick(R.id.ivFilterMahattan)
     void filterManhattan(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.create();
+        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.newInstance();
         alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putString("dialog_title", getString(R.string.manhattan));
@@ -2878,7 +2878,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @OnClick(R.id.ivFilterWorm)
     void filterWorm(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.create();
+        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.newInstance();
         alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putString("dialog_title", getString(R.string.worm));
@@ -2894,7 +2894,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @OnClick(R.id.ivFilterRunRate)
     void filterRunRate(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.create();
+        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.newInstance();
         alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putString("dialog_title", getString(R.string.run_rate));
@@ -2910,7 +2910,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @OnClick(R.id.ivFilterPartnership)
     void filterPartnership(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.create();
+        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.newInstance();
         alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putString("dialog_title", getString(R.string.partnership));
@@ -2926,7 +2926,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @OnClick(R.id.ivFilterWickets)
     void filterWickets(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.create();
+        InsightsFilterDialog2 alertDialog = InsightsFilterDialog2.Companion.newInstance();
         alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putString("dialog_title", getString(R.string.wickets));
@@ -2942,7 +2942,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @OnClick(R.id.ivFilterTypeOfRuns)
     void filterTypeOfRuns(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        InsightsFilterDialog alertDialog = InsightsFilterDialog.Companion.create();
+        InsightsFilterDialog alertDialog = InsightsFilterDialog.Factory.create();
         alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putString("dialog_title", getString(R.string.type_of_runs));
@@ -2963,7 +2963,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @OnClick(R.id.ivFilterWagonWheel)
     void filterWagonWheel(View view) {
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        InsightsFilterDialog alertDialog = InsightsFilterDialog.Companion.create();
+        InsightsFilterDialog alertDialog = InsightsFilterDialog.Factory.create();
         alertDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putString("dialog_title", getString(R.string.title_wagon_wheel));

@@ -101,7 +101,7 @@ public class AddPlayerVerificationFragment extends PinEntryFragment implements V
         try {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, mTagClass);
-            ft.d();
+            ft.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -142,11 +142,11 @@ public class AddPlayerVerificationFragment extends PinEntryFragment implements V
         rootView = view;
         bindPinViews(rootView);
         attachListeners();
-        setPinMasked(false);
-        builder.b(view);
+        setPinVisible(true);
+        builder.setView(view);
 
         // Create the dialog object and return it
-        return builder.b();
+        return builder.create();
     }
 
 
@@ -214,7 +214,7 @@ public class AddPlayerVerificationFragment extends PinEntryFragment implements V
                     try {
                         JSONObject jsonObjSignin = new JSONObject(signin.toString());
                         AppUtils.showToast(getActivity(), jsonObjSignin.optString("message"), 2, true);
-                        String code = AppUtils.findFirstMatch(((JsonObject) signin).b("message").c(), "\\d{5}");
+                        String code = AppUtils.findFirstMatch(((JsonObject) signin).get("message").getAsString(), "\\d{5}");
                         if (code != null) {
                             etCode.setText(code);
                         }

@@ -117,7 +117,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
                     if (adapter != null) {
                         // Tells the adapter that loading has ended so it stops asking for more
                         // pages after an error.
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
 
                     // On an error after earlier pages, the rows already shown are kept and no
@@ -153,11 +153,11 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
                             matches.addAll(playerMatchList);
 
                             adapter = new MatchesAdapter(getActivity(), matches, false);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             recyclerView.setAdapter(adapter);
                             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
-                                public void e(BaseQuickAdapter adapter, View view, int position) {
+                                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     // Types 1 and 3 open the scoreboard unless the match was abandoned or a walkover
                                     if (matches.get(position).getType() == 1 || matches.get(position).getType() == 3) {
 
@@ -222,28 +222,28 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
                             });
                             // Registers this fragment as the load-more listener, so i_ is called
                             // when the list nears its end.
-                            adapter.a(GlobalSearchMatchesFragment.this, recyclerView);
+                            adapter.setOnLoadMoreListener(GlobalSearchMatchesFragment.this, recyclerView);
                             // A response with no page data means there is nothing more to load.
                             if (lastResponse != null && !lastResponse.hasPage()) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         } else {
                             // Reset clears both the adapter's list and matches before adding the
                             // new page, so neither holds stale rows.
                             if (reset) {
-                                adapter.g().clear();
+                                adapter.getData().clear();
                                 matches.clear();
                                 matches.addAll(playerMatchList);
-                                adapter.a(playerMatchList);
-                                adapter.b(true);
+                                adapter.setNewData(playerMatchList);
+                                adapter.setEnableLoadMore(true);
                                 recyclerView.scrollToPosition(0);
                             } else {
-                                adapter.a((Collection) playerMatchList);
-                                adapter.e();
+                                adapter.addData((Collection) playerMatchList);
+                                adapter.loadMoreComplete();
                             }
                             // A next page of 0 marks the last page.
                             if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         }
                     }
@@ -279,7 +279,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // A further page is requested only when no load is running and the last response reports a
         // next page.
         if (requestCompleted && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -290,7 +290,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.a(true);
+                    adapter.loadMoreEnd(true);
                 }
             }, 1500);
         }

@@ -36,20 +36,20 @@ public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Player item) {
+    protected void convert(BaseViewHolder helper, Player item) {
 
         // The unverified badge shows only when getIsVerified() is exactly 0.
-        helper.a(R.id.tvUnverified, item.getIsVerified() == 0);
-        helper.a(R.id.tvPlayerName, item.getName());
-        helper.a(R.id.tvCity, item.getCityName());
-        helper.a(R.id.tvTeams, Html.fromHtml(b_3.getString(R.string.teams)));
-        helper.a(R.id.tvTeams);
+        helper.setGone(R.id.tvUnverified, item.getIsVerified() == 0);
+        helper.setText(R.id.tvPlayerName, item.getName());
+        helper.setText(R.id.tvCity, item.getCityName());
+        helper.setText(R.id.tvTeams, Html.fromHtml(mContext.getString(R.string.teams)));
+        helper.addOnClickListener(R.id.tvTeams);
         if (AppUtils.isEmptyString(item.getPlayerSkill())) {
-            helper.a(R.id.tvPlayingRole, false);
+            helper.setGone(R.id.tvPlayingRole, false);
         } else {
-            helper.a(R.id.tvPlayingRole, true);
-            helper.a(R.id.tvPlayingRole, item.getPlayerSkill());
-            TextView tvRack = helper.b(R.id.tvPlayingRole);
+            helper.setGone(R.id.tvPlayingRole, true);
+            helper.setText(R.id.tvPlayingRole, item.getPlayerSkill());
+            TextView tvRack = helper.getView(R.id.tvPlayingRole);
 
             // Order matters: a skill containing several keywords gets the first matching icon, and
             // a skill matching none keeps the icon of a recycled view.
@@ -65,12 +65,12 @@ public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
         }
 
 
-        helper.a(R.id.ivProTag, item.getIsPlayerPro() == 1);
+        helper.setGone(R.id.ivProTag, item.getIsPlayerPro() == 1);
 
         if (item.getPhoto() != null) {
-            AppUtils.loadImage(b_3, item.getPhoto(), (ImageView) helper.b(R.id.imgPlayerLogo), false, false, -1, false, null, "m", "user_profile/");
+            AppUtils.loadImage(mContext, item.getPhoto(), (ImageView) helper.getView(R.id.imgPlayerLogo), false, false, -1, false, null, "m", "user_profile/");
         } else {
-            helper.b(R.id.imgPlayerLogo, R.drawable.ic_placeholder_player);
+            helper.setImageResource(R.id.imgPlayerLogo, R.drawable.ic_placeholder_player);
         }
 
         // With selectedPosition below zero no style is applied, so recycled cards may still show
@@ -98,17 +98,17 @@ public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
 
     private void applySelectedStyle(BaseViewHolder holder) {
         CardView cardView = (CardView) holder.itemView;
-        cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.green_background_color));
-        holder.b(R.id.imgSelected).setVisibility(View.VISIBLE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
+        holder.getView(R.id.imgSelected).setVisibility(View.VISIBLE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10);
     }
 
     private void applyDefaultStyle(BaseViewHolder holder) {
         CardView cardView = (CardView) holder.itemView;
-        cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.raw_background));
-        holder.b(R.id.imgSelected).setVisibility(View.GONE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background));
+        holder.getView(R.id.imgSelected).setVisibility(View.GONE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cardView.setCardElevation(4);
     }
 }

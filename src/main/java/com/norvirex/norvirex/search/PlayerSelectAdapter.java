@@ -26,10 +26,10 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
     }
 
     @Override
-    protected void a(BaseViewHolder holder, Player item) {
-        holder.a(R.id.tvPlayerName, item.getName());
-        holder.a(R.id.cbTick, showTicks);
-        CircleImageView ivPlayer = (CircleImageView) holder.b(R.id.ivPlayer);
+    protected void convert(BaseViewHolder holder, Player item) {
+        holder.setText(R.id.tvPlayerName, item.getName());
+        holder.setGone(R.id.cbTick, showTicks);
+        CircleImageView ivPlayer = (CircleImageView) holder.getView(R.id.ivPlayer);
         if (AppUtils.isEmptyString(item.getPhoto())) {
             ivPlayer.setImageResource(R.drawable.ic_placeholder_player);
         } else {
@@ -38,9 +38,9 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
 
         if (selectedPosition == holder.getLayoutPosition()) {
             selectedPlayer = item;
-            holder.b(R.id.cbTick, true);
+            holder.setVisible(R.id.cbTick, true);
         } else {
-            holder.b(R.id.cbTick, false);
+            holder.setVisible(R.id.cbTick, false);
         }
     }
 
@@ -55,7 +55,7 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
             selectedPlayer = null;
         } else {
             selectedPosition = position;
-            selectedPlayer = (Player) g().get(position);
+            selectedPlayer = (Player) getData().get(position);
         }
         notifyDataSetChanged();
     }

@@ -161,7 +161,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             if (NorviRex.getInstance().getCurrentUser() != null) {
                 user_id = NorviRex.getInstance().getCurrentUser().getUserId();
             }
-            teamIds = NorviRex.cache.getUserTeamIds(user_id, 0);
+            teamIds = NorviRex.cache.getTeamIdsForUser(user_id, 0);
             Logger.d("team id " + teamIds);
             if (getIntent().hasExtra("teamId")) {
                 teamId = getIntent().getExtras().getInt("teamId");
@@ -292,13 +292,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(final BaseQuickAdapter adapter, final View view, final int position) {
+            public void onSimpleItemClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 AppUtils.hideKeyboard(SearchActivity.this, edtSearch);
                 // Guards against taps on an empty adapter or a stale position of -1.
-                if (adapter != null && adapter.g().size() > 0 && position >= 0) {
+                if (adapter != null && adapter.getData().size() > 0 && position >= 0) {
                     if (searchType.equalsIgnoreCase("player")) {
                         if (hasAddOption) {
-                            Player player = playerAdapter.g().get(position);
+                            Player player = playerAdapter.getData().get(position);
                             Logger.d("is secured " + player.getIsSecured());
 
                             // Verification is needed when the caller is not a tournament scorer
@@ -312,7 +312,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 // only one verification dialog is stacked at a time.
                                 Fragment prev = getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                                 if (prev != null) {
-                                    ft1.a(prev);
+                                    ft1.remove(prev);
                                 }
                                 ft1.addToBackStack(null);
                                 AddPlayerVerificationFragment addPlayerVerificationFragment = AddPlayerVerificationFragment.newInstance(player, isAddScorer, position);
@@ -320,13 +320,13 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 addPlayerVerificationFragment.show(getSupportFragmentManager(), getString(R.string.verify));
                             } else {
                                 Intent returnIntent = new Intent();
-                                returnIntent.putExtra("Selected Player", (Player) adapter.g().get(position));
+                                returnIntent.putExtra("Selected Player", (Player) adapter.getData().get(position));
                                 setResult(Activity.RESULT_OK, returnIntent);
                                 finish();
                             }
                         } else {
                             Intent returnIntent = new Intent();
-                            returnIntent.putExtra("Selected Player", playerAdapter.g().get(position));
+                            returnIntent.putExtra("Selected Player", playerAdapter.getData().get(position));
                             setResult(Activity.RESULT_OK, returnIntent);
                             finish();
                         }
@@ -336,10 +336,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         // teamId means the server is asked whether the user may create a match
                         // with this team.
                         if (isTournamentMatch) {
-                            Team team = teamAdapter.g().get(position);
+                            Team team = teamAdapter.getData().get(position);
                             confirmAddTeam(team);
                         } else {
-                            Team team = teamAdapter.g().get(position);
+                            Team team = teamAdapter.getData().get(position);
                             if (teamId != 0) {
                                 checkUserCreateMatch(teamId, team, tournamentId);
                             } else {
@@ -362,16 +362,16 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void c(final BaseQuickAdapter adapter, final View view, final int position) {
+            public void onItemChildClick(final BaseQuickAdapter adapter, final View view, final int position) {
                 // Child clicks open side lists: a team's members in team mode, or a player's teams
                 // in player mode.
-                super.c(adapter, view, position);
+                super.onItemChildClick(adapter, view, position);
 
                 if (!searchType.equalsIgnoreCase("player") && view.getId() == R.id.tvMembers) {
-                    Team team = teamAdapter.g().get(position);
+                    Team team = teamAdapter.getData().get(position);
                     getTeamPlayers(team, false);
                 } else if (searchType.equalsIgnoreCase("player") && view.getId() == R.id.tvTeams) {
-                    Player player = playerAdapter.g().get(position);
+                    Player player = playerAdapter.getData().get(position);
                     getPlayerTeams(player);
                 }
             }
@@ -493,7 +493,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                 FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
                                 Fragment prev = getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                                 if (prev != null) {
-                                    ft1.a(prev);
+                                    ft1.remove(prev);
                                 }
                                 ft1.addToBackStack(null);
                                 TeamVerificationFragment listFragment = TeamVerificationFragment.newInstance(team, playerArrayList, needVerify);
@@ -507,7 +507,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
                             Fragment prev = getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                             if (prev != null) {
-                                ft1.a(prev);
+                                ft1.remove(prev);
                             }
                             ft1.addToBackStack(null);
                             TeamVerificationFragment listFragment = TeamVerificationFragment.newInstance(team, playerArrayList, needVerify);
@@ -556,7 +556,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
                         Fragment prev = getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                         if (prev != null) {
-                            ft1.a(prev);
+                            ft1.remove(prev);
                         }
                         ft1.addToBackStack(null);
 
@@ -658,15 +658,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             teamAdapter = new TeamAdapter(R.layout.raw_team_search, SearchActivity.this.teamList, SearchActivity.this, true);
                             // Enables load-more on the adapter, with this activity as the listener
                             // receiving i_().
-                            teamAdapter.b(true);
+                            teamAdapter.setEnableLoadMore(true);
 
                             recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setAdapter(teamAdapter);
-                            teamAdapter.a(SearchActivity.this, recyclerView);
+                            teamAdapter.setOnLoadMoreListener(SearchActivity.this, recyclerView);
                             // A response without paging info holds every result, so load-more is
                             // marked finished straight away.
                             if (lastTeamResponse != null && !lastTeamResponse.hasPage()) {
-                                teamAdapter.a(true);
+                                teamAdapter.loadMoreEnd(true);
                             }
 
                             if (SearchActivity.this.teamList.size() == 0) {
@@ -688,12 +688,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                         } else {
                             // Appends the page and ends the adapter's loading-more state.
-                            teamAdapter.a(teamList);
-                            teamAdapter.e();
+                            teamAdapter.addData(teamList);
+                            teamAdapter.loadMoreComplete();
                             if (lastTeamResponse != null && lastTeamResponse.hasPage()) {
                                 // A next page of 0 marks the last page.
                                 if (lastTeamResponse.getPage().getNextPage() == 0) {
-                                    teamAdapter.a(true);
+                                    teamAdapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -787,14 +787,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             recyclerView.setLayoutManager(layoutManager);
                             SearchActivity.this.playerList.addAll(playerList);
                             playerAdapter = new PlayerAdapter(R.layout.raw_player_search, SearchActivity.this.playerList, SearchActivity.this);
-                            playerAdapter.b(true);
+                            playerAdapter.setEnableLoadMore(true);
 
 
                             recyclerView.setVisibility(View.VISIBLE);
                             recyclerView.setAdapter(playerAdapter);
-                            playerAdapter.a(SearchActivity.this, recyclerView);
+                            playerAdapter.setOnLoadMoreListener(SearchActivity.this, recyclerView);
                             if (lastPlayerResponse != null && !lastPlayerResponse.hasPage()) {
-                                playerAdapter.a(true);
+                                playerAdapter.loadMoreEnd(true);
                             }
 
                             if (SearchActivity.this.playerList.size() == 0) {
@@ -816,11 +816,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }
 
                         } else {
-                            playerAdapter.a(playerList);
-                            playerAdapter.e();
+                            playerAdapter.addData(playerList);
+                            playerAdapter.loadMoreComplete();
                             if (lastPlayerResponse != null && lastPlayerResponse.hasPage()) {
                                 if (lastPlayerResponse.getPage().getNextPage() == 0) {
-                                    playerAdapter.a(true);
+                                    playerAdapter.loadMoreEnd(true);
                                 }
                             }
                         }
@@ -861,7 +861,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     finish();
-                                    AppUtils.animateFinish(SearchActivity.this, false);
+                                    AppUtils.applyActivityTransition(SearchActivity.this, false);
                                 }
                             }
                         };
@@ -942,20 +942,20 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void i_() {
+    public void onLoadMoreRequested() {
         // Both blocks run on every callback, whichever mode is active. The null checks on the last
         // response of each mode keep the inactive one idle. When no next page exists, load-more is
         // marked finished.
         if (!isLoading && responseReceived && lastPlayerResponse != null && lastPlayerResponse.hasPage() && lastPlayerResponse.getPage().hasNextPage()) {
             searchPlayer(lastPlayerResponse.getPage().getNextPage(), lastPlayerResponse.getPage().getDatetime());
         } else if (responseReceived && playerAdapter != null) {
-            playerAdapter.a(true);
+            playerAdapter.loadMoreEnd(true);
         }
 
         if (!isLoading && responseReceived && lastTeamResponse != null && lastTeamResponse.hasPage() && lastTeamResponse.getPage().hasNextPage()) {
             searchTeam(lastTeamResponse.getPage().getNextPage(), lastTeamResponse.getPage().getDatetime());
         } else if (responseReceived && teamAdapter != null) {
-            teamAdapter.a(true);
+            teamAdapter.loadMoreEnd(true);
         }
     }
 

@@ -34,17 +34,17 @@ public class TeamAdapter extends BaseQuickAdapter<Team, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, Team item) {
-        helper.a(R.id.tvTeamName, item.getName());
-        helper.a(R.id.tvCity, item.getCityName());
-        helper.a(R.id.tvCaptain, item.getCaptainName());
-        helper.a(R.id.tvMembers, Html.fromHtml(b_3.getString(R.string.member)));
-        helper.a(R.id.tvMembers);
+    protected void convert(BaseViewHolder helper, Team item) {
+        helper.setText(R.id.tvTeamName, item.getName());
+        helper.setText(R.id.tvCity, item.getCityName());
+        helper.setText(R.id.tvCaptain, item.getCaptainName());
+        helper.setText(R.id.tvMembers, Html.fromHtml(mContext.getString(R.string.member)));
+        helper.addOnClickListener(R.id.tvMembers);
         if (item.getTeamLogoUrl() != null) {
             // Loads with the context passed in, while the selection styles use b_3.
-            AppUtils.loadImage(teamContext, item.getTeamLogoUrl(), (ImageView) helper.b(R.id.imgTeamLogo), false, false, -1, false, null, "m", "team_logo/");
+            AppUtils.loadImage(teamContext, item.getTeamLogoUrl(), (ImageView) helper.getView(R.id.imgTeamLogo), false, false, -1, false, null, "m", "team_logo/");
         } else {
-            helper.b(R.id.imgTeamLogo, R.drawable.about);
+            helper.setImageResource(R.id.imgTeamLogo, R.drawable.about);
         }
         if (selectedPosition >= 0) {
             if (selectedPosition == helper.getLayoutPosition()) {
@@ -64,9 +64,9 @@ public class TeamAdapter extends BaseQuickAdapter<Team, BaseViewHolder> {
             return;
 
         CardView cardView = (CardView) holder.itemView;
-        cardView.setCardBackgroundColor(ContextCompat.c(b_3, R.color.green_background_color));
-        holder.b(R.id.imgSelected).setVisibility(View.VISIBLE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
+        holder.getView(R.id.imgSelected).setVisibility(View.VISIBLE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10);
     }
 
@@ -76,9 +76,9 @@ public class TeamAdapter extends BaseQuickAdapter<Team, BaseViewHolder> {
 
         CardView cardView = (CardView) holder.itemView;
         // The default background here is white, unlike the other search adapters.
-        cardView.setCardBackgroundColor(ContextCompat.c(b_3, android.R.color.white));
-        holder.b(R.id.imgSelected).setVisibility(View.GONE);
-        holder.b(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, android.R.color.white));
+        holder.getView(R.id.imgSelected).setVisibility(View.GONE);
+        holder.getView(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cardView.setCardElevation(4);
     }
 }

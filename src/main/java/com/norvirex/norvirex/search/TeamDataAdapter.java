@@ -23,9 +23,9 @@ public class TeamDataAdapter extends BaseQuickAdapter<TeamData, BaseViewHolder> 
     }
 
     @Override
-    protected void a(BaseViewHolder baseViewHolder, TeamData item) {
-        baseViewHolder.a(R.id.tvTeamName,item.getTeamName());
-        CircleImageView ivTeam = baseViewHolder.b(R.id.ivTeam);
+    protected void convert(BaseViewHolder baseViewHolder, TeamData item) {
+        baseViewHolder.setText(R.id.tvTeamName,item.getTeamName());
+        CircleImageView ivTeam = baseViewHolder.getView(R.id.ivTeam);
         if (AppUtils.isEmptyString(item.getLogo())){
             ivTeam.setImageResource(R.drawable.about);
         } else {

@@ -72,9 +72,9 @@ public class TeamListFragment extends DialogFragment implements View.OnClickList
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,8 +117,8 @@ public class TeamListFragment extends DialogFragment implements View.OnClickList
 
 
         this.dialogView = dialogView;
-        alertDialog.b(dialogView);
-        return alertDialog.b();
+        alertDialog.setView(dialogView);
+        return alertDialog.create();
     }
 
     @Override

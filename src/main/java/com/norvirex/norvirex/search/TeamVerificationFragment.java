@@ -87,9 +87,9 @@ public class TeamVerificationFragment extends DialogFragment implements View.OnC
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.d();
+            ft.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -130,7 +130,7 @@ public class TeamVerificationFragment extends DialogFragment implements View.OnC
         if (isVerified) {
             recyclePlayers.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void e(BaseQuickAdapter adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     TeamVerificationFragment.this.adapter.selectPosition(position);
 
                     if (TeamVerificationFragment.this.adapter.selectedPlayer != null) {
@@ -156,8 +156,8 @@ public class TeamVerificationFragment extends DialogFragment implements View.OnC
 
 
         this.dialogView = dialogView;
-        alertDialog.b(dialogView);
-        return alertDialog.b();
+        alertDialog.setView(dialogView);
+        return alertDialog.create();
     }
 
     @Override

@@ -88,37 +88,37 @@ public class SyncIntentService extends IntentService {
 
             // Match master and score rows are read for the whole match; all later tables are
             // limited to currentInning.
-            JSONArray matchMasterArry = NorviRex.getApp().cache.getMatchMasterSyncData(matchId);
+            JSONArray matchMasterArry = NorviRex.getInstance().cache.getMatchesJson(matchId);
             syncRequest.put(DatabaseContract.MatchMaster.tableName, matchMasterArry);
 
-            JSONArray scoreArry = NorviRex.getApp().cache.getMatchScoreSyncData(matchId);
+            JSONArray scoreArry = NorviRex.getInstance().cache.getMatchScoresJson(matchId);
             syncRequest.put(DatabaseContract.MatchScore2.tableName, scoreArry);
 
-            JSONArray batArray = NorviRex.getApp().cache.getPlayerBatSyncData(matchId, currentInning);
+            JSONArray batArray = NorviRex.getInstance().cache.getBattingInfoJsonForSync(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchPlayerBat.tableName, batArray);
 
-            JSONArray bowlArray = NorviRex.getApp().cache.getPlayerBowlSyncData(matchId, currentInning);
+            JSONArray bowlArray = NorviRex.getInstance().cache.getBowlingInfoJsonForSync(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchPlayerBowl.tableName, bowlArray);
 
-            JSONArray bbbArray = NorviRex.getApp().cache.getBallByBallSyncData(matchId, currentInning);
+            JSONArray bbbArray = NorviRex.getInstance().cache.getBallStatisticsJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.BallByBallStatistics.tableName, bbbArray);
 
-            JSONArray batDuringArray = NorviRex.getApp().cache.getBattingDurationsSyncData(matchId, currentInning);
+            JSONArray batDuringArray = NorviRex.getInstance().cache.getBattingDurationsJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.BattingDurations.tableName, batDuringArray);
 
-            JSONArray fowArray = NorviRex.getApp().cache.getFallOfWicketSyncData(matchId, currentInning);
+            JSONArray fowArray = NorviRex.getInstance().cache.getFallOfWicketsJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.FallOfWicket2.tableName, fowArray);
 
-            JSONArray partnershipArray = NorviRex.getApp().cache.getPartnershipSyncData(matchId, currentInning);
+            JSONArray partnershipArray = NorviRex.getInstance().cache.getPartnershipsJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.Partnership2.tableName, partnershipArray);
 
-            JSONArray matchNoteArray = NorviRex.getApp().cache.getMatchNoteSyncData(matchId, currentInning);
+            JSONArray matchNoteArray = NorviRex.getInstance().cache.getMatchNotesJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchNote2.tableName, matchNoteArray);
 
-            JSONArray overSummaryArray = NorviRex.getApp().cache.getOverSummarySyncData(matchId, currentInning);
+            JSONArray overSummaryArray = NorviRex.getInstance().cache.getOverSummariesJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchOverSummary2.tableName, overSummaryArray);
 
-            JSONArray playingBattingArray = NorviRex.getApp().cache.getPlayingSquadSyncData(matchId, currentInning);
+            JSONArray playingBattingArray = NorviRex.getInstance().cache.getPlayingSquadJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchPlayingSquad.tableName, playingBattingArray);
 
             Logger.d(syncRequest.toString());
@@ -342,7 +342,7 @@ public class SyncIntentService extends IntentService {
         Logger.d("NAME " + file.getName());
 
         // create RequestBody instance from file
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/zip; charset=utf-8"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/zip; charset=utf-8"), file);
         Logger.d("lenth " + file.length());
         // The length is passed separately because the signed upload expects an explicit content
         // length.

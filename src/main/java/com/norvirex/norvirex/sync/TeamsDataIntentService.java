@@ -65,7 +65,7 @@ public class TeamsDataIntentService extends IntentService {
                         if (page == null && datetime == null) {
                             // The clear runs only when the first page has items. An empty first
                             // response keeps the old teams table as it is.
-                            NorviRex.cache.clearTable(DatabaseContract.TeamMaster.tableName);
+                            NorviRex.cache.deleteAllRows(DatabaseContract.TeamMaster.tableName);
                             // The current user is stored again right after the clear, with its
                             // insert before the page's teams are inserted.
                             NorviRex.cache.insertUser(NorviRex.getInstance().getCurrentUser());
@@ -81,7 +81,7 @@ public class TeamsDataIntentService extends IntentService {
                             loadTeamPlayers(team);
                         }
 
-                        NorviRex.cache.insertAll(DatabaseContract.TeamMaster.tableName, contentValuesTeams);
+                        NorviRex.cache.insertRows(DatabaseContract.TeamMaster.tableName, contentValuesTeams);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -126,7 +126,7 @@ public class TeamsDataIntentService extends IntentService {
 
                     // The old mappings are deleted before parsing. If parsing then throws, the
                     // team is left with no mappings.
-                    NorviRex.cache.deleteTeamPlayerMappings(team.getPk_teamID());
+                    NorviRex.cache.deleteTeamPlayers(team.getPk_teamID());
 
                     JSONArray jsonArray = new JSONArray(jsonObject.toString());
                     ContentValues[] users = new ContentValues[jsonArray.length()];
@@ -153,15 +153,15 @@ public class TeamsDataIntentService extends IntentService {
                             // The captain is written to the team row at once, once for each player
                             // flagged as captain. The last one flagged wins.
                             team.setFk_captainID(player.getPkPlayerId());
-                            NorviRex.cache.update(DatabaseContract.TeamMaster.tableName,
+                            NorviRex.cache.updateRows(DatabaseContract.TeamMaster.tableName,
                                     team.getContentValue(), DatabaseContract.TeamMaster.idColumn +
                                             "=='" +
                                             team.getPk_teamID() + "'", null);
                         }
                     }
 
-                    NorviRex.cache.insertAll(DatabaseContract.UserMaster.tableName, users);
-                    NorviRex.cache.insertAll(DatabaseContract.TeamPlayerMapping2.tableName, teamPlayerMappings);
+                    NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, users);
+                    NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, teamPlayerMappings);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -215,7 +215,7 @@ public class TeamsDataIntentService extends IntentService {
                         AppPreferences.getInstance(TeamsDataIntentService.this, PrefKeys.prefName)
                                 .putString("my_player_ids",playerIds);
 
-                        NorviRex.cache.insertAll(DatabaseContract.UserMaster.tableName, playerValues);
+                        NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, playerValues);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

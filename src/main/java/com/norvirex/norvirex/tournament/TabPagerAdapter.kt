@@ -84,6 +84,8 @@ class TabPagerAdapter(fm: FragmentManager , private var behavior : Int) : Fragme
      * Returns null when the position was never built, was destroyed, or its fragment has been
      * collected.
      */
+    fun getFragment(position: Int): Fragment? = getCachedFragment(position)
+
     fun getCachedFragment(position: Int): Fragment? {
         val weakFragment = fragmentRefs.get(position)
         return if (weakFragment != null) weakFragment.get() else null

@@ -715,7 +715,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
                                     recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                         @Override
                                         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                                            sectionAdapter.selectItem(position);
+                                            sectionAdapter.setSelectedPosition(position);
                                             btnDone.setVisibility(View.VISIBLE);
                                         }
                                     });

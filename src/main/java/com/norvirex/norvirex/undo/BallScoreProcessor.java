@@ -134,7 +134,7 @@ public class BallScoreProcessor {
             batsman.getBattingInfo().updateRunScored(eventRule, scoringRuleData.currentBall);
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBat(batsman.getBattingInfo().getPkPlayerBatId(), batsman.getBattingInfo().getContentValueScoreUpdate());
+                NorviRex.getInstance().cache.updatePlayerBatting(batsman.getBattingInfo().getPkPlayerBatId(), batsman.getBattingInfo().getContentValueScoreUpdate());
             }
 
             // Only the striker's change is recorded, so the other batsman's run change stays 0 for
@@ -165,7 +165,7 @@ public class BallScoreProcessor {
             batsman.getBattingInfo().updateDotBall();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBat(batsman.getBattingInfo().getPkPlayerBatId(), batsman.getBattingInfo().getContentValueScoreUpdate());
+                NorviRex.getInstance().cache.updatePlayerBatting(batsman.getBattingInfo().getPkPlayerBatId(), batsman.getBattingInfo().getContentValueScoreUpdate());
             }
 
             // The flag is read again here, but it has not been swapped yet, so it still names the
@@ -193,7 +193,7 @@ public class BallScoreProcessor {
             batsman.getBattingInfo().updateBallFaced();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBat(batsman.getBattingInfo().getPkPlayerBatId(), batsman.getBattingInfo().getContentValueBallUpdate());
+                NorviRex.getInstance().cache.updatePlayerBatting(batsman.getBattingInfo().getPkPlayerBatId(), batsman.getBattingInfo().getContentValueBallUpdate());
             }
 
             if (scoringRuleData.batsmanA.getBattingInfo().isStriker()) {
@@ -211,7 +211,7 @@ public class BallScoreProcessor {
             scoringRuleData.bowler.getBowlingInfo().updateRunGiven(eventRule, scoringRuleData.currentBall);
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
             }
         } else if (eventRule.isExtraWideNoball() || eventRule.isOut()) {
             // bowler gets dot of run out at the same end of bowling.
@@ -219,14 +219,14 @@ public class BallScoreProcessor {
                 scoringRuleData.bowler.getBowlingInfo().updateDots();
 
                 if (NorviRex.getInstance().cache != null) {
-                    NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
+                    NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
                 }
             } else {
                 if (!eventRule.isExtraWideNoball() && eventRule.isOut()) {// any out, dot for bowler
                     scoringRuleData.bowler.getBowlingInfo().updateDots();
 
                     if (NorviRex.getInstance().cache != null) {
-                        NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
+                        NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class BallScoreProcessor {
             scoringRuleData.bowler.getBowlingInfo().updateDots();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueRunGiven());
             }
         }
 
@@ -243,7 +243,7 @@ public class BallScoreProcessor {
         if (eventRule.getCountBallForBowler() == 1) { // update over count for bowler
             scoringRuleData.bowler.getBowlingInfo().updateOvers();
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueOverUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueOverUpdate());
             }
         }
 
@@ -276,20 +276,20 @@ public class BallScoreProcessor {
                 }
             }
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updateMatchDetail(scoringRuleData.battingTeamMatchDetail.getPkMatchDetId(), scoringRuleData.battingTeamMatchDetail.getContentValueScoreUpdate());
+                NorviRex.getInstance().cache.updateMatchScore(scoringRuleData.battingTeamMatchDetail.getPkMatchDetId(), scoringRuleData.battingTeamMatchDetail.getContentValueScoreUpdate());
             }
         }
 
         if (eventRule.getUpdateOver() == 1) {
             scoringRuleData.battingTeamMatchDetail.updateOvers();
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updateMatchDetail(scoringRuleData.battingTeamMatchDetail.getPkMatchDetId(), scoringRuleData.battingTeamMatchDetail.getContentValueOverUpdate());
+                NorviRex.getInstance().cache.updateMatchScore(scoringRuleData.battingTeamMatchDetail.getPkMatchDetId(), scoringRuleData.battingTeamMatchDetail.getContentValueOverUpdate());
             }
 
             //if ball is over, then process over
             if (!scoringRuleData.battingTeamMatchDetail.getOversPlayed().contains(".")) {
                 //balls, runs, matchId, teamId, bowlerId and over
-                EndOverSummary endOverSummaryForMaiden = NorviRex.getInstance().cache.getOverSummaryForMaiden(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.bowler.getPkPlayerId(), scoringRuleData.currentBall.getCurrentOver(), scoringRuleData.battingTeamMatchDetail.getInning());
+                EndOverSummary endOverSummaryForMaiden = NorviRex.getInstance().cache.getOverSummary(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.bowler.getPkPlayerId(), scoringRuleData.currentBall.getCurrentOver(), scoringRuleData.battingTeamMatchDetail.getInning());
                 // A maiden requires six balls in the summary, no runs, and no extra-type runs. The
                 // maiden total is then recounted from stored overs instead of being incremented,
                 // so reprocessing cannot double count.
@@ -297,9 +297,9 @@ public class BallScoreProcessor {
                         && endOverSummaryForMaiden.getRuns() == 0
                         && endOverSummaryForMaiden.getExtraTypeRuns() == 0) {
                     //maiden over
-                    int totalMaidens = NorviRex.getInstance().cache.getTotalMaidens(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.bowler.getBowlingInfo().getFkMatchId(), scoringRuleData.bowler.getBowlingInfo().getFkPlayerId(), scoringRuleData.battingTeamMatchDetail.getInning());
+                    int totalMaidens = NorviRex.getInstance().cache.countMaidenOvers(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.bowler.getBowlingInfo().getFkMatchId(), scoringRuleData.bowler.getBowlingInfo().getFkPlayerId(), scoringRuleData.battingTeamMatchDetail.getInning());
                     scoringRuleData.bowler.getBowlingInfo().setMaidens(totalMaidens);
-                    NorviRex.getInstance().cache.update(DatabaseContract.MatchPlayerBowl.tableName, scoringRuleData.bowler.getBowlingInfo().getContentValuesMaidenUpdate(), DatabaseContract.MatchPlayerBowl.idColumn + "=='" + scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId() + "' And " + DatabaseContract.MatchPlayerBowl.inningColumn + "=='" + scoringRuleData.bowler.getBowlingInfo().getInning() + "'", null);
+                    NorviRex.getInstance().cache.updateRows(DatabaseContract.MatchPlayerBowl.tableName, scoringRuleData.bowler.getBowlingInfo().getContentValuesMaidenUpdate(), DatabaseContract.MatchPlayerBowl.idColumn + "=='" + scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId() + "' And " + DatabaseContract.MatchPlayerBowl.inningColumn + "=='" + scoringRuleData.bowler.getBowlingInfo().getInning() + "'", null);
                 }
             }
         }
@@ -317,8 +317,8 @@ public class BallScoreProcessor {
                     scoringRuleData.batsmanB.getBattingInfo().setNonStriker();
                 }
                 if (NorviRex.getInstance().cache != null) {
-                    NorviRex.getInstance().cache.updatePlayerBat(scoringRuleData.batsmanA.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanA.getBattingInfo().getContentValueStrikeUpdate());
-                    NorviRex.getInstance().cache.updatePlayerBat(scoringRuleData.batsmanB.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanB.getBattingInfo().getContentValueStrikeUpdate());
+                    NorviRex.getInstance().cache.updatePlayerBatting(scoringRuleData.batsmanA.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanA.getBattingInfo().getContentValueStrikeUpdate());
+                    NorviRex.getInstance().cache.updatePlayerBatting(scoringRuleData.batsmanB.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanB.getBattingInfo().getContentValueStrikeUpdate());
                 }
             }
         }
@@ -329,7 +329,7 @@ public class BallScoreProcessor {
             if (NorviRex.getInstance().cache != null) {
                 // Bye runs are stored separately in addition to the team total, using the run
                 // value that runTypeToRun gives for this ball.
-                NorviRex.getInstance().cache.addByeRuns(scoringRuleData, eventRule.runTypeToRun(eventRule.getRunType(), scoringRuleData.currentBall));
+                NorviRex.getInstance().cache.updateByeRuns(scoringRuleData, eventRule.runTypeToRun(eventRule.getRunType(), scoringRuleData.currentBall));
             }
         }
 
@@ -341,29 +341,29 @@ public class BallScoreProcessor {
             applyDismissal(eventRule, scoringRuleData);
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBat(scoringRuleData.dismissedBatsman.getBattingInfo().getPkPlayerBatId(), scoringRuleData.dismissedBatsman.getBattingInfo().getContentValueOutUpdate());
-                NorviRex.getInstance().cache.updateMatchDetail(scoringRuleData.battingTeamMatchDetail.getPkMatchDetId(), scoringRuleData.battingTeamMatchDetail.getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBatting(scoringRuleData.dismissedBatsman.getBattingInfo().getPkPlayerBatId(), scoringRuleData.dismissedBatsman.getBattingInfo().getContentValueOutUpdate());
+                NorviRex.getInstance().cache.updateMatchScore(scoringRuleData.battingTeamMatchDetail.getPkMatchDetId(), scoringRuleData.battingTeamMatchDetail.getContentValueWicketUpdate());
                 ContentValues contentValuesEndDate = new ContentValues();
                 contentValuesEndDate.put(DatabaseContract.BattingDurations.endDateTimeColumn, AppUtils.getCurrentDateTime());
                 NorviRex.getInstance().cache.updateBattingDuration(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.dismissedBatsman.getPkPlayerId(), scoringRuleData.battingTeamMatchDetail.getInning(), contentValuesEndDate);
 
                 //if batsman is out then scoringRuleData.partnership table will be used and updated
-                NorviRex.getInstance().cache.updatePartnershipOnWicket(eventRule, scoringRuleData, batsmanARunChange, batsmanBRunChange, batsmanABallChange, batsmanBBallChange);
+                NorviRex.getInstance().cache.updatePartnershipWithOvers(eventRule, scoringRuleData, batsmanARunChange, batsmanBRunChange, batsmanABallChange, batsmanBBallChange);
                 // An absent hurt batsman gets no fall-of-wicket entry; applyDismissal also leaves
                 // the team wicket count unchanged for that out type.
                 if (!"absent_hurt".equalsIgnoreCase(eventRule.getOutType())) {
-                    NorviRex.getInstance().cache.addFallOfWicket(scoringRuleData);
+                    NorviRex.getInstance().cache.insertFallOfWicket(scoringRuleData);
                 }
 
-                NorviRex.getInstance().cache.updateMatchStat(scoringRuleData.currentBall.getPkMatchStatId(), scoringRuleData.currentBall.getContentValues());
+                NorviRex.getInstance().cache.updateBallStatisticsById(scoringRuleData.currentBall.getPkMatchStatId(), scoringRuleData.currentBall.getContentValues());
                 //update batsman detail using scoringRuleData.dismissedBatsman
 
-                NorviRex.getInstance().cache.updateDismissedBatsman(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.dismissedBatsman.getPkPlayerId(), scoringRuleData.battingTeamMatchDetail.getInning(), scoringRuleData.dismissedBatsman.getBattingInfo());
+                NorviRex.getInstance().cache.setMinutesBatted(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.dismissedBatsman.getPkPlayerId(), scoringRuleData.battingTeamMatchDetail.getInning(), scoringRuleData.dismissedBatsman.getBattingInfo());
             }
 
             //-------- Manage all wicket case now.
 
-            int totalMatchPlayers = NorviRex.getInstance().cache.getTotalMatchPlayers(scoringRuleData.battingTeamMatchDetail.getFkMatchId(),
+            int totalMatchPlayers = NorviRex.getInstance().cache.getAvailableSquadCount(scoringRuleData.battingTeamMatchDetail.getFkMatchId(),
                     scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getInning());
 
             // A new batsman comes in only while wickets remain (players minus one), and, in a
@@ -402,8 +402,8 @@ public class BallScoreProcessor {
                 }
 
                 if (NorviRex.getInstance().cache != null) {
-                    NorviRex.getInstance().cache.updatePlayerBat(scoringRuleData.batsmanA.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanA.getBattingInfo().getContentValueStrikeUpdate());
-                    NorviRex.getInstance().cache.updatePlayerBat(scoringRuleData.batsmanB.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanB.getBattingInfo().getContentValueStrikeUpdate());
+                    NorviRex.getInstance().cache.updatePlayerBatting(scoringRuleData.batsmanA.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanA.getBattingInfo().getContentValueStrikeUpdate());
+                    NorviRex.getInstance().cache.updatePlayerBatting(scoringRuleData.batsmanB.getBattingInfo().getPkPlayerBatId(), scoringRuleData.batsmanB.getBattingInfo().getContentValueStrikeUpdate());
                 }
 
                 if (NorviRex.getInstance().cache != null) {
@@ -414,9 +414,9 @@ public class BallScoreProcessor {
                     // The outgoing partnership is read back before a new one replaces it, so a
                     // partnership milestone reached on the wicket ball is still recorded against
                     // the finished stand.
-                    partnership = NorviRex.getInstance().cache.getPartnership(scoringRuleData.partnership.getPkPartnershipId());//store the previous partnership data for add milestone while no batsman is waiting(game over)
+                    partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());//store the previous partnership data for add milestone while no batsman is waiting(game over)
                     partnershipRuns = partnership.getRuns();
-                    scoringRuleData.partnership = NorviRex.getInstance().cache.addNewPartnership(scoringRuleData);//new partnership as batsman is out
+                    scoringRuleData.partnership = NorviRex.getInstance().cache.insertPartnershipFromBatsmen(scoringRuleData);//new partnership as batsman is out
                 }
             } else if (scoringRuleData.battingTeamMatchDetail.getTotalWicket() < (totalMatchPlayers - 1) && (scoringRuleData.match.getInning() != 1 || !scoringRuleData.battingTeamMatchDetail.getOversPlayed().equalsIgnoreCase(oversLimit)) && scoringRuleData.newBatsman == null) {//no new batsman selected
                 if (scoringRuleData.batsmanA.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
@@ -434,7 +434,7 @@ public class BallScoreProcessor {
                 }
 
                 if (NorviRex.getInstance().cache != null) {
-                    partnership = NorviRex.getInstance().cache.getPartnership(scoringRuleData.partnership.getPkPartnershipId());//store the previous partnership data for add milestone while no batsman is waiting(game over)
+                    partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());//store the previous partnership data for add milestone while no batsman is waiting(game over)
                     partnershipRuns = partnership.getRuns();
                 }
             } else if (scoringRuleData.batsmanA.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
@@ -448,9 +448,9 @@ public class BallScoreProcessor {
             if (scoringRuleData.partnership != null) {
                 // The partnership is reloaded after the update so that partnershipRuns reflects
                 // the stored total, including this ball.
-                NorviRex.getInstance().cache.updatePartnership(eventRule, scoringRuleData,
+                NorviRex.getInstance().cache.updatePartnershipRuns(eventRule, scoringRuleData,
                         batsmanARunChange, batsmanBRunChange, batsmanABallChange, batsmanBBallChange);
-                scoringRuleData.partnership = NorviRex.getInstance().cache.getPartnership(scoringRuleData.partnership.getPkPartnershipId());
+                scoringRuleData.partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());
             }
 
             batsmanARunsPrev = scoringRuleData.batsmanA.getBattingInfo().getRunScored();
@@ -469,10 +469,10 @@ public class BallScoreProcessor {
             Logger.d("OVER SUMMARY ENTRY " + scoringRuleData.battingTeamMatchDetail.getOversPlayed());
 
             if (NorviRex.getInstance().cache != null) {
-                EndOverSummary endOverSummary = NorviRex.getInstance().cache.getEndOverSummary(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.bowler.getPkPlayerId(), scoringRuleData.currentBall.getCurrentOver(), scoringRuleData.battingTeamMatchDetail.getInning());
-                Player nextBowler = NorviRex.getInstance().cache.getNextBowler(scoringRuleData.battingTeamMatchDetail, scoringRuleData.bowlingTeamMatchDetail);
+                EndOverSummary endOverSummary = NorviRex.getInstance().cache.getOverSummaryAll(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.bowler.getPkPlayerId(), scoringRuleData.currentBall.getCurrentOver(), scoringRuleData.battingTeamMatchDetail.getInning());
+                Player nextBowler = NorviRex.getInstance().cache.getLastOverBowler(scoringRuleData.battingTeamMatchDetail, scoringRuleData.bowlingTeamMatchDetail);
 
-                NorviRex.getInstance().cache.addOverSummary(scoringRuleData, endOverSummary, nextBowler);
+                NorviRex.getInstance().cache.insertOverSummary(scoringRuleData, endOverSummary, nextBowler);
             }
         }
 
@@ -499,7 +499,7 @@ public class BallScoreProcessor {
         if (totalRunMilestoneNow > totalRunMilestoneBefore) {
             if (NorviRex.getInstance().cache != null) {
                 //add team total milestone - team runs
-                NorviRex.getInstance().cache.addTeamMilestone(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail);
+                NorviRex.getInstance().cache.insertTeamNote(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail);
             }
         }
 
@@ -508,7 +508,7 @@ public class BallScoreProcessor {
         if (batsmanARunMilestoneNow > batsmanARunMilestoneBefore) {
             if (NorviRex.getInstance().cache != null) {
                 //add batsman milestone - batsman A runs
-                NorviRex.getInstance().cache.addBatsmanMilestone(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail, previousBatsmanA);
+                NorviRex.getInstance().cache.insertPlayerNote(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail, previousBatsmanA);
             }
         }
 
@@ -516,14 +516,14 @@ public class BallScoreProcessor {
         if (batsmanBRunMilestoneNow > batsmanBRunMilestoneBefore) {
             if (NorviRex.getInstance().cache != null) {
                 //add batsman milestone - batsman B runs
-                NorviRex.getInstance().cache.addBatsmanMilestone(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail, previousBatsmanB);
+                NorviRex.getInstance().cache.insertPlayerNote(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail, previousBatsmanB);
             }
         }
 
         if (scoringRuleData.partnership != null && partnershipMilestoneNow > partnershipMilestoneBefore) {
             if (NorviRex.getInstance().cache != null) {
                 //add partnership milestone - partnership runs
-                NorviRex.getInstance().cache.addPartnershipMilestone(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail, partnership);
+                NorviRex.getInstance().cache.insertPartnershipNote(scoringRuleData.match, scoringRuleData.battingTeamMatchDetail, partnership);
             }
         }
 
@@ -547,7 +547,7 @@ public class BallScoreProcessor {
             scoringRuleData.bowler.getBowlingInfo().updateWickets(eventRule);
             scoringRuleData.battingTeamMatchDetail.updateWickets();
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
             }
         } else if ("caught_out".equalsIgnoreCase(eventRule.getOutType()) || "caught_out_by_sub".equalsIgnoreCase(eventRule.getOutType())) {
             if ("caught_out".equalsIgnoreCase(eventRule.getOutType())) {
@@ -560,7 +560,7 @@ public class BallScoreProcessor {
             scoringRuleData.bowler.getBowlingInfo().updateWickets(eventRule);
             scoringRuleData.battingTeamMatchDetail.updateWickets();
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
             }
         } else if ("caught_behind".equalsIgnoreCase(eventRule.getOutType()) || "caught_behind_by_sub".equalsIgnoreCase(eventRule.getOutType())) {
             if ("caught_behind".equalsIgnoreCase(eventRule.getOutType())) {
@@ -573,7 +573,7 @@ public class BallScoreProcessor {
             scoringRuleData.battingTeamMatchDetail.updateWickets();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
             }
         } else if ("caught_and_bowled".equalsIgnoreCase(eventRule.getOutType())) {
             outId = NorviRex.getInstance().cache.getDismissTypeId("Caught and bowled");
@@ -584,7 +584,7 @@ public class BallScoreProcessor {
             scoringRuleData.battingTeamMatchDetail.updateWickets();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
             }
         } else if ("stumped".equalsIgnoreCase(eventRule.getOutType()) || "stumped_by_sub".equalsIgnoreCase(eventRule.getOutType())) {
             if ("stumped".equalsIgnoreCase(eventRule.getOutType())) {
@@ -597,7 +597,7 @@ public class BallScoreProcessor {
             scoringRuleData.battingTeamMatchDetail.updateWickets();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
             }
         } else if ("run_out".equalsIgnoreCase(eventRule.getOutType()) || "run_out_by_sub".equalsIgnoreCase(eventRule.getOutType())) {
             if ("run_out".equalsIgnoreCase(eventRule.getOutType())) {
@@ -621,7 +621,7 @@ public class BallScoreProcessor {
             scoringRuleData.battingTeamMatchDetail.updateWickets();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
             }
         } else if ("hit_wicket".equalsIgnoreCase(eventRule.getOutType())) {
             outId = NorviRex.getInstance().cache.getDismissTypeId("Hit wicket");
@@ -630,7 +630,7 @@ public class BallScoreProcessor {
             scoringRuleData.battingTeamMatchDetail.updateWickets();
 
             if (NorviRex.getInstance().cache != null) {
-                NorviRex.getInstance().cache.updatePlayerBowl(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
+                NorviRex.getInstance().cache.updatePlayerBowling(scoringRuleData.bowler.getBowlingInfo().getPkPlayerBowlId(), scoringRuleData.bowler.getBowlingInfo().getContentValueWicketUpdate());
             }
         } else if ("hit_the_ball_twice".equalsIgnoreCase(eventRule.getOutType())) {
             outId = NorviRex.getInstance().cache.getDismissTypeId("Hit the ball twice");

@@ -51,41 +51,41 @@ public class ScoreHelper {
         //BOWLER INFO
         JSONObject json = new JSONObject();
         try {
-            JSONArray playerBowlingJSONArray = NorviRex.getApp().cachedDataManager.getBowlingInfoForUndo(undoRuleData);
+            JSONArray playerBowlingJSONArray = NorviRex.getInstance().cache.getBowlingInfoForUndo(undoRuleData);
             // Each section is keyed by its table name; undoBall reads the sections back by the
             // same names, so both sides must change together.
             json.put(DatabaseContract.MatchPlayerBowl.tableName, playerBowlingJSONArray);
 
             //BATSMAN INFO
-            JSONArray playerBattingJSONArray = NorviRex.getApp().cachedDataManager.getBattingInfoForBatsmen(undoRuleData.ballStatistics);
+            JSONArray playerBattingJSONArray = NorviRex.getInstance().cache.getBattingInfoForBatsmen(undoRuleData.ballStatistics);
             json.put(DatabaseContract.MatchPlayerBat.tableName, playerBattingJSONArray);
 
             //PARTNESHIP
-            JSONObject partnershipObject = NorviRex.getApp().cachedDataManager.getPartnershipForUndo(undoRuleData);
+            JSONObject partnershipObject = NorviRex.getInstance().cache.getPartnershipForUndo(undoRuleData);
             json.put(DatabaseContract.Partnership2.tableName, partnershipObject);
 
             //BATTINMG DURATION
-            JSONArray battingDurationsJsonArray = NorviRex.getApp().cachedDataManager.getBattingDurationsForUndo(undoRuleData);
+            JSONArray battingDurationsJsonArray = NorviRex.getInstance().cache.getBattingDurationsForUndo(undoRuleData);
             json.put(DatabaseContract.BattingDurations.tableName, battingDurationsJsonArray);
 
             //FALL OF WICKET
-            JSONObject fallOfWicketJsonObject = NorviRex.getApp().cachedDataManager.getFallOfWicketJson(undoRuleData.battingTeamMatchDetail);
+            JSONObject fallOfWicketJsonObject = NorviRex.getInstance().cache.getFallOfWicketJson(undoRuleData.battingTeamMatchDetail);
             json.put(DatabaseContract.FallOfWicket2.tableName, fallOfWicketJsonObject);
 
             //SCORE
-            JSONObject score = NorviRex.getApp().cachedDataManager.getMatchScoreJson(undoRuleData.battingTeamMatchDetail);
+            JSONObject score = NorviRex.getInstance().cache.getMatchScoreJson(undoRuleData.battingTeamMatchDetail);
             json.put(DatabaseContract.MatchScore2.tableName, score);
 
             //LAST BALL STATISTICS
-            JSONObject lastBallStat = NorviRex.getApp().cachedDataManager.getLastBallStatisticsJson(undoRuleData);
+            JSONObject lastBallStat = NorviRex.getInstance().cache.getLastBallStatisticsJson(undoRuleData);
             json.put(DatabaseContract.BallByBallStatistics.tableName, lastBallStat);
 
             //OVER SUMMARY
-            JSONObject overSummariesObject = NorviRex.getApp().cachedDataManager.getOverSummaryJson(undoRuleData);
+            JSONObject overSummariesObject = NorviRex.getInstance().cache.getOverSummaryJson(undoRuleData);
             json.put(DatabaseContract.MatchOverSummary2.tableName, overSummariesObject);
 
             //NOTES
-            JSONArray matchNoteJsonArray = NorviRex.getApp().cachedDataManager.getMatchNotesForUndo(undoRuleData);
+            JSONArray matchNoteJsonArray = NorviRex.getInstance().cache.getMatchNotesForUndo(undoRuleData);
             json.put(DatabaseContract.MatchNote2.tableName, matchNoteJsonArray);
 
             //MATCH MASTER
@@ -98,7 +98,7 @@ public class ScoreHelper {
             undoTransaction = new UndoTransaction(undoRuleData.battingTeamMatchDetail.getFkMatchId(), undoRuleData.battingTeamMatchDetail.getFkTeamId(), undoRuleData.battingTeamMatchDetail.getInning(), undoRuleData.currentBall, json.toString());
 
             //insert undo transaction
-            NorviRex.getApp().cachedDataManager.insertUndoTransaction(undoTransaction);
+            NorviRex.getInstance().cache.insertUndoTransaction(undoTransaction);
 
 
         } catch (JSONException e) {
@@ -113,7 +113,7 @@ public class ScoreHelper {
      */
     public ScoringRuleData undoBall(String currentBall, ScoringRuleData scoringRuleData) {
 
-        UndoTransaction undoTransaction = NorviRex.getApp().cachedDataManager.findUndoTransaction(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getInning(), currentBall);
+        UndoTransaction undoTransaction = NorviRex.getInstance().cache.findUndoTransaction(scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getInning(), currentBall);
         try {
             Logger.d("UNDO JSON GET FOR BALL " + currentBall + "  JSON " + (undoTransaction.getTable_old_row()));
             Logger.d("" + scoringRuleData.currentBall.getIsOut());
@@ -121,7 +121,7 @@ public class ScoreHelper {
             if (undoTransaction.getTable_old_row() != null) {
 
                 //Delete UNDO TRNSACTION
-                NorviRex.getApp().cachedDataManager.deleteUndoTransaction(undoTransaction.getPk_ID());
+                NorviRex.getInstance().cache.deleteUndoTransaction(undoTransaction.getPk_ID());
 
                 //VALUES FOR UNDO TRANSACTION
                 JSONObject json = new JSONObject(undoTransaction.getTable_old_row());
@@ -136,7 +136,7 @@ public class ScoreHelper {
                 // The match row is restored first because later steps read the current inning from
                 // scoringRuleData.match.
                 scoringRuleData.match = match;
-                NorviRex.getApp().cachedDataManager.updateMatch(match.getPkMatchId(), match.getContentValueAll());
+                NorviRex.getInstance().cache.updateMatch(match.getPkMatchId(), match.getContentValueAll());
 
 
                 //BOWLER INFO
@@ -144,7 +144,7 @@ public class ScoreHelper {
                 // On the first ball of an over with a different bowler, the snapshot holds one
                 // bowler, so the new bowler's row made for this over is deleted.
                 if (jsonArray.length() == 1 && scoringRuleData.battingTeamMatchDetail.getOversPlayed().equalsIgnoreCase("0.1") && new PlayerBowlingInfo(jsonArray.getJSONObject(0)).getFkPlayerId() != scoringRuleData.bowler.getPkPlayerId()) {
-                    NorviRex.getApp().cachedDataManager.deleteBowlingInfo(scoringRuleData.bowlingTeamMatchDetail.getFkMatchId(), scoringRuleData.bowlingTeamMatchDetail.getFkTeamId(), scoringRuleData.match.getCurrentInning(), scoringRuleData.bowler.getPkPlayerId());
+                    NorviRex.getInstance().cache.deleteBowlingInfo(scoringRuleData.bowlingTeamMatchDetail.getFkMatchId(), scoringRuleData.bowlingTeamMatchDetail.getFkTeamId(), scoringRuleData.match.getCurrentInning(), scoringRuleData.bowler.getPkPlayerId());
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
                     jsonObject = jsonArray.getJSONObject(i);
@@ -154,15 +154,15 @@ public class ScoreHelper {
                     Logger.d("UPDATE PLAYER BOWL ID " + playerBowlingInfo.getPkPlayerBowlId());
                     Logger.d("UPDATE PLAYER ID " + playerBowlingInfo.getFkPlayerId());
                     updateValues = playerBowlingInfo.getContentValues();
-                    NorviRex.getApp().cachedDataManager.updatePlayerBowling(playerBowlingInfo.getPkPlayerBowlId(), updateValues);
+                    NorviRex.getInstance().cache.updatePlayerBowling(playerBowlingInfo.getPkPlayerBowlId(), updateValues);
                     // Index 0 is the bowler at the time of the snapshot and index 1 the previous
                     // bowler.
                     if (i == 0) {
-                        scoringRuleData.bowler = NorviRex.getApp().cachedDataManager.getPlayerById(playerBowlingInfo.getFkPlayerId());
+                        scoringRuleData.bowler = NorviRex.getInstance().cache.getPlayerById(playerBowlingInfo.getFkPlayerId());
                         scoringRuleData.bowler.setBowlingInfo(playerBowlingInfo);
                     }
                     if (i == 1) {
-                        scoringRuleData.prevBowler = NorviRex.getApp().cachedDataManager.getPlayerById(playerBowlingInfo.getFkPlayerId());
+                        scoringRuleData.prevBowler = NorviRex.getInstance().cache.getPlayerById(playerBowlingInfo.getFkPlayerId());
 
                         scoringRuleData.prevBowler.setBowlingInfo(playerBowlingInfo);
                     }
@@ -181,7 +181,7 @@ public class ScoreHelper {
                     jsonObject = jsonArray.getJSONObject(i);
                     PlayerBattingInfo playerBattingInfo = new PlayerBattingInfo(jsonObject);
                     updateValues = playerBattingInfo.getContentValues();
-                    NorviRex.getApp().cachedDataManager.updatePlayerBatting(playerBattingInfo.getPkPlayerBatId(), updateValues);
+                    NorviRex.getInstance().cache.updatePlayerBatting(playerBattingInfo.getPkPlayerBatId(), updateValues);
 
                     // Rows are sorted by status string: striker, non-striker or out; an out row
                     // supplies the dismissal assistants.
@@ -203,7 +203,7 @@ public class ScoreHelper {
                 jsonObject = json.getJSONObject(DatabaseContract.Partnership2.tableName);
                 Partnership partnership = new Partnership(jsonObject);
                 updateValues = partnership.getContentValues();
-                NorviRex.getApp().cachedDataManager.updatePartnershipById(partnership.getPkPartnershipId(), updateValues);
+                NorviRex.getInstance().cache.updatePartnershipById(partnership.getPkPartnershipId(), updateValues);
                 scoringRuleData.partnership = partnership;
 
                 //BATTINMG DURATION
@@ -212,7 +212,7 @@ public class ScoreHelper {
                     jsonObject = jsonArray.getJSONObject(i);
                     BattingDuration battingDuration = new BattingDuration(jsonObject);
 
-                    NorviRex.getApp().cachedDataManager.updateBattingDuration(battingDuration.getFkMatchId(), battingDuration.getFkTeamId(), battingDuration.getFkPlayerId(), battingDuration.getInning(), battingDuration.getContentValues());
+                    NorviRex.getInstance().cache.updateBattingDuration(battingDuration.getFkMatchId(), battingDuration.getFkTeamId(), battingDuration.getFkPlayerId(), battingDuration.getInning(), battingDuration.getContentValues());
 
                 }
 
@@ -224,7 +224,7 @@ public class ScoreHelper {
                 if (jsonObject.length() != 0) {
                     FallOfWicket fallOfWicket = new FallOfWicket(jsonObject);
                     updateValues = fallOfWicket.getContentValues();
-                    NorviRex.getApp().cachedDataManager.updateFallOfWicketById(fallOfWicket.getPkFallWicketId(), updateValues);
+                    NorviRex.getInstance().cache.updateFallOfWicketById(fallOfWicket.getPkFallWicketId(), updateValues);
                 }
 
                 //SCORE
@@ -232,7 +232,7 @@ public class ScoreHelper {
                 if (jsonObject.length() != 0) {
                     MatchScore matchScore = new MatchScore(jsonObject);
                     updateValues = matchScore.getContentValues();
-                    NorviRex.getApp().cachedDataManager.updateMatchScore(matchScore.getPkMatchDetId(), updateValues);
+                    NorviRex.getInstance().cache.updateMatchScore(matchScore.getPkMatchDetId(), updateValues);
                     scoringRuleData.battingTeamMatchDetail = matchScore;
                 }
 
@@ -242,7 +242,7 @@ public class ScoreHelper {
                 if (jsonObject.length() != 0) {
                     BallStatistics ballByBallStatistics = new BallStatistics(jsonObject);
                     updateValues = ballByBallStatistics.getContentValues();
-                    NorviRex.getApp().cachedDataManager.updateBallStatisticsById(ballByBallStatistics.getPkMatchStatId(), updateValues);
+                    NorviRex.getInstance().cache.updateBallStatisticsById(ballByBallStatistics.getPkMatchStatId(), updateValues);
                     // The restored last ball becomes current; with no saved ball the current ball
                     // is cleared.
                     scoringRuleData.currentBall = ballByBallStatistics;
@@ -257,16 +257,16 @@ public class ScoreHelper {
                 if (jsonObject != null && jsonObject.length() != 0) {
                     MatchOverSummary matchOverSummary = new MatchOverSummary(jsonObject);
                     updateValues = matchOverSummary.getContentValues();
-                    NorviRex.getApp().cachedDataManager.updateOverSummaryById(matchOverSummary.getPkMatchOverSummaryID(), updateValues);
-                    NorviRex.getApp().cachedDataManager.deleteOverSummariesAfter(matchOverSummary);
+                    NorviRex.getInstance().cache.updateOverSummaryById(matchOverSummary.getPkMatchOverSummaryID(), updateValues);
+                    NorviRex.getInstance().cache.deleteOverSummariesAfter(matchOverSummary);
                 } else {//make it null
-                    NorviRex.getApp().cachedDataManager.deleteOverSummaries(scoringRuleData);
+                    NorviRex.getInstance().cache.deleteOverSummaries(scoringRuleData);
                 }
 
                 jsonArray = json.getJSONArray(DatabaseContract.MatchNote2.tableName);
                 // Notes are replaced wholesale: existing ones are deleted, then the saved list is
                 // inserted.
-                NorviRex.getApp().cachedDataManager.deleteMatchNotes(scoringRuleData);
+                NorviRex.getInstance().cache.deleteMatchNotes(scoringRuleData);
                 if (jsonArray != null && jsonArray.length() != 0) {
                     ContentValues[] values = new ContentValues[jsonArray.length()];
 
@@ -276,11 +276,11 @@ public class ScoreHelper {
                         values[i] = matchNote.getContentValues();
                     }
 
-                    NorviRex.getApp().cachedDataManager.insertRows(DatabaseContract.MatchNote2.tableName, values);
+                    NorviRex.getInstance().cache.insertRows(DatabaseContract.MatchNote2.tableName, values);
                 }
 
                 jsonArray = json.getJSONArray(DatabaseContract.MatchNote2.tableName);
-                NorviRex.getApp().cachedDataManager.deleteMatchNotes(scoringRuleData);
+                NorviRex.getInstance().cache.deleteMatchNotes(scoringRuleData);
                 if (jsonArray != null && jsonArray.length() != 0) {
                     ContentValues[] values = new ContentValues[jsonArray.length()];
 
@@ -290,7 +290,7 @@ public class ScoreHelper {
                         values[i] = matchNote.getContentValues();
                     }
 
-                    NorviRex.getApp().cachedDataManager.insertRows(DatabaseContract.MatchNote2.tableName, values);
+                    NorviRex.getInstance().cache.insertRows(DatabaseContract.MatchNote2.tableName, values);
                 }
 
                 Logger.d("UNDO NEW playerBatStriker " + playerBatStriker.getFkPlayerId());
@@ -304,10 +304,10 @@ public class ScoreHelper {
                     if (scoringRuleData.batsmanA == null) {
                         scoringRuleData.dismissedBatsman = null;
                         if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanB.getPkPlayerId()) {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
                         } else {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatNonStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
                         }
                     } else {
@@ -317,10 +317,10 @@ public class ScoreHelper {
                         // The restored batsman who is neither current batsman fills newBatsman;
                         // otherwise the non-striker does.
                         if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId() && playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanB.getPkPlayerId()) {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
                         } else {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatNonStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
                         }
 
@@ -330,7 +330,7 @@ public class ScoreHelper {
                             Logger.d("UPDATE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
                             Logger.e("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.batsmanA.getName());
 
-                            NorviRex.getApp().cachedDataManager.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanA.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
+                            NorviRex.getInstance().cache.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanA.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
                         } else {
                             Logger.d("DELETE PLAYER A RECORD " + scoringRuleData.batsmanA.getPkPlayerId());
                             deleteDismissedPlayerRecords(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanA.getPkPlayerId(), scoringRuleData.newBatsman, scoringRuleData.match.getCurrentInning());
@@ -342,10 +342,10 @@ public class ScoreHelper {
                     if (scoringRuleData.batsmanB == null) {
                         scoringRuleData.dismissedBatsman = null;
                         if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId()) {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
                         } else {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatNonStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
                         }
                     } else {
@@ -353,10 +353,10 @@ public class ScoreHelper {
                         Logger.d("OUT OTHER B " + scoringRuleData.batsmanB.getBattingInfo().getOutOther());
                         scoringRuleData.dismissedBatsman = scoringRuleData.batsmanB;
                         if (playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanA.getPkPlayerId() && playerBatStriker.getFkPlayerId() != scoringRuleData.batsmanB.getPkPlayerId()) {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatStriker);
                         } else {
-                            scoringRuleData.newBatsman = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                            scoringRuleData.newBatsman = NorviRex.getInstance().cache.getPlayerById(playerBatNonStriker.getFkPlayerId());
                             scoringRuleData.newBatsman.setBattingInfo(playerBatNonStriker);
                         }
 
@@ -364,7 +364,7 @@ public class ScoreHelper {
 
                             Logger.d("UPDATE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
                             Logger.e("UPDATE ", "DISMISS PLAYER NAME " + scoringRuleData.dismissedBatsman.getName());
-                            NorviRex.getApp().cachedDataManager.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanB.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
+                            NorviRex.getInstance().cache.updateDismissedToNotOut(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanB.getPkPlayerId(), scoringRuleData.newBatsman.getPkPlayerId(), scoringRuleData.match.getCurrentInning());
                         } else {
                             Logger.d("DELETE PLAYER B RECORD " + scoringRuleData.batsmanB.getPkPlayerId());
                             deleteDismissedPlayerRecords(scoringRuleData.battingTeamMatchDetail.getFkTeamId(), scoringRuleData.battingTeamMatchDetail.getFkMatchId(), scoringRuleData.batsmanB.getPkPlayerId(), scoringRuleData.newBatsman, scoringRuleData.match.getCurrentInning());
@@ -375,27 +375,27 @@ public class ScoreHelper {
                 // batsmanA keeps its side: if batsmanA matches the restored striker, A is the
                 // striker and B the non-striker, otherwise the roles swap.
                 if (scoringRuleData.batsmanA != null && scoringRuleData.batsmanA.getPkPlayerId() == playerBatStriker.getFkPlayerId()) {
-                    scoringRuleData.batsmanA = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                    scoringRuleData.batsmanA = NorviRex.getInstance().cache.getPlayerById(playerBatStriker.getFkPlayerId());
                     scoringRuleData.batsmanA.setBattingInfo(playerBatStriker);
 
-                    scoringRuleData.batsmanB = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                    scoringRuleData.batsmanB = NorviRex.getInstance().cache.getPlayerById(playerBatNonStriker.getFkPlayerId());
                     scoringRuleData.batsmanB.setBattingInfo(playerBatNonStriker);
                 } else {
-                    scoringRuleData.batsmanB = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatStriker.getFkPlayerId());
+                    scoringRuleData.batsmanB = NorviRex.getInstance().cache.getPlayerById(playerBatStriker.getFkPlayerId());
                     scoringRuleData.batsmanB.setBattingInfo(playerBatStriker);
 
-                    scoringRuleData.batsmanA = NorviRex.getApp().cachedDataManager.getPlayerById(playerBatNonStriker.getFkPlayerId());
+                    scoringRuleData.batsmanA = NorviRex.getInstance().cache.getPlayerById(playerBatNonStriker.getFkPlayerId());
                     scoringRuleData.batsmanA.setBattingInfo(playerBatNonStriker);
                 }
 
                 // An assistant id of 0 means none was recorded, so the field keeps its previous
                 // value.
                 if (assistId1 != 0) {
-                    scoringRuleData.dismissAssistantPlayer1 = NorviRex.getApp().cachedDataManager.getPlayerById(assistId1);
+                    scoringRuleData.dismissAssistantPlayer1 = NorviRex.getInstance().cache.getPlayerById(assistId1);
                 }
 
                 if (assistId2 != 0) {
-                    scoringRuleData.dismissAssistantPlayer2 = NorviRex.getApp().cachedDataManager.getPlayerById(assistId2);
+                    scoringRuleData.dismissAssistantPlayer2 = NorviRex.getInstance().cache.getPlayerById(assistId2);
                 }
 
             }
@@ -412,14 +412,14 @@ public class ScoreHelper {
      * a null newBatsman passes id 0.
      */
     private void deleteDismissedPlayerRecords(int teamId, int matchId, int dismissPlayerId, Player newBatsman, int currentInning) {
-        NorviRex.getApp().cachedDataManager.getPlayerBattingId(matchId, teamId, dismissPlayerId, currentInning);
+        NorviRex.getInstance().cache.getPlayerBattingId(matchId, teamId, dismissPlayerId, currentInning);
         int newBatsmanId = 0;
         if (newBatsman != null) {
             newBatsmanId = newBatsman.getPkPlayerId();
         }
 
         Logger.e("DELETE ", "DISMISS PLAYER ID " + newBatsman.getName());
-        NorviRex.getApp().cachedDataManager.deletePlayerRecords(matchId, teamId, dismissPlayerId, newBatsmanId, currentInning);
+        NorviRex.getInstance().cache.deletePlayerRecords(matchId, teamId, dismissPlayerId, newBatsmanId, currentInning);
     }
 
 }

@@ -1,0 +1,116 @@
+package com.norvirex.norvirex.association;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J31: associations list by kind and page by page; one opens with its details; clubs list. */
+@RunWith(RobolectricTestRunner.class)
+public class AssociationsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(null).start(0);
+        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
+        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":31,\"name\":\"Kiran Patel\","
+                + "\"access_token\":\"token-31\",\"city_id\":4}").getAsJsonObject());
+        server.answer("GET", "/api/v1/association/get-associations", "{\"status\":true,\"data\":["
+                + "{\"association_id\":\"21\",\"name\":\"Western State Cricket Association\",\"zone\":\"West Zone\",\"is_under_bcci\":1}],"
+                + "\"page\":{\"next\":2,\"datetime\":1700000000}}");
+        server.answer("GET", "/api/v1/association/get-associations", "{\"status\":true,\"data\":["
+                + "{\"association_id\":\"22\",\"name\":\"Eastern State Cricket Association\",\"zone\":\"East Zone\",\"is_under_bcci\":0}],"
+                + "\"page\":{\"next\":0}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for the screen");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof RecyclerView) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void associationsListPageAndOpen() throws Exception {
+        AssociationActivity screen = Robolectric.buildActivity(AssociationActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationActivity.class)).setup().get();
+        waitUntil(() -> screen.pagerAdapter.getCachedFragment(0) != null
+                && texts(screen.pagerAdapter.getCachedFragment(0).getView()).contains("Western State Cricket Association"));
+        assertEquals("1", server.lastRequest("/api/v1/association/get-associations").queryParam("category"));
+        AssociationFragment state = (AssociationFragment) screen.pagerAdapter.getCachedFragment(0);
+        RecyclerView list = state.getView().findViewById(R.id.recycle_news);
+        assertTrue(texts(list).contains("West Zone"));
+        assertTrue(texts(list).contains("Under BCCI"));
+
+        state.onLoadMoreRequested();
+        waitUntil(() -> texts(list).contains("Eastern State Cricket Association"));
+        assertEquals("2", server.lastRequest("/api/v1/association/get-associations").queryParam("pageno"));
+
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AssociationDetailActivity.class.getName(), opened.getComponent().getClassName());
+        server.answer("GET", "/api/v1/association/get-association-detail/21", "{\"status\":true,\"data\":{"
+                + "\"name\":\"Western State Cricket Association\",\"about_us\":\"<p>Since 1930</p>\",\"organizer_name\":\"R. Shah\"}}");
+        server.answer("GET", "/api/v1/association/get-child-association-by-id/21", "{\"status\":true,\"data\":["
+                + "{\"association_id\":\"31\",\"name\":\"Harbour Cricket Club\",\"zone\":\"City\"}],\"page\":{\"next\":0}}");
+        AssociationDetailActivity detail = Robolectric.buildActivity(AssociationDetailActivity.class, opened).setup().get();
+        assertEquals("West Zone", ((TextView) detail.findViewById(R.id.tvZone)).getText().toString());
+        waitUntil(() -> server.lastRequest("/api/v1/association/get-association-detail/21") != null);
+        waitUntil(() -> texts(detail.findViewById(R.id.pager)).contains("R. Shah"));
+
+        ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitUntil(() -> texts(detail.findViewById(R.id.pager)).contains("Harbour Cricket Club"));
+    }
+}

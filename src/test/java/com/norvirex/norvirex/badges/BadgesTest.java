@@ -1,0 +1,91 @@
+package com.norvirex.norvirex.badges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.notification.PartTestSupport;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J47: my badges and their count, a badge's detail with its celebration and share, and the players
+ * who hold the badge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BadgesTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PartTestSupport.startServer();
+        PartTestSupport.signIn();
+        server.answer("GET", "/api/v1/gamification/get-all-gamification/7", "{\"status\":true,\"data\":{"
+                + "\"LIMITED\":[{\"gamification_id\":11,\"name\":\"Half Century Hero\",\"description\":\"Score 50 runs in a match\","
+                + "\"status\":\"UNLOCKED\",\"player_gamification_id\":301},"
+                + "{\"gamification_id\":12,\"name\":\"Five Wicket Haul\",\"description\":\"Take 5 wickets\",\"status\":\"LOCKED\"}],"
+                + "\"UNLIMITED\":[{\"gamification_id\":21,\"name\":\"Century Stand\",\"description\":\"Add 100 with a partner\","
+                + "\"status\":\"UNLOCKED\",\"player_gamification_id\":302}]}}");
+        server.answer("GET", "/api/v1/gamification/get-gamification-detail/11", "{\"status\":true,\"data\":{"
+                + "\"detail\":{\"name\":\"Half Century Hero\",\"icon\":\"\",\"help_text\":\"50 runs in one innings\"},"
+                + "\"leaderboard\":[{\"player_id\":41,\"player_name\":\"Ravi Kumar\",\"total_value\":6},"
+                + "{\"player_id\":42,\"player_name\":\"Meena Iyer\",\"total_value\":4}]},\"page\":{\"next\":0}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void badgesOpenTheirDetailShareAndLeaderboard() throws Exception {
+        BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class,
+                new Intent(NorviRex.getInstance(), BadgesActivity.class)).setup().get();
+        DonutProgress donut = badges.findViewById(R.id.donut_progress);
+        PartTestSupport.waitUntil(() -> "2/3".equals(donut.getText()));
+        RecyclerView grid = badges.pagerAdapter.getExistingFragment(0).getView().findViewById(R.id.rvMatches);
+        PartTestSupport.waitUntil(() -> PartTestSupport.texts(grid).contains("Five Wicket Haul"));
+        assertTrue(PartTestSupport.texts(grid).contains("Half Century Hero"));
+
+        grid.getChildAt(0).performClick();
+        Intent opened = shadowOf(badges).getNextStartedActivity();
+        assertEquals(BadgeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        BadgeDetailActivity detail = Robolectric.buildActivity(BadgeDetailActivity.class, opened).setup().get();
+        PartTestSupport.waitUntil(() -> true);
+        assertEquals("Badge unlocked", ((TextView) detail.findViewById(R.id.tvAward)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.viewKonfetti).getVisibility());
+        assertTrue(detail.viewKonfetti.isActive());
+
+        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.btnShare).performClick();
+        PartTestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Half Century Hero. Score 50 runs in a match http://share.example/gamification/301",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+
+        detail.findViewById(R.id.btnViewAll).performClick();
+        Intent leaders = shadowOf(detail).getNextStartedActivity();
+        assertEquals(11, leaders.getIntExtra("gamification_id", 0));
+        BadgeLederboardActivity board = Robolectric.buildActivity(BadgeLederboardActivity.class, leaders).setup().get();
+        RecyclerView players = board.findViewById(R.id.recycle_notification);
+        PartTestSupport.waitUntil(() -> PartTestSupport.texts(players).contains("Meena Iyer"));
+        assertTrue(PartTestSupport.texts(players).contains("Ravi Kumar"));
+        assertEquals("Half Century Hero", board.getSupportActionBar().getTitle().toString());
+    }
+}

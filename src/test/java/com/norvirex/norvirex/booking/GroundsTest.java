@@ -1,0 +1,93 @@
+package com.norvirex.norvirex.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J33: the grounds of the chosen city list with their count; a ground opens its detail, and its
+ * contact is logged on the server before the dialler opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class GroundsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BookingTestSupport.startServer();
+        BookingTestSupport.signInWithCities();
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).put("key_eco_system_city_id", 3);
+        server.answer("GET", "/api/v1/booking/get-ground-detail-by-city/3", "{\"status\":true,\"total_count\":2,\"data\":["
+                + "{\"ground_id\":11,\"name\":\"Deccan Gymkhana\",\"city_name\":\"Pune\",\"ground_type\":\"Turf\",\"price\":\"2500\","
+                + "\"distance\":\"3.2\",\"rating\":4.5,\"total_rating\":2,\"media\":\"\",\"primary_mobile\":\"9811111111\",\"contact_person_name\":\"Ravi\"},"
+                + "{\"ground_id\":12,\"name\":\"PYC Ground\",\"city_name\":\"Pune\",\"ground_type\":\"Matting\",\"price\":\"\","
+                + "\"distance\":\"0\",\"total_rating\":0,\"media\":\"\"}]}");
+        server.answer("GET", "/api/v1/booking/get-ground-detail/11", "{\"status\":true,\"data\":{\"name\":\"Deccan Gymkhana\","
+                + "\"address\":\"Deccan, Pune\",\"price\":\"2500\",\"primary_mobile\":\"9811111111\",\"contact_person_name\":\"Ravi\","
+                + "\"total_views\":120,\"rating\":4.5,\"total_rating\":2,\"latitude\":\"18.51\",\"longitude\":\"73.84\",\"distance\":\"3.2\","
+                + "\"description\":\"<p>Turf wicket</p>\",\"media\":[]}}");
+        server.answer("POST", "/api/v1/booking/services-contact-log", "{\"status\":true,\"data\":{}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void groundsListAndOpenTheirDetailWithContact() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 2);
+        BookingActivity booking = Robolectric.buildActivity(BookingActivity.class, intent).setup().get();
+        BookingTestSupport.idle(600);
+        RecyclerView grounds = booking.pagerAdapter.getFragmentAt(2).getView().findViewById(R.id.rvMatches);
+        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(grounds).contains("PYC Ground"));
+        assertEquals("2 grounds", ((TextView) booking.pagerAdapter.getFragmentAt(2).getView().findViewById(R.id.tvCount)).getText().toString());
+        assertTrue(BookingTestSupport.texts(BookingTestSupport.rowWith(grounds, "Deccan Gymkhana")).contains("3.2Km"));
+
+        BookingTestSupport.rowWith(grounds, "Deccan Gymkhana").performClick();
+        Intent opened = shadowOf(booking).getNextStartedActivity();
+        assertEquals(BookGroundDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(11, opened.getIntExtra("groundId", 0));
+
+        BookGroundDetailActivity detail = Robolectric.buildActivity(BookGroundDetailActivity.class, opened).setup().get();
+        BookingTestSupport.waitUntil(() -> "Deccan Gymkhana".equals(((TextView) detail.findViewById(R.id.tvCenterTitle)).getText().toString()));
+        assertEquals("2500", ((TextView) detail.findViewById(R.id.tvCost)).getText().toString());
+        assertEquals("Deccan, Pune", ((TextView) detail.findViewById(R.id.txt_location)).getText().toString());
+        assertEquals("(2)", ((TextView) detail.findViewById(R.id.tvRatingsCount)).getText().toString());
+
+        detail.findViewById(R.id.btn_contact).performClick();
+        AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
+        call.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BookingTestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        JsonObject logged = new JsonParser().parse(server.lastRequest("/api/v1/booking/services-contact-log").body).getAsJsonObject();
+        assertEquals("11", logged.get("contactId").getAsString());
+        assertEquals("4", logged.get("type").getAsString());
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9811111111", dial.getDataString());
+    }
+}

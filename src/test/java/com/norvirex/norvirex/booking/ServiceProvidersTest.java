@@ -1,0 +1,89 @@
+package com.norvirex.norvirex.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J36: the umpires of the city list; an umpire's profile shows their details, and a call is logged
+ * on the server before the dialler opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceProvidersTest {
+    static final String UMPIRE_41 = "{\"status\":true,\"data\":{\"service_id\":41,\"type_id\":1,\"type\":\"Umpire\","
+            + "\"name\":\"Rahul Patil\",\"price\":\"800\",\"primary_mobile\":\"9844444444\",\"city_name\":\"Pune\","
+            + "\"matches_count\":\"40\",\"experience\":\"6\",\"profile_photo\":\"\",\"total_rating\":1,\"rating\":5.0}}";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BookingTestSupport.startServer();
+        BookingTestSupport.signInWithCities();
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).put("key_eco_system_city_id", 3);
+        server.answer("GET", "/api/v1/booking/get-services-data/3/1", "{\"status\":true,\"total_count\":1,\"data\":["
+                + "{\"service_id\":41,\"name\":\"Rahul Patil\",\"type\":\"Umpire\",\"city_name\":\"Pune\",\"match_count\":\"40\","
+                + "\"price\":\"800\",\"description\":\"BCCI level 1\",\"primary_mobile\":\"9844444444\",\"total_rating\":1,"
+                + "\"rating\":5.0,\"profile_photo\":\"\"}]}");
+        server.answer("GET", "/api/v1/booking/get-services-detail/41", UMPIRE_41);
+        server.answer("POST", "/api/v1/booking/services-contact-log", "{\"status\":true,\"data\":{}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void umpiresListAndOpenTheirProfileWithCall() throws Exception {
+        BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
+                new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 3)).setup().get();
+        BookingTestSupport.idle(600);
+        View tab = booking.pagerAdapter.getFragmentAt(3).getView();
+        RecyclerView umpires = tab.findViewById(R.id.rvMatches);
+        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(umpires).contains("Rahul Patil"));
+        assertEquals("1 umpires", ((TextView) tab.findViewById(R.id.tvCount)).getText().toString());
+        assertTrue(BookingTestSupport.texts(umpires).contains("Matches Umpired:\u00a040"));
+
+        BookingTestSupport.rowWith(umpires, "Rahul Patil").performClick();
+        Intent opened = shadowOf(booking).getNextStartedActivity();
+        assertEquals(ServicesProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(41, opened.getIntExtra("ecosystemId", 0));
+
+        ServicesProfileActivity profile = Robolectric.buildActivity(ServicesProfileActivity.class, opened).setup().get();
+        BookingTestSupport.waitUntil(() -> "Rahul Patil".equals(((TextView) profile.findViewById(R.id.tvPlayerName)).getText().toString()));
+        assertEquals("(Umpire)", ((TextView) profile.findViewById(R.id.tvServiceType)).getText().toString());
+        assertEquals("₹800", ((TextView) profile.findViewById(R.id.tvCost)).getText().toString());
+        assertEquals("6 yrs", ((TextView) profile.findViewById(R.id.tvExperience)).getText().toString());
+
+        profile.findViewById(R.id.btnCall).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BookingTestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        JsonObject logged = new JsonParser().parse(server.lastRequest("/api/v1/booking/services-contact-log").body).getAsJsonObject();
+        assertEquals("41", logged.get("contactId").getAsString());
+        assertEquals("1", logged.get("type").getAsString());
+        assertEquals("tel:9844444444", shadowOf(profile).getNextStartedActivity().getDataString());
+    }
+}

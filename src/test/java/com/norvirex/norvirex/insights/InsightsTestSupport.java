@@ -1,0 +1,64 @@
+package com.norvirex.norvirex.insights;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.stub.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The stand-in server, a signed-in user with the server's Pro and device flags, and waiting for the screens. */
+final class InsightsTestSupport {
+    private InsightsTestSupport() {
+    }
+
+    static StandInServer startServer() throws Exception {
+        StandInServer server = new StandInServer(null).start(0);
+        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
+        return server;
+    }
+
+    /** Signs in Asha (user 7) with the Pro and valid-device flags the server's user data gives. */
+    static void signIn(int isPro, int isValidDevice) {
+        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\",\"mobile\":\"9800000007\","
+                + "\"country_code\":\"+91\",\"access_token\":\"token-7\",\"city_id\":3,\"is_pro\":" + isPro
+                + ",\"is_valid_device\":" + isValidDevice + "}").getAsJsonObject());
+    }
+
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for the screen");
+    }
+
+    /** The texts of the shown text views under a view. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

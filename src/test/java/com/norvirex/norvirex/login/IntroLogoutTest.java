@@ -1,0 +1,70 @@
+package com.norvirex.norvirex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.IntroActivity;
+import com.norvirex.norvirex.LogOutActivity;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.SplashActivity;
+import com.norvirex.norvirex.WhatsNewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the intro leads to sign up, what's new shows its picture, logout clears the user. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroLogoutTest {
+
+    @Test
+    public void introThenSplashLeadToSignUp() {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        LoginTestSupport.click(intro.findViewById(R.id.btnGetStarted));
+
+        assertTrue(AppPreferences.getInstance(intro, PrefKeys.PREF_FILE).getBoolean(PrefKeys.KEY_INTRO_SEEN, false));
+        assertEquals(SignUpActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+
+        // the next start: the intro was seen and nobody is signed in
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(SignUpActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void whatsNewWelcomesANewUser() {
+        Intent intent = new Intent(NorviRex.getInstance(), WhatsNewActivity.class).putExtra("new_user", true);
+        WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, intent).setup().get();
+
+        ImageView picture = whatsNew.findViewById(R.id.ivWhatsNew);
+        assertEquals(R.drawable.welcome_screen, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        LoginTestSupport.click(whatsNew.findViewById(R.id.btn_start));
+        assertTrue(whatsNew.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(whatsNew).getResultCode());
+    }
+
+    @Test
+    public void logoutClearsTheUserAndRestartsTheLauncher() {
+        LoginTestSupport.signIn("{\"user_id\":31,\"name\":\"Meera Iyer\",\"access_token\":\"token-31\"}");
+        LogOutActivity logout = Robolectric.buildActivity(LogOutActivity.class).setup().get();
+        assertEquals("Logout", ((TextView) logout.findViewById(R.id.tvTitle)).getText().toString());
+
+        LoginTestSupport.click(logout.findViewById(R.id.btnPositive));
+
+        assertNull(NorviRex.getInstance().getCurrentUser());
+        Intent next = shadowOf(logout).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        assertTrue(logout.isFinishing());
+    }
+}

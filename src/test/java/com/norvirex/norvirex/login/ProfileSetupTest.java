@@ -1,0 +1,148 @@
+package com.norvirex.norvirex.login;
+
+import static com.norvirex.norvirex.login.LoginTestSupport.sent;
+import static com.norvirex.norvirex.login.LoginTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.model.City;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.squarecamera.stickercamera.app.camera.CameraLauncher;
+import com.norvirex.squarecamera.stickercamera.app.camera.ui.PhotoProcessActivity;
+import com.norvirex.stub.server.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/** J4: a new user saves name, city, skills, PIN and a photo from the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSetupTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoginTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        CameraLauncher.getInstance().setPicture(null);
+    }
+
+    @Test
+    public void newUserSavesTheProfileAndGoesHome() throws Exception {
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{new City(new JSONObject(
+                "{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue()});
+        LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
+        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the picture the device's camera will take
+        File picture = new File(NorviRex.getInstance().getCacheDir(), "camera-shot.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        CameraLauncher.getInstance().setPicture(picture.getPath());
+        server.answer("PUT", "/api/v1/user/update-profile", "{\"status\":true,\"data\":{\"name\":\"Nikhil Rao\",\"player_skill\":\"BAT,BOWL\",\"city_id\":7}}");
+        server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"https://media.example/77.jpg\"}}");
+
+        // as VerificationActivity.openHome sends it for a new user
+        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class)
+                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91").putExtra("new_user", true);
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
+        final ProfileActivity profile = controller.get();
+
+        LoginTestSupport.click(profile.findViewById(R.id.imgVProfilePicture));
+        Intent toEditor = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PhotoProcessActivity.class.getName(), toEditor.getComponent().getClassName());
+        Robolectric.buildActivity(PhotoProcessActivity.class, toEditor).setup();
+        controller.pause().resume();
+        assertEquals("Looking like a star! Now finish your profile", ((TextView) profile.findViewById(R.id.tvLookLikeStar)).getText().toString());
+
+        ((EditText) profile.findViewById(R.id.etFullName)).setText("Nikhil Rao");
+        ((AutoCompleteTextView) profile.findViewById(R.id.atCityTown)).setText("Mysuru");
+        LoginTestSupport.click(profile.findViewById(R.id.imgBatting));
+        LoginTestSupport.click(profile.findViewById(R.id.imgBowling));
+        assertEquals(Color.BLUE, ((TextView) profile.findViewById(R.id.tvBatting)).getCurrentTextColor());
+        ((EditText) profile.findViewById(R.id.etPin)).setText("5937");
+        LoginTestSupport.click(profile.findViewById(R.id.btnSave));
+
+        JsonObject update = LoginTestSupport.json(sent(server, "/api/v1/user/update-profile"));
+        assertEquals(77, update.get("userId").getAsInt());
+        assertEquals("Nikhil Rao", update.get("name").getAsString());
+        assertEquals("7", update.get("cityId").getAsString());
+        assertEquals("BAT,BOWL", update.get("playerSkill").getAsString());
+        assertEquals("5937", update.get("pin").getAsString());
+        assertEquals("token-77", server.lastRequest("/api/v1/user/update-profile").header("Authorization"));
+
+        String upload = sent(server, "/api/v1/other/upload");
+        assertTrue(upload.contains("name=\"user_id\"") && upload.contains("77"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(profile).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(AssociationMainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Nikhil Rao", NorviRex.getInstance().getCurrentUser().getName());
+        assertEquals("Nikhil Rao", NorviRex.getInstance().getCache().getUserName(77));
+        assertEquals("77", AppPreferences.getInstance(profile, PrefKeys.APP_PREFS).getString("my_player_ids"));
+    }
+    @Test
+    public void photoFromTheGalleryGoesToTheEditor() throws Exception {
+        LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
+        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class)
+                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91").putExtra("new_user", true);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+
+        LoginTestSupport.click(profile.findViewById(R.id.txtAddPhoto));
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+
+        // the gallery (the host) gives back a 2000 x 1500 picture
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/41");
+        shadowOf(profile.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+
+        Intent toEditor = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PhotoProcessActivity.class.getName(), toEditor.getComponent().getClassName());
+        Bitmap scaled = BitmapFactory.decodeFile(toEditor.getData().getPath());
+        assertEquals(1000, scaled.getWidth());
+        assertEquals(750, scaled.getHeight());
+    }
+}

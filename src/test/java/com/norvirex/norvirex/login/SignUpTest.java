@@ -1,0 +1,176 @@
+package com.norvirex.norvirex.login;
+
+import static com.norvirex.norvirex.login.LoginTestSupport.sent;
+import static com.norvirex.norvirex.login.LoginTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.norvirex.jcc.R;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.model.City;
+import com.norvirex.norvirex.model.Country;
+import com.norvirex.stub.server.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** J2: the phone number goes to the server, the OTP comes by SMS and is verified. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoginTestSupport.startServer();
+        server.answer("GET", "/api/v1/other/get-all-countries", "{\"status\":true,\"data\":["
+                + "{\"pk_countryID\":1,\"countryCode\":\"+91\",\"countryName\":\"India\",\"mobileMaxLength\":10,\"mobileMinLength\":10,\"isActive\":1},"
+                + "{\"pk_countryID\":2,\"countryCode\":\"+94\",\"countryName\":\"Sri Lanka\",\"mobileMaxLength\":9,\"mobileMinLength\":9,\"isActive\":1}]}");
+        server.answer("POST", "/api/v1/user/user-signin", "{\"status\":true,\"data\":{\"is_pin_set\":1}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void numberThenCodeBySmsLeadsToThePin() throws Exception {
+        server.answer("POST", "/api/v1/user/verify-otp", "{\"status\":true,\"data\":{\"user_id\":58,\"name\":\"Kiran Shetty\","
+                + "\"country_code\":\"+91\",\"mobile\":\"9448012345\",\"is_new_user\":0},\"access_token\":\"token-58\"}");
+        final SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class,
+                new Intent(NorviRex.getInstance(), SignUpActivity.class)).setup().get();
+        final Spinner countries = signUp.findViewById(R.id.spCountryCode);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return countries.getAdapter() != null && countries.getAdapter().getCount() == 2;
+            }
+        });
+
+        // a number too short for India is refused before anything is sent
+        ((EditText) signUp.findViewById(R.id.etMobile)).setText("94480");
+        LoginTestSupport.click(signUp.findViewById(R.id.btnNext));
+        assertEquals("Please enter a valid mobile number", ((TextInputLayout) signUp.findViewById(R.id.ilMobile)).getError().toString());
+        assertNull(server.lastRequest("/api/v1/user/user-signin"));
+
+        ((EditText) signUp.findViewById(R.id.etMobile)).setText("9448012345");
+        LoginTestSupport.click(signUp.findViewById(R.id.btnNext));
+        assertEquals("{\"mobile\":\"9448012345\",\"countryCode\":\"+91\"}", sent(server, "/api/v1/user/user-signin"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(signUp).peekNextStartedActivity() != null;
+            }
+        });
+        Intent toOtp = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(VerificationActivity.class.getName(), toOtp.getComponent().getClassName());
+
+        final VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, toOtp).setup().get();
+        assertEquals("+91 9448012345", ((android.widget.TextView) otp.findViewById(R.id.tvPhoneNumber)).getText().toString());
+
+        // the phone network delivers the SMS; the host hands it to the app's receiver
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{LoginTestSupport.smsPdu("+919900000001", "Your NorviRex code is 4821")});
+        sms.putExtra("format", "3gpp");
+        NorviRex.getInstance().sendBroadcast(sms);
+        final EditText code = otp.findViewById(R.id.etCode);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "4821".equals(code.getText().toString());
+            }
+        });
+
+        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
+        assertEquals("{\"mobile\":\"9448012345\",\"countryCode\":\"+91\",\"otp\":\"4821\"}", sent(server, "/api/v1/user/verify-otp"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(otp).peekNextStartedActivity() != null;
+            }
+        });
+        Intent toPin = shadowOf(otp).getNextStartedActivity();
+        assertEquals(SignInWithPinActivity.class.getName(), toPin.getComponent().getClassName());
+        assertEquals("9448012345", toPin.getStringExtra("phone_no"));
+        assertEquals("+91", toPin.getStringExtra("country_code"));
+        // a user with a PIN signs in with it: the code alone does not sign in
+        assertNull(NorviRex.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void codeChecks() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
+                .putExtra("phone_no", "9448012345").putExtra("country_code", "+91");
+        final VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        final TextInputLayout codeLayout = otp.findViewById(R.id.ilCode);
+        EditText code = otp.findViewById(R.id.etCode);
+
+        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
+        assertEquals("Please enter the verification code", codeLayout.getError().toString());
+        code.setText("48");
+        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
+        assertEquals("Please enter the 4-digit verification code", codeLayout.getError().toString());
+        assertNull(server.lastRequest("/api/v1/user/verify-otp"));
+
+        // a wrong code: the server refuses it and the screen says why
+        server.fail("POST", "/api/v1/user/verify-otp", 400, "The code does not match");
+        code.setText("1111");
+        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return codeLayout.getError() != null && "The code does not match".equals(codeLayout.getError().toString());
+            }
+        });
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        assertTrue(otp.findViewById(R.id.btnLoginViaOTP).getVisibility() != android.view.View.VISIBLE);
+    }
+    @Test
+    public void newUserChoosesCountryAndCityThenSetsUpTheProfile() throws Exception {
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{new City(new JSONObject(
+                "{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue()});
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CountryMaster.tableName, new ContentValues[]{new Country(new JSONObject(
+                "{\"pk_countryID\":1,\"countryCode\":\"+91\",\"countryName\":\"India\",\"mobileMaxLength\":10,\"mobileMinLength\":10,\"isActive\":1}")).getContentValue()});
+        server.answer("POST", "/api/v1/user/verify-otp", "{\"status\":true,\"data\":{\"user_id\":77,"
+                + "\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"is_new_user\":1},\"access_token\":\"token-77\"}");
+        Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
+                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91");
+        final VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        ((EditText) otp.findViewById(R.id.etCode)).setText("7305");
+        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return otp.getSupportFragmentManager().findFragmentByTag("city_selection") != null;
+            }
+        });
+        assertEquals("token-77", NorviRex.getInstance().getAccessToken2());
+
+        CitySelectionFragment cities = (CitySelectionFragment) otp.getSupportFragmentManager().findFragmentByTag("city_selection");
+        ((EditText) cities.getDialog().findViewById(R.id.atCityTown)).setText("Mysuru");
+        LoginTestSupport.click(cities.getDialog().findViewById(R.id.btnDone));
+
+        Intent toProfile = shadowOf(otp).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
+        assertTrue(toProfile.getBooleanExtra("new_user", false));
+        assertEquals(7, NorviRex.getInstance().getSharedPreferences(PrefKeys.norvirexPrefKey, 0).getInt("pref_city_id", 0));
+    }
+}

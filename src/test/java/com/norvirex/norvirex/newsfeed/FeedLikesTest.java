@@ -1,0 +1,70 @@
+package com.norvirex.norvirex.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J8: from the home's news feed, a post's likes open who liked it, and one of them is followed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedLikesTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedTestSupport.startServer();
+        FeedTestSupport.signIn();
+        server.answer("GET", "/api/v1/newsfeed/get-news-feeds/", "{\"status\":true,\"data\":[{\"_id\":\"feed-9\",\"type\":\"crickettrivia\","
+                + "\"published_date\":\"2024-03-05T10:00:00\",\"total_like\":2,\"is_liked\":0,"
+                + "\"data\":{\"title\":\"Longest over\",\"description\":\"Seventeen balls in one over.\"}}],\"page\":{}}");
+        server.answer("GET", "/api/v1/newsfeed/get-news-feed-like-player/feed-9", "{\"status\":true,\"data\":["
+                + "{\"player_id\":21,\"name\":\"Ravi Kulkarni\",\"is_follow\":0},{\"player_id\":22,\"name\":\"Meera Iyer\",\"is_follow\":1}]}");
+        server.answer("POST", "/api/v1/player/follow-player", "{\"status\":true,\"data\":{\"message\":\"Followed\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void likesShowWhoLikedAndAPlayerIsFollowed() throws Exception {
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_news_feed);
+        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
+        FeedTestSupport.waitUntil(() -> feedList.getChildCount() > 0);
+        assertTrue(FeedTestSupport.texts(feedList).contains("2"));
+
+        feedList.getChildAt(0).findViewById(R.id.layLikes).performClick();
+        Intent likes = shadowOf(feed).getNextStartedActivity();
+        assertEquals("feed-9", likes.getStringExtra("extra_news_feed_id"));
+        SuggestedPlayerActivity players = Robolectric.buildActivity(SuggestedPlayerActivity.class, likes).setup().get();
+        final RecyclerView grid = players.findViewById(R.id.recycle_notification);
+        FeedTestSupport.waitUntil(() -> grid.getChildCount() == 2);
+        assertTrue(FeedTestSupport.texts(grid).containsAll(java.util.Arrays.asList("Ravi Kulkarni", "Meera Iyer")));
+        assertEquals("2 people reacted", players.getSupportActionBar().getTitle().toString());
+
+        grid.getChildAt(0).findViewById(R.id.btnFollow).performClick();
+        FeedTestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/follow-player") != null
+                && FeedTestSupport.texts(grid.getChildAt(0)).contains("Following"));
+        assertTrue(server.lastRequest("/api/v1/player/follow-player").body.contains("21"));
+    }
+}

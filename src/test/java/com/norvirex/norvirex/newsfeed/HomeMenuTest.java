@@ -1,0 +1,61 @@
+package com.norvirex.norvirex.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.WebViewLoader;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The association home as sign-in opens it: its tournaments tab comes from the server, and its
+ * menu opens the top-level screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedTestSupport.startServer();
+        FeedTestSupport.signIn();
+        server.answer("GET", "/api/v1/association/get-tournaments-by-association/1",
+                "{\"status\":true,\"data\":[{\"tournament_id\":41,\"name\":\"Monsoon Cup\",\"city_name\":\"Pune\",\"type\":1,"
+                        + "\"from_date\":\"2024-06-01T00:00:00\",\"to_date\":\"2024-06-20T00:00:00\",\"tournament_category\":\"\"}],\"filter\":{},\"page\":{}}");
+        server.answer("GET", "/api/v1/association-news/news/get-news-data/1", "{\"status\":true,\"data\":[],\"page\":{}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsTournamentsAndMenuOpensScreens() throws Exception {
+        Intent home = new Intent(NorviRex.getInstance(), AssociationMainActivity.class);
+        home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        final AssociationMainActivity activity = Robolectric.buildActivity(AssociationMainActivity.class, home).setup().get();
+
+        final RecyclerView tournaments = activity.findViewById(R.id.recycle_tournament);
+        FeedTestSupport.waitUntil(() -> tournaments.getAdapter() != null && tournaments.getChildCount() > 0);
+        assertTrue(FeedTestSupport.texts(tournaments).contains("Monsoon Cup"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_website);
+        assertEquals(WebViewLoader.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_news_feed);
+        assertEquals(NewsFeedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

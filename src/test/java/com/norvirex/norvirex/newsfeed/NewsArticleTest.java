@@ -1,0 +1,70 @@
+package com.norvirex.norvirex.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.norvirex.norvirex.NewsDetailActivity;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J7: the home's news tab lists the association's news; a row opens the article with its link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsArticleTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedTestSupport.startServer();
+        FeedTestSupport.signIn();
+        server.answer("GET", "/api/v1/association-news/news/get-news-data/1", "{\"status\":true,\"data\":["
+                + "{\"news_id\":12,\"title\":\"District trials on Sunday\",\"description\":\"Under-19 squad.\","
+                + "\"published_date\":\"2024-03-05T10:00:00\"}],\"page\":{}}");
+        server.answer("GET", "/api/v1/association-news/news/get-news-detail/12", "{\"status\":true,\"data\":{"
+                + "\"news_title\":\"District trials on Sunday\",\"description\":\"<p>Under-19 squad.</p>\","
+                + "\"news_date\":\"2024-03-05T10:00:00\",\"city_name\":\"Pune\",\"news_link\":\"http://127.0.0.1/news/12\",\"media\":[]}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newsRowOpensTheArticle() throws Exception {
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        final RecyclerView news = home.findViewById(R.id.rvTournamentNews);
+        FeedTestSupport.waitUntil(() -> news.getChildCount() > 0);
+        assertTrue(FeedTestSupport.texts(news).contains("District trials on Sunday"));
+
+        news.getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(12, open.getIntExtra("newsId", 0));
+        NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        final TextView title = article.findViewById(R.id.tvNewsTitle);
+        FeedTestSupport.waitUntil(() -> title.getText().length() > 0);
+        assertEquals("District trials on Sunday", title.getText().toString());
+        assertEquals("05 March, 2024, Pune", ((TextView) article.findViewById(R.id.tvDate)).getText().toString());
+
+        article.findViewById(R.id.btnArticle).performClick();
+        Intent link = shadowOf(article).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://127.0.0.1/news/12", link.getDataString());
+    }
+}

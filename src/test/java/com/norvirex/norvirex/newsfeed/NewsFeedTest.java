@@ -1,0 +1,91 @@
+package com.norvirex.norvirex.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norvirex.norvirex.NewsDetailActivity;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J6: the home's news feed lists the posts from the server, pages on, and opens a post and a news
+ * article.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFeedTest {
+    private static final String FEEDS = "/api/v1/newsfeed/get-news-feeds/";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = FeedTestSupport.startServer();
+        FeedTestSupport.signIn();
+        server.answer("GET", FEEDS, "{\"status\":true,\"data\":["
+                + "{\"_id\":\"feed-1\",\"type\":\"news\",\"sub_type\":\"local\",\"published_date\":\"2024-03-05T10:00:00\","
+                + "\"data\":{\"news_id\":5,\"title\":\"Pune club wins the final\",\"description\":\"By six wickets.\"}},"
+                + "{\"_id\":\"feed-2\",\"type\":\"poll\",\"published_date\":\"2024-03-05T11:00:00\","
+                + "\"data\":{\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}}],"
+                + "\"page\":{\"next\":2,\"datetime\":1709600000,\"serverdatetime\":1709600000}}");
+        server.answer("GET", FEEDS, "{\"status\":true,\"data\":["
+                + "{\"_id\":\"feed-3\",\"type\":\"cricketrules\",\"published_date\":\"2024-03-04T09:00:00\","
+                + "\"data\":{\"title\":\"The free hit\",\"description\":\"After a front-foot no-ball.\"}}],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/newsfeed/get-news-feed-info/feed-2", "{\"status\":true,\"data\":{\"_id\":\"feed-2\",\"type\":\"poll\","
+                + "\"data\":{\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void feedListsPagesAndOpensPosts() throws Exception {
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_news_feed);
+        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
+        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(0) != null);
+        final NewsFeedAdapter adapter = (NewsFeedAdapter) feedList.getAdapter();
+        assertEquals("3", server.lastRequest(FEEDS).queryParam("cityId"));
+        View newsCard = feedList.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(FeedTestSupport.texts(newsCard).contains("Pune club wins the final"));
+
+        // a news post opens its article
+        newsCard.performClick();
+        Intent article = shadowOf(feed).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(5, article.getIntExtra("newsId", 0));
+
+        // scrolling to the end asks for the next page
+        feedList.scrollToPosition(adapter.getItemCount() - 1);
+        FeedTestSupport.waitUntil(() -> adapter.getData().size() == 3);
+        assertEquals("2", server.lastRequest(FEEDS).queryParam("pageno"));
+        feedList.scrollToPosition(2);
+        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(2) != null);
+        assertTrue(FeedTestSupport.texts(feedList.findViewHolderForAdapterPosition(2).itemView).contains("The free hit"));
+
+        // another post opens the post
+        feedList.scrollToPosition(1);
+        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(1) != null);
+        feedList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NewsFeedDetailActivity post = Robolectric.buildActivity(NewsFeedDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        final RecyclerView postList = post.findViewById(R.id.recycle_notification);
+        FeedTestSupport.waitUntil(() -> postList.getChildCount() > 0);
+        assertTrue(FeedTestSupport.texts(postList).contains("Who will win the league?"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J11: the commentary tab lists the current innings' balls by over, and filters by wickets and by
+ * the innings picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentaryTest {
+    private static final String PATH = "/api/v1/scorecard/get-commentary/601";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTestSupport.startServer();
+        // the summary connects the match's live topics
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", "/api/v1/scorecard/get-scorecard/601", MatchTestSupport.data("scorecard_601.json"));
+        server.answer("GET", PATH, MatchTestSupport.data("commentary_501.json"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private boolean requested(String key, String value, String otherKey, String otherValue) {
+        for (StandInServer.Request request : server.requests()) {
+            if (request.path.equals(PATH) && value.equals(request.queryParam(key))
+                    && (otherKey == null || otherValue.equals(request.queryParam(otherKey)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void ballsByOverAndFilters() throws Exception {
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_COMMENTARY);
+
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, CommentaryFragment.class))
+                .contains("Naik to Kale, SIX over long on"));
+        View commentary = MatchTestSupport.tab(activity, CommentaryFragment.class);
+        assertTrue(MatchTestSupport.texts(commentary).contains("End of over 10"));
+        // the over's summary and its two balls
+        assertEquals(3, ((RecyclerView) commentary.findViewById(R.id.rvMatches)).getAdapter().getItemCount());
+        // the current (second) innings is shown first
+        assertEquals("2", server.lastRequest(PATH).queryParam("inning"));
+        assertEquals("12", server.lastRequest(PATH).queryParam("teamId"));
+
+        ((TabLayout) commentary.findViewById(R.id.tabLayoutCommentary)).getTabAt(1).select();
+        MatchTestSupport.waitUntil(() -> requested("wickets", "1", null, null));
+
+        ((Spinner) commentary.findViewById(R.id.spinnerTeamName)).setSelection(1);
+        MatchTestSupport.waitUntil(() -> requested("inning", "1", "teamId", "11"));
+    }
+}

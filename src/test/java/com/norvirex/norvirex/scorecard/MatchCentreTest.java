@@ -1,0 +1,80 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * J10: a finished match opened from the past list: the summary with result, toss, player of the
+ * match and officials; both innings' full scorecards; both squads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchCentreTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTestSupport.startServer();
+        // the summary connects the match's live topics
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", "/api/v1/scorecard/get-scorecard/601", MatchTestSupport.data("scorecard_601.json"));
+        server.answer("GET", "/api/v1/scorecard/get-upcoming-scorecard/601", MatchTestSupport.data("squads_601.json"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The intent the past matches list sends for a finished match. */
+    static Intent pastMatch() {
+        Intent intent = new Intent(NorviRex.getInstance(), ScoreBoardActivity.class);
+        intent.putExtra("isLiveMatch", false);
+        intent.putExtra("fromMatch", true);
+        intent.putExtra("showHeroes", true);
+        intent.putExtra("team1", "Deccan Tigers");
+        intent.putExtra("team2", "Coastal Kings");
+        intent.putExtra("teamId_A", 11);
+        intent.putExtra("teamId_B", 12);
+        intent.putExtra("groundName", "Nehru Stadium");
+        intent.putExtra("match_id", 601);
+        return intent;
+    }
+
+
+    @Test
+    public void summaryScorecardsAndSquadsShow() throws Exception {
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, pastMatch()).setup().get();
+
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class)).contains("Deccan Tigers won by 12 runs"));
+        List<String> summary = MatchTestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class));
+        assertTrue(summary.contains("Deccan Tigers won the toss and elected to bat"));
+        assertTrue(summary.contains("Ravi Kale"));
+        assertTrue(summary.contains("Anil Joshi"));
+
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_SCORECARD);
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("b Pawar"));
+        List<String> scorecard = MatchTestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class));
+        assertTrue(scorecard.contains("152/6"));
+        assertTrue(scorecard.contains("Coastal Kings"));
+
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_TEAMS);
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Sahil Deo"));
+        assertTrue(MatchTestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Vijay Naik"));
+    }
+}

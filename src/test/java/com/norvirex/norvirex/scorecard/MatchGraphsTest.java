@@ -1,0 +1,68 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J12: the analysis tab fetches the over, partnership, wicket, run-type and wagon-wheel data and
+ * hands each to its chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchGraphsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTestSupport.startServer();
+        // the summary connects the match's live topics
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", "/api/v1/graph/get-match-over-summary/601", MatchTestSupport.data("graph_overs_601.json"));
+        server.answer("GET", "/api/v1/graph/get-match-partnership-data/601", MatchTestSupport.data("graph_partnerships_601.json"));
+        server.answer("GET", "/api/v1/graph/get-match-how-to-out-data/601", MatchTestSupport.data("graph_wickets_601.json"));
+        server.answer("GET", "/api/v1/graph/get-match-type-of-run-data/601", MatchTestSupport.data("graph_runs_601.json"));
+        server.answer("GET", "/api/v1/graph/get-match-wagon-wheel-data/601", MatchTestSupport.data("graph_wagon_601.json"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static int entries(View tab, int chartId) {
+        Chart<?> chart = tab.findViewById(chartId);
+        assertNotNull(chart.getData());
+        return chart.getData().getDataSetByIndex(0).getEntryCount();
+    }
+
+    @Test
+    public void chartsGetTheMatchData() throws Exception {
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_ANALYSIS);
+        View tab = MatchTestSupport.tab(activity, GraphFragment.class);
+        MatchTestSupport.waitUntil(() -> server.lastRequest("/api/v1/graph/get-match-wagon-wheel-data/601") != null
+                && ((Chart<?>) tab.findViewById(R.id.typeOfRunBarChart)).getData() != null
+                && ((Chart<?>) tab.findViewById(R.id.chartWickets)).getData() != null);
+        // first innings: two overs on the Manhattan, one partnership, both wicket kinds of the second innings
+        assertEquals(2, entries(tab, R.id.chartManhattan));
+        assertEquals(1, entries(tab, R.id.chartPartnership));
+        assertNotNull(((Chart<?>) tab.findViewById(R.id.chartWorm)).getData());
+        assertNotNull(((Chart<?>) tab.findViewById(R.id.chartWickets)).getData());
+        assertNotNull(((Chart<?>) tab.findViewById(R.id.typeOfRunBarChart)).getData());
+    }
+}

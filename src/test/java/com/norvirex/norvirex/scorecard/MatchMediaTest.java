@@ -1,0 +1,83 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norvirex.norvirex.VideoStreamingActivity;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * J14: the match gallery lists photos and videos, opens a photo in the slideshow and a video in
+ * the player, and a player of the match uploads a photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchMediaTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTestSupport.startServer();
+        // the summary connects the match's live topics
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
+        MatchTestSupport.signIn();
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
+        server.answer("POST", "/api/v1/match/check-user-can-upload-match-media", "{\"status\":true,\"data\":{}}");
+        server.answer("GET", "/api/v1/match/get-match-media/601", MatchTestSupport.data("media_601.json"));
+        server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"match_media/new.jpg\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void galleryListsOpensAndUploads() throws Exception {
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
+        View gallery = MatchTestSupport.tab(activity, MediaFragment.class);
+        RecyclerView grid = gallery.findViewById(R.id.rvTeams);
+        MatchTestSupport.waitUntil(() -> grid.getChildCount() == 2 && gallery.findViewById(R.id.fabCamera).getVisibility() == View.VISIBLE);
+
+        grid.getChildAt(1).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoStreamingActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/final-over.mp4", video.getStringExtra("extra_video_url"));
+
+        grid.getChildAt(0).performClick();
+        MatchTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+
+        gallery.findViewById(R.id.fabCamera).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = File.createTempFile("moment", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        MatchTestSupport.waitUntil(() -> server.lastRequest("/api/v1/other/upload") != null);
+        String upload = server.lastRequest("/api/v1/other/upload").body;
+        assertTrue(upload.contains("name=\"match_id\""));
+        assertTrue(upload.contains("601"));
+        // the gallery is loaded again with the new photo
+        MatchTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
+    }
+}

@@ -1,0 +1,124 @@
+package com.norvirex.norvirex.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.quiz.QuizTestSupport;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J52: a player is found by name and handed back to the screen that asked; a secured one needs the code. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchPlayerTest {
+    private static final String PLAYERS = "{\"status\":true,\"is_user_is_tournament_scorer\":0,\"data\":["
+            + "{\"player_id\":21,\"name\":\"Virat Kale\",\"city_name\":\"Pune\",\"mobile\":\"9876543210\",\"country_code\":\"+91\","
+            + "\"is_profile_secure\":1,\"is_verified\":1}],\"page\":{\"next\":0}}";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = QuizTestSupport.startServer();
+        QuizTestSupport.signIn();
+        server.answer("GET", "/api/v1/player/search-players/Vir", PLAYERS);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private SearchActivity open(boolean hasAddOption) {
+        // as SelectPlayerActivity asks for a player
+        Intent intent = new Intent(NorviRex.getInstance(), SearchActivity.class);
+        intent.putExtra("extra_search_type", "player");
+        intent.putExtra("hasAddOption", hasAddOption);
+        intent.putExtra("searchMassage", "Search player");
+        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void playerFoundByNameIsReturned() throws Exception {
+        SearchActivity activity = open(false);
+        EditText search = activity.findViewById(R.id.edt_tool_search);
+        assertEquals("Search player", search.getHint().toString());
+        search.setText("Vir");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+        assertEquals("12", server.lastRequest("/api/v1/player/search-players/Vir").queryParam("pagesize"));
+
+        list.getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Player picked = shadowOf(activity).getResultIntent().getParcelableExtra("Selected Player");
+        assertEquals(21, picked.getPkPlayerId());
+    }
+
+    @Test
+    public void securedPlayerIsAddedWithTheCode() throws Exception {
+        server.answer("POST", "/api/v1/player/send-otp-at-player-add-in-team",
+                "{\"status\":true,\"data\":{\"message\":\"Code 43210 sent to the player\"}}");
+        SearchActivity activity = open(true);
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Vir");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+        assertEquals("ADD \"Vir\"", ((TextView) activity.findViewById(R.id.tvAddNew)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        String tag = activity.getString(R.string.verify);
+        QuizTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof AddPlayerVerificationFragment);
+        EditText code = dialog.findViewById(R.id.etCode);
+
+        code.setText("11111");
+        dialog.findViewById(R.id.btnVerify).performClick();
+        assertEquals(activity.getString(R.string.error_player_verify_by_number), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getResultIntent());
+
+        dialog.findViewById(R.id.btnResendCode).performClick();
+        QuizTestSupport.waitUntil(() -> "43210".equals(code.getText().toString()));
+        assertTrue(server.lastRequest("/api/v1/player/send-otp-at-player-add-in-team").body.contains("9876543210"));
+        dialog.findViewById(R.id.btnVerify).performClick();
+        assertTrue(activity.isFinishing());
+        Player picked = shadowOf(activity).getResultIntent().getParcelableExtra("Selected Player");
+        assertEquals(21, picked.getPkPlayerId());
+    }
+
+    /** Search input rules: two letters or fewer never reach the server; the add row hands back the typed name. */
+    @Test
+    public void shortQueriesAreNotSentAndAddReturnsTheText() throws Exception {
+        SearchActivity activity = open(true);
+        EditText search = activity.findViewById(R.id.edt_tool_search);
+        search.setText("Vi");
+        Thread.sleep(1700);
+        QuizTestSupport.waitUntil(() -> true);
+        assertTrue(server.requests().isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.list_search).getVisibility());
+
+        search.setText("Vir");
+        QuizTestSupport.waitUntil(() -> activity.findViewById(R.id.layNoData).isShown());
+        activity.findViewById(R.id.layNoData).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Vir", shadowOf(activity).getResultIntent().getStringExtra("search"));
+    }
+}

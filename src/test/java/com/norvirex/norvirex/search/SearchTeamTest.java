@@ -1,0 +1,88 @@
+package com.norvirex.norvirex.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.Team;
+import com.norvirex.norvirex.quiz.QuizTestSupport;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J52: a team I neither run nor play for is returned only after one of its players' codes is given. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTeamTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = QuizTestSupport.startServer();
+        QuizTestSupport.signIn();
+        server.answer("GET", "/api/v1/team/search-teams/Tig", "{\"status\":true,\"data\":[{\"team_id\":5,"
+                + "\"team_name\":\"Deccan Tigers\",\"city_name\":\"Pune\",\"captain_name\":\"Ravi Nair\",\"created_by\":9,"
+                + "\"is_creator_team_admin\":1}],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/team/get-team-players/5", "{\"status\":true,\"data\":["
+                + "{\"player_id\":31,\"name\":\"Ravi Nair\",\"mobile\":\"9000012345\"},"
+                + "{\"player_id\":32,\"name\":\"Sunil Pai\",\"mobile\":\"9000054321\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void teamIsReturnedAfterAPlayersCode() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), SearchActivity.class);
+        intent.putExtra("extra_search_type", "team");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Tig");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Deccan Tigers"));
+
+        list.getChildAt(0).performClick();
+        String tag = activity.getString(R.string.verify);
+        QuizTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        assertEquals("100", server.lastRequest("/api/v1/team/get-team-players/5").queryParam("pagesize"));
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        RecyclerView players = dialog.findViewById(R.id.recyclePlayers);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(players).contains("Sunil Pai"));
+
+        // no player picked
+        dialog.findViewById(R.id.btnVerify).performClick();
+        assertEquals(activity.getString(R.string.error_msg_please_select_any_player), ShadowToast.getTextOfLatestToast());
+
+        players.getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.layNumber).getVisibility());
+        EditText code = dialog.findViewById(R.id.etCode);
+        code.setText("12345");
+        dialog.findViewById(R.id.btnVerify).performClick();
+        assertEquals(activity.getString(R.string.error_player_verify_by_number), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getResultIntent());
+
+        code.setText("54321");
+        dialog.findViewById(R.id.btnVerify).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Team picked = shadowOf(activity).getResultIntent().getParcelableExtra("Selected Team");
+        assertEquals(5, picked.getPk_teamID());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("from_search", false));
+    }
+}

@@ -1,0 +1,87 @@
+package com.norvirex.norvirex.tournament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J27: the tournaments screen (from the home's menu) lists my tournaments, all tournaments of the
+ * user's city page by page, and a tournament opened from the list is marked favourite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentListTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TournamentTestSupport.startServer();
+        TournamentTestSupport.signIn();
+        server.answer("GET", "/api/v1/tournament/get-my-tournaments", "{\"status\":true,\"data\":["
+                + "{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"city_name\":\"Pune\",\"type\":1,\"tournament_category\":\"\","
+                + "\"from_date\":\"2026-07-05T00:00:00\",\"to_date\":\"2026-07-20T00:00:00\",\"is_favourite\":0}],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/tournament/get-tournaments/-1", "{\"status\":true,\"data\":["
+                + "{\"tournament_id\":11,\"name\":\"Winter League\",\"city_name\":\"Pune\",\"type\":2,\"tournament_category\":\"\"}],"
+                + "\"page\":{\"next\":2,\"datetime\":1700000000}}");
+        server.answer("GET", "/api/v1/tournament/get-tournaments/-1", "{\"status\":true,\"data\":["
+                + "{\"tournament_id\":12,\"name\":\"Summer Bash\",\"city_name\":\"Pune\",\"type\":3,\"tournament_category\":\"\"}],"
+                + "\"page\":{\"next\":0}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void tournamentsListPageAndAFavouriteIsMarked() throws Exception {
+        TournamentActivity screen = Robolectric.buildActivity(TournamentActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentActivity.class)).setup().get();
+        TournamentTestSupport.waitUntil(() -> screen.pagerAdapter.getCachedFragment(0) != null
+                && TournamentTestSupport.texts(screen.pagerAdapter.getCachedFragment(0).getView()).contains("Monsoon Cup"));
+        assertTrue(TournamentTestSupport.texts(screen.pagerAdapter.getCachedFragment(0).getView()).contains("Ongoing"));
+
+        // All tournaments: filtered by the user's city, the next page comes on scroll.
+        ((TabLayout) screen.findViewById(R.id.tabLayoutTournament)).getTabAt(1).select();
+        RecyclerView all = screen.pagerAdapter.getCachedFragment(1).getView().findViewById(R.id.recycle_tournament);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(all).contains("Winter League"));
+        assertEquals("4", server.lastRequest("/api/v1/tournament/get-tournaments/-1").queryParam("city"));
+        ((TournamentFragment) screen.pagerAdapter.getCachedFragment(1)).onLoadMoreRequested();
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(all).contains("Summer Bash"));
+        assertEquals("2", server.lastRequest("/api/v1/tournament/get-tournaments/-1").queryParam("pageno"));
+        assertTrue(TournamentTestSupport.texts(all).contains("Winter League"));
+
+        // A tournament opens from the list and is followed there.
+        TournamentTestSupport.clickRow(all, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TournamentMatchesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(11, opened.getIntExtra("tournamentId", 0));
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/11", "{\"status\":true,\"data\":{\"tournament_id\":11,"
+                + "\"name\":\"Winter League\",\"type\":2,\"is_favourite\":0,\"teams\":[]}}");
+        server.answer("POST", "/api/v1/tournament/set-tournaments-as-favourite", "{\"status\":true,\"data\":{\"message\":\"Added to favourites\"}}");
+        TournamentMatchesActivity detail = Robolectric.buildActivity(TournamentMatchesActivity.class, opened).setup().get();
+        TextView follow = detail.findViewById(R.id.btnFollow);
+        TournamentTestSupport.waitUntil(() -> "Follow".equals(follow.getText().toString()) && detail.tournamentName.equals("Winter League"));
+        follow.performClick();
+        TournamentTestSupport.waitUntil(() -> "Following".equals(follow.getText().toString()));
+        JsonObject sent = TournamentTestSupport.body(server, "/api/v1/tournament/set-tournaments-as-favourite");
+        assertEquals(11, sent.get("tournamentId").getAsInt());
+        assertEquals(1, sent.get("isFavourite").getAsInt());
+    }
+}
