@@ -110,7 +110,7 @@ public class CommentaryDetailFragment extends Fragment implements SwipeRefreshLa
         txt_error.setVisibility(View.GONE);
 
         // The tag get_commentary must match the one cancelled in onStop.
-        ApiCallManager.enqueue("get_commentary", NorviRex.apiWithHeaders.getCommentary(AppUtils.getRequestContext(getActivity()), NorviRex.getInstance().getAccessToken2(),
+        ApiCallManager.enqueue("get_commentary", NorviRex.apiWithHeaders.getCommentary(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(),
                 matchId, teamId, currentInning, over, ball), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

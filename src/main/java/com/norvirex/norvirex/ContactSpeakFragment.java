@@ -149,7 +149,7 @@ public class ContactSpeakFragment extends Fragment {
                         }
                     };
 
-                    AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_tournament_registration), getString(R.string.tournament_registration_detail), getString(R.string.register), getString(R.string.btn_title_cancel), dialogClickListener, false);
+                    AppUtils.showAlertDialog(getActivity(), getString(R.string.title_tournament_registration), getString(R.string.tournament_registration_detail), getString(R.string.register), getString(R.string.btn_title_cancel), dialogClickListener, false);
                 }
             }
         });

@@ -122,7 +122,7 @@ public class ContactWriteFragment extends Fragment {
                         }
                     };
 
-                    AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_tournament_registration), getString(R.string.tournament_registration_detail), getString(R.string.register), getString(R.string.btn_title_cancel), dialogClickListener, false);
+                    AppUtils.showAlertDialog(getActivity(), getString(R.string.title_tournament_registration), getString(R.string.tournament_registration_detail), getString(R.string.register), getString(R.string.btn_title_cancel), dialogClickListener, false);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class ContactWriteFragment extends Fragment {
 
         ContactUsRequest contactUsRequest = new ContactUsRequest(edtName.getText().toString(), edtPhone.getText().toString(), edtComment.getText().toString(), contactType);
         // The tag "contact_us" must match the cancel in onStop.
-        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getAccessToken((Context) getActivity()), contactUsRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getDeviceId((Context) getActivity()), contactUsRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse resp) {
                 AppUtils.dismissDialog(progressDialog);

@@ -122,7 +122,10 @@ public class GlobalSearchActivity extends BaseActivity implements SelectionListe
             searchText = text;
             clearResults();
         }
-        search(viewPager.getCurrentItem(), null, null);
+        int position = viewPager.getCurrentItem();
+        if (!searchText.equals(searchedText[position])) {
+            search(position, null, null);
+        }
     }
 
     /**
@@ -130,13 +133,14 @@ public class GlobalSearchActivity extends BaseActivity implements SelectionListe
      */
     private void clearResults() {
         int current = viewPager.getCurrentItem();
-        viewPager.setAdapter(null);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof GlobalSearchFragment) {
+        for (int i = 0; i < tabTitles.length; i++) {
+            Fragment fragment = pagerAdapter.getCachedFragment(i);
+            if (fragment != null) {
                 ft.remove(fragment);
             }
         }
+        viewPager.setAdapter(null);
         ft.commitNowAllowingStateLoss();
         for (int i = 0; i < searchedText.length; i++) {
             searchedText[i] = null;

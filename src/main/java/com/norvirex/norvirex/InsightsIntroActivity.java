@@ -131,7 +131,7 @@ public class InsightsIntroActivity extends Activity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btnSkip:
                 // Skipping turns the insights intro off for later launches.
-                AppPreferences.getInstance(InsightsIntroActivity.this, PrefKeys.PREF_FILE).putBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, false);
+                AppPreferences.getInstance(InsightsIntroActivity.this, PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, false);
                 if (!fromTag) {
                     startActivity(i);
                 }
@@ -140,7 +140,7 @@ public class InsightsIntroActivity extends Activity implements View.OnClickListe
             case R.id.btnNext:
                 // On the last page the next button opens the go pro screen
                 if (nextButton.getText().toString().equalsIgnoreCase(getString(R.string.go_pro_caps))) {
-                    AppPreferences.getInstance(InsightsIntroActivity.this, PrefKeys.PREF_FILE).putBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, false);
+                    AppPreferences.getInstance(InsightsIntroActivity.this, PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, false);
                     startActivity(i);
                     finish();
                 } else {
@@ -153,7 +153,7 @@ public class InsightsIntroActivity extends Activity implements View.OnClickListe
 
             case R.id.btnGetStarted:
                 // Same as skip: turns the intro off and opens go pro unless started with "tag".
-                AppPreferences.getInstance(InsightsIntroActivity.this, PrefKeys.PREF_FILE).putBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, false);
+                AppPreferences.getInstance(InsightsIntroActivity.this, PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, false);
                 if (!fromTag) {
                     startActivity(i);
                 }

@@ -106,7 +106,7 @@ public class IntroActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btnSkip:
                 // Marks the intro as seen so later launches can skip it.
-                AppPreferences.getInstance(IntroActivity.this, PrefKeys.PREF_FILE).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
+                AppPreferences.getInstance(IntroActivity.this, PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
                 if (!fromTag) {
                     startActivity(i);
                 }
@@ -120,7 +120,7 @@ public class IntroActivity extends Activity implements View.OnClickListener {
 
             case R.id.btnGetStarted:
                 // Same as skip: marks the intro seen and opens sign up unless started with "tag".
-                AppPreferences.getInstance(IntroActivity.this, PrefKeys.PREF_FILE).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
+                AppPreferences.getInstance(IntroActivity.this, PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
                 if (!fromTag) {
                     startActivity(i);
                 }

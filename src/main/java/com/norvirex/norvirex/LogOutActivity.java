@@ -43,7 +43,7 @@ public class LogOutActivity extends AppCompatActivity {
     private void logout() {
         // Clears the flag before the session is dropped, so the next start does not reopen this
         // screen.
-        AppPreferences.getInstance(this, PrefKeys.PREF_FILE).putBoolean("logout",false);
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("logout",false);
         NorviRex.getInstance().logout();
         Intent i=new Intent(LogOutActivity.this,SplashActivity.class);
         i. setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -60,14 +60,14 @@ public class LogOutActivity extends AppCompatActivity {
 
         // The flag is cleared on stop and pause too, so leaving the screen in any way does not
         // bring it back.
-        AppPreferences.getInstance(this, PrefKeys.PREF_FILE).putBoolean("logout",false);
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("logout",false);
         super.onStop();
     }
 
     @Override
     protected void onPause() {
 
-        AppPreferences.getInstance(this, PrefKeys.PREF_FILE).putBoolean("logout",false);
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("logout",false);
         super.onPause();
     }
 

@@ -16,10 +16,20 @@ import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.GlobalConstant;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.association.AssociationActivity;
+import com.norvirex.norvirex.association.ClubsActivityKt;
+import com.norvirex.norvirex.badges.BadgesActivity;
+import com.norvirex.norvirex.booking.EcoSystemLocationActivityKt;
+import com.norvirex.norvirex.insights.InsightsFaqsActivity;
+import com.norvirex.norvirex.insights.InsightsHistoryActivityKt;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+import com.norvirex.norvirex.notification.NotificationActivity;
+import com.norvirex.norvirex.quiz.AllQuizPollActivityKt;
+import com.norvirex.norvirex.team.ArrangeMatchActivityKt;
 import com.norvirex.norvirex.tournament.AboutUsFragment;
 import com.norvirex.norvirex.tournament.LeaderBoardFragment;
 import com.norvirex.norvirex.tournament.TabPagerAdapter;
+import com.norvirex.norvirex.tournament.TournamentActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
@@ -154,6 +164,45 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.action_website:
                 screen = WebViewLoader.class;
+                break;
+            case R.id.action_matches:
+                screen = MatchesActivity.class;
+                break;
+            case R.id.action_tournaments:
+                screen = TournamentActivity.class;
+                break;
+            case R.id.action_associations:
+                screen = AssociationActivity.class;
+                break;
+            case R.id.action_clubs:
+                screen = ClubsActivityKt.class;
+                break;
+            case R.id.action_booking:
+                screen = EcoSystemLocationActivityKt.class;
+                break;
+            case R.id.action_arrange_match:
+                screen = ArrangeMatchActivityKt.class;
+                break;
+            case R.id.action_insights_history:
+                screen = InsightsHistoryActivityKt.class;
+                break;
+            case R.id.action_insights_faqs:
+                screen = InsightsFaqsActivity.class;
+                break;
+            case R.id.action_badges:
+                screen = BadgesActivity.class;
+                break;
+            case R.id.action_notifications:
+                screen = NotificationActivity.class;
+                break;
+            case R.id.action_quiz_poll:
+                screen = AllQuizPollActivityKt.class;
+                break;
+            case R.id.action_global_search:
+                screen = GlobalSearchActivity.class;
+                break;
+            case R.id.action_contact_us:
+                screen = ContactUsActivity.class;
                 break;
             default:
                 return false;

@@ -436,7 +436,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                     }
                 };
-                AppUtils.showAlertMessage(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), onClickPositiveButton);
+                AppUtils.showAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), onClickPositiveButton);
             }
         }
     }

@@ -20,7 +20,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         Intent next;
-        if (!AppPreferences.getInstance(this, PrefKeys.PREF_FILE).getBoolean(PrefKeys.KEY_INTRO_SEEN, false)) {
+        if (!AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getBoolean(PrefKeys.KEY_INTRO_SEEN, false)) {
             // first run: IntroActivity marks the intro seen when it is left
             next = new Intent(this, IntroActivity.class);
         } else if (NorviRex.getInstance().getCurrentUser() != null) {

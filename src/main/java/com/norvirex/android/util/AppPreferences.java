@@ -39,10 +39,6 @@ public class AppPreferences {
         preferences.edit().remove(key).apply();
     }
 
-    public void putInteger(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
-    }
-
     public void put(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }

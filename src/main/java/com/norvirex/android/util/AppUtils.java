@@ -48,24 +48,6 @@ public final class AppUtils {
         return text == null || text.trim().length() == 0;
     }
 
-    /**
-     * The text with every occurrence of part in the given colour and size (relative to the rest),
-     * e.g. the separators of "R: 20 | B: 15 | " greyed out.
-     */
-    public static android.text.Spannable getColoredText(Context context, String text, String part, int color, float relativeSize) {
-        android.text.SpannableString spannable = new android.text.SpannableString(text);
-        if (isEmptyString(part)) {
-            return spannable;
-        }
-        int start = text.indexOf(part);
-        while (start >= 0) {
-            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), start, start + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannable.setSpan(new android.text.style.RelativeSizeSpan(relativeSize), start, start + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            start = text.indexOf(part, start + part.length());
-        }
-        return spannable;
-    }
-
     /** Also treats the text "null", which JSON optString gives for a null value, as empty. */
     public static boolean isEmptyString(String text) {
         return isEmpty(text) || "null".equalsIgnoreCase(text.trim());
@@ -528,19 +510,6 @@ public final class AppUtils {
         return false;
     }
 
-    /** The "udid" header value of a request (the device id). */
-    public static String getApiHeader(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getAuthHeader(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getRequestContext(Context context) {
-        return getDeviceId(context);
-    }
-
     public static boolean isNullOrEmpty(String text) {
         return isEmptyString(text);
     }
@@ -633,11 +602,6 @@ public final class AppUtils {
         return builder.show();
     }
 
-    public static android.support.v7.app.AlertDialog showConfirmDialog(Context context, String title, String message, String positive, String negative,
-                                                                    android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
-        return showAlertDialog(context, title, message, positive, negative, listener, cancelable);
-    }
-
     /**
      * A dialog with up to three buttons (ids btnPositive, btnNegative, btnNatural) and a note
      * under the message; an empty text leaves its button or note out. A tap closes the dialog and
@@ -647,18 +611,6 @@ public final class AppUtils {
                                                          String negative, String natural, boolean cancelable, final View.OnClickListener listener,
                                                          boolean singleAction) {
         return showDialogWithImage(activity, 0, title, message, note, positive, negative, natural, cancelable, listener);
-    }
-
-    public static android.app.Dialog showActionDialog(Activity activity, String title, String message, String note, String positive,
-                                                    String negative, String natural, boolean cancelable, View.OnClickListener listener,
-                                                    boolean singleAction) {
-        return showCustomAlertDialog(activity, title, message, note, positive, negative, natural, cancelable, listener, singleAction);
-    }
-
-    /** The same dialog with a picture above the title, and two buttons. */
-    public static android.app.Dialog showAlertWithImage(Activity activity, int imageRes, String title, String message, String positive,
-                                                      String negative, View.OnClickListener listener) {
-        return showDialogWithImage(activity, imageRes, title, message, "", positive, negative, "", true, listener);
     }
 
     private static android.app.Dialog showDialogWithImage(Activity activity, int imageRes, String title, String message, String note,
@@ -743,18 +695,6 @@ public final class AppUtils {
 
     public static void applyActionBarTitle(String title, ActionBar actionBar, Activity activity) {
         setTitleText(title, actionBar, activity);
-    }
-
-    public static String getAuthToken(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getRequestHeaders(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getUdid(Context context) {
-        return getDeviceId(context);
     }
 
     public static int dpToPx(Context context, int dp) {
@@ -843,11 +783,6 @@ public final class AppUtils {
     /** The text with the highlighted part in bold. */
     public static CharSequence formatText(Context context, String text, String highlight) {
         return getSpannableText(text, highlight);
-    }
-
-    /** The text with every occurrence of part in the given colour and relative size. */
-    public static android.text.Spannable getHighlightedText(Context context, String text, String part, int color, int relativeSize) {
-        return getColoredText(context, text, part, color, relativeSize);
     }
 
     public static CharSequence getHighlightedText(Context context, String text, String highlight) {
@@ -985,11 +920,6 @@ public final class AppUtils {
         shareText(activity, file, mimeType, chooserTitle, text, newTask, event, subject);
     }
 
-    public static android.app.Dialog showAlertMessage(Activity activity, int imageRes, String title, String message, String positive,
-                                                      String negative, View.OnClickListener listener) {
-        return showAlertWithImage(activity, imageRes, title, message, positive, negative, listener);
-    }
-
     /**
      * Shows a player's mini profile (login.MiniPlayerProfileFragment, made by name so that this
      * class does not need the login screens in the build).
@@ -1003,16 +933,6 @@ public final class AppUtils {
         android.support.v4.app.DialogFragment profile = (android.support.v4.app.DialogFragment) android.support.v4.app.Fragment
                 .instantiate(activity, "com.norvirex.norvirex.login.MiniPlayerProfileFragment", args);
         profile.show(activity.getSupportFragmentManager(), "player_profile");
-    }
-
-    public static android.app.Dialog showAlertDialogWithImage(Activity activity, int imageRes, String title, String message, String positive,
-                                                            String negative, View.OnClickListener listener) {
-        return showAlertWithImage(activity, imageRes, title, message, positive, negative, listener);
-    }
-
-    public static android.app.Dialog showPermissionDialog(Activity activity, int imageRes, String title, String message, String positive,
-                                                        String negative, View.OnClickListener listener) {
-        return showAlertWithImage(activity, imageRes, title, message, positive, negative, listener);
     }
 
     /**
@@ -1052,16 +972,6 @@ public final class AppUtils {
         Glide.with(context).load(file != null ? file : url).apply(options).into(imageView);
     }
 
-    /** The udid the city list is asked for with: this device's id. */
-    public static String getDefaultLocation(Context context) {
-        return getDeviceId(context);
-    }
-
-    /** The udid the PIN is set with: this device's id. */
-    public static String getUserId(Context context) {
-        return getDeviceId(context);
-    }
-
     public static void hideKeyboard(Activity activity) {
         hideKeyboard(activity, activity.getCurrentFocus());
     }
@@ -1091,12 +1001,6 @@ public final class AppUtils {
         return showProgress(context, message, cancelable);
     }
 
-    /** The permission explanation: a picture, a title, a message and two buttons. */
-    public static android.app.Dialog showPermissionAlert(Activity activity, int imageRes, String title, String message, String positive,
-                                                       String negative, View.OnClickListener listener) {
-        return showAlertWithImage(activity, imageRes, title, message, positive, negative, listener);
-    }
-
     /**
      * A PIN that is easy to guess: all digits the same (1111) or a run up or down (1234, 9876).
      */
@@ -1116,21 +1020,8 @@ public final class AppUtils {
 
     // --- used by the badges and notification screens and the push service (issue 15) ---
 
-    public static String getDeviceToken(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getAccessToken(Context context) {
-        return getDeviceId(context);
-    }
-
     public static void showImage(Context context, String url) {
         openImage(context, url);
-    }
-
-    public static android.app.Dialog showConfirmDialog(Activity activity, String title, String message, String positive, String negative,
-                                                       boolean cancelable, View.OnClickListener listener, boolean singleAction) {
-        return showAlertDialog(activity, title, message, positive, negative, cancelable, listener, singleAction);
     }
 
     /**
@@ -1171,10 +1062,6 @@ public final class AppUtils {
     }
 
     // --- used by the tournament and association screens (issue 11) ---
-
-    public static String getRequestHeader(Context context) {
-        return getDeviceId(context);
-    }
 
     public static boolean isNotEmpty(String text) {
         return !isEmptyString(text);
@@ -1242,7 +1129,7 @@ public final class AppUtils {
     /** The two-button dialog with a picture above the title. */
     public static android.app.Dialog showAlertDialog(Activity activity, int imageRes, String title, String message, String positive,
                                                      String negative, View.OnClickListener listener) {
-        return showAlertWithImage(activity, imageRes, title, message, positive, negative, listener);
+        return showDialogWithImage(activity, imageRes, title, message, "", positive, negative, "", true, listener);
     }
 
     /** The two-button dialog whose message keeps its styling (highlighted names). */
@@ -1278,11 +1165,6 @@ public final class AppUtils {
         finishActivity(activity);
     }
 
-    public static android.support.v7.app.AlertDialog showAlert(Context context, String title, String message, String positive, String negative,
-                                                            android.content.DialogInterface.OnClickListener listener, boolean cancelable) {
-        return showAlertDialog(context, title, message, positive, negative, listener, cancelable);
-    }
-
     public static void setImageFromUrl(Context context, String url, ImageView imageView, boolean showPlaceholder, boolean cache,
                                        int placeholderRes, boolean circle, RequestListener<Drawable> listener, String size, String folder) {
         loadImage(context, url, imageView, showPlaceholder, cache, placeholderRes, circle, listener, size, folder);
@@ -1296,48 +1178,14 @@ public final class AppUtils {
         openImage(context, url);
     }
 
-    public static boolean isLastActivityInTask(Activity activity) {
-        return isTaskRoot(activity);
-    }
-
-    public static android.app.Dialog showImageAlertDialog(Activity activity, int imageRes, String title, String message, String positive,
-                                                        String negative, View.OnClickListener listener) {
-        return showAlertWithImage(activity, imageRes, title, message, positive, negative, listener);
-    }
-
     // --- used by the team and player profiles and arrange-a-match (issue 10) ---
-
-    /** The udid the team and player calls are sent with: this device's id. */
-    public static String getApiKey(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getAppKey(Context context) {
-        return getDeviceId(context);
-    }
-
-    public static String getDeviceHeader(Context context) {
-        return getApiHeader(context);
-    }
 
     public static String getLanguageCode(Context context) {
         return getCurrentLangCode(context);
     }
 
-    public static int convertDp2Pixels(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int convertDpToPixels(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
     public static void finishWithAnimation(Activity activity) {
         finishActivity(activity);
-    }
-
-    public static boolean isLastActivity(Activity activity) {
-        return isTaskRoot(activity);
     }
 
     public static void setActivityTransition(Activity activity, boolean open) {

@@ -116,10 +116,10 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
         setContentView(R.layout.activity_badge_detail);
         ButterKnife.bind(this);
 
-        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.APP_PREF);
+        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
         // Clearing the stored image path on start keeps a path left by an earlier screen from
         // being uploaded by onResume here.
-        appPreferences.putString(PrefKeys.KEY_USER_IMAGE_PATH, "");
+        appPreferences.putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, "");
 
         badges = getIntent().getParcelableArrayListExtra("badges_list");
         position = getIntent().getIntExtra("position", 0);
@@ -232,7 +232,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
     private void loadBadgeDetail(int gamificationId) {
         progressBar.setVisibility(View.VISIBLE);
         ApiCallManager.enqueue("get-gamification-detail",
-                NorviRex.apiWithHeaders.getGamificationInfo(AppUtils.getDeviceToken(this), NorviRex.getInstance().getAccessToken2(), gamificationId), new CallbackAdapter() {
+                NorviRex.apiWithHeaders.getGamificationInfo(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), gamificationId), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse err, BaseResponse resp) {
                         progressBar.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                 }
             };
 
-            AppUtils.showPermissionDialog(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), positive);
+            AppUtils.showAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), positive);
         }
     }
 
@@ -518,8 +518,8 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
     @Override
     protected void onResume() {
         super.onResume();
-        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.APP_PREF);
-        String userImagePath = appPreferences.getString(PrefKeys.KEY_USER_IMAGE_PATH);
+        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
+        String userImagePath = appPreferences.getString(PrefKeys.KEY_PROFILE_IMAGE_PATH);
 
         // The path is cleared again only after a successful upload, so a failed upload is retried
         // on the next resume.
@@ -533,7 +533,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
 
         MultipartBody.Part userImage = ProgressRequestBody.createMultipartBodyPart(new File(userImagePath), null);
         final Dialog progressDialog = AppUtils.showProgressDialog(this, true);
-        ApiCallManager.enqueue("upload_media", NorviRex.apiWithHeaders.uploadMedia(AppUtils.getDeviceToken(this), !NorviRex.getInstance().isUserLoggedOut() ? NorviRex.getInstance().getCurrentUser().getAccessToken() : null, NorviRex.getInstance().getCurrentUser().getUserId(),
+        ApiCallManager.enqueue("upload_media", NorviRex.apiWithHeaders.uploadMedia(AppUtils.getDeviceId(this), !NorviRex.getInstance().isUserLoggedOut() ? NorviRex.getInstance().getCurrentUser().getAccessToken() : null, NorviRex.getInstance().getCurrentUser().getUserId(),
                 null, null,
                 null, null, null, null,
                 null, null, userImage), new CallbackAdapter() {
@@ -566,8 +566,8 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     badgeAdapter = new PlayerBadgePagerAdapter(BadgeDetailActivity.this, badges, player);
                     viewPagerBadge.setAdapter(badgeAdapter);
 
-                    AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.APP_PREF);
-                    appPreferences.putString(PrefKeys.KEY_USER_IMAGE_PATH, "");
+                    AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
+                    appPreferences.putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, "");
 
                     // This only continues a share started from btnShare. The flag is cleared
                     // before posting so a second upload does not share twice. The delay gives the
@@ -620,7 +620,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     }
                 };
 
-                AppUtils.showPermissionDialog(this, R.drawable.camera_graphic, getString(R.string.permission_title), getString(R.string.camera_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), positive);
+                AppUtils.showAlertDialog(this, R.drawable.camera_graphic, getString(R.string.permission_title), getString(R.string.camera_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), positive);
 
                 return false;
             }
@@ -632,8 +632,8 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
     private void openCamera() {
         // The path is cleared before launching, so onResume uploads only a photo taken in this
         // launch.
-        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.APP_PREF);
-        appPreferences.putString(PrefKeys.KEY_USER_IMAGE_PATH, "");
+        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
+        appPreferences.putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, "");
         CameraLauncher.getInstance().launch(BadgeDetailActivity.this);
     }
 

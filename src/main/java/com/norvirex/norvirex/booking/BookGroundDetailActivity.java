@@ -223,8 +223,8 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
         // The presence of the intent extras only acts as a flag. The coordinates themselves are
         // read from the location preferences, not from the intent.
         if (getIntent().hasExtra("key_eco_latitude") && getIntent().hasExtra("key_eco_longitude")) {
-            currentLatitude = AppPreferences.getInstance(this, PrefKeys.LOCATION_PREF_NAME).getDouble("key_eco_latitude");
-            currentLongitude = AppPreferences.getInstance(this, PrefKeys.LOCATION_PREF_NAME).getDouble("key_eco_longitude");
+            currentLatitude = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getDouble("key_eco_latitude");
+            currentLongitude = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getDouble("key_eco_longitude");
             // The 400 ms delay lets onCreate finish and the tab fragments attach before the
             // response tries to bind them. Fragments that are not added are skipped when binding.
             new Handler().postDelayed(new Runnable() {
@@ -680,7 +680,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                 }
             };
 
-            AppUtils.showImageAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg)
+            AppUtils.showAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg)
                     , getString(R.string.im_ok), getString(R.string.not_now), listener);
         }
     }

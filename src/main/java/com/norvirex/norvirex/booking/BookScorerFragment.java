@@ -179,17 +179,17 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                             // The dialog wording follows contactType; this fragment fixes it at
                             // "2", so the scorer strings are used.
                             if(contactType.equalsIgnoreCase("1")) {
-                                AppUtils.showConfirmDialog(getActivity(), BookScorerFragment.this.getString(R.string.title_call_umpire, scorer.getName()),
+                                AppUtils.showAlertDialog(getActivity(), BookScorerFragment.this.getString(R.string.title_call_umpire, scorer.getName()),
                                         BookScorerFragment.this.getString(R.string.msg_call_umpire),
                                         "YES",
                                         "NO", listener, true);
                             }else   if(contactType.equalsIgnoreCase("2")) {
-                                AppUtils.showConfirmDialog(getActivity(), BookScorerFragment.this.getString(R.string.title_call_scorer, scorer.getName()),
+                                AppUtils.showAlertDialog(getActivity(), BookScorerFragment.this.getString(R.string.title_call_scorer, scorer.getName()),
                                         BookScorerFragment.this.getString(R.string.msg_call_scorer),
                                         "YES",
                                         "NO", listener, true);
                             }else   if(contactType.equalsIgnoreCase("3")) {
-                                AppUtils.showConfirmDialog(getActivity(), BookScorerFragment.this.getString(R.string.title_call_commentator, scorer.getName()),
+                                AppUtils.showAlertDialog(getActivity(), BookScorerFragment.this.getString(R.string.title_call_commentator, scorer.getName()),
                                         BookScorerFragment.this.getString(R.string.msg_call_commentator),
                                         "YES",
                                         "NO", listener, true);

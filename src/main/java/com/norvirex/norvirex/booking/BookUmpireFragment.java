@@ -190,11 +190,11 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                         // commentator. It is fixed at "1" in this class, and any other value shows
                         // no dialog.
                         if (contactType.equalsIgnoreCase("1")) {
-                            AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_call_umpire, model.getName()), getString(R.string.msg_call_umpire), "YES", "NO", listener, true);
+                            AppUtils.showAlertDialog(getActivity(), getString(R.string.title_call_umpire, model.getName()), getString(R.string.msg_call_umpire), "YES", "NO", listener, true);
                         } else if (contactType.equalsIgnoreCase("2")) {
-                            AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_call_scorer, model.getName()), getString(R.string.msg_call_scorer), "YES", "NO", listener, true);
+                            AppUtils.showAlertDialog(getActivity(), getString(R.string.title_call_scorer, model.getName()), getString(R.string.msg_call_scorer), "YES", "NO", listener, true);
                         } else if (contactType.equalsIgnoreCase("3")) {
-                            AppUtils.showConfirmDialog(getActivity(), getString(R.string.title_call_commentator, model.getName()), getString(R.string.msg_call_commentator), "YES", "NO", listener, true);
+                            AppUtils.showAlertDialog(getActivity(), getString(R.string.title_call_commentator, model.getName()), getString(R.string.msg_call_commentator), "YES", "NO", listener, true);
                         }
 
                     }

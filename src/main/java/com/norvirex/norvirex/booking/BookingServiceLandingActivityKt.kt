@@ -152,7 +152,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
     }
 
     private fun setupCityInput() {
-        cityId = AppPreferences.getInstance(this, PrefKeys.ECO_SYSTEM).getInt("key_eco_system_city_id")
+        cityId = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getInt("key_eco_system_city_id")
         cities = NorviRex.getInstance().getCache().getCities()
         atCity.setText(NorviRex.getInstance().getCache().getCityName(cityId))
 
@@ -175,7 +175,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
                     // duplicate city names always resolve to the earlier id.
                     if (adapter.getItem(position)!!.equals(city.cityName, true)) {
                         cityId = city.pkCityId
-                        AppPreferences.getInstance(this@BookingServiceLandingActivityKt, PrefKeys.ECO_SYSTEM).put("key_eco_system_city_id", cityId)
+                        AppPreferences.getInstance(this@BookingServiceLandingActivityKt, PrefKeys.PREF_NAME).put("key_eco_system_city_id", cityId)
                         break
                     }
                 }
@@ -293,8 +293,8 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
             com.orhanobut.logger.Logger.d("Found location ${location.latitude} ${location.longitude}")
             latitude = location.latitude
             longitude = location.longitude
-            AppPreferences.getInstance(this, PrefKeys.ECO_SYSTEM).put("key_eco_latitude", location.latitude)
-            AppPreferences.getInstance(this, PrefKeys.ECO_SYSTEM).put("key_eco_longitude", location.longitude)
+            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put("key_eco_latitude", location.latitude)
+            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put("key_eco_longitude", location.longitude)
             val geocoder = Geocoder(this, Locale.getDefault())
 
             // The Geocoder call does network work on the calling thread, and any exception from it
@@ -315,7 +315,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
             // Saved even when no address was found, in which case the earlier cityId is written
             // back unchanged.
-            AppPreferences.getInstance(this, PrefKeys.ECO_SYSTEM).put("key_eco_system_city_id", cityId)
+            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put("key_eco_system_city_id", cityId)
         } catch (e: Exception) {
 
         }

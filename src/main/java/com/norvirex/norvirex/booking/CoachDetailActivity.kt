@@ -166,8 +166,8 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         // The extras only decide the path; the coordinates are read from preferences under the
         // same keys. Loading is delayed by 400 ms.
         if (intent.hasExtra("key_eco_latitude") && intent.hasExtra("key_eco_longitude")) {
-            latitude = AppPreferences.getInstance(this, PrefKeys.PREFS_NAME)!!.getDouble("key_eco_latitude")
-            longitude = AppPreferences.getInstance(this, PrefKeys.PREFS_NAME)!!.getDouble("key_eco_longitude")
+            latitude = AppPreferences.getInstance(this, PrefKeys.PREF_NAME)!!.getDouble("key_eco_latitude")
+            longitude = AppPreferences.getInstance(this, PrefKeys.PREF_NAME)!!.getDouble("key_eco_longitude")
             Handler().postDelayed({ loadCoachDetail() }, 400)
         } else {
             // With no stored coordinates, the spinner stays visible until a location callback
@@ -524,7 +524,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
             if (rowAlreadyExist) {
                 shareScreenshot(findViewById<ViewPager>(R.id.pagerImages).getChildAt(0))
             } else {
-                AppUtils.showPermissionDialog(this, R.drawable.files_graphic, getString(R.string.permission_title),
+                AppUtils.showAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title),
                         getString(R.string.file_permission_msg), getString(R.string.im_ok),
                         getString(R.string.not_now), View.OnClickListener { view ->
                     if (view.id == R.id.btnPositive) {

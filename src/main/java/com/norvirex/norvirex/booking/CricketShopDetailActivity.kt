@@ -126,8 +126,8 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
         // Coordinates come from preferences only when both extras are present; the extra values
         // themselves are never read, only used as a signal that a saved location exists.
         if (intent.hasExtra("key_eco_latitude") && intent.hasExtra("key_eco_longitude")) {
-            userLatitude = AppPreferences.getInstance(this, PrefKeys.PREF_FILE)!!.getDouble("key_eco_latitude")
-            userLongitude = AppPreferences.getInstance(this, PrefKeys.PREF_FILE)!!.getDouble("key_eco_longitude")
+            userLatitude = AppPreferences.getInstance(this, PrefKeys.PREF_NAME)!!.getDouble("key_eco_latitude")
+            userLongitude = AppPreferences.getInstance(this, PrefKeys.PREF_NAME)!!.getDouble("key_eco_longitude")
 
             // The fetch is posted after 400 ms instead of being called directly, so it runs after
             // onCreate has finished and the layout is attached.
@@ -490,7 +490,7 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
                     }
                 }
 
-                AppUtils.showPermissionDialog(this,
+                AppUtils.showAlertDialog(this,
                         R.drawable.files_graphic,
                         getString(R.string.permission_title),
                         getString(R.string.file_permission_msg),

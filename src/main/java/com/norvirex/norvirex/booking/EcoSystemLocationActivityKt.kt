@@ -76,7 +76,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
         // Logged-out users fall back to the city kept in preferences. Logged-in users take the
         // city on their account.
         cityId = if (NorviRex.getInstance().isUserLoggedOut) {
-            AppPreferences.getInstance(this, PrefKeys.PREF_LOCATION_CITY).getInt("pref_city_id")
+            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getInt("pref_city_id")
         } else {
             NorviRex.getInstance().currentUser.cityId
         }
@@ -134,7 +134,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
             }
         }
 
-        AppUtils.showConfirmDialog(
+        AppUtils.showAlertDialog(
             this, getString(R.string.location),
             getString(R.string.gps_confirm_city_name, city),
             getString(R.string.yes), getString(R.string.no), onClick, true
@@ -147,7 +147,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
     private fun saveCityAndContinue() {
         // The key written here, key_eco_system_city_id, is separate from the pref_city_id read in
         // setupCitySearch, so that value is not overwritten.
-        AppPreferences.getInstance(this, PrefKeys.PREF_LOCATION_CITY).putInteger(
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put(
             "key_eco_system_city_id",
             cityId
         )

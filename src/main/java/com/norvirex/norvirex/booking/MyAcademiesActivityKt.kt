@@ -93,7 +93,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                 DialogInterface.BUTTON_NEGATIVE -> dialog.dismiss()
             }
         }
-        AppUtils.showAlert(this, getString(R.string.mnu_title_delete)
+        AppUtils.showAlertDialog(this, getString(R.string.mnu_title_delete)
             , getString(R.string.alert_msg_confirmed_delete_academy), "YES", "NO", dialogClickListener, true)
     }
 

@@ -364,7 +364,7 @@ class ServicesProfileActivity : BaseActivity(),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                if (AppUtils.isLastActivityInTask(this)) {
+                if (AppUtils.isTaskRoot(this)) {
                     startActivity(Intent(this, SplashActivity::class.java))
                 }
                 setResult(Activity.RESULT_OK)
@@ -402,7 +402,7 @@ class ServicesProfileActivity : BaseActivity(),
                     requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 102)
                 }
             }
-            AppUtils.showPermissionDialog(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg),
+            AppUtils.showAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg),
                     getString(R.string.im_ok), getString(R.string.not_now), listener)
         }
     }
@@ -493,7 +493,7 @@ class ServicesProfileActivity : BaseActivity(),
     }
 
     override fun onBackPressed() {
-        if (AppUtils.isLastActivityInTask(this)) {
+        if (AppUtils.isTaskRoot(this)) {
             startActivity(Intent(this, SplashActivity::class.java))
         }
         setResult(Activity.RESULT_OK)

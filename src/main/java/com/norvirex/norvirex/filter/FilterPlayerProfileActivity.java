@@ -144,7 +144,7 @@ public class FilterPlayerProfileActivity extends BaseActivity implements TabLayo
         } else {
             tvText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.shape_normal_tab);
         }
-        tvText.setCompoundDrawablePadding(AppUtils.convertDpToPixels(this, 2));
+        tvText.setCompoundDrawablePadding(AppUtils.dpToPx(this, 2));
     }
 
     @Override

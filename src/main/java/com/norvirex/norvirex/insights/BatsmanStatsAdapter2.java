@@ -61,21 +61,21 @@ public class BatsmanStatsAdapter2 extends BaseQuickAdapter<TopBatsman, BaseViewH
         if (isBatting) {
 
             // A "*" is added after runs when getIsOut() is 0, for example "R: 45* | ".
-            Spannable spRuns = AppUtils.getColoredText(mContext, "R: " + batsman.getTotalRuns() + (batsman.getIsOut() == 0 ? "*" : "") + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spRuns = AppUtils.getSpannableText(mContext, "R: " + batsman.getTotalRuns() + (batsman.getIsOut() == 0 ? "*" : "") + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             // setText on the first piece resets the text; every later piece is appended in this
             // fixed order.
             tvPlayerData.setText(spRuns);
 
-            Spannable spBallsFaced = AppUtils.getColoredText(mContext, "B: " + batsman.getBalls() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spBallsFaced = AppUtils.getSpannableText(mContext, "B: " + batsman.getBalls() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spBallsFaced);
 
-            Spannable spDotBalls = AppUtils.getColoredText(mContext, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spDotBalls = AppUtils.getSpannableText(mContext, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spDotBalls);
 
-            Spannable sp4s = AppUtils.getColoredText(mContext, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable sp4s = AppUtils.getSpannableText(mContext, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp4s);
 
-            Spannable sp6s = AppUtils.getColoredText(mContext, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable sp6s = AppUtils.getSpannableText(mContext, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp6s);
 
             // The final field has no separator: "R | B | 0s | 4s | 6s | SR".
@@ -85,25 +85,25 @@ public class BatsmanStatsAdapter2 extends BaseQuickAdapter<TopBatsman, BaseViewH
 
             // The bowling line uses the same model with overs, maidens, wickets and economy; "R"
             // here uses getTotalRuns as runs conceded.
-            Spannable spOvers = AppUtils.getColoredText(mContext, "Ov: " + batsman.getOvers() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spOvers = AppUtils.getSpannableText(mContext, "Ov: " + batsman.getOvers() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.setText(spOvers);
 
-            Spannable spMaidens = AppUtils.getColoredText(mContext, "M: " + batsman.getMaidens() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spMaidens = AppUtils.getSpannableText(mContext, "M: " + batsman.getMaidens() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spMaidens);
 
-            Spannable spRuns = AppUtils.getColoredText(mContext, "R: " + batsman.getTotalRuns() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spRuns = AppUtils.getSpannableText(mContext, "R: " + batsman.getTotalRuns() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spRuns);
 
-            Spannable spWickets = AppUtils.getColoredText(mContext, "W: " + batsman.getWickets() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spWickets = AppUtils.getSpannableText(mContext, "W: " + batsman.getWickets() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spWickets);
 
-            Spannable spDotBalls = AppUtils.getColoredText(mContext, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable spDotBalls = AppUtils.getSpannableText(mContext, "0s: " + batsman.get_0s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(spDotBalls);
 
-            Spannable sp4s = AppUtils.getColoredText(mContext, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable sp4s = AppUtils.getSpannableText(mContext, "4s: " + batsman.get4s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp4s);
 
-            Spannable sp6s = AppUtils.getColoredText(mContext, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+            Spannable sp6s = AppUtils.getSpannableText(mContext, "6s: " + batsman.get6s() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
             tvPlayerData.append(sp6s);
 
             // Economy is last and has no trailing separator.

@@ -49,16 +49,16 @@ public class BatsmanSummaryAdapter extends BaseQuickAdapter<TopBatsman, BaseView
         String stats = "M: "+item.getTotalMatch()+" | ";
         // setText starts the line and each append adds to it, for example "M: 10 | R: 350 | 4s: 30
         // | 6s: 12 | SR: 130.5".
-        tvPlayerData.setText(AppUtils.getHighlightedText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
+        tvPlayerData.setText(AppUtils.getSpannableText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
 
         stats = "R: "+item.getTotalRuns()+" | ";
-        tvPlayerData.append(AppUtils.getHighlightedText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
+        tvPlayerData.append(AppUtils.getSpannableText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
 
         stats = "4s: "+item.get4s()+" | ";
-        tvPlayerData.append(AppUtils.getHighlightedText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
+        tvPlayerData.append(AppUtils.getSpannableText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
 
         stats = "6s: "+item.get6s()+" | ";
-        tvPlayerData.append(AppUtils.getHighlightedText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
+        tvPlayerData.append(AppUtils.getSpannableText(mContext,stats,"|",ContextCompat.getColor(mContext,R.color.gray_text),1));
 
         tvPlayerData.append("SR: "+item.getSR());
     }

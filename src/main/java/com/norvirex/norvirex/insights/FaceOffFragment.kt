@@ -312,7 +312,7 @@ private var shareText: String? = null
                             requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 102)
                     }
                 }
-                AppUtils.showPermissionDialog(activity as Activity?, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), listener)
+                AppUtils.showAlertDialog(activity as Activity?, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), listener)
             }
         }
     }

@@ -372,10 +372,10 @@ class GoMatchInsightActivityKt : BaseActivity(), View.OnClickListener, PaytmPaym
 
     fun openProPage() {
 
-        val prefs = AppPreferences.getInstance(this, PrefKeys.PREFS_NAME)!!
+        val prefs = AppPreferences.getInstance(this, PrefKeys.PREF_NAME)!!
         // When the preference is missing it defaults to true, so first-time users see the intro
         // screen instead of the Pro page.
-        if (!prefs.getBoolean(PrefKeys.INSIGHTS_INTRO_SEEN, true)) {
+        if (!prefs.getBoolean(PrefKeys.KEY_SHOW_INSIGHTS_INTRO, true)) {
             val intent = Intent(this, GoProActivityKt::class.java)
             intent.putExtra("pro_from_tag", "MATCH_INSIGHTS_PRO")
             intent.putExtra("isCallFrom", "match")

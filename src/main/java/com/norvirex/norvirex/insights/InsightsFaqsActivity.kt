@@ -116,7 +116,7 @@ class InsightsFaqsActivity : BaseActivity() {
         // A progress dialog is shown for each request and dismissed on both success and error.
         val dialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("get_match_insights_faqs",
-                NorviRex.apiWithHeaders.getMatchInsightsFaqs(AppUtils.getAuthToken(this), NorviRex.getInstance().accessToken2,languageCode),
+                NorviRex.apiWithHeaders.getMatchInsightsFaqs(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2,languageCode),
                 object : CallbackAdapter() {
                     override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)

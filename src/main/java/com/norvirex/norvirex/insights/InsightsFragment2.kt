@@ -1047,7 +1047,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
         // The progress dialog is dismissed first in the callback, whether the call fails or
         // succeeds.
         val dialog = AppUtils.showProgressDialog(activity, true)
-        ApiCallManager.enqueue("get_bowling_extra_run_given_insights", NorviRex.apiWithHeaders.getExtraRunGivenBowlingInsight(AppUtils.getAuthToken(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_bowling_extra_run_given_insights", NorviRex.apiWithHeaders.getExtraRunGivenBowlingInsight(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissProgressDialog(dialog)
                 if (err != null) {
@@ -1096,7 +1096,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
     }
 
     private fun loadTypeOfWickets() {
-        ApiCallManager.enqueue("get_bowling_type_of_wickets_insights", NorviRex.apiWithHeaders.getTypeOfWicketsBowlingInsight(AppUtils.getAuthToken(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_bowling_type_of_wickets_insights", NorviRex.apiWithHeaders.getTypeOfWicketsBowlingInsight(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 // The response can arrive after the fragment is detached, and requireView() would
                 // then throw. This check drops such late callbacks.
@@ -1135,7 +1135,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
     }
 
     private fun loadBestFiveOver() {
-        ApiCallManager.enqueue("get_bowling_best_five_over_insights", NorviRex.apiWithHeaders.getBestBowlingFiveOvers(AppUtils.getAuthToken(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_bowling_best_five_over_insights", NorviRex.apiWithHeaders.getBestBowlingFiveOvers(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 // A late response is ignored once the fragment is no longer added, so the detached
                 // view is never touched.
@@ -1167,7 +1167,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
     }
 
     private fun loadBoundariesInOver() {
-        ApiCallManager.enqueue("get_boundaries_in_an_over_insights", NorviRex.apiWithHeaders.getBoundariesInOver(AppUtils.getAuthToken(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_boundaries_in_an_over_insights", NorviRex.apiWithHeaders.getBoundariesInOver(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 // This is the same detach guard as the other panels, so a response after detach is
                 // discarded.
@@ -1400,7 +1400,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
                     }
                 }
 
-                AppUtils.showPermissionDialog(
+                AppUtils.showAlertDialog(
                     activity,
                     R.drawable.files_graphic,
                     getString(R.string.permission_title),

@@ -1342,7 +1342,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                     // card are hidden and the screen still continues with
                     // updateInsightsFromJson("0"), the same fallback used when no chase is in
                     // progress.
-                    updateInsightsFromJson("0")
+                    loadFightingTotal("0")
                     return
                 }
 
@@ -1368,7 +1368,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                     showOverComparison()
                 } else {
                     findViewById<CardView>(R.id.cardOverComparision).visibility = View.GONE
-                    updateInsightsFromJson("0")
+                    loadFightingTotal("0")
                 }
             }
         })
@@ -1583,7 +1583,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         // The dialog is dismissed first in the callback, so it closes on both the error and the
         // success path.
         val pb = AppUtils.showProgressDialog(this, true)
-        ApiCallManager.enqueue("get_live_suggested_bowling_order_insights", NorviRex.apiWithHeaders.getLiveSuggestedBowlingOrder(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_live_suggested_bowling_order_insights", NorviRex.apiWithHeaders.getLiveSuggestedBowlingOrder(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(pb)
                 if (error != null) {
@@ -1666,7 +1666,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
     private fun loadOverWiseRunComparision() {
         val pb = AppUtils.showProgressDialog(this, true)
-        ApiCallManager.enqueue("get_over_wise_run_comparision", NorviRex.apiWithHeaders.getOverWiseRunComparision(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_over_wise_run_comparision", NorviRex.apiWithHeaders.getOverWiseRunComparision(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(pb)
                 if (error != null) {
@@ -1674,7 +1674,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                     cardOverComparision.visibility = View.GONE
                     // The insights text is refreshed with "0" on failure as well as on success, so
                     // the later step runs whether or not this call worked.
-                    updateInsightsFromJson("0")
+                    loadFightingTotal("0")
                     return
                 }
                 gson = Gson()
@@ -1685,14 +1685,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
                 // Runs only after populateOverComparision, so the chart and statements are bound
                 // before the insights text is updated.
-                updateInsightsFromJson("0")
+                loadFightingTotal("0")
             }
         })
     }
 
     private fun loadTargetScore() {
         val pb = AppUtils.showProgressDialog(this, true)
-        ApiCallManager.enqueue("get_target_score", NorviRex.apiWithHeaders.getLiveTargetScore(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_target_score", NorviRex.apiWithHeaders.getLiveTargetScore(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(pb)
                 if (error != null) {

@@ -299,7 +299,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             viewEmpty.layoutParams = layoutParams
 
-            tvDetail.setPadding(AppUtils.convertDp2Pixels(this@MatchesInsightsOrderActivity, 25), 0, AppUtils.convertDp2Pixels(this@MatchesInsightsOrderActivity, 25), 0)
+            tvDetail.setPadding(AppUtils.dpToPx(this@MatchesInsightsOrderActivity, 25), 0, AppUtils.dpToPx(this@MatchesInsightsOrderActivity, 25), 0)
             viewEmpty.setBackgroundResource(R.color.white)
 
             viewEmpty.visibility = View.VISIBLE

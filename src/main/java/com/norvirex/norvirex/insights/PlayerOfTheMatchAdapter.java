@@ -43,14 +43,14 @@ public class PlayerOfTheMatchAdapter extends BaseQuickAdapter<PlayerOfTheMatch,B
         // The player's own team name is highlighted in the win-team color within "Team VS
         // Opponent".
         String txtTeams = item.getTeamName()+" VS "+item.getOppositeTeamName();
-        tvTeam.setText(AppUtils.getHighlightedText(mContext,txtTeams,item.getTeamName(), ContextCompat.getColor(mContext,R.color.win_team),1));
+        tvTeam.setText(AppUtils.getSpannableText(mContext,txtTeams,item.getTeamName(), ContextCompat.getColor(mContext,R.color.win_team),1));
 
         TextView tvDateGround = helper.getView(R.id.tvDateGround);
 
         // The server time comes as yyyy-MM-dd'T'HH:mm:ss and is shown as day/month/year.
         String date = AppUtils.changeDateFormat(item.getMatchDateTime(),"yyyy-MM-dd'T'HH:mm:ss","dd/MM/yyyy");
         String txtDateGround = date+" | "+item.getGroundName();
-        tvDateGround.setText(AppUtils.getHighlightedText(mContext,txtDateGround,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+        tvDateGround.setText(AppUtils.getSpannableText(mContext,txtDateGround,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
         /*********************************Bind batting */
         if(item.getBatting()!=null&&item.getBatting().size()>0) {
@@ -91,13 +91,13 @@ public class PlayerOfTheMatchAdapter extends BaseQuickAdapter<PlayerOfTheMatch,B
 
             //r(bf) | 4s | 6s | sr
             String stats = batting.get(i).getRuns()+"("+batting.get(i).getBallFaced()+") | ";
-            tvBattingStates.append(AppUtils.getHighlightedText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+            tvBattingStates.append(AppUtils.getSpannableText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
             stats = batting.get(i).get4s()+"(4s) | ";
-            tvBattingStates.append(AppUtils.getHighlightedText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+            tvBattingStates.append(AppUtils.getSpannableText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
             stats = batting.get(i).get6s()+"(6s) | ";
-            tvBattingStates.append(AppUtils.getHighlightedText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+            tvBattingStates.append(AppUtils.getSpannableText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
             tvBattingStates.append(batting.get(i).getSR()+" SR");
         }
@@ -121,16 +121,16 @@ public class PlayerOfTheMatchAdapter extends BaseQuickAdapter<PlayerOfTheMatch,B
 
             // Example line: "4 Ov | 0 M | 28 R | 2W | 7.0 E", with the separators grayed.
             String stats = bowling.get(i).getOvers()+" Ov | ";
-            tvBowlingStates.append(AppUtils.getHighlightedText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+            tvBowlingStates.append(AppUtils.getSpannableText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
             stats = bowling.get(i).getMaidens()+" M | ";
-            tvBowlingStates.append(AppUtils.getHighlightedText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+            tvBowlingStates.append(AppUtils.getSpannableText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
             stats = bowling.get(i).getRuns()+" R | ";
-            tvBowlingStates.append(AppUtils.getHighlightedText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+            tvBowlingStates.append(AppUtils.getSpannableText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
             stats = bowling.get(i).getWickets()+"W | ";
-            tvBowlingStates.append(AppUtils.getHighlightedText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
+            tvBowlingStates.append(AppUtils.getSpannableText(mContext,stats,"|", ContextCompat.getColor(mContext,R.color.gray_text),1));
 
             tvBowlingStates.append(bowling.get(i).getEconomy()+" E");
         }

@@ -167,7 +167,7 @@ class RegisteredDevicesDialog : DialogFragment() {
                 DialogInterface.BUTTON_NEGATIVE -> dialog.dismiss()
             }
         }
-        AppUtils.showAlert(activity, getString(R.string.remove), getString(R.string.alert_msg_confirmed_remove_device), "YES", "NO", linternetconn, true)
+        AppUtils.showAlertDialog(activity, getString(R.string.remove), getString(R.string.alert_msg_confirmed_remove_device), "YES", "NO", linternetconn, true)
     }
 
     private fun callRemoveDeviceApi(trackerId: Int) {

@@ -58,16 +58,16 @@ public class TopBowlerAdapter extends BaseQuickAdapter<TopBowler, BaseViewHolder
 
         // Stats are built in a fixed order: setText on the first piece replaces whatever a
         // recycled row held, and each later piece is appended.
-        Spannable spOvers = AppUtils.getColoredText(mContext, "Ov: " + bowler.getOvers() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+        Spannable spOvers = AppUtils.getSpannableText(mContext, "Ov: " + bowler.getOvers() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.setText(spOvers);
 
-        Spannable spMaidens = AppUtils.getColoredText(mContext, "M: " + bowler.getMaidens() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+        Spannable spMaidens = AppUtils.getSpannableText(mContext, "M: " + bowler.getMaidens() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.append(spMaidens);
 
-        Spannable spRuns = AppUtils.getColoredText(mContext, "R: " + bowler.getRuns() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+        Spannable spRuns = AppUtils.getSpannableText(mContext, "R: " + bowler.getRuns() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.append(spRuns);
 
-        Spannable spWickets = AppUtils.getColoredText(mContext, "W: " + bowler.getTotalWickets() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
+        Spannable spWickets = AppUtils.getSpannableText(mContext, "W: " + bowler.getTotalWickets() + " | ", "|", ContextCompat.getColor(mContext, R.color.gray_text), 1f);
         tvPlayerData.append(spWickets);
 
         // The last field has no trailing separator, so the row reads "Ov: x | M: x | R: x | W: x |

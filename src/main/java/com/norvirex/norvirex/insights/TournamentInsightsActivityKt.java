@@ -1,10 +1,12 @@
 package com.norvirex.norvirex.insights;
 
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.BaseActivity;
@@ -36,15 +38,16 @@ public class TournamentInsightsActivityKt extends BaseActivity {
         pager.setOffscreenPageLimit(pagerAdapter.getCount());
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);
-        // The teams page reads the tournament from this screen's intent once its view exists.
-        new Handler().post(new Runnable() {
+        // The teams page reads the tournament from this screen's intent when its view is made;
+        // its teams are loaded once that view exists.
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
-            public void run() {
-                if (teamFragment.getView() != null) {
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if (f == teamFragment) {
                     teamFragment.reloadTeams();
                 }
             }
-        });
+        }, false);
     }
 
     @Override

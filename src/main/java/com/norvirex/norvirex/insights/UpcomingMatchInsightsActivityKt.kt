@@ -1246,7 +1246,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun fetchUpcomingMatchDetail() {
         val dialog = AppUtils.showProgressDialog(this@UpcomingMatchInsightsActivityKt, true)
         ApiCallManager.enqueue("get_upcoming_match_detail", NorviRex.apiWithHeaders.getUpcomingMatchDetail(
-                AppUtils.getAccessToken(this@UpcomingMatchInsightsActivityKt),
+                AppUtils.getDeviceId(this@UpcomingMatchInsightsActivityKt),
                 NorviRex.getInstance().accessToken2,matchId),
             object : CallbackAdapter(){
                 override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
@@ -1282,7 +1282,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun fetchTossInsights(){
         val dialog = AppUtils.showProgressDialog(this@UpcomingMatchInsightsActivityKt, true)
         ApiCallManager.enqueue("get_upcoming_match_toss_insights", NorviRex.apiWithHeaders.getUpcomingMatchTossInsights(
-                AppUtils.getAccessToken(this@UpcomingMatchInsightsActivityKt),
+                AppUtils.getDeviceId(this@UpcomingMatchInsightsActivityKt),
                 NorviRex.getInstance().accessToken2,matchId),
             object : CallbackAdapter(){
                 override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?){
@@ -1308,7 +1308,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun fetchSuggestedBattingOrder(){
         val dialog = AppUtils.showProgressDialog(this@UpcomingMatchInsightsActivityKt, true)
         ApiCallManager.enqueue("get_suggested_batting_order_insights", NorviRex.apiWithHeaders.getSuggestedBattingOrder(
-                AppUtils.getAccessToken(this@UpcomingMatchInsightsActivityKt),
+                AppUtils.getDeviceId(this@UpcomingMatchInsightsActivityKt),
                 NorviRex.getInstance().accessToken2,matchId),
             object : CallbackAdapter(){
                 override fun onApiResponse(err: ErrorResponse?, parsedResponseData: BaseResponse?){
@@ -1342,7 +1342,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun loadFightingTotal(filter: String) {
         val pd = AppUtils.showProgressDialog(this, true)
 
-        ApiCallManager.enqueue("get_fighting_total_insights", NorviRex.apiWithHeaders.getFightingTotal(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId, filter), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_fighting_total_insights", NorviRex.apiWithHeaders.getFightingTotal(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId, filter), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 // The dialog is dismissed before the error check, so it closes on both success and
                 // failure.
@@ -1372,7 +1372,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun loadTopBatsmen() {
         val pd = AppUtils.showProgressDialog(this, true)
 
-        ApiCallManager.enqueue("get_top_three_batsman", NorviRex.apiWithHeaders.getTopThreeBattingPerformance(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_top_three_batsman", NorviRex.apiWithHeaders.getTopThreeBattingPerformance(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
@@ -1393,7 +1393,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun loadTopBowlers() {
         val pd = AppUtils.showProgressDialog(this, true)
 
-        ApiCallManager.enqueue("get_top_three_bowling", NorviRex.apiWithHeaders.getTopThreeBowlingPerformance(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_top_three_bowling", NorviRex.apiWithHeaders.getTopThreeBowlingPerformance(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
@@ -1415,7 +1415,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun loadManageableBowlers() {
         val pd = AppUtils.showProgressDialog(this, true)
 
-        ApiCallManager.enqueue("get_manageable_bowlers", NorviRex.apiWithHeaders.getManageableBowlers(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_manageable_bowlers", NorviRex.apiWithHeaders.getManageableBowlers(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
@@ -1438,7 +1438,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun loadAttackingBatsman() {
         val pd = AppUtils.showProgressDialog(this, true)
 
-        ApiCallManager.enqueue("get_attacking_batsman", NorviRex.apiWithHeaders.getAttackingBatsman(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_attacking_batsman", NorviRex.apiWithHeaders.getAttackingBatsman(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
@@ -1459,7 +1459,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun loadWicketTakingBowlers() {
         val pd = AppUtils.showProgressDialog(this, true)
 
-        ApiCallManager.enqueue("get_wicket_tacking_bowlers", NorviRex.apiWithHeaders.getWicketTackingBowlers(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_wicket_tacking_bowlers", NorviRex.apiWithHeaders.getWicketTackingBowlers(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
@@ -1485,7 +1485,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
         val pd = AppUtils.showProgressDialog(this, true)
 
         ApiCallManager.enqueue("get_suggested_bowling_order_insights", NorviRex.apiWithHeaders.
-                getSuggestedBowlingOrder(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
+                getSuggestedBowlingOrder(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, matchId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
@@ -2122,7 +2122,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
 
                 }
 
-                AppUtils.showPermissionDialog(context,
+                AppUtils.showAlertDialog(context,
                         R.drawable.files_graphic,
                         getString(R.string.permission_title),
                         getString(R.string.file_permission_msg),

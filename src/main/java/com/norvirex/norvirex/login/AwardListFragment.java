@@ -98,7 +98,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
         loaded = false;
         loading = true;
         showEmptyState(false, "");
-        ApiCallManager.enqueue("get_matches", NorviRex.apiWithHeaders.getPlayerAwards(AppUtils.getRequestHeader(getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, isMatchAward ? "matches" : "tournament", gameFilter, seasonFilter, teamFilter, rangeFilter, statusFilter, nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_matches", NorviRex.apiWithHeaders.getPlayerAwards(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, isMatchAward ? "matches" : "tournament", gameFilter, seasonFilter, teamFilter, rangeFilter, statusFilter, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // The callback may arrive after the fragment is detached. Without this guard, the

@@ -96,7 +96,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
         loaded = false;
         loading = true;
         txt_error.setVisibility(View.GONE);
-        ApiCallManager.enqueue("get_badges", NorviRex.apiWithHeaders.getPlayerBadges(AppUtils.getRequestHeader(getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_badges", NorviRex.apiWithHeaders.getPlayerBadges(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // Unlike the award list, there is no attached-fragment check before these view

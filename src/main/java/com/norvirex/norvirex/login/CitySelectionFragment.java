@@ -117,7 +117,7 @@ public class CitySelectionFragment extends DialogFragment {
                         setupCityAutoComplete(atCityTown);
                     } else {
                         // no cached cities for this country yet, fetch them
-                        loadCities(AppUtils.getDefaultLocation((Context) getActivity()),null, null);
+                        loadCities(AppUtils.getDeviceId((Context) getActivity()),null, null);
                     }
                 }
 
@@ -197,8 +197,8 @@ public class CitySelectionFragment extends DialogFragment {
 
         // Both ids go into the shared preferences file. countryId is whatever the spinner holds at
         // this moment.
-        AppPreferences.getInstance(getActivity(), PrefKeys.norvirexPrefKey).putInteger("pref_city_id", cityId);
-        AppPreferences.getInstance(getActivity(), PrefKeys.norvirexPrefKey).putInteger("pref_country_id", countryId);
+        AppPreferences.getInstance(getActivity(), PrefKeys.PREF_NAME).put("pref_city_id", cityId);
+        AppPreferences.getInstance(getActivity(), PrefKeys.PREF_NAME).put("pref_country_id", countryId);
 
         // A SignUpActivity or VerificationActivity host opens home itself. Any other host is sent
         // on from here and then finished.

@@ -474,7 +474,7 @@ public class MiniPlayerProfileFragment extends DialogFragment{
                     }
                 };
 
-                AppUtils.showPermissionDialog(getActivity(), R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), permissionListener);
+                AppUtils.showAlertDialog(getActivity(), R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), permissionListener);
             }
         }
     }

@@ -149,7 +149,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
         // This marks the profile flow as started. navigateToHome clears the flag once the flow
         // finishes.
-        AppPreferences.getInstance(this, PrefKeys.APP_PREFS).putBoolean("profile_flow_started", true);
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("profile_flow_started", true);
 
         if (!AppUtils.isNetworkAvailable(this)) {
             showNoInternetView(R.id.layoutNoInternet, R.id.layoutProfile, new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
             // The campaign flag is persisted, and it alone decides whether the referral-code field
             // is shown.
-            AppPreferences.getInstance(this, PrefKeys.APP_PREFS).putBoolean("pref_is_campaign_start", campaignStarted);
+            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("pref_is_campaign_start", campaignStarted);
 
             if (campaignStarted) {
                 layRaferralCode.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                             }
                             // The PIN is recorded as set only after the server accepts the update.
                             // A failed call leaves the flag untouched.
-                            AppPreferences.getInstance(ProfileActivity.this, PrefKeys.APP_PREFS).putBoolean("pref_is_set_pin", true);
+                            AppPreferences.getInstance(ProfileActivity.this, PrefKeys.PREF_NAME).putBoolean("pref_is_set_pin", true);
 
                             final User user = NorviRex.getInstance().getCurrentUser();
 
@@ -546,7 +546,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         NorviRex.getInstance().cache.insertOrReplace(DatabaseContract.UserMaster.tableName, new ContentValues[]{user.getContentValue()});
 
 
-        String playerIds = AppPreferences.getInstance(this, PrefKeys.APP_PREFS).getString("my_player_ids");
+        String playerIds = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getString("my_player_ids");
         // The check is a plain substring test on a comma-joined list. For example, id 12 counts as
         // present in "112", so it would not be appended.
         if (!playerIds.contains(String.valueOf(user.getUserId()))) {
@@ -557,13 +557,13 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             } else {
                 playerIds = playerIds + "," + String.valueOf(user.getUserId());
             }
-            AppPreferences.getInstance(this, PrefKeys.APP_PREFS).putString("my_player_ids", playerIds);
+            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putString("my_player_ids", playerIds);
         }
 
         // Both flags are reset here so that a finished profile flow is not treated as still in
         // progress.
-        AppPreferences.getInstance(this, PrefKeys.APP_PREFS).putBoolean("profile_flow_started", false);
-        AppPreferences.getInstance(this, PrefKeys.APP_PREFS).putBoolean("pref_is_campaign_start", false);
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("profile_flow_started", false);
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("pref_is_campaign_start", false);
 
         Intent intent;
         if ("1".equalsIgnoreCase("1")) {
@@ -692,7 +692,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                         }
                     }
                 };
-                AppUtils.showPermissionAlert(this, R.drawable.camera_graphic, getString(R.string.permission_title),
+                AppUtils.showAlertDialog(this, R.drawable.camera_graphic, getString(R.string.permission_title),
                         getString(R.string.camera_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), btnPositiveClick);
 
                 return false;

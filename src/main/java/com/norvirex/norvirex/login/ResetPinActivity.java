@@ -130,7 +130,7 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
 
     private void setPin(String str) {
         Dialog progressDialog = AppUtils.showProgressDialog(this, true);
-        ApiCallManager.enqueue("set_pin", NorviRex.apiWithHeaders.setUserPin(AppUtils.getUserId(this), NorviRex.getInstance().getAccessToken2(), new SigninPinRequest(null, null, str)), new CallbackAdapter() {
+        ApiCallManager.enqueue("set_pin", NorviRex.apiWithHeaders.setUserPin(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), new SigninPinRequest(null, null, str)), new CallbackAdapter() {
             // The progress dialog is dismissed before the response is checked, so it closes on
             // success and on error alike.
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -201,7 +201,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                 jsonObj.addProperty("access_token", baseResponse.getAccessToken());
                 NorviRex.getInstance().saveCurrentUser(jsonObj);
 
-                AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.APP_PREFS);
+                AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.PREF_NAME);
                 pref.putBoolean("pref_is_set_pin", true);
 
                 User currentUser = NorviRex.getInstance().getCurrentUser();
@@ -303,7 +303,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
 
                     // Skills are stored as raw JSON in preferences, not in the cache tables.
                     if (skills != null) {
-                        AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.APP_PREFS);
+                        AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.PREF_NAME);
                         pref.putString("skills", skills.toString());
                     }
 
@@ -419,7 +419,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                     // not record a completion time.
                     Logger.d("datetime " + response.getPage().getServerdatetime());
                     //save sync date time
-                    AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.APP_PREFS);
+                    AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.PREF_NAME);
                     pref.put("sync_date_time", response.getPage().getServerdatetime());
 
 

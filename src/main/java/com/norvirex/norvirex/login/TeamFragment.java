@@ -123,7 +123,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
         loadFinished = false;
         loadingInProgress = true;
         txt_error.setVisibility(View.GONE);
-        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getPlayerTeams(AppUtils.getDeviceHeader((Context) getActivity()),
+        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getPlayerTeams(AppUtils.getDeviceId((Context) getActivity()),
                 NorviRex.getInstance().getAccessToken2(), playerId, role, format, category, status, sortBy, next, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
@@ -249,7 +249,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
         // set true and without a request, so i_ will not page again until another load runs.
         if (NorviRex.getInstance().getCurrentUser() == null) return;
 
-        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getTeamsAroundYou(AppUtils.getDeviceHeader((Context) getActivity()),
+        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getTeamsAroundYou(AppUtils.getDeviceId((Context) getActivity()),
                 NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getCurrentUser().getCityId()
                 , searchQuery, next, datetime), new CallbackAdapter() {
             @Override
@@ -472,7 +472,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
      */
     private void loadAssociationTeams(String name) {
 
-        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getAssociationTeams(AppUtils.getDeviceHeader((Context) getActivity()),
+        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getAssociationTeams(AppUtils.getDeviceId((Context) getActivity()),
                 NorviRex.getInstance().getAccessToken2(),associationId, name), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {

@@ -234,7 +234,7 @@ public class MyPlayerFragment extends Fragment implements SwipeRefreshLayout.OnR
         dataLoaded = false;
         loading = true;
         ApiCallManager.enqueue("get_my_player",
-                NorviRex.apiWithHeaders.getMyPlayer(AppUtils.getUdid((Context) getActivity()),
+                NorviRex.apiWithHeaders.getMyPlayer(AppUtils.getDeviceId((Context) getActivity()),
                         NorviRex.getInstance().getAccessToken2(), nextPage, since, 12),
                 new CallbackAdapter() {
                     @Override

@@ -269,7 +269,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                             }
                         }
                     };
-                    AppUtils.showConfirmDialog(MyTeamsFragment.activity, getString(R.string.msg_team_selection), getString(R.string.msg_not_team_admin),
+                    AppUtils.showAlertDialog(MyTeamsFragment.activity, getString(R.string.msg_team_selection), getString(R.string.msg_not_team_admin),
                             getString(R.string.btn_another_team), "", listener ,true);
                 } else {
                     com.orhanobut.logger.Logger.d((Object) ("Response  " + res.getData().toString()));
@@ -330,7 +330,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     }
                 }
             };
-            AppUtils.showConfirmDialog(activity, getString(R.string.msg_team_selection), getString(R.string.title_confirm_leave_without_selection_a_team),
+            AppUtils.showAlertDialog(activity, getString(R.string.msg_team_selection), getString(R.string.title_confirm_leave_without_selection_a_team),
                     getString(R.string.btn_leave), getString(R.string.btn_no), listener ,true);
         } else {
             Intent returnIntent = new Intent();

@@ -1473,7 +1473,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     }
                 }
             };
-            AppUtils.showAlertWithImage(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title), activity.getString(R.string.file_permission_msg), activity.getString(R.string.im_ok), activity.getString(R.string.not_now), clickListenerPermission);
+            AppUtils.showAlertDialog(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title), activity.getString(R.string.file_permission_msg), activity.getString(R.string.im_ok), activity.getString(R.string.not_now), clickListenerPermission);
 
         }
     }

@@ -261,7 +261,7 @@ public class StartMatchActivityNew extends AppCompatActivity {
                         tournamentId, tournamentRoundId);
                 match.setCurrentInning(1);
                 NorviRex.cache.updateMatch(matchId, match.getContentValueInning());
-                AppPreferences.getInstance(StartMatchActivityNew.this, PrefKeys.MATCH_PREFS).putBoolean("waagon_eneble-" + matchId, switchWagon.isChecked());
+                AppPreferences.getInstance(StartMatchActivityNew.this, PrefKeys.PREF_NAME).putBoolean("waagon_eneble-" + matchId, switchWagon.isChecked());
                 sendSquad(matchId, teamA, squadA);
                 sendSquad(matchId, teamB, squadB);
                 afterCreate(then);

@@ -272,7 +272,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
     private void removePlayerFromSquad(final Player player, int teamId, final int matchId, final int position) {
         progressBar.setVisibility(View.VISIBLE);
         ApiCallManager.enqueue("get_team_player",
-                NorviRex.apiWithHeaders.removePlayerFromPlayingSquad(AppUtils.getRequestHeaders(getHostActivity()),
+                NorviRex.apiWithHeaders.removePlayerFromPlayingSquad(AppUtils.getDeviceId(getHostActivity()),
                         NorviRex.getInstance().getAccessToken2(), matchId, teamId, player.getPkPlayerId())
 
                 , new CallbackAdapter() {
@@ -373,7 +373,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
         AddPlayerToTeamRequest request = new AddPlayerToTeamRequest(array, "" + team.getPk_teamID());
         final Dialog progressDialog = AppUtils.showProgressDialog(getActivity(), true);
         ApiCallManager.enqueue("add_player_team",
-                NorviRex.apiWithHeaders.addPlayerToTeam(AppUtils.getRequestHeaders(getActivity()),
+                NorviRex.apiWithHeaders.addPlayerToTeam(AppUtils.getDeviceId(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), request)
 
                 , new CallbackAdapter() {
@@ -499,7 +499,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
 
         progressBar.setVisibility(View.VISIBLE);
         ApiCallManager.enqueue("get_team_player",
-                NorviRex.apiWithHeaders.AddPlayerInPlayingSquad(AppUtils.getRequestHeaders(getHostActivity()),
+                NorviRex.apiWithHeaders.AddPlayerInPlayingSquad(AppUtils.getDeviceId(getHostActivity()),
                         NorviRex.getInstance().getAccessToken2(), matchId, teamId, player.getPkPlayerId(), player.isSubstitute() ? 1 : 0)
 
                 , new CallbackAdapter() {

@@ -235,7 +235,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
             }
         };
 
-        AppUtils.showConfirmDialog(this, getString(R.string.leve_start_match_title), getString(R.string.alert_msg_confirmed_leave_start_match), "YES", "NO", dialogClickListener, true);
+        AppUtils.showAlertDialog(this, getString(R.string.leve_start_match_title), getString(R.string.alert_msg_confirmed_leave_start_match), "YES", "NO", dialogClickListener, true);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
         UpdateTossDetailsRequest request = new UpdateTossDetailsRequest(match.getPkMatchId(), match.getFkTossWonTeamID(), tossDecision);
         Logger.d((Object) ("TOSS REQUEST " + request.toString()));
 
-        ApiCallManager.enqueue("update_toss", NorviRex.apiWithHeaders.updateTossDetails(AppUtils.getApiHeader(this), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
+        ApiCallManager.enqueue("update_toss", NorviRex.apiWithHeaders.updateTossDetails(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissProgress(dialog);

@@ -69,7 +69,7 @@ public class BallStatistics implements Parcelable {
         if (fkExtraTypeId == NorviRex.getInstance().cache.getExtraTypeId("NB")) {
             // The preference file is keyed by match id, so each match keeps its own no ball
             // setting. A missing key reads as false, and the caller's extraTypeRun is kept.
-            AppPreferences appPreferences = AppPreferences.getInstance(NorviRex.getInstance().getApplicationContext(), PrefKeys.noBallRunPrefix);
+            AppPreferences appPreferences = AppPreferences.getInstance(NorviRex.getInstance().getApplicationContext(), PrefKeys.DONT_COUNT_NOBALL_RUN);
             // fkMatchId must be assigned before this check, because getFkMatchId() is the
             // preference key. Moving the match id assignment below this block would look up the
             // key for match 0 instead of the real match.

@@ -170,7 +170,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
         loaded = false;
         requesting = true;
-        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.getNotifications(AppUtils.getAccessToken(this), NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getCurrentUser().getUserId(), "ALL", 100, nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.getNotifications(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getCurrentUser().getUserId(), "ALL", 100, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
                                 //show dialog for Notification Settings once, if notifications are disabled
                                 if (!NotificationManagerCompat.from(NotificationActivity.this).areNotificationsEnabled()
-                                        && !AppPreferences.getInstance(NotificationActivity.this, PrefKeys.PREFS_NAME).getBoolean("pref_dialog_shown_for_noti_settings", false)) {
+                                        && !AppPreferences.getInstance(NotificationActivity.this, PrefKeys.PREF_NAME).getBoolean("pref_dialog_shown_for_noti_settings", false)) {
 
                                     View.OnClickListener onClickListener = new View.OnClickListener() {
                                         @Override
@@ -276,8 +276,8 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
                                     // The flag is saved before the dialog is shown, so the prompt
                                     // appears at most once, even if it is dismissed.
-                                    AppPreferences.getInstance(NotificationActivity.this, PrefKeys.PREFS_NAME).putBoolean("pref_dialog_shown_for_noti_settings", true);
-                                    AppUtils.showConfirmDialog(NotificationActivity.this, getString(R.string.notification_setting_info_title), getString(R.string.notification_setting_info_msg), getString(R.string.goto_settings), getString(R.string.btn_cancel), true, onClickListener, true);
+                                    AppPreferences.getInstance(NotificationActivity.this, PrefKeys.PREF_NAME).putBoolean("pref_dialog_shown_for_noti_settings", true);
+                                    AppUtils.showAlertDialog(NotificationActivity.this, getString(R.string.notification_setting_info_title), getString(R.string.notification_setting_info_msg), getString(R.string.goto_settings), getString(R.string.btn_cancel), true, onClickListener, true);
                                 }
 
                             } else {
@@ -325,7 +325,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
 
         // The notification is only opened when a response body comes back. On an error nothing is
         // opened.
-        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.readNotification(AppUtils.getAccessToken(this), NorviRex.getInstance().getAccessToken2(), readNotificationRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.readNotification(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), readNotificationRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -361,7 +361,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
     private void deleteNotification(final NotificationModel notification) {
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.deleteNotification(AppUtils.getAccessToken(this), NorviRex.getInstance().getAccessToken2(), notification.getNotificationId()), new CallbackAdapter() {
+        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.deleteNotification(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), notification.getNotificationId()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
             return;
         }
 
-        AppPreferences prefs = AppPreferences.getInstance(this, PrefKeys.PREFS_NAME);
+        AppPreferences prefs = AppPreferences.getInstance(this, PrefKeys.PREF_NAME);
         // The guide is shown only once. The flag is set as soon as it is scheduled, not when it is
         // seen.
         if (prefs.getBoolean("key_notification_delete", false)) {//if viewed

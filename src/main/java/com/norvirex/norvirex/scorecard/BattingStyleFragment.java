@@ -225,7 +225,7 @@ public class BattingStyleFragment extends DialogFragment implements View.OnClick
         final Dialog progressDialog = AppUtils.showProgressDialog(getActivity(), true);
 
         ApiCallManager.enqueue("update_user", NorviRex.apiWithHeaders.updateUserProfile(
-                AppUtils.getAuthToken(getActivity()), NorviRex.getInstance().getAccessToken2(), updateUserProfile), new
+                AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), updateUserProfile), new
                 CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponseResponse) {

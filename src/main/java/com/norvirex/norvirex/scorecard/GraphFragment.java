@@ -824,7 +824,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!isPullToRefresh) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getMatchOverSummaryGraph(AppUtils.getAuthHeader(getHostActivity()),
+        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getMatchOverSummaryGraph(AppUtils.getDeviceId(getHostActivity()),
                 NorviRex.getInstance().getAccessToken2(),
                 matchId);
 
@@ -920,7 +920,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!isPullToRefresh) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getPartnershipGraph(AppUtils.getAuthHeader(getHostActivity()),
+        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getPartnershipGraph(AppUtils.getDeviceId(getHostActivity()),
                 NorviRex.getInstance().getAccessToken2(),
                 matchId);
 
@@ -986,7 +986,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!isPullToRefresh) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getTypeOfRunsGraph(AppUtils.getAuthHeader(getHostActivity()),
+        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getTypeOfRunsGraph(AppUtils.getDeviceId(getHostActivity()),
                 NorviRex.getInstance().getAccessToken2(),
                 matchId);
 
@@ -1193,7 +1193,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!isPullToRefresh) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getWicketsGraph(AppUtils.getAuthHeader(getHostActivity()),
+        Call<JsonObject> getMatchSummary = NorviRex.apiWithHeaders.getWicketsGraph(AppUtils.getDeviceId(getHostActivity()),
                 NorviRex.getInstance().getAccessToken2(),
                 matchId);
 
@@ -2327,7 +2327,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!isPullToRefresh) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        Call<JsonObject> getWicketCall = NorviRex.apiWithHeaders.getWagonGraphData(AppUtils.getAuthHeader(getHostActivity()),
+        Call<JsonObject> getWicketCall = NorviRex.apiWithHeaders.getWagonGraphData(AppUtils.getDeviceId(getHostActivity()),
                 NorviRex.getInstance().getAccessToken2(), matchId);
 
         ApiCallManager.enqueue("get-match-wagon-wheel-data", getWicketCall, new CallbackAdapter() {
@@ -2750,7 +2750,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 };
 
 
-                AppUtils.showPermissionDialog(getActivity(),
+                AppUtils.showAlertDialog(getActivity(),
                         R.drawable.files_graphic,
                         getString(R.string.permission_title),
                         getString(R.string.file_permission_msg),

@@ -258,7 +258,7 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
                 };
                 // The system permission prompt is shown only after the user accepts this
                 // explanatory dialog. Choosing "not now" leaves the share undone.
-                AppUtils.showAlertDialogWithImage(getActivity(), R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), onClickListener);
+                AppUtils.showAlertDialog(getActivity(), R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), onClickListener);
             }
         }
     }

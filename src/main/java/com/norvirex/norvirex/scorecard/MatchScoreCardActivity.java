@@ -1073,7 +1073,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     private void showScoringGuide() {
         // The guide shows once per install. The preference is set as soon as the guide is built,
         // not when the user dismisses it.
-        if (AppPreferences.getInstance(this, PrefKeys.APP_PREF).getBoolean(PrefKeys.KEY_SCORING_GUIDE_SHOWN, false)) {
+        if (AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getBoolean(PrefKeys.KEY_SCORING_GUIDE_SHOWN, false)) {
             return;
         }
 
@@ -1096,7 +1096,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         }, 1500);
 
 
-        AppPreferences.getInstance(this, PrefKeys.APP_PREF).putBoolean(PrefKeys.KEY_SCORING_GUIDE_SHOWN, true);
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SCORING_GUIDE_SHOWN, true);
     }
 
     private com.getkeepsafe.taptargetview.TapTarget buildGuideTarget(View view, String title, String description, int bkColor) {
@@ -1492,7 +1492,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     true, "App share", getString(com.norvirex.jcc.R.string.app_name));
         } else if (id == R.id.navHelp) {
             // Clears the stored guide flag so the scoring guide is shown again.
-            AppPreferences.getInstance(MatchScoreCardActivity.this, PrefKeys.PREF_FILE).putBoolean(PrefKeys.KEY_SCORING_GUIDE, false);
+            AppPreferences.getInstance(MatchScoreCardActivity.this, PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_SCORING_GUIDE_SHOWN, false);
             showScoringGuide();
         } else if (id == R.id.navSettings) {
             MatchSettingsFragment setting = MatchSettingsFragment.newInstance(currentMatch.getPkMatchId());
@@ -2032,7 +2032,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         if (shouldSendSyncData(this)) {
             sendSyncData();
-            AppUtils.showActionDialog(MatchScoreCardActivity.this, getString(R.string.leve_scoring_no_internet_title), getString(R.string.leve_scoring_no_internet_msg), "", "OK, minimise", "", "", true, okPositiveClickListener, true);
+            AppUtils.showCustomAlertDialog(MatchScoreCardActivity.this, getString(R.string.leve_scoring_no_internet_title), getString(R.string.leve_scoring_no_internet_msg), "", "OK, minimise", "", "", true, okPositiveClickListener, true);
         }
     }
 
@@ -2684,10 +2684,10 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             // The wagon wheel opens for every run when it is enabled for this match. Otherwise it
             // opens only for boundaries when that setting is on. Both settings default to on. When
             // neither applies, the run is recorded right away.
-            if (AppPreferences.getInstance(this, PrefKeys.MATCH_PREFS)
+            if (AppPreferences.getInstance(this, PrefKeys.PREF_NAME)
                     .getBoolean("waagon_eneble-" + currentMatch.getPkMatchId(), true)) {
                 startActivityForResult(intent, 10);
-            } else if (AppPreferences.getInstance(this, PrefKeys.MATCH_PREFS)
+            } else if (AppPreferences.getInstance(this, PrefKeys.PREF_NAME)
                     .getBoolean("waagon_eneble_boundaries-" + currentMatch.getPkMatchId(), true) && (run > 3)) {
                 startActivityForResult(intent, 10);
 
@@ -4185,7 +4185,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
                 // The wagon-wheel setting is stored per match id and defaults to enabled.
                 String keyEnableDisableBoundaries = "waagon_eneble_boundaries-" + currentMatch.getPkMatchId();
-                boolean boundaryEnable = AppPreferences.getInstance(this, PrefKeys.wagonBoundaries).getBoolean(keyEnableDisableBoundaries, true);
+                boolean boundaryEnable = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getBoolean(keyEnableDisableBoundaries, true);
                 if (boundaryEnable) {
                     String shotType = data.getExtras().getString("extra_type", "");
                     int bRun = data.getExtras().getInt("run", 0);
@@ -5726,7 +5726,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     }
                 };
 
-                AppUtils.showAlertWithImage(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title),
+                AppUtils.showAlertDialog(activity, R.drawable.files_graphic, activity.getString(R.string.permission_title),
                         activity.getString(R.string.file_permission_msg_sync), activity.getString(R.string.im_ok),
                         activity.getString(R.string.not_now), requestPermission);
                 return false;

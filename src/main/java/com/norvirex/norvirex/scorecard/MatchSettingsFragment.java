@@ -32,7 +32,7 @@ public class MatchSettingsFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_match_settings, container, false);
         matchId = getArguments().getInt("match_id");
-        final AppPreferences preferences = AppPreferences.getInstance(getActivity(), PrefKeys.MATCH_PREFS);
+        final AppPreferences preferences = AppPreferences.getInstance(getActivity(), PrefKeys.PREF_NAME);
         final SwitchCompat switchWagonWheel = (SwitchCompat) view.findViewById(R.id.switchWagonWheel);
         final SwitchCompat switchWagonBoundaries = (SwitchCompat) view.findViewById(R.id.switchWagonBoundaries);
         switchWagonWheel.setChecked(preferences.getBoolean("waagon_eneble-" + matchId, true));

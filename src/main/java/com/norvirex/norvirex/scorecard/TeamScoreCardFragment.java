@@ -236,7 +236,7 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
         progressBar.setVisibility(View.VISIBLE);
 
         // The "get_score_card" tag must match the one cancelled in onStop.
-        ApiCallManager.enqueue("get_score_card", NorviRex.apiWithHeaders.getScorecard(AppUtils.getApiHeader(resolveActivity()), NorviRex.getInstance().getAccessToken2(), matchId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_score_card", NorviRex.apiWithHeaders.getScorecard(AppUtils.getDeviceId(resolveActivity()), NorviRex.getInstance().getAccessToken2(), matchId), new CallbackAdapter() {
 
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse data) {

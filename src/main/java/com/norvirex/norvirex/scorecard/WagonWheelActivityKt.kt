@@ -43,7 +43,7 @@ class WagonWheelActivityKt : android.support.v7.app.AppCompatActivity() {
 
         val r = resources
         r.displayMetrics
-        val pref = AppPreferences.getInstance(this@WagonWheelActivityKt, PrefKeys.APP_PREF)!!
+        val pref = AppPreferences.getInstance(this@WagonWheelActivityKt, PrefKeys.PREF_NAME)!!
         // The preference stores "enabled" per match and defaults to true when unset. The switch
         // shows the opposite, so checked means the wagon wheel is turned off for this match.
         switchWagon.isChecked = !pref.getBoolean("waagon_eneble-" + WagonWheelState.matchId, true)
@@ -155,7 +155,7 @@ class WagonWheelActivityKt : android.support.v7.app.AppCompatActivity() {
         })
 
         switchWagon.setOnCheckedChangeListener { buttonView, isChecked ->
-            val pref = AppPreferences.getInstance(this@WagonWheelActivityKt, PrefKeys.APP_PREF)!!
+            val pref = AppPreferences.getInstance(this@WagonWheelActivityKt, PrefKeys.PREF_NAME)!!
             // This saves the inverse of the switch, matching the read above.
             pref.putBoolean("waagon_eneble-" + WagonWheelState.matchId, !isChecked)
             // Turning the wagon wheel off shows a help dialog. Pressing OK returns the current

@@ -579,7 +579,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
      * 40 then matches exactly, and 4 does not. An empty value yields no matches.
      */
     private boolean isMyPlayer(int playerId) {
-        AppPreferences appPreferences = AppPreferences.getInstance(this, PrefKeys.PREFS_NAME);
+        AppPreferences appPreferences = AppPreferences.getInstance(this, PrefKeys.PREF_NAME);
         String PREF_MY_PLAYER_IDS = appPreferences.getString("my_player_ids");
 
         Logger.d("PREF_MY_PLAYER_IDS " + PREF_MY_PLAYER_IDS);

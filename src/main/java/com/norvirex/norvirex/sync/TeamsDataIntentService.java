@@ -193,7 +193,7 @@ public class TeamsDataIntentService extends IntentService {
                         // my_player_ids is kept as a comma separated list of ids with no
                         // surrounding commas. For example "12,40".
                         String playerIds = AppPreferences.getInstance(TeamsDataIntentService.this,
-                                PrefKeys.prefName).getString("my_player_ids");
+                                PrefKeys.PREF_NAME).getString("my_player_ids");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Player player = new Player(jsonArray.getJSONObject(i),
@@ -212,7 +212,7 @@ public class TeamsDataIntentService extends IntentService {
                             }
                         }
                         // The merged list is saved once per page, not once per player.
-                        AppPreferences.getInstance(TeamsDataIntentService.this, PrefKeys.prefName)
+                        AppPreferences.getInstance(TeamsDataIntentService.this, PrefKeys.PREF_NAME)
                                 .putString("my_player_ids",playerIds);
 
                         NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, playerValues);

@@ -134,7 +134,7 @@ public class MeamberFragment extends Fragment {
 
             if (isAddPadding) {
                 // Sides get 5dp and the bottom 48dp, e.g. about 15px and 144px at density 3.
-                recyclerView.setPadding(AppUtils.convertDp2Pixels(getActivity(), 5), AppUtils.convertDp2Pixels(getActivity(), 5), AppUtils.convertDp2Pixels(getActivity(), 5), AppUtils.convertDp2Pixels(getActivity(), 48));
+                recyclerView.setPadding(AppUtils.dpToPx(getActivity(), 5), AppUtils.dpToPx(getActivity(), 5), AppUtils.dpToPx(getActivity(), 5), AppUtils.dpToPx(getActivity(), 48));
             }
         }
 

@@ -164,7 +164,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
             // An arrangeMatchId of -1 marks a row without a match, so no request is sent for it.
             if (challenge.arrangeMatchId!! != -1) {
                 val dialog = AppUtils.showProgressDialog(activity, true)
-                ApiCallManager.enqueue("rejectChallenge", NorviRex.apiWithHeaders.rejectChallenge(AppUtils.getAppKey(activity),
+                ApiCallManager.enqueue("rejectChallenge", NorviRex.apiWithHeaders.rejectChallenge(AppUtils.getDeviceId(activity),
                         NorviRex.getInstance().getCurrentUser()!!.accessToken, challenge.arrangeMatchId!!), object : CallbackAdapter() {
                     override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
@@ -200,7 +200,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
             // An arrangeMatchId of -1 marks a row without a match, so no request is sent for it.
             if (challenge.arrangeMatchId!! != -1) {
                 val dialog = AppUtils.showProgressDialog(activity, true)
-                ApiCallManager.enqueue("cancelChallenge", NorviRex.apiWithHeaders.cancelChallenge(AppUtils.getAppKey(activity),
+                ApiCallManager.enqueue("cancelChallenge", NorviRex.apiWithHeaders.cancelChallenge(AppUtils.getDeviceId(activity),
                         NorviRex.getInstance().getCurrentUser()!!.accessToken, challenge.arrangeMatchId!!), object : CallbackAdapter() {
                     override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                         AppUtils.dismissDialog(dialog)
@@ -256,7 +256,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
 
         // The tag must match the one cancelled in onStop, or a pending request would outlive the
         // stopped fragment.
-        ApiCallManager.enqueue("getArrangeMatchHistory", NorviRex.apiWithHeaders.getArrangeMatchHistory(AppUtils.getAppKey(activity),
+        ApiCallManager.enqueue("getArrangeMatchHistory", NorviRex.apiWithHeaders.getArrangeMatchHistory(AppUtils.getDeviceId(activity),
                 NorviRex.getInstance().accessToken2,
                 if (yourChallenges) "YOUR_CHALLENGES" else "CHALLENGES_FOR_YOU",
                 nextPage, datetime),

@@ -454,7 +454,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         if (id == android.R.id.home) {
             // If this is the only activity in the task, the splash screen is started so the app
             // does not close when this screen finishes. onBackPressed follows the same rule.
-            if (AppUtils.isLastActivity(this)) {
+            if (AppUtils.isTaskRoot(this)) {
                 startActivity(new Intent(this, SplashActivity.class));
             }
             setResult(Activity.RESULT_OK);
@@ -491,7 +491,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
                 }
             };
 
-            AppUtils.showPermissionDialog(TeamDetailProfileActivity.this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), positiveButton);
+            AppUtils.showAlertDialog(TeamDetailProfileActivity.this, R.drawable.files_graphic, getString(R.string.permission_title), getString(R.string.file_permission_msg), getString(R.string.im_ok), getString(R.string.not_now), positiveButton);
         }
     }
 
@@ -576,7 +576,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
     public void fetchFilterData() {
         final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        String apiKey = AppUtils.getApiKey((Context) this);
+        String apiKey = AppUtils.getDeviceId((Context) this);
 
         // teamId must be numeric, because Integer.parseInt throws on any other value. leaveTeam
         // has the same requirement.
@@ -703,7 +703,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
     @Override
     public void onBackPressed() {
-        if (AppUtils.isLastActivity(this)) {
+        if (AppUtils.isTaskRoot(this)) {
             startActivity(new Intent(this, SplashActivity.class));
         }
         setResult(Activity.RESULT_OK);
@@ -766,7 +766,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
     private void fetchTeamProfile() {
         loading = true;
         final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        ApiCallManager.enqueue("get_team_profile", NorviRex.apiWithHeaders.getTeamProfileInfo(AppUtils.getApiKey((Context) this), NorviRex.getInstance().getAccessToken2(), teamId, mappingId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_team_profile", NorviRex.apiWithHeaders.getTeamProfileInfo(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), teamId, mappingId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
 
@@ -1193,7 +1193,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
     private void leaveTeam() {
         final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        String apiKey = AppUtils.getApiKey((Context) this);
+        String apiKey = AppUtils.getDeviceId((Context) this);
 
         ApiCallManager.enqueue("left_team", NorviRex.apiWithHeaders.leftTeam(apiKey, NorviRex.getInstance().getCurrentUser().getAccessToken(), Integer.parseInt(teamId)), new CallbackAdapter() {
             @Override
@@ -1270,7 +1270,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
 
         ContactUsRequest req = new ContactUsRequest(NorviRex.getInstance().getCurrentUser().getName(), NorviRex.getInstance().getCurrentUser().getMobile(), subject, msg);
-        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getApiKey((Context) this), req), new CallbackAdapter() {
+        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getDeviceId((Context) this), req), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
@@ -1360,7 +1360,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
     public void sendArrangeMatch(Team team) {
         final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
 
-        ApiCallManager.enqueue("arrangeMatch", NorviRex.apiWithHeaders.arrangeMatch(AppUtils.getApiKey((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), team.getPk_teamID(), teamData.getTeamId()), new CallbackAdapter() {
+        ApiCallManager.enqueue("arrangeMatch", NorviRex.apiWithHeaders.arrangeMatch(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), team.getPk_teamID(), teamData.getTeamId()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
@@ -1398,7 +1398,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         if (mappingId != -1) {
             final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
 
-            ApiCallManager.enqueue("acceptChallenge", NorviRex.apiWithHeaders.acceptChallenge(AppUtils.getApiKey((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
+            ApiCallManager.enqueue("acceptChallenge", NorviRex.apiWithHeaders.acceptChallenge(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
                 @Override
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
@@ -1441,7 +1441,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         if (mappingId != -1) {
             final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
 
-            ApiCallManager.enqueue("rejectChallenge", NorviRex.apiWithHeaders.rejectChallenge(AppUtils.getApiKey((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
+            ApiCallManager.enqueue("rejectChallenge", NorviRex.apiWithHeaders.rejectChallenge(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
                 @Override
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
@@ -1478,7 +1478,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         if (mappingId != -1) {
             final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
 
-            ApiCallManager.enqueue("cancelChallenge", NorviRex.apiWithHeaders.cancelChallenge(AppUtils.getApiKey((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
+            ApiCallManager.enqueue("cancelChallenge", NorviRex.apiWithHeaders.cancelChallenge(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
                 @Override
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);

@@ -419,7 +419,7 @@ public class LeaderBoardFragment extends Fragment implements View.OnClickListene
     public void loadLeaderboard() {
         // An empty selectedIds or the team id "-1" means the request is not narrowed to particular
         // tournaments or to one team.
-        Call<JsonObject> call = NorviRex.apiWithHeaders.getLeaderboardFilter(AppUtils.getAuthHeader((Context) this.getActivity()), NorviRex.getInstance().getAccessToken2(), teamId, tournamentId, selectedIds);
+        Call<JsonObject> call = NorviRex.apiWithHeaders.getLeaderboardFilter(AppUtils.getDeviceId((Context) this.getActivity()), NorviRex.getInstance().getAccessToken2(), teamId, tournamentId, selectedIds);
         progressDialog = AppUtils.showProgressDialog((Context) this.getActivity(), true);
         ApiCallManager.enqueue("getLeaderboardFilter", call, new CallbackAdapter() {
             @Override

@@ -143,7 +143,7 @@ public class SponsorsFragment extends Fragment {
     public void fetchSponsors(final String type) {
 
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get-tournament-sponsor-detail", NorviRex.apiWithHeaders.getTournamentSponsorsList(AppUtils.getApiHeader((Context) getActivity()), NorviRex.getInstance().getAccessToken2(),
+        ApiCallManager.enqueue("get-tournament-sponsor-detail", NorviRex.apiWithHeaders.getTournamentSponsorsList(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(),
                 tournamentId), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -355,7 +355,7 @@ public class SponsorsFragment extends Fragment {
     private void recordImpressions(int tournamentId) {
         progressBar.setVisibility(View.VISIBLE);
         // Shares the progress bar with the fetch, which this call hides again when it completes.
-        ApiCallManager.enqueue("get-tournament-sponsor-viewer", NorviRex.apiWithHeaders.getTournamentSponsorViewerCount(AppUtils.getApiHeader((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId, "impression", 0), new CallbackAdapter() {
+        ApiCallManager.enqueue("get-tournament-sponsor-viewer", NorviRex.apiWithHeaders.getTournamentSponsorViewerCount(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId, "impression", 0), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);

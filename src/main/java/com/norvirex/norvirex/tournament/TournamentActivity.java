@@ -217,7 +217,7 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
         if (user != null) {
             cityId = user.getCityId();
         } else {
-            cityId = AppPreferences.getInstance(this, PrefKeys.PREF_FILE).getInt("pref_city_id");
+            cityId = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getInt("pref_city_id");
         }
 
         filterModel.setId(String.valueOf(cityId));

@@ -273,7 +273,7 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
         // The request takes its arguments in the order hero, bowler, batsman, tournament, which
         // differs from the order the cards are shown in.
         val request = SetTournamentHeroRequest(hero!!.playerId, bowler!!.playerId, batsman!!.playerId, tournamentId)
-        val call = NorviRex.apiWithHeaders.setTournamentHeroes(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, request)
+        val call = NorviRex.apiWithHeaders.setTournamentHeroes(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, request)
         progressDialog = AppUtils.showProgressDialog(this, true)
 
         ApiCallManager.enqueue("set_tournament_heroes", call, object : CallbackAdapter() {
@@ -309,7 +309,7 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
 
     private fun loadTournamentHeroes() {
         showEmptyState(false, "")
-        val call = NorviRex.apiWithHeaders.getTournamentLeaderboardHeroes(AppUtils.getAccessToken(this), NorviRex.getInstance().accessToken2, tournamentId)
+        val call = NorviRex.apiWithHeaders.getTournamentLeaderboardHeroes(AppUtils.getDeviceId(this), NorviRex.getInstance().accessToken2, tournamentId)
         progressDialog = AppUtils.showProgressDialog(this, true)
 
         ApiCallManager.enqueue("get_tournament_heroes", call, object : CallbackAdapter() {

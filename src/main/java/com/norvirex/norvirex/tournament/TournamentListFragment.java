@@ -119,7 +119,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
         loadComplete = false;
         txt_error.setVisibility(View.GONE);
         ApiCallManager.enqueue("get_association", NorviRex.apiWithHeaders
-                .getAssociationTournament(AppUtils.getApiHeader((Context) getActivity()), NorviRex.getInstance().getAccessToken2()
+                .getAssociationTournament(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2()
                         , String.valueOf(associationId), searchQuery, after, dateTime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {

@@ -449,7 +449,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
      * is skipped if the fragment was detached while the call was running.
      */
     public void fetchTournamentDetail() {
-        Call<JsonObject> callUpdateMatchRuns = NorviRex.apiWithHeaders.getTournamentDetail(AppUtils.getApiHeader(getActivity()),
+        Call<JsonObject> callUpdateMatchRuns = NorviRex.apiWithHeaders.getTournamentDetail(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId);
         progressDialog = AppUtils.showProgressDialog(getActivity(), false);
         ApiCallManager.enqueue("get_tournament_detail", callUpdateMatchRuns, new CallbackAdapter() {
@@ -486,7 +486,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
      * trimmed after the server accepts the removal.
      */
     public void removeTeamFromTournament(int team_id, final int position) {
-        Call<JsonObject> callUpdateMatchRuns = NorviRex.apiWithHeaders.removeTeamFromTournament(AppUtils.getApiHeader(getActivity()),
+        Call<JsonObject> callUpdateMatchRuns = NorviRex.apiWithHeaders.removeTeamFromTournament(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId, team_id);
         progressDialog = AppUtils.showProgressDialog(getActivity(), true);
         ApiCallManager.enqueue("deleteTeamFromTournament", callUpdateMatchRuns, new CallbackAdapter() {
@@ -525,7 +525,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
         AddTeamsToTournamentRequestKt addTeamsToTournamentRequestKt = new AddTeamsToTournamentRequestKt(teamIds, String.valueOf(tournamentId));
 
         progressDialog = AppUtils.showProgressDialog(getActivity(), true);
-        ApiCallManager.enqueue("add_tournament_team", NorviRex.apiWithHeaders.addTeamsToTournament(AppUtils.getApiHeader(getActivity()),
+        ApiCallManager.enqueue("add_tournament_team", NorviRex.apiWithHeaders.addTeamsToTournament(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), addTeamsToTournamentRequestKt), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -567,7 +567,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
         // Marks a load as in flight so onLoadMoreRequested does not start an overlapping request.
         isLoaded = false;
         isLoading = true;
-        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.getTournamentTeams(AppUtils.getApiHeader(getActivity()),
+        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.getTournamentTeams(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId, page, datetime, 12), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -671,7 +671,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
     public void loadGroupWiseTeams(int tournamentId) {
         if (progressBar != null)
             progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("getTournamentTeamsGroupWise", NorviRex.apiWithHeaders.getTournamentTeamsGroupWise(AppUtils.getApiHeader(getActivity()),
+        ApiCallManager.enqueue("getTournamentTeamsGroupWise", NorviRex.apiWithHeaders.getTournamentTeamsGroupWise(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId),
                 new CallbackAdapter() {
                     @Override
@@ -753,7 +753,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
     }
 
     private void showAddTeamsGuide() {
-        AppPreferences appPreferences = AppPreferences.getInstance(getActivity(), PrefKeys.APP_PREFS);
+        AppPreferences appPreferences = AppPreferences.getInstance(getActivity(), PrefKeys.PREF_NAME);
         // The shown flag is saved per tournament id, so each tournament shows the guide once.
         if (appPreferences.getBoolean("keyAddTeams" + tournamentId, false)) {
             return; // just show once then never show.
@@ -801,7 +801,7 @@ public class TournamentTeamFragment extends Fragment implements BaseQuickAdapter
         Dialog progress = AppUtils.showProgressDialog(getActivity(), true);
         CheckUserCreateMatchRequest request = new CheckUserCreateMatchRequest(currentTeamId, opponentTeamId, tournamentId);
 
-        ApiCallManager.enqueue("check_user_create_match", NorviRex.apiWithHeaders.checkUserCreateMatch(AppUtils.getApiHeader(getActivity()),
+        ApiCallManager.enqueue("check_user_create_match", NorviRex.apiWithHeaders.checkUserCreateMatch(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -83,7 +83,7 @@ public class BookingLandingTest {
         assertEquals("Is Nagpur your city?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BookingTestSupport.idle(50);
-        assertEquals(4, AppPreferences.getInstance(chooser, PrefKeys.PREF_LOCATION_CITY).getInt("key_eco_system_city_id"));
+        assertEquals(4, AppPreferences.getInstance(chooser, PrefKeys.PREF_NAME).getInt("key_eco_system_city_id"));
         Intent landingIntent = shadowOf(chooser).getNextStartedActivity();
         assertEquals(BookingServiceLandingActivityKt.class.getName(), landingIntent.getComponent().getClassName());
 

@@ -33,7 +33,7 @@ public class IntroLogoutTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         LoginTestSupport.click(intro.findViewById(R.id.btnGetStarted));
 
-        assertTrue(AppPreferences.getInstance(intro, PrefKeys.PREF_FILE).getBoolean(PrefKeys.KEY_INTRO_SEEN, false));
+        assertTrue(AppPreferences.getInstance(intro, PrefKeys.PREF_NAME).getBoolean(PrefKeys.KEY_INTRO_SEEN, false));
         assertEquals(SignUpActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
 
         // the next start: the intro was seen and nobody is signed in

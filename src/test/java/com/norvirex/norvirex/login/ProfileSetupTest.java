@@ -119,7 +119,7 @@ public class ProfileSetupTest {
         assertEquals(AssociationMainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Nikhil Rao", NorviRex.getInstance().getCurrentUser().getName());
         assertEquals("Nikhil Rao", NorviRex.getInstance().getCache().getUserName(77));
-        assertEquals("77", AppPreferences.getInstance(profile, PrefKeys.APP_PREFS).getString("my_player_ids"));
+        assertEquals("77", AppPreferences.getInstance(profile, PrefKeys.PREF_NAME).getString("my_player_ids"));
     }
     @Test
     public void photoFromTheGalleryGoesToTheEditor() throws Exception {

@@ -171,6 +171,6 @@ public class SignUpTest {
         Intent toProfile = shadowOf(otp).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
         assertTrue(toProfile.getBooleanExtra("new_user", false));
-        assertEquals(7, NorviRex.getInstance().getSharedPreferences(PrefKeys.norvirexPrefKey, 0).getInt("pref_city_id", 0));
+        assertEquals(7, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
     }
 }

@@ -57,5 +57,15 @@ public class HomeMenuTest {
         assertEquals(WebViewLoader.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.action_news_feed);
         assertEquals(NewsFeedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        int[] items = {R.id.action_matches, R.id.action_tournaments, R.id.action_associations, R.id.action_clubs,
+                R.id.action_booking, R.id.action_arrange_match, R.id.action_insights_history, R.id.action_insights_faqs,
+                R.id.action_badges, R.id.action_notifications, R.id.action_quiz_poll, R.id.action_global_search, R.id.action_contact_us};
+        String[] screens = {"MatchesActivity", "TournamentActivity", "AssociationActivity", "ClubsActivityKt",
+                "EcoSystemLocationActivityKt", "ArrangeMatchActivityKt", "InsightsHistoryActivityKt", "InsightsFaqsActivity",
+                "BadgesActivity", "NotificationActivity", "AllQuizPollActivityKt", "GlobalSearchActivity", "ContactUsActivity"};
+        for (int i = 0; i < items.length; i++) {
+            shadowOf(activity).clickMenuItem(items[i]);
+            assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
+        }
     }
 }

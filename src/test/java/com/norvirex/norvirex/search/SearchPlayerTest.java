@@ -104,21 +104,43 @@ public class SearchPlayerTest {
         assertEquals(21, picked.getPkPlayerId());
     }
 
-    /** Search input rules: two letters or fewer never reach the server; the add row hands back the typed name. */
+    @Test
+    public void aPlayersTeamsAreShown() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-team/21", "{\"status\":true,\"data\":["
+                + "{\"team_id\":\"5\",\"team_name\":\"Deccan Tigers\"},{\"team_id\":\"6\",\"team_name\":\"Pune Hawks\"}]}");
+        SearchActivity activity = open(false);
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Vir");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+
+        list.getChildAt(0).findViewById(R.id.tvTeams).performClick();
+        String tag = activity.getString(R.string.verify);
+        QuizTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(dialog).contains("Pune Hawks"));
+        assertTrue(QuizTestSupport.texts(dialog).contains("Virat Kale's Teams"));
+        assertTrue(QuizTestSupport.texts(dialog).contains("Deccan Tigers"));
+        assertTrue(!activity.isFinishing());
+    }
+
+    /** Search input rules: two characters or fewer never reach the server; a phone number is searched like a name; the add row hands back the text. */
     @Test
     public void shortQueriesAreNotSentAndAddReturnsTheText() throws Exception {
+        server.answer("GET", "/api/v1/player/search-players/98765", PLAYERS);
         SearchActivity activity = open(true);
         EditText search = activity.findViewById(R.id.edt_tool_search);
-        search.setText("Vi");
+        search.setText("98");
         Thread.sleep(1700);
         QuizTestSupport.waitUntil(() -> true);
         assertTrue(server.requests().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.list_search).getVisibility());
 
-        search.setText("Vir");
-        QuizTestSupport.waitUntil(() -> activity.findViewById(R.id.layNoData).isShown());
+        search.setText("98765");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+        assertEquals(1, server.requests().size());
         activity.findViewById(R.id.layNoData).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Vir", shadowOf(activity).getResultIntent().getStringExtra("search"));
+        assertEquals("98765", shadowOf(activity).getResultIntent().getStringExtra("search"));
     }
 }

@@ -1,0 +1,63 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J42: a bought past match's insights (the Intent the purchase screen sends, match_id) open on the
+ * bowling cards: the extras-given card shows its title, both teams and one bar set a team from the
+ * server's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PastMatchInsightsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(0, 1);
+        server.answer("GET", "/api/v1/insights/match/get-extras-given-in-an-innings/21", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":21,\"inning\":2,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Extras given\",\"x_axis_text\":\"Extra type\",\"y_axis_text\":\"Runs\","
+                + "\"axis_text\":[\"Wides\",\"No balls\",\"Byes\",\"Leg byes\",\"Penalty\"],\"color\":[\"#FF0000\",\"#0000FF\"]},"
+                + "\"graph_data\":[{\"team_id\":5,\"inning\":1,\"wides\":7,\"no_balls\":2,\"byes\":1,\"leg_byes\":3,\"penalty\":0},"
+                + "{\"team_id\":6,\"inning\":2,\"wides\":4,\"no_balls\":1,\"byes\":0,\"leg_byes\":2,\"penalty\":5}],\"statement\":[]}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheExtrasGivenCard() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
+        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final BarChart chart = screen.findViewById(R.id.chartExtraRunGiven);
+        InsightsTestSupport.waitUntil(() -> chart.getData() != null && chart.getData().getDataSetCount() == 2);
+
+        assertNotNull(server.lastRequest("/api/v1/insights/match/get-extras-given-in-an-innings/21"));
+        assertEquals("Extras given", ((TextView) screen.findViewById(R.id.tvExtraGivenTitle)).getText().toString());
+        assertEquals("Lake Lions", ((TextView) screen.findViewById(R.id.tvExtraGivenA)).getText().toString());
+        assertEquals("Fort Falcons", ((TextView) screen.findViewById(R.id.tvExtraGivenB)).getText().toString());
+        BarData bars = chart.getData();
+        assertEquals(7f, bars.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        assertEquals(5f, bars.getDataSetByIndex(1).getEntryForIndex(4).getY(), 0f);
+    }
+}

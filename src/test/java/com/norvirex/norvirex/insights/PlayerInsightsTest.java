@@ -1,0 +1,83 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/**
+ * J44: a Pro user opens a player's insights (the Intent the player's stats send, playerId as an
+ * int): the header comes from the profile insights; on the face-off tab the user picks a rival and
+ * the batting face-off of the two players is shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerInsightsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(1, 1);
+        server.answer("GET", "/api/v1/insights/get-player-profile-insights/44", "{\"status\":true,\"data\":{\"player_id\":44,"
+                + "\"name\":\"Sunil Patil\",\"dob\":\"1994-03-02\",\"batting_hand\":\"Right hand bat\",\"playing_role\":\"Opening batsman\"}}");
+        server.answer("GET", "/api/v1/insights/get-player-faceoff-batting-insights/44/51", "{\"status\":true,\"data\":{"
+                + "\"batting_stat\":[{\"title\":\"Runs\",\"value\":\"42\"},{\"title\":\"Balls\",\"value\":\"30\"}],\"total_outs\":\"2\","
+                + "\"outs_graph_data\":[{\"dismisstype_id\":1,\"dismisstype_type\":\"Caught\",\"total_outs\":2}]}}");
+        server.answer("GET", "/api/v1/insights/get-player-faceoff-bowling-insights/44/51", "{\"status\":true,\"data\":{\"bowling_stat\":[]}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void proUserSeesPlayerInsightsAndAFaceOff() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), PlayerInsighsActivity.class).putExtra("playerId", 44);
+        final PlayerInsighsActivity screen = Robolectric.buildActivity(PlayerInsighsActivity.class, open).setup().get();
+        InsightsTestSupport.waitUntil(() -> screen.playerInsights != null);
+        List<String> shown = InsightsTestSupport.texts(screen.findViewById(R.id.app_bar_layout));
+        assertTrue(shown.toString(), shown.contains("Sunil Patil"));
+        assertTrue(shown.toString(), shown.contains("Right hand bat") && shown.contains("Opening batsman"));
+
+        FaceOffFragment2 faceOff = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FaceOffFragment2) {
+                faceOff = (FaceOffFragment2) f;
+            }
+        }
+        faceOff.getView().findViewById(R.id.lnrSelectPlayer).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(SelectPlayerActivity.class.getName(), pick.getComponent().getClassName());
+        Player rival = new Player();
+        rival.setPkPlayerId(51);
+        rival.setName("Ravi Kumar");
+        rival.setPlayerName("Ravi Kumar");
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Selected Player", rival));
+
+        final FaceOffFragment2 page = faceOff;
+        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(page.getView()).contains("42"));
+        List<String> faceOffTexts = InsightsTestSupport.texts(page.getView());
+        assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Sunil Patil as a batsman vs Ravi Kumar"));
+        assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Runs") && faceOffTexts.contains("Total outs: 2"));
+    }
+}

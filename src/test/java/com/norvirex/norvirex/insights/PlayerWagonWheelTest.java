@@ -1,0 +1,64 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J43: the wagon wheel a batsman's card opens (the extras the live insights screen sends): the shots
+ * the server gives are drawn, the legend lists the shot types, and picking "Fours" counts the fours.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerWagonWheelTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(0, 1);
+        server.answer("GET", "/api/v1/insights/get-player-batting-wagon-wheel/31", "{\"status\":true,\"data\":{\"wagon_wheel_data\":["
+                + "{\"inning\":1,\"run\":4,\"extra_run\":0,\"is_boundary\":1,\"is_out\":0,\"wagon_degrees\":\"45\",\"wagon_percentage\":\"90\"},"
+                + "{\"inning\":1,\"run\":1,\"extra_run\":0,\"is_boundary\":0,\"is_out\":0,\"wagon_degrees\":\"200\",\"wagon_percentage\":\"40\"},"
+                + "{\"inning\":1,\"run\":4,\"extra_run\":0,\"is_boundary\":1,\"is_out\":0,\"wagon_degrees\":\"300\",\"wagon_percentage\":\"95\"},"
+                + "{\"inning\":1,\"run\":0,\"extra_run\":0,\"is_boundary\":0,\"is_out\":1,\"wagon_degrees\":\"120\",\"wagon_percentage\":\"20\"}]}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void drawsTheShotsAndCountsTheChosenKind() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), PlayerWagonWheelActivityKt.class)
+                .putExtra("playerId", 31).putExtra("playerName", "Kiran Shah").putExtra("teamId", -1)
+                .putExtra("isBatsman", true).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
+        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().get();
+        final LinearLayout legend = screen.findViewById(R.id.layLagend);
+        InsightsTestSupport.waitUntil(() -> legend.getChildCount() > 0);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.layEmptyView).getVisibility());
+        assertNotNull(server.lastRequest("/api/v1/insights/get-player-batting-wagon-wheel/31"));
+
+        View fours = legend.findViewWithTag("Fours");
+        fours.performClick();
+        assertEquals("Fours : 2", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
+        legend.findViewWithTag("Out").performClick();
+        assertEquals("Out : 1", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
+    }
+}

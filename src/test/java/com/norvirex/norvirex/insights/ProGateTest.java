@@ -1,0 +1,79 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.tournament.TournamentTeamFragment;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Pro and device gates (J39/J44), on the teams of tournament insights: a user who is not Pro
+ * is sent to Go Pro, a Pro user whose device is not valid gets the registered-devices dialog, and
+ * only a Pro user on a valid device opens the team's insights. The flags are the server's user data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProGateTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        server.answer("GET", "/api/v1/insights/tournament/get-tournament-teams-detail/31",
+                "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\",\"logo\":\"\"}],\"page\":{}}");
+        server.answer("GET", "/api/v1/insights/tournament/get-tournament-ground-details-data/31", "{\"status\":true,\"data\":[]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void onlyAProUserOnAValidDeviceOpensTeamInsights() throws Exception {
+        InsightsTestSupport.signIn(0, 1);
+        Intent open = new Intent(NorviRex.getInstance(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 31);
+        final TournamentInsightsActivityKt screen = Robolectric.buildActivity(TournamentInsightsActivityKt.class, open).setup().get();
+        TournamentTeamFragment teams = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TournamentTeamFragment) {
+                teams = (TournamentTeamFragment) f;
+            }
+        }
+        final RecyclerView list = teams.getView().findViewById(R.id.rvMatches);
+        InsightsTestSupport.waitUntil(() -> list.getChildCount() > 0);
+        assertTrue(InsightsTestSupport.texts(list).contains("Riverside Strikers"));
+
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoProActivityKt.class.getName(), next.getComponent().getClassName());
+        assertEquals("TOURNAMENT_PRO", next.getStringExtra("pro_from_tag"));
+
+        InsightsTestSupport.signIn(1, 0);
+        list.getChildAt(0).performClick();
+        InsightsTestSupport.waitUntil(() -> true);
+        assertNotNull(teams.getChildFragmentManager().findFragmentByTag("fragment_alert"));
+        assertTrue(teams.getChildFragmentManager().findFragmentByTag("fragment_alert") instanceof RegisteredDevicesDialog);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        InsightsTestSupport.signIn(1, 1);
+        list.getChildAt(0).performClick();
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TeamInsighsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("15", next.getStringExtra("teamId"));
+    }
+}

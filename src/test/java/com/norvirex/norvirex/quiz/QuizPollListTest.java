@@ -1,0 +1,75 @@
+package com.norvirex.norvirex.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J51: quizzes and polls are listed (ongoing tab) and each opens its own screen with the id it needs. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizPollListTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = QuizTestSupport.startServer();
+        QuizTestSupport.signIn();
+        server.answer("GET", "/api/v1/survey/get-poll-quiz-data/quiz/nonattempted", "{\"status\":true,\"data\":["
+                + "{\"user_enagagement_id\":41,\"title\":\"Cricket basics\",\"description\":\"Two questions\",\"photo\":\"\","
+                + "\"published_date\":\"2026-12-01T10:00:00\"}],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/survey/get-poll-quiz-data/poll/nonattempted", "{\"status\":true,\"data\":["
+                + "{\"user_enagagement_id\":31,\"title\":\"Finishers\",\"description\":\"Who is the best finisher?\","
+                + "\"published_date\":\"2026-12-02T10:00:00\"}],\"page\":{\"next\":0}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private AllQuizPollActivityKt open(String type) {
+        // as a quiz or poll push notification opens the list
+        Intent intent = AppUtils.getNotificationIntent(NorviRex.getInstance(), type, "0", 0, true, true);
+        return Robolectric.buildActivity(AllQuizPollActivityKt.class, intent).setup().get();
+    }
+
+    @Test
+    public void quizzesAreListedAndOneOpens() throws Exception {
+        AllQuizPollActivityKt activity = open("quiz");
+        assertEquals("Quizzes", activity.getSupportActionBar().getTitle().toString());
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(activity.findViewById(R.id.pager)).contains("Cricket basics"));
+        RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.rvMatches);
+        list.getChildAt(0).findViewById(R.id.btnStartQuiz).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuizActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(41, opened.getIntExtra("extra_quiz_id", 0));
+        assertEquals("Cricket basics", opened.getStringExtra("activity_title"));
+    }
+
+    @Test
+    public void pollsAreListedAndOneOpens() throws Exception {
+        AllQuizPollActivityKt activity = open("poll");
+        assertEquals("Polls", activity.getSupportActionBar().getTitle().toString());
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(activity.findViewById(R.id.pager)).contains("Finishers"));
+        RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.rvMatches);
+        list.getChildAt(0).findViewById(R.id.btnStartPoll).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PollActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(31, opened.getIntExtra("extra_poll_id", 0));
+        assertTrue(server.lastRequest("/api/v1/survey/get-poll-quiz-data/poll/nonattempted") != null);
+    }
+}

@@ -1,0 +1,115 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.StartInningsActivity;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J21: the drawer of the scoring screen changes the match overs, awards penalty runs and ends
+ * the innings; each change is stored in SQLite and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InningsControlTest {
+    private StandInServer server;
+    private MatchScoreCardActivity scoreCard;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScoringTestData.startServer();
+        ScoringTestData.answerScoringCalls(server);
+        scoreCard = ScoringTestData.startScoring(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private DialogFragment chooseFromDrawer(int itemId) throws Exception {
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(itemId));
+        ScoringTestData.waitUntil(() -> scoreCard.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        return (DialogFragment) scoreCard.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+    }
+
+    @Test
+    public void changeOfMaxOversIsStoredShownAndSent() throws Exception {
+        assertEquals("(0/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        DialogFragment dialog = chooseFromDrawer(R.id.navChangeMaxOvers);
+        Spinner picker = dialog.getView().findViewById(R.id.spOverPicker);
+        // The list starts at over 1 (none bowled yet) and runs to 2 + 25.
+        assertEquals(27, picker.getCount());
+        picker.setSelection(4);
+        dialog.getView().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/update-match-over") != null);
+
+        assertEquals("5", ScoringTestData.query("SELECT overs FROM tbl_MatchMaster WHERE pk_matchID = ?", ScoringTestData.MATCH_ID));
+        assertEquals("(0/5)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertTrue(server.lastRequest("/api/v1/match/update-match-over").body.contains("\"5\""));
+    }
+
+    @Test
+    public void penaltyRunsGoToTheChosenSide() throws Exception {
+        DialogFragment dialog = chooseFromDrawer(R.id.navPenaltyRuns);
+        // Without a chosen side nothing is awarded.
+        dialog.getView().findViewById(R.id.btnOk).performClick();
+        assertEquals("0", ScoringTestData.query("SELECT totalRun FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
+                ScoringTestData.MATCH_ID));
+
+        dialog.getView().findViewById(R.id.viewTeamA).performClick();
+        ((EditText) dialog.getView().findViewById(R.id.etRuns)).setText("5");
+        dialog.getView().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        assertEquals("5", ScoringTestData.query("SELECT totalRun FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
+                ScoringTestData.MATCH_ID));
+        // The penalty note keeps the side, the runs and the side's name as the reason.
+        String note = ScoringTestData.query("SELECT data FROM tbl_MatchNote WHERE fk_matchID = ? AND run = 5", ScoringTestData.MATCH_ID);
+        assertTrue(note, note.contains("\"team_id\":101") && note.contains("\"penalty_runs\":5") && note.contains("Lions"));
+        assertEquals("5/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+    }
+
+    @Test
+    public void endOfInningsStoresItAndOpensTheSecondInnings() throws Exception {
+        // Offline the innings ends at once, without waiting for the upload.
+        ConnectivityManager connectivity = (ConnectivityManager) scoreCard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        DialogFragment dialog = chooseFromDrawer(R.id.navEndInnings);
+        dialog.getView().findViewById(R.id.viewAllOut).performClick();
+        dialog.getView().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
+
+        assertNotNull(ScoringTestData.query("SELECT inningEndTime FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
+                ScoringTestData.MATCH_ID));
+        assertEquals("1", ScoringTestData.query("SELECT isAllOut FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
+                ScoringTestData.MATCH_ID));
+        assertEquals(2, NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID).getCurrentInning());
+        Intent next = shadowOf(scoreCard).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && !StartInningsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(scoreCard).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertTrue(next.getBooleanExtra("extra_change_inning", false));
+    }
+}

@@ -1,0 +1,106 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.norvirex.jcc.R;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J19: the keypad of the scoring screen scores runs, boundaries and a wide; each ball is a row
+ * in SQLite and the score on screen follows; undo takes the balls back one by one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScoringRunsTest {
+    private StandInServer server;
+    private MatchScoreCardActivity scoreCard;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScoringTestData.startServer();
+        ScoringTestData.answerScoringCalls(server);
+        scoreCard = ScoringTestData.startScoring(server);
+        ScoringTestData.withoutWagonWheel(scoreCard);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void runsBoundariesAndAWideAreStoredAndShown() throws Exception {
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        assertEquals("1/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("(0.1/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("1", ScoringTestData.ballCount());
+        // One run brings Bala Iyer on strike.
+        assertEquals("SB", ScoringTestData.battingStatus(1002));
+        assertEquals("NSB", ScoringTestData.battingStatus(1001));
+
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        assertEquals("5/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("4", ScoringTestData.query("SELECT runScored FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1002",
+                ScoringTestData.MATCH_ID));
+        assertEquals("1", ScoringTestData.query("SELECT isBoundary FROM tbl_BallByBallStatistics WHERE fk_matchID = ? AND run = 4",
+                ScoringTestData.MATCH_ID));
+
+        // A wide with one run taken: two runs to the side, no ball of the over used.
+        ScoringTestData.press(scoreCard, R.id.btnWide);
+        DialogFragment wide = ScoringTestData.dialog(scoreCard, "run_type_WIDE ");
+        ((EditText) wide.getDialog().findViewById(R.id.etRun)).setText("1");
+        wide.getDialog().findViewById(R.id.btnDone).performClick();
+        ScoringTestData.waitUntil(() -> "7/0".equals(ScoringTestData.text(scoreCard, R.id.tvRunStatics)));
+        assertEquals("(0.2/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("3", ScoringTestData.ballCount());
+        assertEquals("2", ScoringTestData.query("SELECT totalExtra FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
+                ScoringTestData.MATCH_ID));
+        assertEquals("7", ScoringTestData.query("SELECT runs FROM tbl_MatchPlayerBowl WHERE fk_matchID = ? AND fk_playerID = 2001",
+                ScoringTestData.MATCH_ID));
+    }
+
+    @Test
+    public void undoTakesBackTheLastBallsOneByOne() throws Exception {
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        assertEquals("5/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+
+        undo();
+        assertEquals("1/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("(0.1/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("1", ScoringTestData.ballCount());
+        assertEquals("1", ScoringTestData.query("SELECT totalRun FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
+                ScoringTestData.MATCH_ID));
+        assertEquals("0", ScoringTestData.query("SELECT runScored FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1002",
+                ScoringTestData.MATCH_ID));
+
+        undo();
+        assertEquals("0/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("0", ScoringTestData.ballCount());
+        assertEquals("SB", ScoringTestData.battingStatus(1001));
+
+        // Nothing is left to take back.
+        ScoringTestData.press(scoreCard, R.id.btnUndo);
+        assertEquals("0/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+    }
+
+    private void undo() throws Exception {
+        ShadowDialog.reset();
+        ScoringTestData.press(scoreCard, R.id.btnUndo);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScoringTestData.waitUntil(() -> true);
+    }
+}

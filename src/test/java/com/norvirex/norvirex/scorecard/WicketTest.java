@@ -1,0 +1,98 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J20: a wicket goes from the scoring screen through OutHowActivity and the dismissal screens;
+ * the next batsman comes in and the dismissal is stored with the ball.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WicketTest {
+    private StandInServer server;
+    private MatchScoreCardActivity scoreCard;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScoringTestData.startServer();
+        ScoringTestData.answerScoringCalls(server);
+        scoreCard = ScoringTestData.startScoring(server);
+        ScoringTestData.withoutWagonWheel(scoreCard);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void bowledBringsInTheNextBatsman() throws Exception {
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        // Arun Das is back on strike and is bowled.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        ShadowDialog.reset();
+        outHow.findViewById(R.id.btnBowled).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        // Chetan Rao is the first who has not batted.
+        ScoringTestData.pickPlayer(outHow, 0);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("2/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("(0.3/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("OUT", ScoringTestData.battingStatus(1001));
+        assertEquals("SB", ScoringTestData.battingStatus(1003));
+        assertEquals("Chetan Rao", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+        assertEquals("1001", ScoringTestData.query("SELECT fk_dismissPlayerID FROM tbl_BallByBallStatistics WHERE fk_matchID = ? AND isOut = 1",
+                ScoringTestData.MATCH_ID));
+        assertEquals("1", ScoringTestData.query("SELECT wickets FROM tbl_MatchPlayerBowl WHERE fk_matchID = ? AND fk_playerID = 2001",
+                ScoringTestData.MATCH_ID));
+        assertEquals("1", ScoringTestData.query("SELECT count(*) FROM tbl_FallOfWicket WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
+    }
+
+    @Test
+    public void caughtStoresTheFielder() throws Exception {
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnCaught).performClick();
+        ShadowActivity.IntentForResult[] caughtStarted = new ShadowActivity.IntentForResult[1];
+        final CaughtOutActivity caught = ScoringTestData.open(outHow, CaughtOutActivity.class, caughtStarted);
+        ScoringTestData.waitUntil(() -> ((RecyclerView) caught.findViewById(R.id.rvFielders)).getChildCount() > 1);
+        // Without a fielder nothing is handed on.
+        caught.findViewById(R.id.btn_out).performClick();
+        assertNull(shadowOf(caught).getNextStartedActivityForResult());
+        // Farhan Ali (second of the Tigers) takes the catch.
+        ((RecyclerView) caught.findViewById(R.id.rvFielders)).getChildAt(1).performClick();
+        caught.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(caught, 0);
+        ScoringTestData.handBack(outHow, caught, caughtStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("0/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("OUT", ScoringTestData.battingStatus(1001));
+        assertEquals("2002", ScoringTestData.query("SELECT fk_DAP1_playerID FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
+                ScoringTestData.MATCH_ID));
+        assertEquals("2001", ScoringTestData.query("SELECT fk_bowlerID FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
+                ScoringTestData.MATCH_ID));
+    }
+}

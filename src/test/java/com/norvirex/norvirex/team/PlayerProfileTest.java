@@ -1,0 +1,106 @@
+package com.norvirex.norvirex.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.Button;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.insights.GoProActivityKt;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J26: another player's profile, opened from the mini profile's "view profile", shows the
+ * player's matches, stats, awards and profile; following and
+ * endorsing are sent, and a user who is not Pro is sent to the Go Pro page from the stats.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerProfileTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TeamTestSupport.startServer();
+        TeamTestSupport.signIn();
+        server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,"
+                + "\"name\":\"Ravi Kumar\",\"city_name\":\"Pune\",\"dob\":\"1994-02-11T00:00:00\",\"email\":\"ravi@example.com\","
+                + "\"batting_hand\":\"RHB\",\"bowling_style\":\"Off spin\",\"playing_role\":\"All rounder\",\"is_follow\":0,"
+                + "\"total_matches\":\"34\",\"total_runs\":\"812\",\"total_wickets\":\"27\",\"total_catches\":\"15\",\"profile_views\":\"120\"}}");
+        server.answer("GET", "/api/v1/player/get-player-match/41", "{\"status\":true,\"data\":[{\"match_id\":501,\"type\":3,"
+                + "\"team_a\":\"Riverside Strikers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":15,\"team_b_id\":12,"
+                + "\"match_summary\":{\"summary\":\"Riverside Strikers won by 6 runs\"}}]}");
+        server.answer("GET", "/api/v1/player/get-player-statistic/41", "{\"status\":true,\"data\":{\"statistics\":{"
+                + "\"batting\":[{\"title\":\"Runs\",\"value\":\"812\"},{\"title\":\"Average\",\"value\":\"31.2\"}],"
+                + "\"bowling\":[{\"title\":\"Wickets\",\"value\":\"27\"}],\"fielding\":[{\"title\":\"Catches\",\"value\":\"15\"}]}}}");
+        server.answer("GET", "/api/v1/player/get-player-award-new/41/matches", "{\"status\":true,\"data\":[{\"match_id\":501,"
+                + "\"player_id\":41,\"name\":\"PLAYER OF THE MATCH\",\"team_name\":\"Riverside Strikers\","
+                + "\"opposite_team_name\":\"Coastal Kings\",\"match_date_time\":\"2024-05-04T10:00:00\","
+                + "\"total_endorse_count\":2,\"is_loggedin_endorse\":0}]}");
+        server.answer("POST", "/api/v1/player/endorse-player", "{\"status\":true,\"data\":{\"total_endorse_count\":3,\"is_loggedin_endorse\":1}}");
+        server.answer("POST", "/api/v1/player/follow-player", "{\"status\":true,\"data\":{\"message\":\"Followed\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void playerProfileShowsItsTabsFollowsAndEndorses() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        final View pager = profile.findViewById(R.id.pagerPlayer);
+        final TabLayout tabs = profile.findViewById(R.id.tabLayoutPlayer);
+        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).contains("Coastal Kings"));
+
+        // Follow
+        final Button follow = profile.findViewById(R.id.btnFollow);
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        TeamTestSupport.waitUntil(() -> "Following".equals(follow.getText().toString()));
+        assertTrue(server.lastRequest("/api/v1/player/follow-player").body.contains("41"));
+
+        // Stats, and insights for a user who is not Pro
+        tabs.getTabAt(1).select();
+        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).contains("31.2"));
+        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.norvirex.norvirex.login.StateFragment) {
+                // The stats tab's own button sits under its root, after the pages that hold theirs.
+                android.view.ViewGroup root = (android.view.ViewGroup) tab.getView();
+                for (int i = 0; i < root.getChildCount(); i++) {
+                    if (root.getChildAt(i).getId() == R.id.lnr_btm) {
+                        root.getChildAt(i).findViewById(R.id.btn_ViewInsights).performClick();
+                    }
+                }
+            }
+        }
+        Intent goPro = shadowOf(profile).getNextStartedActivity();
+        assertEquals(GoProActivityKt.class.getName(), goPro.getComponent().getClassName());
+        assertEquals("PLAYER_STAT_PRO", goPro.getStringExtra("pro_from_tag"));
+
+        // Awards, and endorsing one
+        tabs.getTabAt(2).select();
+        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).contains("PLAYER OF THE MATCH"));
+        pager.findViewById(R.id.layEndorse).performClick();
+        TeamTestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/endorse-player") != null);
+        assertTrue(TeamTestSupport.texts(pager).contains("3"));
+
+        tabs.getTabAt(7).select();
+        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(profile.findViewById(R.id.main_linear)).contains("All rounder"));
+        assertTrue(TeamTestSupport.texts(profile.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("34", "812", "27", "15", "Pune")));
+    }
+}
