@@ -30,7 +30,7 @@ import com.norvirex.norvirex.model.OutBetweenGraph
 import com.norvirex.norvirex.model.OutTypeGraph
 import com.norvirex.norvirex.model.PlayerDataItem
 import com.norvirex.norvirex.model.WagonWheelDataItem
-import com.norvirex.norvirex.scorecard.FilterItemAdapter
+import com.norvirex.norvirex.scorecard.FilterAdapter as FilterItemAdapter
 import com.norvirex.jcc.R
 
 class AnalysisFilterDialog : DialogFragment() {

@@ -24,7 +24,7 @@ import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
 import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
-import com.norvirex.norvirex.filter.FilterOptionAdapter
+import com.norvirex.norvirex.filter.FilterAdapter as FilterOptionAdapter
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.model.PlayerDataItem
 import com.norvirex.norvirex.model.WagonWheelData

@@ -81,8 +81,8 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
     lateinit var boundariesInOverModel: BoundariesInOverModel
     lateinit var bestFiveOver: BestFiveOverModel
     private lateinit var typeOfWicketsModel: TypeOfWicketsModel
-    private var chartHelper: ChartHelper? = null
-    private var secondChartHelper: ChartHelper? = null
+    private var chartHelper: BatsmanStatsAdapter2? = null
+    private var secondChartHelper: BatsmanStatsAdapter2? = null
     private var helpIcon: SquaredImageView? = null
     private var shareText: String? = null
     private var extraGivenFilter: Int? = 0

@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,9 +64,9 @@ public class ProGateTest {
 
         InsightsTestSupport.signIn(1, 0);
         list.getChildAt(0).performClick();
-        InsightsTestSupport.waitUntil(() -> true);
-        assertNotNull(teams.getChildFragmentManager().findFragmentByTag("fragment_alert"));
-        assertTrue(teams.getChildFragmentManager().findFragmentByTag("fragment_alert") instanceof RegisteredDevicesDialog);
+        final TournamentTeamFragment page = teams;
+        InsightsTestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("fragment_alert") != null);
+        assertTrue(page.getChildFragmentManager().findFragmentByTag("fragment_alert") instanceof RegisteredDevicesDialog);
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
         InsightsTestSupport.signIn(1, 1);

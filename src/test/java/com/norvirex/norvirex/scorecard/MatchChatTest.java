@@ -45,6 +45,7 @@ public class MatchChatTest {
 
     @After
     public void tearDown() throws Exception {
+        MatchTestSupport.stopMqttService();
         if (broker != null) broker.disconnect();
         server.stop();
     }

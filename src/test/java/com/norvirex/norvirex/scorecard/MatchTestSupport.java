@@ -35,6 +35,7 @@ import java.util.concurrent.Callable;
  */
 final class MatchTestSupport {
     private static Process broker;
+    private static MqttService mqttService;
 
     private MatchTestSupport() {
     }
@@ -86,7 +87,34 @@ final class MatchTestSupport {
     /** What the system does for MqttAndroidClient: binds Paho's MqttService to it. */
     static void bindMqttService(Application app) {
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        mqttService = service;
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+    }
+
+    /**
+     * What the system does when the app goes: the bound MqttService closes its connections and
+     * what they received is handed out, so a test's client does not feed the next test's screens.
+     */
+    @SuppressWarnings("unchecked")
+    static void stopMqttService() throws Exception {
+        final MqttService service = mqttService;
+        mqttService = null;
+        if (service == null) {
+            return;
+        }
+        service.onDestroy();
+        java.lang.reflect.Field connections = MqttService.class.getDeclaredField("connections");
+        connections.setAccessible(true);
+        final List<String> clients = new ArrayList<>(((java.util.Map<String, ?>) connections.get(service)).keySet());
+        waitUntil(() -> {
+            for (String client : clients) {
+                if (service.isConnected(client)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A plain MQTT client of the test on the broker's TCP listener. */

@@ -1,0 +1,52 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * J46: the purchase history (opened from the purchase screen's history menu) lists the matches
+ * whose insights the user bought, as the server's history gives them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InsightsPurchaseHistoryTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(0, 1);
+        server.answer("GET", "/api/v1/insights/match/get-buy-match-insights-history", "{\"status\":true,\"data\":["
+                + "{\"match_id\":61,\"type\":3,\"team_a_id\":5,\"team_a\":\"Lake Lions\",\"team_b_id\":6,\"team_b\":\"Fort Falcons\","
+                + "\"overs\":20,\"ground_name\":\"Shivaji Park\",\"match_start_time\":\"2026-12-01T09:00:00\",\"buy_on\":\"2026-12-01T08:30:00\","
+                + "\"match_result\":\"Resulted\",\"match_summary\":\"Lake Lions won by 12 runs\",\"win_by\":\"12 runs\",\"status\":\"past\"}],\"page\":{}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheBoughtMatches() throws Exception {
+        final MatchesInsightsOrderActivity screen = Robolectric.buildActivity(MatchesInsightsOrderActivity.class).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.rvMatches);
+        InsightsTestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+
+        assertTrue(server.lastRequest("/api/v1/insights/match/get-buy-match-insights-history").queryParam("pagesize").equals("12"));
+        List<String> shown = InsightsTestSupport.texts(list);
+        assertTrue(shown.toString(), shown.contains("Lake Lions") && shown.contains("Fort Falcons"));
+    }
+}

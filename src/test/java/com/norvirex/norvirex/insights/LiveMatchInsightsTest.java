@@ -1,0 +1,60 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J40: a bought live match's insights (the Intent the purchase screen sends, match_id) show the
+ * live score header from the server's match data, then ask for the fighting total at its default
+ * prediction.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMatchInsightsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(0, 1);
+        server.answer("GET", "/api/v1/insights/match/live/get-match-score/33", "{\"status\":true,\"data\":{"
+                + "\"match_id\":33,\"match_inning\":2,\"current_inning\":1,\"overs\":20,\"city_name\":\"Pune\","
+                + "\"start_datetime\":\"2026-12-13T09:30:00\",\"tournament_name\":\"Winter Cup\",\"match_summary\":\"Lake Lions opt to bat\","
+                + "\"team_a\":{\"id\":5,\"name\":\"Lake Lions\",\"summary\":\"86/2\",\"innings\":[{\"inning\":1,\"total_run\":86,\"overs_played\":\"11.2\"}]},"
+                + "\"team_b\":{\"id\":6,\"name\":\"Fort Falcons\",\"summary\":\"Yet to bat\",\"innings\":[]}}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheLiveScoreAndAsksForTheFightingTotal() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 33);
+        final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
+        InsightsTestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33") != null);
+
+        assertEquals("Winter Cup", ((TextView) screen.findViewById(R.id.tvTournamentName)).getText().toString());
+        assertEquals("Lake Lions", ((TextView) screen.findViewById(R.id.tvTeamAName)).getText().toString());
+        assertEquals("86/2", ((TextView) screen.findViewById(R.id.tvTeamAScore)).getText().toString());
+        assertEquals("(11.2)", ((TextView) screen.findViewById(R.id.tvTeamAOvers)).getText().toString());
+        assertEquals("Fort Falcons", ((TextView) screen.findViewById(R.id.tvTeamBName)).getText().toString());
+        assertEquals("Lake Lions opt to bat", ((TextView) screen.findViewById(R.id.tvMatchSummury)).getText().toString());
+        assertNotNull(server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33"));
+        assertEquals("0", server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33").queryParam("overs"));
+    }
+}

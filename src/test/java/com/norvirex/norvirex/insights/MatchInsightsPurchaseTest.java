@@ -1,0 +1,90 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+import com.razorpay.Checkout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J38: buying a live match's insights with Razorpay. The plan comes from the server's pricing
+ * plans; a payment the user cancels is reported as failed and the insights stay locked; a payment
+ * the test itself marks paid is reported as successful and opens the live insights.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchInsightsPurchaseTest {
+    private static final String UPDATE = "/api/v1/cricinsightspayment/update-payment-status";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(0, 1);
+        server.answer("GET", "/api/v1/cricinsightspayment/get-pricing-payment-options", "{\"status\":true,\"data\":{"
+                + "\"pricing_plan\":[{\"plan_id\":3,\"plan_name\":\"Match\",\"price\":\"39\"}],"
+                + "\"payment_type\":[{\"payment_id\":2,\"name\":\"Razorpay\"}]}}");
+        server.answer("POST", "/api/v1/cricinsightspayment/add-cricinsights-payment",
+                "{\"status\":true,\"data\":{\"customer_id\":\"7\",\"order_id\":\"order_61\",\"checksum\":\"c1\"}}");
+        server.answer("PUT", UPDATE, "{\"status\":true,\"data\":{}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private GoMatchInsightActivityKt payWithRazorpay() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), GoMatchInsightActivityKt.class)
+                .putExtra("match_id", 61).putExtra("match_insights_tag", "LIVE");
+        final GoMatchInsightActivityKt screen = Robolectric.buildActivity(GoMatchInsightActivityKt.class, open).setup().get();
+        screen.findViewById(R.id.tvBuyMatch).performClick();
+        InsightsTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView();
+        dialog.findViewById(R.id.cardRazorpay).performClick();
+        dialog.findViewById(R.id.btnPositive).performClick();
+        InsightsTestSupport.waitUntil(() -> server.lastRequest(UPDATE) != null);
+        InsightsTestSupport.waitUntil(() -> screen.findViewById(R.id.layoutPaymentStatus).getVisibility() == View.VISIBLE);
+        String plan = server.lastRequest("/api/v1/cricinsightspayment/add-cricinsights-payment").body;
+        assertTrue(plan, plan.contains("\"plan_id\":3") && plan.contains("\"payment_id\":2") && plan.contains("\"match_id\":61"));
+        return screen;
+    }
+
+    @Test
+    public void cancelledPaymentLeavesTheInsightsLocked() throws Exception {
+        GoMatchInsightActivityKt screen = payWithRazorpay();
+
+        assertTrue(server.lastRequest(UPDATE).body, server.lastRequest(UPDATE).body.contains("\"status\":\"TXN_FAILURE\""));
+        assertEquals("Payment failed", ((TextView) screen.findViewById(R.id.tvTitlePayment)).getText().toString());
+        assertEquals("Retry payment", ((TextView) screen.findViewById(R.id.btnAction)).getText().toString());
+        screen.findViewById(R.id.btnAction).performClick();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void paidPaymentOpensTheLiveInsights() throws Exception {
+        Checkout.markNextPaymentPaidForTest("pay_61");
+        GoMatchInsightActivityKt screen = payWithRazorpay();
+
+        assertTrue(server.lastRequest(UPDATE).body, server.lastRequest(UPDATE).body.contains("\"status\":\"TXN_SUCCESS\""));
+        assertEquals("Payment successful", ((TextView) screen.findViewById(R.id.tvTitlePayment)).getText().toString());
+        screen.findViewById(R.id.btnAction).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LiveMatchInsightsActivityKt.class.getName(), next.getComponent().getClassName());
+        assertEquals(61, next.getIntExtra("match_id", 0));
+    }
+}

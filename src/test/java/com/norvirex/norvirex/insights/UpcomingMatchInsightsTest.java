@@ -1,0 +1,52 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
+ * match from the server's data, then ask for its toss insights.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpcomingMatchInsightsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(0, 1);
+        server.answer("GET", "/api/v1/insights/match/upcoming/get-match-details/44", "{\"status\":true,\"data\":{"
+                + "\"match_id\":44,\"overs\":20,\"city_name\":\"Nashik\",\"start_datetime\":\"2026-12-20T14:00:00\","
+                + "\"tournament_name\":\"Winter Cup\",\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheMatchComingUp() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
+        final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+        InsightsTestSupport.waitUntil(() -> "Lake Lions".equals(((TextView) screen.findViewById(R.id.tvTeamAName)).getText().toString()));
+
+        assertEquals("Winter Cup", ((TextView) screen.findViewById(R.id.tvTournamentName)).getText().toString());
+        assertEquals("Fort Falcons", ((TextView) screen.findViewById(R.id.tvTeamBName)).getText().toString());
+        assertEquals("Match scheduled on 20 Dec, 02:00 PM", ((TextView) screen.findViewById(R.id.tvMatchSummury)).getText().toString());
+        InsightsTestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
+    }
+}

@@ -1,0 +1,114 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+import com.norvirex.jcc.R;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.Collections;
+
+/**
+ * J10 live and J16: a live match opened from the live list is updated by the score published on
+ * the broker, and its score pinned as a floating bubble follows the broker's pin-score topic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScoreTest {
+    private StandInServer server;
+    private MqttClient broker;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MatchTestSupport.startServer();
+        server.answer("GET", "/api/v1/scorecard/get-mini-scorecard/501", MatchTestSupport.data("mini_501.json"));
+        server.answer("GET", "/api/v1/match/get-match-official/501", MatchTestSupport.data("officials_501.json"));
+        MatchTestSupport.startBroker();
+        broker = MatchTestSupport.testClient();
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MatchTestSupport.stopMqttService();
+        if (broker != null) broker.disconnect();
+        server.stop();
+    }
+
+    /** The intent the live list sends for a viewer who is not signed in. */
+    private static Intent liveMatch() {
+        Intent intent = new Intent(NorviRex.getInstance(), ScoreBoardActivity.class);
+        intent.putExtra("isLiveMatch", true);
+        intent.putExtra("fromMatch", true);
+        intent.putExtra("showHeroes", false);
+        intent.putExtra("team1", "Deccan Tigers");
+        intent.putExtra("team2", "Coastal Kings");
+        intent.putExtra("match_id", 501);
+        return intent;
+    }
+
+    private static String score(String teamASummary) throws Exception {
+        JSONObject message = new JSONObject(MatchTestSupport.data("mini_501.json"));
+        message.getJSONObject("data").getJSONObject("team_a").put("summary", teamASummary);
+        return message.toString();
+    }
+
+    @Test
+    public void liveScoreUpdatesAndPinnedBubbleFollows() throws Exception {
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup().get();
+        View summary = MatchTestSupport.tab(activity, SummaryFragment.class);
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(summary).contains("87/2"));
+        assertTrue(MatchTestSupport.texts(summary).contains("Ravi Kale*"));
+
+        // the scorer's ball reaches the broker; the open match centre shows it
+        MatchTestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", score("93/2"));
+            Thread.sleep(50);
+            return MatchTestSupport.texts(summary).contains("93/2");
+        });
+
+        // pin the score: the bubble is a service over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        summary.findViewById(R.id.tvPinScore).performClick();
+        Intent pin = shadowOf(activity).getNextStartedService();
+        while (pin != null && !pin.getComponent().getClassName().equals(FloatingViewService.class.getName())) {
+            pin = shadowOf(activity).getNextStartedService();
+        }
+        assertEquals(FloatingViewService.class.getName(), pin.getComponent().getClassName());
+        assertEquals(501, new JSONObject(pin.getBundleExtra("bundle").getString("json_data")).getInt("match_id"));
+
+        // the system knows the match centre is still open when the service starts
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, ScoreBoardActivity.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        FloatingViewService service = Robolectric.buildService(FloatingViewService.class, pin).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        View bubble = windows.getViews().get(windows.getViews().size() - 1);
+        assertTrue(MatchTestSupport.texts(bubble).contains("Deccan Tigers"));
+
+        MatchTestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "pinscore-501", score("99/3"));
+            Thread.sleep(50);
+            return MatchTestSupport.texts(bubble).contains("99/3");
+        });
+    }
+}

@@ -1,0 +1,125 @@
+package com.norvirex.norvirex.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.GlobalSearchActivity;
+import com.norvirex.norvirex.GlobalSearchPagerAdapter;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Global search as the tournaments screen opens it (on the tournaments tab): a name is searched in
+ * the tab shown and in each tab the user turns to; a tapped result opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalSearchTest {
+    private static final String SEARCH = "/api/v1/other/global-search/River";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInServer(null).start(0);
+        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
+        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\",\"mobile\":\"9800000007\","
+                + "\"country_code\":\"+91\",\"access_token\":\"token-7\",\"city_id\":3,\"is_pro\":0,\"is_valid_device\":1}").getAsJsonObject());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void findsEachKindAndOpensIt() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), GlobalSearchActivity.class)
+                .putExtra("extra_search_type", NorviRex.getInstance().getString(R.string.title_tournament));
+        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, open).setup().get();
+        ViewPager pager = search.findViewById(R.id.pagerMatches);
+        assertEquals(2, pager.getCurrentItem());
+
+        // One path for every kind: the stand-in gives its answers in turn, one a search, in the order the tabs are shown.
+        server.answer("GET", SEARCH, "{\"status\":true,\"data\":[{\"tournament_id\":31,\"tournament_name\":\"Riverside Cup\",\"city_name\":\"Pune\"}],"
+                + "\"page\":{\"next\":0}}");
+        server.answer("GET", SEARCH, "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\",\"city_name\":\"Pune\"}],"
+                + "\"page\":{\"next\":0}}");
+        server.answer("GET", SEARCH, "{\"status\":true,\"data\":[{\"player_id\":44,\"name\":\"River Singh\",\"city_name\":\"Pune\"}],"
+                + "\"page\":{\"next\":0}}");
+        EditText query = search.findViewById(R.id.edt_tool_search);
+        query.setText("River");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView tournaments = list(search, 2);
+        waitUntil(() -> tournaments.getChildCount() == 1);
+        assertEquals("tournament", server.lastRequest(SEARCH).queryParam("type"));
+        assertTrue(texts(tournaments).contains("Riverside Cup"));
+        tournaments.getChildAt(0).performClick();
+        Intent tournament = shadowOf(search).getNextStartedActivity();
+        assertEquals(31, tournament.getIntExtra("tournamentId", 0));
+
+        pager.setCurrentItem(1);
+        RecyclerView teams = list(search, 1);
+        waitUntil(() -> teams.getChildCount() == 1);
+        assertEquals("team", server.lastRequest(SEARCH).queryParam("type"));
+        assertTrue(texts(teams).contains("Riverside Strikers"));
+        teams.getChildAt(0).performClick();
+        assertEquals("15", shadowOf(search).getNextStartedActivity().getStringExtra("teamId"));
+
+        pager.setCurrentItem(0);
+        RecyclerView players = list(search, 0);
+        waitUntil(() -> players.getChildCount() == 1);
+        assertEquals("player", server.lastRequest(SEARCH).queryParam("type"));
+        assertTrue(texts(players).contains("River Singh"));
+    }
+
+    private static RecyclerView list(GlobalSearchActivity search, int tab) {
+        ViewPager pager = search.findViewById(R.id.pagerMatches);
+        return ((GlobalSearchPagerAdapter) pager.getAdapter()).getCachedFragment(tab).getView().findViewById(R.id.rvMatches);
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for the results");
+    }
+
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

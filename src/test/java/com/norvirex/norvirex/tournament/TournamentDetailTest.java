@@ -1,0 +1,161 @@
+package com.norvirex.norvirex.tournament;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J28: a tournament opens with its header and tabs; its standings come group by group in the
+ * server's order, its leaderboard lists players in the order of the chosen statistic and its teams
+ * show; an organiser gets the tournament settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentDetailTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TournamentTestSupport.startServer();
+        TournamentTestSupport.signIn();
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,"
+                + "\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1,\"is_favourite\":1,\"organizer_name\":\"Kiran Patel\","
+                + "\"from_date\":\"2026-07-05T00:00:00\",\"to_date\":\"2026-07-20T00:00:00\",\"city_name\":\"Pune\",\"ball_type\":\"Leather\","
+                + "\"teams\":[{\"team_id\":101,\"team_name\":\"Riverside XI\"},{\"team_id\":102,\"team_name\":\"Hilltop CC\"}]}}");
+        server.answer("GET", "/api/v1/match/get-matches/-1/-1/-1", "{\"status\":true,\"data\":[],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-standing/9", "{\"status\":true,\"data\":["
+                + "{\"group\":\"Group A\",\"standing\":[{\"team_name\":\"Riverside XI\",\"matches\":\"3\",\"won\":\"3\",\"lost\":\"0\",\"points\":\"6\",\"net_rr\":\"+1.20\"},"
+                + "{\"team_name\":\"Lakeview Lions\",\"matches\":\"3\",\"won\":\"1\",\"lost\":\"2\",\"points\":\"2\",\"net_rr\":\"-0.40\"}]},"
+                + "{\"group\":\"Group B\",\"standing\":[{\"team_name\":\"Hilltop CC\",\"matches\":\"3\",\"won\":\"2\",\"lost\":\"1\",\"points\":\"4\",\"net_rr\":\"+0.10\"}]}]}");
+        server.answer("GET", "/api/v1/leaderboard/get-leaderboard-filter/-1/9", "{\"status\":true,\"data\":{"
+                + "\"batting_filter\":[{\"title\":\"Most Runs\",\"value\":\"total_runs\"},{\"title\":\"Highest Score\",\"value\":\"highest_run\"}],"
+                + "\"bowling_filter\":[{\"title\":\"Most Wickets\",\"value\":\"total_wickets\"}],"
+                + "\"fielding_filter\":[{\"title\":\"Most Catches\",\"value\":\"catches\"}]}}");
+        server.answer("GET", "/api/v1/leaderboard/get-batting-leaderboard", "{\"status\":true,\"data\":["
+                + "{\"player_id\":1,\"name\":\"Arjun Mehta\",\"total_runs\":\"210\",\"highest_run\":\"88\",\"team_name\":\"Riverside XI\"},"
+                + "{\"player_id\":2,\"name\":\"Dev Rao\",\"total_runs\":\"150\",\"highest_run\":\"102\",\"team_name\":\"Hilltop CC\"}]}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private TournamentMatchesActivity open() throws Exception {
+        // As a tournament row starts it.
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class)
+                .putExtra("title", "Monsoon Cup").putExtra("tournamentId", 9);
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> "Following".equals(((TextView) screen.findViewById(R.id.btnFollow)).getText().toString()));
+        return screen;
+    }
+
+    private View tab(TournamentMatchesActivity screen, int position) throws Exception {
+        ((TabLayout) screen.findViewById(R.id.tabLayoutPlayer)).getTabAt(position).select();
+        return screen.pagerAdapter.getCachedFragment(position).getView();
+    }
+
+    @Test
+    public void tournamentOpensWithHeaderTeamsAndSettings() throws Exception {
+        TournamentMatchesActivity screen = open();
+        assertEquals("Monsoon Cup", ((TextView) screen.findViewById(R.id.tvPlayerName)).getText().toString());
+        assertEquals("05 Jul, 2026 to 20 Jul, 2026", ((TextView) screen.findViewById(R.id.txt_date)).getText().toString());
+        assertTrue(screen.canEditTeams);
+
+        View teams = tab(screen, TournamentMatchesActivity.TAB_TEAMS);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).containsAll(Arrays.asList("Riverside XI", "Hilltop CC")));
+
+        View about = tab(screen, TournamentMatchesActivity.TAB_ABOUT);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(about).contains("Kiran Patel"));
+        assertTrue(TournamentTestSupport.texts(about).contains("Leather"));
+    }
+
+    @Test
+    public void standingsComeGroupByGroupInServerOrder() throws Exception {
+        TournamentMatchesActivity screen = open();
+        View standings = tab(screen, TournamentMatchesActivity.TAB_STANDINGS);
+        RecyclerView rows = standings.findViewById(R.id.rvMatches);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Hilltop CC"));
+        List<String> shown = TournamentTestSupport.texts(rows);
+        assertTrue(shown.indexOf("Group A") < shown.indexOf("Riverside XI"));
+        assertTrue(shown.indexOf("Riverside XI") < shown.indexOf("Lakeview Lions"));
+        assertTrue(shown.indexOf("Lakeview Lions") < shown.indexOf("Group B"));
+        assertTrue(shown.indexOf("Group B") < shown.indexOf("Hilltop CC"));
+    }
+
+    @Test
+    public void leaderboardFollowsTheChosenStatistic() throws Exception {
+        // The stand-in gives its answers in turn: the list by runs first, then (for every later ask) by highest score.
+        server.answer("GET", "/api/v1/leaderboard/get-batting-leaderboard", "{\"status\":true,\"data\":["
+                + "{\"player_id\":2,\"name\":\"Dev Rao\",\"total_runs\":\"150\",\"highest_run\":\"102\",\"team_name\":\"Hilltop CC\"},"
+                + "{\"player_id\":1,\"name\":\"Arjun Mehta\",\"total_runs\":\"210\",\"highest_run\":\"88\",\"team_name\":\"Riverside XI\"}]}");
+        TournamentMatchesActivity screen = open();
+        View board = tab(screen, TournamentMatchesActivity.TAB_LEADERBOARD);
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-batting-leaderboard") != null);
+        assertEquals("total_runs", server.lastRequest("/api/v1/leaderboard/get-batting-leaderboard").queryParam("filter"));
+        assertEquals("9", server.lastRequest("/api/v1/leaderboard/get-batting-leaderboard").queryParam("tournamentid"));
+        LeaderBoardFragment leaderBoard = (LeaderBoardFragment) screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_LEADERBOARD);
+        LeaderBoardListFragment batting = null;
+        for (android.support.v4.app.Fragment page : leaderBoard.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getBoolean("batsman")) {
+                batting = (LeaderBoardListFragment) page;
+            }
+        }
+        RecyclerView rows = batting.getView().findViewById(R.id.rvMatches);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Dev Rao"));
+        List<String> shown = TournamentTestSupport.texts(rows);
+        assertTrue(shown.indexOf("Arjun Mehta") < shown.indexOf("Dev Rao"));
+
+        // Choosing another statistic asks the server for that order and shows the new rows.
+        Spinner statistic = ((View) rows.getParent()).findViewById(R.id.spinnerFilter);
+        statistic.setSelection(1);
+        TournamentTestSupport.waitUntil(() -> "highest_run".equals(server.lastRequest("/api/v1/leaderboard/get-batting-leaderboard").queryParam("filter")));
+        TournamentTestSupport.waitUntil(() -> {
+            List<String> now = TournamentTestSupport.texts(rows);
+            return now.indexOf("Dev Rao") >= 0 && now.indexOf("Dev Rao") < now.indexOf("Arjun Mehta");
+        });
+    }
+
+    @Test
+    public void interestInAnUpcomingTournamentIsSent() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"data\":{\"tournament_id\":10,"
+                + "\"name\":\"Monsoon Cup\",\"type\":2,\"is_favourite\":1,\"teams\":[]}}");
+        server.answer("POST", "/api/v1/tournament/set-tournament-as-interested", "{\"status\":true,\"data\":{}}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("tournamentId", 10);
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> "Following".equals(((TextView) screen.findViewById(R.id.btnFollow)).getText().toString()));
+        View participate = screen.findViewById(R.id.btnParticipate);
+        assertEquals(View.VISIBLE, participate.getVisibility());
+        participate.performClick();
+        TournamentTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("interested") != null);
+        android.app.Dialog dialog = ((TournamentInterestedFragment) screen.getSupportFragmentManager().findFragmentByTag("interested")).getDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.edtTournamentInterest)).setText("Riverside XI would like to play");
+        dialog.findViewById(R.id.btnOk).performClick();
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/set-tournament-as-interested") != null);
+        com.google.gson.JsonObject sent = TournamentTestSupport.body(server, "/api/v1/tournament/set-tournament-as-interested");
+        assertEquals(10, sent.get("tournamentId").getAsInt());
+        assertEquals("Monsoon Cup", sent.get("tournamentName").getAsString());
+        assertEquals("Kiran Patel", sent.get("playerName").getAsString());
+        assertEquals("Riverside XI would like to play", sent.get("comment").getAsString());
+        TournamentTestSupport.waitUntil(() -> "Your request has been sent".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+}
