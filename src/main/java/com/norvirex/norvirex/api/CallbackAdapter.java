@@ -2,6 +2,7 @@ package com.norvirex.norvirex.api;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
 
@@ -23,13 +24,17 @@ public abstract class CallbackAdapter implements Callback<JsonObject> {
         if (call.isCanceled()) {
             return;
         }
-        if (response.isSuccessful() && response.body() != null) {
-            onApiResponse(null, BaseResponse.fromJson(response.body()));
+        JsonObject body = response.isSuccessful() ? response.body() : null;
+        // an envelope with "status": false is the error envelope, whatever the HTTP status
+        boolean refused = body != null && body.get("status") instanceof JsonPrimitive
+                && body.getAsJsonPrimitive("status").isBoolean() && !body.get("status").getAsBoolean();
+        if (body != null && !refused) {
+            onApiResponse(null, BaseResponse.fromJson(body));
             return;
         }
         ErrorResponse errorResponse;
         try {
-            errorResponse = ErrorResponse.fromJson(new JsonParser().parse(response.errorBody().string()).getAsJsonObject());
+            errorResponse = ErrorResponse.fromJson(refused ? body : new JsonParser().parse(response.errorBody().string()).getAsJsonObject());
         } catch (Exception e) {
             // not the error envelope (e.g. a proxy's page): the HTTP status stands for it
             errorResponse = new ErrorResponse(response.code(), response.message());

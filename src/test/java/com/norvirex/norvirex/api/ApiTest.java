@@ -137,4 +137,16 @@ public class ApiTest {
         assertEquals(json("{\"mobile\":\"9876543210\",\"countryCode\":\"+91\",\"pin\":\"1234\"}"),
                 json(server.lastRequest("/api/v1/user/user-signin-pin").body));
     }
+
+    @Test
+    public void refusedEnvelopeWithHttpOkIsAnError() throws Exception {
+        server.answer("POST", "/api/v1/user/user-signin-pin", "{\"status\":false,\"error\":{\"code\":403,\"message\":\"Blocked\"}}");
+
+        ApiCallManager.enqueue("sign_in", NorviRex.apiWithHeaders.signinWithPin(AppUtils.getDeviceId(NorviRex.getInstance()),
+                new SigninPinRequest("9876543210", "+91", "1234")), callback);
+        waitForAnswer();
+
+        assertNull(response);
+        assertEquals("Blocked", error.getMessage());
+    }
 }

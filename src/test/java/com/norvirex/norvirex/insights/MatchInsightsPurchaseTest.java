@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -11,15 +12,21 @@ import android.widget.TextView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
+import com.norvirex.norvirex.scorecard.SummaryFragment;
 import com.norvirex.stub.server.StandInServer;
 import com.razorpay.Checkout;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * J38: buying a live match's insights with Razorpay. The plan comes from the server's pricing
@@ -86,5 +93,41 @@ public class MatchInsightsPurchaseTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveMatchInsightsActivityKt.class.getName(), next.getComponent().getClassName());
         assertEquals(61, next.getIntExtra("match_id", 0));
+    }
+
+    /** The gate behind a finished match's View Insights: not bought -> the paywall; bought -> the past insights. */
+    @Test
+    public void summaryInsightsOpenThePaywallUnlessBought() throws Exception {
+        String check = "/api/v1/insights/match/check-player-has-match-insights/601";
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601",
+                new String(Files.readAllBytes(Paths.get("src/test/resources/matchcentre/summary_601.json")), "UTF-8"));
+        server.fail("POST", check, 403, "Match insights not bought");
+        server.answer("POST", check, "{\"status\":true,\"data\":{}}");
+        // the host's part: Android binds Paho's MqttService for the summary's live topics
+        MqttService mqtt = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(NorviRex.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(NorviRex.getInstance(), MqttService.class), mqtt.onBind(new Intent()));
+        // the intent the past matches list sends for a finished match
+        Intent past = new Intent(NorviRex.getInstance(), ScoreBoardActivity.class).putExtra("isLiveMatch", false)
+                .putExtra("fromMatch", true).putExtra("showHeroes", true).putExtra("match_id", 601);
+        ScoreBoardActivity board = Robolectric.buildActivity(ScoreBoardActivity.class, past).setup().get();
+        final View[] summary = new View[1];
+        for (android.support.v4.app.Fragment f : board.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SummaryFragment) summary[0] = f.getView();
+        }
+        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(summary[0]).contains("RESULT"));
+
+        summary[0].findViewById(R.id.btnViewInsights).performClick();
+        InsightsTestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivity() != null);
+        Intent paywall = shadowOf(board).getNextStartedActivity();
+        assertEquals(GoMatchInsightActivityKt.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(601, paywall.getIntExtra("match_id", 0));
+        assertEquals("SUMMARY_MATCH_INSIGHTS", paywall.getStringExtra("match_insights_tag"));
+
+        summary[0].findViewById(R.id.btnViewInsights).performClick();
+        InsightsTestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivity() != null);
+        Intent insights = shadowOf(board).getNextStartedActivity();
+        assertEquals(PastMatchInsightActivityKT.class.getName(), insights.getComponent().getClassName());
+        assertEquals(601, insights.getIntExtra("match_id", 0));
     }
 }

@@ -1,0 +1,73 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.stub.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The filters' effect on a chart: on a bowler's types of wickets, choosing "Left Handed Batsmen"
+ * in the filter dialog redraws the pie with only the server's LHB dismissals, and the total follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TypesOfWicketsFilterTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = InsightsTestSupport.startServer();
+        InsightsTestSupport.signIn(1, 1);
+        server.answer("GET", "/api/v1/insights/get-player-bowler-types-of-wickets/52", "{\"status\":true,\"data\":{"
+                + "\"all\":[{\"dismisstype_type\":\"Bowled\",\"total_wickets\":3},{\"dismisstype_type\":\"Caught\",\"total_wickets\":2}],"
+                + "\"LHB\":[{\"dismisstype_type\":\"Caught\",\"total_wickets\":2}],"
+                + "\"RHB\":[{\"dismisstype_type\":\"Bowled\",\"total_wickets\":3}]}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void leftHandedFilterRedrawsThePieWithTheirWicketsOnly() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), PlayerTypesOfWicketsActivityKt.class)
+                .putExtra("playerId", 52).putExtra("teamId", -1).putExtra("playerName", "Dev Joshi")
+                .putExtra("isBatsman", false).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
+        final PlayerTypesOfWicketsActivityKt screen = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, open).setup().get();
+        final PieChart chart = screen.findViewById(R.id.chartTypeOfWicket);
+        InsightsTestSupport.waitUntil(() -> chart.getData() != null
+                && screen.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
+        assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
+
+        ((View) screen.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
+        InsightsTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
+                && ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView() != null);
+        View dialog = ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView();
+        RecyclerView options = dialog.findViewById(R.id.rvFilters);
+        assertEquals("Left Handed Batsmen", InsightsTestSupport.texts(options.getChildAt(1)).get(0));
+        options.getChildAt(1).performClick();
+        dialog.findViewById(R.id.btnDone).performClick();
+        InsightsTestSupport.waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
+
+        IPieDataSet slices = chart.getData().getDataSetByIndex(0);
+        assertEquals("Caught", slices.getEntryForIndex(0).getLabel());
+        assertEquals(2f, slices.getEntryForIndex(0).getValue(), 0f);
+        assertEquals(" 2", ((TextView) screen.findViewById(R.id.tvTypeOfWicketTotalWickets)).getText().toString());
+        assertEquals("1", ((TextView) screen.getWindow().getDecorView().findViewById(R.id.txtCount)).getText().toString());
+    }
+}
