@@ -9,9 +9,22 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.ChartColors;
 import com.norvirex.android.view.TextView;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.BaseActivity;
@@ -20,13 +33,22 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.model.ExtraGraphModel;
 import com.norvirex.norvirex.model.TeamInsights;
+import com.norvirex.norvirex.model.TeamRunsGivenGraph;
+import com.norvirex.norvirex.model.TossInsights;
+import com.norvirex.norvirex.model.TypeOfRunsGraphModel;
+import com.norvirex.norvirex.model.TypesOfRunsGraphData;
 import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Pro team insights: the team's name and logo from its profile insights, then the team's
  * statistics, overall insights, top batsmen and bowlers, last matches, player combination,
- * players of the match and boundaries. Extras: teamId (a String or a number), tournamentId.
+ * players of the match and boundaries, and the team charts (runs per over, types of runs, extras, toss). Extras: teamId (a String or a number), tournamentId.
  */
 public class TeamInsighsActivity extends BaseActivity {
     String teamId;
@@ -138,6 +160,62 @@ public class TeamInsighsActivity extends BaseActivity {
         }
         if (teamInsights.getTotalBoundaries() != null) {
             rvBoundaries.setAdapter(new TitleValueDividerAdapter(this, R.layout.raw_team_insights_divider, teamInsights.getTotalBoundaries()));
+        }
+        // Runs per over: one line each for the runs scored and the runs given, as the live match over comparison.
+        LineChart[] lineCharts = {findViewById(R.id.chartRunsScored), findViewById(R.id.chartRunsGiven)};
+        List<List<TeamRunsGivenGraph>> runGraphs = Arrays.asList(teamInsights.getTeamRunsScoredGraph(), teamInsights.getTeamRunsGivenGraph());
+        for (int c = 0; c < lineCharts.length; c++) {
+            if (runGraphs.get(c) == null || runGraphs.get(c).isEmpty()) continue;
+            ArrayList<Entry> entries = new ArrayList<>();
+            for (TeamRunsGivenGraph over : runGraphs.get(c))
+                entries.add(new Entry(over.getOver(), over.getRuns(), over));
+            LineDataSet dataSet = new LineDataSet(entries, "");
+            dataSet.setColor(ChartColors.getColors(this)[c]);
+            lineCharts[c].setData(new LineData(dataSet));
+            lineCharts[c].invalidate();
+        }
+        // Types of runs (all batsmen): one slice per run type above zero, as the player types of wickets.
+        PieChart[] pieCharts = {findViewById(R.id.chartTypesOfRunsScored), findViewById(R.id.chartTypesOfRunsGiven)};
+        TypesOfRunsGraphData[] runTypes = {teamInsights.getTypesOfRunsScoredGraphData(), teamInsights.getTypesOfRunsGivenGraphData()};
+        String[] typeLabels = {"Dots", "1s", "2s", "3s", "4s", "6s"};
+        for (int c = 0; c < pieCharts.length; c++) {
+            TypeOfRunsGraphModel all = runTypes[c] == null ? null : runTypes[c].getAll();
+            if (all == null) continue;
+            Integer[] counts = {all.getDots(), all.get1s(), all.get2s(), all.get3s(), all.get4s(), all.get6s()};
+            ArrayList<PieEntry> slices = new ArrayList<>();
+            for (int i = 0; i < counts.length; i++)
+                if (counts[i] != null && counts[i] > 0)
+                    slices.add(new PieEntry(counts[i], typeLabels[i], typeLabels[i] + " : " + counts[i]));
+            PieDataSet dataSet = new PieDataSet(slices, "");
+            dataSet.setColors(ChartColors.getColors(this));
+            pieCharts[c].setData(new PieData(dataSet));
+            pieCharts[c].invalidate();
+        }
+        // Extras: one stacked bar (wides, no balls) per extras type.
+        if (teamInsights.getExtraGraphModelList() != null && !teamInsights.getExtraGraphModelList().isEmpty()) {
+            ArrayList<BarEntry> bars = new ArrayList<>();
+            for (ExtraGraphModel extra : teamInsights.getExtraGraphModelList())
+                bars.add(new BarEntry(bars.size(), new float[]{extra.getWide(), extra.getNoball()}, extra.getType()));
+            BarDataSet dataSet = new BarDataSet(bars, "");
+            dataSet.setStackLabels(new String[]{getString(R.string.btn_wide), getString(R.string.btn_no_ball)});
+            dataSet.setColors(ChartColors.getColors(this));
+            BarChart chartExtras = findViewById(R.id.chartExtras);
+            chartExtras.setData(new BarData(dataSet));
+            chartExtras.invalidate();
+        }
+        // Toss: matches won and lost batting first and fielding first.
+        TossInsights toss = teamInsights.getTossInsights();
+        if (toss != null) {
+            ArrayList<PieEntry> slices = new ArrayList<>();
+            slices.add(new PieEntry(Float.parseFloat(toss.getWonBatFirst()), getString(R.string.won_bat_first)));
+            slices.add(new PieEntry(Float.parseFloat(toss.getLostBatFirst()), getString(R.string.lost_bat_first)));
+            slices.add(new PieEntry(Float.parseFloat(toss.getWonFieldFirst()), getString(R.string.won_field_first)));
+            slices.add(new PieEntry(Float.parseFloat(toss.getLostFieldFirst()), getString(R.string.lost_field_first)));
+            PieDataSet dataSet = new PieDataSet(slices, "");
+            dataSet.setColors(ChartColors.getColors(this));
+            PieChart chartToss = findViewById(R.id.chartToss);
+            chartToss.setData(new PieData(dataSet));
+            chartToss.invalidate();
         }
     }
 

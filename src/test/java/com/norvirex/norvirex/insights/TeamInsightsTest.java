@@ -1,11 +1,18 @@
 package com.norvirex.norvirex.insights;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -21,7 +28,8 @@ import java.util.List;
 
 /**
  * J44: a Pro user opens a team's insights (the Intent the team profile sends, teamId as a String):
- * the team's name, statistics, top batsman and last match come from the server's team insights.
+ * the team's name, statistics, top batsman and last match come from the server's team insights, and the
+ * runs per over, types of runs, extras and toss charts are drawn from its graph data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamInsightsTest {
@@ -38,7 +46,12 @@ public class TeamInsightsTest {
                 + "\"top_batsmans\":[{\"player_id\":44,\"player_name\":\"Sunil Patil\",\"total_match\":10,\"total_runs\":350,"
                 + "\"4s\":30,\"6s\":12,\"SR\":\"130.5\"}],"
                 + "\"last_matches\":[{\"match_id\":9,\"match_result\":\"Resulted\",\"win_by\":\"5 wickets\",\"won_team_id\":\"15\","
-                + "\"match_date_time\":\"2026-11-02T10:00:00\",\"overs\":\"20\",\"opposite_team_name\":\"Hill Kings \"}]}}");
+                + "\"match_date_time\":\"2026-11-02T10:00:00\",\"overs\":\"20\",\"opposite_team_name\":\"Hill Kings \"}],"
+                + "\"team_runs_scored_graph\":[{\"over\":1,\"avg_runs\":6.5},{\"over\":2,\"avg_runs\":8.0}],"
+                + "\"team_runs_given_graph\":[{\"over\":1,\"avg_runs\":7.25}],"
+                + "\"types_of_runs_scored_graph_data\":{\"all\":{\"dots\":40,\"1s\":30,\"2s\":0,\"3s\":0,\"4s\":12,\"6s\":5}},"
+                + "\"extras\":[{\"type\":\"Given\",\"wide\":9,\"noball\":3}],"
+                + "\"toss_insights\":{\"won_bat_first\":\"4\",\"lost_bat_first\":\"2\",\"won_field_first\":\"3\",\"lost_field_first\":\"1\"}}}");
     }
 
     @After
@@ -58,6 +71,19 @@ public class TeamInsightsTest {
         assertTrue(shown.toString(), shown.contains("Sunil Patil"));
         assertTrue(shown.toString(), shown.contains("M: 10 | R: 350 | 4s: 30 | 6s: 12 | SR: 130.5"));
         assertTrue(shown.toString(), shown.contains("Hill Kings") && shown.contains("Won by 5 wickets"));
+        LineData scored = ((LineChart) screen.findViewById(R.id.chartRunsScored)).getData();
+        assertEquals(2, scored.getEntryCount());
+        assertEquals(8.0f, scored.getDataSetByIndex(0).getEntryForIndex(1).getY(), 0f);
+        assertEquals(7.25f, ((LineChart) screen.findViewById(R.id.chartRunsGiven)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        IPieDataSet runTypes = ((PieChart) screen.findViewById(R.id.chartTypesOfRunsScored)).getData().getDataSetByIndex(0);
+        assertEquals(4, runTypes.getEntryCount());
+        assertEquals("4s", runTypes.getEntryForIndex(2).getLabel());
+        assertEquals(12f, runTypes.getEntryForIndex(2).getValue(), 0f);
+        BarEntry extras = ((BarChart) screen.findViewById(R.id.chartExtras)).getData().getDataSetByIndex(0).getEntryForIndex(0);
+        assertArrayEquals(new float[]{9f, 3f}, extras.getYVals(), 0f);
+        IPieDataSet toss = ((PieChart) screen.findViewById(R.id.chartToss)).getData().getDataSetByIndex(0);
+        assertEquals(4f, toss.getEntryForIndex(0).getValue(), 0f);
+        assertEquals("Lost fielding first", toss.getEntryForIndex(3).getLabel());
         assertEquals("token-7", server.lastRequest("/api/v1/insights/get-team-stat-insights/15").header("Authorization"));
     }
 }
