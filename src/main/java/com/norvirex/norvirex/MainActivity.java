@@ -27,6 +27,7 @@ import com.norvirex.norvirex.notification.NotificationActivity;
 import com.norvirex.norvirex.quiz.AllQuizPollActivityKt;
 import com.norvirex.norvirex.team.ArrangeMatchActivityKt;
 import com.norvirex.norvirex.tournament.AboutUsFragment;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.norvirex.tournament.LeaderBoardFragment;
 import com.norvirex.norvirex.tournament.TabPagerAdapter;
 import com.norvirex.norvirex.tournament.TournamentActivity;
@@ -40,7 +41,8 @@ import org.json.JSONObject;
 
 /**
  * Home of one tournament (GlobalConstant.TOURNAMENT_ID, or the "tournamentId" extra): its about
- * page and its leaderboards as tabs, and the menu that reaches the top-level screens.
+ * page and its leaderboards as tabs, and the menu that reaches the top-level screens. With no
+ * tournament chosen it opens the association's home instead.
  */
 public class MainActivity extends BaseActivity {
     Toolbar toolbar;
@@ -61,6 +63,12 @@ public class MainActivity extends BaseActivity {
         setTitle(getString(R.string.app_name));
         // The tabs read the tournament from their activity's intent, as in the tournament screen.
         tournamentId = getIntent().getIntExtra("tournamentId", GlobalConstant.TOURNAMENT_ID);
+        if (tournamentId == 0) {
+            // No tournament chosen (after a PIN reset, "Forgot PIN?", a general push): the association's home.
+            startActivity(new Intent(this, AssociationMainActivity.class));
+            finish();
+            return;
+        }
         getIntent().putExtra("tournamentId", tournamentId);
 
         // The tab order is the order of the about page's top menu, which selects tabs by position.
@@ -158,6 +166,7 @@ public class MainActivity extends BaseActivity {
      */
     public static boolean openMenuScreen(Activity activity, int itemId) {
         Class<?> screen;
+        Intent intent = new Intent();
         switch (itemId) {
             case R.id.action_news_feed:
                 screen = NewsFeedActivity.class;
@@ -198,16 +207,27 @@ public class MainActivity extends BaseActivity {
             case R.id.action_quiz_poll:
                 screen = AllQuizPollActivityKt.class;
                 break;
+            case R.id.action_polls:
+                screen = AllQuizPollActivityKt.class;
+                intent.putExtra("extra_is_quiz", false);
+                break;
             case R.id.action_global_search:
                 screen = GlobalSearchActivity.class;
                 break;
             case R.id.action_contact_us:
                 screen = ContactUsActivity.class;
+                intent.putExtra("extra_contact_type", "GENERAL");
+                break;
+            case R.id.action_whats_new:
+                screen = WhatsNewActivity.class;
+                break;
+            case R.id.action_logout:
+                screen = LogOutActivity.class;
                 break;
             default:
                 return false;
         }
-        activity.startActivity(new Intent(activity, screen));
+        activity.startActivity(intent.setClass(activity, screen));
         AppUtils.applyActivityTransition(activity, true);
         return true;
     }

@@ -1,5 +1,6 @@
 package com.norvirex.norvirex;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -13,11 +14,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.api.ApiCallManager;
+import com.norvirex.norvirex.api.CallbackAdapter;
+import com.norvirex.norvirex.api.response.BaseResponse;
+import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.matches.StartMatchActivityNew;
 import com.norvirex.norvirex.matches.StartMatchSelectionActivity;
 import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.jcc.R;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The match lists: my matches, live, upcoming and past as tabs (MatchesPagerAdapter). Each list
@@ -125,10 +134,31 @@ public class MatchesActivity extends BaseActivity {
             return;
         }
         needsRefresh = true;
-        Intent intent = new Intent(this, StartMatchSelectionActivity.class);
-        intent.putParcelableArrayListExtra("tournaments", new ArrayList<TournamentModel>());
-        startActivity(intent);
-        AppUtils.applyTransition(this, true);
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
+        ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.apiWithHeaders.getTournamentByScorer(
+                AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse err, BaseResponse res) {
+                AppUtils.hideProgress(progressDialog);
+                ArrayList<TournamentModel> tournaments = new ArrayList<>();
+                if (err == null) {
+                    try {
+                        JSONArray jsonArray = new JSONArray(res.getData().toString());
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            tournaments.add(new TournamentModel(jsonArray.getJSONObject(i)));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Only a scorer of a tournament chooses between an individual and a tournament
+                // match; anyone else sets up an individual match.
+                Intent intent = new Intent(MatchesActivity.this, tournaments.size() > 0 ? StartMatchSelectionActivity.class : StartMatchActivityNew.class);
+                intent.putParcelableArrayListExtra("tournaments", tournaments);
+                startActivity(intent);
+                AppUtils.applyTransition(MatchesActivity.this, true);
+            }
+        });
     }
 
     /**

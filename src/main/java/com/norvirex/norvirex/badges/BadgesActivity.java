@@ -144,6 +144,46 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
         } else {
             loadBadges();
         }
+        // A badge notification brings the player here: the badges newly earned are celebrated first.
+        if (getIntent().getBooleanExtra("extra_from_notification", false)) {
+            loadNewBadges();
+        }
+    }
+
+    /**
+     * Shows the newly earned badges in NewBadgeFragment and tells the server they have been seen.
+     */
+    private void loadNewBadges() {
+        ApiCallManager.enqueue("get_newly_badges", NorviRex.apiWithHeaders.getNewlyBadges(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse err, BaseResponse response) {
+                if (err != null || isFinishing()) {
+                    return;
+                }
+                ArrayList<Gamification> newBadges = new ArrayList<>();
+                try {
+                    JSONArray array = response.getJsonArray();
+                    for (int i = 0; i < array.length(); i++) {
+                        newBadges.add(new Gamification(array.getJSONObject(i)));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (newBadges.size() > 0) {
+                    NewBadgeFragment dialog = NewBadgeFragment.newInstance();
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList("badges_list", newBadges);
+                    dialog.setArguments(bundle);
+                    dialog.show(getSupportFragmentManager(), "new_badges");
+                    ApiCallManager.enqueue("set_newly_badges_view", NorviRex.apiWithHeaders.setNewlyBadgesView(AppUtils.getDeviceId(BadgesActivity.this),
+                            NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+                        @Override
+                        public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
+                        }
+                    });
+                }
+            }
+        });
     }
 
     /**

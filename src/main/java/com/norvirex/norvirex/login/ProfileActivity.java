@@ -46,6 +46,7 @@ import com.norvirex.norvirex.BaseActivity2;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.InsightsFilterDialog;
 import com.norvirex.norvirex.MainActivity;
+import com.norvirex.norvirex.WhatsNewActivity;
 import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.ApiConstant;
 import com.norvirex.norvirex.api.CallbackAdapter;
@@ -580,7 +581,8 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         // The new screen replaces the whole task, so Back cannot return to profile setup.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("cityId", cityId);
-        startActivity(intent);
+        // The welcome picture opens on top of home.
+        startActivities(new Intent[]{intent, new Intent(this, WhatsNewActivity.class).putExtra("new_user", true)});
 
         finish();
     }

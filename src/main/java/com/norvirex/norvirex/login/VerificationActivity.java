@@ -215,16 +215,14 @@ public class VerificationActivity extends AppCompatActivity {
     }
 
     /**
-     * After the city is chosen: a new user sets up the profile; a guest goes home, as
+     * After the city is chosen: a new user picks a photo and sets up the profile; a guest goes home, as
      * SignInWithPinActivity.goToHome opens it.
      */
     public void openHome() {
         Intent intent;
         if (isNewUser) {
-            intent = new Intent(this, ProfileActivity.class);
+            intent = new Intent(this, ChoosePhotoActivity.class);
             intent.putExtra("phone_no", phoneNo);
-            intent.putExtra("country_code", countryCode);
-            intent.putExtra("new_user", true);
         } else {
             intent = new Intent(this, AssociationMainActivity.class);
         }

@@ -5,14 +5,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.JsonObject;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
@@ -25,16 +21,15 @@ import com.norvirex.norvirex.api.request.AddTeamRequest;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.model.Team;
+import com.norvirex.norvirex.search.SearchActivity;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-
 /**
- * Finds a team by name or adds a new one for the match. The chosen team goes on to its playing
- * squad, and then back to the screen that asked for a team as "Selected Team".
+ * Finds a team through SearchActivity or adds a new one by name for the match. The chosen team
+ * goes on to its playing squad, and then back to the screen that asked for a team as
+ * "Selected Team".
  */
 public class AddOrSearchMatchFragment extends Fragment {
 
@@ -46,29 +41,25 @@ public class AddOrSearchMatchFragment extends Fragment {
     }
 
     private EditText edtTeamName;
-    private TeamGridAdapter adapter;
-    private final ArrayList<Team> teams = new ArrayList<>();
     private Team selectedTeam;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_or_search_team, container, false);
         edtTeamName = (EditText) view.findViewById(R.id.edtTeamName);
-        RecyclerView rvTeams = (RecyclerView) view.findViewById(R.id.rvTeams);
-        rvTeams.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        adapter = new TeamGridAdapter(R.layout.raw_team_data_grid_activity, teams, getActivity(), false);
-        rvTeams.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
-                adapter.setSelectedPosition(position);
-                chooseTeam(teams.get(position));
-            }
-        });
-        rvTeams.setAdapter(adapter);
         ((Button) view.findViewById(R.id.btnSearchTeam)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                searchTeams(edtTeamName.getText().toString().trim());
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                intent.putExtra("extra_search_type", "team");
+                intent.putExtra("hasAddOption", true);
+                intent.putExtra("teamId", getActivity().getIntent().getIntExtra("teamId", 0));
+                intent.putExtra("tournament_id", getActivity().getIntent().getIntExtra("tournament_id", 0));
+                intent.putExtra("is_tournament_match", getActivity().getIntent().getBooleanExtra("is_tournament_match", false));
+                if (getActivity() instanceof TeamSelectionActivity) {
+                    intent.putExtra("extra_team_ids", ((TeamSelectionActivity) getActivity()).getSelectedTeamIds());
+                }
+                startActivityForResult(intent, 11);
             }
         });
         ((Button) view.findViewById(R.id.btnAddTeam)).setOnClickListener(new View.OnClickListener() {
@@ -78,33 +69,6 @@ public class AddOrSearchMatchFragment extends Fragment {
             }
         });
         return view;
-    }
-
-    private void searchTeams(String name) {
-        if (AppUtils.isEmptyString(name)) {
-            AppUtils.showToast(getActivity(), getString(R.string.error_enter_team_name), 1, false);
-            return;
-        }
-        ApiCallManager.enqueue("search_team", NorviRex.apiWithHeaders.searchTeam(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), name, null, null, 20), new CallbackAdapter() {
-            @Override
-            public void onApiResponse(ErrorResponse err, BaseResponse response) {
-                if (err != null) {
-                    AppUtils.showToast(getActivity(), err.getMessage(), 1, false);
-                    return;
-                }
-                teams.clear();
-                try {
-                    JSONArray array = new JSONArray(String.valueOf(response.getData()));
-                    for (int i = 0; i < array.length(); i++) {
-                        teams.add(new Team(array.getJSONObject(i)));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                adapter.notifyDataSetChanged();
-            }
-        });
     }
 
     private void addTeam(String name) {
@@ -146,6 +110,13 @@ public class AddOrSearchMatchFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+            if (data.hasExtra("Selected Team")) {
+                chooseTeam((Team) data.getParcelableExtra("Selected Team"));
+            } else {
+                addTeam(data.getStringExtra("search"));
+            }
+        }
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
             data.putExtra("Selected Team", selectedTeam);
             data.putExtra("from_search", true);

@@ -22,13 +22,14 @@ import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.Team;
+import com.norvirex.norvirex.search.SearchActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Adds a new player to the team by name and mobile number; the created player goes back to the
- * caller as "Selected Player".
+ * Adds a new player to the team by name and mobile number, or finds one through SearchActivity;
+ * the player goes back to the caller as "Selected Player".
  */
 public class AddOrSearchPlayerFragment extends Fragment {
 
@@ -48,7 +49,30 @@ public class AddOrSearchPlayerFragment extends Fragment {
                 createPlayer();
             }
         });
+        ((Button) view.findViewById(R.id.btnSearchPlayer)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                intent.putExtra("extra_search_type", "player");
+                intent.putExtra("hasAddOption", true);
+                intent.putExtra("isAddScorer", getActivity().getIntent().getBooleanExtra("isAddScorer", false));
+                startActivityForResult(intent, 2);
+            }
+        });
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+            if (data.hasExtra("Selected Player")) {
+                getActivity().setResult(Activity.RESULT_OK, data);
+                getActivity().finish();
+            } else {
+                edtName.setText(data.getStringExtra("search"));
+            }
+        }
     }
 
     private void createPlayer() {

@@ -44,6 +44,7 @@ import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.Ground;
 import com.norvirex.norvirex.model.Match;
+import com.norvirex.norvirex.model.MultipleMatchItem;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.Team;
 import com.norvirex.norvirex.model.TeamPlayerMapping;
@@ -82,6 +83,8 @@ public class StartMatchActivityNew extends AppCompatActivity {
     private ArrayList<Player> squadA = new ArrayList<>(), squadB = new ArrayList<>();
     private int tournamentId, tournamentRoundId;
     private Match match;
+    private MultipleMatchItem upcomingMatch;
+    private boolean upcomingAsked;
     private ArrayList<City> cities = new ArrayList<>();
     private ArrayList<Ground> grounds = new ArrayList<>();
     private final Calendar matchDate = Calendar.getInstance();
@@ -228,6 +231,10 @@ public class StartMatchActivityNew extends AppCompatActivity {
             AppUtils.showToast(this, getString(R.string.error_select_city), 1, false);
             return;
         }
+        if (!upcomingAsked) {
+            askUpcomingMatch(then);
+            return;
+        }
         int groundId = 0;
         for (Ground ground : grounds) {
             if (ground.getGroundName().equalsIgnoreCase(acGround.getText().toString())) {
@@ -240,7 +247,7 @@ public class StartMatchActivityNew extends AppCompatActivity {
         final String matchType = inning == 2 ? "Test" : "Limited Overs";
         final String dateTime = etDateTime.getText().toString();
         final int totalOvers = AppUtils.isEmptyString(overs) ? 0 : Integer.parseInt(overs);
-        CreateMatchRequest request = new CreateMatchRequest(String.valueOf(teamA.getPk_teamID()), String.valueOf(teamB.getPk_teamID()),
+        CreateMatchRequest request = new CreateMatchRequest(upcomingMatch != null ? String.valueOf(upcomingMatch.getMatchId()) : null, String.valueOf(teamA.getPk_teamID()), String.valueOf(teamB.getPk_teamID()),
                 String.valueOf(cityId), String.valueOf(fkGroundId), acGround.getText().toString(), dateTime, totalOvers, ballType, inning,
                 matchType, tournamentId, tournamentRoundId, 0);
         final Dialog dialog = AppUtils.showProgress(this, true);
@@ -265,6 +272,28 @@ public class StartMatchActivityNew extends AppCompatActivity {
                 sendSquad(matchId, teamA, squadA);
                 sendSquad(matchId, teamB, squadB);
                 afterCreate(then);
+            }
+        });
+    }
+
+    /**
+     * Upcoming matches scheduled between the two teams are offered first; the request code carries then.
+     */
+    private void askUpcomingMatch(final int then) {
+        upcomingAsked = true;
+        final Dialog dialog = AppUtils.showProgress(this, true);
+        ApiCallManager.enqueue("get_upcoming_match_by_team", NorviRex.apiWithHeaders.getUpcomingMatchByTeam(AppUtils.getDeviceId(this),
+                NorviRex.getInstance().getAccessToken2(), teamA.getPk_teamID(), teamB.getPk_teamID()), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse err, BaseResponse response) {
+                AppUtils.hideProgress(dialog);
+                if (err != null || ((JsonArray) response.getData()).size() == 0) {
+                    createMatch(then);
+                    return;
+                }
+                Intent intent = new Intent(StartMatchActivityNew.this, SelectUpcomingMatchActivity.class);
+                intent.putExtra("matchArray", response.getData().toString());
+                startActivityForResult(intent, 5 + then);
             }
         });
     }
@@ -337,6 +366,14 @@ public class StartMatchActivityNew extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode >= 5) {
+            if (resultCode == RESULT_OK && data != null) {
+                upcomingMatch = (MultipleMatchItem) data.getSerializableExtra("match");
+                tournamentRoundId = upcomingMatch.getTournamentRoundId();
+            }
+            createMatch(requestCode - 5);
+            return;
+        }
         if (resultCode != RESULT_OK || data == null) {
             return;
         }

@@ -23,6 +23,7 @@ import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
+import com.norvirex.norvirex.api.request.AddPlayerToTeamRequest;
 import com.norvirex.norvirex.api.request.RemovePlayerFromTeamRequest;
 import com.norvirex.norvirex.api.request.SigninRequest;
 import com.norvirex.norvirex.api.request.UpdatePlayerProfileInTeamRequest;
@@ -31,6 +32,7 @@ import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.booking.TeamPlayersAdapter;
 import com.norvirex.norvirex.login.OnPlayerSelectedListener;
+import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.Team;
 import com.norvirex.norvirex.model.TeamPlayers;
 import com.norvirex.jcc.R;
@@ -42,7 +44,8 @@ import org.json.JSONException;
 
 /**
  * Squad of one of the user's teams (extra "team_name"): lists its players, opens the skill dialog
- * of a player, verifies a player's number by code, removes a player, and leaves the team.
+ * of a player, adds a player picked or found, verifies a player's number by code, removes a player,
+ * and leaves the team.
  */
 public class TeamProfileActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnPlayerSelectedListener {
 
@@ -121,8 +124,32 @@ public class TeamProfileActivity extends BaseActivity implements SwipeRefreshLay
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
-            loadPlayers();
+            if (data != null && data.hasExtra("Selected Player")) {
+                addPlayerToTeam((Player) data.getParcelableExtra("Selected Player"));
+            } else {
+                loadPlayers();
+            }
         }
+    }
+
+    /**
+     * A player picked from my players or found by search joins the team on the server.
+     */
+    private void addPlayerToTeam(Player player) {
+        JsonArray playerIds = new JsonArray();
+        playerIds.add(player.getPkPlayerId());
+        final Dialog dialog = AppUtils.showProgress(this, true);
+        ApiCallManager.enqueue("add_player_team", NorviRex.apiWithHeaders.addPlayerToTeam(AppUtils.getDeviceId(this),
+                NorviRex.getInstance().getAccessToken2(), new AddPlayerToTeamRequest(playerIds, String.valueOf(team.getPk_teamID()))), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse err, BaseResponse response) {
+                AppUtils.hideProgress(dialog);
+                if (err != null) {
+                    AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, false);
+                }
+                loadPlayers();
+            }
+        });
     }
 
     private void loadPlayers() {

@@ -5691,7 +5691,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         Bundle bundle = new Bundle();
         bundle.putInt("match_id", currentMatch.getPkMatchId());
         bundle.putInt("teamId_A", batMatchDetail.getFkTeamId());
-        bundle.putInt("", bowlMatchDetail.getFkTeamId());
+        bundle.putInt("teamId_B", bowlMatchDetail.getFkTeamId());
         bundle.putInt("is_match_end", inning);
         bundle.putInt("current_inning", currentMatch.getCurrentInning());
         bundle.putBoolean("leave_scoring", isFinish);
@@ -5762,7 +5762,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             intent.putExtra("team1", AppUtils.getTeamName(currentMatch, batMatchDetail));
             intent.putExtra("team2", AppUtils.getTeamName(currentMatch, bowlMatchDetail));
             intent.putExtra("teamId_A", batMatchDetail.getFkTeamId());
-            intent.putExtra("", bowlMatchDetail.getFkTeamId());
+            intent.putExtra("teamId_B", bowlMatchDetail.getFkTeamId());
             intent.putExtra("team_A_logo", teamA.getTeamLogoUrl());
             intent.putExtra("team_B_logo", teamB.getTeamLogoUrl());
 
@@ -5770,7 +5770,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             intent.putExtra("team2", AppUtils.getTeamName(currentMatch, batMatchDetail));
             intent.putExtra("team1", AppUtils.getTeamName(currentMatch, bowlMatchDetail));
             intent.putExtra("teamId_A", bowlMatchDetail.getFkTeamId());
-            intent.putExtra("", batMatchDetail.getFkTeamId());
+            intent.putExtra("teamId_B", batMatchDetail.getFkTeamId());
             intent.putExtra("team_A_logo", teamB.getTeamLogoUrl());
             intent.putExtra("team_B_logo", teamA.getTeamLogoUrl());
         }
@@ -5847,7 +5847,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
             jsonObject.put("match_id", currentMatch.getPkMatchId());
             jsonObject.put("teamId_A", currentMatch.getFkATeamID());
-            jsonObject.put("", currentMatch.getFkBTeamID());
+            jsonObject.put("teamId_B", currentMatch.getFkBTeamID());
             jsonObject.put("is_match_end", inningNumber);
             jsonObject.put("current_inning", currentMatch.getCurrentInning());
             jsonObject.put("is_over_finish", endOfOverPending);

@@ -5,16 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.norvirex.jcc.R;
+import com.google.firebase.messaging.RemoteMessage;
+import com.norvirex.norvirex.CricHeroFirebaseMessagingService;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.notification.PartTestSupport;
 import com.norvirex.stub.server.StandInServer;
+
+import java.util.Arrays;
+
+import nl.dionsegijn.konfetti.KonfettiView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,5 +96,28 @@ public class BadgesTest {
         PartTestSupport.waitUntil(() -> PartTestSupport.texts(players).contains("Meena Iyer"));
         assertTrue(PartTestSupport.texts(players).contains("Ravi Kumar"));
         assertEquals("Half Century Hero", board.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aBadgePushCelebratesTheNewlyEarnedBadges() throws Exception {
+        server.answer("GET", "/api/v1/gamification/get-newly-achieve-gamification", "{\"status\":true,\"data\":["
+                + "{\"gamification_id\":11,\"name\":\"Half Century Hero\",\"description\":\"Score 50 runs in a match\",\"status\":\"UNLOCKED\"}]}");
+        server.answer("PUT", "/api/v1/gamification/set-newly-achieve-gamification-is-view", "{\"status\":true,\"data\":{}}");
+        // The badge push arrives (the host's part) and the player taps its notification.
+        Bundle push = new Bundle();
+        push.putString("type", "GAMIFICATION_MSG");
+        push.putString("title", "New badge");
+        push.putString("body", "Half Century Hero");
+        Robolectric.buildService(CricHeroFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        NotificationManager manager = (NotificationManager) NorviRex.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class, tap).setup().get();
+
+        PartTestSupport.waitUntil(() -> badges.getSupportFragmentManager().findFragmentByTag("new_badges") != null
+                && server.lastRequest("/api/v1/gamification/set-newly-achieve-gamification-is-view") != null);
+        NewBadgeFragment newBadges = (NewBadgeFragment) badges.getSupportFragmentManager().findFragmentByTag("new_badges");
+        View page = newBadges.getView().findViewWithTag("myview0");
+        assertEquals(Arrays.asList("Asha Rao got a new badge", "Half Century Hero", "Score 50 runs in a match"), PartTestSupport.texts(page));
+        PartTestSupport.waitUntil(() -> ((KonfettiView) page.findViewById(R.id.viewKonfetti)).isActive());
     }
 }

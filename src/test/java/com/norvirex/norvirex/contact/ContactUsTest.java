@@ -17,6 +17,7 @@ import com.norvirex.norvirex.ContactUsActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ServiceGenerator;
 import com.norvirex.norvirex.matches.SponsorProActivity;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Contact us as the sponsorship page opens it: the written message is sent with the contact type,
- * an empty one is refused, and the speak tab dials the support number.
+ * Contact us as the sponsorship page and the home menu open it: the written message is sent with
+ * the contact type, an empty one is refused, and the speak tab dials the support number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
@@ -84,6 +85,23 @@ public class ContactUsTest {
         assertEquals("9800000007", body.getString("mobile"));
         assertEquals("POWER_PROMOTE", body.getString("type"));
         assertEquals("", ((EditText) contact.findViewById(R.id.edt_comment)).getText().toString());
+    }
+
+    @Test
+    public void homeMenuOpensTheWriteForm() throws Exception {
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_contact_us);
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        ((EditText) contact.findViewById(R.id.edt_comment)).setText("The app is great");
+        contact.findViewById(R.id.btn_send).performClick();
+        for (int i = 0; i < 300 && server.lastRequest(SAVE) == null; i++) {
+            Thread.sleep(10);
+        }
+        JSONObject body = new JSONObject(server.lastRequest(SAVE).body);
+        assertEquals("The app is great", body.getString("message"));
+        assertEquals("GENERAL", body.getString("type"));
     }
 
     @Test

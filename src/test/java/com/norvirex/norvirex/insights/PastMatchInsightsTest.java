@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J42: a bought past match's insights (the Intent the purchase screen sends, match_id) open on the
- * bowling cards: the extras-given card shows its title, both teams and one bar set a team from the
- * server's data.
+ * bowling cards: the extras-given card shows its title, both teams, one bar set a team and its
+ * statement cards from the server's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PastMatchInsightsTest {
@@ -37,7 +37,8 @@ public class PastMatchInsightsTest {
                 + "\"graph_config\":{\"name\":\"Extras given\",\"x_axis_text\":\"Extra type\",\"y_axis_text\":\"Runs\","
                 + "\"axis_text\":[\"Wides\",\"No balls\",\"Byes\",\"Leg byes\",\"Penalty\"],\"color\":[\"#FF0000\",\"#0000FF\"]},"
                 + "\"graph_data\":[{\"team_id\":5,\"inning\":1,\"wides\":7,\"no_balls\":2,\"byes\":1,\"leg_byes\":3,\"penalty\":0},"
-                + "{\"team_id\":6,\"inning\":2,\"wides\":4,\"no_balls\":1,\"byes\":0,\"leg_byes\":2,\"penalty\":5}],\"statement\":[]}}");
+                + "{\"team_id\":6,\"inning\":2,\"wides\":4,\"no_balls\":1,\"byes\":0,\"leg_byes\":2,\"penalty\":5}],"
+                + "\"statement\":[\"<b>Lake Lions</b> gave 13 extras\"]}}");
     }
 
     @After
@@ -59,5 +60,6 @@ public class PastMatchInsightsTest {
         BarData bars = chart.getData();
         assertEquals(7f, bars.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         assertEquals(5f, bars.getDataSetByIndex(1).getEntryForIndex(4).getY(), 0f);
+        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(screen.findViewById(R.id.recycleStatementExtraGiven)).contains("Lake Lions gave 13 extras"));
     }
 }

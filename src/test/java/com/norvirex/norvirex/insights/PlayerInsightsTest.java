@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.model.Player;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * J44: a Pro user opens a player's insights (the Intent the player's stats send, playerId as an
- * int): the header comes from the profile insights; on the face-off tab the user picks a rival and
- * the batting face-off of the two players is shown.
+ * int): the header comes from the profile insights; on the face-off tab the user picks a rival from
+ * the player picker and the batting face-off of the two players is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerInsightsTest {
@@ -42,6 +42,9 @@ public class PlayerInsightsTest {
                 + "\"batting_stat\":[{\"title\":\"Runs\",\"value\":\"42\"},{\"title\":\"Balls\",\"value\":\"30\"}],\"total_outs\":\"2\","
                 + "\"outs_graph_data\":[{\"dismisstype_id\":1,\"dismisstype_type\":\"Caught\",\"total_outs\":2}]}}");
         server.answer("GET", "/api/v1/insights/get-player-faceoff-bowling-insights/44/51", "{\"status\":true,\"data\":{\"bowling_stat\":[]}}");
+        server.answer("GET", "/api/v1/insights/get-player-faceoff-insights/44", "{\"status\":true,\"data\":["
+                + "{\"player_id\":50,\"player_name\":\"Kiran Patel\",\"player_skill\":\"Bowler\"},"
+                + "{\"player_id\":51,\"player_name\":\"Ravi Kumar\",\"player_skill\":\"All rounder\"}]}");
     }
 
     @After
@@ -68,11 +71,12 @@ public class PlayerInsightsTest {
         ShadowActivity shadow = shadowOf(screen);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(SelectPlayerActivity.class.getName(), pick.getComponent().getClassName());
-        Player rival = new Player();
-        rival.setPkPlayerId(51);
-        rival.setName("Ravi Kumar");
-        rival.setPlayerName("Ravi Kumar");
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Selected Player", rival));
+        final SelectPlayerActivity picker = Robolectric.buildActivity(SelectPlayerActivity.class, pick).setup().get();
+        final RecyclerView rivals = picker.findViewById(R.id.rvTeams);
+        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(rivals).contains("Ravi Kumar"));
+        rivals.getChildAt(1).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        shadow.receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         final FaceOffFragment2 page = faceOff;
         InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(page.getView()).contains("42"));

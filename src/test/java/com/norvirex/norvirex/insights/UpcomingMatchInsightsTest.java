@@ -1,12 +1,15 @@
 package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.MatchTeamActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -15,10 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 
 /**
  * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
- * match from the server's data, then ask for its toss insights.
+ * match from the server's data, then ask for its toss insights; an upcoming match's squads screen
+ * reaches them through the purchase check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpcomingMatchInsightsTest {
@@ -48,5 +53,35 @@ public class UpcomingMatchInsightsTest {
         assertEquals("Fort Falcons", ((TextView) screen.findViewById(R.id.tvTeamBName)).getText().toString());
         assertEquals("Match scheduled on 20 Dec, 02:00 PM", ((TextView) screen.findViewById(R.id.tvMatchSummury)).getText().toString());
         InsightsTestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
+    }
+
+    /** The upcoming list opens the squads screen: its insights open the paywall unless bought, then the upcoming insights. */
+    @Test
+    public void squadsScreenOpensThePaywallUnlessBought() throws Exception {
+        String check = "/api/v1/insights/match/check-player-has-match-insights/44";
+        server.fail("POST", check, 403, "Match insights not bought");
+        server.answer("POST", check, "{\"status\":true,\"data\":{}}");
+        // the intent the upcoming matches list sends
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 44)
+                .putExtra("team1", "Lake Lions").putExtra("team2", "Fort Falcons").putExtra("team_A", 5).putExtra("team_B", 6)
+                .putExtra("tournament_id", 0);
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        // a match of no tournament is mapped to no round
+        RoboMenu menu = new RoboMenu(squads);
+        squads.onCreateOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.action_map_rounds_groups).isVisible());
+
+        shadowOf(squads).clickMenuItem(R.id.action_match_insights);
+        InsightsTestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
+        Intent paywall = shadowOf(squads).getNextStartedActivity();
+        assertEquals(GoMatchInsightActivityKt.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(44, paywall.getIntExtra("match_id", 0));
+        assertEquals("UPCOMING_MATCH_INSIGHTS", paywall.getStringExtra("match_insights_tag"));
+
+        shadowOf(squads).clickMenuItem(R.id.action_match_insights);
+        InsightsTestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
+        Intent insights = shadowOf(squads).getNextStartedActivity();
+        assertEquals(UpcomingMatchInsightsActivityKt.class.getName(), insights.getComponent().getClassName());
+        assertEquals(44, insights.getIntExtra("match_id", 0));
     }
 }

@@ -18,15 +18,31 @@ import com.norvirex.norvirex.LogOutActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.SplashActivity;
 import com.norvirex.norvirex.WhatsNewActivity;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.stub.server.StandInServer;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the intro leads to sign up, what's new shows its picture, logout clears the user. */
+/** J1: the intro leads to sign up; the home menu opens what's new and logout, which clears the user. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroLogoutTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LoginTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     @Test
     public void introThenSplashLeadToSignUp() {
@@ -41,22 +57,34 @@ public class IntroLogoutTest {
         assertEquals(SignUpActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The association home as sign-in opens it, with its menu. */
+    private AssociationMainActivity home() {
+        return Robolectric.buildActivity(AssociationMainActivity.class, new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+    }
+
     @Test
-    public void whatsNewWelcomesANewUser() {
-        Intent intent = new Intent(NorviRex.getInstance(), WhatsNewActivity.class).putExtra("new_user", true);
+    public void whatsNewFromTheHomeMenu() {
+        AssociationMainActivity home = home();
+        shadowOf(home).clickMenuItem(R.id.action_whats_new);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(WhatsNewActivity.class.getName(), intent.getComponent().getClassName());
         WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, intent).setup().get();
 
         ImageView picture = whatsNew.findViewById(R.id.ivWhatsNew);
-        assertEquals(R.drawable.welcome_screen, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.whats_new, shadowOf(picture.getDrawable()).getCreatedFromResId());
         LoginTestSupport.click(whatsNew.findViewById(R.id.btn_start));
         assertTrue(whatsNew.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(whatsNew).getResultCode());
     }
 
     @Test
-    public void logoutClearsTheUserAndRestartsTheLauncher() {
+    public void logoutFromTheHomeMenuClearsTheUserAndRestartsTheLauncher() {
         LoginTestSupport.signIn("{\"user_id\":31,\"name\":\"Meera Iyer\",\"access_token\":\"token-31\"}");
-        LogOutActivity logout = Robolectric.buildActivity(LogOutActivity.class).setup().get();
+        AssociationMainActivity home = home();
+        shadowOf(home).clickMenuItem(R.id.action_logout);
+        Intent toLogout = shadowOf(home).getNextStartedActivity();
+        assertEquals(LogOutActivity.class.getName(), toLogout.getComponent().getClassName());
+        LogOutActivity logout = Robolectric.buildActivity(LogOutActivity.class, toLogout).setup().get();
         assertEquals("Logout", ((TextView) logout.findViewById(R.id.tvTitle)).getText().toString());
 
         LoginTestSupport.click(logout.findViewById(R.id.btnPositive));

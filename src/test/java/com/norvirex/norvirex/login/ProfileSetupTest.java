@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.WhatsNewActivity;
 import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
@@ -46,7 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** J4: a new user saves name, city, skills, PIN and a photo from the camera. */
+/** J4: a new user saves name, city, skills, PIN and a photo from the camera, then is welcomed at home. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSetupTest {
 
@@ -79,9 +81,8 @@ public class ProfileSetupTest {
         server.answer("PUT", "/api/v1/user/update-profile", "{\"status\":true,\"data\":{\"name\":\"Nikhil Rao\",\"player_skill\":\"BAT,BOWL\",\"city_id\":7}}");
         server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"https://media.example/77.jpg\"}}");
 
-        // as VerificationActivity.openHome sends it for a new user
-        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class)
-                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91").putExtra("new_user", true);
+        // as ChoosePhotoActivity sends it for a new user
+        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class).putExtra("phone_no", "9880011223");
         ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, intent).setup();
         final ProfileActivity profile = controller.get();
 
@@ -116,7 +117,12 @@ public class ProfileSetupTest {
                 return shadowOf(profile).peekNextStartedActivity() != null;
             }
         });
+        // home, and the welcome picture on top of it (the last started comes first)
+        Intent welcome = shadowOf(profile).getNextStartedActivity();
+        assertEquals(WhatsNewActivity.class.getName(), welcome.getComponent().getClassName());
         assertEquals(AssociationMainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        ImageView welcomePicture = Robolectric.buildActivity(WhatsNewActivity.class, welcome).setup().get().findViewById(R.id.ivWhatsNew);
+        assertEquals(R.drawable.welcome_screen, shadowOf(welcomePicture.getDrawable()).getCreatedFromResId());
         assertEquals("Nikhil Rao", NorviRex.getInstance().getCurrentUser().getName());
         assertEquals("Nikhil Rao", NorviRex.getInstance().getCache().getUserName(77));
         assertEquals("77", AppPreferences.getInstance(profile, PrefKeys.PREF_NAME).getString("my_player_ids"));
@@ -124,8 +130,7 @@ public class ProfileSetupTest {
     @Test
     public void photoFromTheGalleryGoesToTheEditor() throws Exception {
         LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
-        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class)
-                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91").putExtra("new_user", true);
+        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class).putExtra("phone_no", "9880011223");
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
 
         LoginTestSupport.click(profile.findViewById(R.id.txtAddPhoto));

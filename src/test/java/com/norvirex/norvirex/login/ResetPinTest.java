@@ -4,6 +4,7 @@ import static com.norvirex.norvirex.login.LoginTestSupport.sent;
 import static com.norvirex.norvirex.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.MainActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J5: a user who has a PIN signs in by OTP and sets a new PIN. */
+/** J5: a user who has a PIN signs in by OTP and sets a new PIN, then is home. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPinTest {
 
@@ -91,6 +93,11 @@ public class ResetPinTest {
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your PIN has been changed", ((TextView) done.findViewById(android.R.id.message)).getText().toString());
         LoginTestSupport.click(done.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(MainActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+        Intent toHome = shadowOf(reset).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
+        // no tournament chosen: the association's home
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toHome).setup().get();
+        assertEquals(AssociationMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 }

@@ -7,10 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import com.norvirex.jcc.R;
@@ -28,6 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import java.util.concurrent.Callable;
 
@@ -144,7 +155,7 @@ public class SignUpTest {
         assertTrue(otp.findViewById(R.id.btnLoginViaOTP).getVisibility() != android.view.View.VISIBLE);
     }
     @Test
-    public void newUserChoosesCountryAndCityThenSetsUpTheProfile() throws Exception {
+    public void newUserChoosesCityAndPhotoThenSetsUpTheProfile() throws Exception {
         NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{new City(new JSONObject(
                 "{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue()});
         NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CountryMaster.tableName, new ContentValues[]{new Country(new JSONObject(
@@ -168,9 +179,26 @@ public class SignUpTest {
         ((EditText) cities.getDialog().findViewById(R.id.atCityTown)).setText("Mysuru");
         LoginTestSupport.click(cities.getDialog().findViewById(R.id.btnDone));
 
-        Intent toProfile = shadowOf(otp).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
-        assertTrue(toProfile.getBooleanExtra("new_user", false));
+        Intent toPhoto = shadowOf(otp).getNextStartedActivity();
+        assertEquals(ChoosePhotoActivity.class.getName(), toPhoto.getComponent().getClassName());
         assertEquals(7, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
+
+        // the photo from the gallery (the host gives back a 40 x 30 picture) shows, then Done
+        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChoosePhotoActivity photo = Robolectric.buildActivity(ChoosePhotoActivity.class, toPhoto).setup().get();
+        ImageView picture = photo.findViewById(R.id.imgVProfilePicture);
+        LoginTestSupport.click(picture);
+        ShadowActivity.IntentForResult pick = shadowOf(photo).getNextStartedActivityForResult();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(photo.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(40, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+        LoginTestSupport.click(((ViewGroup) picture.getParent()).getChildAt(2));
+
+        Intent toProfile = shadowOf(photo).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
+        assertEquals("9880011223", toProfile.getStringExtra("phone_no"));
     }
 }

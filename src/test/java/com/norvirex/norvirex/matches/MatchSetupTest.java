@@ -5,30 +5,41 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.norvirex.jcc.R;
+import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.Match;
 import com.norvirex.norvirex.model.MatchScore;
 import com.norvirex.norvirex.scorecard.MatchScoreCardActivity;
 import com.norvirex.norvirex.scorecard.ScoringTestData;
+import com.norvirex.norvirex.team.TeamTestSupport;
 import com.norvirex.stub.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * J17: a created match goes through the toss and the choice of openers and bowler into live
- * scoring, storing the innings and the batting and bowling rows on the way.
+ * J17: a new match from the Matches screen: an individual match with two teams and their squads
+ * is created on the server, a tournament's scorer picks the tournament and round first; a created
+ * match goes through the toss and the choice of openers and bowler into live scoring, storing the
+ * innings and the batting and bowling rows on the way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchSetupTest {
@@ -91,5 +102,122 @@ public class MatchSetupTest {
         assertEquals("Eshan Roy", ((TextView) scoreCard.findViewById(R.id.tvBowlerName)).getText().toString());
         assertEquals("0/0", ((TextView) scoreCard.findViewById(R.id.tvRunStatics)).getText().toString());
         assertEquals("Lions vs Tigers", ((TextView) scoreCard.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The Matches screen's button, after it has asked which tournaments the user scores for. */
+    private Intent newMatchFromMatches() throws Exception {
+        final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        matches.findViewById(R.id.fabStartMatch).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
+        // Robolectric lists every start among the starts for a result too: take it off there, so
+        // that the pickers opened next are not mistaken for it.
+        shadowOf(matches).getNextStartedActivityForResult();
+        return ScoringTestData.parcelled(shadowOf(matches).getNextStartedActivity());
+    }
+
+    /** Picks the first team the team selection lists and keeps its whole squad. */
+    private static void pickTeam(StartMatchActivityNew form, int teamView) throws Exception {
+        ShadowActivity.IntentForResult[] selection = new ShadowActivity.IntentForResult[1];
+        ShadowActivity.IntentForResult[] squad = new ShadowActivity.IntentForResult[1];
+        form.findViewById(teamView).performClick();
+        final TeamSelectionActivity teams = ScoringTestData.open(form, TeamSelectionActivity.class, selection);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ScoringTestData.waitUntil(() -> ((RecyclerView) teams.findViewById(R.id.rvTeams)).getChildCount() > 0);
+        ((RecyclerView) teams.findViewById(R.id.rvTeams)).getChildAt(0).performClick();
+        teams.findViewById(R.id.btnDone).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(teams).peekNextStartedActivityForResult() != null);
+        final PlayingSquadActivityNew players = ScoringTestData.open(teams, PlayingSquadActivityNew.class, squad);
+        ScoringTestData.waitUntil(() -> ((RecyclerView) players.findViewById(R.id.rvSelectedPlayerInPlayingSquad)).getAdapter().getItemCount() > 4);
+        players.findViewById(R.id.btnSkipPlayingSquad).performClick();
+        ScoringTestData.handBack(teams, players, squad[0]);
+        ScoringTestData.handBack(form, teams, selection[0]);
+    }
+
+    /** The new match form from the Matches screen with Lions and Tigers, their squads, 2 overs and Pune filled in. */
+    private StartMatchActivityNew formWithTwoTeams() throws Exception {
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{new City(new JSONObject(
+                "{\"pk_cityID\":3,\"fk_stateID\":1,\"fk_countryID\":1,\"cityName\":\"Pune\",\"isActive\":1}")).getContentValue()});
+        server.answer("GET", "/api/v1/tournament/get-tournaments-by-scorer", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/team/get-my-teams", "{\"status\":true,\"data\":["
+                + "{\"team_id\":101,\"team_name\":\"Lions\"},{\"team_id\":102,\"team_name\":\"Tigers\"}]}");
+        server.answer("GET", "/api/v1/team/get-team-players/101", "{\"status\":true,\"data\":["
+                + "{\"player_id\":1001,\"name\":\"Arun Das\"},{\"player_id\":1002,\"name\":\"Bala Iyer\"},"
+                + "{\"player_id\":1003,\"name\":\"Chetan Rao\"},{\"player_id\":1004,\"name\":\"Dev Shah\"}]}");
+        server.answer("GET", "/api/v1/team/get-team-players/102", "{\"status\":true,\"data\":["
+                + "{\"player_id\":2001,\"name\":\"Eshan Roy\"},{\"player_id\":2002,\"name\":\"Farhan Ali\"},"
+                + "{\"player_id\":2003,\"name\":\"Gopal Nair\"},{\"player_id\":2004,\"name\":\"Hari Jain\"}]}");
+        server.answer("POST", "/api/v1/match/check-user-can-create-match", "{\"status\":true,\"data\":{}}");
+        server.answer("POST", "/api/v1/match/create-match", "{\"status\":true,\"data\":{\"match_id\":9001}}");
+        server.answer("POST", "/api/v1/match/add-playing-squad", "{\"status\":true,\"data\":{}}");
+
+        // Not a tournament's scorer: the button leads straight to an individual match.
+        Intent opened = newMatchFromMatches();
+        assertEquals(StartMatchActivityNew.class.getName(), opened.getComponent().getClassName());
+        StartMatchActivityNew form = Robolectric.buildActivity(StartMatchActivityNew.class, opened).setup().get();
+        pickTeam(form, R.id.cvTeamA);
+        pickTeam(form, R.id.cvTeamB);
+        ((TextView) form.findViewById(R.id.etOvers)).setText("2");
+        ((TextView) form.findViewById(R.id.atCityTown)).setText("Pune");
+        return form;
+    }
+
+    @Test
+    public void newMatchWithTwoTeamsAndSquadsIsCreated() throws Exception {
+        StartMatchActivityNew form = formWithTwoTeams();
+        assertEquals("Lions", ScoringTestData.text(form, R.id.tvTeamA));
+        assertEquals("Tigers", ScoringTestData.text(form, R.id.tvTeamB));
+        // Team B is picked against Lions, which the server must allow.
+        assertTrue(server.lastRequest("/api/v1/match/check-user-can-create-match").body.contains("101"));
+
+        form.findViewById(R.id.btnNext).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        JSONObject sent = new JSONObject(server.lastRequest("/api/v1/match/create-match").body);
+        assertEquals("101", sent.getString("teamAId"));
+        assertEquals("102", sent.getString("teamBId"));
+        assertEquals(TossActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("8", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
+    }
+
+    @Test
+    public void scheduledMatchBetweenTheTeamsIsPickedAndCreated() throws Exception {
+        StartMatchActivityNew form = formWithTwoTeams();
+        server.answer("GET", "/api/v1/match/upcoming-matches-by-teams/101/102", "{\"status\":true,\"data\":["
+                + "{\"match_id\":7001,\"type\":2,\"team_a\":\"Lions\",\"team_b\":\"Tigers\"}]}");
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        form.findViewById(R.id.btnNext).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        final SelectUpcomingMatchActivity picker = ScoringTestData.open(form, SelectUpcomingMatchActivity.class, started);
+        final RecyclerView list = picker.findViewById(R.id.rvMatches);
+        ScoringTestData.waitUntil(() -> list.getChildCount() > 0);
+        assertTrue(TeamTestSupport.texts(list).contains("Tigers"));
+
+        list.getChildAt(0).performClick();
+        ScoringTestData.handBack(form, picker, started[0]);
+        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("7001", new JSONObject(server.lastRequest("/api/v1/match/create-match").body).getString("matchId"));
+    }
+
+    @Test
+    public void scorerSetsUpATournamentMatchFromMatches() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournaments-by-scorer", "{\"status\":true,\"data\":["
+                + "{\"tournament_id\":9,\"tournament_name\":\"Summer Cup\"}]}");
+        server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
+                + "{\"round_id\":5,\"round_name\":\"League\",\"has_group\":0}]}");
+
+        Intent opened = newMatchFromMatches();
+        assertEquals(StartMatchSelectionActivity.class.getName(), opened.getComponent().getClassName());
+        final StartMatchSelectionActivity choice = Robolectric.buildActivity(StartMatchSelectionActivity.class, opened).setup().get();
+        final RecyclerView rounds = choice.findViewById(R.id.recycle_round);
+        ScoringTestData.waitUntil(() -> rounds.getChildCount() > 1);
+        assertTrue(TeamTestSupport.texts(choice.findViewById(R.id.recycle_tournament)).contains("Summer Cup"));
+        rounds.getChildAt(0).performClick();
+        choice.findViewById(R.id.btn_next).performClick();
+
+        Intent form = shadowOf(choice).getNextStartedActivity();
+        assertEquals(StartMatchActivityNew.class.getName(), form.getComponent().getClassName());
+        assertEquals(9, form.getIntExtra("tournament_id", 0));
+        assertEquals(5, form.getIntExtra("tournament_round_id", 0));
     }
 }

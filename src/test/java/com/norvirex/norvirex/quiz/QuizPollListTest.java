@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: quizzes and polls are listed (ongoing tab) and each opens its own screen with the id it needs. */
+/** J51: quizzes (from a push) and polls (from the home menu) are listed (ongoing tab) and each opens its own screen with the id it needs. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizPollListTest {
     private StandInServer server;
@@ -41,15 +42,11 @@ public class QuizPollListTest {
         server.stop();
     }
 
-    private AllQuizPollActivityKt open(String type) {
-        // as a quiz or poll push notification opens the list
-        Intent intent = AppUtils.getNotificationIntent(NorviRex.getInstance(), type, "0", 0, true, true);
-        return Robolectric.buildActivity(AllQuizPollActivityKt.class, intent).setup().get();
-    }
-
     @Test
     public void quizzesAreListedAndOneOpens() throws Exception {
-        AllQuizPollActivityKt activity = open("quiz");
+        // as a quiz push notification opens the list
+        Intent intent = AppUtils.getNotificationIntent(NorviRex.getInstance(), "quiz", "0", 0, true, true);
+        AllQuizPollActivityKt activity = Robolectric.buildActivity(AllQuizPollActivityKt.class, intent).setup().get();
         assertEquals("Quizzes", activity.getSupportActionBar().getTitle().toString());
         QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(activity.findViewById(R.id.pager)).contains("Cricket basics"));
         RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.rvMatches);
@@ -61,8 +58,11 @@ public class QuizPollListTest {
     }
 
     @Test
-    public void pollsAreListedAndOneOpens() throws Exception {
-        AllQuizPollActivityKt activity = open("poll");
+    public void pollsFromTheHomeMenuAreListedAndOneOpens() throws Exception {
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_polls);
+        AllQuizPollActivityKt activity = Robolectric.buildActivity(AllQuizPollActivityKt.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Polls", activity.getSupportActionBar().getTitle().toString());
         QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(activity.findViewById(R.id.pager)).contains("Finishers"));
         RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.rvMatches);

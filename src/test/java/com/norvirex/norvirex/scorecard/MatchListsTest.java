@@ -1,9 +1,11 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,6 +15,8 @@ import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.MatchesLiveFragment;
 import com.norvirex.norvirex.MatchesPastFragment;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.MatchTeamActivity;
+import com.norvirex.norvirex.tournament.MapRoundsGroupsActivityKt;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -22,10 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J9: the match lists as the home's menu opens them: live matches show and page, the past tab
- * shows its results, and a match opens the match centre.
+ * shows its results, and a match opens the match centre; a tournament match is mapped to a round.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListsTest {
@@ -73,5 +78,41 @@ public class MatchListsTest {
         assertEquals(ScoreBoardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(601, opened.getIntExtra("match_id", 0));
         assertTrue(opened.getBooleanExtra("showHeroes", false));
+    }
+
+    /** A tournament match the past list opens in the squads screen is mapped to a round; the server's answer decides. */
+    @Test
+    public void tournamentMatchIsMappedToARound() throws Exception {
+        String map = "/api/v1/match/map-match-to-tournament-group";
+        MatchTestSupport.signIn();
+        server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
+                + "{\"round_id\":5,\"round_name\":\"League\",\"has_group\":0},{\"round_id\":6,\"round_name\":\"Final\",\"has_group\":0}]}");
+        server.fail("POST", map, 403, "Only the tournament's scorer can map this match");
+        server.answer("POST", map, "{\"status\":true,\"data\":{}}");
+        // the intent the past list sends for an abandoned match without innings
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
+                .putExtra("team1", "Deccan Tigers").putExtra("team2", "Coastal Kings").putExtra("team_A", 11).putExtra("team_B", 12)
+                .putExtra("tournament_id", 9).putExtra("tournament_round_id", 5);
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+
+        shadowOf(squads).clickMenuItem(R.id.action_map_rounds_groups);
+        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
+        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
+        RecyclerView rounds = mapping.findViewById(R.id.rvRoundRobin);
+        MatchTestSupport.waitUntil(() -> rounds.getAdapter() != null && rounds.getAdapter().getItemCount() == 2);
+        rounds.measure(0, 0);
+        rounds.layout(0, 0, 1080, 1000);
+        rounds.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        mapping.findViewById(R.id.btnDone).performClick();
+        MatchTestSupport.waitUntil(() -> "Only the tournament's scorer can map this match".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(mapping.isFinishing());
+        mapping.findViewById(R.id.btnDone).performClick();
+        MatchTestSupport.waitUntil(mapping::isFinishing);
+        String sent = server.lastRequest(map).body;
+        assertTrue(sent, sent.contains("\"match_id\":605") && sent.contains("\"round_id\":6") && sent.contains("\"tournament_id\":9"));
+
+        shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
+        assertEquals(6, shadowOf(squads).getResultIntent().getIntExtra("tournament_round_id", 0));
     }
 }

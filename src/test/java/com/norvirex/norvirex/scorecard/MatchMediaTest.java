@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
 
 /**
  * J14: the match gallery lists photos and videos, opens a photo in the slideshow and a video in
- * the player, and a player of the match uploads a photo.
+ * the player, and a player of the match uploads a photo, or a video with a thumbnail picked from
+ * its frames.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchMediaTest {
@@ -54,10 +58,8 @@ public class MatchMediaTest {
     @Test
     public void galleryListsOpensAndUploads() throws Exception {
         ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
-        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
-        View gallery = MatchTestSupport.tab(activity, MediaFragment.class);
+        View gallery = openGallery(activity);
         RecyclerView grid = gallery.findViewById(R.id.rvTeams);
-        MatchTestSupport.waitUntil(() -> grid.getChildCount() == 2 && gallery.findViewById(R.id.fabCamera).getVisibility() == View.VISIBLE);
 
         grid.getChildAt(1).performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
@@ -78,6 +80,44 @@ public class MatchMediaTest {
         assertTrue(upload.contains("name=\"match_id\""));
         assertTrue(upload.contains("601"));
         // the gallery is loaded again with the new photo
+        MatchTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
+    }
+
+    private static View openGallery(ScoreBoardActivity activity) throws Exception {
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
+        View gallery = MatchTestSupport.tab(activity, MediaFragment.class);
+        RecyclerView grid = gallery.findViewById(R.id.rvTeams);
+        MatchTestSupport.waitUntil(() -> grid.getChildCount() == 2 && gallery.findViewById(R.id.fabCamera).getVisibility() == View.VISIBLE);
+        return gallery;
+    }
+
+    @Test
+    public void videoGoesUpWithAPickedThumbnail() throws Exception {
+        String save = "/api/v1/other/save-video-upload-data";
+        server.answer("GET", "/api/v1/other/get-video-upload-url", "{\"status\":true,\"data\":{\"signed_url\":\"" + server.baseUrl() + "upload/final-over.mp4\"}}");
+        server.answer("PUT", "/upload/final-over.mp4", "{}");
+        server.answer("POST", save, "{\"status\":true,\"data\":{}}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        View gallery = openGallery(activity);
+
+        gallery.findViewById(R.id.fabCamera).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File video = new File(Files.createTempDirectory("gallery").toFile(), "final-over.mp4");
+        Files.write(video.toPath(), new byte[]{4, 5, 6});
+        // the host's part: the frame the device's decoder finds at 1 s of the copied video
+        ShadowMediaMetadataRetriever.addFrame(new File(activity.getCacheDir(), "final-over.mp4").getAbsolutePath(), 1000000,
+                Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        MatchTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("video_thumb") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("video_thumb")).getDialog().findViewById(R.id.btnOk).performClick();
+
+        MatchTestSupport.waitUntil(() -> server.lastRequest(save) != null);
+        assertEquals("final-over.mp4", server.lastRequest("/api/v1/other/get-video-upload-url").queryParam("file_name"));
+        assertEquals("video/mp4", server.lastRequest("/api/v1/other/get-video-upload-url").queryParam("file_type"));
+        assertEquals(3, server.lastRequest("/upload/final-over.mp4").body.length());
+        String saved = server.lastRequest(save).body;
+        assertTrue(saved, saved.contains("name=\"match_id\"") && saved.contains("601") && saved.contains("landscape") && saved.contains("final-over.mp4.jpg"));
+        // the gallery is loaded again with the new video
         MatchTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
     }
 }

@@ -1,30 +1,34 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.norvirex.jcc.R;
+import com.norvirex.norvirex.MatchesActivity;
+import com.norvirex.norvirex.MatchesLiveFragment;
 import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.model.Match;
-import com.norvirex.norvirex.model.MatchScore;
-import com.norvirex.norvirex.model.Player;
 import com.norvirex.stub.server.StandInServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J18: a scoring screen opened again on a match, as the resume of a match does it, takes the
- * score, over and players from SQLite and scores on from there.
+ * J18: a match this user scores, tapped in the live list, asks whether to resume scoring; Resume
+ * downloads the match the server saved into SQLite and opens live scoring where it stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeScoringTest {
+    private static final String[] MATCH_TABLES = {"tbl_MatchScore", "tbl_MatchPlayerBat", "tbl_MatchPlayerBowl",
+            "tbl_BallByBallStatistics", "tbl_MatchPlayingSquad"};
     private StandInServer server;
 
     @Before
@@ -32,6 +36,10 @@ public class ResumeScoringTest {
         server = ScoringTestData.startServer();
         ScoringTestData.answerScoringCalls(server);
         server.answer("POST", "/api/v1/match/match-start", "{\"status\":true,\"data\":{}}");
+        server.answer("GET", "/api/v1/match/get-matches/1/-1/-1", "{\"status\":true,\"data\":[{\"match_id\":9001,\"type\":1,"
+                + "\"status\":\"live\",\"team_a\":\"Lions\",\"team_b\":\"Tigers\",\"team_a_id\":101,\"team_b_id\":102,"
+                + "\"match_summary\":{\"summary\":\"Lions elected to bat\"}}]}");
+        server.answer("POST", "/api/v1/match/check-user-has-scoring-token", "{\"status\":true,\"data\":{\"match_score_sync_ball\":2}}");
     }
 
     @After
@@ -39,63 +47,66 @@ public class ResumeScoringTest {
         server.stop();
     }
 
-    private static Player player(int id, String name, int teamId, boolean batting) {
-        Player player = new Player(id, name);
-        if (batting) {
-            player.setBattingInfo(NorviRex.cache.getBattingInfoForPlayer(ScoringTestData.MATCH_ID, teamId, id, 1));
-        } else {
-            player.setBowlingInfo(NorviRex.cache.getPlayerBowlingInfo(id, teamId, ScoringTestData.MATCH_ID, 1));
+    /** The match as the server keeps it: what scoring stored and synced, with its teams and players. */
+    private static String savedMatch() throws Exception {
+        JSONObject data = new JSONObject();
+        data.put("match_id", ScoringTestData.MATCH_ID);
+        data.put("tbl_MatchMaster", NorviRex.cache.getMatchesJson(ScoringTestData.MATCH_ID));
+        data.put("tbl_MatchScore", NorviRex.cache.getMatchScoresJson(ScoringTestData.MATCH_ID));
+        data.put("tbl_MatchPlayerBat", NorviRex.cache.getBattingInfoJsonForSync(ScoringTestData.MATCH_ID, 1));
+        data.put("tbl_MatchPlayerBowl", NorviRex.cache.getBowlingInfoJsonForSync(ScoringTestData.MATCH_ID, 1));
+        data.put("tbl_BallByBallStatistics", NorviRex.cache.getBallStatisticsJson(ScoringTestData.MATCH_ID, 1));
+        data.put("tbl_MatchPlayingSquad", NorviRex.cache.getPlayingSquadJson(ScoringTestData.MATCH_ID, 1));
+        data.put("tbl_TeamMaster", new JSONArray("[{\"pk_teamID\":101,\"name\":\"Lions\"},{\"pk_teamID\":102,\"name\":\"Tigers\"}]"));
+        JSONArray users = new JSONArray();
+        for (int i = 0; i < 4; i++) {
+            users.put(new JSONObject().put("pk_userID", 1001 + i).put("name", ScoringTestData.LIONS_PLAYERS[i]));
+            users.put(new JSONObject().put("pk_userID", 2001 + i).put("name", ScoringTestData.TIGERS_PLAYERS[i]));
         }
-        return player;
+        data.put("tbl_UserMaster", users);
+        return new JSONObject().put("status", true).put("data", data).toString();
     }
 
     @Test
-    public void reopenedScreenGoesOnFromTheStoredBall() throws Exception {
+    public void resumeFromTheLiveListDownloadsTheMatchAndScoresOn() throws Exception {
         MatchScoreCardActivity first = ScoringTestData.startScoring(server);
         ScoringTestData.withoutWagonWheel(first);
         ScoringTestData.press(first, R.id.btnOne);
         ScoringTestData.press(first, R.id.btnFour);
         assertEquals("5/0", ScoringTestData.text(first, R.id.tvRunStatics));
         first.finish();
-
-        // What the resume of the match hands the screen, read back from SQLite.
-        Match match = NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID);
-        MatchScore batting = null;
-        MatchScore bowling = null;
-        for (MatchScore score : NorviRex.cache.getMatchScores(ScoringTestData.MATCH_ID)) {
-            if (score.getFkTeamId() == 101) {
-                batting = score;
-            } else {
-                bowling = score;
-            }
+        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/1", savedMatch());
+        // The phone keeps nothing of the match's innings: the download brings it back.
+        for (String table : MATCH_TABLES) {
+            NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
         }
-        assertNotNull(batting);
-        Intent resume = new Intent(NorviRex.getInstance(), MatchScoreCardActivity.class);
-        resume.putExtra("team_name", "Lions");
-        resume.putExtra("match", match);
-        // Bala Iyer took the single and the four, so he is on strike.
-        resume.putExtra("striker", player(1002, "Bala Iyer", 101, true));
-        resume.putExtra("non_striker", player(1001, "Arun Das", 101, true));
-        resume.putExtra("select_bowler", player(2001, "Eshan Roy", 102, false));
-        resume.putExtra("team_A", ScoringTestData.LIONS);
-        resume.putExtra("team_B", ScoringTestData.TIGERS);
-        resume.putExtra("bowler_id", 2001);
-        resume.putExtra("bat_match_detail", batting);
-        resume.putExtra("bowl_match_detail", bowling);
-        resume.putExtra("resume_ball", "");
-        resume.putExtra("match_sync_ball", 2);
-        resume.putExtra("overData", true);
+        assertEquals("0", ScoringTestData.ballCount());
+
+        final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
+        ShadowDialog.reset();
+        MatchListsTest.list(matches, MatchesLiveFragment.class).getChildAt(0).performClick();
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnResume) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnResume).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
+
+        assertEquals("2", ScoringTestData.ballCount());
+        Intent resume = shadowOf(matches).getNextStartedActivity();
+        assertEquals(MatchScoreCardActivity.class.getName(), resume.getComponent().getClassName());
         final MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(resume)).setup().get();
         ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/match-start") != null);
 
         assertEquals("5/0", ScoringTestData.text(again, R.id.tvRunStatics));
         assertEquals("(0.2/2)", ScoringTestData.text(again, R.id.tvOverStatics));
+        // Bala Iyer took the single and the four, so he is on strike.
+        assertEquals("Bala Iyer", ScoringTestData.text(again, R.id.tvStrikerName));
         assertEquals("Eshan Roy", ScoringTestData.text(again, R.id.tvBowlerName));
 
         ScoringTestData.press(again, R.id.btnTwo);
         assertEquals("7/0", ScoringTestData.text(again, R.id.tvRunStatics));
         assertEquals("(0.3/2)", ScoringTestData.text(again, R.id.tvOverStatics));
-        assertEquals("3", ScoringTestData.ballCount());
         assertEquals("6", ScoringTestData.query("SELECT runScored FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1002",
                 ScoringTestData.MATCH_ID));
     }

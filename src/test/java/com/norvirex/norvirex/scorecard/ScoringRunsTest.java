@@ -1,26 +1,34 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norvirex.jcc.R;
+import com.norvirex.norvirex.sync.SyncIntentService;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J19: the keypad of the scoring screen scores runs, boundaries and a wide; each ball is a row
- * in SQLite and the score on screen follows; undo takes the balls back one by one.
+ * in SQLite and the score on screen follows; undo takes the balls back one by one; the upload
+ * that the first ball starts names both teams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringRunsTest {
@@ -94,6 +102,28 @@ public class ScoringRunsTest {
         // Nothing is left to take back.
         ScoringTestData.press(scoreCard, R.id.btnUndo);
         assertEquals("0/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+    }
+
+    @Test
+    public void firstBallIsUploadedWithBothTeams() throws Exception {
+        String sync = "/api/v1/scoring/sync-scoring";
+        server.answer("POST", sync, "{\"status\":true,\"data\":{\"message\":\"Synced\"}}");
+        while (shadowOf(scoreCard).getNextStartedService() != null) {
+            continue;
+        }
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+
+        // The screen starts the upload on the first ball; the device runs the service it names.
+        Intent started = shadowOf(scoreCard).getNextStartedService();
+        while (!SyncIntentService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(scoreCard).getNextStartedService();
+        }
+        Robolectric.buildIntentService(SyncIntentService.class, ScoringTestData.parcelled(started)).create().handleIntent();
+        ScoringTestData.waitUntil(() -> scoreCard.getString(R.string.sync_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject sent = new JsonParser().parse(server.lastRequest(sync).body).getAsJsonObject();
+        assertEquals(101, sent.get("teamId_A").getAsInt());
+        assertEquals(102, sent.get("teamId_B").getAsInt());
     }
 
     private void undo() throws Exception {

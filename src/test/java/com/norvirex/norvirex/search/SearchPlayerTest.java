@@ -15,8 +15,12 @@ import android.widget.TextView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.AddPlayerActivity;
+import com.norvirex.norvirex.matches.TeamProfileActivity;
 import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.model.Team;
 import com.norvirex.norvirex.quiz.QuizTestSupport;
+import com.norvirex.norvirex.scorecard.ScoringTestData;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J52: a player is found by name and handed back to the screen that asked; a secured one needs the code. */
@@ -73,35 +78,53 @@ public class SearchPlayerTest {
         assertEquals(21, picked.getPkPlayerId());
     }
 
+    /** A team's Add player, then Search: a secured player joins the team once the code is given. */
     @Test
     public void securedPlayerIsAddedWithTheCode() throws Exception {
         server.answer("POST", "/api/v1/player/send-otp-at-player-add-in-team",
                 "{\"status\":true,\"data\":{\"message\":\"Code 43210 sent to the player\"}}");
-        SearchActivity activity = open(true);
+        server.answer("GET", "/api/v1/team/get-team-players/5", "{\"status\":true,\"data\":[{\"player_id\":7,\"name\":\"Asha Rao\",\"is_admin\":1}]}");
+        server.answer("GET", "/api/v1/team/get-team-players/5", "{\"status\":true,\"data\":[{\"player_id\":7,\"name\":\"Asha Rao\",\"is_admin\":1},"
+                + "{\"player_id\":21,\"name\":\"Virat Kale\"}]}");
+        server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{}}");
+        // as My teams opens one of the user's teams
+        Intent intent = new Intent(NorviRex.getInstance(), TeamProfileActivity.class).putExtra("team_name", new Team(5, "Deccan Tigers"));
+        TeamProfileActivity squad = Robolectric.buildActivity(TeamProfileActivity.class, ScoringTestData.parcelled(intent)).setup().get();
+        RecyclerView team = squad.findViewById(R.id.rvPlayers);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(team).contains("Asha Rao"));
+        squad.findViewById(R.id.btnAddPlayer).performClick();
+        ShadowActivity.IntentForResult[] toAdd = new ShadowActivity.IntentForResult[1];
+        AddPlayerActivity add = ScoringTestData.open(squad, AddPlayerActivity.class, toAdd);
+        add.findViewById(R.id.btnSearchPlayer).performClick();
+        ShadowActivity.IntentForResult[] toSearch = new ShadowActivity.IntentForResult[1];
+        SearchActivity activity = ScoringTestData.open(add, SearchActivity.class, toSearch);
+
         ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Vir");
         RecyclerView list = activity.findViewById(R.id.list_search);
         QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
         assertEquals("ADD \"Vir\"", ((TextView) activity.findViewById(R.id.tvAddNew)).getText().toString());
-
         list.getChildAt(0).performClick();
         String tag = activity.getString(R.string.verify);
         QuizTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof AddPlayerVerificationFragment);
         EditText code = dialog.findViewById(R.id.etCode);
-
         code.setText("11111");
         dialog.findViewById(R.id.btnVerify).performClick();
         assertEquals(activity.getString(R.string.error_player_verify_by_number), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getResultIntent());
-
         dialog.findViewById(R.id.btnResendCode).performClick();
         QuizTestSupport.waitUntil(() -> "43210".equals(code.getText().toString()));
         assertTrue(server.lastRequest("/api/v1/player/send-otp-at-player-add-in-team").body.contains("9876543210"));
         dialog.findViewById(R.id.btnVerify).performClick();
         assertTrue(activity.isFinishing());
-        Player picked = shadowOf(activity).getResultIntent().getParcelableExtra("Selected Player");
-        assertEquals(21, picked.getPkPlayerId());
+
+        ScoringTestData.handBack(add, activity, toSearch[0]);
+        assertTrue(add.isFinishing());
+        ScoringTestData.handBack(squad, add, toAdd[0]);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(team).contains("Virat Kale"));
+        String sent = server.lastRequest("/api/v1/player/add-players-to-team").body;
+        assertTrue(sent, sent.contains("\"playerIds\":[21]") && sent.contains("\"teamId\":\"5\""));
     }
 
     @Test

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.model.Team;
+import com.norvirex.norvirex.matches.PlayingSquadActivityNew;
+import com.norvirex.norvirex.matches.StartMatchActivityNew;
+import com.norvirex.norvirex.matches.TeamSelectionActivity;
 import com.norvirex.norvirex.quiz.QuizTestSupport;
+import com.norvirex.norvirex.scorecard.ScoringTestData;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -24,9 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: a team I neither run nor play for is returned only after one of its players' codes is given. */
+/** J52: a team I neither run nor play for is chosen only after one of its players' codes is given. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTeamTest {
     private StandInServer server;
@@ -48,11 +53,19 @@ public class SearchTeamTest {
         server.stop();
     }
 
+    /** Match setup: team A, the add/search tab, Search; the team is chosen after a player's code and its squad. */
     @Test
-    public void teamIsReturnedAfterAPlayersCode() throws Exception {
-        Intent intent = new Intent(NorviRex.getInstance(), SearchActivity.class);
-        intent.putExtra("extra_search_type", "team");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+    public void teamIsChosenAfterAPlayersCode() throws Exception {
+        // as StartMatchSelectionActivity opens an individual match
+        Intent intent = new Intent(NorviRex.getInstance(), StartMatchActivityNew.class).putExtra("is_tournament_match", false);
+        StartMatchActivityNew setup = Robolectric.buildActivity(StartMatchActivityNew.class, intent).setup().get();
+        setup.findViewById(R.id.cvTeamA).performClick();
+        ShadowActivity.IntentForResult[] toSelection = new ShadowActivity.IntentForResult[1];
+        TeamSelectionActivity selection = ScoringTestData.open(setup, TeamSelectionActivity.class, toSelection);
+        ((TabLayout) selection.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        selection.findViewById(R.id.btnSearchTeam).performClick();
+        ShadowActivity.IntentForResult[] toSearch = new ShadowActivity.IntentForResult[1];
+        SearchActivity activity = ScoringTestData.open(selection, SearchActivity.class, toSearch);
         ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Tig");
         RecyclerView list = activity.findViewById(R.id.list_search);
         QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Deccan Tigers"));
@@ -80,9 +93,15 @@ public class SearchTeamTest {
         code.setText("54321");
         dialog.findViewById(R.id.btnVerify).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Team picked = shadowOf(activity).getResultIntent().getParcelableExtra("Selected Team");
-        assertEquals(5, picked.getPk_teamID());
-        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("from_search", false));
+
+        ScoringTestData.handBack(selection, activity, toSearch[0]);
+        ShadowActivity.IntentForResult[] toSquad = new ShadowActivity.IntentForResult[1];
+        PlayingSquadActivityNew squad = ScoringTestData.open(selection, PlayingSquadActivityNew.class, toSquad);
+        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(squad.findViewById(R.id.rvSelectedPlayerInPlayingSquad)).contains("Sunil Pai"));
+        squad.findViewById(R.id.btnSkipPlayingSquad).performClick();
+        ScoringTestData.handBack(selection, squad, toSquad[0]);
+        ScoringTestData.handBack(setup, selection, toSelection[0]);
+        assertEquals("Deccan Tigers", ((TextView) setup.findViewById(R.id.tvTeamA)).getText().toString());
+        assertEquals(activity.getString(R.string.squad_size, 2), ((TextView) setup.findViewById(R.id.tvTeamASquad)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,10 +13,14 @@ import android.support.v7.app.AlertDialog;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.association.AssociationDetailActivity;
 import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
+import com.norvirex.norvirex.model.AssociationModel;
 import com.norvirex.norvirex.model.Team;
 import com.norvirex.stub.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -99,5 +104,56 @@ public class TeamProfileTest {
         assertTrue(contact.body, contact.body.contains("Asha Rao want to leave from these matches") && contact.body.contains("501"));
         assertTrue(contact.body.contains("LEFT_TEAM"));
         TeamTestSupport.waitUntil(() -> team.getString(R.string.remove_from_match_msg).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void memberNameOpensTheMiniProfileAndTheOwnProfileEditor() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-mini/7", "{\"status\":true,\"data\":{\"name\":\"Asha Rao\","
+                + "\"city_name\":\"Pune\",\"playing_role\":\"Batsman\"}}");
+        server.answer("GET", "/api/v1/player/get-player-profile-info/7", "{\"status\":true,\"data\":{\"player_id\":7,"
+                + "\"name\":\"Asha Rao\",\"email\":\"asha@example.com\",\"city_name\":\"Pune\"}}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final android.support.v7.widget.RecyclerView members = team.findViewById(R.id.pagerPlayer).findViewById(R.id.rvMatches);
+        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(members).contains("Asha Rao"));
+
+        members.getChildAt(1).performClick();
+        TeamTestSupport.waitUntil(() -> team.getSupportFragmentManager().findFragmentByTag("player_profile") != null
+                && TeamTestSupport.texts(team.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
+        team.getSupportFragmentManager().findFragmentByTag("player_profile").getView().findViewById(R.id.btnViewProfile).performClick();
+        Intent toProfile = shadowOf(team).getNextStartedActivity();
+        assertEquals(PlayerProfileActivity.class.getName(), toProfile.getComponent().getClassName());
+        assertTrue(toProfile.getBooleanExtra("myProfile", false));
+
+        final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, toProfile).setup().get();
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(7).select();
+        TeamTestSupport.waitUntil(() -> profile.findViewById(R.id.edtEmail) != null
+                && "asha@example.com".equals(((android.widget.EditText) profile.findViewById(R.id.edtEmail)).getText().toString()));
+        assertTrue(profile.findViewById(R.id.btnUpdate).isShown());
+    }
+
+    @Test
+    public void associationPlayersShowAndOpenTheMiniProfile() throws Exception {
+        server.answer("GET", "/api/v1/association/get-all-players-by-association/21", "{\"status\":true,\"data\":["
+                + "{\"player_id\":44,\"name\":\"Sunil Patil\",\"is_verified\":0,\"player_skill\":\"BAT\"},"
+                + "{\"player_id\":41,\"name\":\"Ravi Kumar\",\"is_verified\":1,\"is_captain\":1,\"player_skill\":\"BOWL\"}]}");
+        server.answer("GET", "/api/v1/player/get-player-profile-mini/44", "{\"status\":true,\"data\":{\"name\":\"Sunil Patil\"}}");
+        Intent open = new Intent(NorviRex.getInstance(), AssociationDetailActivity.class).putExtra("association_id",
+                new AssociationModel(new JSONObject("{\"association_id\":\"21\",\"name\":\"Western State Cricket Association\",\"tag\":\"WSCA\"}")));
+        final AssociationDetailActivity association = Robolectric.buildActivity(AssociationDetailActivity.class, open).setup().get();
+        ((TabLayout) association.findViewById(R.id.tabLayout)).getTabAt(4).select();
+        final android.view.View pager = association.findViewById(R.id.pager);
+        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).containsAll(java.util.Arrays.asList("Sunil Patil", "Unverified", "Captain")));
+
+        android.support.v7.widget.RecyclerView players = null;
+        for (android.support.v4.app.Fragment tab : association.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MeamberFragment) {
+                players = tab.getView().findViewById(R.id.rvMatches);
+            }
+        }
+        players.getChildAt(0).performClick();
+        TeamTestSupport.waitUntil(() -> association.getSupportFragmentManager().findFragmentByTag("player_profile") != null
+                && TeamTestSupport.texts(association.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("Sunil Patil"));
+        assertEquals("21", association.getSupportFragmentManager().findFragmentByTag("player_profile").getArguments().getString("association_id"));
     }
 }

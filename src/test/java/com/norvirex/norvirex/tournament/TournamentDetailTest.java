@@ -2,6 +2,7 @@ package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.SponsorProActivity;
+import com.norvirex.norvirex.model.Team;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -157,5 +161,40 @@ public class TournamentDetailTest {
         assertEquals("Kiran Patel", sent.get("playerName").getAsString());
         assertEquals("Riverside XI would like to play", sent.get("comment").getAsString());
         TournamentTestSupport.waitUntil(() -> "Your request has been sent".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void premiumTabOpensTheSponsorProducts() throws Exception {
+        TournamentMatchesActivity screen = open();
+        assertEquals("Premium", ((TabLayout) screen.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_PREMIUM).getText().toString());
+        View premium = tab(screen, TournamentMatchesActivity.TAB_PREMIUM);
+        assertEquals(Arrays.asList("Power Sponsor", "Super Sponsor", "White Label"), TournamentTestSupport.texts(premium));
+        premium.findViewById(R.id.cardSuper).performClick();
+        Intent offer = shadowOf(screen).getNextStartedActivity();
+        SponsorProActivity page = Robolectric.buildActivity(SponsorProActivity.class, offer).setup().get();
+        assertEquals(page.getString(R.string.super_sponsor_title), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void teamsAddedFromTheOrganiserDrawerJoinThisTournament() throws Exception {
+        // The detail asked again after the add lists the new team.
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,"
+                + "\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1,\"is_favourite\":1,\"teams\":["
+                + "{\"team_id\":101,\"team_name\":\"Riverside XI\"},{\"team_id\":102,\"team_name\":\"Hilltop CC\"},{\"team_id\":103,\"team_name\":\"Lakeview Lions\"}]}}");
+        server.answer("POST", "/api/v1/tournament/add-teams-in-tournament", "{\"status\":true,\"data\":[]}");
+        TournamentMatchesActivity screen = open();
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_add_teams, 0);
+        Intent addTeams = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AddTeamsInTournamentActivityKt.class.getName(), addTeams.getComponent().getClassName());
+
+        // The add-teams screen hands back the teams the organiser ticked, as SelectTeamFragment does.
+        ArrayList<Team> picked = new ArrayList<>(Arrays.asList(new Team(103, "Lakeview Lions")));
+        shadowOf(screen).receiveResult(addTeams, android.app.Activity.RESULT_OK, new Intent().putExtra("Selected Team", picked));
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/add-teams-in-tournament") != null);
+        com.google.gson.JsonObject sent = TournamentTestSupport.body(server, "/api/v1/tournament/add-teams-in-tournament");
+        assertEquals("9", sent.get("tournament_id").getAsString());
+        assertEquals("[{\"team_id\":103,\"name\":\"Lakeview Lions\"}]", sent.get("teams").toString());
+        View teams = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_TEAMS).getView();
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("Lakeview Lions"));
     }
 }
