@@ -159,6 +159,9 @@ public class MatchSetupTest {
         pickTeam(form, R.id.cvTeamB);
         ((TextView) form.findViewById(R.id.etOvers)).setText("2");
         ((TextView) form.findViewById(R.id.atCityTown)).setText("Pune");
+        // The pickers' starts are listed among the plain starts too: clear them, so that what Next opens is seen.
+        while (shadowOf(form).getNextStartedActivity() != null) {
+        }
         return form;
     }
 
@@ -195,7 +198,7 @@ public class MatchSetupTest {
 
         list.getChildAt(0).performClick();
         ScoringTestData.handBack(form, picker, started[0]);
-        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/create-match") != null);
         assertEquals("7001", new JSONObject(server.lastRequest("/api/v1/match/create-match").body).getString("matchId"));
     }
 
