@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvirex.norvirex.CricHeroFirebaseMessagingService;
@@ -42,7 +43,7 @@ public class BadgesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PartTestSupport.startServer();
+        server = TestSupport.startServer();
         PartTestSupport.signIn();
         server.answer("GET", "/api/v1/gamification/get-all-gamification/7", "{\"status\":true,\"data\":{"
                 + "\"LIMITED\":[{\"gamification_id\":11,\"name\":\"Half Century Hero\",\"description\":\"Score 50 runs in a match\","
@@ -66,23 +67,23 @@ public class BadgesTest {
         BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class,
                 new Intent(NorviRex.getInstance(), BadgesActivity.class)).setup().get();
         DonutProgress donut = badges.findViewById(R.id.donut_progress);
-        PartTestSupport.waitUntil(() -> "2/3".equals(donut.getText()));
+        TestSupport.waitUntil(() -> "2/3".equals(donut.getText()));
         RecyclerView grid = badges.pagerAdapter.getExistingFragment(0).getView().findViewById(R.id.rvMatches);
-        PartTestSupport.waitUntil(() -> PartTestSupport.texts(grid).contains("Five Wicket Haul"));
-        assertTrue(PartTestSupport.texts(grid).contains("Half Century Hero"));
+        TestSupport.waitUntil(() -> TestSupport.texts(grid).contains("Five Wicket Haul"));
+        assertTrue(TestSupport.texts(grid).contains("Half Century Hero"));
 
         grid.getChildAt(0).performClick();
         Intent opened = shadowOf(badges).getNextStartedActivity();
         assertEquals(BadgeDetailActivity.class.getName(), opened.getComponent().getClassName());
         BadgeDetailActivity detail = Robolectric.buildActivity(BadgeDetailActivity.class, opened).setup().get();
-        PartTestSupport.waitUntil(() -> true);
+        TestSupport.waitUntil(() -> true);
         assertEquals("Badge unlocked", ((TextView) detail.findViewById(R.id.tvAward)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.viewKonfetti).getVisibility());
         assertTrue(detail.viewKonfetti.isActive());
 
         shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.findViewById(R.id.btnShare).performClick();
-        PartTestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Half Century Hero. Score 50 runs in a match http://share.example/gamification/301",
@@ -93,8 +94,8 @@ public class BadgesTest {
         assertEquals(11, leaders.getIntExtra("gamification_id", 0));
         BadgeLederboardActivity board = Robolectric.buildActivity(BadgeLederboardActivity.class, leaders).setup().get();
         RecyclerView players = board.findViewById(R.id.recycle_notification);
-        PartTestSupport.waitUntil(() -> PartTestSupport.texts(players).contains("Meena Iyer"));
-        assertTrue(PartTestSupport.texts(players).contains("Ravi Kumar"));
+        TestSupport.waitUntil(() -> TestSupport.texts(players).contains("Meena Iyer"));
+        assertTrue(TestSupport.texts(players).contains("Ravi Kumar"));
         assertEquals("Half Century Hero", board.getSupportActionBar().getTitle().toString());
     }
 
@@ -113,11 +114,11 @@ public class BadgesTest {
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class, tap).setup().get();
 
-        PartTestSupport.waitUntil(() -> badges.getSupportFragmentManager().findFragmentByTag("new_badges") != null
+        TestSupport.waitUntil(() -> badges.getSupportFragmentManager().findFragmentByTag("new_badges") != null
                 && server.lastRequest("/api/v1/gamification/set-newly-achieve-gamification-is-view") != null);
         NewBadgeFragment newBadges = (NewBadgeFragment) badges.getSupportFragmentManager().findFragmentByTag("new_badges");
         View page = newBadges.getView().findViewWithTag("myview0");
-        assertEquals(Arrays.asList("Asha Rao got a new badge", "Half Century Hero", "Score 50 runs in a match"), PartTestSupport.texts(page));
-        PartTestSupport.waitUntil(() -> ((KonfettiView) page.findViewById(R.id.viewKonfetti)).isActive());
+        assertEquals(Arrays.asList("Asha Rao got a new badge", "Half Century Hero", "Score 50 runs in a match"), TestSupport.texts(page));
+        TestSupport.waitUntil(() -> ((KonfettiView) page.findViewById(R.id.viewKonfetti)).isActive());
     }
 }

@@ -11,11 +11,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.ContactUsActivity;
 import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.matches.SponsorProActivity;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
@@ -40,10 +39,8 @@ public class ContactUsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(null).start(0);
-        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
-        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\",\"mobile\":\"9800000007\","
-                + "\"country_code\":\"+91\",\"access_token\":\"token-7\",\"city_id\":3,\"is_pro\":0,\"is_valid_device\":1}").getAsJsonObject());
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("POST", SAVE, "{\"status\":true,\"data\":{\"message\":\"Thanks, we will get back to you\"}}");
     }
 

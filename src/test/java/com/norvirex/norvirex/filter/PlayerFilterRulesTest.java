@@ -11,11 +11,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.model.FilterModel;
 import com.norvirex.norvirex.model.FilterPlayerProfile;
-import com.norvirex.norvirex.team.TeamTestSupport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,9 +69,9 @@ public class PlayerFilterRulesTest {
         final FilterPlayerProfileActivity filter = Robolectric.buildActivity(FilterPlayerProfileActivity.class, filterIntent(41)).setup().get();
         assertEquals(5, ((TabLayout) filter.findViewById(R.id.tabLayoutMatches)).getTabCount());
         final View pages = filter.findViewById(R.id.pagerMatches);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pages).contains("Test Match"));
-        assertTrue(TeamTestSupport.texts(pages).containsAll(Arrays.asList("Limited Overs", "TENNIS", "LEATHER", "OTHER", "20", "6")));
-        assertFalse(TeamTestSupport.texts(pages).contains("-1"));
+        TestSupport.waitUntil(() -> TestSupport.texts(pages).contains("Test Match"));
+        assertTrue(TestSupport.texts(pages).containsAll(Arrays.asList("Limited Overs", "TENNIS", "LEATHER", "OTHER", "20", "6")));
+        assertFalse(TestSupport.texts(pages).contains("-1"));
 
         assertEquals(Arrays.asList("20", "6"), names(filter.getOversList()));
         assertEquals(Arrays.asList("Monsoon Cup", "Winter League"), names(filter.getTournamentList()));
@@ -106,8 +106,8 @@ public class PlayerFilterRulesTest {
         final FilterPlayerProfileActivity filter = Robolectric.buildActivity(FilterPlayerProfileActivity.class, filterIntent(0)).setup().get();
         assertEquals(1, ((TabLayout) filter.findViewById(R.id.tabLayoutMatches)).getTabCount());
         final View pages = filter.findViewById(R.id.pagerMatches);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pages).contains("Monsoon Cup"));
-        assertTrue(TeamTestSupport.texts(pages).contains("Winter League"));
-        assertFalse(TeamTestSupport.texts(pages).contains("Riverside Strikers"));
+        TestSupport.waitUntil(() -> TestSupport.texts(pages).contains("Monsoon Cup"));
+        assertTrue(TestSupport.texts(pages).contains("Winter League"));
+        assertFalse(TestSupport.texts(pages).contains("Riverside Strikers"));
     }
 }

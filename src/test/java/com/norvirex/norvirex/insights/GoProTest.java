@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.LinearLayout;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -33,8 +34,8 @@ public class GoProTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/get-insights-static-content", "{\"status\":true,\"data\":{"
                 + "\"text_line_1\":\"Unlock every insight\",\"features_title_text\":\"What you get\","
                 + "\"features\":[{\"title\":\"Player insights\",\"value\":\"Batting, bowling and face-offs\"}],"
@@ -59,21 +60,21 @@ public class GoProTest {
         Intent open = new Intent(NorviRex.getInstance(), GoProActivityKt.class)
                 .putExtra("pro_from_tag", "TEAM_STAT_PRO").putExtra("isCallFrom", "team");
         final GoProActivityKt screen = Robolectric.buildActivity(GoProActivityKt.class, open).setup().get();
-        InsightsTestSupport.waitUntil(() -> ((LinearLayout) screen.findViewById(R.id.lnrPlans)).getChildCount() > 0);
-        List<String> shown = InsightsTestSupport.texts(screen.getWindow().getDecorView());
+        TestSupport.waitUntil(() -> ((LinearLayout) screen.findViewById(R.id.lnrPlans)).getChildCount() > 0);
+        List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Pro Yearly") && shown.contains("999") && shown.contains("/Yearly"));
         assertTrue(shown.toString(), shown.contains("Player insights") && shown.contains("Unlock every insight"));
         assertEquals("team", server.lastRequest("/api/v1/insights/get-insights-static-content").queryParam("is_call_from"));
 
         screen.findViewById(R.id.btnBuyPlan).performClick();
-        InsightsTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
         DialogFragment choice = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert");
-        InsightsTestSupport.waitUntil(() -> choice.getView() != null);
+        TestSupport.waitUntil(() -> choice.getView() != null);
         choice.getView().findViewById(R.id.cardRazorpay).performClick();
         choice.getView().findViewById(R.id.btnPositive).performClick();
 
-        InsightsTestSupport.waitUntil(() -> server.lastRequest("/api/v1/cricinsightspayment/update-payment-status") != null
-                && InsightsTestSupport.texts(screen.findViewById(R.id.layoutPaymentStatus)).contains("Payment failed"));
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/cricinsightspayment/update-payment-status") != null
+                && TestSupport.texts(screen.findViewById(R.id.layoutPaymentStatus)).contains("Payment failed"));
         JSONObject added = new JSONObject(server.lastRequest("/api/v1/cricinsightspayment/add-cricinsights-payment").body);
         assertEquals(3, added.getInt("plan_id"));
         assertEquals(2, added.getInt("payment_id"));

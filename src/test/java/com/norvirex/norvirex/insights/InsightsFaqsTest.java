@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.stub.server.StandInServer;
 
@@ -29,8 +30,8 @@ public class InsightsFaqsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/match/get-match-insights-faq", "{\"status\":true,\"data\":{"
                 + "\"match_insights\":[{\"question\":\"What are match insights?\",\"answer\":\"Predictions for one match.\"}],"
                 + "\"norvirex_pro\":[{\"question\":\"What does Pro give?\",\"answer\":\"Player and team insights.\"},"
@@ -47,10 +48,10 @@ public class InsightsFaqsTest {
         final InsightsFaqsActivity screen = Robolectric.buildActivity(InsightsFaqsActivity.class).setup().get();
         final RecyclerView pro = screen.findViewById(R.id.recycleFaqPro);
         final RecyclerView match = screen.findViewById(R.id.recycleFaqMatch);
-        InsightsTestSupport.waitUntil(() -> pro.getChildCount() == 2 && match.getChildCount() == 1);
+        TestSupport.waitUntil(() -> pro.getChildCount() == 2 && match.getChildCount() == 1);
 
         assertEquals("en", server.lastRequest("/api/v1/insights/match/get-match-insights-faq").queryParam("language"));
-        List<String> shown = InsightsTestSupport.texts(screen.getWindow().getDecorView());
+        List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("What are match insights?"));
         assertTrue(shown.toString(), shown.contains("What does Pro give?") && shown.contains("How long is the trial?"));
         assertTrue(shown.toString(), !shown.contains("15 days."));

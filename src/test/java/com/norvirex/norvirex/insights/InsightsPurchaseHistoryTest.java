@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.stub.server.StandInServer;
 
@@ -26,8 +27,8 @@ public class InsightsPurchaseHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/match/get-buy-match-insights-history", "{\"status\":true,\"data\":["
                 + "{\"match_id\":61,\"type\":3,\"team_a_id\":5,\"team_a\":\"Lake Lions\",\"team_b_id\":6,\"team_b\":\"Fort Falcons\","
                 + "\"overs\":20,\"ground_name\":\"Shivaji Park\",\"match_start_time\":\"2026-12-01T09:00:00\",\"buy_on\":\"2026-12-01T08:30:00\","
@@ -43,10 +44,10 @@ public class InsightsPurchaseHistoryTest {
     public void listsTheBoughtMatches() throws Exception {
         final MatchesInsightsOrderActivity screen = Robolectric.buildActivity(MatchesInsightsOrderActivity.class).setup().get();
         final RecyclerView list = screen.findViewById(R.id.rvMatches);
-        InsightsTestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
 
         assertTrue(server.lastRequest("/api/v1/insights/match/get-buy-match-insights-history").queryParam("pagesize").equals("12"));
-        List<String> shown = InsightsTestSupport.texts(list);
+        List<String> shown = TestSupport.texts(list);
         assertTrue(shown.toString(), shown.contains("Lake Lions") && shown.contains("Fort Falcons"));
     }
 }

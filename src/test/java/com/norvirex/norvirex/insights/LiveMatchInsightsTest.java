@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -28,8 +29,8 @@ public class LiveMatchInsightsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/match/live/get-match-score/33", "{\"status\":true,\"data\":{"
                 + "\"match_id\":33,\"match_inning\":2,\"current_inning\":1,\"overs\":20,\"city_name\":\"Pune\","
                 + "\"start_datetime\":\"2026-12-13T09:30:00\",\"tournament_name\":\"Winter Cup\",\"match_summary\":\"Lake Lions opt to bat\","
@@ -46,7 +47,7 @@ public class LiveMatchInsightsTest {
     public void showsTheLiveScoreAndAsksForTheFightingTotal() throws Exception {
         Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 33);
         final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
-        InsightsTestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33") != null);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33") != null);
 
         assertEquals("Winter Cup", ((TextView) screen.findViewById(R.id.tvTournamentName)).getText().toString());
         assertEquals("Lake Lions", ((TextView) screen.findViewById(R.id.tvTeamAName)).getText().toString());

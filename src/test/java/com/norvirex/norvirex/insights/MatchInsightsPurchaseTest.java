@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
@@ -40,8 +41,8 @@ public class MatchInsightsPurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/cricinsightspayment/get-pricing-payment-options", "{\"status\":true,\"data\":{"
                 + "\"pricing_plan\":[{\"plan_id\":3,\"plan_name\":\"Match\",\"price\":\"39\"}],"
                 + "\"payment_type\":[{\"payment_id\":2,\"name\":\"Razorpay\"}]}}");
@@ -60,12 +61,12 @@ public class MatchInsightsPurchaseTest {
                 .putExtra("match_id", 61).putExtra("match_insights_tag", "LIVE");
         final GoMatchInsightActivityKt screen = Robolectric.buildActivity(GoMatchInsightActivityKt.class, open).setup().get();
         screen.findViewById(R.id.tvBuyMatch).performClick();
-        InsightsTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
         View dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView();
         dialog.findViewById(R.id.cardRazorpay).performClick();
         dialog.findViewById(R.id.btnPositive).performClick();
-        InsightsTestSupport.waitUntil(() -> server.lastRequest(UPDATE) != null);
-        InsightsTestSupport.waitUntil(() -> screen.findViewById(R.id.layoutPaymentStatus).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> server.lastRequest(UPDATE) != null);
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.layoutPaymentStatus).getVisibility() == View.VISIBLE);
         String plan = server.lastRequest("/api/v1/cricinsightspayment/add-cricinsights-payment").body;
         assertTrue(plan, plan.contains("\"plan_id\":3") && plan.contains("\"payment_id\":2") && plan.contains("\"match_id\":61"));
         return screen;
@@ -115,17 +116,17 @@ public class MatchInsightsPurchaseTest {
         for (android.support.v4.app.Fragment f : board.getSupportFragmentManager().getFragments()) {
             if (f instanceof SummaryFragment) summary[0] = f.getView();
         }
-        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(summary[0]).contains("RESULT"));
+        TestSupport.waitUntil(() -> TestSupport.texts(summary[0]).contains("RESULT"));
 
         summary[0].findViewById(R.id.btnViewInsights).performClick();
-        InsightsTestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivity() != null);
         Intent paywall = shadowOf(board).getNextStartedActivity();
         assertEquals(GoMatchInsightActivityKt.class.getName(), paywall.getComponent().getClassName());
         assertEquals(601, paywall.getIntExtra("match_id", 0));
         assertEquals("SUMMARY_MATCH_INSIGHTS", paywall.getStringExtra("match_insights_tag"));
 
         summary[0].findViewById(R.id.btnViewInsights).performClick();
-        InsightsTestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivity() != null);
         Intent insights = shadowOf(board).getNextStartedActivity();
         assertEquals(PastMatchInsightActivityKT.class.getName(), insights.getComponent().getClassName());
         assertEquals(601, insights.getIntExtra("match_id", 0));

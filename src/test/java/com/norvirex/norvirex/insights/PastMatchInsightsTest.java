@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -30,8 +31,8 @@ public class PastMatchInsightsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/match/get-extras-given-in-an-innings/21", "{\"status\":true,\"data\":{"
                 + "\"match_info\":{\"match_id\":21,\"inning\":2,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
                 + "\"graph_config\":{\"name\":\"Extras given\",\"x_axis_text\":\"Extra type\",\"y_axis_text\":\"Runs\","
@@ -51,7 +52,7 @@ public class PastMatchInsightsTest {
         Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
         final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
         final BarChart chart = screen.findViewById(R.id.chartExtraRunGiven);
-        InsightsTestSupport.waitUntil(() -> chart.getData() != null && chart.getData().getDataSetCount() == 2);
+        TestSupport.waitUntil(() -> chart.getData() != null && chart.getData().getDataSetCount() == 2);
 
         assertNotNull(server.lastRequest("/api/v1/insights/match/get-extras-given-in-an-innings/21"));
         assertEquals("Extras given", ((TextView) screen.findViewById(R.id.tvExtraGivenTitle)).getText().toString());
@@ -60,6 +61,6 @@ public class PastMatchInsightsTest {
         BarData bars = chart.getData();
         assertEquals(7f, bars.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         assertEquals(5f, bars.getDataSetByIndex(1).getEntryForIndex(4).getY(), 0f);
-        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(screen.findViewById(R.id.recycleStatementExtraGiven)).contains("Lake Lions gave 13 extras"));
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.recycleStatementExtraGiven)).contains("Lake Lions gave 13 extras"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -34,8 +35,8 @@ public class PlayerInsightsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(1, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(1, 1);
         server.answer("GET", "/api/v1/insights/get-player-profile-insights/44", "{\"status\":true,\"data\":{\"player_id\":44,"
                 + "\"name\":\"Sunil Patil\",\"dob\":\"1994-03-02\",\"batting_hand\":\"Right hand bat\",\"playing_role\":\"Opening batsman\"}}");
         server.answer("GET", "/api/v1/insights/get-player-faceoff-batting-insights/44/51", "{\"status\":true,\"data\":{"
@@ -56,8 +57,8 @@ public class PlayerInsightsTest {
     public void proUserSeesPlayerInsightsAndAFaceOff() throws Exception {
         Intent open = new Intent(NorviRex.getInstance(), PlayerInsighsActivity.class).putExtra("playerId", 44);
         final PlayerInsighsActivity screen = Robolectric.buildActivity(PlayerInsighsActivity.class, open).setup().get();
-        InsightsTestSupport.waitUntil(() -> screen.playerInsights != null);
-        List<String> shown = InsightsTestSupport.texts(screen.findViewById(R.id.app_bar_layout));
+        TestSupport.waitUntil(() -> screen.playerInsights != null);
+        List<String> shown = TestSupport.texts(screen.findViewById(R.id.app_bar_layout));
         assertTrue(shown.toString(), shown.contains("Sunil Patil"));
         assertTrue(shown.toString(), shown.contains("Right hand bat") && shown.contains("Opening batsman"));
 
@@ -73,14 +74,14 @@ public class PlayerInsightsTest {
         assertEquals(SelectPlayerActivity.class.getName(), pick.getComponent().getClassName());
         final SelectPlayerActivity picker = Robolectric.buildActivity(SelectPlayerActivity.class, pick).setup().get();
         final RecyclerView rivals = picker.findViewById(R.id.rvTeams);
-        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(rivals).contains("Ravi Kumar"));
+        TestSupport.waitUntil(() -> TestSupport.texts(rivals).contains("Ravi Kumar"));
         rivals.getChildAt(1).performClick();
         picker.findViewById(R.id.btnDone).performClick();
         shadow.receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         final FaceOffFragment2 page = faceOff;
-        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(page.getView()).contains("42"));
-        List<String> faceOffTexts = InsightsTestSupport.texts(page.getView());
+        TestSupport.waitUntil(() -> TestSupport.texts(page.getView()).contains("42"));
+        List<String> faceOffTexts = TestSupport.texts(page.getView());
         assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Sunil Patil as a batsman vs Ravi Kumar"));
         assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Runs") && faceOffTexts.contains("Total outs: 2"));
     }

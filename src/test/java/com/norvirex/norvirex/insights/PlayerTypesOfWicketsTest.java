@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -29,8 +30,8 @@ public class PlayerTypesOfWicketsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/get-player-bowler-types-of-wickets/52", "{\"status\":true,\"data\":{\"all\":["
                 + "{\"dismisstype_type\":\"Bowled\",\"total_wickets\":3},"
                 + "{\"dismisstype_type\":\"Caught\",\"total_wickets\":2},"
@@ -49,7 +50,7 @@ public class PlayerTypesOfWicketsTest {
                 .putExtra("isBatsman", false).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
         final PlayerTypesOfWicketsActivityKt screen = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, open).setup().get();
         final PieChart chart = screen.findViewById(R.id.chartTypeOfWicket);
-        InsightsTestSupport.waitUntil(() -> chart.getData() != null);
+        TestSupport.waitUntil(() -> chart.getData() != null);
 
         assertNotNull(server.lastRequest("/api/v1/insights/get-player-bowler-types-of-wickets/52"));
         assertEquals(" 5", ((TextView) screen.findViewById(R.id.tvTypeOfWicketTotalWickets)).getText().toString());

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -29,8 +30,8 @@ public class PlayerWagonWheelTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/get-player-batting-wagon-wheel/31", "{\"status\":true,\"data\":{\"wagon_wheel_data\":["
                 + "{\"inning\":1,\"run\":4,\"extra_run\":0,\"is_boundary\":1,\"is_out\":0,\"wagon_degrees\":\"45\",\"wagon_percentage\":\"90\"},"
                 + "{\"inning\":1,\"run\":1,\"extra_run\":0,\"is_boundary\":0,\"is_out\":0,\"wagon_degrees\":\"200\",\"wagon_percentage\":\"40\"},"
@@ -50,7 +51,7 @@ public class PlayerWagonWheelTest {
                 .putExtra("isBatsman", true).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
         final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().get();
         final LinearLayout legend = screen.findViewById(R.id.layLagend);
-        InsightsTestSupport.waitUntil(() -> legend.getChildCount() > 0);
+        TestSupport.waitUntil(() -> legend.getChildCount() > 0);
 
         assertEquals(View.GONE, screen.findViewById(R.id.layEmptyView).getVisibility());
         assertNotNull(server.lastRequest("/api/v1/insights/get-player-batting-wagon-wheel/31"));

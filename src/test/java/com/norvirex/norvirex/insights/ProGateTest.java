@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.tournament.TournamentTeamFragment;
@@ -31,7 +32,7 @@ public class ProGateTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
+        server = TestSupport.startServer();
         server.answer("GET", "/api/v1/insights/tournament/get-tournament-teams-detail/31",
                 "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\",\"logo\":\"\"}],\"page\":{}}");
         server.answer("GET", "/api/v1/insights/tournament/get-tournament-ground-details-data/31", "{\"status\":true,\"data\":[]}");
@@ -44,7 +45,7 @@ public class ProGateTest {
 
     @Test
     public void onlyAProUserOnAValidDeviceOpensTeamInsights() throws Exception {
-        InsightsTestSupport.signIn(0, 1);
+        TestSupport.signIn(0, 1);
         Intent open = new Intent(NorviRex.getInstance(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 31);
         final TournamentInsightsActivityKt screen = Robolectric.buildActivity(TournamentInsightsActivityKt.class, open).setup().get();
         TournamentTeamFragment teams = null;
@@ -54,22 +55,22 @@ public class ProGateTest {
             }
         }
         final RecyclerView list = teams.getView().findViewById(R.id.rvMatches);
-        InsightsTestSupport.waitUntil(() -> list.getChildCount() > 0);
-        assertTrue(InsightsTestSupport.texts(list).contains("Riverside Strikers"));
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        assertTrue(TestSupport.texts(list).contains("Riverside Strikers"));
 
         list.getChildAt(0).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoProActivityKt.class.getName(), next.getComponent().getClassName());
         assertEquals("TOURNAMENT_PRO", next.getStringExtra("pro_from_tag"));
 
-        InsightsTestSupport.signIn(1, 0);
+        TestSupport.signIn(1, 0);
         list.getChildAt(0).performClick();
         final TournamentTeamFragment page = teams;
-        InsightsTestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("fragment_alert") != null);
+        TestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("fragment_alert") != null);
         assertTrue(page.getChildFragmentManager().findFragmentByTag("fragment_alert") instanceof RegisteredDevicesDialog);
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
-        InsightsTestSupport.signIn(1, 1);
+        TestSupport.signIn(1, 1);
         list.getChildAt(0).performClick();
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TeamInsighsActivity.class.getName(), next.getComponent().getClassName());

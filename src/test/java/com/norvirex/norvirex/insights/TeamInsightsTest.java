@@ -13,6 +13,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -37,8 +38,8 @@ public class TeamInsightsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(1, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(1, 1);
         server.answer("GET", "/api/v1/insights/get-team-profile-insights/15",
                 "{\"status\":true,\"data\":{\"name\":\"Riverside Strikers\",\"logo\":\"\"}}");
         server.answer("GET", "/api/v1/insights/get-team-stat-insights/15", "{\"status\":true,\"data\":{"
@@ -63,9 +64,9 @@ public class TeamInsightsTest {
     public void proUserSeesTeamInsights() throws Exception {
         Intent open = new Intent(NorviRex.getInstance(), TeamInsighsActivity.class).putExtra("teamId", "15");
         final TeamInsighsActivity screen = Robolectric.buildActivity(TeamInsighsActivity.class, open).setup().get();
-        InsightsTestSupport.waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.rvLastMatches)).getChildCount() > 0);
+        TestSupport.waitUntil(() -> ((RecyclerView) screen.findViewById(R.id.rvLastMatches)).getChildCount() > 0);
 
-        List<String> shown = InsightsTestSupport.texts(screen.getWindow().getDecorView());
+        List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Riverside Strikers"));
         assertTrue(shown.toString(), shown.contains("Matches") && shown.contains("12"));
         assertTrue(shown.toString(), shown.contains("Sunil Patil"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -29,8 +30,8 @@ public class TournamentInsightsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(1, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(1, 1);
         server.answer("GET", "/api/v1/insights/tournament/get-tournament-teams-detail/31", "{\"status\":true,\"data\":[],\"page\":{}}");
         server.answer("GET", "/api/v1/insights/tournament/get-tournament-ground-details-data/31", "{\"status\":true,\"data\":["
                 + "{\"ground_id\":5,\"name\":\"Shivaji Park\",\"city_name\":\"Mumbai\",\"description\":\"Red soil\",\"media\":\"\"},"
@@ -54,9 +55,9 @@ public class TournamentInsightsTest {
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         assertEquals("Grounds", tabs.getTabAt(1).getText().toString());
         tabs.getTabAt(1).select();
-        InsightsTestSupport.waitUntil(() -> InsightsTestSupport.texts(screen.getWindow().getDecorView()).contains("Pacers took 60% of wickets"));
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.getWindow().getDecorView()).contains("Pacers took 60% of wickets"));
 
-        List<String> shown = InsightsTestSupport.texts(screen.getWindow().getDecorView());
+        List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
         assertEquals("Monsoon Cup", screen.getSupportActionBar().getTitle().toString());
         assertTrue(shown.toString(), shown.contains("Shivaji Park") && shown.contains("Mumbai") && shown.contains("Red soil"));
         assertTrue(shown.toString(), shown.contains("Matches: 9") && shown.contains("Won batting first: 6") && shown.contains("Won bowling first: 3"));

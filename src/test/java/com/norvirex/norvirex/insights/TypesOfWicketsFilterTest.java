@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -30,8 +31,8 @@ public class TypesOfWicketsFilterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(1, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(1, 1);
         server.answer("GET", "/api/v1/insights/get-player-bowler-types-of-wickets/52", "{\"status\":true,\"data\":{"
                 + "\"all\":[{\"dismisstype_type\":\"Bowled\",\"total_wickets\":3},{\"dismisstype_type\":\"Caught\",\"total_wickets\":2}],"
                 + "\"LHB\":[{\"dismisstype_type\":\"Caught\",\"total_wickets\":2}],"
@@ -50,19 +51,19 @@ public class TypesOfWicketsFilterTest {
                 .putExtra("isBatsman", false).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
         final PlayerTypesOfWicketsActivityKt screen = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, open).setup().get();
         final PieChart chart = screen.findViewById(R.id.chartTypeOfWicket);
-        InsightsTestSupport.waitUntil(() -> chart.getData() != null
+        TestSupport.waitUntil(() -> chart.getData() != null
                 && screen.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
 
         ((View) screen.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
-        InsightsTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
+        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
                 && ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView() != null);
         View dialog = ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView();
         RecyclerView options = dialog.findViewById(R.id.rvFilters);
-        assertEquals("Left Handed Batsmen", InsightsTestSupport.texts(options.getChildAt(1)).get(0));
+        assertEquals("Left Handed Batsmen", TestSupport.texts(options.getChildAt(1)).get(0));
         options.getChildAt(1).performClick();
         dialog.findViewById(R.id.btnDone).performClick();
-        InsightsTestSupport.waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
+        TestSupport.waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
 
         IPieDataSet slices = chart.getData().getDataSetByIndex(0);
         assertEquals("Caught", slices.getEntryForIndex(0).getLabel());

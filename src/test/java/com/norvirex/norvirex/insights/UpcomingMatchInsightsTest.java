@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.MatchTeamActivity;
@@ -31,8 +32,8 @@ public class UpcomingMatchInsightsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = InsightsTestSupport.startServer();
-        InsightsTestSupport.signIn(0, 1);
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/insights/match/upcoming/get-match-details/44", "{\"status\":true,\"data\":{"
                 + "\"match_id\":44,\"overs\":20,\"city_name\":\"Nashik\",\"start_datetime\":\"2026-12-20T14:00:00\","
                 + "\"tournament_name\":\"Winter Cup\",\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"}}");
@@ -47,12 +48,12 @@ public class UpcomingMatchInsightsTest {
     public void showsTheMatchComingUp() throws Exception {
         Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
         final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
-        InsightsTestSupport.waitUntil(() -> "Lake Lions".equals(((TextView) screen.findViewById(R.id.tvTeamAName)).getText().toString()));
+        TestSupport.waitUntil(() -> "Lake Lions".equals(((TextView) screen.findViewById(R.id.tvTeamAName)).getText().toString()));
 
         assertEquals("Winter Cup", ((TextView) screen.findViewById(R.id.tvTournamentName)).getText().toString());
         assertEquals("Fort Falcons", ((TextView) screen.findViewById(R.id.tvTeamBName)).getText().toString());
         assertEquals("Match scheduled on 20 Dec, 02:00 PM", ((TextView) screen.findViewById(R.id.tvMatchSummury)).getText().toString());
-        InsightsTestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
     }
 
     /** The upcoming list opens the squads screen: its insights open the paywall unless bought, then the upcoming insights. */
@@ -72,14 +73,14 @@ public class UpcomingMatchInsightsTest {
         assertFalse(menu.findItem(R.id.action_map_rounds_groups).isVisible());
 
         shadowOf(squads).clickMenuItem(R.id.action_match_insights);
-        InsightsTestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
         Intent paywall = shadowOf(squads).getNextStartedActivity();
         assertEquals(GoMatchInsightActivityKt.class.getName(), paywall.getComponent().getClassName());
         assertEquals(44, paywall.getIntExtra("match_id", 0));
         assertEquals("UPCOMING_MATCH_INSIGHTS", paywall.getStringExtra("match_insights_tag"));
 
         shadowOf(squads).clickMenuItem(R.id.action_match_insights);
-        InsightsTestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
         Intent insights = shadowOf(squads).getNextStartedActivity();
         assertEquals(UpcomingMatchInsightsActivityKt.class.getName(), insights.getComponent().getClassName());
         assertEquals(44, insights.getIntExtra("match_id", 0));

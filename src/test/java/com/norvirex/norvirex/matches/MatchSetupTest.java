@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.NorviRex;
@@ -20,7 +21,6 @@ import com.norvirex.norvirex.model.Match;
 import com.norvirex.norvirex.model.MatchScore;
 import com.norvirex.norvirex.scorecard.MatchScoreCardActivity;
 import com.norvirex.norvirex.scorecard.ScoringTestData;
-import com.norvirex.norvirex.team.TeamTestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.json.JSONObject;
@@ -194,7 +194,7 @@ public class MatchSetupTest {
         final SelectUpcomingMatchActivity picker = ScoringTestData.open(form, SelectUpcomingMatchActivity.class, started);
         final RecyclerView list = picker.findViewById(R.id.rvMatches);
         ScoringTestData.waitUntil(() -> list.getChildCount() > 0);
-        assertTrue(TeamTestSupport.texts(list).contains("Tigers"));
+        assertTrue(TestSupport.texts(list).contains("Tigers"));
 
         list.getChildAt(0).performClick();
         ScoringTestData.handBack(form, picker, started[0]);
@@ -214,7 +214,7 @@ public class MatchSetupTest {
         final StartMatchSelectionActivity choice = Robolectric.buildActivity(StartMatchSelectionActivity.class, opened).setup().get();
         final RecyclerView rounds = choice.findViewById(R.id.recycle_round);
         ScoringTestData.waitUntil(() -> rounds.getChildCount() > 1);
-        assertTrue(TeamTestSupport.texts(choice.findViewById(R.id.recycle_tournament)).contains("Summer Cup"));
+        assertTrue(TestSupport.texts(choice.findViewById(R.id.recycle_tournament)).contains("Summer Cup"));
         rounds.getChildAt(0).performClick();
         choice.findViewById(R.id.btn_next).performClick();
 

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -27,7 +28,7 @@ public class NotificationInboxTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PartTestSupport.startServer();
+        server = TestSupport.startServer();
         PartTestSupport.signIn();
         server.answer("GET", "/api/v1/notifications/get-notifications/7", "{\"status\":true,\"data\":["
                 + "{\"notification_id\":901,\"notification_msg\":\"Deccan Tigers win the final\",\"linktext\":\"Deccan Tigers\","
@@ -50,15 +51,15 @@ public class NotificationInboxTest {
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class,
                 new Intent(NorviRex.getInstance(), NotificationActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycle_notification);
-        PartTestSupport.waitUntil(() -> PartTestSupport.texts(list).contains("Welcome to NorviRex"));
-        assertTrue(PartTestSupport.texts(list).contains("Deccan Tigers win the final"));
-        assertTrue(PartTestSupport.texts(list).contains("2h ago"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Welcome to NorviRex"));
+        assertTrue(TestSupport.texts(list).contains("Deccan Tigers win the final"));
+        assertTrue(TestSupport.texts(list).contains("2h ago"));
         assertEquals("2", server.lastRequest("/api/v1/notifications/get-notifications/7").queryParam("pageno"));
 
         CardView card = list.getChildAt(0).findViewById(R.id.card_view);
         assertEquals(ContextCompat.getColor(activity, R.color.unread_notification), card.getCardBackgroundColor().getDefaultColor());
         list.getChildAt(0).performClick();
-        PartTestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("{\"notificationId\":901}", server.lastRequest("/api/v1/notifications/mark-notification-read").body);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.norvirex.norvirex.NewsDetailActivity", opened.getComponent().getClassName());

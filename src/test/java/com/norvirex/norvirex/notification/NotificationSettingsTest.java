@@ -10,6 +10,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -28,7 +29,7 @@ public class NotificationSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = PartTestSupport.startServer();
+        server = TestSupport.startServer();
         PartTestSupport.signIn();
         server.answer("GET", "/api/v1/notifications/get-notifications/7", "{\"status\":true,\"data\":[]}");
         server.answer("GET", "/api/v1/notifications/get-notifications-settings", "{\"status\":true,\"data\":["
@@ -58,24 +59,24 @@ public class NotificationSettingsTest {
 
         NotificationCategoriesActivityKt categories = Robolectric.buildActivity(NotificationCategoriesActivityKt.class, opened).setup().get();
         RecyclerView categoryList = categories.findViewById(R.id.recycle_notification);
-        PartTestSupport.waitUntil(() -> PartTestSupport.texts(categoryList).contains("Badges"));
-        assertTrue(PartTestSupport.texts(categoryList).contains("Scores and results"));
+        TestSupport.waitUntil(() -> TestSupport.texts(categoryList).contains("Badges"));
+        assertTrue(TestSupport.texts(categoryList).contains("Scores and results"));
         categoryList.getChildAt(0).performClick();
         opened = shadowOf(categories).getNextStartedActivity();
         assertEquals(3, opened.getIntExtra("categoryId", 0));
 
         NotificationSettingsActivityKt settings = Robolectric.buildActivity(NotificationSettingsActivityKt.class, opened).setup().get();
         RecyclerView rows = settings.findViewById(R.id.recycle_notification);
-        PartTestSupport.waitUntil(() -> PartTestSupport.texts(rows).contains("Match result"));
+        TestSupport.waitUntil(() -> TestSupport.texts(rows).contains("Match result"));
         assertEquals("Alerts about your matches", ((TextView) settings.findViewById(R.id.tvDescription)).getText().toString());
         assertEquals("Matches - Notifications", settings.getSupportActionBar().getTitle().toString());
         assertTrue(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switchNotification)).isChecked());
 
         rows.getChildAt(1).performClick();
-        PartTestSupport.waitUntil(() -> ((SwitchCompat) rows.getChildAt(1).findViewById(R.id.switchNotification)).isChecked());
+        TestSupport.waitUntil(() -> ((SwitchCompat) rows.getChildAt(1).findViewById(R.id.switchNotification)).isChecked());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btnDone).getVisibility());
         settings.findViewById(R.id.btnDone).performClick();
-        PartTestSupport.waitUntil(settings::isFinishing);
+        TestSupport.waitUntil(settings::isFinishing);
         assertEquals("{\"notification_setting_data\":[{\"subcategory_id\":31,\"is_active\":1},{\"subcategory_id\":32,\"is_active\":1}]}",
                 server.lastRequest("/api/v1/notifications/update-notifications-settings-for-user").body);
     }

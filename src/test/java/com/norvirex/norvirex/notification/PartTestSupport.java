@@ -21,42 +21,9 @@ public final class PartTestSupport {
     private PartTestSupport() {
     }
 
-    public static StandInServer startServer() throws Exception {
-        StandInServer server = new StandInServer(null).start(0);
-        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
-        return server;
-    }
-
     public static void signIn() {
         NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\","
                 + "\"access_token\":\"token-7\",\"city_id\":3,\"profile_photo\":\"http://127.0.0.1:1/asha.png\"}").getAsJsonObject());
     }
 
-    public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for the screen");
-    }
-
-    /** The texts of the shown text views under a view. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -38,8 +39,8 @@ public class PollTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QuizTestSupport.startServer();
-        QuizTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn();
     }
 
     @After
@@ -63,8 +64,8 @@ public class PollTest {
                 "{\"status\":true,\"data\":" + String.format(POLL, "45", "55", 1, 1, 21) + "}");
         PollActivity activity = open();
         RecyclerView answers = activity.findViewById(R.id.recycleAnswers);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(answers).contains("Pandya"));
-        assertTrue(QuizTestSupport.texts(activity.findViewById(R.id.layShare)).contains("Who is the best finisher?"));
+        TestSupport.waitUntil(() -> TestSupport.texts(answers).contains("Pandya"));
+        assertTrue(TestSupport.texts(activity.findViewById(R.id.layShare)).contains("Who is the best finisher?"));
 
         // no answer picked: refused, nothing sent
         activity.findViewById(R.id.btnVote).performClick();
@@ -72,11 +73,11 @@ public class PollTest {
         assertNull(server.lastRequest("/api/v1/survey/complete-survey-factor-data"));
 
         answers.getChildAt(1).performClick();
-        QuizTestSupport.waitUntil(() -> true); // the vote button takes one click a frame
+        TestSupport.waitUntil(() -> true); // the vote button takes one click a frame
         activity.findViewById(R.id.btnVote).performClick();
         RecyclerView results = activity.findViewById(R.id.recycleAnswersResult);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(results).contains("55%"));
-        assertTrue(QuizTestSupport.texts(results).contains("45%"));
+        TestSupport.waitUntil(() -> TestSupport.texts(results).contains("55%"));
+        assertTrue(TestSupport.texts(results).contains("45%"));
         assertEquals(View.GONE, activity.findViewById(R.id.btnVote).getVisibility());
         assertEquals("21 votes", ((android.widget.TextView) activity.findViewById(R.id.tvVotes)).getText().toString());
 
@@ -97,7 +98,7 @@ public class PollTest {
                 "{\"status\":true,\"data\":" + String.format(POLL, "70", "30", 1, 1, 10) + "}");
         PollActivity activity = open();
         RecyclerView results = activity.findViewById(R.id.recycleAnswersResult);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(results).contains("70%"));
+        TestSupport.waitUntil(() -> TestSupport.texts(results).contains("70%"));
         assertEquals(View.GONE, activity.findViewById(R.id.layAnswer).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnShare).getVisibility());
 

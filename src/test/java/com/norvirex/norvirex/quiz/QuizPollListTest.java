@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
@@ -27,8 +28,8 @@ public class QuizPollListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QuizTestSupport.startServer();
-        QuizTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn();
         server.answer("GET", "/api/v1/survey/get-poll-quiz-data/quiz/nonattempted", "{\"status\":true,\"data\":["
                 + "{\"user_enagagement_id\":41,\"title\":\"Cricket basics\",\"description\":\"Two questions\",\"photo\":\"\","
                 + "\"published_date\":\"2026-12-01T10:00:00\"}],\"page\":{\"next\":0}}");
@@ -48,7 +49,7 @@ public class QuizPollListTest {
         Intent intent = AppUtils.getNotificationIntent(NorviRex.getInstance(), "quiz", "0", 0, true, true);
         AllQuizPollActivityKt activity = Robolectric.buildActivity(AllQuizPollActivityKt.class, intent).setup().get();
         assertEquals("Quizzes", activity.getSupportActionBar().getTitle().toString());
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(activity.findViewById(R.id.pager)).contains("Cricket basics"));
+        TestSupport.waitUntil(() -> TestSupport.texts(activity.findViewById(R.id.pager)).contains("Cricket basics"));
         RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.rvMatches);
         list.getChildAt(0).findViewById(R.id.btnStartQuiz).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -64,7 +65,7 @@ public class QuizPollListTest {
         shadowOf(home).clickMenuItem(R.id.action_polls);
         AllQuizPollActivityKt activity = Robolectric.buildActivity(AllQuizPollActivityKt.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Polls", activity.getSupportActionBar().getTitle().toString());
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(activity.findViewById(R.id.pager)).contains("Finishers"));
+        TestSupport.waitUntil(() -> TestSupport.texts(activity.findViewById(R.id.pager)).contains("Finishers"));
         RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.rvMatches);
         list.getChildAt(0).findViewById(R.id.btnStartPoll).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

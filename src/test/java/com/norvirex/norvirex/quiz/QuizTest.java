@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -37,8 +38,8 @@ public class QuizTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QuizTestSupport.startServer();
-        QuizTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn();
     }
 
     @After
@@ -62,7 +63,7 @@ public class QuizTest {
         assertEquals("Cricket basics", activity.getSupportActionBar().getTitle().toString());
 
         RecyclerView answers = activity.findViewById(R.id.recycleAnswers);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(answers).contains("Six"));
+        TestSupport.waitUntil(() -> TestSupport.texts(answers).contains("Six"));
         assertEquals("Question 1 of 2", ((TextView) activity.findViewById(R.id.tvQuestionCount)).getText().toString());
 
         // no answer picked: refused
@@ -72,14 +73,14 @@ public class QuizTest {
 
         answers.getChildAt(1).performClick();
         activity.findViewById(R.id.btnNext).performClick();
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(answers).contains("Nine"));
+        TestSupport.waitUntil(() -> TestSupport.texts(answers).contains("Nine"));
         assertEquals("Submit", ((TextView) activity.findViewById(R.id.btnNext)).getText().toString());
         assertNull(server.lastRequest("/api/v1/survey/complete-survey-factor-data"));
 
         answers.getChildAt(1).performClick();
         activity.findViewById(R.id.btnNext).performClick();
         TextView score = activity.findViewById(R.id.tvScore);
-        QuizTestSupport.waitUntil(() -> score.isShown());
+        TestSupport.waitUntil(() -> score.isShown());
         assertEquals("You answered 1 of 2 questions correctly", score.getText().toString());
 
         JsonObject sent = new JsonParser().parse(server.lastRequest("/api/v1/survey/complete-survey-factor-data").body).getAsJsonObject();

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -31,7 +32,7 @@ public class CommentaryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         // the summary connects the match's live topics
         MatchTestSupport.bindMqttService(NorviRex.getInstance());
         server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
@@ -59,10 +60,10 @@ public class CommentaryTest {
         ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_COMMENTARY);
 
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, CommentaryFragment.class))
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, CommentaryFragment.class))
                 .contains("Naik to Kale, SIX over long on"));
         View commentary = MatchTestSupport.tab(activity, CommentaryFragment.class);
-        assertTrue(MatchTestSupport.texts(commentary).contains("End of over 10"));
+        assertTrue(TestSupport.texts(commentary).contains("End of over 10"));
         // the over's summary and its two balls
         assertEquals(3, ((RecyclerView) commentary.findViewById(R.id.rvMatches)).getAdapter().getItemCount());
         // the current (second) innings is shown first
@@ -70,9 +71,9 @@ public class CommentaryTest {
         assertEquals("12", server.lastRequest(PATH).queryParam("teamId"));
 
         ((TabLayout) commentary.findViewById(R.id.tabLayoutCommentary)).getTabAt(1).select();
-        MatchTestSupport.waitUntil(() -> requested("wickets", "1", null, null));
+        TestSupport.waitUntil(() -> requested("wickets", "1", null, null));
 
         ((Spinner) commentary.findViewById(R.id.spinnerTeamName)).setSelection(1);
-        MatchTestSupport.waitUntil(() -> requested("inning", "1", "teamId", "11"));
+        TestSupport.waitUntil(() -> requested("inning", "1", "teamId", "11"));
     }
 }

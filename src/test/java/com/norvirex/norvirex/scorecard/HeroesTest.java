@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -28,10 +29,10 @@ public class HeroesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         // the summary connects the match's live topics
         MatchTestSupport.bindMqttService(NorviRex.getInstance());
-        MatchTestSupport.signIn();
+        TestSupport.signIn();
         server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
         server.answer("GET", "/api/v1/match/get-match-heroes/601", MatchTestSupport.data("heroes_601.json"));
         server.answer("GET", "/api/v1/mvp/get-match-player-mvp/601", MatchTestSupport.data("mvp_601.json"));
@@ -50,19 +51,19 @@ public class HeroesTest {
         pager.setCurrentItem(ScoreBoardActivity.TAB_HEROES);
 
         View heroes = MatchTestSupport.tab(activity, HeroesFragment.class);
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(heroes).contains("Sunil Pawar"));
-        assertTrue(MatchTestSupport.texts(heroes).contains("Ravi Kale"));
-        assertTrue(MatchTestSupport.texts(heroes).contains("Player of the match"));
+        TestSupport.waitUntil(() -> TestSupport.texts(heroes).contains("Sunil Pawar"));
+        assertTrue(TestSupport.texts(heroes).contains("Ravi Kale"));
+        assertTrue(TestSupport.texts(heroes).contains("Player of the match"));
 
         heroes.findViewById(R.id.layEndorse).performClick();
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(heroes).contains("LIKE (5)"));
+        TestSupport.waitUntil(() -> TestSupport.texts(heroes).contains("LIKE (5)"));
         JSONObject sent = new JSONObject(server.lastRequest("/api/v1/player/endorse-player").body);
         assertEquals(71, sent.getInt("toUserId"));
         assertEquals(1, sent.getInt("like"));
         assertEquals("601", sent.getString("matchId"));
 
         pager.setCurrentItem(ScoreBoardActivity.TAB_MVP);
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("Sunil Pawar"));
-        assertTrue(MatchTestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("2.3"));
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("Sunil Pawar"));
+        assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("2.3"));
     }
 }

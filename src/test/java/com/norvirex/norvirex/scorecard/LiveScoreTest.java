@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -39,7 +40,7 @@ public class LiveScoreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         server.answer("GET", "/api/v1/scorecard/get-mini-scorecard/501", MatchTestSupport.data("mini_501.json"));
         server.answer("GET", "/api/v1/match/get-match-official/501", MatchTestSupport.data("officials_501.json"));
         MatchTestSupport.startBroker();
@@ -76,14 +77,14 @@ public class LiveScoreTest {
     public void liveScoreUpdatesAndPinnedBubbleFollows() throws Exception {
         ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup().get();
         View summary = MatchTestSupport.tab(activity, SummaryFragment.class);
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(summary).contains("87/2"));
-        assertTrue(MatchTestSupport.texts(summary).contains("Ravi Kale*"));
+        TestSupport.waitUntil(() -> TestSupport.texts(summary).contains("87/2"));
+        assertTrue(TestSupport.texts(summary).contains("Ravi Kale*"));
 
         // the scorer's ball reaches the broker; the open match centre shows it
-        MatchTestSupport.waitUntil(() -> {
+        TestSupport.waitUntil(() -> {
             MatchTestSupport.publish(broker, "miniscorecard-501", score("93/2"));
             Thread.sleep(50);
-            return MatchTestSupport.texts(summary).contains("93/2");
+            return TestSupport.texts(summary).contains("93/2");
         });
 
         // pin the score: the bubble is a service over other apps
@@ -103,12 +104,12 @@ public class LiveScoreTest {
         FloatingViewService service = Robolectric.buildService(FloatingViewService.class, pin).create().startCommand(0, 1).get();
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
         View bubble = windows.getViews().get(windows.getViews().size() - 1);
-        assertTrue(MatchTestSupport.texts(bubble).contains("Deccan Tigers"));
+        assertTrue(TestSupport.texts(bubble).contains("Deccan Tigers"));
 
-        MatchTestSupport.waitUntil(() -> {
+        TestSupport.waitUntil(() -> {
             MatchTestSupport.publish(broker, "pinscore-501", score("99/3"));
             Thread.sleep(50);
-            return MatchTestSupport.texts(bubble).contains("99/3");
+            return TestSupport.texts(bubble).contains("99/3");
         });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -28,7 +29,7 @@ public class MatchCentreTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         // the summary connects the match's live topics
         MatchTestSupport.bindMqttService(NorviRex.getInstance());
         server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
@@ -61,20 +62,20 @@ public class MatchCentreTest {
     public void summaryScorecardsAndSquadsShow() throws Exception {
         ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, pastMatch()).setup().get();
 
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class)).contains("Deccan Tigers won by 12 runs"));
-        List<String> summary = MatchTestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class));
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class)).contains("Deccan Tigers won by 12 runs"));
+        List<String> summary = TestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class));
         assertTrue(summary.contains("Deccan Tigers won the toss and elected to bat"));
         assertTrue(summary.contains("Ravi Kale"));
         assertTrue(summary.contains("Anil Joshi"));
 
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_SCORECARD);
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("b Pawar"));
-        List<String> scorecard = MatchTestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class));
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("b Pawar"));
+        List<String> scorecard = TestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class));
         assertTrue(scorecard.contains("152/6"));
         assertTrue(scorecard.contains("Coastal Kings"));
 
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_TEAMS);
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Sahil Deo"));
-        assertTrue(MatchTestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Vijay Naik"));
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Sahil Deo"));
+        assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Vijay Naik"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -35,9 +36,9 @@ public class MatchChatTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         server.answer("GET", "/api/v1/match/get-match-chat/501", MatchTestSupport.data("chat_501.json"));
-        MatchTestSupport.signIn();
+        TestSupport.signIn();
         MatchTestSupport.startBroker();
         broker = MatchTestSupport.testClient();
         MatchTestSupport.bindMqttService(NorviRex.getInstance());
@@ -65,19 +66,19 @@ public class MatchChatTest {
         MatchChatActivity activity = Robolectric.buildActivity(MatchChatActivity.class, intent).setup().get();
 
         RecyclerView chat = activity.findViewById(R.id.recycleChat);
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(chat).contains("Good luck Tigers"));
-        assertTrue(MatchTestSupport.texts(activity.findViewById(R.id.lnr_teamA_hdr)).contains("Deccan Tigers"));
+        TestSupport.waitUntil(() -> TestSupport.texts(chat).contains("Good luck Tigers"));
+        assertTrue(TestSupport.texts(activity.findViewById(R.id.lnr_teamA_hdr)).contains("Deccan Tigers"));
 
         // someone else's message published on the broker
-        MatchTestSupport.waitUntil(() -> {
+        TestSupport.waitUntil(() -> {
             MatchTestSupport.publish(broker, "chat-match-501", "{\"text\":\"What a six!\",\"user_id\":22,\"user_name\":\"Kiran\"}");
             Thread.sleep(50);
-            return MatchTestSupport.texts(chat).contains("What a six!");
+            return TestSupport.texts(chat).contains("What a six!");
         });
 
         ((EditText) activity.findViewById(R.id.edtChat)).setText("Come on Kings");
         activity.findViewById(R.id.ivSend).performClick();
-        MatchTestSupport.waitUntil(() -> {
+        TestSupport.waitUntil(() -> {
             for (String message : new ArrayList<>(published)) {
                 if (message.contains("Come on Kings")) return true;
             }
@@ -89,6 +90,6 @@ public class MatchChatTest {
         }
         assertEquals(7, sent.getInt("user_id"));
         assertEquals("Asha Rao", sent.getString("user_name"));
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(chat).contains("Come on Kings"));
+        TestSupport.waitUntil(() -> TestSupport.texts(chat).contains("Come on Kings"));
     }
 }

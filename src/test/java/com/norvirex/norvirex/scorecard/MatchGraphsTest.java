@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -28,7 +29,7 @@ public class MatchGraphsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         // the summary connects the match's live topics
         MatchTestSupport.bindMqttService(NorviRex.getInstance());
         server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
@@ -55,7 +56,7 @@ public class MatchGraphsTest {
         ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_ANALYSIS);
         View tab = MatchTestSupport.tab(activity, GraphFragment.class);
-        MatchTestSupport.waitUntil(() -> server.lastRequest("/api/v1/graph/get-match-wagon-wheel-data/601") != null
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/graph/get-match-wagon-wheel-data/601") != null
                 && ((Chart<?>) tab.findViewById(R.id.typeOfRunBarChart)).getData() != null
                 && ((Chart<?>) tab.findViewById(R.id.chartWickets)).getData() != null);
         // first innings: two overs on the Manhattan, one partnership, both wicket kinds of the second innings

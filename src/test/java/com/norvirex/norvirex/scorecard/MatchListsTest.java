@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.MatchesLiveFragment;
 import com.norvirex.norvirex.MatchesPastFragment;
@@ -38,7 +39,7 @@ public class MatchListsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         server.answer("GET", "/api/v1/match/get-matches/1/-1/-1", MatchTestSupport.data("live_matches.json"));
         server.answer("GET", "/api/v1/match/get-matches/1/-1/-1", MatchTestSupport.data("live_matches_2.json"));
         server.answer("GET", "/api/v1/match/get-matches/3/-1/-1", MatchTestSupport.data("past_matches.json"));
@@ -64,14 +65,14 @@ public class MatchListsTest {
                 new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
 
         // live is the first tab shown; its second page comes with load-more
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("Deccan Tigers"));
-        assertTrue(MatchTestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("87/2"));
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("Hill Hawks"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("Deccan Tigers"));
+        assertTrue(TestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("87/2"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("Hill Hawks"));
         assertEquals("2", server.lastRequest("/api/v1/match/get-matches/1/-1/-1").queryParam("pageno"));
 
         ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(3);
         RecyclerView past = list(activity, MatchesPastFragment.class);
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(past).contains("Deccan Tigers won by 12 runs"));
+        TestSupport.waitUntil(() -> TestSupport.texts(past).contains("Deccan Tigers won by 12 runs"));
 
         past.getChildAt(0).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -84,7 +85,7 @@ public class MatchListsTest {
     @Test
     public void tournamentMatchIsMappedToARound() throws Exception {
         String map = "/api/v1/match/map-match-to-tournament-group";
-        MatchTestSupport.signIn();
+        TestSupport.signIn();
         server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
                 + "{\"round_id\":5,\"round_name\":\"League\",\"has_group\":0},{\"round_id\":6,\"round_name\":\"Final\",\"has_group\":0}]}");
         server.fail("POST", map, 403, "Only the tournament's scorer can map this match");
@@ -99,16 +100,16 @@ public class MatchListsTest {
         Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
         MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
         RecyclerView rounds = mapping.findViewById(R.id.rvRoundRobin);
-        MatchTestSupport.waitUntil(() -> rounds.getAdapter() != null && rounds.getAdapter().getItemCount() == 2);
+        TestSupport.waitUntil(() -> rounds.getAdapter() != null && rounds.getAdapter().getItemCount() == 2);
         rounds.measure(0, 0);
         rounds.layout(0, 0, 1080, 1000);
         rounds.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         mapping.findViewById(R.id.btnDone).performClick();
-        MatchTestSupport.waitUntil(() -> "Only the tournament's scorer can map this match".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> "Only the tournament's scorer can map this match".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(mapping.isFinishing());
         mapping.findViewById(R.id.btnDone).performClick();
-        MatchTestSupport.waitUntil(mapping::isFinishing);
+        TestSupport.waitUntil(mapping::isFinishing);
         String sent = server.lastRequest(map).body;
         assertTrue(sent, sent.contains("\"match_id\":605") && sent.contains("\"round_id\":6") && sent.contains("\"tournament_id\":9"));
 

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.VideoStreamingActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -40,10 +41,10 @@ public class MatchMediaTest {
 
     @Before
     public void setUp() throws Exception {
-        server = MatchTestSupport.startServer();
+        server = TestSupport.startServer();
         // the summary connects the match's live topics
         MatchTestSupport.bindMqttService(NorviRex.getInstance());
-        MatchTestSupport.signIn();
+        TestSupport.signIn();
         server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
         server.answer("POST", "/api/v1/match/check-user-can-upload-match-media", "{\"status\":true,\"data\":{}}");
         server.answer("GET", "/api/v1/match/get-match-media/601", MatchTestSupport.data("media_601.json"));
@@ -67,7 +68,7 @@ public class MatchMediaTest {
         assertEquals("http://127.0.0.1/final-over.mp4", video.getStringExtra("extra_video_url"));
 
         grid.getChildAt(0).performClick();
-        MatchTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
 
         gallery.findViewById(R.id.fabCamera).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -75,19 +76,19 @@ public class MatchMediaTest {
         File photo = File.createTempFile("moment", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        MatchTestSupport.waitUntil(() -> server.lastRequest("/api/v1/other/upload") != null);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/other/upload") != null);
         String upload = server.lastRequest("/api/v1/other/upload").body;
         assertTrue(upload.contains("name=\"match_id\""));
         assertTrue(upload.contains("601"));
         // the gallery is loaded again with the new photo
-        MatchTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
     }
 
     private static View openGallery(ScoreBoardActivity activity) throws Exception {
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
         View gallery = MatchTestSupport.tab(activity, MediaFragment.class);
         RecyclerView grid = gallery.findViewById(R.id.rvTeams);
-        MatchTestSupport.waitUntil(() -> grid.getChildCount() == 2 && gallery.findViewById(R.id.fabCamera).getVisibility() == View.VISIBLE);
+        TestSupport.waitUntil(() -> grid.getChildCount() == 2 && gallery.findViewById(R.id.fabCamera).getVisibility() == View.VISIBLE);
         return gallery;
     }
 
@@ -108,16 +109,16 @@ public class MatchMediaTest {
         ShadowMediaMetadataRetriever.addFrame(new File(activity.getCacheDir(), "final-over.mp4").getAbsolutePath(), 1000000,
                 Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        MatchTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("video_thumb") != null);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("video_thumb") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("video_thumb")).getDialog().findViewById(R.id.btnOk).performClick();
 
-        MatchTestSupport.waitUntil(() -> server.lastRequest(save) != null);
+        TestSupport.waitUntil(() -> server.lastRequest(save) != null);
         assertEquals("final-over.mp4", server.lastRequest("/api/v1/other/get-video-upload-url").queryParam("file_name"));
         assertEquals("video/mp4", server.lastRequest("/api/v1/other/get-video-upload-url").queryParam("file_type"));
         assertEquals(3, server.lastRequest("/upload/final-over.mp4").body.length());
         String saved = server.lastRequest(save).body;
         assertTrue(saved, saved.contains("name=\"match_id\"") && saved.contains("601") && saved.contains("landscape") && saved.contains("final-over.mp4.jpg"));
         // the gallery is loaded again with the new video
-        MatchTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
     }
 }

@@ -7,13 +7,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.api.ServiceGenerator;
-import com.norvirex.stub.server.StandInServer;
+import com.norvirex.norvirex.TestSupport;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -27,11 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
- * The stand-in server with the match data of src/test/resources/matchcentre, the MQTT broker
- * (mosquitto with stubs/mosquitto.conf) and the waiting the app's calls need.
+ * The match data of src/test/resources/matchcentre for the stand-in server, and the MQTT broker
+ * (mosquitto with stubs/mosquitto.conf).
  */
 final class MatchTestSupport {
     private static Process broker;
@@ -40,19 +34,8 @@ final class MatchTestSupport {
     private MatchTestSupport() {
     }
 
-    static StandInServer startServer() throws Exception {
-        StandInServer server = new StandInServer(null).start(0);
-        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
-        return server;
-    }
-
     static String data(String name) throws Exception {
         return new String(Files.readAllBytes(new File("src/test/resources/matchcentre/" + name).toPath()), StandardCharsets.UTF_8);
-    }
-
-    static void signIn() {
-        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse(
-                "{\"user_id\":7,\"name\":\"Asha Rao\",\"access_token\":\"token-7\",\"city_id\":3}").getAsJsonObject());
     }
 
     /** Starts mosquitto unless a broker already listens on its port. */
@@ -106,7 +89,7 @@ final class MatchTestSupport {
         java.lang.reflect.Field connections = MqttService.class.getDeclaredField("connections");
         connections.setAccessible(true);
         final List<String> clients = new ArrayList<>(((java.util.Map<String, ?>) connections.get(service)).keySet());
-        waitUntil(() -> {
+        TestSupport.waitUntil(() -> {
             for (String client : clients) {
                 if (service.isConnected(client)) {
                     return false;
@@ -128,18 +111,6 @@ final class MatchTestSupport {
         client.publish(topic, new MqttMessage(message.getBytes(StandardCharsets.UTF_8)));
     }
 
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            // the app posts some work with a delay (list loads, load-more): the clock moves on too
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for the screen");
-    }
-
     /** The view of a screen's fragment of this class (a tab). */
     static View tab(android.support.v4.app.FragmentActivity activity, Class<?> type) {
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -150,20 +121,4 @@ final class MatchTestSupport {
         return null;
     }
 
-    /** The texts of the shown text views under a view. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
 }

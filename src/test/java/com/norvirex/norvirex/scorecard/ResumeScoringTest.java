@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.MatchesLiveFragment;
@@ -84,7 +85,7 @@ public class ResumeScoringTest {
 
         final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
                 new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
-        MatchTestSupport.waitUntil(() -> MatchTestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
         ShadowDialog.reset();
         MatchListsTest.list(matches, MatchesLiveFragment.class).getChildAt(0).performClick();
         ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null

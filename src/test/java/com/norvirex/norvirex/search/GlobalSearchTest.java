@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +13,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.GlobalSearchActivity;
 import com.norvirex.norvirex.GlobalSearchPagerAdapter;
 import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /**
  * Global search as the tournaments screen opens it (on the tournaments tab): a name is searched in
@@ -42,10 +39,8 @@ public class GlobalSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInServer(null).start(0);
-        ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
-        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\",\"mobile\":\"9800000007\","
-                + "\"country_code\":\"+91\",\"access_token\":\"token-7\",\"city_id\":3,\"is_pro\":0,\"is_valid_device\":1}").getAsJsonObject());
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
     }
 
     @After
@@ -72,7 +67,7 @@ public class GlobalSearchTest {
         query.setText("River");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView tournaments = list(search, 2);
-        waitUntil(() -> tournaments.getChildCount() == 1);
+        TestSupport.waitUntil(() -> tournaments.getChildCount() == 1);
         assertEquals("tournament", server.lastRequest(SEARCH).queryParam("type"));
         assertTrue(texts(tournaments).contains("Riverside Cup"));
         tournaments.getChildAt(0).performClick();
@@ -81,7 +76,7 @@ public class GlobalSearchTest {
 
         pager.setCurrentItem(1);
         RecyclerView teams = list(search, 1);
-        waitUntil(() -> teams.getChildCount() == 1);
+        TestSupport.waitUntil(() -> teams.getChildCount() == 1);
         assertEquals("team", server.lastRequest(SEARCH).queryParam("type"));
         assertTrue(texts(teams).contains("Riverside Strikers"));
         teams.getChildAt(0).performClick();
@@ -89,7 +84,7 @@ public class GlobalSearchTest {
 
         pager.setCurrentItem(0);
         RecyclerView players = list(search, 0);
-        waitUntil(() -> players.getChildCount() == 1);
+        TestSupport.waitUntil(() -> players.getChildCount() == 1);
         assertEquals("player", server.lastRequest(SEARCH).queryParam("type"));
         assertTrue(texts(players).contains("River Singh"));
     }
@@ -97,17 +92,6 @@ public class GlobalSearchTest {
     private static RecyclerView list(GlobalSearchActivity search, int tab) {
         ViewPager pager = search.findViewById(R.id.pagerMatches);
         return ((GlobalSearchPagerAdapter) pager.getAdapter()).getCachedFragment(tab).getView().findViewById(R.id.rvMatches);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for the results");
     }
 
     private static java.util.List<String> texts(View view) {

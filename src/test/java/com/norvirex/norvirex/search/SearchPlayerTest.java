@@ -13,13 +13,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.AddPlayerActivity;
 import com.norvirex.norvirex.matches.TeamProfileActivity;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.Team;
-import com.norvirex.norvirex.quiz.QuizTestSupport;
 import com.norvirex.norvirex.scorecard.ScoringTestData;
 import com.norvirex.stub.server.StandInServer;
 
@@ -42,8 +42,8 @@ public class SearchPlayerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QuizTestSupport.startServer();
-        QuizTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn();
         server.answer("GET", "/api/v1/player/search-players/Vir", PLAYERS);
     }
 
@@ -68,7 +68,7 @@ public class SearchPlayerTest {
         assertEquals("Search player", search.getHint().toString());
         search.setText("Vir");
         RecyclerView list = activity.findViewById(R.id.list_search);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Virat Kale"));
         assertEquals("12", server.lastRequest("/api/v1/player/search-players/Vir").queryParam("pagesize"));
 
         list.getChildAt(0).performClick();
@@ -91,7 +91,7 @@ public class SearchPlayerTest {
         Intent intent = new Intent(NorviRex.getInstance(), TeamProfileActivity.class).putExtra("team_name", new Team(5, "Deccan Tigers"));
         TeamProfileActivity squad = Robolectric.buildActivity(TeamProfileActivity.class, ScoringTestData.parcelled(intent)).setup().get();
         RecyclerView team = squad.findViewById(R.id.rvPlayers);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(team).contains("Asha Rao"));
+        TestSupport.waitUntil(() -> TestSupport.texts(team).contains("Asha Rao"));
         squad.findViewById(R.id.btnAddPlayer).performClick();
         ShadowActivity.IntentForResult[] toAdd = new ShadowActivity.IntentForResult[1];
         AddPlayerActivity add = ScoringTestData.open(squad, AddPlayerActivity.class, toAdd);
@@ -101,11 +101,11 @@ public class SearchPlayerTest {
 
         ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Vir");
         RecyclerView list = activity.findViewById(R.id.list_search);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Virat Kale"));
         assertEquals("ADD \"Vir\"", ((TextView) activity.findViewById(R.id.tvAddNew)).getText().toString());
         list.getChildAt(0).performClick();
         String tag = activity.getString(R.string.verify);
-        QuizTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof AddPlayerVerificationFragment);
         EditText code = dialog.findViewById(R.id.etCode);
@@ -114,7 +114,7 @@ public class SearchPlayerTest {
         assertEquals(activity.getString(R.string.error_player_verify_by_number), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getResultIntent());
         dialog.findViewById(R.id.btnResendCode).performClick();
-        QuizTestSupport.waitUntil(() -> "43210".equals(code.getText().toString()));
+        TestSupport.waitUntil(() -> "43210".equals(code.getText().toString()));
         assertTrue(server.lastRequest("/api/v1/player/send-otp-at-player-add-in-team").body.contains("9876543210"));
         dialog.findViewById(R.id.btnVerify).performClick();
         assertTrue(activity.isFinishing());
@@ -122,7 +122,7 @@ public class SearchPlayerTest {
         ScoringTestData.handBack(add, activity, toSearch[0]);
         assertTrue(add.isFinishing());
         ScoringTestData.handBack(squad, add, toAdd[0]);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(team).contains("Virat Kale"));
+        TestSupport.waitUntil(() -> TestSupport.texts(team).contains("Virat Kale"));
         String sent = server.lastRequest("/api/v1/player/add-players-to-team").body;
         assertTrue(sent, sent.contains("\"playerIds\":[21]") && sent.contains("\"teamId\":\"5\""));
     }
@@ -134,15 +134,15 @@ public class SearchPlayerTest {
         SearchActivity activity = open(false);
         ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Vir");
         RecyclerView list = activity.findViewById(R.id.list_search);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Virat Kale"));
 
         list.getChildAt(0).findViewById(R.id.tvTeams).performClick();
         String tag = activity.getString(R.string.verify);
-        QuizTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(dialog).contains("Pune Hawks"));
-        assertTrue(QuizTestSupport.texts(dialog).contains("Virat Kale's Teams"));
-        assertTrue(QuizTestSupport.texts(dialog).contains("Deccan Tigers"));
+        TestSupport.waitUntil(() -> TestSupport.texts(dialog).contains("Pune Hawks"));
+        assertTrue(TestSupport.texts(dialog).contains("Virat Kale's Teams"));
+        assertTrue(TestSupport.texts(dialog).contains("Deccan Tigers"));
         assertTrue(!activity.isFinishing());
     }
 
@@ -154,13 +154,13 @@ public class SearchPlayerTest {
         EditText search = activity.findViewById(R.id.edt_tool_search);
         search.setText("98");
         Thread.sleep(1700);
-        QuizTestSupport.waitUntil(() -> true);
+        TestSupport.waitUntil(() -> true);
         assertTrue(server.requests().isEmpty());
         assertEquals(View.GONE, activity.findViewById(R.id.list_search).getVisibility());
 
         search.setText("98765");
         RecyclerView list = activity.findViewById(R.id.list_search);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Virat Kale"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Virat Kale"));
         assertEquals(1, server.requests().size());
         activity.findViewById(R.id.layNoData).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

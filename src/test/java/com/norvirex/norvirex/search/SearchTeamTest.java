@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.PlayingSquadActivityNew;
 import com.norvirex.norvirex.matches.StartMatchActivityNew;
 import com.norvirex.norvirex.matches.TeamSelectionActivity;
-import com.norvirex.norvirex.quiz.QuizTestSupport;
 import com.norvirex.norvirex.scorecard.ScoringTestData;
 import com.norvirex.stub.server.StandInServer;
 
@@ -38,8 +38,8 @@ public class SearchTeamTest {
 
     @Before
     public void setUp() throws Exception {
-        server = QuizTestSupport.startServer();
-        QuizTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn();
         server.answer("GET", "/api/v1/team/search-teams/Tig", "{\"status\":true,\"data\":[{\"team_id\":5,"
                 + "\"team_name\":\"Deccan Tigers\",\"city_name\":\"Pune\",\"captain_name\":\"Ravi Nair\",\"created_by\":9,"
                 + "\"is_creator_team_admin\":1}],\"page\":{\"next\":0}}");
@@ -68,15 +68,15 @@ public class SearchTeamTest {
         SearchActivity activity = ScoringTestData.open(selection, SearchActivity.class, toSearch);
         ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Tig");
         RecyclerView list = activity.findViewById(R.id.list_search);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(list).contains("Deccan Tigers"));
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Deccan Tigers"));
 
         list.getChildAt(0).performClick();
         String tag = activity.getString(R.string.verify);
-        QuizTestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         assertEquals("100", server.lastRequest("/api/v1/team/get-team-players/5").queryParam("pagesize"));
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
         RecyclerView players = dialog.findViewById(R.id.recyclePlayers);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(players).contains("Sunil Pai"));
+        TestSupport.waitUntil(() -> TestSupport.texts(players).contains("Sunil Pai"));
 
         // no player picked
         dialog.findViewById(R.id.btnVerify).performClick();
@@ -97,7 +97,7 @@ public class SearchTeamTest {
         ScoringTestData.handBack(selection, activity, toSearch[0]);
         ShadowActivity.IntentForResult[] toSquad = new ShadowActivity.IntentForResult[1];
         PlayingSquadActivityNew squad = ScoringTestData.open(selection, PlayingSquadActivityNew.class, toSquad);
-        QuizTestSupport.waitUntil(() -> QuizTestSupport.texts(squad.findViewById(R.id.rvSelectedPlayerInPlayingSquad)).contains("Sunil Pai"));
+        TestSupport.waitUntil(() -> TestSupport.texts(squad.findViewById(R.id.rvSelectedPlayerInPlayingSquad)).contains("Sunil Pai"));
         squad.findViewById(R.id.btnSkipPlayingSquad).performClick();
         ScoringTestData.handBack(selection, squad, toSquad[0]);
         ScoringTestData.handBack(setup, selection, toSelection[0]);

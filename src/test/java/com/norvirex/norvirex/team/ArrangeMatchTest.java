@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.association.AssociationFilterActivity;
@@ -37,8 +38,8 @@ public class ArrangeMatchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TeamTestSupport.startServer();
-        TeamTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/match/arrange/get-team-list-by-city/3", "{\"status\":true,\"data\":["
                 + "{\"team_id\":\"12\",\"team_name\":\"Coastal Kings\",\"city_name\":\"Pune\"},"
                 + "{\"team_id\":\"13\",\"team_name\":\"Hill Rangers\",\"city_name\":\"Pune\"}]}");
@@ -63,30 +64,30 @@ public class ArrangeMatchTest {
         final ArrangeMatchActivityKt arrange = Robolectric.buildActivity(ArrangeMatchActivityKt.class,
                 new Intent(NorviRex.getInstance(), ArrangeMatchActivityKt.class)).setup().get();
         final View pager = arrange.findViewById(R.id.pager);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).contains("Hill Rangers"));
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Hill Rangers"));
         assertEquals("-1", server.lastRequest("/api/v1/match/arrange/get-team-list-by-city/3").queryParam("groundId"));
 
         // Filter by ground: the grounds of the user's city open in the filter screen.
-        TeamTestSupport.waitUntil(() -> arrange.getFilterCountView() != null);
+        TestSupport.waitUntil(() -> arrange.getFilterCountView() != null);
         ((View) arrange.getFilterCountView().getParent()).performClick();
-        TeamTestSupport.waitUntil(() -> shadowOf(arrange).peekNextStartedActivityForResult() != null);
+        TestSupport.waitUntil(() -> shadowOf(arrange).peekNextStartedActivityForResult() != null);
         org.robolectric.shadows.ShadowActivity.IntentForResult toFilter = shadowOf(arrange).getNextStartedActivityForResult();
         final AssociationFilterActivity filter = Robolectric.buildActivity(AssociationFilterActivity.class, toFilter.intent).setup().get();
         final RecyclerView grounds = filter.findViewById(R.id.recycle_filter);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(grounds).contains("Army Ground"));
+        TestSupport.waitUntil(() -> TestSupport.texts(grounds).contains("Army Ground"));
         grounds.getChildAt(0).performClick();
         filter.findViewById(R.id.btnApplyFilter).performClick();
         shadowOf(arrange).receiveResult(toFilter.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
-        TeamTestSupport.waitUntil(() -> "21".equals(server.lastRequest("/api/v1/match/arrange/get-team-list-by-city/3").queryParam("groundId")));
+        TestSupport.waitUntil(() -> "21".equals(server.lastRequest("/api/v1/match/arrange/get-team-list-by-city/3").queryParam("groundId")));
         assertEquals("1", arrange.getFilterCountView().getText().toString());
 
         // Search a team by name and open it in challenge mode.
         ((TabLayout) arrange.findViewById(R.id.tabLayout)).getTabAt(1).select();
         final EditText search = pager.findViewById(R.id.edt_tool_search);
         search.setText("Kings");
-        TeamTestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/search-team-by-name/Kings") != null);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/search-team-by-name/Kings") != null);
         final RecyclerView found = pager.findViewById(R.id.rvTeams);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(found).contains("Coastal Kings"));
+        TestSupport.waitUntil(() -> TestSupport.texts(found).contains("Coastal Kings"));
         found.getChildAt(0).performClick();
         Intent toTeam = shadowOf(arrange).getNextStartedActivity();
         assertEquals(TeamDetailProfileActivity.class.getName(), toTeam.getComponent().getClassName());
@@ -95,7 +96,7 @@ public class ArrangeMatchTest {
         // Challenge: pick one's own team, confirm, and the challenge is sent.
         final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, toTeam).setup().get();
         final com.norvirex.android.view.Button challenge = team.findViewById(R.id.btnFollow);
-        TeamTestSupport.waitUntil(() -> "Challenge".equals(challenge.getText().toString()));
+        TestSupport.waitUntil(() -> "Challenge".equals(challenge.getText().toString()));
         challenge.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(team).getNextStartedActivityForResult();
@@ -103,7 +104,7 @@ public class ArrangeMatchTest {
         shadowOf(team).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("Selected Team", new Team(15, "Riverside Strikers")));
         Dialog send = ShadowDialog.getLatestDialog();
         send.findViewById(R.id.btnPositive).performClick();
-        TeamTestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/arrange-match/15/12") != null);
-        TeamTestSupport.waitUntil(() -> team.getString(R.string.btn_cancel_challenge).equals(challenge.getText().toString()));
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/arrange-match/15/12") != null);
+        TestSupport.waitUntil(() -> team.getString(R.string.btn_cancel_challenge).equals(challenge.getText().toString()));
     }
 }

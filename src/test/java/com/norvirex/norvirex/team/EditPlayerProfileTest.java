@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.login.EditPlayerProfileActivity;
@@ -33,8 +34,8 @@ public class EditPlayerProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TeamTestSupport.startServer();
-        TeamTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("PUT", "/api/v1/player/update-player", "{\"status\":true,\"data\":{\"message\":\"Player updated\"}}");
     }
 
@@ -55,7 +56,7 @@ public class EditPlayerProfileTest {
         name.setText("Sunil Patil");
         ((EditText) edit.findViewById(R.id.edtMobile)).setText("9833333333");
         edit.findViewById(R.id.btnSave).performClick();
-        TeamTestSupport.waitUntil(() -> edit.isFinishing());
+        TestSupport.waitUntil(() -> edit.isFinishing());
         JSONObject body = new JSONObject(server.lastRequest("/api/v1/player/update-player").body);
         assertEquals("Sunil Patil", body.getString("name"));
         assertEquals("9833333333", body.getString("mobile"));

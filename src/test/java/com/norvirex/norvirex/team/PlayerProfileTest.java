@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.insights.GoProActivityKt;
@@ -33,8 +34,8 @@ public class PlayerProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TeamTestSupport.startServer();
-        TeamTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,"
                 + "\"name\":\"Ravi Kumar\",\"city_name\":\"Pune\",\"dob\":\"1994-02-11T00:00:00\",\"email\":\"ravi@example.com\","
                 + "\"batting_hand\":\"RHB\",\"bowling_style\":\"Off spin\",\"playing_role\":\"All rounder\",\"is_follow\":0,"
@@ -64,19 +65,19 @@ public class PlayerProfileTest {
         final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
         final View pager = profile.findViewById(R.id.pagerPlayer);
         final TabLayout tabs = profile.findViewById(R.id.tabLayoutPlayer);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).contains("Coastal Kings"));
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Coastal Kings"));
 
         // Follow
         final Button follow = profile.findViewById(R.id.btnFollow);
         assertEquals("Follow", follow.getText().toString());
         follow.performClick();
-        TeamTestSupport.waitUntil(() -> "Following".equals(follow.getText().toString()));
+        TestSupport.waitUntil(() -> "Following".equals(follow.getText().toString()));
         assertTrue(server.lastRequest("/api/v1/player/follow-player").body.contains("41"));
 
         // Stats, and insights for a user who is not Pro
         tabs.getTabAt(1).select();
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).contains("31.2"));
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("31.2"));
         for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
             if (tab instanceof com.norvirex.norvirex.login.StateFragment) {
                 // The stats tab's own button sits under its root, after the pages that hold theirs.
@@ -94,13 +95,13 @@ public class PlayerProfileTest {
 
         // Awards, and endorsing one
         tabs.getTabAt(2).select();
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).contains("PLAYER OF THE MATCH"));
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("PLAYER OF THE MATCH"));
         pager.findViewById(R.id.layEndorse).performClick();
-        TeamTestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/endorse-player") != null);
-        assertTrue(TeamTestSupport.texts(pager).contains("3"));
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/endorse-player") != null);
+        assertTrue(TestSupport.texts(pager).contains("3"));
 
         tabs.getTabAt(7).select();
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(profile.findViewById(R.id.main_linear)).contains("All rounder"));
-        assertTrue(TeamTestSupport.texts(profile.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("34", "812", "27", "15", "Pune")));
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.main_linear)).contains("All rounder"));
+        assertTrue(TestSupport.texts(profile.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("34", "812", "27", "15", "Pune")));
     }
 }

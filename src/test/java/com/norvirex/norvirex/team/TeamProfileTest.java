@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.association.AssociationDetailActivity;
@@ -41,8 +42,8 @@ public class TeamProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TeamTestSupport.startServer();
-        TeamTestSupport.signIn();
+        server = TestSupport.startServer();
+        TestSupport.signIn(0, 1);
         server.answer("GET", "/api/v1/team/get-team-profile-info/15", "{\"status\":true,\"data\":{\"team_id\":\"15\","
                 + "\"team_name\":\"Riverside Strikers\",\"logo\":\"\",\"created_date\":\"2019-04-01T10:00:00\",\"matches_played\":\"12\","
                 + "\"matches_won\":\"8\",\"matches_loss\":\"4\",\"city_name\":\"Pune\",\"mapping_id\":0}}");
@@ -77,33 +78,33 @@ public class TeamProfileTest {
         final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
         final TabLayout tabs = team.findViewById(R.id.tabLayoutPlayer);
 
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(team.findViewById(R.id.tvPlayerName)).contains("Riverside Strikers"));
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Ravi Kumar"));
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.tvPlayerName)).contains("Riverside Strikers"));
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Ravi Kumar"));
 
         tabs.getTabAt(1).select();
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("66.67"));
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("66.67"));
         tabs.getTabAt(2).select();
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Coastal Kings"));
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Coastal Kings"));
         tabs.getTabAt(3).select();
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(team.findViewById(R.id.leader_pager)).contains("Ravi Kumar"));
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.leader_pager)).contains("Ravi Kumar"));
         tabs.getTabAt(5).select();
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(team.findViewById(R.id.main_linear)).contains("Pune"));
-        assertTrue(TeamTestSupport.texts(team.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("12", "8", "4")));
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.main_linear)).contains("Pune"));
+        assertTrue(TestSupport.texts(team.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("12", "8", "4")));
 
         // Leave team: confirm, then agree to be taken out of the matches the team still has.
         team.findViewById(R.id.btnLeaveTeam).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TeamTestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/left-from-team/15") != null
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/left-from-team/15") != null
                 && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("PUT", server.lastRequest("/api/v1/team/left-from-team/15").method);
         assertNull(NorviRex.cache.getTeamById(15));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TeamTestSupport.waitUntil(() -> server.lastRequest("/api/v1/cms/save-contact-us-detail") != null);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/cms/save-contact-us-detail") != null);
         StandInServer.Request contact = server.lastRequest("/api/v1/cms/save-contact-us-detail");
         assertNotNull(contact);
         assertTrue(contact.body, contact.body.contains("Asha Rao want to leave from these matches") && contact.body.contains("501"));
         assertTrue(contact.body.contains("LEFT_TEAM"));
-        TeamTestSupport.waitUntil(() -> team.getString(R.string.remove_from_match_msg).equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> team.getString(R.string.remove_from_match_msg).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -115,11 +116,11 @@ public class TeamProfileTest {
         Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
         final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
         final android.support.v7.widget.RecyclerView members = team.findViewById(R.id.pagerPlayer).findViewById(R.id.rvMatches);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(members).contains("Asha Rao"));
+        TestSupport.waitUntil(() -> TestSupport.texts(members).contains("Asha Rao"));
 
         members.getChildAt(1).performClick();
-        TeamTestSupport.waitUntil(() -> team.getSupportFragmentManager().findFragmentByTag("player_profile") != null
-                && TeamTestSupport.texts(team.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
+        TestSupport.waitUntil(() -> team.getSupportFragmentManager().findFragmentByTag("player_profile") != null
+                && TestSupport.texts(team.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
         team.getSupportFragmentManager().findFragmentByTag("player_profile").getView().findViewById(R.id.btnViewProfile).performClick();
         Intent toProfile = shadowOf(team).getNextStartedActivity();
         assertEquals(PlayerProfileActivity.class.getName(), toProfile.getComponent().getClassName());
@@ -127,7 +128,7 @@ public class TeamProfileTest {
 
         final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, toProfile).setup().get();
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(7).select();
-        TeamTestSupport.waitUntil(() -> profile.findViewById(R.id.edtEmail) != null
+        TestSupport.waitUntil(() -> profile.findViewById(R.id.edtEmail) != null
                 && "asha@example.com".equals(((android.widget.EditText) profile.findViewById(R.id.edtEmail)).getText().toString()));
         assertTrue(profile.findViewById(R.id.btnUpdate).isShown());
     }
@@ -143,7 +144,7 @@ public class TeamProfileTest {
         final AssociationDetailActivity association = Robolectric.buildActivity(AssociationDetailActivity.class, open).setup().get();
         ((TabLayout) association.findViewById(R.id.tabLayout)).getTabAt(4).select();
         final android.view.View pager = association.findViewById(R.id.pager);
-        TeamTestSupport.waitUntil(() -> TeamTestSupport.texts(pager).containsAll(java.util.Arrays.asList("Sunil Patil", "Unverified", "Captain")));
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).containsAll(java.util.Arrays.asList("Sunil Patil", "Unverified", "Captain")));
 
         android.support.v7.widget.RecyclerView players = null;
         for (android.support.v4.app.Fragment tab : association.getSupportFragmentManager().getFragments()) {
@@ -152,8 +153,8 @@ public class TeamProfileTest {
             }
         }
         players.getChildAt(0).performClick();
-        TeamTestSupport.waitUntil(() -> association.getSupportFragmentManager().findFragmentByTag("player_profile") != null
-                && TeamTestSupport.texts(association.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("Sunil Patil"));
+        TestSupport.waitUntil(() -> association.getSupportFragmentManager().findFragmentByTag("player_profile") != null
+                && TestSupport.texts(association.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("Sunil Patil"));
         assertEquals("21", association.getSupportFragmentManager().findFragmentByTag("player_profile").getArguments().getString("association_id"));
     }
 }

@@ -1,4 +1,4 @@
-package com.norvirex.norvirex.quiz;
+package com.norvirex.norvirex;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ServiceGenerator;
 import com.norvirex.stub.server.StandInServer;
 
@@ -16,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The stand-in server, a signed-in user and the waiting the app's calls need (quizzes, polls, search). */
-public final class QuizTestSupport {
-    private QuizTestSupport() {
+/** The stand-in server, a signed-in user and the waiting the app's calls need, for the parts' tests. */
+public final class TestSupport {
+    private TestSupport() {
     }
 
     public static StandInServer startServer() throws Exception {
@@ -30,6 +29,13 @@ public final class QuizTestSupport {
     public static void signIn() {
         NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\","
                 + "\"access_token\":\"token-7\",\"city_id\":3}").getAsJsonObject());
+    }
+
+    /** Signs in Asha (user 7) with her number and the Pro and valid-device flags the server's user data gives. */
+    public static void signIn(int isPro, int isValidDevice) {
+        NorviRex.getInstance().saveCurrentUser(new JsonParser().parse("{\"user_id\":7,\"name\":\"Asha Rao\",\"mobile\":\"9800000007\","
+                + "\"country_code\":\"+91\",\"access_token\":\"token-7\",\"city_id\":3,\"is_pro\":" + isPro
+                + ",\"is_valid_device\":" + isValidDevice + "}").getAsJsonObject());
     }
 
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
