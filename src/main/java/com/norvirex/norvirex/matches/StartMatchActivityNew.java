@@ -369,6 +369,7 @@ public class StartMatchActivityNew extends AppCompatActivity {
         if (requestCode >= 5) {
             if (resultCode == RESULT_OK && data != null) {
                 upcomingMatch = (MultipleMatchItem) data.getSerializableExtra("match");
+                tournamentId = upcomingMatch.getTournamentId();
                 tournamentRoundId = upcomingMatch.getTournamentRoundId();
             }
             createMatch(requestCode - 5);

@@ -1,11 +1,19 @@
 package com.norvirex.norvirex.insights;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -14,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
 /**
  * J46: the purchase history (opened from the purchase screen's history menu) lists the matches
- * whose insights the user bought, as the server's history gives them.
+ * whose insights the user bought, as the server's history gives them. The insights history (from
+ * the home menu) opened offline offers Retry, which loads the matches viewed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsPurchaseHistoryTest {
@@ -49,5 +59,23 @@ public class InsightsPurchaseHistoryTest {
         assertTrue(server.lastRequest("/api/v1/insights/match/get-buy-match-insights-history").queryParam("pagesize").equals("12"));
         List<String> shown = TestSupport.texts(list);
         assertTrue(shown.toString(), shown.contains("Lake Lions") && shown.contains("Fort Falcons"));
+    }
+
+    @Test
+    public void insightsHistoryOfflineRetriesAndListsTheMatchesViewed() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/get-match-insights-history", "{\"status\":true,\"data\":["
+                + "{\"match_id\":61,\"team_a_name\":\"Lake Lions\",\"team_b_name\":\"Fort Falcons\",\"match_date\":\"01/12/2026\"}],\"page\":{}}");
+        ConnectivityManager connectivity = (ConnectivityManager) NorviRex.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        final InsightsHistoryActivityKt screen = Robolectric.buildActivity(InsightsHistoryActivityKt.class,
+                new Intent(NorviRex.getInstance(), InsightsHistoryActivityKt.class)).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layoutNoInternet).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.mainLayoutForTab).getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        screen.findViewById(R.id.btnRetry).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.pager)).contains("Lake Lions vs Fort Falcons"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mainLayoutForTab).getVisibility());
     }
 }

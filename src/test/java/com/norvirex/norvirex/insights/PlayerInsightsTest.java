@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class PlayerInsightsTest {
                 faceOff = (FaceOffFragment2) f;
             }
         }
+        // Sharing the face-off needs a rival: it is offered only once one is picked.
+        assertFalse(faceOff.getView().findViewById(R.id.btnShare).isShown());
         faceOff.getView().findViewById(R.id.lnrSelectPlayer).performClick();
         ShadowActivity shadow = shadowOf(screen);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
@@ -84,5 +87,6 @@ public class PlayerInsightsTest {
         List<String> faceOffTexts = TestSupport.texts(page.getView());
         assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Sunil Patil as a batsman vs Ravi Kumar"));
         assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Runs") && faceOffTexts.contains("Total outs: 2"));
+        assertTrue(page.getView().findViewById(R.id.btnShare).isShown());
     }
 }

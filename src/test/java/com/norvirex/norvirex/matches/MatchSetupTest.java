@@ -187,7 +187,7 @@ public class MatchSetupTest {
     public void scheduledMatchBetweenTheTeamsIsPickedAndCreated() throws Exception {
         StartMatchActivityNew form = formWithTwoTeams();
         server.answer("GET", "/api/v1/match/upcoming-matches-by-teams/101/102", "{\"status\":true,\"data\":["
-                + "{\"match_id\":7001,\"type\":2,\"team_a\":\"Lions\",\"team_b\":\"Tigers\"}]}");
+                + "{\"match_id\":7001,\"type\":2,\"team_a\":\"Lions\",\"team_b\":\"Tigers\",\"tournament_id\":9,\"tournament_round_id\":5}]}");
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         form.findViewById(R.id.btnNext).performClick();
         ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
@@ -199,7 +199,11 @@ public class MatchSetupTest {
         list.getChildAt(0).performClick();
         ScoringTestData.handBack(form, picker, started[0]);
         ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/create-match") != null);
-        assertEquals("7001", new JSONObject(server.lastRequest("/api/v1/match/create-match").body).getString("matchId"));
+        JSONObject sent = new JSONObject(server.lastRequest("/api/v1/match/create-match").body);
+        assertEquals("7001", sent.getString("matchId"));
+        // the scheduled match is created in its own tournament and round
+        assertEquals(9, sent.getInt("tournamentId"));
+        assertEquals(5, sent.getInt("roundId"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.MatchesActivity;
@@ -110,10 +111,31 @@ public class MatchListsTest {
         assertFalse(mapping.isFinishing());
         mapping.findViewById(R.id.btnDone).performClick();
         TestSupport.waitUntil(mapping::isFinishing);
+        assertEquals(mapping.getString(R.string.rounds_groups_map_successfully), ShadowToast.getTextOfLatestToast());
         String sent = server.lastRequest(map).body;
         assertTrue(sent, sent.contains("\"match_id\":605") && sent.contains("\"round_id\":6") && sent.contains("\"tournament_id\":9"));
 
         shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
         assertEquals(6, shadowOf(squads).getResultIntent().getIntExtra("tournament_round_id", 0));
+    }
+
+    /** A tournament without rounds: the mapping screen says so and leads to the tournament's settings, closing the squads screen. */
+    @Test
+    public void mappingWithoutRoundsLeadsToTheTournamentSettings() throws Exception {
+        TestSupport.signIn();
+        server.fail("GET", "/api/v1/tournament/tournament-rounds/9", 404, "No rounds");
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
+                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        shadowOf(squads).clickMenuItem(R.id.action_map_rounds_groups);
+        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
+        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
+        TestSupport.waitUntil(() -> mapping.findViewById(R.id.viewEmpty).isShown());
+        assertEquals(mapping.getString(R.string.add_Rounds_msg), ((TextView) mapping.findViewById(R.id.tvDetail)).getText().toString());
+
+        mapping.findViewById(R.id.btnAction).performClick();
+        shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
+        assertTrue(shadowOf(squads).getResultIntent().getBooleanExtra("isFinishActivity", false));
+        assertTrue(squads.isFinishing());
     }
 }

@@ -3,7 +3,12 @@ package com.norvirex.norvirex.scorecard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * J18: a match this user scores, tapped in the live list, asks whether to resume scoring; Resume
@@ -110,5 +116,49 @@ public class ResumeScoringTest {
         assertEquals("(0.3/2)", ScoringTestData.text(again, R.id.tvOverStatics));
         assertEquals("6", ScoringTestData.query("SELECT runScored FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1002",
                 ScoringTestData.MATCH_ID));
+    }
+
+    @Test
+    public void phoneCopyAheadOfTheServerIsOfferedAndResumed() throws Exception {
+        MatchScoreCardActivity first = ScoringTestData.startScoring(server);
+        ScoringTestData.withoutWagonWheel(first);
+        ScoringTestData.press(first, R.id.btnOne);
+        ScoringTestData.press(first, R.id.btnFour);
+        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/1", savedMatch());
+        // Offline, the next two balls are kept only in the phone's sync file.
+        ConnectivityManager connectivity = (ConnectivityManager) NorviRex.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScoringTestData.press(first, R.id.btnTwo);
+        ScoringTestData.press(first, R.id.btnOne);
+        assertEquals("8/0", ScoringTestData.text(first, R.id.tvRunStatics));
+        first.finish();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        for (String table : MATCH_TABLES) {
+            NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
+        }
+
+        final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
+        ShadowDialog.reset();
+        MatchListsTest.list(matches, MatchesLiveFragment.class).getChildAt(0).performClick();
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnResume) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnResume).performClick();
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvTeamAScorePhone) != null);
+
+        android.app.Dialog choice = ShadowDialog.getLatestDialog();
+        assertEquals("8/0", ((TextView) choice.findViewById(R.id.tvTeamAScorePhone)).getText().toString());
+        assertEquals("5/0", ((TextView) choice.findViewById(R.id.tvTeamAScoreServer)).getText().toString());
+        choice.findViewById(R.id.btnResume).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
+
+        assertEquals("4", ScoringTestData.ballCount());
+        Intent resume = shadowOf(matches).getNextStartedActivity();
+        final MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(resume)).setup().get();
+        assertEquals("8/0", ScoringTestData.text(again, R.id.tvRunStatics));
+        assertEquals("(0.4/2)", ScoringTestData.text(again, R.id.tvOverStatics));
     }
 }

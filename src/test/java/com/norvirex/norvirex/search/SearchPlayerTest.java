@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -108,6 +109,9 @@ public class SearchPlayerTest {
         TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tag) instanceof AddPlayerVerificationFragment);
+        // no code given
+        dialog.findViewById(R.id.btnVerify).performClick();
+        assertEquals(activity.getString(R.string.hint_code_last_5), String.valueOf(((TextInputLayout) dialog.findViewById(R.id.ilCode)).getError()));
         EditText code = dialog.findViewById(R.id.etCode);
         code.setText("11111");
         dialog.findViewById(R.id.btnVerify).performClick();

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: a team I neither run nor play for is chosen only after one of its players' codes is given. */
+/**
+ * J52: a team I neither run nor play for is chosen only after one of its players' codes is given; team B only
+ * if the server allows the match with team A; a name not found is added as a new team.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTeamTest {
     private StandInServer server;
@@ -84,6 +90,9 @@ public class SearchTeamTest {
 
         players.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.layNumber).getVisibility());
+        // no code given
+        dialog.findViewById(R.id.btnVerify).performClick();
+        assertEquals(activity.getString(R.string.hint_code_last_5), String.valueOf(((TextInputLayout) dialog.findViewById(R.id.ilCode)).getError()));
         EditText code = dialog.findViewById(R.id.etCode);
         code.setText("12345");
         dialog.findViewById(R.id.btnVerify).performClick();
@@ -103,5 +112,53 @@ public class SearchTeamTest {
         ScoringTestData.handBack(setup, selection, toSelection[0]);
         assertEquals("Deccan Tigers", ((TextView) setup.findViewById(R.id.tvTeamA)).getText().toString());
         assertEquals(activity.getString(R.string.squad_size, 2), ((TextView) setup.findViewById(R.id.tvTeamASquad)).getText().toString());
+    }
+
+    /** Team B's selection, as match setup opens it once Lions (101) is team A, with Search pressed on its add/search tab. */
+    private TeamSelectionActivity searchForTeamB() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), TeamSelectionActivity.class).putExtra("activity_title", "Select team")
+                .putExtra("tournament_id", 0).putExtra("teamId", 101);
+        TeamSelectionActivity selection = Robolectric.buildActivity(TeamSelectionActivity.class, intent).setup().get();
+        ((TabLayout) selection.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        selection.findViewById(R.id.btnSearchTeam).performClick();
+        return selection;
+    }
+
+    /** Team B must be one the server lets the user play team A with; a refusal says so and picks nothing. */
+    @Test
+    public void teamTheServerRefusesIsNotChosen() throws Exception {
+        server.fail("POST", "/api/v1/match/check-user-can-create-match", 403, "Not allowed");
+        SearchActivity activity = ScoringTestData.open(searchForTeamB(), SearchActivity.class, new ShadowActivity.IntentForResult[1]);
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Tig");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Deccan Tigers"));
+
+        list.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        String sent = server.lastRequest("/api/v1/match/check-user-can-create-match").body;
+        assertTrue(sent, sent.contains("\"teamAId\":101") && sent.contains("\"teamBId\":5"));
+        assertEquals(activity.getString(R.string.msg_not_team_admin),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    /** A name the search does not find is added as a new team from the search screen. */
+    @Test
+    public void teamNotFoundIsAddedByName() throws Exception {
+        server.answer("GET", "/api/v1/team/search-teams/Hawks", "{\"status\":true,\"data\":[],\"page\":{\"next\":0}}");
+        server.answer("POST", "/api/v1/team/add-team", "{\"status\":true,\"data\":{\"team_id\":8,\"team_name\":\"Hawks\"}}");
+        TeamSelectionActivity selection = searchForTeamB();
+        ShadowActivity.IntentForResult[] toSearch = new ShadowActivity.IntentForResult[1];
+        SearchActivity activity = ScoringTestData.open(selection, SearchActivity.class, toSearch);
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Hawks");
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.layNoData).getVisibility() == View.VISIBLE);
+        assertEquals("ADD \"Hawks\"", ((TextView) activity.findViewById(R.id.tvAddNew)).getText().toString());
+
+        activity.findViewById(R.id.layNoData).performClick();
+        ScoringTestData.handBack(selection, activity, toSearch[0]);
+        // the new team goes on to its squad
+        TestSupport.waitUntil(() -> shadowOf(selection).peekNextStartedActivityForResult() != null);
+        assertEquals(PlayingSquadActivityNew.class.getName(), shadowOf(selection).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertTrue(server.lastRequest("/api/v1/team/add-team").body.contains("\"name\":\"Hawks\""));
     }
 }

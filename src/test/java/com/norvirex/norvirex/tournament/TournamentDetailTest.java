@@ -169,10 +169,14 @@ public class TournamentDetailTest {
         assertEquals("Premium", ((TabLayout) screen.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_PREMIUM).getText().toString());
         View premium = tab(screen, TournamentMatchesActivity.TAB_PREMIUM);
         assertEquals(Arrays.asList("Power Sponsor", "Super Sponsor", "White Label"), TournamentTestSupport.texts(premium));
-        premium.findViewById(R.id.cardSuper).performClick();
-        Intent offer = shadowOf(screen).getNextStartedActivity();
-        SponsorProActivity page = Robolectric.buildActivity(SponsorProActivity.class, offer).setup().get();
-        assertEquals(page.getString(R.string.super_sponsor_title), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        int[] cards = {R.id.cardPower, R.id.cardSuper, R.id.cardWhite};
+        int[] titles = {R.string.power_promote_title, R.string.super_sponsor_title, R.string.white_label_title};
+        for (int i = 0; i < cards.length; i++) {
+            premium.findViewById(cards[i]).performClick();
+            Intent offer = shadowOf(screen).getNextStartedActivity();
+            SponsorProActivity page = Robolectric.buildActivity(SponsorProActivity.class, offer).setup().get();
+            assertEquals(page.getString(titles[i]), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        }
     }
 
     @Test
