@@ -1,9 +1,11 @@
 package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
@@ -57,5 +59,10 @@ public class LiveMatchInsightsTest {
         assertEquals("Lake Lions opt to bat", ((TextView) screen.findViewById(R.id.tvMatchSummury)).getText().toString());
         assertNotNull(server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33"));
         assertEquals("0", server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33").queryParam("overs"));
+        // the header sits in its card; a two-innings match hides the target card and a refused fighting total its card, icons and all
+        assertNotNull(screen.findViewById(R.id.cardMatchDetail).findViewById(R.id.tvTournamentName));
+        assertFalse(screen.findViewById(R.id.ivShareTargetScore).isShown());
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.cardFightingTotal).getVisibility() == View.GONE);
+        assertFalse(screen.findViewById(R.id.ivShareFightingTotal).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,9 @@ import java.nio.file.Paths;
 
 /**
  * J38: buying a live match's insights with Razorpay. The plan comes from the server's pricing
- * plans; a payment the user cancels is reported as failed and the insights stay locked; a payment
- * the test itself marks paid is reported as successful and opens the live insights.
+ * plans; a payment the user cancels is reported as failed in place of the offer (Retry brings the
+ * offer back) and the insights stay locked; a payment the test itself marks paid is reported as
+ * successful and opens the live insights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchInsightsPurchaseTest {
@@ -79,8 +81,11 @@ public class MatchInsightsPurchaseTest {
         assertTrue(server.lastRequest(UPDATE).body, server.lastRequest(UPDATE).body.contains("\"status\":\"TXN_FAILURE\""));
         assertEquals("Payment failed", ((TextView) screen.findViewById(R.id.tvTitlePayment)).getText().toString());
         assertEquals("Retry payment", ((TextView) screen.findViewById(R.id.btnAction)).getText().toString());
+        assertFalse(screen.findViewById(R.id.tvBuyMatch).isShown());
         screen.findViewById(R.id.btnAction).performClick();
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.findViewById(R.id.tvBuyMatch).isShown());
+        assertFalse(screen.findViewById(R.id.tvTitlePayment).isShown());
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -62,5 +64,15 @@ public class PastMatchInsightsTest {
         assertEquals(7f, bars.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         assertEquals(5f, bars.getDataSetByIndex(1).getEntryForIndex(4).getY(), 0f);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.recycleStatementExtraGiven)).contains("Lake Lions gave 13 extras"));
+    }
+
+    /** When the server answers an error for a card (no data for match 22), the card is hidden with its share button. */
+    @Test
+    public void aCardWithoutDataHidesItsShareButton() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 22);
+        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.cardExtraGiven).getVisibility() == View.GONE);
+
+        assertFalse(screen.findViewById(R.id.ivShareExtraGiven).isShown());
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -29,7 +33,7 @@ import java.util.List;
 
 /**
  * J44: a Pro user opens a team's insights (the Intent the team profile sends, teamId as a String):
- * the team's name, statistics, top batsman and last match come from the server's team insights, and the
+ * the team's name, statistics (each on its dark tile), top batsman and last match come from the server's team insights, and the
  * runs per over, types of runs, extras and toss charts are drawn from its graph data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,13 @@ public class TeamInsightsTest {
         List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Riverside Strikers"));
         assertTrue(shown.toString(), shown.contains("Matches") && shown.contains("12"));
+        // a statistic's white title is drawn on its dark tile
+        View title = ((RecyclerView) screen.findViewById(R.id.rvStatistics)).getChildAt(0).findViewById(R.id.tvTitle);
+        View tile = title;
+        while (!(tile instanceof CardView) && tile.getParent() instanceof View) tile = (View) tile.getParent();
+        assertTrue(tile instanceof CardView);
+        assertEquals(screen.getResources().getColor(R.color.dark_gray), ((CardView) tile).getCardBackgroundColor().getDefaultColor());
+        assertEquals(Color.WHITE, ((TextView) title).getCurrentTextColor());
         assertTrue(shown.toString(), shown.contains("Sunil Patil"));
         assertTrue(shown.toString(), shown.contains("M: 10 | R: 350 | 4s: 30 | 6s: 12 | SR: 130.5"));
         assertTrue(shown.toString(), shown.contains("Hill Kings") && shown.contains("Won by 5 wickets"));

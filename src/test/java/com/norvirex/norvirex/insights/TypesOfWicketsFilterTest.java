@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The filters' effect on a chart: on a bowler's types of wickets, choosing "Left Handed Batsmen"
- * in the filter dialog redraws the pie with only the server's LHB dismissals, and the total follows.
+ * in the filter dialog redraws the pie with only the server's LHB dismissals, and the total follows;
+ * a filter with no dismissals hides the total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TypesOfWicketsFilterTest {
@@ -36,7 +38,7 @@ public class TypesOfWicketsFilterTest {
         server.answer("GET", "/api/v1/insights/get-player-bowler-types-of-wickets/52", "{\"status\":true,\"data\":{"
                 + "\"all\":[{\"dismisstype_type\":\"Bowled\",\"total_wickets\":3},{\"dismisstype_type\":\"Caught\",\"total_wickets\":2}],"
                 + "\"LHB\":[{\"dismisstype_type\":\"Caught\",\"total_wickets\":2}],"
-                + "\"RHB\":[{\"dismisstype_type\":\"Bowled\",\"total_wickets\":3}]}}");
+                + "\"RHB\":[]}}");
     }
 
     @After
@@ -55,14 +57,7 @@ public class TypesOfWicketsFilterTest {
                 && screen.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
 
-        ((View) screen.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
-        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
-                && ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView() != null);
-        View dialog = ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView();
-        RecyclerView options = dialog.findViewById(R.id.rvFilters);
-        assertEquals("Left Handed Batsmen", TestSupport.texts(options.getChildAt(1)).get(0));
-        options.getChildAt(1).performClick();
-        dialog.findViewById(R.id.btnDone).performClick();
+        assertEquals("Left Handed Batsmen", pickFilter(screen, 1));
         TestSupport.waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
 
         IPieDataSet slices = chart.getData().getDataSetByIndex(0);
@@ -70,5 +65,23 @@ public class TypesOfWicketsFilterTest {
         assertEquals(2f, slices.getEntryForIndex(0).getValue(), 0f);
         assertEquals(" 2", ((TextView) screen.findViewById(R.id.tvTypeOfWicketTotalWickets)).getText().toString());
         assertEquals("1", ((TextView) screen.getWindow().getDecorView().findViewById(R.id.txtCount)).getText().toString());
+
+        // the server has no wickets against right-handed batsmen: the total goes with its note
+        assertEquals("Right Handed Batsmen", pickFilter(screen, 2));
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.lnrTypeOfWicketNote).getVisibility() == View.GONE);
+        assertFalse(screen.findViewById(R.id.tvTypeOfWicketTotalWickets).isShown());
+    }
+
+    /** Opens the filter from its menu count, picks the option at this place and returns its label. */
+    private static String pickFilter(PlayerTypesOfWicketsActivityKt screen, int place) throws Exception {
+        ((View) screen.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
+        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
+                && ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView() != null);
+        View dialog = ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView();
+        RecyclerView options = dialog.findViewById(R.id.rvFilters);
+        String label = TestSupport.texts(options.getChildAt(place)).get(0);
+        options.getChildAt(place).performClick();
+        dialog.findViewById(R.id.btnDone).performClick();
+        return label;
     }
 }

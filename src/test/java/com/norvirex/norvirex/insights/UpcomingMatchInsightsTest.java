@@ -2,9 +2,11 @@ package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
@@ -54,6 +56,10 @@ public class UpcomingMatchInsightsTest {
         assertEquals("Fort Falcons", ((TextView) screen.findViewById(R.id.tvTeamBName)).getText().toString());
         assertEquals("Match scheduled on 20 Dec, 02:00 PM", ((TextView) screen.findViewById(R.id.tvMatchSummury)).getText().toString());
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
+        // the header sits in its card; the refused toss insights hide their card with its share icon
+        assertNotNull(screen.findViewById(R.id.cardMatchDetail).findViewById(R.id.tvTournamentName));
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.cardTossInsights).getVisibility() == View.GONE);
+        assertFalse(screen.findViewById(R.id.ivShareTossInsights).isShown());
     }
 
     /** The upcoming list opens the squads screen: its insights open the paywall unless bought, then the upcoming insights. */
