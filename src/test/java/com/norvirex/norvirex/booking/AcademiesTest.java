@@ -17,6 +17,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -61,7 +62,7 @@ public class AcademiesTest {
                 new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 0)).setup().get();
         BookingTestSupport.idle(600);
         RecyclerView academies = booking.pagerAdapter.getFragmentAt(0).getView().findViewById(R.id.rvMatches);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(academies).contains("Kothrud, Pune"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(academies).contains("Kothrud, Pune"));
         assertEquals("1 academies", ((TextView) booking.pagerAdapter.getFragmentAt(0).getView().findViewById(R.id.tvCount)).getText().toString());
 
         BookingTestSupport.rowWith(academies, "Kothrud, Pune").performClick();
@@ -71,6 +72,6 @@ public class AcademiesTest {
         BookingTestSupport.waitUntil(() -> "Vengsarkar Academy".equals(((TextView) detail.findViewById(R.id.tvCenterTitle)).getText().toString()));
         assertEquals("  • ₹1500/3M", ((TextView) detail.findViewById(R.id.tvFeesDetail)).getText().toString());
         assertEquals("  • Nets\n  • Gym", ((TextView) detail.findViewById(R.id.tvFacilitiesDetail)).getText().toString());
-        assertTrue(BookingTestSupport.texts(detail.getPagerAdapter().getCachedFragment(1).getView()).contains("Sunil Joshi"));
+        assertTrue(TestSupport.texts(detail.getPagerAdapter().getCachedFragment(1).getView()).contains("Sunil Joshi"));
     }
 }

@@ -19,6 +19,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -90,9 +91,9 @@ public class BookingLandingTest {
         BookingServiceLandingActivityKt landing = Robolectric.buildActivity(BookingServiceLandingActivityKt.class, landingIntent).setup().get();
         RecyclerView services = landing.findViewById(R.id.recycleTop);
         RecyclerView mine = landing.findViewById(R.id.recycleBottom);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(services).contains("BOOK A GROUND"));
-        assertTrue(BookingTestSupport.texts(services).contains("CRICKET ACADEMIES"));
-        assertEquals(Collections.singletonList("MY ACADEMIES"), BookingTestSupport.texts(mine));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(services).contains("BOOK A GROUND"));
+        assertTrue(TestSupport.texts(services).contains("CRICKET ACADEMIES"));
+        assertEquals(Collections.singletonList("MY ACADEMIES"), TestSupport.texts(mine));
 
         BookingTestSupport.rowWith(services, "BOOK A GROUND").performClick();
         Intent booking = shadowOf(landing).getNextStartedActivity();

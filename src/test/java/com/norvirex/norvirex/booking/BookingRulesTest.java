@@ -13,6 +13,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.filter.FilterActivity;
 import com.norvirex.stub.server.StandInServer;
 
@@ -63,7 +64,7 @@ public class BookingRulesTest {
                 + "{\"title\":\"Nearest first\",\"value\":\"distance\"},{\"title\":\"Top rated\",\"value\":\"rating\"}]}");
         BookingActivity booking = openGrounds();
         View tab = booking.pagerAdapter.getFragmentAt(2).getView();
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Deccan Gymkhana"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Deccan Gymkhana"));
         assertEquals("", server.lastRequest("/api/v1/booking/get-ground-detail-by-city/3").queryParam("sortBy"));
 
         tab.findViewById(R.id.tvSort).performClick();
@@ -71,7 +72,7 @@ public class BookingRulesTest {
         SortDialogFragment sort = (SortDialogFragment) booking.getSupportFragmentManager().findFragmentByTag("fragment_alert");
         BookingTestSupport.idle(100);
         RecyclerView options = sort.getView().findViewById(R.id.rvFilters);
-        assertEquals(Arrays.asList("Nearest first", "Top rated"), BookingTestSupport.texts(options));
+        assertEquals(Arrays.asList("Nearest first", "Top rated"), TestSupport.texts(options));
         BookingTestSupport.rowWith(options, "Top rated").performClick();
         sort.getView().findViewById(R.id.btnDone).performClick();
         BookingTestSupport.waitUntil(() -> "rating".equals(server.lastRequest("/api/v1/booking/get-ground-detail-by-city/3").queryParam("sortBy")));
@@ -105,7 +106,7 @@ public class BookingRulesTest {
 
         tab.findViewById(R.id.btnAction).performClick();
         BookingTestSupport.idle(50);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Deccan Gymkhana"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Deccan Gymkhana"));
         assertEquals("", booking.groundFilter);
         assertEquals(View.GONE, tab.findViewById(R.id.viewEmpty).getVisibility());
     }

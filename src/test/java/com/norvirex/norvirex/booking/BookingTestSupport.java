@@ -6,17 +6,14 @@ import android.content.ContentValues;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.api.ServiceGenerator;
 import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.stub.server.StandInServer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The stand-in server, a signed-in user in Pune, the cached cities and waiting for the app's calls (booking). */
@@ -63,30 +60,13 @@ final class BookingTestSupport {
         throw new AssertionError("timed out waiting for the screen");
     }
 
-    /** The texts of the shown text views under a view. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     /** The row of a list that shows the text. */
     static View rowWith(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row shows " + text + " in " + texts(list));
+        throw new AssertionError("no row shows " + text + " in " + TestSupport.texts(list));
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.filter.FilterActivity;
 import com.norvirex.stub.server.StandInServer;
 
@@ -55,7 +56,7 @@ public class FilterRulesTest {
                 .putExtra("type", "1");
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
         RecyclerView cities = filter.findViewById(R.id.recycle_filter);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(cities).contains("Nagpur"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(cities).contains("Nagpur"));
         return filter;
     }
 
@@ -63,11 +64,11 @@ public class FilterRulesTest {
     public void pickedCitiesGoBackCommaSeparated() throws Exception {
         FilterActivity filter = openFilter();
         RecyclerView cities = filter.findViewById(R.id.recycle_filter);
-        assertEquals(Arrays.asList("Pune", "Aurangabad", "Nagpur"), BookingTestSupport.texts(cities));
+        assertEquals(Arrays.asList("Pune", "Aurangabad", "Nagpur"), TestSupport.texts(cities));
 
         ((android.widget.EditText) filter.findViewById(R.id.edt_search)).setText("nag");
         BookingTestSupport.idle(50);
-        assertEquals(Arrays.asList("Nagpur"), BookingTestSupport.texts(cities));
+        assertEquals(Arrays.asList("Nagpur"), TestSupport.texts(cities));
         BookingTestSupport.rowWith(cities, "Nagpur").performClick();
         ((android.widget.EditText) filter.findViewById(R.id.edt_search)).setText("");
         BookingTestSupport.idle(50);

@@ -16,6 +16,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -64,9 +65,9 @@ public class GroundsTest {
         BookingActivity booking = Robolectric.buildActivity(BookingActivity.class, intent).setup().get();
         BookingTestSupport.idle(600);
         RecyclerView grounds = booking.pagerAdapter.getFragmentAt(2).getView().findViewById(R.id.rvMatches);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(grounds).contains("PYC Ground"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(grounds).contains("PYC Ground"));
         assertEquals("2 grounds", ((TextView) booking.pagerAdapter.getFragmentAt(2).getView().findViewById(R.id.tvCount)).getText().toString());
-        assertTrue(BookingTestSupport.texts(BookingTestSupport.rowWith(grounds, "Deccan Gymkhana")).contains("3.2Km"));
+        assertTrue(TestSupport.texts(BookingTestSupport.rowWith(grounds, "Deccan Gymkhana")).contains("3.2Km"));
 
         BookingTestSupport.rowWith(grounds, "Deccan Gymkhana").performClick();
         Intent opened = shadowOf(booking).getNextStartedActivity();

@@ -17,6 +17,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -63,12 +64,12 @@ public class MyAcademiesTest {
         MyAcademiesActivityKt mine = Robolectric.buildActivity(MyAcademiesActivityKt.class,
                 new Intent(NorviRex.getInstance(), MyAcademiesActivityKt.class)).setup().get();
         RecyclerView list = mine.findViewById(R.id.rvCoaches);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(list).contains("Night Nets"));
-        assertTrue(BookingTestSupport.texts(BookingTestSupport.rowWith(list, "Night Nets")).contains("Unpublished"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(list).contains("Night Nets"));
+        assertTrue(TestSupport.texts(BookingTestSupport.rowWith(list, "Night Nets")).contains("Unpublished"));
 
         BookingTestSupport.rowWith(list, "Night Nets").findViewById(R.id.ivDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        BookingTestSupport.waitUntil(() -> !BookingTestSupport.texts(list).contains("Night Nets"));
+        BookingTestSupport.waitUntil(() -> !TestSupport.texts(list).contains("Night Nets"));
         assertEquals("DELETE", server.lastRequest("/api/v1/booking/remove-coaching-center/22").method);
 
         BookingTestSupport.rowWith(list, "Vengsarkar Academy").findViewById(R.id.ivEdit).performClick();

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -58,8 +59,8 @@ public class ReviewsTest {
         BookingTestSupport.waitUntil(() -> "Rahul Patil".equals(((TextView) profile.findViewById(R.id.tvPlayerName)).getText().toString()));
         ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(1).select();
         RecyclerView reviews = profile.findViewById(R.id.rvReviews);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(reviews).contains("Fair and firm"));
-        assertTrue(BookingTestSupport.texts(reviews).contains("05/01/2019"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(reviews).contains("Fair and firm"));
+        assertTrue(TestSupport.texts(reviews).contains("05/01/2019"));
         assertEquals("1 ratings", ((TextView) profile.findViewById(R.id.tvTotalRatings)).getText().toString());
         TextView write = profile.findViewById(R.id.btnWriteReview);
         assertEquals("Write a review", write.getText().toString());
@@ -70,7 +71,7 @@ public class ReviewsTest {
         dialog.ratingBar.setRating(4);
         dialog.edtReviewMessage.setText("  Always on time ");
         dialog.btnOk.performClick();
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(reviews).contains("Always on time"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(reviews).contains("Always on time"));
         JsonObject sent = new JsonParser().parse(server.lastRequest("/api/v1/booking/rating/give-rate").body).getAsJsonObject();
         assertEquals(4.0, sent.get("rating").getAsDouble(), 0.0);
         assertEquals(41, sent.get("ecoSystemId").getAsInt());

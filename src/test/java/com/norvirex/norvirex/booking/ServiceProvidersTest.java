@@ -17,6 +17,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -63,9 +64,9 @@ public class ServiceProvidersTest {
         BookingTestSupport.idle(600);
         View tab = booking.pagerAdapter.getFragmentAt(3).getView();
         RecyclerView umpires = tab.findViewById(R.id.rvMatches);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(umpires).contains("Rahul Patil"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(umpires).contains("Rahul Patil"));
         assertEquals("1 umpires", ((TextView) tab.findViewById(R.id.tvCount)).getText().toString());
-        assertTrue(BookingTestSupport.texts(umpires).contains("Matches Umpired:\u00a040"));
+        assertTrue(TestSupport.texts(umpires).contains("Matches Umpired:\u00a040"));
 
         BookingTestSupport.rowWith(umpires, "Rahul Patil").performClick();
         Intent opened = shadowOf(booking).getNextStartedActivity();

@@ -13,6 +13,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -54,10 +55,10 @@ public class ShopsTest {
                 new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 1)).setup().get();
         BookingTestSupport.idle(600);
         RecyclerView shops = booking.pagerAdapter.getFragmentAt(1).getView().findViewById(R.id.rvMatches);
-        BookingTestSupport.waitUntil(() -> BookingTestSupport.texts(shops).contains("Sports Corner"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(shops).contains("Sports Corner"));
         View row = BookingTestSupport.rowWith(shops, "Sports Corner");
-        assertTrue(BookingTestSupport.texts(row).contains("4.0/5"));
-        assertTrue(BookingTestSupport.texts(row).contains("1.5Km"));
+        assertTrue(TestSupport.texts(row).contains("4.0/5"));
+        assertTrue(TestSupport.texts(row).contains("1.5Km"));
 
         row.findViewById(R.id.btn_contact).performClick();
         BookingTestSupport.idle(100);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -51,7 +52,7 @@ public class FeedLikesTest {
         NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
         FeedTestSupport.waitUntil(() -> feedList.getChildCount() > 0);
-        assertTrue(FeedTestSupport.texts(feedList).contains("2"));
+        assertTrue(TestSupport.texts(feedList).contains("2"));
 
         feedList.getChildAt(0).findViewById(R.id.layLikes).performClick();
         Intent likes = shadowOf(feed).getNextStartedActivity();
@@ -59,12 +60,12 @@ public class FeedLikesTest {
         SuggestedPlayerActivity players = Robolectric.buildActivity(SuggestedPlayerActivity.class, likes).setup().get();
         final RecyclerView grid = players.findViewById(R.id.recycle_notification);
         FeedTestSupport.waitUntil(() -> grid.getChildCount() == 2);
-        assertTrue(FeedTestSupport.texts(grid).containsAll(java.util.Arrays.asList("Ravi Kulkarni", "Meera Iyer")));
+        assertTrue(TestSupport.texts(grid).containsAll(java.util.Arrays.asList("Ravi Kulkarni", "Meera Iyer")));
         assertEquals("2 people reacted", players.getSupportActionBar().getTitle().toString());
 
         grid.getChildAt(0).findViewById(R.id.btnFollow).performClick();
         FeedTestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/follow-player") != null
-                && FeedTestSupport.texts(grid.getChildAt(0)).contains("Following"));
+                && TestSupport.texts(grid.getChildAt(0)).contains("Following"));
         assertTrue(server.lastRequest("/api/v1/player/follow-player").body.contains("21"));
     }
 }

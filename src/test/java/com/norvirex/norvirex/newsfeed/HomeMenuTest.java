@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.WebViewLoader;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
@@ -51,7 +52,7 @@ public class HomeMenuTest {
 
         final RecyclerView tournaments = activity.findViewById(R.id.recycle_tournament);
         FeedTestSupport.waitUntil(() -> tournaments.getAdapter() != null && tournaments.getChildCount() > 0);
-        assertTrue(FeedTestSupport.texts(tournaments).contains("Monsoon Cup"));
+        assertTrue(TestSupport.texts(tournaments).contains("Monsoon Cup"));
 
         shadowOf(activity).clickMenuItem(R.id.action_website);
         assertEquals(WebViewLoader.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -51,7 +52,7 @@ public class NewsArticleTest {
                 new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
         final RecyclerView news = home.findViewById(R.id.rvTournamentNews);
         FeedTestSupport.waitUntil(() -> news.getChildCount() > 0);
-        assertTrue(FeedTestSupport.texts(news).contains("District trials on Sunday"));
+        assertTrue(TestSupport.texts(news).contains("District trials on Sunday"));
 
         news.getChildAt(0).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -63,7 +64,7 @@ public class NewsFeedTest {
         final NewsFeedAdapter adapter = (NewsFeedAdapter) feedList.getAdapter();
         assertEquals("3", server.lastRequest(FEEDS).queryParam("cityId"));
         View newsCard = feedList.findViewHolderForAdapterPosition(0).itemView;
-        assertTrue(FeedTestSupport.texts(newsCard).contains("Pune club wins the final"));
+        assertTrue(TestSupport.texts(newsCard).contains("Pune club wins the final"));
 
         // a news post opens its article
         newsCard.performClick();
@@ -77,7 +78,7 @@ public class NewsFeedTest {
         assertEquals("2", server.lastRequest(FEEDS).queryParam("pageno"));
         feedList.scrollToPosition(2);
         FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(2) != null);
-        assertTrue(FeedTestSupport.texts(feedList.findViewHolderForAdapterPosition(2).itemView).contains("The free hit"));
+        assertTrue(TestSupport.texts(feedList.findViewHolderForAdapterPosition(2).itemView).contains("The free hit"));
 
         // another post opens the post
         feedList.scrollToPosition(1);
@@ -86,6 +87,6 @@ public class NewsFeedTest {
         NewsFeedDetailActivity post = Robolectric.buildActivity(NewsFeedDetailActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         final RecyclerView postList = post.findViewById(R.id.recycle_notification);
         FeedTestSupport.waitUntil(() -> postList.getChildCount() > 0);
-        assertTrue(FeedTestSupport.texts(postList).contains("Who will win the league?"));
+        assertTrue(TestSupport.texts(postList).contains("Who will win the league?"));
     }
 }
