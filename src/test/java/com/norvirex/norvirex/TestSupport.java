@@ -49,6 +49,13 @@ public final class TestSupport {
         throw new AssertionError("timed out waiting for the screen");
     }
 
+    /** FileProvider keeps the first test's cache folder in a static map, and each test has its own folder: forget it. */
+    public static void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** The texts of the shown text views under a view. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -44,6 +44,7 @@ public class BadgesTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.startServer();
+        TestSupport.forgetFileProviderFolders();
         PartTestSupport.signIn();
         server.answer("GET", "/api/v1/gamification/get-all-gamification/7", "{\"status\":true,\"data\":{"
                 + "\"LIMITED\":[{\"gamification_id\":11,\"name\":\"Half Century Hero\",\"description\":\"Score 50 runs in a match\","
@@ -120,5 +121,14 @@ public class BadgesTest {
         View page = newBadges.getView().findViewWithTag("myview0");
         assertEquals(Arrays.asList("Asha Rao got a new badge", "Half Century Hero", "Score 50 runs in a match"), TestSupport.texts(page));
         TestSupport.waitUntil(() -> ((KonfettiView) page.findViewById(R.id.viewKonfetti)).isActive());
+
+        // the badge is shared as a picture of its page
+        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        newBadges.getView().findViewById(R.id.btnShare).performClick();
+        TestSupport.waitUntil(() -> shadowOf(badges).peekNextStartedActivity() != null);
+        Intent share = shadowOf(badges).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Asha Rao", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 }
