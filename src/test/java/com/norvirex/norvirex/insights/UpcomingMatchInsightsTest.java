@@ -72,7 +72,12 @@ public class UpcomingMatchInsightsTest {
         Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 44)
                 .putExtra("team1", "Lake Lions").putExtra("team2", "Fort Falcons").putExtra("team_A", 5).putExtra("team_B", 6)
                 .putExtra("tournament_id", 0);
+        server.answer("GET", "/api/v1/match/get-match-playing-squad/44", "{\"status\":true,\"data\":{"
+                + "\"team_a\":{\"team_id\":5,\"team_name\":\"Lake Lions\",\"players\":[{\"player_id\":51,\"name\":\"Ravi Kumar\"}]},"
+                + "\"team_b\":{\"team_id\":6,\"team_name\":\"Fort Falcons\",\"players\":[{\"player_id\":61,\"name\":\"Meena Iyer\"}]}}}");
         MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        // a match not stored on this phone shows its squads from the server
+        TestSupport.waitUntil(() -> TestSupport.texts(squads.findViewById(R.id.layTeamA)).contains("Ravi Kumar"));
         // a match of no tournament is mapped to no round
         RoboMenu menu = new RoboMenu(squads);
         squads.onCreateOptionsMenu(menu);
