@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class ContactUsTest {
     public void homeMenuOpensTheWriteForm() throws Exception {
         AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
                 new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
-        shadowOf(home).clickMenuItem(R.id.action_contact_us);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_contact_us, 0);
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 
         ((EditText) contact.findViewById(R.id.edt_comment)).setText("The app is great");

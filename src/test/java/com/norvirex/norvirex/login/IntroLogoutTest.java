@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class IntroLogoutTest {
     @Test
     public void whatsNewFromTheHomeMenu() {
         AssociationMainActivity home = home();
-        shadowOf(home).clickMenuItem(R.id.action_whats_new);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_whats_new, 0);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(WhatsNewActivity.class.getName(), intent.getComponent().getClassName());
         WhatsNewActivity whatsNew = Robolectric.buildActivity(WhatsNewActivity.class, intent).setup().get();
@@ -81,7 +82,7 @@ public class IntroLogoutTest {
     public void logoutFromTheHomeMenuClearsTheUserAndRestartsTheLauncher() {
         LoginTestSupport.signIn("{\"user_id\":31,\"name\":\"Meera Iyer\",\"access_token\":\"token-31\"}");
         AssociationMainActivity home = home();
-        shadowOf(home).clickMenuItem(R.id.action_logout);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_logout, 0);
         Intent toLogout = shadowOf(home).getNextStartedActivity();
         assertEquals(LogOutActivity.class.getName(), toLogout.getComponent().getClassName());
         LogOutActivity logout = Robolectric.buildActivity(LogOutActivity.class, toLogout).setup().get();

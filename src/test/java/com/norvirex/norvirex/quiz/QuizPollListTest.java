@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.android.util.AppUtils;
@@ -62,7 +63,7 @@ public class QuizPollListTest {
     public void pollsFromTheHomeMenuAreListedAndOneOpens() throws Exception {
         AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
                 new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
-        shadowOf(home).clickMenuItem(R.id.action_polls);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_polls, 0);
         AllQuizPollActivityKt activity = Robolectric.buildActivity(AllQuizPollActivityKt.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Polls", activity.getSupportActionBar().getTitle().toString());
         TestSupport.waitUntil(() -> TestSupport.texts(activity.findViewById(R.id.pager)).contains("Finishers"));

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
@@ -97,7 +99,9 @@ public class MatchListsTest {
                 .putExtra("tournament_id", 9).putExtra("tournament_round_id", 5);
         MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
 
-        shadowOf(squads).clickMenuItem(R.id.action_map_rounds_groups);
+        Menu menu = ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_map_rounds_groups).isVisible());
+        menu.performIdentifierAction(R.id.action_map_rounds_groups, 0);
         Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
         MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
         RecyclerView rounds = mapping.findViewById(R.id.rvRoundRobin);
