@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
 /**
  * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
@@ -79,18 +80,17 @@ public class UpcomingMatchInsightsTest {
         // a match not stored on this phone shows its squads from the server
         TestSupport.waitUntil(() -> TestSupport.texts(squads.findViewById(R.id.layTeamA)).contains("Ravi Kumar"));
         // a match of no tournament is mapped to no round
-        RoboMenu menu = new RoboMenu(squads);
-        squads.onCreateOptionsMenu(menu);
+        Menu menu = ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu();
         assertFalse(menu.findItem(R.id.action_map_rounds_groups).isVisible());
 
-        shadowOf(squads).clickMenuItem(R.id.action_match_insights);
+        menu.performIdentifierAction(R.id.action_match_insights, 0);
         TestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
         Intent paywall = shadowOf(squads).getNextStartedActivity();
         assertEquals(GoMatchInsightActivityKt.class.getName(), paywall.getComponent().getClassName());
         assertEquals(44, paywall.getIntExtra("match_id", 0));
         assertEquals("UPCOMING_MATCH_INSIGHTS", paywall.getStringExtra("match_insights_tag"));
 
-        shadowOf(squads).clickMenuItem(R.id.action_match_insights);
+        menu.performIdentifierAction(R.id.action_match_insights, 0);
         TestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
         Intent insights = shadowOf(squads).getNextStartedActivity();
         assertEquals(UpcomingMatchInsightsActivityKt.class.getName(), insights.getComponent().getClassName());

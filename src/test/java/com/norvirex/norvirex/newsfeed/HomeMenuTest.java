@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
@@ -53,10 +55,11 @@ public class HomeMenuTest {
         final RecyclerView tournaments = activity.findViewById(R.id.recycle_tournament);
         FeedTestSupport.waitUntil(() -> tournaments.getAdapter() != null && tournaments.getChildCount() > 0);
         assertTrue(TestSupport.texts(tournaments).contains("Monsoon Cup"));
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
 
-        shadowOf(activity).clickMenuItem(R.id.action_website);
+        menu.performIdentifierAction(R.id.action_website, 0);
         assertEquals(WebViewLoader.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(activity).clickMenuItem(R.id.action_news_feed);
+        menu.performIdentifierAction(R.id.action_news_feed, 0);
         assertEquals(NewsFeedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         int[] items = {R.id.action_matches, R.id.action_tournaments, R.id.action_associations, R.id.action_clubs,
                 R.id.action_booking, R.id.action_arrange_match, R.id.action_insights_history, R.id.action_insights_faqs,
@@ -65,7 +68,7 @@ public class HomeMenuTest {
                 "EcoSystemLocationActivityKt", "ArrangeMatchActivityKt", "InsightsHistoryActivityKt", "InsightsFaqsActivity",
                 "BadgesActivity", "NotificationActivity", "AllQuizPollActivityKt", "GlobalSearchActivity", "ContactUsActivity"};
         for (int i = 0; i < items.length; i++) {
-            shadowOf(activity).clickMenuItem(items[i]);
+            menu.performIdentifierAction(items[i], 0);
             assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.norvirex.norvirex.NewsDetailActivity;
@@ -57,7 +58,7 @@ public class NewsFeedTest {
     public void feedListsPagesAndOpensPosts() throws Exception {
         AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
                 new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
-        shadowOf(home).clickMenuItem(R.id.action_news_feed);
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
         NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
         FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(0) != null);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +55,8 @@ public class NotificationSettingsTest {
     public void categoriesAndSettingsShowAndAChangeIsSent() throws Exception {
         NotificationActivity inbox = Robolectric.buildActivity(NotificationActivity.class,
                 new Intent(NorviRex.getInstance(), NotificationActivity.class)).setup().get();
-        shadowOf(inbox).clickMenuItem(R.id.action_settings);
+        Menu menu = ((Toolbar) inbox.findViewById(R.id.action_bar)).getMenu();
+        menu.performIdentifierAction(R.id.action_settings, 0);
         Intent opened = shadowOf(inbox).getNextStartedActivity();
         assertEquals(NotificationCategoriesActivityKt.class.getName(), opened.getComponent().getClassName());
 

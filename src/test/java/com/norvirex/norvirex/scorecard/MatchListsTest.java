@@ -131,7 +131,7 @@ public class MatchListsTest {
         Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
                 .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
         MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
-        shadowOf(squads).clickMenuItem(R.id.action_map_rounds_groups);
+        ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_map_rounds_groups, 0);
         Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
         MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
         TestSupport.waitUntil(() -> mapping.findViewById(R.id.viewEmpty).isShown());
