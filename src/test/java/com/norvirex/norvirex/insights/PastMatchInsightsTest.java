@@ -21,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 /**
  * J42: a bought past match's insights (the Intent the purchase screen sends, match_id) open on the
@@ -74,5 +78,29 @@ public class PastMatchInsightsTest {
         TestSupport.waitUntil(() -> screen.findViewById(R.id.cardExtraGiven).getVisibility() == View.GONE);
 
         assertFalse(screen.findViewById(R.id.ivShareExtraGiven).isShown());
+    }
+
+    /** Scrolled fully into view (on a screen tall enough for it), the boundaries card shows each over's balls, total, bowler and statement. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void boundariesInAnOverCardShowsItsOvers() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/get-boundaries-given-on-first-or-last-ball-in-over/21", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":21,\"inning\":1,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Boundaries in an over\"},\"graph_data\":[{\"team_id\":5,\"inning\":1,\"bowler_name\":[\"Eshan Roy\"],"
+                + "\"total_runs\":14,\"over_data\":[{\"ball\":\"0.1\",\"run\":4,\"current_over\":1},{\"ball\":\"0.2\",\"run\":6,\"current_over\":1}]}],"
+                + "\"statement\":[\"<b>Lake Lions</b> hit 2 boundaries\"]}}");
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
+        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
+        View scroll = screen.findViewById(R.id.nestedScrollView);
+        int top = 0;
+        for (View v = screen.findViewById(R.id.layBoundariesInOver); v != scroll; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        scroll.scrollTo(0, top);
+        // The host's draw pass, which Robolectric leaves out, is what tells the screen it was scrolled.
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardBoundariesInOver)).containsAll(
+                Arrays.asList("4", "6", "14", "Over 1", "Eshan Roy", "Lake Lions hit 2 boundaries")));
     }
 }
