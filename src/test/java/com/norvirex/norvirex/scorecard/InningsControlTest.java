@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.norvirex.jcc.R;
@@ -23,10 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J21: the drawer of the scoring screen changes the match overs, awards penalty runs and ends
- * the innings; each change is stored in SQLite and shown.
+ * J21: the drawer of the scoring screen changes the match overs, awards penalty runs, pauses the
+ * match for a break and ends the innings; each change is stored in SQLite and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InningsControlTest {
@@ -111,5 +113,23 @@ public class InningsControlTest {
         }
         assertNotNull(next);
         assertTrue(next.getBooleanExtra("extra_change_inning", false));
+    }
+
+    @Test
+    public void drinksBreakPausesTheMatchAndScoringResumes() throws Exception {
+        server.answer("POST", "/api/v1/match/match-pause", "{\"status\":true,\"data\":{}}");
+        server.answer("POST", "/api/v1/match/match-start", "{\"status\":true,\"data\":{}}");
+        DialogFragment event = chooseFromDrawer(R.id.navEvent);
+        ((RadioButton) event.getDialog().findViewById(R.id.rbDrink)).setChecked(true);
+        ShadowDialog.reset();
+        event.getDialog().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative) != null);
+        assertEquals("{\"matchId\":\"9001\",\"event\":\"Drinks\",\"eventDescription\":\"\"}", server.lastRequest("/api/v1/match/match-pause").body);
+        assertNotNull(ScoringTestData.query("SELECT data FROM tbl_MatchNote WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
+
+        int sent = server.requests().size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        ScoringTestData.waitUntil(() -> server.requests().size() > sent);
+        assertEquals("/api/v1/match/match-start", server.requests().get(sent).path);
     }
 }

@@ -8,13 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.MatchesLiveFragment;
+import com.norvirex.norvirex.MatchesUpcomingFragment;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.StartMatchActivityNew;
 import com.norvirex.stub.server.StandInServer;
 
 import org.json.JSONArray;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * J18: a match this user scores, tapped in the live list, asks whether to resume scoring; Resume
- * downloads the match the server saved into SQLite and opens live scoring where it stopped.
+ * downloads the match the server saved into SQLite and opens live scoring where it stopped. An
+ * upcoming match the server lets this user start opens its setup with the downloaded teams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeScoringTest {
@@ -160,5 +164,34 @@ public class ResumeScoringTest {
         final MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(resume)).setup().get();
         assertEquals("8/0", ScoringTestData.text(again, R.id.tvRunStatics));
         assertEquals("(0.4/2)", ScoringTestData.text(again, R.id.tvOverStatics));
+    }
+
+    @Test
+    public void upcomingMatchTheServerLetsMeStartOpensItsSetup() throws Exception {
+        ScoringTestData.storeMatch();
+        JSONObject data = new JSONObject().put("match_id", ScoringTestData.MATCH_ID)
+                .put("tbl_MatchMaster", NorviRex.cache.getMatchesJson(ScoringTestData.MATCH_ID)).put("tbl_MatchPlayingSquad", new JSONArray())
+                .put("tbl_TeamMaster", new JSONArray("[{\"pk_teamID\":101,\"name\":\"Lions\"},{\"pk_teamID\":102,\"name\":\"Tigers\"}]"));
+        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/2", new JSONObject().put("status", true).put("data", data).toString());
+        server.answer("POST", "/api/v1/match/check-user-can-start-match", "{\"status\":true,\"data\":{\"match_score_sync_ball\":0}}");
+        server.answer("GET", "/api/v1/match/get-matches/2/-1/-1", "{\"status\":true,\"data\":[{\"match_id\":9001,\"type\":2,"
+                + "\"status\":\"upcoming\",\"team_a\":\"Lions\",\"team_b\":\"Tigers\",\"team_a_id\":101,\"team_b_id\":102}]}");
+
+        final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        ((ViewPager) matches.findViewById(R.id.pagerMatches)).setCurrentItem(2);
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, MatchesUpcomingFragment.class)).contains("Lions"));
+        while (shadowOf(matches).getNextStartedActivity() != null) {
+            continue;
+        }
+        MatchListsTest.list(matches, MatchesUpcomingFragment.class).getChildAt(0).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
+
+        assertEquals("{\"matchId\":\"9001\",\"tournamentId\":0}", server.lastRequest("/api/v1/match/check-user-can-start-match").body);
+        Intent setup = shadowOf(matches).getNextStartedActivity();
+        assertEquals(StartMatchActivityNew.class.getName(), setup.getComponent().getClassName());
+        StartMatchActivityNew form = Robolectric.buildActivity(StartMatchActivityNew.class, ScoringTestData.parcelled(setup)).setup().get();
+        assertEquals("Lions", ScoringTestData.text(form, R.id.tvTeamA));
+        assertEquals("Tigers", ScoringTestData.text(form, R.id.tvTeamB));
     }
 }

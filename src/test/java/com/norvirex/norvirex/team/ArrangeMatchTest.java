@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 
@@ -30,11 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J25: arrange a match finds teams around the user's city, narrows them to a ground, finds a team
- * by name and sends it a challenge.
+ * by name and sends it a challenge; its history cancels a sent challenge and accepts a received one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeMatchTest {
     private StandInServer server;
+    private ArrangeMatchHistoryActivityKt history;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +54,10 @@ public class ArrangeMatchTest {
         server.answer("GET", "/api/v1/team/get-team-member/12", "{\"status\":true,\"data\":{\"members\":[]}}");
         server.answer("POST", "/api/v1/match/arrange/arrange-match/15/12", "{\"status\":true,\"data\":{\"mapping_id\":88,"
                 + "\"message\":\"Challenge sent\"}}");
+        server.answer("GET", "/api/v1/match/arrange/history-arrange-match/YOUR_CHALLENGES", "{\"status\":true,\"data\":[{\"arrange_match_id\":90,"
+                + "\"team_id\":\"13\",\"team_name\":\"Hill Rangers\",\"statement\":\"You challenged Hill Rangers\",\"status\":\"SEND\"}],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/match/arrange/history-arrange-match/CHALLENGES_FOR_YOU", "{\"status\":true,\"data\":[{\"arrange_match_id\":89,"
+                + "\"team_id\":\"14\",\"team_name\":\"Bay Eagles\",\"statement\":\"Bay Eagles challenged you\",\"status\":\"ACCEPT\"}],\"page\":{\"next\":0}}");
     }
 
     @After
@@ -106,5 +112,49 @@ public class ArrangeMatchTest {
         send.findViewById(R.id.btnPositive).performClick();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/arrange-match/15/12") != null);
         TestSupport.waitUntil(() -> team.getString(R.string.btn_cancel_challenge).equals(challenge.getText().toString()));
+    }
+
+    /** The arrange screen's menu entry opens the challenge history on its tab; the tab's list once it shows. */
+    private RecyclerView history(int menuItem, int tab, String row) throws Exception {
+        ArrangeMatchActivityKt arrange = Robolectric.buildActivity(ArrangeMatchActivityKt.class,
+                new Intent(NorviRex.getInstance(), ArrangeMatchActivityKt.class)).setup().get();
+        ((Toolbar) arrange.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(menuItem, 0);
+        history = Robolectric.buildActivity(ArrangeMatchHistoryActivityKt.class,
+                shadowOf(arrange).getNextStartedActivity()).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(history.findViewById(R.id.pager)).contains(row));
+        return history.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rvMatches);
+    }
+
+    @Test
+    public void sentChallengeIsCancelledFromTheHistory() throws Exception {
+        server.answer("POST", "/api/v1/match/arrange/cancel-challenge/90", "{\"status\":true,\"data\":{\"message\":\"Challenge cancelled\"}}");
+        final RecyclerView sent = history(R.id.action_challenge_sent, 1, "You challenged Hill Rangers");
+        sent.getChildAt(0).findViewById(R.id.btnIgnore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/cancel-challenge/90") != null);
+        TestSupport.waitUntil(() -> TestSupport.texts((View) sent.getParent()).contains("You have not sent any challenge yet"));
+        assertTrue(!TestSupport.texts(sent).contains("You challenged Hill Rangers"));
+    }
+
+    @Test
+    public void receivedChallengeIsAcceptedFromTheHistory() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-profile-info/14", "{\"status\":true,\"data\":{\"team_id\":\"14\","
+                + "\"team_name\":\"Bay Eagles\",\"arrange_match_status\":\"ACCEPT\",\"mapping_id\":89}}");
+        server.answer("GET", "/api/v1/team/get-team-member/14", "{\"status\":true,\"data\":{\"members\":[]}}");
+        server.answer("POST", "/api/v1/match/arrange/accept-challenge/89", "{\"status\":true,\"data\":{\"statement\":\"Match on\","
+                + "\"country_code\":\"+91\",\"mobile\":\"9800000014\",\"player_name\":\"Ravi Kumar\"}}");
+        RecyclerView received = history(R.id.action_challenge_received, 0, "Bay Eagles challenged you");
+        received.getChildAt(0).findViewById(R.id.btnAccept).performClick();
+        Intent toTeam = shadowOf(history).getNextStartedActivity();
+        assertEquals(89, toTeam.getIntExtra("arrangeMatchId", 0));
+
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, toTeam).setup().get();
+        final com.norvirex.android.view.Button accept = team.findViewById(R.id.btnFollow);
+        TestSupport.waitUntil(() -> team.getString(R.string.btn_accept_reject).equals(accept.getText().toString()));
+        accept.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/accept-challenge/89") != null);
+        TestSupport.waitUntil(() -> TestSupport.texts(ShadowDialog.getLatestDialog().findViewById(R.id.tvNumber)).contains("+91 9800000014"));
+        assertEquals(team.getString(R.string.call), accept.getText().toString());
     }
 }

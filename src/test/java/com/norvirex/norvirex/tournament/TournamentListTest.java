@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J27: the tournaments screen (from the home's menu) lists my tournaments, all tournaments of the
- * user's city page by page, and a tournament opened from the list is marked favourite.
+ * user's city page by page, and a tournament opened from the list is marked favourite; the filter
+ * narrows all tournaments to the chosen ball type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentListTest {
@@ -83,5 +86,32 @@ public class TournamentListTest {
         JsonObject sent = TournamentTestSupport.body(server, "/api/v1/tournament/set-tournaments-as-favourite");
         assertEquals(11, sent.get("tournamentId").getAsInt());
         assertEquals(1, sent.get("isFavourite").getAsInt());
+    }
+
+    @Test
+    public void allTournamentsFollowTheChosenFilter() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournaments-filter", "{\"status\":true,\"data\":{\"ball_type\":[\"Leather\",\"Tennis\"],"
+                + "\"status\":[{\"status_id\":\"1\",\"type\":\"Ongoing\"}],\"cities\":[{\"city_id\":\"4\",\"city_name\":\"Pune\"}]}}");
+        TournamentActivity screen = Robolectric.buildActivity(TournamentActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentActivity.class)).setup().get();
+        ((TabLayout) screen.findViewById(R.id.tabLayoutTournament)).getTabAt(1).select();
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/get-tournaments/-1") != null);
+        android.view.View filterAction = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView();
+        filterAction.performClick();
+        TournamentTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toFilter = shadowOf(screen).getNextStartedActivityForResult();
+        TournamentFilterActivity filter = Robolectric.buildActivity(TournamentFilterActivity.class, toFilter.intent).setup().get();
+        ((TabLayout) filter.findViewById(R.id.tabLayoutMatches)).getTabAt(1).select();
+        for (android.support.v4.app.Fragment page : filter.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("position") == 1) {
+                TournamentTestSupport.clickRow(page.getView().findViewById(R.id.recycle_filter), 0);
+            }
+        }
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(screen).receiveResult(toFilter.intent, android.app.Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        TournamentTestSupport.waitUntil(() -> "Leather".equals(server.lastRequest("/api/v1/tournament/get-tournaments/-1").queryParam("ballType")));
+        assertEquals("4", server.lastRequest("/api/v1/tournament/get-tournaments/-1").queryParam("city"));
+        assertTrue(TournamentTestSupport.texts(filterAction).contains("2"));
     }
 }
