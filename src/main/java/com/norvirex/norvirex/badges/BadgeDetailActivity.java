@@ -116,7 +116,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
         setContentView(R.layout.activity_badge_detail);
         ButterKnife.bind(this);
 
-        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
+        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.MEDIA_PREFS);
         // Clearing the stored image path on start keeps a path left by an earlier screen from
         // being uploaded by onResume here.
         appPreferences.putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, "");
@@ -518,7 +518,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
     @Override
     protected void onResume() {
         super.onResume();
-        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
+        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.MEDIA_PREFS);
         String userImagePath = appPreferences.getString(PrefKeys.KEY_PROFILE_IMAGE_PATH);
 
         // The path is cleared again only after a successful upload, so a failed upload is retried
@@ -566,7 +566,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     badgeAdapter = new PlayerBadgePagerAdapter(BadgeDetailActivity.this, badges, player);
                     viewPagerBadge.setAdapter(badgeAdapter);
 
-                    AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
+                    AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.MEDIA_PREFS);
                     appPreferences.putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, "");
 
                     // This only continues a share started from btnShare. The flag is cleared
@@ -632,7 +632,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
     private void openCamera() {
         // The path is cleared before launching, so onResume uploads only a photo taken in this
         // launch.
-        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.PREF_NAME);
+        AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.MEDIA_PREFS);
         appPreferences.putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, "");
         CameraLauncher.getInstance().launch(BadgeDetailActivity.this);
     }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +23,16 @@ import com.norvirex.jcc.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvirex.norvirex.CricHeroFirebaseMessagingService;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.login.BadgesFragment;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
+import com.norvirex.norvirex.tournament.TournamentFilterActivity;
+import com.norvirex.squarecamera.stickercamera.app.camera.CameraLauncher;
+import com.norvirex.squarecamera.stickercamera.app.camera.ui.PhotoProcessActivity;
 import com.norvirex.norvirex.notification.PartTestSupport;
 import com.norvirex.stub.server.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import nl.dionsegijn.konfetti.KonfettiView;
@@ -32,10 +43,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J47: my badges and their count, a badge's detail with its celebration and share, and the players
- * who hold the badge.
+ * J47: my badges and their count, a badge's detail with its celebration and share (with no profile
+ * photo, one is taken and uploaded first), the players who hold the badge and their city filter, and
+ * another player's badges from the player's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BadgesTest {
@@ -61,6 +75,7 @@ public class BadgesTest {
     @After
     public void tearDown() {
         server.stop();
+        CameraLauncher.getInstance().setPicture(null);
     }
 
     @Test
@@ -130,5 +145,78 @@ public class BadgesTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Asha Rao", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void sharingWithoutAPhotoTakesAndUploadsOneFirst() throws Exception {
+        TestSupport.signIn();
+        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(NorviRex.getInstance().getCacheDir(), "camera-shot.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        CameraLauncher.getInstance().setPicture(picture.getPath());
+        server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"https://media.example/7.jpg\"}}");
+        BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class,
+                new Intent(NorviRex.getInstance(), BadgesActivity.class)).setup().get();
+        TestSupport.waitUntil(() -> badges.pagerAdapter.getExistingFragment(0) != null && badges.pagerAdapter.getExistingFragment(0).getView() != null);
+        RecyclerView grid = badges.pagerAdapter.getExistingFragment(0).getView().findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> TestSupport.texts(grid).contains("Half Century Hero"));
+        grid.getChildAt(0).performClick();
+        ActivityController<BadgeDetailActivity> controller = Robolectric.buildActivity(BadgeDetailActivity.class, shadowOf(badges).getNextStartedActivity()).setup();
+        BadgeDetailActivity detail = controller.get();
+
+        detail.findViewById(R.id.btnShare).performClick();
+        Robolectric.buildActivity(PhotoProcessActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        controller.pause().resume();
+        TestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertTrue(server.lastRequest("/api/v1/other/upload").body.contains("name=\"user_id\""));
+        assertEquals("https://media.example/7.jpg", NorviRex.getInstance().getCurrentUser().getProfilePhoto());
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Half Century Hero. Score 50 runs in a match http://share.example/gamification/301",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void leaderboardFilterSendsTheChosenCity() throws Exception {
+        server.answer("GET", "/api/v1/gamification/get-gamification-filter/11", "{\"status\":true,\"data\":{\"ball_type\":[\"LEATHER\",\"TENNIS\"],"
+                + "\"cities\":[{\"city_id\":3,\"city_name\":\"Pune\"},{\"city_id\":4,\"city_name\":\"Mumbai\"}]}}");
+        BadgeLederboardActivity board = Robolectric.buildActivity(BadgeLederboardActivity.class,
+                new Intent(NorviRex.getInstance(), BadgeLederboardActivity.class).putExtra("gamification_id", 11)).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(board.findViewById(R.id.recycle_notification)).contains("Ravi Kumar")
+                && board.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
+        ((View) board.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
+        TestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toFilter = shadowOf(board).getNextStartedActivityForResult();
+        TournamentFilterActivity filter = Robolectric.buildActivity(TournamentFilterActivity.class, toFilter.intent).setup().get();
+        RecyclerView cities = filter.findViewById(R.id.recycle_filter);
+        TestSupport.waitUntil(() -> TestSupport.texts(cities).contains("Pune"));
+        cities.getChildAt(TestSupport.texts(cities).indexOf("Pune")).performClick();
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(board).receiveResult(toFilter.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TestSupport.waitUntil(() -> "3".equals(server.lastRequest("/api/v1/gamification/get-gamification-detail/11").queryParam("city")));
+        assertEquals("1", ((TextView) board.getWindow().getDecorView().findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    @Test
+    public void anotherPlayersBadgesOpenFromTheProfile() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,\"name\":\"Ravi Kumar\"}}");
+        server.answer("GET", "/api/v1/player/get-player-gamification/41", "{\"status\":true,\"data\":[{\"gamification_id\":11,"
+                + "\"name\":\"Half Century Hero\",\"description\":\"Score 50 runs in a match\",\"status\":\"UNLOCKED\",\"player_gamification_id\":401}]}");
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, new Intent(NorviRex.getInstance(),
+                PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41)).setup().get();
+        View pager = profile.findViewById(R.id.pagerPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(3).select();
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Half Century Hero"));
+        for (Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof BadgesFragment) {
+                ((RecyclerView) tab.getView().findViewById(R.id.rvMatches)).getChildAt(0).performClick();
+            }
+        }
+        BadgeDetailActivity detail = Robolectric.buildActivity(BadgeDetailActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(detail.findViewById(R.id.viewPagerBadge)).contains("Ravi Kumar"));
+        assertEquals("Share this success", ((TextView) detail.findViewById(R.id.btnShare)).getText().toString());
     }
 }

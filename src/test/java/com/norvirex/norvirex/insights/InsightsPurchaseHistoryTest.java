@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -29,7 +30,8 @@ import java.util.List;
 /**
  * J46: the purchase history (opened from the purchase screen's history menu) lists the matches
  * whose insights the user bought, as the server's history gives them. The insights history (from
- * the home menu) opened offline offers Retry, which loads the matches viewed.
+ * the home menu) opened offline offers Retry, which loads the matches viewed; a Pro user's also lists
+ * the players, teams and tournaments viewed, and a player opens that player's insights.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsPurchaseHistoryTest {
@@ -77,5 +79,28 @@ public class InsightsPurchaseHistoryTest {
         screen.findViewById(R.id.btnRetry).performClick();
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.pager)).contains("Lake Lions vs Fort Falcons"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mainLayoutForTab).getVisibility());
+    }
+
+    @Test
+    public void proUserSeesThePlayersTeamsAndTournamentsViewed() throws Exception {
+        TestSupport.signIn(1, 1);
+        server.answer("GET", "/api/v1/insights/get-insights-history/player", "{\"status\":true,\"data\":[{\"player_id\":44,\"name\":\"Sunil Patil\"}]}");
+        server.answer("GET", "/api/v1/insights/get-insights-history/team", "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\"}]}");
+        server.answer("GET", "/api/v1/insights/tournament/get-tournament-insights-history", "{\"status\":true,\"data\":["
+                + "{\"tournament_id\":31,\"tournament_name\":\"Riverside Cup\",\"city_name\":\"Pune\"}]}");
+        final InsightsHistoryActivityKt screen = Robolectric.buildActivity(InsightsHistoryActivityKt.class,
+                new Intent(NorviRex.getInstance(), InsightsHistoryActivityKt.class)).setup().get();
+        final View pager = screen.findViewById(R.id.pager);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Sunil Patil"));
+        ((RecyclerView) screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvHistory)).getChildAt(0).performClick();
+        Intent insights = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerInsighsActivity.class.getName(), insights.getComponent().getClassName());
+        assertEquals(44, insights.getIntExtra("playerId", 0));
+
+        TabLayout tabs = screen.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Riverside Strikers"));
+        tabs.getTabAt(3).select();
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Riverside Cup"));
     }
 }

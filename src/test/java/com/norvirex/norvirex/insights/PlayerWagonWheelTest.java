@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J43: the wagon wheel a batsman's card opens (the extras the live insights screen sends): the shots
  * the server gives are drawn, the legend lists the shot types, and picking "Fours" counts the fours.
+ * The player of the match's wheel (a match's) asks the server again when the filter turns it to bowling.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerWagonWheelTest {
@@ -61,5 +63,29 @@ public class PlayerWagonWheelTest {
         assertEquals("Fours : 2", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
         legend.findViewWithTag("Out").performClick();
         assertEquals("Out : 1", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
+    }
+
+    @Test
+    public void playerOfTheMatchWheelSwitchesToBowling() throws Exception {
+        String path = "/api/v1/scorecard/get-match-player-wagon-wheel/501/31";
+        server.answer("GET", path, "{\"status\":true,\"data\":{\"wagon_wheel_data\":["
+                + "{\"inning\":1,\"run\":4,\"extra_run\":0,\"is_boundary\":1,\"is_out\":0,\"wagon_degrees\":\"45\",\"wagon_percentage\":\"90\"}]}}");
+        // the extras SummaryFragment's player of the match card sends
+        Intent open = new Intent(NorviRex.getInstance(), PlayerWagonWheelActivityKt.class)
+                .putExtra("match_id", 501).putExtra("playerId", 31).putExtra("playerName", "Kiran Shah");
+        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().get();
+        final LinearLayout legend = screen.findViewById(R.id.layLagend);
+        TestSupport.waitUntil(() -> legend.getChildCount() > 0 && screen.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
+        assertEquals("batting", server.lastRequest(path).queryParam("type"));
+
+        ((View) screen.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
+        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
+                && ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView() != null);
+        View dialog = ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView();
+        RecyclerView options = dialog.findViewById(R.id.rvFilters);
+        assertEquals("Bowling", TestSupport.texts(options.getChildAt(1)).get(0));
+        options.getChildAt(1).performClick();
+        dialog.findViewById(R.id.btnDone).performClick();
+        TestSupport.waitUntil(() -> "bowling".equals(server.lastRequest(path).queryParam("type")));
     }
 }

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: the inbox lists my notifications page by page; a tap marks an unread one read and opens what it points to. */
+/** J48: the inbox lists my notifications page by page; a tap marks an unread one read and opens what it points to; a swipe deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
     private StandInServer server;
@@ -66,5 +68,19 @@ public class NotificationInboxTest {
         assertEquals(77, opened.getIntExtra("newsId", 0));
         card = list.getChildAt(0).findViewById(R.id.card_view);
         assertEquals(ContextCompat.getColor(activity, R.color.white), card.getCardBackgroundColor().getDefaultColor());
+    }
+
+    @Test
+    public void swipingANotificationAwayDeletesIt() throws Exception {
+        server.answer("DELETE", "/api/v1/notifications/remove-notification/901", "{\"status\":true,\"data\":{\"message\":\"ok\"}}");
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(NorviRex.getInstance(), NotificationActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_notification);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Welcome to NorviRex"));
+        // the host's swipe to the left, as the list's ItemTouchHelper reports it
+        activity.onItemSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/notifications/remove-notification/901") != null);
+        assertFalse(TestSupport.texts(list).contains("Deccan Tigers win the final"));
+        assertTrue(TestSupport.texts(list).contains("You earned Half Century Hero"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Global search as the tournaments screen opens it (on the tournaments tab): a name is searched in
- * the tab shown and in each tab the user turns to; a tapped result opens its screen.
+ * the tab shown and in each tab the user turns to; a tapped result opens its screen. A found team's
+ * members and a found player's teams are shown in a dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalSearchTest {
@@ -87,6 +89,41 @@ public class GlobalSearchTest {
         TestSupport.waitUntil(() -> players.getChildCount() == 1);
         assertEquals("player", server.lastRequest(SEARCH).queryParam("type"));
         assertTrue(texts(players).contains("River Singh"));
+    }
+
+    @Test
+    public void aTeamsMembersAndAPlayersTeamsAreShown() throws Exception {
+        server.answer("GET", SEARCH, "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\",\"city_name\":\"Pune\"}],"
+                + "\"page\":{\"next\":0}}");
+        server.answer("GET", SEARCH, "{\"status\":true,\"data\":[{\"player_id\":44,\"name\":\"River Singh\",\"city_name\":\"Pune\"}],"
+                + "\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/team/get-team-players/15", "{\"status\":true,\"data\":[{\"player_id\":45,\"name\":\"Karan Mehta\"}]}");
+        server.answer("GET", "/api/v1/player/get-player-team/44", "{\"status\":true,\"data\":[{\"team_id\":16,\"team_name\":\"Hill XI\"}]}");
+        Intent open = new Intent(NorviRex.getInstance(), GlobalSearchActivity.class)
+                .putExtra("extra_search_type", NorviRex.getInstance().getString(R.string.title_teams));
+        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, open).setup().get();
+        EditText query = search.findViewById(R.id.edt_tool_search);
+        query.setText("River");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView teams = list(search, 1);
+        TestSupport.waitUntil(() -> teams.getChildCount() == 1);
+        teams.getChildAt(0).findViewById(R.id.tvMembers).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(dialog(search)).contains("Karan Mehta"));
+        assertTrue(TestSupport.texts(dialog(search)).contains("Riverside Strikers"));
+        ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag(search.getString(R.string.verify))).dismiss();
+
+        ((ViewPager) search.findViewById(R.id.pagerMatches)).setCurrentItem(0);
+        RecyclerView players = list(search, 0);
+        TestSupport.waitUntil(() -> players.getChildCount() == 1);
+        players.getChildAt(0).findViewById(R.id.tvTeams).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(dialog(search)).contains("Hill XI"));
+        assertTrue(TestSupport.texts(dialog(search)).contains("River Singh's Teams"));
+    }
+
+    /** What the dialog shown under the "verify" tag shows, or nothing while none is shown. */
+    private static View dialog(GlobalSearchActivity search) {
+        DialogFragment shown = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag(search.getString(R.string.verify));
+        return shown == null || shown.getDialog() == null ? null : shown.getDialog().getWindow().getDecorView();
     }
 
     private static RecyclerView list(GlobalSearchActivity search, int tab) {

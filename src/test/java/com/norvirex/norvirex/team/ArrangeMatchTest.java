@@ -17,7 +17,6 @@ import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.association.AssociationFilterActivity;
 import com.norvirex.norvirex.insights.SelectPlayerActivity;
-import com.norvirex.norvirex.model.Team;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J25: arrange a match finds teams around the user's city, narrows them to a ground, finds a team
- * by name and sends it a challenge.
+ * by name and sends it a challenge from one of the user's own teams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeMatchTest {
@@ -50,6 +49,8 @@ public class ArrangeMatchTest {
         server.answer("GET", "/api/v1/team/get-team-profile-info/12", "{\"status\":true,\"data\":{\"team_id\":\"12\","
                 + "\"team_name\":\"Coastal Kings\",\"arrange_match_status\":\"CHALLENGE\",\"mapping_id\":-1}}");
         server.answer("GET", "/api/v1/team/get-team-member/12", "{\"status\":true,\"data\":{\"members\":[]}}");
+        server.answer("GET", "/api/v1/match/arrange/get-my-team-list", "{\"status\":true,\"data\":["
+                + "{\"team_id\":\"14\",\"team_name\":\"Lake Lions\"},{\"team_id\":\"15\",\"team_name\":\"Riverside Strikers\"}]}");
         server.answer("POST", "/api/v1/match/arrange/arrange-match/15/12", "{\"status\":true,\"data\":{\"mapping_id\":88,"
                 + "\"message\":\"Challenge sent\"}}");
     }
@@ -101,7 +102,12 @@ public class ArrangeMatchTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(team).getNextStartedActivityForResult();
         assertEquals(SelectPlayerActivity.class.getName(), pick.intent.getComponent().getClassName());
-        shadowOf(team).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("Selected Team", new Team(15, "Riverside Strikers")));
+        final SelectPlayerActivity picker = Robolectric.buildActivity(SelectPlayerActivity.class, pick.intent).setup().get();
+        final RecyclerView mine = picker.findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> TestSupport.texts(mine).contains("Riverside Strikers"));
+        mine.getChildAt(1).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        shadowOf(team).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Dialog send = ShadowDialog.getLatestDialog();
         send.findViewById(R.id.btnPositive).performClick();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/arrange-match/15/12") != null);
