@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -94,5 +95,26 @@ public class WicketTest {
                 ScoringTestData.MATCH_ID));
         assertEquals("2001", ScoringTestData.query("SELECT fk_bowlerID FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
                 ScoringTestData.MATCH_ID));
+    }
+
+    @Test
+    public void retiredHurtLeavesTheBatsmanNotOut() throws Exception {
+        // Arun Das, on strike, retires hurt from the drawer; Chetan Rao comes in.
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navRetiredHurt));
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        ShadowActivity.IntentForResult[] hurtStarted = new ShadowActivity.IntentForResult[1];
+        HandledBallActivity hurt = ScoringTestData.open(outHow, HandledBallActivity.class, hurtStarted);
+        hurt.findViewById(R.id.viewBatsman1).performClick();
+        hurt.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(hurt, 0);
+        ScoringTestData.handBack(outHow, hurt, hurtStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("0/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("NOTOUT", ScoringTestData.battingStatus(1001));
+        assertEquals("SB", ScoringTestData.battingStatus(1003));
+        assertEquals("Chetan Rao", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
     }
 }
