@@ -117,4 +117,22 @@ public class WicketTest {
         assertEquals("SB", ScoringTestData.battingStatus(1003));
         assertEquals("Chetan Rao", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
     }
+
+    @Test
+    public void mankadDismissesTheNonStrikerWithoutABall() throws Exception {
+        // Bala Iyer backs up too far and is run out by the bowler before the ball; Chetan Rao comes in.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        ShadowDialog.reset();
+        outHow.findViewById(R.id.btnMankad).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        ScoringTestData.pickPlayer(outHow, 0);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("0/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("OUT", ScoringTestData.battingStatus(1002));
+        assertEquals("SB", ScoringTestData.battingStatus(1001));
+        assertEquals("Arun Das", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+    }
 }
