@@ -92,9 +92,6 @@ public class PlayerGridAdapter extends BaseQuickAdapter<Player, BaseViewHolder> 
      * selected player.
      */
     public void toggleSelection(View view, Player player, int position) {
-        if (!selectionEnabled && !isMultiSelect) {
-            return;
-        }
         if (isMultiSelect) {
             if (selectedPlayers.contains(player)) {
                 selectedPlayers.remove(player);

@@ -36,13 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import java.util.concurrent.Callable;
 
-/** J2: the phone number goes to the server, the OTP comes by SMS and is verified. */
+/**
+ * J2: the phone number goes to the server, the OTP comes by SMS and is verified, or is sent again;
+ * a country whose cities this phone lacks fetches them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -200,5 +204,37 @@ public class SignUpTest {
         Intent toProfile = shadowOf(photo).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
         assertEquals("9880011223", toProfile.getStringExtra("phone_no"));
+    }
+
+    @Test
+    public void codeIsSentAgain() throws Exception {
+        server.answer("POST", "/api/v1/user/resend-otp", "{\"status\":true,\"data\":{}}");
+        Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
+                .putExtra("phone_no", "9448012345").putExtra("country_code", "+91");
+        VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        LoginTestSupport.click(otp.findViewById(R.id.btnResend));
+        assertEquals("{\"mobile\":\"9448012345\",\"countryCode\":\"+91\"}", sent(server, "/api/v1/user/resend-otp"));
+        waitUntil(() -> "A new code has been sent".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anotherCountryFetchesItsCities() throws Exception {
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CountryMaster.tableName, new ContentValues[]{
+                new Country(new JSONObject("{\"pk_countryID\":1,\"countryCode\":\"+91\",\"countryName\":\"India\",\"isActive\":1}")).getContentValue(),
+                new Country(new JSONObject("{\"pk_countryID\":2,\"countryCode\":\"+94\",\"countryName\":\"Sri Lanka\",\"isActive\":1}")).getContentValue()});
+        server.answer("GET", "/api/v1/other/get-all-cities/2", "{\"status\":true,\"data\":["
+                + "{\"pk_cityID\":21,\"fk_stateID\":9,\"fk_countryID\":2,\"cityName\":\"Kandy\",\"isActive\":1}],\"page\":{\"next\":0}}");
+        // as "Later" on the code screen opens it
+        Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
+                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91");
+        final VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        LoginTestSupport.click(otp.findViewById(R.id.btnLater));
+        CitySelectionFragment cities = (CitySelectionFragment) otp.getSupportFragmentManager().findFragmentByTag("city_selection");
+
+        ((Spinner) cities.getDialog().findViewById(R.id.spCountryPicker)).setSelection(1);
+        waitUntil(() -> NorviRex.getInstance().getCache().getCitiesByCountryId(2).size() == 1);
+        ((EditText) cities.getDialog().findViewById(R.id.atCityTown)).setText("Kandy");
+        LoginTestSupport.click(cities.getDialog().findViewById(R.id.btnDone));
+        assertEquals(21, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J8: from the home's news feed, a post's likes open who liked it, and one of them is followed.
+ * J6: a post is liked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedLikesTest {
@@ -68,5 +69,20 @@ public class FeedLikesTest {
         FeedTestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/follow-player") != null
                 && TestSupport.texts(grid.getChildAt(0)).contains("Following"));
         assertTrue(server.lastRequest("/api/v1/player/follow-player").body.contains("21"));
+    }
+
+    @Test
+    public void postIsLiked() throws Exception {
+        server.answer("POST", "/api/v1/newsfeed/news-feed-like/feed-9/crickettrivia", "{\"status\":true,\"data\":{}}");
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
+        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
+        FeedTestSupport.waitUntil(() -> feedList.getChildCount() > 0);
+
+        feedList.getChildAt(0).findViewById(R.id.layLike).performClick();
+        FeedTestSupport.waitUntil(() -> TestSupport.texts(feedList).contains("You and 2 others"));
+        assertEquals("token-7", server.lastRequest("/api/v1/newsfeed/news-feed-like/feed-9/crickettrivia").header("Authorization"));
     }
 }

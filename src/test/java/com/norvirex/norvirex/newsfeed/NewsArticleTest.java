@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -23,7 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: the home's news tab lists the association's news; a row opens the article with its link.
+ * J7: the home's news tab lists the association's news; a row opens the article with its link. A
+ * tournament's news tab lists its local news, whose row opens the local article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleTest {
@@ -67,5 +70,27 @@ public class NewsArticleTest {
         Intent link = shadowOf(article).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("http://127.0.0.1/news/12", link.getDataString());
+    }
+
+    @Test
+    public void tournamentNewsRowOpensTheLocalArticle() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1}}");
+        server.answer("GET", "/api/v1/other/get-all-local-news/-1", "{\"status\":true,\"data\":[{\"news_id\":31,"
+                + "\"title\":\"Semi-final moved to Sunday\",\"description\":\"Rain.\",\"published_date\":\"2024-03-05T10:00:00\"}],\"page\":{}}");
+        server.answer("GET", "/api/v1/other/get-local-news-details/31", "{\"status\":true,\"data\":{\"news_title\":\"Semi-final moved to Sunday\","
+                + "\"description\":\"<p>Rain.</p>\",\"news_date\":\"2024-03-05T10:00:00\",\"city_name\":\"Pune\",\"media\":[]}}");
+        // as a tournament row opens it
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("title", "Monsoon Cup").putExtra("tournamentId", 9);
+        TournamentMatchesActivity tournament = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        ((TabLayout) tournament.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_NEWS).select();
+        FeedTestSupport.waitUntil(() -> TestSupport.texts(tournament.findViewById(R.id.rvTournamentNews)).contains("Semi-final moved to Sunday"));
+        assertEquals("9", server.lastRequest("/api/v1/other/get-all-local-news/-1").queryParam("tournamentId"));
+
+        ((RecyclerView) tournament.findViewById(R.id.rvTournamentNews)).getChildAt(0).performClick();
+        NewsDetailActivity article = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tournament).getNextStartedActivity()).setup().get();
+        final TextView title = article.findViewById(R.id.tvNewsTitle);
+        FeedTestSupport.waitUntil(() -> title.getText().length() > 0);
+        assertEquals("Semi-final moved to Sunday", title.getText().toString());
+        assertEquals("05 March, 2024, Pune", ((TextView) article.findViewById(R.id.tvDate)).getText().toString());
     }
 }

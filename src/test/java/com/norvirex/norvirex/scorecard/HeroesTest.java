@@ -2,12 +2,17 @@ package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.MatchTeamActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -18,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J13: the heroes of a finished match show and the signed-in user likes the player of the match;
- * the MVP tab ranks the players.
+ * the MVP tab ranks the players; one who may change the heroes picks another player of the match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeroesTest {
@@ -65,5 +71,37 @@ public class HeroesTest {
         pager.setCurrentItem(ScoreBoardActivity.TAB_MVP);
         TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("Sunil Pawar"));
         assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("2.3"));
+    }
+
+    /** One who may change the heroes picks another player of the match from the squads; the pick is sent. */
+    @Test
+    public void playerOfTheMatchIsChanged() throws Exception {
+        server.answer("POST", "/api/v1/match/check-user-can-change-heroes", "{\"status\":true,\"data\":{}}");
+        server.answer("POST", "/api/v1/match/update-match-heroes", "{\"status\":true,\"data\":{}}");
+        server.answer("GET", "/api/v1/match/get-match-playing-squad/601", "{\"status\":true,\"data\":{"
+                + "\"team_a\":{\"team_id\":11,\"team_name\":\"Deccan Tigers\",\"players\":[{\"player_id\":71,\"name\":\"Ravi Kale\"},{\"player_id\":73,\"name\":\"Sahil Deo\"}]},"
+                + "\"team_b\":{\"team_id\":12,\"team_name\":\"Coastal Kings\",\"players\":[{\"player_id\":91,\"name\":\"Vijay Naik\"}]}}}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/check-user-can-change-heroes") != null);
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_HEROES);
+        View heroes = MatchTestSupport.tab(activity, HeroesFragment.class);
+        TestSupport.waitUntil(() -> heroes.findViewById(R.id.btnChanHero).isShown());
+
+        heroes.findViewById(R.id.btnChanHero).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, pick).setup().get();
+        RecyclerView teamA = squads.findViewById(R.id.layTeamA).findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> TestSupport.texts(teamA).contains("Sahil Deo"));
+        teamA.getChildAt(1).performClick();
+        squads.findViewById(R.id.btnDone).performClick();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(squads).getResultIntent());
+
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/update-match-heroes") != null);
+        JSONObject sent = new JSONObject(server.lastRequest("/api/v1/match/update-match-heroes").body);
+        assertEquals("601", sent.getString("matchId"));
+        assertEquals("73", sent.getString("bestPlayerId"));
+        TestSupport.waitUntil(() -> !heroes.findViewById(R.id.btnChanHero).isShown());
     }
 }

@@ -1,5 +1,6 @@
 package com.norvirex.norvirex.scorecard;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,7 +22,8 @@ import java.util.List;
 
 /**
  * J10: a finished match opened from the past list: the summary with result, toss, player of the
- * match and officials; both innings' full scorecards; both squads.
+ * match and officials; both innings' full scorecards; both squads. Opened from the pinned score,
+ * the server tells what kind of match it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCentreTest {
@@ -77,5 +79,18 @@ public class MatchCentreTest {
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_TEAMS);
         TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Sahil Deo"));
         assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Vijay Naik"));
+    }
+
+    /** The pinned score bubble opens the match without knowing its kind: the server's type 3 shows the finished summary. */
+    @Test
+    public void pinnedScoreOpensTheMatchAsTheServerTypesIt() throws Exception {
+        server.answer("GET", "/api/v1/match/get-match-type/601", "{\"status\":true,\"data\":{\"type\":3}}");
+        // the intent FloatingViewService sends on a tap
+        Intent intent = new Intent(NorviRex.getInstance(), ScoreBoardActivity.class).putExtra("showHeroes", true)
+                .putExtra("fromMatch", true).putExtra("match_id", 601).putExtra("extra_from_notification", true);
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, intent).setup().get();
+
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class)).contains("Deccan Tigers won by 12 runs"));
+        assertNotNull(server.lastRequest("/api/v1/match/get-match-type/601"));
     }
 }

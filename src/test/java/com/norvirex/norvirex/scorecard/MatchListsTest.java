@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.MatchesLiveFragment;
+import com.norvirex.norvirex.MatchesMyMatchesFragment;
 import com.norvirex.norvirex.MatchesPastFragment;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.MatchTeamActivity;
@@ -34,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J9: the match lists as the home's menu opens them: live matches show and page, the past tab
- * shows its results, and a match opens the match centre; a tournament match is mapped to a round.
+ * shows its results, and a match opens the match centre; my matches list the signed-in user's; a
+ * tournament match is mapped to a round.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListsTest {
@@ -82,6 +84,23 @@ public class MatchListsTest {
         assertEquals(ScoreBoardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(601, opened.getIntExtra("match_id", 0));
         assertTrue(opened.getBooleanExtra("showHeroes", false));
+    }
+
+    @Test
+    public void myMatchesListTheUsersMatches() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/match/get-my-matches", MatchTestSupport.data("past_matches.json"));
+        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(0);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesMyMatchesFragment.class)).contains("Deccan Tigers won by 12 runs"));
+        assertEquals("token-7", server.lastRequest("/api/v1/match/get-my-matches").header("Authorization"));
+
+        list(activity, MatchesMyMatchesFragment.class).getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScoreBoardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(601, opened.getIntExtra("match_id", 0));
+        assertTrue(opened.getBooleanExtra("is_match_player", false));
     }
 
     /** A tournament match the past list opens in the squads screen is mapped to a round; the server's answer decides. */

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import android.view.View;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.VideoStreamingActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.team.TeamDetailProfileActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +37,7 @@ import java.nio.file.Files;
 /**
  * J14: the match gallery lists photos and videos, opens a photo in the slideshow and a video in
  * the player, and a player of the match uploads a photo, or a video with a thumbnail picked from
- * its frames.
+ * its frames, and deletes a photo of their own; a team's profile shows the team's gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchMediaTest {
@@ -120,5 +124,34 @@ public class MatchMediaTest {
         assertTrue(saved, saved.contains("name=\"match_id\"") && saved.contains("601") && saved.contains("landscape") && saved.contains("final-over.mp4.jpg"));
         // the gallery is loaded again with the new video
         TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
+    }
+
+    /** Only the signed-in user's own photo offers delete; deleting it goes to the server and leaves the grid. */
+    @Test
+    public void ownPhotoIsDeleted() throws Exception {
+        server.answer("DELETE", "/api/v1/match/remove-match-media/7/1", "{\"status\":true,\"data\":{\"message\":\"Photo removed\"}}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        RecyclerView grid = openGallery(activity).findViewById(R.id.rvTeams);
+        assertFalse(grid.getChildAt(1).findViewById(R.id.ivDelete).isShown());
+
+        grid.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("Photo removed", ShadowToast.getTextOfLatestToast());
+        assertEquals("DELETE", server.lastRequest("/api/v1/match/remove-match-media/7/1").method);
+    }
+
+    @Test
+    public void teamProfileShowsTheTeamsGallery() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-profile-info/15", "{\"status\":true,\"data\":{\"team_id\":\"15\",\"team_name\":\"Deccan Tigers\"}}");
+        server.answer("GET", "/api/v1/team/get-team-match-photo/15", MatchTestSupport.data("media_601.json"));
+        // as a team list opens it
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(4).select();
+        RecyclerView grid = MatchTestSupport.tab(team, MediaFragment.class).findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> grid.getChildCount() == 2);
+
+        grid.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> team.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
     }
 }
