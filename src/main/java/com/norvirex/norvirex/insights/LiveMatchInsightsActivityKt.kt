@@ -1303,7 +1303,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                     secondBowlingFragment =
                         statesPagerAdapterBowler.getFragment(position) as SuggestedBattingOrderFragment?
                     if (secondBowlingFragment != null && secondBowlingFragment?.activity != null) {
-                        // Page 1 shows bowlingSectionsB and page 0 shows bowlingSections, as they
+                        // Page 1 shows bowlingSectionsB and page 0 shows bowlingSectionsA, as they
                         // stand when the page is first loaded; later changes to the lists are not
                         // pushed to a page already filled.
                         secondBowlingFragment?.showBowlingOrder(bowlingSectionsB)
@@ -1316,7 +1316,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 firstBowlingFragment =
                     statesPagerAdapterBowler.getFragment(position) as SuggestedBattingOrderFragment?
                 if (firstBowlingFragment != null && firstBowlingFragment?.activity != null) {
-                    firstBowlingFragment?.showBowlingOrder(bowlingSections)
+                    firstBowlingFragment?.showBowlingOrder(bowlingSectionsA)
                 }
             }
         }
@@ -2366,7 +2366,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
     private fun populateFightingTotal() {
         layFightingTotal.visibility = View.VISIBLE
-        // Tag 0 identifies this card; the batting order card uses tag 1.
+        // Tag 0 marks the card as loaded, so scrolling does not ask for it again.
         layFightingTotal.tag = 0
         tvFightingTotal.text = fightingTotal.graphConfig!!.name
 
@@ -2398,8 +2398,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         )
 
         layBattingOrder.visibility = View.VISIBLE
-        // The tag tells this card apart from the fighting total card, which is tagged 0.
-        layBattingOrder.tag = 1
+        layBattingOrder.tag = 0
         tvBattingOrder.text = suggestedBattingOrder.graphConfig!!.name
 
         txtFielder1.text = suggestedBattingOrder.matchInfo!!.teamAName
@@ -2412,8 +2411,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         }
         // Both cached fragment references are cleared before reloading, so loadBattingPage starts
         // from no held fragment for the current item.
-        battingOrderPagerAdapter = null
-        battingOrderFragment = null
+        firstBattingFragment = null
+        secondBattingFragment = null
         loadBattingPage(viewPager.currentItem)
     }
 
@@ -2424,7 +2423,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             android.graphics.PorterDuff.Mode.SRC_IN
         )
         layBattingOrder.visibility = View.VISIBLE
-        layBattingOrder.tag = 1
+        layBattingOrder.tag = 0
         tvBattingOrder.text = actualSuggestedBattingOrder.graphConfig!!.name
 
         txtFielder1.text = actualSuggestedBattingOrder.matchInfo!!.teamAName
@@ -2433,8 +2432,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         if (!this::statesPagerAdapter.isInitialized) {
             setupBattingPager()
         }
-        battingOrderPagerAdapter = null
-        battingOrderFragment = null
+        firstBattingFragment = null
+        secondBattingFragment = null
         loadBattingPage(viewPager.currentItem)
     }
 

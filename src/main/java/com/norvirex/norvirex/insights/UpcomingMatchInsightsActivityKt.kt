@@ -1471,7 +1471,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
 
                 val jsonObject = response?.data as JsonObject
                 com.orhanobut.logger.Logger.d("get_wicket_tacking_bowlers ${jsonObject}")
-                wicketTakingBowlers = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
+                wicketTaickingBowlers = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onWicketTakingBowlersLoaded(this@UpcomingMatchInsightsActivityKt)
             }
         })
@@ -1975,7 +1975,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     */
    private fun showBattingOrder() {
       findViewById<LinearLayout>(R.id.layBattingOrder).visibility = View.VISIBLE
-      findViewById<LinearLayout>(R.id.layBattingOrder).tag = 1
+      findViewById<LinearLayout>(R.id.layBattingOrder).tag = 0
       findViewById<TextView>(R.id.tvBattingOrder).setText(suggestedBattingOrder.graphConfig!!.name)
 
 

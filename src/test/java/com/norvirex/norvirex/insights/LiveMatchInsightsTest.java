@@ -19,11 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J40: a bought live match's insights (the Intent the purchase screen sends, match_id) show the
  * live score header from the server's match data, then ask for the fighting total at its default
- * prediction.
+ * prediction; scrolled to the suggested orders, each team's page shows its players and the swap
+ * shows the actual batting order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchInsightsTest {
@@ -64,5 +67,46 @@ public class LiveMatchInsightsTest {
         assertFalse(screen.findViewById(R.id.ivShareTargetScore).isShown());
         TestSupport.waitUntil(() -> screen.findViewById(R.id.cardFightingTotal).getVisibility() == View.GONE);
         assertFalse(screen.findViewById(R.id.ivShareFightingTotal).isShown());
+    }
+
+    /** Scrolled to the batting and bowling orders: team A's suggested bowlers show, and the swap shows the actual batting order. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void suggestedOrdersShowAndTheSwapShowsTheActualBattingOrder() throws Exception {
+        String info = "\"match_info\":{\"match_id\":33,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"}";
+        String order = "{\"status\":true,\"data\":{" + info + ",\"graph_config\":{\"name\":\"Batting order\",\"titles\":[{\"title\":\"Opener\"}]},"
+                + "\"graph_data\":{\"team_a\":{\"first\":[{\"player_id\":51,\"player_name\":\"%s\",\"is_player_pro\":0}]},\"team_b\":{}}}}";
+        server.answer("GET", "/api/v1/insights/match/live/get-suggested-batting-order-insights/33", String.format(order, "Ravi Kumar"));
+        server.answer("GET", "/api/v1/insights/match/live/get-actual-batting-order-insights/33", String.format(order, "Arjun Das"));
+        server.answer("GET", "/api/v1/insights/match/live/get-suggested-bowling-order-insights/33", "{\"status\":true,\"data\":{" + info
+                + ",\"graph_config\":{\"name\":\"Bowling order\",\"keys\":[\"Overs 1-6\"]},\"graph_data\":{\"team_a\":{\"Overs 1-6\":"
+                + "[{\"player_id\":52,\"player_name\":\"Eshan Roy\",\"eco\":\"6.5\",\"is_player_pro\":0,\"wk\":[]}]},\"team_b\":{}}}}");
+        Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 33);
+        final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33") != null);
+
+        scrollTo(screen, R.id.layBowlingOrder);
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPagerBowling)).contains("Eshan Roy"));
+        scrollTo(screen, R.id.layBattingOrder);
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
+        screen.findViewById(R.id.ivSwapBattingOrder).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Arjun Das"));
+        assertFalse(TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
+        // a loaded order is not asked for again as the user scrolls on: only the swap back asks again
+        scrollTo(screen, R.id.layBattingOrder);
+        screen.findViewById(R.id.ivSwapBattingOrder).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("get-suggested-batting-order-insights/33")).count());
+    }
+
+    /** Scrolls the card's section to the top of the screen; the host's draw pass, which Robolectric leaves out, tells the screen. */
+    private static void scrollTo(LiveMatchInsightsActivityKt screen, int id) {
+        View scroll = screen.findViewById(R.id.nestedScrollView);
+        int top = 0;
+        for (View v = screen.findViewById(id); v != scroll; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        scroll.scrollTo(0, top);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * The Pro and device gates (J39/J44), on the teams of tournament insights: a user who is not Pro
  * is sent to Go Pro, a Pro user whose device is not valid gets the registered-devices dialog, and
  * only a Pro user on a valid device opens the team's insights. The flags are the server's user data.
+ * In that dialog the user frees a device slot, which makes this device valid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProGateTest {
@@ -75,5 +76,39 @@ public class ProGateTest {
         next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TeamInsighsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("15", next.getStringExtra("teamId"));
+    }
+
+    /** The registered-devices dialog lists the user's devices from the server; removing one frees this device. */
+    @Test
+    public void removingARegisteredDeviceLetsThisDeviceIn() throws Exception {
+        server.answer("GET", "/api/v1/cricinsightspayment/get-user-payment-details/7", "{\"status\":true,\"data\":{"
+                + "\"title\":\"Your plan allows 1 device\",\"devices\":[{\"tracker_id\":88,\"device_id\":\"old-1\",\"device_info\":\"Old Phone\"}]}}");
+        server.answer("DELETE", "/api/v1/cricinsightspayment/remove-user-registered-device/88", "{\"status\":true,\"data\":{}}");
+        TestSupport.signIn(1, 0);
+        Intent open = new Intent(NorviRex.getInstance(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 31);
+        final TournamentInsightsActivityKt screen = Robolectric.buildActivity(TournamentInsightsActivityKt.class, open).setup().get();
+        TournamentTeamFragment teams = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TournamentTeamFragment) {
+                teams = (TournamentTeamFragment) f;
+            }
+        }
+        final RecyclerView list = teams.getView().findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        final TournamentTeamFragment page = teams;
+        TestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("fragment_alert") != null);
+        final android.view.View dialog = page.getChildFragmentManager().findFragmentByTag("fragment_alert").getView();
+        final RecyclerView devices = dialog.findViewById(R.id.rvDevices);
+        TestSupport.waitUntil(() -> TestSupport.texts(devices).contains("Old Phone"));
+        assertTrue(TestSupport.texts(dialog).contains("Your plan allows 1 device"));
+
+        devices.getChildAt(0).findViewById(R.id.btnRemove).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> NorviRex.getInstance().getCurrentUser().getIsValidDevice() == 1);
+        assertEquals("DELETE", server.lastRequest("/api/v1/cricinsightspayment/remove-user-registered-device/88").method);
+        list.getChildAt(0).performClick();
+        assertEquals(TeamInsighsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -23,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
  * match from the server's data, then ask for its toss insights; an upcoming match's squads screen
- * reaches them through the purchase check.
+ * reaches them through the purchase check; scrolled to the wicket takers, their card lists each
+ * team's bowlers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpcomingMatchInsightsTest {
@@ -95,5 +98,29 @@ public class UpcomingMatchInsightsTest {
         Intent insights = shadowOf(squads).getNextStartedActivity();
         assertEquals(UpcomingMatchInsightsActivityKt.class.getName(), insights.getComponent().getClassName());
         assertEquals(44, insights.getIntExtra("match_id", 0));
+    }
+
+    /** Scrolled to the wicket takers, the card shows its title and each team's bowler. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void wicketTakersCardShowsEachTeamsBowlers() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/upcoming/get-wicket-taking-bowlers-insights/44", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":44,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Wicket takers\"},\"graph_data\":{"
+                + "\"team_a\":[{\"team_id\":5,\"player_id\":52,\"player_name\":\"Eshan Roy\",\"wickets\":9,\"is_player_pro\":0}],"
+                + "\"team_b\":[{\"team_id\":6,\"player_id\":62,\"player_name\":\"Dev Malik\",\"wickets\":7,\"is_player_pro\":0}]}}}");
+        Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
+        final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
+        View scroll = screen.findViewById(R.id.nestedScrollView);
+        int top = 0;
+        for (View v = screen.findViewById(R.id.layWicketTackingBowlers); v != scroll; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        scroll.scrollTo(0, top);
+        // The host's draw pass, which Robolectric leaves out, is what tells the screen it was scrolled.
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardWicketTackingBowlers)).containsAll(
+                java.util.Arrays.asList("Wicket takers", "Lake Lions", "Eshan Roy", "Fort Falcons", "Dev Malik")));
     }
 }

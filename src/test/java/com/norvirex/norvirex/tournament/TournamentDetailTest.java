@@ -201,4 +201,21 @@ public class TournamentDetailTest {
         View teams = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_TEAMS).getView();
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("Lakeview Lions"));
     }
+
+    /** The organiser removes a team from the Teams tab after the confirmation: this tournament's team is asked to go, and its row goes. */
+    @Test
+    public void organiserRemovesATeam() throws Exception {
+        server.answer("GET", "/api/v1/tournament/remove-teams-in-tournament/9/102", "{\"status\":true,\"data\":{}}");
+        TournamentMatchesActivity screen = open();
+        View teams = tab(screen, TournamentMatchesActivity.TAB_TEAMS);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("Hilltop CC"));
+        android.support.v7.widget.RecyclerView list = teams.findViewById(R.id.rvMatches);
+        TournamentTestSupport.layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnDelete).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TournamentTestSupport.waitUntil(() -> !TournamentTestSupport.texts(teams).contains("Hilltop CC"));
+        assertTrue(server.lastRequest("/api/v1/tournament/remove-teams-in-tournament/9/102") != null);
+        assertTrue(TournamentTestSupport.texts(teams).contains("Riverside XI"));
+    }
 }
