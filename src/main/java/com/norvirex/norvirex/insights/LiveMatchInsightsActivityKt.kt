@@ -2161,8 +2161,6 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         updateTargetScore(runs, oversPlayedTeamA, targetRunsToDraw, oversPlayedTeamB, requiredRunRate, overToPlay)
     }
 
-    private var battingOrderFragment: SuggestedBattingOrderFragment? = null
-
     private fun updateTargetScore(runs: String, oversPlayed: String, targetText: String, crrText: String, rrrText: String, totalOvers: String) {
         // For a match played with a second inning the whole target card is hidden and nothing else
         // in this method runs.
