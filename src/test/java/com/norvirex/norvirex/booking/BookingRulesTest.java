@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The rules the booking jobs rest on: the sort picked in the sort dialog and the cities the filter
- * screen returns reload the list with them (the filter screen itself: FilterRulesTest); a failed
+ * The rules the booking jobs rest on: the sort picked in the sort dialog and the ground cities picked
+ * on the filter screen reload the list with them (the filter screen itself: FilterRulesTest); a failed
  * list shows the error with a reset of the filter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +89,14 @@ public class BookingRulesTest {
         assertEquals("4", filterIntent.getStringExtra("type"));
         assertEquals(new ArrayList<>(Arrays.asList(3)), filterIntent.getIntegerArrayListExtra("filter_team_data"));
 
-        Intent picked = new Intent().putExtra("filter_team_data", "3,4");
-        shadowOf(booking).receiveResult(filterIntent, Activity.RESULT_OK, picked);
+        server.answer("GET", "/api/v1/booking/get-ground-cities", "{\"status\":true,\"data\":[{\"id\":4,\"text\":\"Nagpur\"},{\"id\":3,\"text\":\"Pune\"}]}");
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
+        RecyclerView cities = filter.findViewById(R.id.recycle_filter);
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(cities).contains("Nagpur"));
+        assertEquals(Arrays.asList("Pune", "Nagpur"), TestSupport.texts(cities));
+        BookingTestSupport.rowWith(cities, "Nagpur").performClick();
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(booking).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         BookingTestSupport.waitUntil(() -> server.lastRequest("/api/v1/booking/get-ground-detail-by-city/3,4") != null);
         assertEquals("3,4", booking.groundFilter);
     }

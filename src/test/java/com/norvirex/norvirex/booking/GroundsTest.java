@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
+import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -30,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J33: the grounds of the chosen city list with their count; a ground opens its detail, and its
- * contact is logged on the server before the dialler opens.
+ * contact is logged on the server before the dialler opens; its matches tab lists the matches played there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -90,5 +92,27 @@ public class GroundsTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9811111111", dial.getDataString());
+    }
+
+    @Test
+    public void groundMatchesTabListsItsMatches() throws Exception {
+        server.answer("GET", "/api/v1/booking/get-ground-matches/11", "{\"status\":true,\"data\":[{\"match_id\":601,\"type\":3,"
+                + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12,\"team_a_summary\":\"152/6\","
+                + "\"team_b_summary\":\"140/9\",\"match_result\":\"Win\",\"win_by\":\"12 runs\","
+                + "\"match_summary\":{\"summary\":\"Deccan Tigers won by 12 runs\"},\"ground_name\":\"Deccan Gymkhana\","
+                + "\"city_name\":\"Pune\",\"match_start_time\":\"2024-04-20T10:00:00\"}]}");
+        BookGroundDetailActivity detail = Robolectric.buildActivity(BookGroundDetailActivity.class,
+                new Intent(NorviRex.getInstance(), BookGroundDetailActivity.class).putExtra("groundId", 11).putExtra("title", "Deccan Gymkhana")
+                        .putExtra("key_eco_latitude", 0.0).putExtra("key_eco_longitude", 0.0)).setup().get();
+        BookingTestSupport.waitUntil(() -> "Deccan Gymkhana".equals(((TextView) detail.findViewById(R.id.tvCenterTitle)).getText().toString()));
+        ((TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        RecyclerView matches = detail.tabPagerAdapter.getCachedFragment(1).getView().findViewById(R.id.recycle_news);
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(matches).contains("Coastal Kings"));
+        assertTrue(TestSupport.texts(matches).contains("Deccan Tigers won by 12 runs"));
+
+        matches.getChildAt(0).performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ScoreBoardActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(601, opened.getIntExtra("match_id", 0));
     }
 }

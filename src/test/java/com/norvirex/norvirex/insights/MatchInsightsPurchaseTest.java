@@ -34,7 +34,7 @@ import java.nio.file.Paths;
  * J38: buying a live match's insights with Razorpay. The plan comes from the server's pricing
  * plans; a payment the user cancels is reported as failed in place of the offer (Retry brings the
  * offer back) and the insights stay locked; a payment the test itself marks paid is reported as
- * successful and opens the live insights.
+ * successful and opens the live insights. What's included loads in the chosen language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchInsightsPurchaseTest {
@@ -99,6 +99,27 @@ public class MatchInsightsPurchaseTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveMatchInsightsActivityKt.class.getName(), next.getComponent().getClassName());
         assertEquals(61, next.getIntExtra("match_id", 0));
+    }
+
+    /** What's included loads in English with the screen; the language toggle loads it again in Hindi. */
+    @Test
+    public void whatsIncludedShowsAndSwitchesToHindi() throws Exception {
+        String path = "/api/v1/insights/match/get-match-insights-whats-included";
+        String rest = "\"batting\":[\"Wagon wheel\"],\"bowling\":[\"Pitch map\"],\"header_text_list\":[\"Know them\",\"Plan\",\"Win\"]}}";
+        server.answer("GET", path, "{\"status\":true,\"data\":{\"button_1\":\"Buy this match\"," + rest);
+        server.answer("GET", path, "{\"status\":true,\"data\":{\"button_1\":\"यह मैच खरीदें\"," + rest);
+        Intent open = new Intent(NorviRex.getInstance(), GoMatchInsightActivityKt.class)
+                .putExtra("match_id", 61).putExtra("match_insights_tag", "LIVE");
+        final GoMatchInsightActivityKt screen = Robolectric.buildActivity(GoMatchInsightActivityKt.class, open).setup().get();
+        final TextView buy = screen.findViewById(R.id.tvBuyMatch);
+        TestSupport.waitUntil(() -> "Buy this match".equals(buy.getText().toString()));
+        assertEquals("en", server.lastRequest(path).queryParam("language"));
+        assertTrue(TestSupport.texts(screen.findViewById(R.id.recycleBatting)).contains("Wagon wheel"));
+
+        screen.findViewById(R.id.action_hindi).performClick();
+        TestSupport.waitUntil(() -> "यह मैच खरीदें".equals(buy.getText().toString()));
+        assertEquals("hn", server.lastRequest(path).queryParam("language"));
+        assertEquals("English", ((TextView) screen.findViewById(R.id.action_hindi)).getText().toString());
     }
 
     /** The gate behind a finished match's View Insights: not bought -> the paywall; bought -> the past insights. */
