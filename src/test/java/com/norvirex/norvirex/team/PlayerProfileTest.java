@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.filter.FilterPlayerProfileActivity;
 import com.norvirex.norvirex.insights.GoProActivityKt;
 import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.stub.server.StandInServer;
@@ -103,5 +104,48 @@ public class PlayerProfileTest {
         tabs.getTabAt(7).select();
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.main_linear)).contains("All rounder"));
         assertTrue(TestSupport.texts(profile.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("34", "812", "27", "15", "Pune")));
+    }
+    /** Unfollowing is asked first; after the confirmation the unfollow is sent and the button reads Follow again. */
+    @Test
+    public void unfollowIsConfirmedThenSent() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/42", "{\"status\":true,\"data\":{\"player_id\":42,\"name\":\"Ravi Kumar\",\"is_follow\":1}}");
+        server.answer("POST", "/api/v1/player/unfollow-player", "{\"status\":true,\"data\":{\"message\":\"Unfollowed\"}}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 42);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        final Button follow = profile.findViewById(R.id.btnFollow);
+        TestSupport.waitUntil(() -> "Following".equals(follow.getText().toString()));
+        follow.performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> "Follow".equals(follow.getText().toString()));
+        assertEquals("{\"playerId\":\"42\"}", server.lastRequest("/api/v1/player/unfollow-player").body);
+    }
+
+    /** A tournament ticked on the filter screen counts on the filter badge and narrows the player's matches to it. */
+    @Test
+    public void filterNarrowsThePlayersMatches() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[{\"tournament_id\":\"9\",\"tournament_name\":\"Monsoon Cup\","
+                + "\"team_id\":\"15\",\"team_name\":\"Riverside Strikers\",\"ball_type\":\"Leather\",\"match_inning\":\"1\",\"overs\":\"20\"}]}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/get-player-match/41") != null);
+        View filterAction = ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView();
+        filterAction.performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        Intent filter = shadowOf(profile).getNextStartedActivity();
+        FilterPlayerProfileActivity screen = Robolectric.buildActivity(FilterPlayerProfileActivity.class, filter).setup().get();
+        ((TabLayout) screen.findViewById(R.id.tabLayoutMatches)).getTabAt(3).select();
+        for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            android.support.v7.widget.RecyclerView rows = page.getView().findViewById(R.id.recycle_filter);
+            if (TestSupport.texts(rows).contains("Monsoon Cup")) {
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+                rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+                rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            }
+        }
+        screen.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(profile).receiveResult(filter, android.app.Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        TestSupport.waitUntil(() -> "9".equals(server.lastRequest("/api/v1/player/get-player-match/41").queryParam("tournamentId")));
+        assertEquals("1", ((android.widget.TextView) filterAction.findViewById(R.id.txtCount)).getText().toString());
     }
 }

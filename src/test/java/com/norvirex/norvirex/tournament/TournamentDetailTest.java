@@ -218,4 +218,20 @@ public class TournamentDetailTest {
         assertTrue(server.lastRequest("/api/v1/tournament/remove-teams-in-tournament/9/102") != null);
         assertTrue(TournamentTestSupport.texts(teams).contains("Riverside XI"));
     }
+    /** The boundary tracker shows the tournament's totals, its four and six leaders and each team's count. */
+    @Test
+    public void boundaryTrackerShowsTotalsLeadersAndTeams() throws Exception {
+        server.answer("GET", "/api/v1/special/get-tournament-boundary-tracker-detail/9", "{\"status\":true,\"data\":{\"total_boundary\":{\"total_four\":\"42\",\"total_six\":\"17\"},"
+                + "\"team\":[{\"team_id\":101,\"team_name\":\"Riverside XI\"}],"
+                + "\"four_counter\":{\"leaderboard\":[{\"player_id\":1,\"player_name\":\"Arjun Mehta\",\"team_name\":\"Riverside XI\",\"total_four\":12}]},"
+                + "\"six_counter\":{\"leaderboard\":[{\"player_id\":2,\"player_name\":\"Dev Rao\",\"team_name\":\"Hilltop CC\",\"total_six\":7}]}}}");
+        server.answer("GET", "/api/v1/special/get-tournament-team-boundary-tracker/9", "{\"status\":true,\"data\":[{\"team_id\":101,\"team_name\":\"Riverside XI\",\"total_four\":30,\"total_six\":9}]}");
+        View boundary = tab(open(), TournamentMatchesActivity.TAB_BOUNDARY);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_teams)).contains("30"));
+        assertEquals("4", ((TextView) boundary.findViewById(R.id.tv4sDigit2)).getText().toString());
+        assertEquals("2", ((TextView) boundary.findViewById(R.id.tv4sDigit3)).getText().toString());
+        assertTrue(TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_4s)).containsAll(Arrays.asList("Arjun Mehta", "12")));
+        assertTrue(TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_6s)).containsAll(Arrays.asList("Dev Rao", "7")));
+        assertEquals(Arrays.asList("Riverside XI", "30", "9"), TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_teams)));
+    }
 }
