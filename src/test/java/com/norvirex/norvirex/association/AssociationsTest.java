@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31: associations list by kind and page by page; one opens with its details; clubs list. */
+/** J31: associations list by kind (tab by tab) and page by page; one opens with its details; clubs list and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationsTest {
     private StandInServer server;
@@ -112,5 +113,39 @@ public class AssociationsTest {
 
         ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(2).select();
         waitUntil(() -> texts(detail.findViewById(R.id.pager)).contains("Harbour Cricket Club"));
+    }
+
+    /** The district tab loads its own kind; the ICC tab shows the server's message when it has none. */
+    @Test
+    public void otherTabsLoadTheirKind() throws Exception {
+        AssociationActivity screen = Robolectric.buildActivity(AssociationActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationActivity.class)).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.tabLayoutTournament);
+        // the first tab's short list pulls its second page at once
+        waitUntil(() -> screen.pagerAdapter.getCachedFragment(0) != null
+                && texts(screen.pagerAdapter.getCachedFragment(0).getView()).contains("Eastern State Cricket Association"));
+        server.fail("GET", "/api/v1/association/get-associations", 404, "No associations found");
+        tabs.getTabAt(1).select();
+        waitUntil(() -> texts(screen.pagerAdapter.getCachedFragment(1).getView()).contains("Eastern State Cricket Association"));
+        assertEquals("2", server.lastRequest("/api/v1/association/get-associations").queryParam("category"));
+
+        tabs.getTabAt(2).select();
+        waitUntil(() -> texts(screen.pagerAdapter.getCachedFragment(2).getView()).contains("No associations found"));
+        assertEquals("5", server.lastRequest("/api/v1/association/get-associations").queryParam("category"));
+    }
+
+    /** The clubs screen lists clubs (kind 4); pulling to refresh replaces the list. */
+    @Test
+    public void clubsListAndRefresh() throws Exception {
+        ClubsActivityKt screen = Robolectric.buildActivity(ClubsActivityKt.class,
+                new Intent(NorviRex.getInstance(), ClubsActivityKt.class)).setup().get();
+        View clubs = screen.findViewById(R.id.layContainer);
+        waitUntil(() -> texts(clubs).contains("Western State Cricket Association"));
+        assertEquals("4", server.lastRequest("/api/v1/association/get-associations").queryParam("category"));
+
+        ((AssociationFragment) screen.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        waitUntil(() -> !texts(clubs).contains("Western State Cricket Association"));
+        assertTrue(texts(clubs).contains("Eastern State Cricket Association"));
+        assertEquals("4", server.lastRequest("/api/v1/association/get-associations").queryParam("category"));
     }
 }

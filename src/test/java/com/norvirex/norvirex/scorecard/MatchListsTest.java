@@ -31,12 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J9: the match lists as the home's menu opens them: live matches show and page, the past tab
  * shows its results, and a match opens the match centre; my matches list the signed-in user's; a
- * tournament match is mapped to a round.
+ * tournament match is mapped to a round or a round's group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchListsTest {
@@ -160,5 +161,60 @@ public class MatchListsTest {
         shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
         assertTrue(shadowOf(squads).getResultIntent().getBooleanExtra("isFinishActivity", false));
         assertTrue(squads.isFinishing());
+    }
+
+    /** A round with groups: its groups load for this match, and the chosen group is sent and handed back to the squads screen. */
+    @Test
+    public void tournamentMatchIsMappedToARoundsGroup() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
+                + "{\"round_id\":5,\"round_name\":\"League\",\"has_group\":1},{\"round_id\":6,\"round_name\":\"Final\",\"has_group\":0}]}");
+        server.answer("GET", "/api/v1/tournament/tournament-groups/5/605/9", "{\"status\":true,\"data\":["
+                + "{\"group_id\":\"71\",\"group_name\":\"Group A\"},{\"group_id\":\"72\",\"group_name\":\"Group B\"}]}");
+        server.answer("POST", "/api/v1/match/map-match-to-tournament-group", "{\"status\":true,\"data\":{}}");
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
+                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_map_rounds_groups, 0);
+        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
+        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
+        RecyclerView rounds = mapping.findViewById(R.id.rvRoundRobin);
+        TestSupport.waitUntil(() -> rounds.getAdapter() != null && rounds.getAdapter().getItemCount() == 2);
+        rounds.measure(0, 0);
+        rounds.layout(0, 0, 1080, 1000);
+        rounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(mapping.findViewById(R.id.layKnockOut)).contains("Group B"));
+
+        RecyclerView groups = mapping.findViewById(R.id.rvKnockOut);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1080, 1000);
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        mapping.findViewById(R.id.btnDone).performClick();
+        TestSupport.waitUntil(mapping::isFinishing);
+        String sent = server.lastRequest("/api/v1/match/map-match-to-tournament-group").body;
+        assertTrue(sent, sent.contains("\"round_id\":5") && sent.contains("\"group_id\":72"));
+        shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
+        assertEquals("72", shadowOf(squads).getResultIntent().getStringExtra("tournament_group_id"));
+    }
+
+    /** The match's round has groups the server will not give (code 23011): its message shows, and OK leaves for the tournament's settings. */
+    @Test
+    public void groupsRefusedLeadToTheTournamentSettings() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
+                + "{\"round_id\":5,\"round_name\":\"League\",\"has_group\":1}]}");
+        server.answer("GET", "/api/v1/tournament/tournament-groups/5/605/9", 200, StandInServer.errorEnvelope(23011, "Add groups to this round first"));
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
+                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9).putExtra("tournament_round_id", 5);
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_map_rounds_groups, 0);
+        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
+        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Add groups to this round first"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertTrue(mapping.isFinishing());
+        assertTrue(shadowOf(mapping).getResultIntent().getBooleanExtra("isFinishActivity", false));
     }
 }

@@ -1,10 +1,15 @@
 package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -18,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a tournament is registered with its organiser's details; a registration without a name is refused. */
+/** J30: a tournament is registered with its organiser's details; a registration without a name, or one the server refuses, is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentRegistrationTest {
     private StandInServer server;
@@ -79,5 +85,22 @@ public class TournamentRegistrationTest {
         TournamentTestSupport.waitUntil(() -> true);
         assertNull(server.lastRequest("/api/v1/tournament/create-tournament"));
         assertTrue(!screen.isFinishing());
+    }
+
+    /** Register on the tournaments screen opens the form; a registration the server refuses shows why and keeps the form. */
+    @Test
+    public void registerFromTheTournamentsScreenAndRefusal() throws Exception {
+        TournamentActivity tournaments = Robolectric.buildActivity(TournamentActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentActivity.class)).setup().get();
+        tournaments.findViewById(R.id.btn_contact).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TournamentRegistrationActivity screen = Robolectric.buildActivity(TournamentRegistrationActivity.class,
+                shadowOf(tournaments).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.etTournamentName)).setText("Monsoon Cup");
+        server.fail("POST", "/api/v1/tournament/create-tournament", 409, "A tournament with this name is registered");
+        screen.findViewById(R.id.btnRegister).performClick();
+        TournamentTestSupport.waitUntil(() -> "A tournament with this name is registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 }
