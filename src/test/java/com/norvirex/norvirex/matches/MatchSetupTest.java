@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.Match;
 import com.norvirex.norvirex.model.MatchScore;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.model.TeamPlayerMapping;
 import com.norvirex.norvirex.scorecard.MatchScoreCardActivity;
 import com.norvirex.norvirex.scorecard.ScoringTestData;
 import com.norvirex.stub.server.StandInServer;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -226,5 +232,40 @@ public class MatchSetupTest {
         assertEquals(StartMatchActivityNew.class.getName(), form.getComponent().getClassName());
         assertEquals(9, form.getIntExtra("tournament_id", 0));
         assertEquals(5, form.getIntExtra("tournament_round_id", 0));
+    }
+
+    /** The squads screen the scoring drawer opens: a player leaves the playing squad, a new one joins the team and the squad. */
+    @Test
+    public void playingSquadIsChangedWhileScoring() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server);
+        for (int i = 0; i < 4; i++) {
+            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{new TeamPlayerMapping(101, 1001 + i, 0, "").getContentValue()});
+        }
+        server.answer("POST", "/api/v1/match/remove-player-in-match-playing-squad/9001/101/1001", "{\"status\":true,\"data\":{\"message\":\"Removed\"}}");
+        server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{\"not_added_players\":[],\"already_added_players\":[]}}");
+        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1006/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navModifySquad));
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class,
+                ScoringTestData.parcelled(shadowOf(scoreCard).getNextStartedActivity())).setup().get();
+        final RecyclerView teamA = squads.findViewById(R.id.layTeamA).findViewById(R.id.rvMatches);
+        ScoringTestData.waitUntil(() -> teamA.getChildCount() > 1);
+
+        // The first card adds a player; Arun Das follows and is taken out of the squad.
+        ShadowDialog.reset();
+        teamA.getChildAt(1).findViewById(R.id.btnModify).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScoringTestData.waitUntil(() -> "0".equals(ScoringTestData.query(
+                "SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 1001", ScoringTestData.MATCH_ID)));
+        assertEquals("Add", ((TextView) teamA.getChildAt(1).findViewById(R.id.btnModify)).getText().toString());
+
+        teamA.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(squads).getNextStartedActivityForResult();
+        assertEquals(AddPlayerActivity.class.getName(), add.intent.getComponent().getClassName());
+        shadowOf(squads).receiveResult(add.intent, Activity.RESULT_OK,
+                ScoringTestData.parcelled(new Intent().putExtra("Selected Player", new Player(1006, "Jatin Kale"))));
+        ScoringTestData.waitUntil(() -> "1".equals(ScoringTestData.query(
+                "SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 1006", ScoringTestData.MATCH_ID)));
+        assertEquals("{\"playerIds\":[1006],\"teamId\":\"101\"}", server.lastRequest("/api/v1/player/add-players-to-team").body);
     }
 }

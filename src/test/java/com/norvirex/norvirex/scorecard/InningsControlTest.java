@@ -25,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J21: the drawer of the scoring screen changes the match overs, awards penalty runs, pauses the
- * match for a break and ends the innings; each change is stored in SQLite and shown.
+ * match for a break, reduces the overs by DLS and ends the innings or the match;
+ * each change is stored in SQLite and shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InningsControlTest {
@@ -131,5 +133,41 @@ public class InningsControlTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
         ScoringTestData.waitUntil(() -> server.requests().size() > sent);
         assertEquals("/api/v1/match/match-start", server.requests().get(sent).path);
+    }
+
+    @Test
+    public void dlsReducedOversInTheFirstInningsAreStoredAndShown() throws Exception {
+        DialogFragment dialog = chooseFromDrawer(R.id.navDLMethod);
+        dialog.getDialog().findViewById(R.id.viewContinue).performClick();
+        ((EditText) dialog.getDialog().findViewById(R.id.edtOversCont)).setText("1");
+        dialog.getDialog().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> true);
+
+        assertEquals("1", ScoringTestData.query("SELECT revisedOvers FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 102",
+                ScoringTestData.MATCH_ID));
+        String note = ScoringTestData.query("SELECT data FROM tbl_MatchNote WHERE fk_matchID = ? AND data LIKE '%reduce_over%'", ScoringTestData.MATCH_ID);
+        assertTrue(note, note.contains("\"reduce_over\":\"1\""));
+        assertEquals("(0/1-RO)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+    }
+
+    @Test
+    public void abandonedMatchEndsWithItsReason() throws Exception {
+        ShadowDialog.reset();
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navEndMatch));
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        android.app.Dialog result = ShadowDialog.getLatestDialog();
+        // Neither a winner nor abandon chosen: the scorer is asked for a result.
+        result.findViewById(R.id.btnPositive).performClick();
+        assertEquals(scoreCard.getString(R.string.select_win_team), ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.CheckBox) result.findViewById(R.id.cbMatchDrawn)).setChecked(true);
+        ((EditText) result.findViewById(R.id.edtReason)).setText("Rain");
+        result.findViewById(R.id.btnPositive).performClick();
+        DialogFragment end = ScoringTestData.dialog(scoreCard, "Dialog Fragment");
+        assertEquals("Rain between Lions and Tigers", ((android.widget.TextView) end.getView().findViewById(R.id.tvResult)).getText().toString());
+        end.getView().findViewById(R.id.btnEndMatch).performClick();
+        assertEquals("Abandoned|Rain|0", ScoringTestData.query(
+                "SELECT matchResult || '|' || winBy || '|' || fk_wonTeamID FROM tbl_MatchMaster WHERE pk_matchID = ?", ScoringTestData.MATCH_ID));
     }
 }
