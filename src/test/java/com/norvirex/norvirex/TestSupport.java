@@ -56,6 +56,28 @@ public final class TestSupport {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** Scrolls a card's section to the top of the screen's scroll view; the host's draw pass, which Robolectric leaves out, tells the screen. */
+    public static void scrollTo(android.app.Activity screen, int id) {
+        View scroll = screen.findViewById(com.norvirex.jcc.R.id.nestedScrollView);
+        int top = 0;
+        for (View v = screen.findViewById(id); v != scroll; v = (View) v.getParent()) {
+            top += v.getTop();
+        }
+        scroll.scrollTo(0, top);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
+    /** Lets the app use the camera and storage, and makes the device's camera take a small picture. */
+    public static void cameraTakesAPicture() throws Exception {
+        shadowOf(NorviRex.getInstance()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        java.io.File picture = new java.io.File(NorviRex.getInstance().getCacheDir(), "camera-shot.jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+        android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        com.norvirex.squarecamera.stickercamera.app.camera.CameraLauncher.getInstance().setPicture(picture.getPath());
+    }
+
     /** The texts of the shown text views under a view. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -31,8 +30,6 @@ import com.norvirex.squarecamera.stickercamera.app.camera.ui.PhotoProcessActivit
 import com.norvirex.norvirex.notification.PartTestSupport;
 import com.norvirex.stub.server.StandInServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import nl.dionsegijn.konfetti.KonfettiView;
@@ -150,13 +147,7 @@ public class BadgesTest {
     @Test
     public void sharingWithoutAPhotoTakesAndUploadsOneFirst() throws Exception {
         TestSupport.signIn();
-        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = new File(NorviRex.getInstance().getCacheDir(), "camera-shot.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        CameraLauncher.getInstance().setPicture(picture.getPath());
+        TestSupport.cameraTakesAPicture();
         server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"https://media.example/7.jpg\"}}");
         BadgesActivity badges = Robolectric.buildActivity(BadgesActivity.class,
                 new Intent(NorviRex.getInstance(), BadgesActivity.class)).setup().get();

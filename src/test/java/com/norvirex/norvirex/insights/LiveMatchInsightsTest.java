@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J40: a bought live match's insights (the Intent the purchase screen sends, match_id) show the
@@ -85,28 +84,17 @@ public class LiveMatchInsightsTest {
         final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/33") != null);
 
-        scrollTo(screen, R.id.layBowlingOrder);
+        TestSupport.scrollTo(screen, R.id.layBowlingOrder);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPagerBowling)).contains("Eshan Roy"));
-        scrollTo(screen, R.id.layBattingOrder);
+        TestSupport.scrollTo(screen, R.id.layBattingOrder);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
         screen.findViewById(R.id.ivSwapBattingOrder).performClick();
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Arjun Das"));
         assertFalse(TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
         // a loaded order is not asked for again as the user scrolls on: only the swap back asks again
-        scrollTo(screen, R.id.layBattingOrder);
+        TestSupport.scrollTo(screen, R.id.layBattingOrder);
         screen.findViewById(R.id.ivSwapBattingOrder).performClick();
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
         assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("get-suggested-batting-order-insights/33")).count());
-    }
-
-    /** Scrolls the card's section to the top of the screen; the host's draw pass, which Robolectric leaves out, tells the screen. */
-    private static void scrollTo(LiveMatchInsightsActivityKt screen, int id) {
-        View scroll = screen.findViewById(R.id.nestedScrollView);
-        int top = 0;
-        for (View v = screen.findViewById(id); v != scroll; v = (View) v.getParent()) {
-            top += v.getTop();
-        }
-        scroll.scrollTo(0, top);
-        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 }

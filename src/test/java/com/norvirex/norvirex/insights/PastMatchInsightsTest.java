@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -92,14 +91,7 @@ public class PastMatchInsightsTest {
         Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
         final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
         TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
-        View scroll = screen.findViewById(R.id.nestedScrollView);
-        int top = 0;
-        for (View v = screen.findViewById(R.id.layBoundariesInOver); v != scroll; v = (View) v.getParent()) {
-            top += v.getTop();
-        }
-        scroll.scrollTo(0, top);
-        // The host's draw pass, which Robolectric leaves out, is what tells the screen it was scrolled.
-        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        TestSupport.scrollTo(screen, R.id.layBoundariesInOver);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardBoundariesInOver)).containsAll(
                 Arrays.asList("4", "6", "14", "Over 1", "Eshan Roy", "Lake Lions hit 2 boundaries")));
     }

@@ -49,12 +49,7 @@ public class ProGateTest {
         TestSupport.signIn(0, 1);
         Intent open = new Intent(NorviRex.getInstance(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 31);
         final TournamentInsightsActivityKt screen = Robolectric.buildActivity(TournamentInsightsActivityKt.class, open).setup().get();
-        TournamentTeamFragment teams = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TournamentTeamFragment) {
-                teams = (TournamentTeamFragment) f;
-            }
-        }
+        TournamentTeamFragment teams = teamsPage(screen);
         final RecyclerView list = teams.getView().findViewById(R.id.rvMatches);
         TestSupport.waitUntil(() -> list.getChildCount() > 0);
         assertTrue(TestSupport.texts(list).contains("Riverside Strikers"));
@@ -87,12 +82,7 @@ public class ProGateTest {
         TestSupport.signIn(1, 0);
         Intent open = new Intent(NorviRex.getInstance(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 31);
         final TournamentInsightsActivityKt screen = Robolectric.buildActivity(TournamentInsightsActivityKt.class, open).setup().get();
-        TournamentTeamFragment teams = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TournamentTeamFragment) {
-                teams = (TournamentTeamFragment) f;
-            }
-        }
+        TournamentTeamFragment teams = teamsPage(screen);
         final RecyclerView list = teams.getView().findViewById(R.id.rvMatches);
         TestSupport.waitUntil(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
@@ -110,5 +100,15 @@ public class ProGateTest {
         assertEquals("DELETE", server.lastRequest("/api/v1/cricinsightspayment/remove-user-registered-device/88").method);
         list.getChildAt(0).performClick();
         assertEquals(TeamInsighsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TournamentTeamFragment teamsPage(TournamentInsightsActivityKt screen) {
+        TournamentTeamFragment teams = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TournamentTeamFragment) {
+                teams = (TournamentTeamFragment) f;
+            }
+        }
+        return teams;
     }
 }

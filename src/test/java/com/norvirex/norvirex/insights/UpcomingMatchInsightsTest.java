@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
@@ -112,14 +111,7 @@ public class UpcomingMatchInsightsTest {
         Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
         final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
-        View scroll = screen.findViewById(R.id.nestedScrollView);
-        int top = 0;
-        for (View v = screen.findViewById(R.id.layWicketTackingBowlers); v != scroll; v = (View) v.getParent()) {
-            top += v.getTop();
-        }
-        scroll.scrollTo(0, top);
-        // The host's draw pass, which Robolectric leaves out, is what tells the screen it was scrolled.
-        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        TestSupport.scrollTo(screen, R.id.layWicketTackingBowlers);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardWicketTackingBowlers)).containsAll(
                 java.util.Arrays.asList("Wicket takers", "Lake Lions", "Eshan Roy", "Fort Falcons", "Dev Malik")));
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.WhatsNewActivity;
 import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.City;
@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 /** J4: a new user saves name, city, skills, PIN and a photo from the camera, then is welcomed at home. */
@@ -70,14 +68,7 @@ public class ProfileSetupTest {
         NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{new City(new JSONObject(
                 "{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue()});
         LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
-        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the picture the device's camera will take
-        File picture = new File(NorviRex.getInstance().getCacheDir(), "camera-shot.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        CameraLauncher.getInstance().setPicture(picture.getPath());
+        TestSupport.cameraTakesAPicture();
         server.answer("PUT", "/api/v1/user/update-profile", "{\"status\":true,\"data\":{\"name\":\"Nikhil Rao\",\"player_skill\":\"BAT,BOWL\",\"city_id\":7}}");
         server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"https://media.example/77.jpg\"}}");
 

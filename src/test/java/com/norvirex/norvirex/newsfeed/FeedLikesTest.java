@@ -48,10 +48,7 @@ public class FeedLikesTest {
 
     @Test
     public void likesShowWhoLikedAndAPlayerIsFollowed() throws Exception {
-        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
-                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
-        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NewsFeedActivity feed = feedFromTheHomeMenu();
         final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
         FeedTestSupport.waitUntil(() -> feedList.getChildCount() > 0);
         assertTrue(TestSupport.texts(feedList).contains("2"));
@@ -74,15 +71,19 @@ public class FeedLikesTest {
     @Test
     public void postIsLiked() throws Exception {
         server.answer("POST", "/api/v1/newsfeed/news-feed-like/feed-9/crickettrivia", "{\"status\":true,\"data\":{}}");
-        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
-                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
-        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NewsFeedActivity feed = feedFromTheHomeMenu();
         final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
         FeedTestSupport.waitUntil(() -> feedList.getChildCount() > 0);
 
         feedList.getChildAt(0).findViewById(R.id.layLike).performClick();
         FeedTestSupport.waitUntil(() -> TestSupport.texts(feedList).contains("You and 2 others"));
         assertEquals("token-7", server.lastRequest("/api/v1/newsfeed/news-feed-like/feed-9/crickettrivia").header("Authorization"));
+    }
+
+    private static NewsFeedActivity feedFromTheHomeMenu() {
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
+        return Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 }

@@ -93,14 +93,7 @@ public class ResumeScoringTest {
         }
         assertEquals("0", ScoringTestData.ballCount());
 
-        final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
-                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
-        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
-        ShadowDialog.reset();
-        MatchListsTest.list(matches, MatchesLiveFragment.class).getChildAt(0).performClick();
-        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnResume) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnResume).performClick();
+        final MatchesActivity matches = resumeFromTheLiveList();
         ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
 
         assertEquals("2", ScoringTestData.ballCount());
@@ -143,14 +136,7 @@ public class ResumeScoringTest {
             NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
         }
 
-        final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
-                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
-        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
-        ShadowDialog.reset();
-        MatchListsTest.list(matches, MatchesLiveFragment.class).getChildAt(0).performClick();
-        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnResume) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnResume).performClick();
+        final MatchesActivity matches = resumeFromTheLiveList();
         ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvTeamAScorePhone) != null);
 
         android.app.Dialog choice = ShadowDialog.getLatestDialog();
@@ -193,5 +179,18 @@ public class ResumeScoringTest {
         StartMatchActivityNew form = Robolectric.buildActivity(StartMatchActivityNew.class, ScoringTestData.parcelled(setup)).setup().get();
         assertEquals("Lions", ScoringTestData.text(form, R.id.tvTeamA));
         assertEquals("Tigers", ScoringTestData.text(form, R.id.tvTeamB));
+    }
+
+    /** Matches, the Live tab's match, then Resume in the dialog that offers it. */
+    private static MatchesActivity resumeFromTheLiveList() throws Exception {
+        final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
+        ShadowDialog.reset();
+        MatchListsTest.list(matches, MatchesLiveFragment.class).getChildAt(0).performClick();
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnResume) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnResume).performClick();
+        return matches;
     }
 }
