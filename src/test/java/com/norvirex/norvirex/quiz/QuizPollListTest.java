@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
@@ -73,5 +74,16 @@ public class QuizPollListTest {
         assertEquals(PollActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(31, opened.getIntExtra("extra_poll_id", 0));
         assertTrue(server.lastRequest("/api/v1/survey/get-poll-quiz-data/poll/nonattempted") != null);
+    }
+
+    @Test
+    public void pollsRefusedByTheServerShowItsMessage() throws Exception {
+        server.fail("GET", "/api/v1/survey/get-poll-quiz-data/poll/attempted", 404, "You have not answered any poll yet");
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_polls, 0);
+        AllQuizPollActivityKt activity = Robolectric.buildActivity(AllQuizPollActivityKt.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        TestSupport.waitUntil(() -> TestSupport.texts(activity.findViewById(R.id.pager)).contains("You have not answered any poll yet"));
     }
 }
