@@ -2,6 +2,7 @@ package com.norvirex.norvirex.matches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -225,6 +227,10 @@ public class MatchSetupTest {
         final RecyclerView rounds = choice.findViewById(R.id.recycle_round);
         ScoringTestData.waitUntil(() -> rounds.getChildCount() > 1);
         assertTrue(TestSupport.texts(choice.findViewById(R.id.recycle_tournament)).contains("Summer Cup"));
+        // the tournament has rounds: Next asks for one first
+        choice.findViewById(R.id.btn_next).performClick();
+        assertEquals(choice.getString(R.string.error_select_tournament_round), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(choice).getNextStartedActivity());
         rounds.getChildAt(0).performClick();
         choice.findViewById(R.id.btn_next).performClick();
 

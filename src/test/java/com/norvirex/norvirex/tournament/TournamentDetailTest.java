@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -200,6 +201,18 @@ public class TournamentDetailTest {
         assertEquals("[{\"team_id\":103,\"name\":\"Lakeview Lions\"}]", sent.get("teams").toString());
         View teams = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_TEAMS).getView();
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("Lakeview Lions"));
+    }
+
+    /** Teams the server refuses to add to this tournament: the server's message shows. */
+    @Test
+    public void refusedTeamsAddShowsTheServersMessage() throws Exception {
+        server.fail("POST", "/api/v1/tournament/add-teams-in-tournament", 409, "Team already in the tournament");
+        TournamentMatchesActivity screen = open();
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_add_teams, 0);
+        Intent addTeams = shadowOf(screen).getNextStartedActivity();
+        ArrayList<Team> picked = new ArrayList<>(Arrays.asList(new Team(102, "Hilltop CC")));
+        shadowOf(screen).receiveResult(addTeams, android.app.Activity.RESULT_OK, new Intent().putExtra("Selected Team", picked));
+        TournamentTestSupport.waitUntil(() -> "Team already in the tournament".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The organiser removes a team from the Teams tab after the confirmation: this tournament's team is asked to go, and its row goes. */
