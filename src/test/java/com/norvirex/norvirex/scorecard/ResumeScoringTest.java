@@ -15,6 +15,7 @@ import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.MatchesLiveFragment;
+import com.norvirex.norvirex.MatchesMyMatchesFragment;
 import com.norvirex.norvirex.MatchesUpcomingFragment;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.StartMatchActivityNew;
@@ -115,6 +116,34 @@ public class ResumeScoringTest {
                 ScoringTestData.MATCH_ID));
     }
 
+    /** The same resume from My matches, where a match the user scores is listed too. */
+    @Test
+    public void resumeFromMyMatchesDownloadsTheMatchAndScoresOn() throws Exception {
+        server.answer("GET", "/api/v1/match/get-my-matches", "{\"status\":true,\"data\":[{\"match_id\":9001,\"type\":1,"
+                + "\"status\":\"live\",\"team_a\":\"Lions\",\"team_b\":\"Tigers\",\"team_a_id\":101,\"team_b_id\":102,"
+                + "\"match_summary\":{\"summary\":\"Lions elected to bat\"}}]}");
+        MatchScoreCardActivity first = ScoringTestData.startScoring(server);
+        ScoringTestData.withoutWagonWheel(first);
+        ScoringTestData.press(first, R.id.btnOne);
+        ScoringTestData.press(first, R.id.btnFour);
+        first.finish();
+        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/1", savedMatch());
+        for (String table : MATCH_TABLES) {
+            NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
+        }
+
+        final MatchesActivity matches = resumeFrom(0, MatchesMyMatchesFragment.class);
+        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
+
+        assertEquals("2", ScoringTestData.ballCount());
+        Intent resume = shadowOf(matches).getNextStartedActivity();
+        assertEquals(MatchScoreCardActivity.class.getName(), resume.getComponent().getClassName());
+        final MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(resume)).setup().get();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/match-start") != null);
+        assertEquals("5/0", ScoringTestData.text(again, R.id.tvRunStatics));
+        assertEquals("Bala Iyer", ScoringTestData.text(again, R.id.tvStrikerName));
+    }
+
     @Test
     public void phoneCopyAheadOfTheServerIsOfferedAndResumed() throws Exception {
         MatchScoreCardActivity first = ScoringTestData.startScoring(server);
@@ -183,11 +212,17 @@ public class ResumeScoringTest {
 
     /** Matches, the Live tab's match, then Resume in the dialog that offers it. */
     private static MatchesActivity resumeFromTheLiveList() throws Exception {
+        return resumeFrom(1, MatchesLiveFragment.class);
+    }
+
+    /** Matches, the match on the given tab, then Resume in the dialog that offers it. */
+    private static MatchesActivity resumeFrom(int page, final Class<?> tab) throws Exception {
         final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
                 new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
-        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, MatchesLiveFragment.class)).contains("Lions"));
+        ((ViewPager) matches.findViewById(R.id.pagerMatches)).setCurrentItem(page);
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchListsTest.list(matches, tab)).contains("Lions"));
         ShadowDialog.reset();
-        MatchListsTest.list(matches, MatchesLiveFragment.class).getChildAt(0).performClick();
+        MatchListsTest.list(matches, tab).getChildAt(0).performClick();
         ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnResume) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnResume).performClick();
