@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J21: the drawer of the scoring screen changes the match overs, awards penalty runs, pauses the
- * match for a break, reduces the overs by DLS and ends the innings or the match;
+ * match for a break, reduces the overs by DLS, keeps a match note and ends the innings or the match;
  * each change is stored in SQLite and shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +148,18 @@ public class InningsControlTest {
         String note = ScoringTestData.query("SELECT data FROM tbl_MatchNote WHERE fk_matchID = ? AND data LIKE '%reduce_over%'", ScoringTestData.MATCH_ID);
         assertTrue(note, note.contains("\"reduce_over\":\"1\""));
         assertEquals("(0/1-RO)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+    }
+
+    @Test
+    public void otherMatchNoteIsStoredWithItsText() throws Exception {
+        DialogFragment dialog = chooseFromDrawer(R.id.navMatchNotes);
+        dialog.getDialog().findViewById(R.id.viewOther).performClick();
+        ((EditText) dialog.getDialog().findViewById(R.id.edtMatchNote)).setText("Light fading");
+        dialog.getDialog().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> true);
+
+        String note = ScoringTestData.query("SELECT data FROM tbl_MatchNote WHERE fk_matchID = ? AND data LIKE '%other%'", ScoringTestData.MATCH_ID);
+        assertTrue(note, note.contains("other: Light fading"));
     }
 
     @Test
