@@ -234,6 +234,28 @@ public class MatchSetupTest {
         assertEquals(5, form.getIntExtra("tournament_round_id", 0));
     }
 
+    /** In a two-innings match the drawer's End innings asks to declare; offline the declared innings is stored and the other side bats next. */
+    @Test
+    public void inningsOfATwoInningsMatchIsDeclared() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
+        shadowOf((android.net.ConnectivityManager) scoreCard.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navEndInnings));
+        android.support.v4.app.DialogFragment declare = ScoringTestData.dialog(scoreCard, "fragment_alert");
+        ((android.widget.RadioButton) declare.getView().findViewById(R.id.rbDeclareInning)).setChecked(true);
+        declare.getView().findViewById(R.id.btnPositive).performClick();
+        ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
+
+        assertEquals("1", ScoringTestData.query("SELECT isDeclare FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101", ScoringTestData.MATCH_ID));
+        assertEquals(2, NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID).getCurrentInning());
+        Intent next = shadowOf(scoreCard).getNextStartedActivity();
+        while (next != null && !next.getBooleanExtra("extra_change_inning", false)) {
+            next = shadowOf(scoreCard).getNextStartedActivity();
+        }
+        assertEquals(StartInningsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Tigers", next.<com.norvirex.norvirex.model.Team>getParcelableExtra("team_A").getName());
+    }
+
     /** The squads screen the scoring drawer opens: a player leaves the playing squad, a new one joins the team and the squad. */
     @Test
     public void playingSquadIsChangedWhileScoring() throws Exception {

@@ -112,4 +112,23 @@ public class LiveScoreTest {
             return TestSupport.texts(bubble).contains("99/3");
         });
     }
+
+    /** Where the live score says to show views, the broker's current and total viewer counts appear on the summary. */
+    @Test
+    public void viewerCountsFromTheBrokerAreShown() throws Exception {
+        JSONObject mini = new JSONObject(MatchTestSupport.data("mini_501.json"));
+        mini.getJSONObject("data").put("is_display_view", 1);
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup().get();
+        View summary = MatchTestSupport.tab(activity, SummaryFragment.class);
+        TestSupport.waitUntil(() -> TestSupport.texts(summary).contains("87/2"));
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", mini.toString());
+            MatchTestSupport.publish(broker, "currentviewercount-501", "{\"data\":\"12\"}");
+            MatchTestSupport.publish(broker, "totalviewercount-501", "{\"data\":\"340\"}");
+            Thread.sleep(50);
+            return TestSupport.texts(summary).contains("340");
+        });
+        assertEquals("12", ((android.widget.TextView) summary.findViewById(R.id.tvLiveViews)).getText().toString());
+        assertTrue(summary.findViewById(R.id.layLiveViews).isShown());
+    }
 }

@@ -60,10 +60,15 @@ public final class ScoringTestData {
 
     /** The match of two overs a side, its teams, players and squads. */
     public static Match storeMatch() {
+        return storeMatch(1);
+    }
+
+    /** The match with one innings a side (two overs) or, as match setup stores it, two (a Test, no overs). */
+    public static Match storeMatch(int innings) {
         storeTeam(LIONS, 1001, LIONS_PLAYERS);
         storeTeam(TIGERS, 2001, TIGERS_PLAYERS);
-        Match match = NorviRex.cache.insertMatch(MATCH_ID, "Limited Overs", "TENNIS", "2", 0, "2024-05-01T10:00:00", 7,
-                AppUtils.getCurrentDateTime(), 1, LIONS, TIGERS, 0, 0);
+        Match match = NorviRex.cache.insertMatch(MATCH_ID, innings == 2 ? "Test" : "Limited Overs", "TENNIS", innings == 2 ? "0" : "2", 0,
+                "2024-05-01T10:00:00", 7, AppUtils.getCurrentDateTime(), innings, LIONS, TIGERS, 0, 0);
         match.setCurrentInning(1);
         NorviRex.cache.updateMatch(MATCH_ID, match.getContentValueInning());
         return match;
@@ -94,7 +99,11 @@ public final class ScoringTestData {
      * The server must answer the toss and the start of the innings.
      */
     public static MatchScoreCardActivity startScoring(StandInServer server) throws Exception {
-        Match match = storeMatch();
+        return startScoring(server, 1);
+    }
+
+    public static MatchScoreCardActivity startScoring(StandInServer server, int innings) throws Exception {
+        Match match = storeMatch(innings);
         Intent toss = new Intent(NorviRex.getInstance(), TossActivity.class);
         toss.putExtra("selected_team_a", LIONS);
         toss.putExtra("selected_team_b", TIGERS);

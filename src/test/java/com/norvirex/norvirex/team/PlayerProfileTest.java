@@ -121,6 +121,41 @@ public class PlayerProfileTest {
         assertEquals("{\"playerId\":\"42\"}", server.lastRequest("/api/v1/player/unfollow-player").body);
     }
 
+    /** A player in the profile's followers list is followed from the list; the row then reads Following. */
+    @Test
+    public void playerFromTheFollowersListIsFollowed() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-connections/41", "{\"status\":true,\"data\":{\"following\":[],"
+                + "\"follower\":[{\"player_id\":52,\"name\":\"Om Prakash\",\"is_follow\":0}]}}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(6).select();
+        final View pager = profile.findViewById(R.id.pagerPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Followers (1)"));
+        pager.findViewById(R.id.txt_fielder2).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Om Prakash"));
+        View followers = null;
+        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.norvirex.norvirex.login.ConnectionsFragment) {
+                for (android.support.v4.app.Fragment list : tab.getChildFragmentManager().getFragments()) {
+                    if (!list.getArguments().getBoolean("following")) followers = list.getView().findViewById(R.id.rvStates);
+                }
+            }
+        }
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) followers;
+        final Button follow = list.getChildAt(0).findViewById(R.id.btnFollow);
+        assertEquals("Follow", follow.getText().toString());
+        follow.performClick();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/follow-player") != null);
+        assertEquals("{\"playerId\":\"52\"}", server.lastRequest("/api/v1/player/follow-player").body);
+        // The list lays the changed row out again before it shows.
+        TestSupport.waitUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return TestSupport.texts(list).equals(java.util.Arrays.asList("Om Prakash", "Following"));
+        });
+    }
+
     /** A tournament ticked on the filter screen counts on the filter badge and narrows the player's matches to it. */
     @Test
     public void filterNarrowsThePlayersMatches() throws Exception {

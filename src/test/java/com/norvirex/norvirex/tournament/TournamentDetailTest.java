@@ -179,6 +179,49 @@ public class TournamentDetailTest {
         }
     }
 
+    /** A premium tournament's sponsor opens the sponsor dialog; visiting its site is recorded and the site opens. */
+    @Test
+    public void premiumSponsorVisitIsRecorded() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"data\":{\"tournament_id\":10,"
+                + "\"name\":\"Winter Cup\",\"type\":1,\"is_favourite\":1,\"tournament_category\":\"PREMIUM\",\"teams\":[]}}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-sponsor-detail/10", "{\"status\":true,\"data\":[{\"key\":\"Title sponsor\",\"values\":["
+                + "{\"tournament_sponsor_id\":3,\"sponsor_name\":\"Acme Bats\",\"description\":\"Bats\",\"site_link\":\"http://127.0.0.1/acme\"}]}]}");
+        server.answer("PUT", "/api/v1/adsponsor/add-sponsor-viewer", "{\"status\":true,\"data\":{}}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("title", "Winter Cup").putExtra("tournamentId", 10);
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> "Following".equals(((TextView) screen.findViewById(R.id.btnFollow)).getText().toString()));
+        View sponsors = tab(screen, TournamentMatchesActivity.TAB_SPONSORS);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(sponsors).contains("Acme Bats"));
+        RecyclerView grid = sponsors.findViewById(R.id.rvMatches);
+        TournamentTestSupport.clickRow(grid, 1);
+        TournamentTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        View dialog = screen.getSupportFragmentManager().findFragmentByTag("fragment_alert").getView();
+        assertTrue(TournamentTestSupport.texts(dialog).contains("Bats"));
+        dialog.findViewById(R.id.btnVisitSite).performClick();
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/adsponsor/add-sponsor-viewer") != null);
+        assertEquals("{\"tournament_id\":10,\"ad_sponsor_id\":3,\"type\":\"premium-visit\"}", server.lastRequest("/api/v1/adsponsor/add-sponsor-viewer").body);
+        assertEquals("http://127.0.0.1/acme", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    /** The media tab offers delete on the user's own photo only; deleting it goes to the server and leaves the grid. */
+    @Test
+    public void ownTournamentPhotoIsDeleted() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-matches-media/9", "{\"status\":true,\"data\":["
+                + "{\"media_id\":70,\"media\":\"a.jpg\",\"uploaded_by_id\":31},{\"media_id\":71,\"media\":\"b.jpg\",\"uploaded_by_id\":5}]}");
+        server.answer("DELETE", "/api/v1/match/remove-match-media/31/70", "{\"status\":true,\"data\":{\"message\":\"Photo removed\"}}");
+        TournamentMatchesActivity screen = open();
+        View media = tab(screen, TournamentMatchesActivity.TAB_MEDIA);
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/get-tournament-matches-media/9") != null);
+        RecyclerView grid = media.findViewById(R.id.rvMatches);
+        TournamentTestSupport.waitUntil(() -> grid.getAdapter() != null);
+        TournamentTestSupport.layout(grid);
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDelete).getVisibility());
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivDelete).performClick();
+        TournamentTestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("Photo removed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("DELETE", server.lastRequest("/api/v1/match/remove-match-media/31/70").method);
+    }
+
     @Test
     public void teamsAddedFromTheOrganiserDrawerJoinThisTournament() throws Exception {
         // The detail asked again after the add lists the new team.
