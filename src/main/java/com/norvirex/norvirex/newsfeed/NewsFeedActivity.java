@@ -355,6 +355,9 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedAdapter.Ne
      * Reports that a card was shown.
      */
     public void onFeedItemViewed(String id, String type, MainNewsFeed item) {
+        if (item.getItemType() == MainNewsFeed.TYPE_RELATED_FEED_TITLE) {
+            return;
+        }
         JsonObject view = new JsonObject();
         view.addProperty("news_feed_id", id);
         view.addProperty("type", type);

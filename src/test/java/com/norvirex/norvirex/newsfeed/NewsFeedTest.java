@@ -45,7 +45,7 @@ public class NewsFeedTest {
         server.answer("GET", FEEDS, "{\"status\":true,\"data\":["
                 + "{\"_id\":\"feed-3\",\"type\":\"cricketrules\",\"published_date\":\"2024-03-04T09:00:00\","
                 + "\"data\":{\"title\":\"The free hit\",\"description\":\"After a front-foot no-ball.\"}}],\"page\":{\"next\":0}}");
-        server.answer("GET", "/api/v1/newsfeed/get-news-feed-info/feed-2", "{\"status\":true,\"data\":{\"_id\":\"feed-2\",\"type\":\"poll\","
+        server.answer("GET", "/api/v1/newsfeed/get-news-feed-info/feed-2", "{\"status\":true,\"data\":{\"_id\":\"feed-2\",\"type\":\"poll\",\"has_related_feed\":1,\"related_feed_title\":\"More polls\","
                 + "\"data\":{\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}}}");
     }
 
@@ -89,5 +89,10 @@ public class NewsFeedTest {
         final RecyclerView postList = post.findViewById(R.id.recycle_notification);
         FeedTestSupport.waitUntil(() -> postList.getChildCount() > 0);
         assertTrue(TestSupport.texts(postList).contains("Who will win the league?"));
+        // the related posts' title row is no post: its view is not reported
+        FeedTestSupport.waitUntil(() -> TestSupport.texts(postList).contains("More polls"));
+        for (StandInServer.Request view : server.requests()) {
+            assertTrue(!view.path.endsWith("set-news-feed-view-and-click") || view.body.contains("news_feed_id"));
+        }
     }
 }
