@@ -125,7 +125,9 @@ public class TeamProfileActivity extends BaseActivity implements SwipeRefreshLay
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
             if (data != null && data.hasExtra("Selected Player")) {
-                addPlayerToTeam((Player) data.getParcelableExtra("Selected Player"));
+                addPlayerToTeam(java.util.Collections.singletonList((Player) data.getParcelableExtra("Selected Player")));
+            } else if (data != null && data.hasExtra("player_list")) {
+                addPlayerToTeam(data.<Player>getParcelableArrayListExtra("player_list"));
             } else {
                 loadPlayers();
             }
@@ -133,11 +135,13 @@ public class TeamProfileActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * A player picked from my players or found by search joins the team on the server.
+     * Players picked from my players or found by search join the team on the server.
      */
-    private void addPlayerToTeam(Player player) {
+    private void addPlayerToTeam(java.util.List<Player> added) {
         JsonArray playerIds = new JsonArray();
-        playerIds.add(player.getPkPlayerId());
+        for (Player player : added) {
+            playerIds.add(player.getPkPlayerId());
+        }
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("add_player_team", NorviRex.apiWithHeaders.addPlayerToTeam(AppUtils.getDeviceId(this),
                 NorviRex.getInstance().getAccessToken2(), new AddPlayerToTeamRequest(playerIds, String.valueOf(team.getPk_teamID()))), new CallbackAdapter() {

@@ -296,4 +296,34 @@ public class MatchSetupTest {
                 "SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 1006", ScoringTestData.MATCH_ID)));
         assertEquals("{\"playerIds\":[1006],\"teamId\":\"101\"}", server.lastRequest("/api/v1/player/add-players-to-team").body);
     }
+    /** A team admin's Add player, My players tab: the players ticked there join the team. */
+    @Test
+    public void playersPickedFromMyPlayersJoinTheTeam() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/team/get-team-players/5", "{\"status\":true,\"data\":[{\"player_id\":7,\"name\":\"Asha Rao\",\"is_admin\":1}]}");
+        server.answer("GET", "/api/v1/team/get-team-players/5", "{\"status\":true,\"data\":[{\"player_id\":7,\"name\":\"Asha Rao\",\"is_admin\":1},"
+                + "{\"player_id\":30,\"name\":\"Kiran Shah\"}]}");
+        server.answer("GET", "/api/v1/player/get-my-players/", "{\"status\":true,\"data\":[{\"player_id\":30,\"name\":\"Kiran Shah\"}]}");
+        server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{}}");
+        Intent intent = new Intent(NorviRex.getInstance(), TeamProfileActivity.class).putExtra("team_name", new com.norvirex.norvirex.model.Team(5, "Deccan Tigers"));
+        TeamProfileActivity squad = Robolectric.buildActivity(TeamProfileActivity.class, ScoringTestData.parcelled(intent)).setup().get();
+        RecyclerView team = squad.findViewById(R.id.rvPlayers);
+        TestSupport.waitUntil(() -> TestSupport.texts(team).contains("Asha Rao"));
+        squad.findViewById(R.id.btnAddPlayer).performClick();
+        ShadowActivity.IntentForResult[] toAdd = new ShadowActivity.IntentForResult[1];
+        AddPlayerActivity add = ScoringTestData.open(squad, AddPlayerActivity.class, toAdd);
+        ((android.support.design.widget.TabLayout) add.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
+        final RecyclerView mine = add.findViewById(R.id.rvPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(mine).contains("Kiran Shah"));
+
+        mine.getChildAt(0).performClick();
+        for (android.support.v4.app.Fragment tab : add.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyPlayerFragment) {
+                tab.getView().findViewById(R.id.btnAddPlayer).performClick();
+            }
+        }
+        ScoringTestData.handBack(squad, add, toAdd[0]);
+        TestSupport.waitUntil(() -> TestSupport.texts(team).contains("Kiran Shah"));
+        assertEquals("{\"playerIds\":[30],\"teamId\":\"5\"}", server.lastRequest("/api/v1/player/add-players-to-team").body);
+    }
 }
