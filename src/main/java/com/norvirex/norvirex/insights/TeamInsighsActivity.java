@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.insights;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,6 +10,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -36,6 +39,8 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.model.ExtraGraphModel;
 import com.norvirex.norvirex.model.TeamInsights;
 import com.norvirex.norvirex.model.TeamRunsGivenGraph;
+import com.norvirex.norvirex.model.TopBatsman;
+import com.norvirex.norvirex.model.TopBowler;
 import com.norvirex.norvirex.model.TossInsights;
 import com.norvirex.norvirex.model.TypeOfRunsGraphModel;
 import com.norvirex.norvirex.model.TypesOfRunsGraphData;
@@ -93,6 +98,31 @@ public class TeamInsighsActivity extends BaseActivity {
         for (RecyclerView rv : new RecyclerView[]{rvStatistics, rvOverallInsights, rvTopBatsmen, rvTopBowlers, rvLastMatches, rvPlayers, rvPlayerOfTheMatch, rvBoundaries}) {
             rv.setNestedScrollingEnabled(false);
         }
+        // A top player's photo opens the profile; the wagon wheel and types of wickets open the player's screens for this team.
+        rvTopBatsmen.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TopBatsman batsman = teamInsights.getTopBatsmans().get(position);
+                if (view.getId() == R.id.ivPlayer) {
+                    AppUtils.openPlayerProfile(TeamInsighsActivity.this, batsman.getPlayerId(), null, null);
+                } else if (view.getId() == R.id.ivTopPlayerWagonWheel || view.getId() == R.id.tvTopPlayerWagonWheel) {
+                    openPlayerScreen(PlayerWagonWheelActivityKt.class, batsman.getPlayerId(), batsman.getPlayerName(), true);
+                }
+            }
+        });
+        rvTopBowlers.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TopBowler bowler = teamInsights.getTopBowlers().get(position);
+                if (view.getId() == R.id.ivPlayer) {
+                    AppUtils.openPlayerProfile(TeamInsighsActivity.this, bowler.getPlayerId(), null, null);
+                } else if (view.getId() == R.id.ivTopPlayerWagonWheel || view.getId() == R.id.tvTopPlayerWagonWheel) {
+                    openPlayerScreen(PlayerWagonWheelActivityKt.class, bowler.getPlayerId(), bowler.getPlayerName(), false);
+                } else if (view.getId() == R.id.ivTopPlayerTypesOfWickets || view.getId() == R.id.tvTopPlayerTypesOfWickets) {
+                    openPlayerScreen(PlayerTypesOfWicketsActivityKt.class, bowler.getPlayerId(), bowler.getPlayerName(), false);
+                }
+            }
+        });
         loadTeamProfile();
         loadTeamStats();
     }
@@ -217,6 +247,15 @@ public class TeamInsighsActivity extends BaseActivity {
             chartToss.setData(new PieData(dataSet));
             chartToss.invalidate();
         }
+    }
+
+    private void openPlayerScreen(Class<?> screen, int playerId, String playerName, boolean isBatsman) {
+        Intent intent = new Intent(this, screen);
+        intent.putExtra("playerId", playerId);
+        intent.putExtra("playerName", playerName);
+        intent.putExtra("teamId", Integer.parseInt(teamId));
+        intent.putExtra("isBatsman", isBatsman);
+        startActivity(intent);
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -49,7 +51,7 @@ public class TeamInsightsTest {
         server.answer("GET", "/api/v1/insights/get-team-stat-insights/15", "{\"status\":true,\"data\":{"
                 + "\"statistics\":[{\"title\":\"Matches\",\"value\":\"12\"},{\"title\":\"Won\",\"value\":\"8\"}],"
                 + "\"top_batsmans\":[{\"player_id\":44,\"player_name\":\"Sunil Patil\",\"total_match\":10,\"total_runs\":350,"
-                + "\"4s\":30,\"6s\":12,\"SR\":\"130.5\"}],"
+                + "\"4s\":30,\"6s\":12,\"SR\":\"130.5\"}],\"top_bowlers\":[{\"player_id\":45,\"player_name\":\"Ravi Kumar\"}],"
                 + "\"last_matches\":[{\"match_id\":9,\"match_result\":\"Resulted\",\"win_by\":\"5 wickets\",\"won_team_id\":\"15\","
                 + "\"match_date_time\":\"2026-11-02T10:00:00\",\"overs\":\"20\",\"opposite_team_name\":\"Hill Kings \"}],"
                 + "\"team_runs_scored_graph\":[{\"over\":1,\"avg_runs\":6.5},{\"over\":2,\"avg_runs\":8.0}],"
@@ -97,5 +99,26 @@ public class TeamInsightsTest {
         assertEquals(4f, toss.getEntryForIndex(0).getValue(), 0f);
         assertEquals("Lost fielding first", toss.getEntryForIndex(3).getLabel());
         assertEquals("token-7", server.lastRequest("/api/v1/insights/get-team-stat-insights/15").header("Authorization"));
+    }
+
+    @Test
+    public void topPlayersOpenTheProfileAndTheBowlersTypesOfWickets() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-mini/44", "{\"status\":true,\"data\":{\"name\":\"Sunil Patil\",\"city_name\":\"Pune\"}}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamInsighsActivity.class).putExtra("teamId", "15");
+        final TeamInsighsActivity screen = Robolectric.buildActivity(TeamInsighsActivity.class, open).setup().get();
+        final RecyclerView batsmen = screen.findViewById(R.id.rvTopBatsmen);
+        TestSupport.waitUntil(() -> batsmen.getChildCount() > 0);
+
+        batsmen.getChildAt(0).findViewById(R.id.ivPlayer).performClick();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/get-player-profile-mini/44") != null
+                && TestSupport.texts(screen.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
+        assertEquals(44, screen.getSupportFragmentManager().findFragmentByTag("player_profile").getArguments().getInt("playerId"));
+
+        ((RecyclerView) screen.findViewById(R.id.rvTopBowlers)).getChildAt(0).findViewById(R.id.tvTopPlayerTypesOfWickets).performClick();
+        Intent wickets = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerTypesOfWicketsActivityKt.class.getName(), wickets.getComponent().getClassName());
+        assertEquals(45, wickets.getIntExtra("playerId", 0));
+        assertEquals(15, wickets.getIntExtra("teamId", 0));
+        assertFalse(wickets.getBooleanExtra("isBatsman", true));
     }
 }
