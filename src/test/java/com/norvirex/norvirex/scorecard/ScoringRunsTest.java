@@ -1,11 +1,15 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -13,6 +17,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvirex.jcc.R;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.sync.SyncIntentService;
 import com.norvirex.stub.server.StandInServer;
 
@@ -24,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * J19: the keypad of the scoring screen scores runs, boundaries and a wide; each ball is a row
@@ -124,6 +132,23 @@ public class ScoringRunsTest {
         JsonObject sent = new JsonParser().parse(server.lastRequest(sync).body).getAsJsonObject();
         assertEquals(101, sent.get("teamId_A").getAsInt());
         assertEquals(102, sent.get("teamId_B").getAsInt());
+    }
+
+    @Test
+    public void cameraPhotoGoesUpToTheMatchsMedia() throws Exception {
+        TestSupport.cameraTakesAPicture();
+        server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"match_media/moment.jpg\"}}");
+        ScoringTestData.press(scoreCard, R.id.btn_camera);
+
+        // The device's camera writes its picture where the screen asks and comes back.
+        Intent camera = shadowOf(scoreCard).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The screen names a file of its cache (through its FileProvider) for the picture.
+        String output = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment();
+        Files.copy(new File(scoreCard.getCacheDir(), "camera-shot.jpg").toPath(), new File(scoreCard.getCacheDir(), output).toPath());
+        shadowOf(scoreCard).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ScoringTestData.waitUntil(() -> "Moment captured".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.lastRequest("/api/v1/other/upload").body.matches("(?s).*name=\"match_id\"\r\n([^\r\n]+\r\n)*\r\n9001\r\n.*"));
     }
 
     private void undo() throws Exception {
