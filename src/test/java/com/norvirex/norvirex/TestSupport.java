@@ -69,6 +69,7 @@ public final class TestSupport {
 
     /** Lets the app use the camera and storage, and makes the device's camera take a small picture. */
     public static void cameraTakesAPicture() throws Exception {
+        forgetFileProviderFolders();
         shadowOf(NorviRex.getInstance()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         java.io.File picture = new java.io.File(NorviRex.getInstance().getCacheDir(), "camera-shot.jpg");
