@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,14 +121,9 @@ public class MatchListsTest {
 
         Menu menu = ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu();
         assertTrue(menu.findItem(R.id.action_map_rounds_groups).isVisible());
-        menu.performIdentifierAction(R.id.action_map_rounds_groups, 0);
-        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
-        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
-        RecyclerView rounds = mapping.findViewById(R.id.rvRoundRobin);
-        TestSupport.waitUntil(() -> rounds.getAdapter() != null && rounds.getAdapter().getItemCount() == 2);
-        rounds.measure(0, 0);
-        rounds.layout(0, 0, 1080, 1000);
-        rounds.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        MapRoundsGroupsActivityKt mapping = openMapping(squads, started);
+        tapRoundOrGroup(mapping.findViewById(R.id.rvRoundRobin), 2, 1);
 
         mapping.findViewById(R.id.btnDone).performClick();
         TestSupport.waitUntil(() -> "Only the tournament's scorer can map this match".equals(ShadowToast.getTextOfLatestToast()));
@@ -139,7 +134,7 @@ public class MatchListsTest {
         String sent = server.lastRequest(map).body;
         assertTrue(sent, sent.contains("\"match_id\":605") && sent.contains("\"round_id\":6") && sent.contains("\"tournament_id\":9"));
 
-        shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
+        ScoringTestData.handBack(squads, mapping, started[0]);
         assertEquals(6, shadowOf(squads).getResultIntent().getIntExtra("tournament_round_id", 0));
     }
 
@@ -151,14 +146,13 @@ public class MatchListsTest {
         Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
                 .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
         MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
-        ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_map_rounds_groups, 0);
-        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
-        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        MapRoundsGroupsActivityKt mapping = openMapping(squads, started);
         TestSupport.waitUntil(() -> mapping.findViewById(R.id.viewEmpty).isShown());
         assertEquals(mapping.getString(R.string.add_Rounds_msg), ((TextView) mapping.findViewById(R.id.tvDetail)).getText().toString());
 
         mapping.findViewById(R.id.btnAction).performClick();
-        shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
+        ScoringTestData.handBack(squads, mapping, started[0]);
         assertTrue(shadowOf(squads).getResultIntent().getBooleanExtra("isFinishActivity", false));
         assertTrue(squads.isFinishing());
     }
@@ -175,25 +169,17 @@ public class MatchListsTest {
         Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
                 .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
         MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
-        ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_map_rounds_groups, 0);
-        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
-        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
-        RecyclerView rounds = mapping.findViewById(R.id.rvRoundRobin);
-        TestSupport.waitUntil(() -> rounds.getAdapter() != null && rounds.getAdapter().getItemCount() == 2);
-        rounds.measure(0, 0);
-        rounds.layout(0, 0, 1080, 1000);
-        rounds.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        MapRoundsGroupsActivityKt mapping = openMapping(squads, started);
+        tapRoundOrGroup(mapping.findViewById(R.id.rvRoundRobin), 2, 0);
         TestSupport.waitUntil(() -> TestSupport.texts(mapping.findViewById(R.id.layKnockOut)).contains("Group B"));
 
-        RecyclerView groups = mapping.findViewById(R.id.rvKnockOut);
-        groups.measure(0, 0);
-        groups.layout(0, 0, 1080, 1000);
-        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tapRoundOrGroup(mapping.findViewById(R.id.rvKnockOut), 2, 1);
         mapping.findViewById(R.id.btnDone).performClick();
         TestSupport.waitUntil(mapping::isFinishing);
         String sent = server.lastRequest("/api/v1/match/map-match-to-tournament-group").body;
         assertTrue(sent, sent.contains("\"round_id\":5") && sent.contains("\"group_id\":72"));
-        shadowOf(squads).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(mapping).getResultIntent());
+        ScoringTestData.handBack(squads, mapping, started[0]);
         assertEquals("72", shadowOf(squads).getResultIntent().getStringExtra("tournament_group_id"));
     }
 
@@ -207,14 +193,26 @@ public class MatchListsTest {
         Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
                 .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9).putExtra("tournament_round_id", 5);
         MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
-        ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_map_rounds_groups, 0);
-        Intent mapIntent = shadowOf(squads).getNextStartedActivityForResult().intent;
-        MapRoundsGroupsActivityKt mapping = Robolectric.buildActivity(MapRoundsGroupsActivityKt.class, mapIntent).setup().get();
+        MapRoundsGroupsActivityKt mapping = openMapping(squads, new ShadowActivity.IntentForResult[1]);
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Add groups to this round first"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertTrue(mapping.isFinishing());
         assertTrue(shadowOf(mapping).getResultIntent().getBooleanExtra("isFinishActivity", false));
+    }
+
+    /** Opens the mapping screen from the squads screen's menu, as a user does. */
+    private static MapRoundsGroupsActivityKt openMapping(MatchTeamActivity squads, ShadowActivity.IntentForResult[] started) {
+        ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_map_rounds_groups, 0);
+        return ScoringTestData.open(squads, MapRoundsGroupsActivityKt.class, started);
+    }
+
+    /** Once the list shows its rows, lays it out (Robolectric leaves it unmeasured) and taps the one at the position. */
+    private static void tapRoundOrGroup(final RecyclerView list, final int rows, int position) throws Exception {
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }

@@ -81,27 +81,8 @@ public class ResumeScoringTest {
 
     @Test
     public void resumeFromTheLiveListDownloadsTheMatchAndScoresOn() throws Exception {
-        MatchScoreCardActivity first = ScoringTestData.startScoring(server);
-        ScoringTestData.withoutWagonWheel(first);
-        ScoringTestData.press(first, R.id.btnOne);
-        ScoringTestData.press(first, R.id.btnFour);
-        assertEquals("5/0", ScoringTestData.text(first, R.id.tvRunStatics));
-        first.finish();
-        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/1", savedMatch());
-        // The phone keeps nothing of the match's innings: the download brings it back.
-        for (String table : MATCH_TABLES) {
-            NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
-        }
-        assertEquals("0", ScoringTestData.ballCount());
-
-        final MatchesActivity matches = resumeFromTheLiveList();
-        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
-
-        assertEquals("2", ScoringTestData.ballCount());
-        Intent resume = shadowOf(matches).getNextStartedActivity();
-        assertEquals(MatchScoreCardActivity.class.getName(), resume.getComponent().getClassName());
-        final MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(resume)).setup().get();
-        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/match-start") != null);
+        scoreTwoBallsThenForgetThem();
+        final MatchScoreCardActivity again = scoringReopenedFrom(resumeFromTheLiveList());
 
         assertEquals("5/0", ScoringTestData.text(again, R.id.tvRunStatics));
         assertEquals("(0.2/2)", ScoringTestData.text(again, R.id.tvOverStatics));
@@ -122,24 +103,8 @@ public class ResumeScoringTest {
         server.answer("GET", "/api/v1/match/get-my-matches", "{\"status\":true,\"data\":[{\"match_id\":9001,\"type\":1,"
                 + "\"status\":\"live\",\"team_a\":\"Lions\",\"team_b\":\"Tigers\",\"team_a_id\":101,\"team_b_id\":102,"
                 + "\"match_summary\":{\"summary\":\"Lions elected to bat\"}}]}");
-        MatchScoreCardActivity first = ScoringTestData.startScoring(server);
-        ScoringTestData.withoutWagonWheel(first);
-        ScoringTestData.press(first, R.id.btnOne);
-        ScoringTestData.press(first, R.id.btnFour);
-        first.finish();
-        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/1", savedMatch());
-        for (String table : MATCH_TABLES) {
-            NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
-        }
-
-        final MatchesActivity matches = resumeFrom(0, MatchesMyMatchesFragment.class);
-        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
-
-        assertEquals("2", ScoringTestData.ballCount());
-        Intent resume = shadowOf(matches).getNextStartedActivity();
-        assertEquals(MatchScoreCardActivity.class.getName(), resume.getComponent().getClassName());
-        final MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(resume)).setup().get();
-        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/match-start") != null);
+        scoreTwoBallsThenForgetThem();
+        final MatchScoreCardActivity again = scoringReopenedFrom(resumeFrom(0, MatchesMyMatchesFragment.class));
         assertEquals("5/0", ScoringTestData.text(again, R.id.tvRunStatics));
         assertEquals("Bala Iyer", ScoringTestData.text(again, R.id.tvStrikerName));
     }
@@ -211,6 +176,32 @@ public class ResumeScoringTest {
     }
 
     /** Matches, the Live tab's match, then Resume in the dialog that offers it. */
+    /** Scores 1 and 4 (5/0), then the phone keeps nothing of the match's innings: the download is to bring it back. */
+    private void scoreTwoBallsThenForgetThem() throws Exception {
+        MatchScoreCardActivity first = ScoringTestData.startScoring(server);
+        ScoringTestData.withoutWagonWheel(first);
+        ScoringTestData.press(first, R.id.btnOne);
+        ScoringTestData.press(first, R.id.btnFour);
+        assertEquals("5/0", ScoringTestData.text(first, R.id.tvRunStatics));
+        first.finish();
+        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/1", savedMatch());
+        for (String table : MATCH_TABLES) {
+            NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
+        }
+        assertEquals("0", ScoringTestData.ballCount());
+    }
+
+    /** After Resume: the download put back both balls, and scoring opens from the list's screen. */
+    private MatchScoreCardActivity scoringReopenedFrom(final MatchesActivity matches) throws Exception {
+        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
+        assertEquals("2", ScoringTestData.ballCount());
+        Intent resume = shadowOf(matches).getNextStartedActivity();
+        assertEquals(MatchScoreCardActivity.class.getName(), resume.getComponent().getClassName());
+        MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(resume)).setup().get();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/match-start") != null);
+        return again;
+    }
+
     private static MatchesActivity resumeFromTheLiveList() throws Exception {
         return resumeFrom(1, MatchesLiveFragment.class);
     }
