@@ -108,6 +108,45 @@ public class TeamProfileTest {
     }
 
     @Test
+    public void fieldingLeaderboardStressesTheChosenStatistic() throws Exception {
+        server.answer("GET", "/api/v1/leaderboard/get-team-fielding-leaderboard/15", "{\"status\":true,\"data\":[{\"player_id\":41,"
+                + "\"name\":\"Ravi Kumar\",\"total_dismissal\":\"9\",\"catches\":\"4\",\"stumpings\":\"3\",\"run_outs\":\"1\",\"assist_run_outs\":\"1\"}]}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(3).select();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-team-fielding-leaderboard/15") != null);
+        android.view.View fielding = null;
+        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TeamLeaderBoardFragment) {
+                for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page.getArguments().getBoolean("fielder")) {
+                        fielding = page.getView();
+                    }
+                }
+            }
+        }
+        android.widget.Spinner statistic = fielding.findViewById(R.id.spinnerFilter);
+        int stumpings = 0;
+        while (!"Most Stumpings".equals(statistic.getItemAtPosition(stumpings))) {
+            stumpings++;
+        }
+        statistic.setSelection(stumpings);
+        TestSupport.waitUntil(() -> "stumpings".equals(server.lastRequest("/api/v1/leaderboard/get-team-fielding-leaderboard/15").queryParam("filter")));
+        // The statistic the list is ordered by is the one shown in bold.
+        final android.support.v7.widget.RecyclerView rows = fielding.findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> {
+            TestSupport.texts(rows);
+            android.support.v7.widget.RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+            if (row == null) {
+                return false;
+            }
+            android.text.Spanned detail = (android.text.Spanned) ((android.widget.TextView) row.itemView.findViewById(R.id.tvDetail)).getText();
+            android.text.style.StyleSpan[] bold = detail.getSpans(0, detail.length(), android.text.style.StyleSpan.class);
+            return bold.length == 1 && "St.: 3".equals(detail.subSequence(detail.getSpanStart(bold[0]), detail.getSpanEnd(bold[0])).toString());
+        });
+    }
+
+    @Test
     public void memberNameOpensTheMiniProfileAndTheOwnProfileEditor() throws Exception {
         server.answer("GET", "/api/v1/player/get-player-profile-mini/7", "{\"status\":true,\"data\":{\"name\":\"Asha Rao\","
                 + "\"city_name\":\"Pune\",\"playing_role\":\"Batsman\"}}");
