@@ -23,6 +23,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.SplashActivity;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.WhatsNewActivity;
 import com.norvirex.norvirex.database.DatabaseContract;
@@ -118,6 +119,17 @@ public class ProfileSetupTest {
         assertEquals("Nikhil Rao", NorviRex.getInstance().getCache().getUserName(77));
         assertEquals("77", AppPreferences.getInstance(profile, PrefKeys.PREF_NAME).getString("my_player_ids"));
     }
+    @Test
+    public void anUnfinishedProfileSetUpOpensAgainOnTheNextStart() {
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
+        LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
+        // as ChoosePhotoActivity sends it for a new user, who then leaves the app
+        Robolectric.buildActivity(ProfileActivity.class, new Intent(NorviRex.getInstance(), ProfileActivity.class).putExtra("phone_no", "9880011223")).setup();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void photoFromTheGalleryGoesToTheEditor() throws Exception {
         LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
