@@ -67,6 +67,12 @@ public class MainActivity extends BaseActivity {
             // No tournament chosen (after a PIN reset, "Forgot PIN?", a general push): the association's home.
             startActivity(new Intent(this, AssociationMainActivity.class));
             finish();
+        }
+        // A quiz push (ADMIN_NEWSFEED with linktext "quiz") opens the quizzes over the home.
+        if (getIntent().getBooleanExtra("extra_is_quiz", false)) {
+            startActivity(new Intent(this, AllQuizPollActivityKt.class).putExtra("extra_is_quiz", true));
+        }
+        if (tournamentId == 0) {
             return;
         }
         getIntent().putExtra("tournamentId", tournamentId);

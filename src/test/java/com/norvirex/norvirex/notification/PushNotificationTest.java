@@ -12,7 +12,9 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvirex.norvirex.CricHeroFirebaseMessagingService;
+import com.norvirex.norvirex.MainActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.quiz.AllQuizPollActivityKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +81,16 @@ public class PushNotificationTest {
         Notification noData = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Season starts Monday", noData.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("com.norvirex.norvirex.MainActivity", screen(noData));
+    }
+
+    @Test
+    public void adminQuizPushOpensTheQuizzes() {
+        Notification adminQuiz = push("type", "ADMIN_NEWSFEED", "linktext", "quiz", "title", "NorviRex", "body", "Play today");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, tap(adminQuiz)).setup().get();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AllQuizPollActivityKt.class.getName(), opened.getComponent().getClassName());
+        AllQuizPollActivityKt quizzes = Robolectric.buildActivity(AllQuizPollActivityKt.class, opened).setup().get();
+        assertEquals("Quizzes", quizzes.getSupportActionBar().getTitle().toString());
     }
 
     @Test
