@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
@@ -59,6 +61,8 @@ public class PlayerWagonWheelTest {
         assertNotNull(server.lastRequest("/api/v1/insights/get-player-batting-wagon-wheel/31"));
 
         View fours = legend.findViewWithTag("Fours");
+        // the legend's colour for fours is the one the wheel draws fours in
+        assertEquals(0xFFAD56A4, ((ColorDrawable) ((TableRow) fours).getChildAt(0).getBackground()).getColor());
         fours.performClick();
         assertEquals("Fours : 2", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
         legend.findViewWithTag("Out").performClick();
