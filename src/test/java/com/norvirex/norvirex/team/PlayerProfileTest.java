@@ -81,6 +81,7 @@ public class PlayerProfileTest {
         TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("31.2"));
         for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
             if (tab instanceof com.norvirex.norvirex.login.StateFragment) {
+                assertEquals(java.util.Arrays.asList("Batting", "Bowling", "Fielding"), TestSupport.texts(tab.getView().findViewById(R.id.card_top)));
                 // The stats tab's own button sits under its root, after the pages that hold theirs.
                 android.view.ViewGroup root = (android.view.ViewGroup) tab.getView();
                 for (int i = 0; i < root.getChildCount(); i++) {
