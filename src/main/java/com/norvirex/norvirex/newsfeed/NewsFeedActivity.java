@@ -38,6 +38,8 @@ import com.norvirex.norvirex.model.NewsFeed;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.norvirex.model.User;
+import com.norvirex.norvirex.quiz.PollActivity;
+import com.norvirex.norvirex.quiz.QuizActivity;
 import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
 import com.norvirex.norvirex.tournament.TournamentActivity;
 import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
@@ -278,7 +280,7 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedAdapter.Ne
 
     /**
      * Card taps open the post (or the article of a news card); like, likes and share act on the
-     * card's social bar.
+     * card's social bar; a quiz or poll card's start button opens the quiz or poll.
      */
     void setupFeedClicks(RecyclerView recyclerView) {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -318,6 +320,19 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedAdapter.Ne
                         share.setType("text/plain");
                         share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_news_feed, feed.getId()));
                         startActivity(Intent.createChooser(share, getString(R.string.share_via)));
+                        break;
+                    case R.id.btnStartQuiz:
+                        Intent quiz = new Intent(NewsFeedActivity.this, QuizActivity.class);
+                        quiz.putExtra("extra_quiz_id", feed.getQuiz().getTypeId());
+                        quiz.putExtra("activity_title", feed.getQuiz().getTitle());
+                        quiz.putExtra("extra_news_feed_id", feed.getId());
+                        startActivity(quiz);
+                        break;
+                    case R.id.btnStartPoll:
+                        Intent poll = new Intent(NewsFeedActivity.this, PollActivity.class);
+                        poll.putExtra("extra_poll_id", feed.getPoll().getTypeId());
+                        poll.putExtra("extra_news_feed_id", feed.getId());
+                        startActivity(poll);
                         break;
                 }
             }

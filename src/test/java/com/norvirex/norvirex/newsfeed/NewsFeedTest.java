@@ -12,6 +12,7 @@ import android.view.View;
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
+import com.norvirex.norvirex.quiz.PollActivity;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -40,7 +41,7 @@ public class NewsFeedTest {
                 + "{\"_id\":\"feed-1\",\"type\":\"news\",\"sub_type\":\"local\",\"published_date\":\"2024-03-05T10:00:00\","
                 + "\"data\":{\"news_id\":5,\"title\":\"Pune club wins the final\",\"description\":\"By six wickets.\"}},"
                 + "{\"_id\":\"feed-2\",\"type\":\"poll\",\"published_date\":\"2024-03-05T11:00:00\","
-                + "\"data\":{\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}}],"
+                + "\"data\":{\"user_enagagement_id\":31,\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}}],"
                 + "\"page\":{\"next\":2,\"datetime\":1709600000,\"serverdatetime\":1709600000}}");
         server.answer("GET", FEEDS, "{\"status\":true,\"data\":["
                 + "{\"_id\":\"feed-3\",\"type\":\"cricketrules\",\"published_date\":\"2024-03-04T09:00:00\","
@@ -94,5 +95,20 @@ public class NewsFeedTest {
         for (StandInServer.Request view : server.requests()) {
             assertTrue(!view.path.endsWith("set-news-feed-view-and-click") || view.body.contains("news_feed_id"));
         }
+    }
+
+    @Test
+    public void aPollCardsButtonOpensThePoll() throws Exception {
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
+        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
+        FeedTestSupport.waitUntil(() -> feedList.getAdapter() != null);
+        feedList.scrollToPosition(1);
+        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(1) != null);
+        feedList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnStartPoll).performClick();
+        Robolectric.buildActivity(PollActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+        FeedTestSupport.waitUntil(() -> server.lastRequest("/api/v1/survey/get-survey-detail-by-id/31") != null);
     }
 }
