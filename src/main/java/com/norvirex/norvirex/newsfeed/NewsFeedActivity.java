@@ -32,6 +32,8 @@ import com.norvirex.norvirex.api.request.PlayerIdRequest;
 import com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.booking.BookingActivity;
+import com.norvirex.norvirex.insights.GoProActivityKt;
 import com.norvirex.norvirex.login.SignUpActivity;
 import com.norvirex.norvirex.model.MainNewsFeed;
 import com.norvirex.norvirex.model.NewsFeed;
@@ -280,7 +282,8 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedAdapter.Ne
 
     /**
      * Card taps open the post (or the article of a news card); like, likes and share act on the
-     * card's social bar; a quiz or poll card's start button opens the quiz or poll.
+     * card's social bar; a quiz or poll card's start button opens the quiz or poll, a ground or academy
+     * card's view all the booking tab and a Go Pro card the Pro plans.
      */
     void setupFeedClicks(RecyclerView recyclerView) {
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
@@ -333,6 +336,13 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedAdapter.Ne
                         poll.putExtra("extra_poll_id", feed.getPoll().getTypeId());
                         poll.putExtra("extra_news_feed_id", feed.getId());
                         startActivity(poll);
+                        break;
+                    case R.id.btnViewAll:
+                        // a ground card's "view other grounds" opens the grounds tab, an academy card's the academies tab
+                        startActivity(new Intent(NewsFeedActivity.this, BookingActivity.class).putExtra("pos", feed.getGround() != null ? 2 : 0));
+                        break;
+                    case R.id.btnGoPro:
+                        startActivity(new Intent(NewsFeedActivity.this, GoProActivityKt.class).putExtra("isCallFrom", "player"));
                         break;
                 }
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
+import com.norvirex.norvirex.booking.BookingActivity;
 import com.norvirex.norvirex.quiz.PollActivity;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.stub.server.StandInServer;
@@ -41,7 +42,9 @@ public class NewsFeedTest {
                 + "{\"_id\":\"feed-1\",\"type\":\"news\",\"sub_type\":\"local\",\"published_date\":\"2024-03-05T10:00:00\","
                 + "\"data\":{\"news_id\":5,\"title\":\"Pune club wins the final\",\"description\":\"By six wickets.\"}},"
                 + "{\"_id\":\"feed-2\",\"type\":\"poll\",\"published_date\":\"2024-03-05T11:00:00\","
-                + "\"data\":{\"user_enagagement_id\":31,\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}}],"
+                + "\"data\":{\"user_enagagement_id\":31,\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}},"
+                + "{\"_id\":\"feed-4\",\"type\":\"ground\",\"published_date\":\"2024-03-05T09:00:00\","
+                + "\"data\":{\"ground_id\":8,\"name\":\"Deccan Gymkhana\",\"city_name\":\"Pune\"}}],"
                 + "\"page\":{\"next\":2,\"datetime\":1709600000,\"serverdatetime\":1709600000}}");
         server.answer("GET", FEEDS, "{\"status\":true,\"data\":["
                 + "{\"_id\":\"feed-3\",\"type\":\"cricketrules\",\"published_date\":\"2024-03-04T09:00:00\","
@@ -76,11 +79,11 @@ public class NewsFeedTest {
 
         // scrolling to the end asks for the next page
         feedList.scrollToPosition(adapter.getItemCount() - 1);
-        FeedTestSupport.waitUntil(() -> adapter.getData().size() == 3);
+        FeedTestSupport.waitUntil(() -> adapter.getData().size() == 4);
         assertEquals("2", server.lastRequest(FEEDS).queryParam("pageno"));
-        feedList.scrollToPosition(2);
-        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(2) != null);
-        assertTrue(TestSupport.texts(feedList.findViewHolderForAdapterPosition(2).itemView).contains("The free hit"));
+        feedList.scrollToPosition(3);
+        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(3) != null);
+        assertTrue(TestSupport.texts(feedList.findViewHolderForAdapterPosition(3).itemView).contains("The free hit"));
 
         // another post opens the post
         feedList.scrollToPosition(1);
@@ -98,7 +101,7 @@ public class NewsFeedTest {
     }
 
     @Test
-    public void aPollCardsButtonOpensThePoll() throws Exception {
+    public void cardButtonsOpenThePollAndTheGrounds() throws Exception {
         AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
                 new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
@@ -110,5 +113,13 @@ public class NewsFeedTest {
         feedList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnStartPoll).performClick();
         Robolectric.buildActivity(PollActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
         FeedTestSupport.waitUntil(() -> server.lastRequest("/api/v1/survey/get-survey-detail-by-id/31") != null);
+
+        // a ground card's "view other grounds" opens the booking screen on its grounds tab
+        feedList.scrollToPosition(2);
+        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(2) != null);
+        feedList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnViewAll).performClick();
+        Intent grounds = shadowOf(feed).getNextStartedActivity();
+        assertEquals(BookingActivity.class.getName(), grounds.getComponent().getClassName());
+        assertEquals(2, grounds.getIntExtra("pos", 0));
     }
 }
