@@ -114,6 +114,18 @@ public class ScoringRulesTest {
     }
 
     @Test
+    public void boundaryExtrasCount() throws Exception {
+        // A wide that runs to the boundary: five extras, all against the bowler.
+        ScoringTestData.extra(sc, R.id.btnWide, "run_type_WIDE ", "4", 0);
+        assertEquals("5/0 ex 5 ov 0", score());
+        // Four byes and four leg byes off a no ball: a ball of the over, then the no ball only to the bowler.
+        ScoringTestData.extra(sc, R.id.btnBYE, "run_type_BYE", "4", 0);
+        ScoringTestData.extra(sc, R.id.btnNoBall, "run_type_NB", "4", R.id.cbLegBye);
+        assertEquals("14/0 ex 14 ov 0.1", score());
+        assertEquals("0.1-0-6-0 wd 1 nb 1", bowler(2001));
+    }
+
+    @Test
     public void maidenOverEndsAndUndoGoesBackAcrossIt() throws Exception {
         for (int i = 0; i < 6; i++) {
             ScoringTestData.press(sc, R.id.btnZero);
