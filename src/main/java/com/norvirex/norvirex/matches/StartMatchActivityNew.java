@@ -210,6 +210,15 @@ public class StartMatchActivityNew extends AppCompatActivity {
      */
     private void createMatch(final int then) {
         if (match != null) {
+            // A scheduled match is on the server already: the squads picked here are kept and sent.
+            if (squadA.size() > 0) {
+                storeTeam(teamA, squadA, match.getPkMatchId());
+                sendSquad(match.getPkMatchId(), teamA, squadA);
+            }
+            if (squadB.size() > 0) {
+                storeTeam(teamB, squadB, match.getPkMatchId());
+                sendSquad(match.getPkMatchId(), teamB, squadB);
+            }
             afterCreate(then);
             return;
         }
@@ -268,7 +277,6 @@ public class StartMatchActivityNew extends AppCompatActivity {
                         tournamentId, tournamentRoundId);
                 match.setCurrentInning(1);
                 NorviRex.cache.updateMatch(matchId, match.getContentValueInning());
-                AppPreferences.getInstance(StartMatchActivityNew.this, PrefKeys.PREF_NAME).putBoolean("waagon_eneble-" + matchId, switchWagon.isChecked());
                 sendSquad(matchId, teamA, squadA);
                 sendSquad(matchId, teamB, squadB);
                 afterCreate(then);
@@ -345,6 +353,8 @@ public class StartMatchActivityNew extends AppCompatActivity {
     }
 
     private void afterCreate(int then) {
+        AppPreferences.getInstance(this, PrefKeys.PREF_NAME).putBoolean("waagon_eneble-" + match.getPkMatchId(), switchWagon.isChecked());
+        AppPreferences.getInstance(this, PrefKeys.DONT_COUNT_NOBALL_RUN).putBoolean(String.valueOf(match.getPkMatchId()), !switchNoBallRunCount.isChecked());
         if (then == 0) {
             Intent intent = new Intent(this, TossActivity.class);
             intent.putExtra("selected_team_a", teamA);

@@ -15,6 +15,8 @@ import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.MatchesActivity;
@@ -180,6 +182,7 @@ public class MatchSetupTest {
         assertEquals("Tigers", ScoringTestData.text(form, R.id.tvTeamB));
         // Team B is picked against Lions, which the server must allow.
         assertTrue(server.lastRequest("/api/v1/match/check-user-can-create-match").body.contains("101"));
+        ((android.widget.CompoundButton) form.findViewById(R.id.switchNoBallRunCount)).setChecked(false);
 
         form.findViewById(R.id.btnNext).performClick();
         ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
@@ -189,6 +192,8 @@ public class MatchSetupTest {
         assertEquals("102", sent.getString("teamBId"));
         assertEquals(TossActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals("8", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
+        // no run is counted for a no ball in this match
+        assertTrue(AppPreferences.getInstance(form, PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean("9001", false));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
@@ -18,6 +19,7 @@ import com.norvirex.norvirex.MatchesLiveFragment;
 import com.norvirex.norvirex.MatchesMyMatchesFragment;
 import com.norvirex.norvirex.MatchesUpcomingFragment;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.PlayingSquadActivityNew;
 import com.norvirex.norvirex.matches.StartMatchActivityNew;
 import com.norvirex.stub.server.StandInServer;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -173,6 +176,20 @@ public class ResumeScoringTest {
         StartMatchActivityNew form = Robolectric.buildActivity(StartMatchActivityNew.class, ScoringTestData.parcelled(setup)).setup().get();
         assertEquals("Lions", ScoringTestData.text(form, R.id.tvTeamA));
         assertEquals("Tigers", ScoringTestData.text(form, R.id.tvTeamB));
+
+        // The squad picked on the form goes with the scheduled match.
+        server.answer("GET", "/api/v1/team/get-team-players/102", "{\"status\":true,\"data\":[{\"player_id\":2001,\"name\":\"Eshan Roy\"},{\"player_id\":2002,\"name\":\"Farhan Ali\"}]}");
+        server.answer("POST", "/api/v1/match/add-playing-squad", "{\"status\":true,\"data\":{}}");
+        ShadowActivity.IntentForResult[] squad = new ShadowActivity.IntentForResult[1];
+        form.findViewById(R.id.tvTeamBSquad).performClick();
+        final PlayingSquadActivityNew players = ScoringTestData.open(form, PlayingSquadActivityNew.class, squad);
+        ScoringTestData.waitUntil(() -> ((RecyclerView) players.findViewById(R.id.rvSelectedPlayerInPlayingSquad)).getAdapter().getItemCount() > 2);
+        players.findViewById(R.id.btnSkipPlayingSquad).performClick();
+        ScoringTestData.handBack(form, players, squad[0]);
+        form.findViewById(R.id.btnNext).performClick();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/add-playing-squad") != null);
+        assertEquals("{\"matchId\":9001,\"playerIds\":[2001,2002],\"teamId\":102,\"captainId\":0,\"wicketkeeperId\":0,\"substituteId\":0}",
+                server.lastRequest("/api/v1/match/add-playing-squad").body);
     }
 
     /** Matches, the Live tab's match, then Resume in the dialog that offers it. */
