@@ -119,16 +119,17 @@ public class TeamPlayerActivity extends AppCompatActivity implements MatchEventD
     }
 
     /**
-     * Batsmen come from the squad less those who have batted in this innings; a bowler from the
-     * squad less the one who bowled the last over, each with his figures of this innings.
+     * Batsmen come from the squad less those out or at the crease in this innings (a retired batsman
+     * may come back); a bowler from the squad less those who bowled the last over, each with his
+     * figures of this innings.
      */
     private void loadPlayers() {
         players.clear();
         if (isBatsmanMode()) {
-            players.addAll(NorviRex.cache.getSquadPlayers(teamId, matchId, NorviRex.cache.getBattedPlayerIds(teamId, matchId, inning)));
+            players.addAll(NorviRex.cache.getSquadPlayers(teamId, matchId, NorviRex.cache.getOutPlayerIds(teamId, matchId, inning)));
         } else if (isBowlerMode()) {
             int lastBowlerId = getIntent().getIntExtra("bowler_id", 0);
-            String excluded = mode.equalsIgnoreCase("BowlerSelectionOverComplete") && lastBowlerId != 0 ? String.valueOf(lastBowlerId) : "";
+            String excluded = mode.equalsIgnoreCase("BowlerSelectionOverComplete") && lastBowlerId != 0 ? lastBowlerId + "," + getIntent().getIntExtra("bowler_id_previous", 0) : "";
             for (Player player : NorviRex.cache.getSquadPlayers(teamId, matchId, excluded)) {
                 player.setBowlingInfo(NorviRex.cache.getPlayerBowlingInfo(player.getPkPlayerId(), teamId, matchId, inning));
                 players.add(player);

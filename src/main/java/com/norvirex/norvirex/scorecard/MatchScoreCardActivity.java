@@ -5282,9 +5282,9 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onClick(View v) {
 
 
-                // A revised target, when above 0, takes the place of the bowling side's total. For
-                // example, 180 against 150 gives "30 runs". Negative gaps are clamped to 0.
-                int inningRunDiff = (bowlMatchDetail.getRevisedTarget() > 0 ? bowlMatchDetail.getRevisedTarget() : bowlMatchDetail.getTotalRun()) - batMatchDetail.getTotalRun();
+                // A revised target, when above 0, less one takes the place of the bowling side's
+                // total. For example, 180 against 150 gives "30 runs". Negative gaps are clamped to 0.
+                int inningRunDiff = (bowlMatchDetail.getRevisedTarget() > 0 ? bowlMatchDetail.getRevisedTarget() - 1 : bowlMatchDetail.getTotalRun()) - batMatchDetail.getTotalRun();
                 if (inningRunDiff < 0) {
                     inningRunDiff = 0;
                 }

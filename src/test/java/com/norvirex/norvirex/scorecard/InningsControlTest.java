@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +11,29 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.matches.StartInningsActivity;
+import com.norvirex.norvirex.matches.TeamPlayerActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * J21: the drawer of the scoring screen changes the match overs, awards penalty runs, pauses the
@@ -73,6 +81,30 @@ public class InningsControlTest {
     }
 
     @Test
+    public void bowlerReplacedMidOverBowlsNeitherPartOfTheNextOver() throws Exception {
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        // Farhan Ali takes over from Eshan Roy and finishes the over.
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navReplaceBowler));
+        ScoringTestData.pickPlayer(scoreCard, 1);
+        assertEquals("Farhan Ali", ScoringTestData.text(scoreCard, R.id.tvBowlerName));
+        for (int i = 0; i < 5; i++) {
+            ScoringTestData.press(scoreCard, R.id.btnZero);
+        }
+        DialogFragment overComplete = ScoringTestData.dialog(scoreCard, "Dialog Fragment");
+        overComplete.getDialog().findViewById(R.id.btnStartNextOver).performClick();
+        ScoringTestData.waitUntil(() -> true);
+
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        final TeamPlayerActivity picker = ScoringTestData.open(scoreCard, TeamPlayerActivity.class, started);
+        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        List<String> offered = TestSupport.texts(picker.findViewById(R.id.rvPlayers));
+        assertTrue(offered.toString(), offered.contains("Gopal Nair") && offered.contains("Hari Jain"));
+        assertFalse(offered.toString(), offered.contains("Eshan Roy") || offered.contains("Farhan Ali"));
+    }
+
+    @Test
     public void penaltyRunsGoToTheChosenSide() throws Exception {
         DialogFragment dialog = chooseFromDrawer(R.id.navPenaltyRuns);
         // Without a chosen side nothing is awarded.
@@ -115,6 +147,48 @@ public class InningsControlTest {
         }
         assertNotNull(next);
         assertTrue(next.getBooleanExtra("extra_change_inning", false));
+    }
+
+    @Test
+    public void fieldingSideChosenAsWinnerAfterADlsTargetWinsByTheRunsShortOfPar() throws Exception {
+        // Lions make 6 and are all out; Tigers, 1 for none, get a DLS target of 5 in 1 over.
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        ScoringTestData.press(scoreCard, R.id.btnTwo);
+        ConnectivityManager connectivity = (ConnectivityManager) scoreCard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DialogFragment endInnings = chooseFromDrawer(R.id.navEndInnings);
+        endInnings.getView().findViewById(R.id.viewAllOut).performClick();
+        endInnings.getView().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
+        Intent next = shadowOf(scoreCard).getNextStartedActivity();
+        while (!StartInningsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(scoreCard).getNextStartedActivity();
+        }
+        final StartInningsActivity startInnings = Robolectric.buildActivity(StartInningsActivity.class, ScoringTestData.parcelled(next)).setup().get();
+        ScoringTestData.waitUntil(() -> ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildCount() > 0);
+        ((RecyclerView) startInnings.findViewById(R.id.rvStriker)).getChildAt(0).performClick();
+        ((RecyclerView) startInnings.findViewById(R.id.rvNonStriker)).getChildAt(1).performClick();
+        ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildAt(0).performClick();
+        startInnings.findViewById(R.id.btnStartScoring).performClick();
+        scoreCard = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        DialogFragment dls = chooseFromDrawer(R.id.navDLMethod);
+        dls.getDialog().findViewById(R.id.viewContinue).performClick();
+        ((EditText) dls.getDialog().findViewById(R.id.edtOversCont)).setText("1");
+        ((EditText) dls.getDialog().findViewById(R.id.edtRunsCont)).setText("5");
+        dls.getDialog().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> true);
+
+        // Play stops; the scorer ends the match with Lions the winners: 3 runs short of the par of 4.
+        ShadowDialog.reset();
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navEndMatch));
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewBatsman2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        DialogFragment end = ScoringTestData.dialog(scoreCard, "Dialog Fragment");
+        assertEquals("Lions won by 3 runs", ((android.widget.TextView) end.getView().findViewById(R.id.tvResult)).getText().toString());
     }
 
     @Test

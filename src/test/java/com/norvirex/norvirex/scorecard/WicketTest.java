@@ -119,6 +119,38 @@ public class WicketTest {
     }
 
     @Test
+    public void retiredHurtBatsmanComesBackAtTheNextWicket() throws Exception {
+        // Arun Das retires hurt; Chetan Rao comes in and is bowled; Arun Das resumes his innings.
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navRetiredHurt));
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        ShadowActivity.IntentForResult[] hurtStarted = new ShadowActivity.IntentForResult[1];
+        HandledBallActivity hurt = ScoringTestData.open(outHow, HandledBallActivity.class, hurtStarted);
+        hurt.findViewById(R.id.viewBatsman1).performClick();
+        hurt.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(hurt, 0);
+        ScoringTestData.handBack(outHow, hurt, hurtStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        ShadowDialog.reset();
+        outHow.findViewById(R.id.btnBowled).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        // Arun Das heads the list, before Dev Shah who has not batted.
+        ScoringTestData.pickPlayer(outHow, 0);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("0/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("Arun Das", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+        assertEquals("SB", ScoringTestData.battingStatus(1001));
+        assertEquals("1", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
+                ScoringTestData.MATCH_ID));
+    }
+
+    @Test
     public void mankadDismissesTheNonStrikerWithoutABall() throws Exception {
         // Bala Iyer backs up too far and is run out by the bowler before the ball; Chetan Rao comes in.
         ScoringTestData.press(scoreCard, R.id.btnOut);
