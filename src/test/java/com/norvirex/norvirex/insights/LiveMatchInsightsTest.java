@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
@@ -88,6 +89,7 @@ public class LiveMatchInsightsTest {
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPagerBowling)).contains("Eshan Roy"));
         TestSupport.scrollTo(screen, R.id.layBattingOrder);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
+        assertNotNull(((ImageView) screen.findViewById(R.id.ivInfoBattingOrder)).getDrawable());
         screen.findViewById(R.id.ivSwapBattingOrder).performClick();
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Arjun Das"));
         assertFalse(TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
