@@ -3,6 +3,7 @@ package com.norvirex.norvirex.insights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -99,7 +100,7 @@ public class UpcomingMatchInsightsTest {
         assertEquals(44, insights.getIntExtra("match_id", 0));
     }
 
-    /** Scrolled to the wicket takers, the card shows its title and each team's bowler. */
+    /** Scrolled to the wicket takers, the card shows its title, team A's bowler and, for team B with none, that it has no data. */
     @Test
     @Config(qualifiers = "w400dp-h2400dp")
     public void wicketTakersCardShowsEachTeamsBowlers() throws Exception {
@@ -107,12 +108,16 @@ public class UpcomingMatchInsightsTest {
                 + "\"match_info\":{\"match_id\":44,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
                 + "\"graph_config\":{\"name\":\"Wicket takers\"},\"graph_data\":{"
                 + "\"team_a\":[{\"team_id\":5,\"player_id\":52,\"player_name\":\"Eshan Roy\",\"wickets\":9,\"is_player_pro\":0}],"
-                + "\"team_b\":[{\"team_id\":6,\"player_id\":62,\"player_name\":\"Dev Malik\",\"wickets\":7,\"is_player_pro\":0}]}}}");
+                + "\"team_b\":[]}}}");
         Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
         final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
         TestSupport.scrollTo(screen, R.id.layWicketTackingBowlers);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardWicketTackingBowlers)).containsAll(
-                java.util.Arrays.asList("Wicket takers", "Lake Lions", "Eshan Roy", "Fort Falcons", "Dev Malik")));
+                java.util.Arrays.asList("Wicket takers", "Lake Lions", "Eshan Roy", "Fort Falcons")));
+        TextView noData = screen.findViewById(R.id.tvNotDataTeamBWicketTaicking);
+        assertTrue(noData.isShown());
+        assertEquals("No data found", noData.getText().toString());
+        assertFalse(screen.findViewById(R.id.tvNotDataTeamAWicketTaicking).isShown());
     }
 }
