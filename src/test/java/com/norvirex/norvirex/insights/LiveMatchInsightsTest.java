@@ -90,6 +90,7 @@ public class LiveMatchInsightsTest {
         TestSupport.scrollTo(screen, R.id.layBattingOrder);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
         assertNotNull(((ImageView) screen.findViewById(R.id.ivInfoBattingOrder)).getDrawable());
+        assertNotNull(((ImageView) screen.findViewById(R.id.ivSwapBattingOrder)).getDrawable());
         screen.findViewById(R.id.ivSwapBattingOrder).performClick();
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Arjun Das"));
         assertFalse(TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
