@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.norvirex.norvirex.TestSupport;
@@ -65,5 +66,7 @@ public class MatchGraphsTest {
         assertNotNull(((Chart<?>) tab.findViewById(R.id.chartWorm)).getData());
         assertNotNull(((Chart<?>) tab.findViewById(R.id.chartWickets)).getData());
         assertNotNull(((Chart<?>) tab.findViewById(R.id.typeOfRunBarChart)).getData());
+        // the wagon wheel's field regions are labelled
+        assertEquals("Third man", ((TextView) tab.findViewById(R.id.tvThirdMan)).getText().toString());
     }
 }
