@@ -180,6 +180,7 @@ public class MatchSetupTest {
         StartMatchActivityNew form = formWithTwoTeams();
         assertEquals("Lions", ScoringTestData.text(form, R.id.tvTeamA));
         assertEquals("Tigers", ScoringTestData.text(form, R.id.tvTeamB));
+        assertNotNull(((android.widget.ImageView) form.findViewById(R.id.cvTeamA)).getDrawable());
         // Team B is picked against Lions, which the server must allow.
         assertTrue(server.lastRequest("/api/v1/match/check-user-can-create-match").body.contains("101"));
         ((android.widget.CompoundButton) form.findViewById(R.id.switchNoBallRunCount)).setChecked(false);
