@@ -142,7 +142,7 @@ public class SignUpTest {
         assertEquals("Please enter the verification code", codeLayout.getError().toString());
         code.setText("48");
         LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
-        assertEquals("Please enter the 4-digit verification code", codeLayout.getError().toString());
+        assertEquals("Please enter a valid verification code", codeLayout.getError().toString());
         assertNull(server.lastRequest("/api/v1/user/verify-otp"));
 
         // a wrong code: the server refuses it and the screen says why
