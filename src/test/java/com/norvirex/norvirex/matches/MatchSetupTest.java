@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -109,6 +110,9 @@ public class MatchSetupTest {
         ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/set-match-start-inning") != null);
         assertEquals("Arun Das", ((TextView) scoreCard.findViewById(R.id.tvStrikerName)).getText().toString());
         assertEquals("Bala Iyer", ((TextView) scoreCard.findViewById(R.id.tvNonStrikerName)).getText().toString());
+        // The non-striker's name is painted white: it stays readable only on a background of another colour.
+        TextView nonStriker = scoreCard.findViewById(R.id.tvNonStrikerName);
+        assertTrue(nonStriker.getBackground() instanceof ColorDrawable && ((ColorDrawable) nonStriker.getBackground()).getColor() != nonStriker.getCurrentTextColor());
         assertEquals("Eshan Roy", ((TextView) scoreCard.findViewById(R.id.tvBowlerName)).getText().toString());
         assertEquals("0/0", ((TextView) scoreCard.findViewById(R.id.tvRunStatics)).getText().toString());
         assertEquals("Lions vs Tigers", ((TextView) scoreCard.findViewById(R.id.tvTitle)).getText().toString());
