@@ -92,12 +92,7 @@ public class MatchSetupTest {
 
         Intent innings = shadowOf(tossActivity).getNextStartedActivity();
         assertEquals(StartInningsActivity.class.getName(), innings.getComponent().getClassName());
-        final StartInningsActivity startInnings = Robolectric.buildActivity(StartInningsActivity.class, ScoringTestData.parcelled(innings)).setup().get();
-        ScoringTestData.waitUntil(() -> ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildCount() > 0);
-        ((RecyclerView) startInnings.findViewById(R.id.rvStriker)).getChildAt(0).performClick();
-        ((RecyclerView) startInnings.findViewById(R.id.rvNonStriker)).getChildAt(1).performClick();
-        ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildAt(0).performClick();
-        startInnings.findViewById(R.id.btnStartScoring).performClick();
+        StartInningsActivity startInnings = ScoringTestData.pickOpenersAndBowler(innings);
 
         Intent scoring = shadowOf(startInnings).getNextStartedActivity();
         assertEquals(MatchScoreCardActivity.class.getName(), scoring.getComponent().getClassName());

@@ -58,12 +58,17 @@ public class NewsFeedTest {
         server.stop();
     }
 
-    @Test
-    public void feedListsPagesAndOpensPosts() throws Exception {
+    private NewsFeedActivity openFeedFromTheHomeMenu() {
         AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
                 new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
         ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
         NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return feed;
+    }
+
+    @Test
+    public void feedListsPagesAndOpensPosts() throws Exception {
+        NewsFeedActivity feed = openFeedFromTheHomeMenu();
         final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
         FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(0) != null);
         final NewsFeedAdapter adapter = (NewsFeedAdapter) feedList.getAdapter();
@@ -102,10 +107,7 @@ public class NewsFeedTest {
 
     @Test
     public void cardButtonsOpenThePollAndTheGrounds() throws Exception {
-        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
-                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
-        ((Toolbar) home.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_news_feed, 0);
-        NewsFeedActivity feed = Robolectric.buildActivity(NewsFeedActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        NewsFeedActivity feed = openFeedFromTheHomeMenu();
         final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
         FeedTestSupport.waitUntil(() -> feedList.getAdapter() != null);
         feedList.scrollToPosition(1);

@@ -57,6 +57,16 @@ public class InningsControlTest {
         server.stop();
     }
 
+    /** Offline, the scorer ends the innings all out from the drawer; the scoring screen closes. */
+    private void endInningsAllOutOffline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) scoreCard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DialogFragment dialog = chooseFromDrawer(R.id.navEndInnings);
+        dialog.getView().findViewById(R.id.viewAllOut).performClick();
+        dialog.getView().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
+    }
+
     private DialogFragment chooseFromDrawer(int itemId) throws Exception {
         NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
         scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(itemId));
@@ -127,13 +137,7 @@ public class InningsControlTest {
     @Test
     public void endOfInningsStoresItAndOpensTheSecondInnings() throws Exception {
         // Offline the innings ends at once, without waiting for the upload.
-        ConnectivityManager connectivity = (ConnectivityManager) scoreCard.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-
-        DialogFragment dialog = chooseFromDrawer(R.id.navEndInnings);
-        dialog.getView().findViewById(R.id.viewAllOut).performClick();
-        dialog.getView().findViewById(R.id.btnOk).performClick();
-        ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
+        endInningsAllOutOffline();
 
         assertNotNull(ScoringTestData.query("SELECT inningEndTime FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
                 ScoringTestData.MATCH_ID));
@@ -155,22 +159,12 @@ public class InningsControlTest {
         ScoringTestData.withoutWagonWheel(scoreCard);
         ScoringTestData.press(scoreCard, R.id.btnFour);
         ScoringTestData.press(scoreCard, R.id.btnTwo);
-        ConnectivityManager connectivity = (ConnectivityManager) scoreCard.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        DialogFragment endInnings = chooseFromDrawer(R.id.navEndInnings);
-        endInnings.getView().findViewById(R.id.viewAllOut).performClick();
-        endInnings.getView().findViewById(R.id.btnOk).performClick();
-        ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
+        endInningsAllOutOffline();
         Intent next = shadowOf(scoreCard).getNextStartedActivity();
         while (!StartInningsActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(scoreCard).getNextStartedActivity();
         }
-        final StartInningsActivity startInnings = Robolectric.buildActivity(StartInningsActivity.class, ScoringTestData.parcelled(next)).setup().get();
-        ScoringTestData.waitUntil(() -> ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildCount() > 0);
-        ((RecyclerView) startInnings.findViewById(R.id.rvStriker)).getChildAt(0).performClick();
-        ((RecyclerView) startInnings.findViewById(R.id.rvNonStriker)).getChildAt(1).performClick();
-        ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildAt(0).performClick();
-        startInnings.findViewById(R.id.btnStartScoring).performClick();
+        StartInningsActivity startInnings = ScoringTestData.pickOpenersAndBowler(next);
         scoreCard = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
         ScoringTestData.press(scoreCard, R.id.btnOne);
         DialogFragment dls = chooseFromDrawer(R.id.navDLMethod);

@@ -116,13 +116,7 @@ public final class ScoringTestData {
         tossActivity.findViewById(R.id.btnPlay).performClick();
         waitUntil(() -> shadowOf(tossActivity).peekNextStartedActivity() != null);
 
-        final StartInningsActivity startInnings = Robolectric.buildActivity(StartInningsActivity.class,
-                parcelled(shadowOf(tossActivity).getNextStartedActivity())).setup().get();
-        waitUntil(() -> ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildCount() > 0);
-        ((RecyclerView) startInnings.findViewById(R.id.rvStriker)).getChildAt(0).performClick();
-        ((RecyclerView) startInnings.findViewById(R.id.rvNonStriker)).getChildAt(1).performClick();
-        ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildAt(0).performClick();
-        startInnings.findViewById(R.id.btnStartScoring).performClick();
+        StartInningsActivity startInnings = pickOpenersAndBowler(shadowOf(tossActivity).getNextStartedActivity());
         Intent scoring = parcelled(shadowOf(startInnings).getNextStartedActivity());
         MatchScoreCardActivity scoreCard = Robolectric.buildActivity(MatchScoreCardActivity.class, scoring).setup().get();
         waitUntil(() -> true);
@@ -134,6 +128,20 @@ public final class ScoringTestData {
             continue;
         }
         return scoreCard;
+    }
+
+    /**
+     * Opens the innings screen from the Intent that opens it, picks the first striker, the second
+     * non-striker and the first bowler, and starts scoring.
+     */
+    public static StartInningsActivity pickOpenersAndBowler(Intent innings) throws Exception {
+        final StartInningsActivity startInnings = Robolectric.buildActivity(StartInningsActivity.class, parcelled(innings)).setup().get();
+        waitUntil(() -> ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildCount() > 0);
+        ((RecyclerView) startInnings.findViewById(R.id.rvStriker)).getChildAt(0).performClick();
+        ((RecyclerView) startInnings.findViewById(R.id.rvNonStriker)).getChildAt(1).performClick();
+        ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildAt(0).performClick();
+        startInnings.findViewById(R.id.btnStartScoring).performClick();
+        return startInnings;
     }
 
     /** Answers the calls that setup and live scoring make with success. */

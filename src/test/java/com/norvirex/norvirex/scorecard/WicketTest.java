@@ -98,7 +98,7 @@ public class WicketTest {
     }
 
     @Test
-    public void retiredHurtLeavesTheBatsmanNotOut() throws Exception {
+    public void retiredHurtLeavesTheBatsmanNotOutAndHeComesBackAtTheNextWicket() throws Exception {
         // Arun Das, on strike, retires hurt from the drawer; Chetan Rao comes in.
         NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
         scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navRetiredHurt));
@@ -116,23 +116,8 @@ public class WicketTest {
         assertEquals("NOTOUT", ScoringTestData.battingStatus(1001));
         assertEquals("SB", ScoringTestData.battingStatus(1003));
         assertEquals("Chetan Rao", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
-    }
 
-    @Test
-    public void retiredHurtBatsmanComesBackAtTheNextWicket() throws Exception {
-        // Arun Das retires hurt; Chetan Rao comes in and is bowled; Arun Das resumes his innings.
-        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
-        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navRetiredHurt));
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
-        ShadowActivity.IntentForResult[] hurtStarted = new ShadowActivity.IntentForResult[1];
-        HandledBallActivity hurt = ScoringTestData.open(outHow, HandledBallActivity.class, hurtStarted);
-        hurt.findViewById(R.id.viewBatsman1).performClick();
-        hurt.findViewById(R.id.btn_out).performClick();
-        ScoringTestData.pickPlayer(hurt, 0);
-        ScoringTestData.handBack(outHow, hurt, hurtStarted[0]);
-        ScoringTestData.handBack(scoreCard, outHow, started[0]);
-
+        // Chetan Rao is bowled; Arun Das resumes his innings.
         ScoringTestData.press(scoreCard, R.id.btnOut);
         outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
         ShadowDialog.reset();
