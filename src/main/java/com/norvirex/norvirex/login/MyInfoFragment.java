@@ -2,6 +2,7 @@ package com.norvirex.norvirex.login;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -28,6 +29,7 @@ import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.request.UpdateProfileRequest;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.BowlingType;
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.PlayerData;
@@ -201,13 +203,18 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                     AppUtils.showToast(getActivity(), err.getMessage(), 1, false);
                     return;
                 }
-                // The signed-in user and the profile header show the saved values at once.
+                // The signed-in user, the local user table and the profile header show the saved values at once.
                 user.setName(name);
                 user.setEmail(email);
                 user.setDob(dob);
                 user.setCityId(cityId);
                 user.setBattingHand(battingHand);
+                if (role != null)
+                    user.setPkPlayingRoleId(role.getPkPlayingRoleId());
+                if (bowlingType != null)
+                    user.setPkBowlingTypeId(bowlingType.getPkBowlingTypeId());
                 NorviRex.getInstance().saveCurrentUser(user.toJson());
+                NorviRex.getInstance().cache.insertOrReplace(DatabaseContract.UserMaster.tableName, new ContentValues[]{user.getContentValue()});
                 if (playerData != null) {
                     playerData.setName(name);
                     playerData.setEmail(email);

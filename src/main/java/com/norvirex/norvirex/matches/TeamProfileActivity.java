@@ -124,7 +124,7 @@ public class TeamProfileActivity extends BaseActivity implements SwipeRefreshLay
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);
-            if (data != null && data.hasExtra("Selected Player")) {
+            if (data != null && data.getParcelableExtra("Selected Player") instanceof Player) {
                 addPlayerToTeam(java.util.Collections.singletonList((Player) data.getParcelableExtra("Selected Player")));
             } else if (data != null && data.hasExtra("player_list")) {
                 addPlayerToTeam(data.<Player>getParcelableArrayListExtra("player_list"));

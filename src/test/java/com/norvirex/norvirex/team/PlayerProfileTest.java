@@ -106,6 +106,39 @@ public class PlayerProfileTest {
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.main_linear)).contains("All rounder"));
         assertTrue(TestSupport.texts(profile.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("34", "812", "27", "15", "Pune")));
     }
+    /** The user's own profile tab saves every edited field with update-profile, by the API's ids, and keeps them in the local user table. */
+    @Test
+    public void ownProfileEditsAreSentAndStored() throws Exception {
+        android.content.ContentValues city = new android.content.ContentValues();
+        city.put("pk_cityID", 8); city.put("cityName", "Nashik"); city.put("isActive", 1);
+        android.content.ContentValues role = new android.content.ContentValues();
+        role.put("pk_playingRoleID", 4); role.put("role", "All rounder"); role.put("isActive", 1);
+        android.content.ContentValues bowling = new android.content.ContentValues();
+        bowling.put("pk_bowlingTypeID", 5); bowling.put("type", "Fast"); bowling.put("isActive", 1);
+        NorviRex.getInstance().getCache().bulkInsert("tbl_CityMaster", new android.content.ContentValues[]{city});
+        NorviRex.getInstance().getCache().bulkInsert("tbl_PlayingRole", new android.content.ContentValues[]{role});
+        NorviRex.getInstance().getCache().bulkInsert("tbl_BowlingType", new android.content.ContentValues[]{bowling});
+        server.answer("GET", "/api/v1/player/get-player-profile-info/7", "{\"status\":true,\"data\":{\"player_id\":7,\"name\":\"Asha Rao\"}}");
+        server.answer("PUT", "/api/v1/user/update-profile", "{\"status\":true,\"data\":{}}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", true).putExtra("playerId", 7);
+        final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Asha Rao"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(7).select();
+        ((android.widget.EditText) profile.findViewById(R.id.edtName)).setText("Asha R Rao");
+        ((android.widget.EditText) profile.findViewById(R.id.edtLocation)).setText("Nashik");
+        ((android.widget.EditText) profile.findViewById(R.id.tvDOB)).setText("1995-03-12");
+        ((android.widget.Spinner) profile.findViewById(R.id.spinBatingStyle)).setSelection(1);
+        profile.findViewById(R.id.btnUpdate).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Asha R Rao"));
+        assertEquals("{\"userId\":7,\"name\":\"Asha R Rao\",\"cityId\":\"8\",\"playingRoleId\":\"4\",\"battingHand\":\"LHB\","
+                + "\"bowlingTypeId\":\"5\",\"email\":\"\",\"dob\":\"1995-03-12\"}", server.lastRequest("/api/v1/user/update-profile").body);
+        com.norvirex.norvirex.model.Player stored = NorviRex.getInstance().getCache().getPlayerById(7);
+        assertEquals("Asha R Rao", stored.getName());
+        assertEquals("LHB", stored.getBattingHand());
+        assertEquals(4, stored.getFkPlayingRoleId());
+        assertEquals(5, stored.getFkBowlingTypeId());
+    }
+
     /** Unfollowing is asked first; after the confirmation the unfollow is sent and the button reads Follow again. */
     @Test
     public void unfollowIsConfirmedThenSent() throws Exception {
