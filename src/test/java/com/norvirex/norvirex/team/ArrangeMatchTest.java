@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
@@ -116,6 +117,7 @@ public class ArrangeMatchTest {
         picker.findViewById(R.id.btnDone).performClick();
         shadowOf(team).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Dialog send = ShadowDialog.getLatestDialog();
+        assertEquals(team.getString(R.string.send_challenge_note), ((TextView) send.findViewById(R.id.tvNote)).getText().toString());
         send.findViewById(R.id.btnPositive).performClick();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/arrange-match/15/12") != null);
         TestSupport.waitUntil(() -> team.getString(R.string.btn_cancel_challenge).equals(challenge.getText().toString()));
