@@ -87,6 +87,8 @@ public class PlayerInsightsTest {
         List<String> faceOffTexts = TestSupport.texts(page.getView());
         assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Sunil Patil as a batsman vs Ravi Kumar"));
         assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Runs") && faceOffTexts.contains("Total outs: 2"));
+        // Its tabs name the batting and bowling pages; the compare tab's third (fielding) is not offered.
+        assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Batting") && faceOffTexts.contains("Bowling") && !faceOffTexts.contains("Fielding"));
         assertTrue(page.getView().findViewById(R.id.btnShare).isShown());
     }
 }

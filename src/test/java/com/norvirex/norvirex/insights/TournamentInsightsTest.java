@@ -60,6 +60,8 @@ public class TournamentInsightsTest {
         List<String> shown = TestSupport.texts(screen.getWindow().getDecorView());
         assertEquals("Monsoon Cup", screen.getSupportActionBar().getTitle().toString());
         assertTrue(shown.toString(), shown.contains("Shivaji Park") && shown.contains("Mumbai") && shown.contains("Red soil"));
+        // The two ground pages say which is the tournament's and which the overall record.
+        assertTrue(shown.toString(), shown.contains("Tournament") && shown.contains("Overall"));
         assertTrue(shown.toString(), shown.contains("Matches: 9") && shown.contains("Won batting first: 6") && shown.contains("Won bowling first: 3"));
         assertTrue(shown.toString(), shown.contains("Fours") && shown.contains("88") && shown.contains("Sixes") && shown.contains("21"));
         assertEquals("token-7", server.lastRequest("/api/v1/insights/tournament/get-tournament-ground-details-data/31").header("Authorization"));
