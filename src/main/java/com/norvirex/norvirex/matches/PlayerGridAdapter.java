@@ -69,7 +69,8 @@ public class PlayerGridAdapter extends BaseQuickAdapter<Player, BaseViewHolder> 
             AppUtils.loadImage(activity, item.getPhoto(), imgPlayer, false, false, -1, false, null, "m", "user_profile/");
         }
         helper.setGone(R.id.tvPlayerRole, showPlayerRole || showPlayerDetails);
-        helper.setText(R.id.tvPlayerRole, item.getPlayerSkill() == null ? "" : item.getPlayerSkill());
+        helper.setText(R.id.tvPlayerRole, item.getIsCaptain() == 1 ? activity.getString(R.string.captain_role)
+                : item.getIsWicketKeeper() == 1 ? activity.getString(R.string.wicket_keeper_skill) : item.getPlayerSkill() == null ? "" : item.getPlayerSkill());
 
         boolean inSquad = item.getIsInSquad() == 1 && !item.isSubstitute();
         helper.setGone(R.id.btnModify, editEnabled || isEditMode);

@@ -78,7 +78,10 @@ public class MatchCentreTest {
 
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_TEAMS);
         TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Sahil Deo"));
-        assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class)).contains("Vijay Naik"));
+        List<String> squads = TestSupport.texts(MatchTestSupport.tab(activity, MatchTeamPlayerFragment.class));
+        assertTrue(squads.contains("Vijay Naik"));
+        // the captain and the keeper are marked under their names
+        assertTrue(squads.contains("Captain") && squads.contains("Wicket keeper"));
     }
 
     /** The pinned score bubble opens the match without knowing its kind: the server's type 3 shows the finished summary. */
