@@ -25,28 +25,27 @@ import com.norvirex.norvirex.tournament.LeaderBoardFragment;
 import com.norvirex.norvirex.tournament.TabPagerAdapter;
 import com.norvirex.norvirex.tournament.TournamentAboutUsFragment;
 import com.norvirex.norvirex.tournament.TournamentFragment;
-import com.norvirex.norvirex.tournament.TournamentNewsFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * One association (the AssociationModel sent as "association_id"): its cover, logo, name and
- * zone, and tabs for its about page, tournaments, clubs (child associations), teams, players,
- * leaderboard and news. The intent's "association_id" is replaced by the association's id, which
+ * zone, and tabs for its about page, tournaments, clubs (child associations), teams, players
+ * and leaderboard. The intent's "association_id" is replaced by the association's id, which
  * the leaderboard tab reads. A tab is loaded the first time it is shown.
  */
 public class AssociationDetailActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
     private static final int TAB_ABOUT = 0, TAB_TOURNAMENTS = 1, TAB_CLUBS = 2, TAB_TEAMS = 3, TAB_PLAYERS = 4,
-            TAB_LEADERBOARD = 5, TAB_NEWS = 6;
+            TAB_LEADERBOARD = 5;
 
     private AssociationModel association;
     private String associationId;
     private JSONObject associationDetail;
     private TabPagerAdapter pagerAdapter;
     private ViewPager viewPager;
-    private final boolean[] tabLoaded = new boolean[7];
+    private final boolean[] tabLoaded = new boolean[6];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,14 +75,13 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
         AssociationFragment clubs = new AssociationFragment();
         clubs.setArguments(new Bundle());
 
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 7);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 6);
         pagerAdapter.addFragment(new TournamentAboutUsFragment(), getString(R.string.tab_about));
         pagerAdapter.addFragment(tournaments, getString(R.string.tab_tournaments));
         pagerAdapter.addFragment(clubs, getString(R.string.cricket_clubs));
         pagerAdapter.addFragment(new TeamFragment(), getString(R.string.tab_title_teams));
         pagerAdapter.addFragment(new MeamberFragment(), getString(R.string.tab_players));
         pagerAdapter.addFragment(new LeaderBoardFragment(), getString(R.string.tab_leaderboard));
-        pagerAdapter.addFragment(new TournamentNewsFragment(), getString(R.string.tab_news));
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
         viewPager.setAdapter(pagerAdapter);
@@ -150,9 +148,6 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
                 break;
             case TAB_LEADERBOARD:
                 ((LeaderBoardFragment) fragment).setFilter(associationId, "");
-                break;
-            case TAB_NEWS:
-                ((TournamentNewsFragment) fragment).setAssociationMode(true);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.association;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,12 @@ public class AssociationsTest {
 
         ((android.support.design.widget.TabLayout) detail.findViewById(R.id.tabLayout)).getTabAt(2).select();
         waitUntil(() -> texts(detail.findViewById(R.id.pager)).contains("Harbour Cricket Club"));
+
+        // The last tab is the association's own leaderboard; no other association's news is asked for.
+        TabLayout detailTabs = detail.findViewById(R.id.tabLayout);
+        detailTabs.getTabAt(detailTabs.getTabCount() - 1).select();
+        waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-leaderboard-filter/21/0") != null);
+        assertNull(server.lastRequest("/api/v1/association-news/news/get-news-data/1"));
     }
 
     /** The district tab loads its own kind; the ICC tab shows the server's message when it has none. */
