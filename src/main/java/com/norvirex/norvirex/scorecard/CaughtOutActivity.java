@@ -65,9 +65,9 @@ public class CaughtOutActivity extends OutBaseActivity implements View.OnClickLi
         // fielder; substitutes follow the squad and are marked as such.
         int bowlerId = getIntent().getIntExtra("bowler_id", 0);
         players = NorviRex.cache.getSquadPlayers(teamId, batMatchDetail.getFkMatchId(), bowlerId != 0 ? String.valueOf(bowlerId) : "");
-        String playerIds = "";
+        String playerIds = String.valueOf(bowlerId);
         for (int i = 0; i < players.size(); i++) {
-            playerIds = playerIds + (i == 0 ? "" : ",") + players.get(i).getPkPlayerId();
+            playerIds = playerIds + "," + players.get(i).getPkPlayerId();
         }
         ArrayList<Player> substitutes = NorviRex.cache.getPlayersExcluding(teamId, playerIds);
         for (Player substitute : substitutes) {

@@ -4099,7 +4099,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 }
                 break;
             // Request 5 swaps a batsman only after the user confirms. The outgoing batsman is the
-            // striker when the striker's id equals ballCounter, and the non-striker otherwise.
+            // striker when the striker's id equals selectedBatsmanId, and the non-striker otherwise.
             case 5: // Replace Batsman
                 final Player newBatsman =
                         data.getExtras().getParcelable("Selected Player");
@@ -4113,12 +4113,12 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                                 switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         dialog.dismiss();
-                                        Player outBatsman = striker.getPkPlayerId() == ballCounter ? striker : nonStriker;
+                                        Player outBatsman = striker.getPkPlayerId() == selectedBatsmanId ? striker : nonStriker;
                                         // The newcomer takes over the outgoing batsman's innings
                                         // record, so runs and balls faced carry across the
                                         // replacement.
                                         newBatsman.setBattingInfo(outBatsman.getBattingInfo());
-                                        if (striker.getPkPlayerId() == ballCounter) {
+                                        if (striker.getPkPlayerId() == selectedBatsmanId) {
                                             striker = newBatsman;
                                         } else {
                                             nonStriker = newBatsman;
@@ -4127,7 +4127,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                                         NorviRex.getInstance();
                                         NorviRex.cache
                                                 .swapPlayerInMatch(currentMatch.getPkMatchId(),
-                                                        batMatchDetail.getFkTeamId(), ballCounter,
+                                                        batMatchDetail.getFkTeamId(), selectedBatsmanId,
                                                         newBatsman.getPkPlayerId(), currentMatch.getCurrentInning());
                                         // Saving before loading makes the reloaded state include
                                         // the replacement.
@@ -4142,7 +4142,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                             }
                         };
 
-                AppUtils.showAlertDialog(this, getString(R.string.title_replace_batsman), getString(R.string.replace_batsman_confirm_msg, (striker.getPkPlayerId() == ballCounter ? striker : nonStriker).getName(), newBatsman.getName()), "Yes", "No", batsmanDialogListener, false);
+                AppUtils.showAlertDialog(this, getString(R.string.title_replace_batsman), getString(R.string.replace_batsman_confirm_msg, (striker.getPkPlayerId() == selectedBatsmanId ? striker : nonStriker).getName(), newBatsman.getName()), "Yes", "No", batsmanDialogListener, false);
                 break;
 
             case 6: // moment captured successfully

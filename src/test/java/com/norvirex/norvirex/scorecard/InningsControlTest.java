@@ -3,14 +3,17 @@ package com.norvirex.norvirex.scorecard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J21: the drawer of the scoring screen changes the match overs, awards penalty runs, pauses the
+ * J21: the drawer of the scoring screen changes the match overs, replaces a batsman, awards penalty runs, pauses the
  * match for a break, reduces the overs by DLS, keeps a match note and ends the innings or the match;
  * each change is stored in SQLite and shown.
  */
@@ -112,6 +115,25 @@ public class InningsControlTest {
         List<String> offered = TestSupport.texts(picker.findViewById(R.id.rvPlayers));
         assertTrue(offered.toString(), offered.contains("Gopal Nair") && offered.contains("Hari Jain"));
         assertFalse(offered.toString(), offered.contains("Eshan Roy") || offered.contains("Farhan Ali"));
+    }
+
+    @Test
+    public void batsmanPickedInTheReplaceDialogIsTheOneReplaced() throws Exception {
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        ShadowDialog.reset();
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navReplaceBatsMan));
+        // Chetan Rao comes in for Arun Das, who is on strike.
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewBatsman1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        ShadowDialog.reset();
+        ScoringTestData.pickPlayer(scoreCard, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScoringTestData.waitUntil(() -> true);
+
+        assertEquals("Chetan Rao", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+        assertEquals("Bala Iyer", ScoringTestData.text(scoreCard, R.id.tvNonStrikerName));
+        assertEquals("SB", ScoringTestData.battingStatus(1003));
+        assertNull(ScoringTestData.battingStatus(1001));
     }
 
     @Test

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
 import com.norvirex.jcc.R;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.TestSupport;
+import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.model.TeamPlayerMapping;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /**
  * J20: a wicket goes from the scoring screen through OutHowActivity and the dismissal screens;
@@ -94,6 +101,35 @@ public class WicketTest {
         assertEquals("2002", ScoringTestData.query("SELECT fk_DAP1_playerID FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
                 ScoringTestData.MATCH_ID));
         assertEquals("2001", ScoringTestData.query("SELECT fk_bowlerID FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
+                ScoringTestData.MATCH_ID));
+    }
+
+    @Test
+    public void stumpedOffersTheFieldersButNotTheBowlerAndStoresTheKeeper() throws Exception {
+        // The Tigers' team list holds all four, as match setup stores it.
+        for (int i = 0; i < ScoringTestData.TIGERS_PLAYERS.length; i++) {
+            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{
+                    new TeamPlayerMapping(ScoringTestData.TIGERS.getPk_teamID(), 2001 + i, 0, "").getContentValue()});
+        }
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnStumped).performClick();
+        ShadowActivity.IntentForResult[] stumpedStarted = new ShadowActivity.IntentForResult[1];
+        CaughtOutActivity stumped = ScoringTestData.open(outHow, CaughtOutActivity.class, stumpedStarted);
+        RecyclerView fielders = stumped.findViewById(R.id.rvFielders);
+        ScoringTestData.waitUntil(() -> fielders.getChildCount() > 2);
+        // Eshan Roy bowls: he is offered neither as a fielder nor as a substitute.
+        assertEquals(Arrays.asList("Farhan Ali", "Gopal Nair", "Hari Jain"), TestSupport.texts(fielders));
+        // Hari Jain, keeping wicket, stumps Arun Das.
+        fielders.getChildAt(2).performClick();
+        stumped.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(stumped, 0);
+        ScoringTestData.handBack(outHow, stumped, stumpedStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("OUT", ScoringTestData.battingStatus(1001));
+        assertEquals("2004", ScoringTestData.query("SELECT fk_DAP1_playerID FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
                 ScoringTestData.MATCH_ID));
     }
 
