@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
@@ -92,5 +95,26 @@ public class NewsArticleTest {
         FeedTestSupport.waitUntil(() -> title.getText().length() > 0);
         assertEquals("Semi-final moved to Sunday", title.getText().toString());
         assertEquals("05 March, 2024, Pune", ((TextView) article.findViewById(R.id.tvDate)).getText().toString());
+    }
+
+    @Test
+    public void tournamentNewsIsNotDoubledAfterAnOrganisersEdit() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1}}");
+        server.answer("GET", "/api/v1/other/get-all-local-news/-1", "{\"status\":true,\"data\":[{\"news_id\":31,"
+                + "\"title\":\"Semi-final moved to Sunday\",\"description\":\"Rain.\",\"published_date\":\"2024-03-05T10:00:00\"}],\"page\":{}}");
+        server.answer("GET", "/api/v1/other/get-all-local-news/-1", "{\"status\":true,\"data\":[{\"news_id\":32,\"title\":\"Final on Monday\",\"description\":\"Dry.\","
+                + "\"published_date\":\"2024-03-06T10:00:00\"},{\"news_id\":31,\"title\":\"Semi-final moved to Sunday\",\"description\":\"Rain.\",\"published_date\":\"2024-03-05T10:00:00\"}],\"page\":{}}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("title", "Monsoon Cup").putExtra("tournamentId", 9);
+        TournamentMatchesActivity tournament = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        ((TabLayout) tournament.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_NEWS).select();
+        final RecyclerView news = tournament.findViewById(R.id.rvTournamentNews);
+        FeedTestSupport.waitUntil(() -> TestSupport.texts(news).contains("Semi-final moved to Sunday"));
+
+        // the organiser edits the rounds from the drawer; the screen reloads the tournament and its open news tab
+        ((NavigationView) tournament.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_rounds, 0);
+        shadowOf(tournament).receiveResult(shadowOf(tournament).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        FeedTestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) news.getAdapter()).getData().size() > 1);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) news.getAdapter()).getData().size());
+        assertEquals("Final on Monday", TestSupport.texts(news.getChildAt(0)).get(0));
     }
 }
