@@ -17,6 +17,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
+import com.norvirex.norvirex.tournament.TournamentMediaFragment;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -98,7 +99,7 @@ public class NewsArticleTest {
     }
 
     @Test
-    public void tournamentNewsIsNotDoubledAfterAnOrganisersEdit() throws Exception {
+    public void tournamentNewsAndMediaAreNotDoubledAfterAnOrganisersEdit() throws Exception {
         server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1}}");
         server.answer("GET", "/api/v1/other/get-all-local-news/-1", "{\"status\":true,\"data\":[{\"news_id\":31,"
                 + "\"title\":\"Semi-final moved to Sunday\",\"description\":\"Rain.\",\"published_date\":\"2024-03-05T10:00:00\"}],\"page\":{}}");
@@ -109,10 +110,19 @@ public class NewsArticleTest {
         ((TabLayout) tournament.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_NEWS).select();
         final RecyclerView news = tournament.findViewById(R.id.rvTournamentNews);
         FeedTestSupport.waitUntil(() -> TestSupport.texts(news).contains("Semi-final moved to Sunday"));
+        server.answer("GET", "/api/v1/tournament/get-tournament-matches-media/9", "{\"status\":true,\"data\":[{\"media_id\":70,\"media\":\"a.jpg\"}]}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-matches-media/9", "{\"status\":true,\"data\":[{\"media_id\":71,\"media\":\"b.jpg\"},{\"media_id\":70,\"media\":\"a.jpg\"}]}");
+        ((TabLayout) tournament.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_MEDIA).select();
+        final RecyclerView media = tournament.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TournamentMediaFragment).findFirst().get().getView().findViewById(R.id.rvMatches);
+        FeedTestSupport.waitUntil(() -> media.getAdapter() != null);
 
-        // the organiser edits the rounds from the drawer; the screen reloads the tournament and its open news tab
+        // the organiser edits the rounds from the drawer; the screen reloads the tournament, its open media tab, and the news tab once shown
         ((NavigationView) tournament.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_rounds, 0);
         shadowOf(tournament).receiveResult(shadowOf(tournament).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        FeedTestSupport.waitUntil(() -> media.getAdapter().getItemCount() > 1);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) media.getAdapter()).getData().size());
+        ((TabLayout) tournament.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_NEWS).select();
         FeedTestSupport.waitUntil(() -> ((BaseQuickAdapter<?, ?>) news.getAdapter()).getData().size() > 1);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) news.getAdapter()).getData().size());
         assertEquals("Final on Monday", TestSupport.texts(news.getChildAt(0)).get(0));
