@@ -72,7 +72,7 @@ class AddRoundsActivityKt : AppCompatActivity(), View.OnClickListener {
                             val array = response!!.jsonArray
                             for (i in 0 until array.length()) {
                                 val round = Round(array.getJSONObject(i))
-                                if (existingRounds.none { it.masterRoundId == round.roundId || it.roundId == round.roundId })
+                                if (existingRounds.none { it.masterRoundId == round.roundId })
                                     rounds.add(round)
                             }
                         } catch (e: JSONException) {

@@ -159,6 +159,9 @@ class TournamentGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
             R.id.btnAddGroup -> {
                 editGroupId = "0"
                 etGroupName.setText("")
+                for (team in teams) team.isSelected = false
+                teamAdapter?.selectedTeams?.clear()
+                teamAdapter?.notifyDataSetChanged()
                 layAddGroup.visibility = View.VISIBLE
             }
             R.id.btnSaveGroup -> saveGroup()

@@ -38,7 +38,7 @@ public class TournamentOrganiserTest {
                 + "\"teams\":[{\"team_id\":101,\"team_name\":\"Riverside XI\"}]}]}");
         server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
                 + "{\"round_id\":5,\"master_round_id\":1,\"round_name\":\"League\",\"has_group\":1},"
-                + "{\"round_id\":6,\"master_round_id\":4,\"round_name\":\"Final\",\"has_group\":0}]}");
+                + "{\"round_id\":3,\"master_round_id\":4,\"round_name\":\"Final\",\"has_group\":0}]}");
         server.answer("GET", "/api/v1/tournament/get-tournament-teams/9", "{\"status\":true,\"data\":["
                 + "{\"team_id\":101,\"team_name\":\"Riverside XI\"},{\"team_id\":102,\"team_name\":\"Hilltop CC\"},"
                 + "{\"team_id\":103,\"team_name\":\"Lakeview Lions\"}]}");
@@ -59,6 +59,10 @@ public class TournamentOrganiserTest {
                 && teamGrid.getAdapter() != null && teamGrid.getAdapter().getItemCount() == 3);
         assertTrue(TournamentTestSupport.texts(groupList).contains("League"));
 
+        // Editing Group A ticks its team; adding a new group afterwards starts with none ticked.
+        TournamentTestSupport.layout(groupList);
+        groupList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivEdit).performClick();
+        assertEquals("Group A", ((EditText) groups.findViewById(R.id.etGroupName)).getText().toString());
         groups.findViewById(R.id.btnAddGroup).performClick();
         assertEquals(View.VISIBLE, groups.findViewById(R.id.layAddGroup).getVisibility());
         ((EditText) groups.findViewById(R.id.etGroupName)).setText("Group B");
@@ -117,12 +121,12 @@ public class TournamentOrganiserTest {
         assertEquals("[{\"round_id\":3,\"round_name\":\"Semi Final\"}]", sent.get("rounds").toString());
 
         // A round is deleted after the confirmation.
-        server.answer("DELETE", "/api/v1/tournament/delete-tournament-round/6", "{\"status\":true,\"data\":{}}");
+        server.answer("DELETE", "/api/v1/tournament/delete-tournament-round/3", "{\"status\":true,\"data\":{}}");
         TournamentTestSupport.layout(roundList);
         roundList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivTick).performClick();
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/delete-tournament-round/6") != null);
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/delete-tournament-round/3") != null);
         TournamentTestSupport.waitUntil(() -> !TournamentTestSupport.texts(roundList).contains("Final"));
         assertEquals("[League]", TournamentTestSupport.texts(roundList).toString());
     }
