@@ -316,6 +316,7 @@ public class StartMatchActivityNew extends AppCompatActivity {
         ContentValues[] squadRows = new ContentValues[squad.size()];
         for (int i = 0; i < squad.size(); i++) {
             Player player = squad.get(i);
+            NorviRex.cache.deleteSquadPlayer(matchId, team.getPk_teamID(), player.getPkPlayerId());
             users[i] = player.getContentValue();
             mappings[i] = new TeamPlayerMapping(team.getPk_teamID(), player.getPkPlayerId(), 0, player.getPlayerSkill()).getContentValue();
             ContentValues row = new ContentValues();

@@ -196,9 +196,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
                     rel_child_bowl(rel_child_bowl);
                 }
             } else if (match.getFkTossWonTeamID() == teamB.getPk_teamID()) {
-                // Passes the team B view to the team A handler, so a saved toss won by team B is
-                // shown as won by team A and the toss winner is reset to team A.
-                rel_teamA(tvSelectedTeamB);
+                rel_teamB(tvSelectedTeamB);
 
                 if (match.getFkBatFirstTeamID() == teamB.getPk_teamID()) {
                     rel_child_bat(rel_child_bat);

@@ -113,6 +113,29 @@ public class MatchSetupTest {
         assertEquals("Lions vs Tigers", ((TextView) scoreCard.findViewById(R.id.tvTitle)).getText().toString());
     }
 
+    /** A match whose toss Tigers already won keeps Tigers as toss winner: they field, so Lions bat first. */
+    @Test
+    public void savedTossWonByTeamBIsKept() throws Exception {
+        Match match = ScoringTestData.storeMatch();
+        match.setFkTossWonTeamID(102);
+        Intent toss = new Intent(NorviRex.getInstance(), TossActivity.class);
+        toss.putExtra("selected_team_a", ScoringTestData.LIONS);
+        toss.putExtra("selected_team_b", ScoringTestData.TIGERS);
+        toss.putExtra("match", match);
+        final TossActivity tossActivity = Robolectric.buildActivity(TossActivity.class, ScoringTestData.parcelled(toss)).setup().get();
+
+        tossActivity.findViewById(R.id.rel_child_bowl).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        tossActivity.findViewById(R.id.btnPlay).performClick();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/update-toss-details") != null);
+
+        JSONObject sent = new JSONObject(server.lastRequest("/api/v1/match/update-toss-details").body);
+        assertEquals(102, sent.getInt("tossWinTeamId"));
+        assertEquals("field", sent.getString("electedTo"));
+        ScoringTestData.waitUntil(() -> NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID).getFkBatFirstTeamID() != 0);
+        assertEquals(101, NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID).getFkBatFirstTeamID());
+    }
+
     /** The Matches screen's button, after it has asked which tournaments the user scores for. */
     private Intent newMatchFromMatches() throws Exception {
         final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
@@ -194,6 +217,22 @@ public class MatchSetupTest {
         assertEquals("8", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
         // no run is counted for a no ball in this match
         assertTrue(AppPreferences.getInstance(form, PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean("9001", false));
+    }
+
+    /** Match officials first creates the match; Next then goes on to the toss with each squad player stored once. */
+    @Test
+    public void officialsThenNextKeepsEachSquadPlayerOnce() throws Exception {
+        StartMatchActivityNew form = formWithTwoTeams();
+        form.findViewById(R.id.btnMatchOfficial).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(MatchOfficialSelectionActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        while (shadowOf(form).getNextStartedActivity() != null) {
+        }
+
+        form.findViewById(R.id.btnNext).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(TossActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("8", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
     }
 
     @Test
