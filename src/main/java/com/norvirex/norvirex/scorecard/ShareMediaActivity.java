@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.gson.JsonObject;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.ImagePicker;
 import com.norvirex.android.view.Button;
@@ -23,8 +22,7 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import java.io.File;
 
 /**
- * Takes or picks a photo of the match, uploads it to the match's media and returns its url as
- * "media_url".
+ * Takes or picks a photo of the match and uploads it to the match's media.
  */
 public class ShareMediaActivity extends AppCompatActivity implements ImagePicker.ImagePickerListener, ProgressRequestBody.UploadCallbacks {
 
@@ -76,7 +74,7 @@ public class ShareMediaActivity extends AppCompatActivity implements ImagePicker
     @Override
     public void onImageSelected(String path) {
         File file = new File(path);
-        ivPreview.setImageURI(android.net.Uri.fromFile(file));
+        ivPreview.setImageBitmap(android.graphics.BitmapFactory.decodeFile(path));
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("upload_media", NorviRex.apiWithHeaders.uploadMedia(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(),
                 NorviRex.getInstance().getCurrentUser().getUserId(), null, matchId, null, null, null, null, null, null,
@@ -88,11 +86,6 @@ public class ShareMediaActivity extends AppCompatActivity implements ImagePicker
                     AppUtils.showToast(ShareMediaActivity.this, err.getMessage(), 1, false);
                     return;
                 }
-                Intent result = new Intent();
-                if (baseResponse.getData() instanceof JsonObject && ((JsonObject) baseResponse.getData()).has("media_url")) {
-                    result.putExtra("media_url", ((JsonObject) baseResponse.getData()).get("media_url").getAsString());
-                }
-                setResult(RESULT_OK, result);
                 finish();
             }
         });

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /**
@@ -250,6 +255,32 @@ public class InningsControlTest {
 
         String note = ScoringTestData.query("SELECT data FROM tbl_MatchNote WHERE fk_matchID = ? AND data LIKE '%other%'", ScoringTestData.MATCH_ID);
         assertTrue(note, note.contains("other: Light fading"));
+    }
+
+    @Test
+    public void photoTakenFromTheDrawerLeavesTheScoreAsItWas() throws Exception {
+        server.answer("POST", "/api/v1/other/upload", "{\"status\":true,\"data\":{\"url\":\"match_media/drawer.jpg\"}}");
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navTakeMediaOftheMatch));
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        ShareMediaActivity media = ScoringTestData.open(scoreCard, ShareMediaActivity.class, started);
+        media.findViewById(R.id.btnGallery).performClick();
+        Intent pick = shadowOf(media).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("moment", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(media).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ScoringTestData.waitUntil(() -> media.isFinishing());
+        assertTrue(server.lastRequest("/api/v1/other/upload").body.contains("9001"));
+        ScoringTestData.handBack(scoreCard, media, started[0]);
+
+        assertEquals("1", ScoringTestData.query("SELECT totalRun FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 101",
+                ScoringTestData.MATCH_ID));
+        assertEquals("NSB", ScoringTestData.battingStatus(1001));
+        assertEquals("1/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
     }
 
     @Test
