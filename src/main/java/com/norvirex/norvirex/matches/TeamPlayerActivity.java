@@ -144,7 +144,9 @@ public class TeamPlayerActivity extends AppCompatActivity implements MatchEventD
         getMenuInflater().inflate(R.menu.menu_team_player, menu);
         boolean scoring = isBatsmanMode() || isBowlerMode();
         menu.findItem(R.id.action_match_event).setVisible(scoring);
-        menu.findItem(R.id.action_end_inning).setVisible(scoring);
+        // As in the scoring drawer, End innings is hidden on the last innings.
+        boolean lastInning = match != null && (match.getInning() == 1 && match.getCurrentInning() == 2 || match.getInning() == 2 && match.getCurrentInning() == 4);
+        menu.findItem(R.id.action_end_inning).setVisible(scoring && !lastInning);
         menu.findItem(R.id.action_end_match).setVisible(scoring);
         menu.findItem(R.id.action_dl_method).setVisible(scoring && match != null && match.getInning() == 1);
         return true;

@@ -18,6 +18,8 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -178,6 +180,27 @@ public class InningsControlTest {
         }
         assertNotNull(next);
         assertTrue(next.getBooleanExtra("extra_change_inning", false));
+    }
+
+    @Test
+    public void bowlerPickerOffersNoEndInningsInTheLastInnings() throws Exception {
+        endInningsAllOutOffline();
+        Intent next = shadowOf(scoreCard).getNextStartedActivity();
+        while (!StartInningsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(scoreCard).getNextStartedActivity();
+        }
+        StartInningsActivity startInnings = ScoringTestData.pickOpenersAndBowler(next);
+        scoreCard = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        for (int i = 0; i < 6; i++) {
+            ScoringTestData.press(scoreCard, R.id.btnZero);
+        }
+        ScoringTestData.dialog(scoreCard, "Dialog Fragment").getDialog().findViewById(R.id.btnStartNextOver).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        TeamPlayerActivity picker = ScoringTestData.open(scoreCard, TeamPlayerActivity.class, new ShadowActivity.IntentForResult[1]);
+        Menu menu = ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_end_match).isVisible());
+        assertFalse(menu.findItem(R.id.action_end_inning).isVisible());
     }
 
     @Test
