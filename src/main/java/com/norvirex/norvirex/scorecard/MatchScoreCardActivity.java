@@ -2706,7 +2706,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     }
 
     private void openBowlerSelection() {
-        int currentBowlerId = 0;
+        int currentBowlerId = getIntent().getIntExtra("bowler_id", 0);
+        getIntent().removeExtra("bowler_id");
         if (bowler != null) {
             currentBowlerId = bowler.getPkPlayerId();
         }

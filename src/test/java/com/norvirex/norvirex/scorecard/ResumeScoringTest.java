@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,7 @@ import com.norvirex.norvirex.MatchesUpcomingFragment;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.PlayingSquadActivityNew;
 import com.norvirex.norvirex.matches.StartMatchActivityNew;
+import com.norvirex.norvirex.matches.TeamPlayerActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.json.JSONArray;
@@ -98,6 +100,32 @@ public class ResumeScoringTest {
         assertEquals("(0.3/2)", ScoringTestData.text(again, R.id.tvOverStatics));
         assertEquals("6", ScoringTestData.query("SELECT runScored FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1002",
                 ScoringTestData.MATCH_ID));
+    }
+
+    /** Saved at the end of an over: scoring asks for the next bowler, and the one who bowled it may not bowl on. */
+    @Test
+    public void resumeAfterACompletedOverAsksForAnotherBowler() throws Exception {
+        MatchScoreCardActivity first = ScoringTestData.startScoring(server);
+        ScoringTestData.withoutWagonWheel(first);
+        for (int ball = 0; ball < 6; ball++) {
+            ScoringTestData.press(first, R.id.btnOne);
+        }
+        first.finish();
+        server.answer("GET", "/api/v1/scoring/get-sync-scoring-data/9001/1", savedMatch());
+        for (String table : MATCH_TABLES) {
+            NorviRex.cache.deleteMatchRows(table, ScoringTestData.MATCH_ID);
+        }
+        final MatchesActivity matches = resumeFromTheLiveList();
+        ScoringTestData.waitUntil(() -> shadowOf(matches).peekNextStartedActivity() != null);
+        MatchScoreCardActivity again = Robolectric.buildActivity(MatchScoreCardActivity.class,
+                ScoringTestData.parcelled(shadowOf(matches).getNextStartedActivity())).setup().get();
+        assertEquals("(1/2)", ScoringTestData.text(again, R.id.tvOverStatics));
+
+        Intent picker = shadowOf(again).getNextStartedActivity();
+        assertEquals(TeamPlayerActivity.class.getName(), picker.getComponent().getClassName());
+        final TeamPlayerActivity bowlers = Robolectric.buildActivity(TeamPlayerActivity.class, ScoringTestData.parcelled(picker)).setup().get();
+        ScoringTestData.waitUntil(() -> TestSupport.texts(bowlers.findViewById(R.id.rvPlayers)).contains("Farhan Ali"));
+        assertFalse(TestSupport.texts(bowlers.findViewById(R.id.rvPlayers)).contains("Eshan Roy"));
     }
 
     /** The same resume from My matches, where a match the user scores is listed too. */
