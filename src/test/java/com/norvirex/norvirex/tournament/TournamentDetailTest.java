@@ -283,7 +283,8 @@ public class TournamentDetailTest {
                 + "\"six_counter\":{\"leaderboard\":[{\"player_id\":2,\"player_name\":\"Dev Rao\",\"team_name\":\"Hilltop CC\",\"total_six\":7}]}}}");
         server.answer("GET", "/api/v1/special/get-tournament-team-boundary-tracker/9", "{\"status\":true,\"data\":[{\"team_id\":101,\"team_name\":\"Riverside XI\",\"total_four\":30,\"total_six\":9}]}");
         View boundary = tab(open(), TournamentMatchesActivity.TAB_BOUNDARY);
-        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_teams)).contains("30"));
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_teams)).contains("30")
+                && TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_6s)).contains("Dev Rao"));
         assertEquals("4", ((TextView) boundary.findViewById(R.id.tv4sDigit2)).getText().toString());
         assertEquals("2", ((TextView) boundary.findViewById(R.id.tv4sDigit3)).getText().toString());
         assertTrue(TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_4s)).containsAll(Arrays.asList("Arjun Mehta", "12")));
