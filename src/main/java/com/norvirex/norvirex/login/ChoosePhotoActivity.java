@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.ImagePicker;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 
 /**
@@ -48,6 +50,7 @@ public class ChoosePhotoActivity extends AppCompatActivity {
       @Override
       public void onImagePicked(Uri uri, String tempFilePath) {
         AppUtils.loadImage(tempFilePath, imgProfilePhoto);
+        AppPreferences.getInstance(ChoosePhotoActivity.this, PrefKeys.MEDIA_PREFS).putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, tempFilePath);
       }
     });
   }

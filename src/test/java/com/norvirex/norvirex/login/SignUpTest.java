@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.norvirex.jcc.R;
 import com.norvirex.android.util.PrefKeys;
@@ -204,6 +205,9 @@ public class SignUpTest {
         Intent toProfile = shadowOf(photo).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
         assertEquals("9880011223", toProfile.getStringExtra("phone_no"));
+        // the profile set-up shows the chosen photo (and uploads it on save)
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, toProfile).setup().get();
+        assertEquals("Looking like a star! Now finish your profile", ((TextView) profile.findViewById(R.id.tvLookLikeStar)).getText().toString());
     }
 
     @Test
