@@ -529,6 +529,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                         com.orhanobut.logger.Logger.d("Upload response: %s", baseResponse);
                         String url = ((JsonObject) baseResponse.getData()).get("url").getAsString();
                         user.setProfilePhoto(url);
+                        NorviRex.getInstance().saveCurrentUser(user.toJson());
 
                         // Clearing the stored path after a successful upload stops a later save
                         // from uploading the same photo again. On upload failure the path is kept,

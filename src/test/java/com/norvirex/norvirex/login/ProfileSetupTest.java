@@ -28,6 +28,7 @@ import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.WhatsNewActivity;
 import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.City;
+import com.norvirex.norvirex.model.User;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.squarecamera.stickercamera.app.camera.CameraLauncher;
 import com.norvirex.squarecamera.stickercamera.app.camera.ui.PhotoProcessActivity;
@@ -118,6 +119,9 @@ public class ProfileSetupTest {
         assertEquals("Nikhil Rao", NorviRex.getInstance().getCurrentUser().getName());
         assertEquals("Nikhil Rao", NorviRex.getInstance().getCache().getUserName(77));
         assertEquals("77", AppPreferences.getInstance(profile, PrefKeys.PREF_NAME).getString("my_player_ids"));
+        // the uploaded photo stays with the signed-in user after a restart
+        assertEquals("https://media.example/77.jpg", User.fromJson(LoginTestSupport.json(AppPreferences.getInstance(profile, PrefKeys.PREF_NAME)
+                .getString("current_user"))).getProfilePhoto());
     }
     @Test
     public void anUnfinishedProfileSetUpOpensAgainOnTheNextStart() {
