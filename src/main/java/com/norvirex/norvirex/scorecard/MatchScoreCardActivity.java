@@ -1572,12 +1572,13 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 String matchWonBy;
                 // Equal totals record the match as drawn with no winning side.
                 if (runs == 0) {
-                    teamID = 0;
+                    ballIndex = 0;
                     matchResult = "Drawn";
                     matchWonBy = "Drawn";
                 } else {
-                    // teamID takes the bowling side's match-detail id, not its team id.
-                    teamID = bowlMatchDetail.getPkMatchDetId();
+                    // The winner goes to ballIndex, which showEndMatchFragment reads: the bowling
+                    // side's match-detail id, not its team id.
+                    ballIndex = bowlMatchDetail.getPkMatchDetId();
                     matchResult = "Resulted";
                     matchWonBy = "an innings and " + (runs > 1 ? runs + " runs" : runs + " run");
                 }

@@ -306,6 +306,47 @@ public class MatchSetupTest {
         assertEquals("Tigers", next.<com.norvirex.norvirex.model.Team>getParcelableExtra("team_A").getName());
     }
 
+    /** Lions 1 and Tigers 6 declare; Lions, declaring at 1 while still 4 behind, lose by an innings and 4 runs. */
+    @Test
+    public void sideDeclaringBehindInTheThirdInningsLosesByAnInnings() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        scoreCard = nextInnings(declare(scoreCard));
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        ScoringTestData.press(scoreCard, R.id.btnTwo);
+        scoreCard = nextInnings(declare(scoreCard));
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        android.support.v4.app.DialogFragment end = ScoringTestData.dialog(declare(scoreCard), "Dialog Fragment");
+
+        assertEquals("Tigers won by an innings and 4 runs", ((TextView) end.getView().findViewById(R.id.tvResult)).getText().toString());
+        end.getView().findViewById(R.id.btnEndMatch).performClick();
+        assertEquals("an innings and 4 runs|102", ScoringTestData.query(
+                "SELECT winBy || '|' || fk_wonTeamID FROM tbl_MatchMaster WHERE pk_matchID = ?", ScoringTestData.MATCH_ID));
+    }
+
+    /** Offline, the side at the crease declares from the drawer's End innings. */
+    private static MatchScoreCardActivity declare(MatchScoreCardActivity scoreCard) throws Exception {
+        shadowOf((android.net.ConnectivityManager) scoreCard.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navEndInnings));
+        android.support.v4.app.DialogFragment declare = ScoringTestData.dialog(scoreCard, "fragment_alert");
+        ((android.widget.RadioButton) declare.getView().findViewById(R.id.rbDeclareInning)).setChecked(true);
+        declare.getView().findViewById(R.id.btnPositive).performClick();
+        return scoreCard;
+    }
+
+    /** The scoring screen of the next innings, its openers and bowler picked. */
+    private static MatchScoreCardActivity nextInnings(MatchScoreCardActivity scoreCard) throws Exception {
+        ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
+        Intent next = shadowOf(scoreCard).getNextStartedActivity();
+        while (!next.getBooleanExtra("extra_change_inning", false)) {
+            next = shadowOf(scoreCard).getNextStartedActivity();
+        }
+        StartInningsActivity startInnings = ScoringTestData.pickOpenersAndBowler(next);
+        return Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
+    }
+
     /** The squads screen the scoring drawer opens: a player leaves the playing squad, a new one joins the team and the squad. */
     @Test
     public void playingSquadIsChangedWhileScoring() throws Exception {
