@@ -463,15 +463,15 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 teams.add(match.getTeamB());
 
                 // Colours the name of the team whose innings number equals the current inning.
-                // Team A's first two innings are checked before team B's, and the size checks keep
-                // get(0)/get(1) in range. Only one name is recoloured per branch.
-                if (match.getTeamAInnings().size() > 0 && match.getCurrentInning() == match.getTeamAInnings().get(0).getInning()) {
+                // Team A's first two innings are checked before team B's; a side that has not batted has
+                // no list, and the null and size checks keep get(0)/get(1) in range. Only one name is recoloured per branch.
+                if (match.getTeamAInnings() != null && match.getTeamAInnings().size() > 0 && match.getCurrentInning() == match.getTeamAInnings().get(0).getInning()) {
                     holder.setTextColor(R.id.tvTeamAName, ContextCompat.getColor(context, R.color.green_background_color));
-                } else if (match.getTeamAInnings().size() > 1 && match.getCurrentInning() == match.getTeamAInnings().get(1).getInning()) {
+                } else if (match.getTeamAInnings() != null && match.getTeamAInnings().size() > 1 && match.getCurrentInning() == match.getTeamAInnings().get(1).getInning()) {
                     holder.setTextColor(R.id.tvTeamAName, ContextCompat.getColor(context, R.color.green_background_color));
-                } else if (match.getTeamBInnings().size() > 0 && match.getCurrentInning() == match.getTeamBInnings().get(0).getInning()) {
+                } else if (match.getTeamBInnings() != null && match.getTeamBInnings().size() > 0 && match.getCurrentInning() == match.getTeamBInnings().get(0).getInning()) {
                     holder.setTextColor(R.id.tvTeamBName, ContextCompat.getColor(context, R.color.green_background_color));
-                } else if (match.getTeamBInnings().size() > 1 && match.getCurrentInning() == match.getTeamBInnings().get(1).getInning()) {
+                } else if (match.getTeamBInnings() != null && match.getTeamBInnings().size() > 1 && match.getCurrentInning() == match.getTeamBInnings().get(1).getInning()) {
                     holder.setTextColor(R.id.tvTeamBName, ContextCompat.getColor(context, R.color.green_background_color));
                 } else {
                     holder.setTextColor(R.id.tvTeamBName, ContextCompat.getColor(context, R.color.white));

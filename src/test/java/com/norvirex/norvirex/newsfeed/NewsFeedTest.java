@@ -48,7 +48,9 @@ public class NewsFeedTest {
                 + "\"page\":{\"next\":2,\"datetime\":1709600000,\"serverdatetime\":1709600000}}");
         server.answer("GET", FEEDS, "{\"status\":true,\"data\":["
                 + "{\"_id\":\"feed-3\",\"type\":\"cricketrules\",\"published_date\":\"2024-03-04T09:00:00\","
-                + "\"data\":{\"title\":\"The free hit\",\"description\":\"After a front-foot no-ball.\"}}],\"page\":{\"next\":0}}");
+                + "\"data\":{\"title\":\"The free hit\",\"description\":\"After a front-foot no-ball.\"}},"
+                + "{\"_id\":\"feed-5\",\"type\":\"match\",\"sub_type\":\"live\",\"data\":{\"match_id\":77,\"team_a\":\"Lions\",\"team_b\":\"Tigers\","
+                + "\"current_inning\":1,\"match_summary\":{},\"team_a_innings\":[],\"team_b_innings\":[{\"inning\":1}]}}],\"page\":{\"next\":0}}");
         server.answer("GET", "/api/v1/newsfeed/get-news-feed-info/feed-2", "{\"status\":true,\"data\":{\"_id\":\"feed-2\",\"type\":\"poll\",\"has_related_feed\":1,\"related_feed_title\":\"More polls\","
                 + "\"data\":{\"title\":\"Who will win the league?\",\"description\":\"Vote now\"}}}");
     }
@@ -84,11 +86,15 @@ public class NewsFeedTest {
 
         // scrolling to the end asks for the next page
         feedList.scrollToPosition(adapter.getItemCount() - 1);
-        FeedTestSupport.waitUntil(() -> adapter.getData().size() == 4);
+        FeedTestSupport.waitUntil(() -> adapter.getData().size() == 5);
         assertEquals("2", server.lastRequest(FEEDS).queryParam("pageno"));
         feedList.scrollToPosition(3);
         FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(3) != null);
         assertTrue(TestSupport.texts(feedList.findViewHolderForAdapterPosition(3).itemView).contains("The free hit"));
+        // a live match where the second-named side bats first shows as a card
+        feedList.scrollToPosition(4);
+        FeedTestSupport.waitUntil(() -> feedList.findViewHolderForAdapterPosition(4) != null);
+        assertTrue(TestSupport.texts(feedList.findViewHolderForAdapterPosition(4).itemView).contains("Tigers"));
 
         // another post opens the post
         feedList.scrollToPosition(1);
