@@ -1693,7 +1693,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 if (selectedBatsmanId != 0) {
                     Intent intent = new Intent(MatchScoreCardActivity.this, TeamPlayerActivity.class);
                     intent.putExtra("select_bowler", "ReplaceBatsman");
-                    intent.putExtra("team_name", AppUtils.getTeamName(currentMatch, bowlMatchDetail));
+                    intent.putExtra("team_name", AppUtils.getTeamName(currentMatch, batMatchDetail));
                     intent.putExtra("teamId", batMatchDetail.getFkTeamId());
                     intent.putExtra("match_id", batMatchDetail.getFkMatchId());
                     intent.putExtra("bat_match_detail", batMatchDetail);

@@ -133,7 +133,14 @@ public class InningsControlTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.viewBatsman1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         ShadowDialog.reset();
-        ScoringTestData.pickPlayer(scoreCard, 0);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        final TeamPlayerActivity picker = ScoringTestData.open(scoreCard, TeamPlayerActivity.class, started);
+        // The picker is titled with the batting side, whose players it lists.
+        assertEquals("Lions", picker.getSupportActionBar().getTitle().toString());
+        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        ScoringTestData.handBack(scoreCard, picker, started[0]);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScoringTestData.waitUntil(() -> true);
 
