@@ -124,7 +124,7 @@ public class CaughtOutActivity extends OutBaseActivity implements View.OnClickLi
         intent.putExtra("current_inning", batMatchDetail.getInning());
         intent.putExtra("TOTAlRUN", batMatchDetail.getTotalRun() + (cbWideBall.isChecked() ? 1 : 0));
         intent.putExtra("wicket", batMatchDetail.getTotalWicket() + 1);
-        intent.putExtra("totalOver", batMatchDetail.getOversPlayed());
+        intent.putExtra("totalOver", AppUtils.formatOvers(batMatchDetail.getOversPlayed(), cbWideBall.isChecked()));
         startActivityForResult(intent, 99);
     }
 

@@ -14,6 +14,7 @@ import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.matches.TeamPlayerActivity;
 import com.norvirex.norvirex.model.TeamPlayerMapping;
 import com.norvirex.stub.server.StandInServer;
 
@@ -92,7 +93,14 @@ public class WicketTest {
         // Farhan Ali (second of the Tigers) takes the catch.
         ((RecyclerView) caught.findViewById(R.id.rvFielders)).getChildAt(1).performClick();
         caught.findViewById(R.id.btn_out).performClick();
-        ScoringTestData.pickPlayer(caught, 0);
+        ShadowActivity.IntentForResult[] pickerStarted = new ShadowActivity.IntentForResult[1];
+        final TeamPlayerActivity picker = ScoringTestData.open(caught, TeamPlayerActivity.class, pickerStarted);
+        // The next batsman's screen shows the score after the catch, first ball bowled.
+        assertEquals("0/1 (0.1)", ScoringTestData.text(picker, R.id.tvScore));
+        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        ScoringTestData.handBack(caught, picker, pickerStarted[0]);
         ScoringTestData.handBack(outHow, caught, caughtStarted[0]);
         ScoringTestData.handBack(scoreCard, outHow, started[0]);
 
