@@ -541,7 +541,9 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                 NorviRex.getInstance();
                                 NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, contentValues2);
                                 NorviRex.getInstance();
-                                NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, contentValues);
+                                // a player already in the grid is one of the team's players already
+                                if (position < 0)
+                                    NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, contentValues);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

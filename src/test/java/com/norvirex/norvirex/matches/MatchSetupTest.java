@@ -314,6 +314,7 @@ public class MatchSetupTest {
             NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{new TeamPlayerMapping(101, 1001 + i, 0, "").getContentValue()});
         }
         server.answer("POST", "/api/v1/match/remove-player-in-match-playing-squad/9001/101/1001", "{\"status\":true,\"data\":{\"message\":\"Removed\"}}");
+        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1001/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
         server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{\"not_added_players\":[],\"already_added_players\":[]}}");
         server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1006/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
         NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
@@ -330,6 +331,13 @@ public class MatchSetupTest {
         ScoringTestData.waitUntil(() -> "0".equals(ScoringTestData.query(
                 "SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 1001", ScoringTestData.MATCH_ID)));
         assertEquals("Add", ((TextView) teamA.getChildAt(1).findViewById(R.id.btnModify)).getText().toString());
+        // Taken back into the squad, Arun Das stays listed once among the team's players.
+        ShadowDialog.reset();
+        teamA.getChildAt(1).findViewById(R.id.btnModify).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScoringTestData.waitUntil(() -> "1".equals(ScoringTestData.query(
+                "SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 1001", ScoringTestData.MATCH_ID)));
+        assertEquals("1", ScoringTestData.query("SELECT count(*) FROM tbl_TeamPlayerMapping WHERE fk_teamID = 101 AND fk_playerID = ?", 1001));
 
         teamA.getChildAt(0).performClick();
         ShadowActivity.IntentForResult add = shadowOf(squads).getNextStartedActivityForResult();
