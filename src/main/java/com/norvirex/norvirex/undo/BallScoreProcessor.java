@@ -327,9 +327,9 @@ public class BallScoreProcessor {
         if (eventRule.isBye() || eventRule.isWideBye() || eventRule.isNoBallBye()) {
             //record the bye runs of the ball
             if (NorviRex.getInstance().cache != null) {
-                // Bye runs are stored separately in addition to the team total, using the run
-                // value that runTypeToRun gives for this ball.
-                NorviRex.getInstance().cache.updateByeRuns(scoringRuleData, eventRule.runTypeToRun(eventRule.getRunType(), scoringRuleData.currentBall));
+                // Bye runs are stored separately in addition to the team total, using the extra
+                // runs of this ball, which is where a bye's runs are kept.
+                NorviRex.getInstance().cache.updateByeRuns(scoringRuleData, scoringRuleData.currentBall.getExtraRun());
             }
         }
 

@@ -151,6 +151,20 @@ public class InningsControlTest {
     }
 
     @Test
+    public void keeperChosenFromTheDrawerIsChargedTheByes() throws Exception {
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navChangeKeeper));
+        // Hari Jain takes the gloves; two byes go past him.
+        ScoringTestData.pickPlayer(scoreCard, 3);
+        ScoringTestData.extra(scoreCard, R.id.btnBYE, "run_type_BYE", "2", 0);
+
+        assertEquals("2/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("2", ScoringTestData.query("SELECT totalByeRun FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 2004",
+                ScoringTestData.MATCH_ID));
+    }
+
+    @Test
     public void penaltyRunsGoToTheChosenSide() throws Exception {
         DialogFragment dialog = chooseFromDrawer(R.id.navPenaltyRuns);
         // Without a chosen side nothing is awarded.
