@@ -133,7 +133,14 @@ public class InningsControlTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.viewBatsman1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         ShadowDialog.reset();
-        ScoringTestData.pickPlayer(scoreCard, 0);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        final TeamPlayerActivity picker = ScoringTestData.open(scoreCard, TeamPlayerActivity.class, started);
+        // The picker is titled with the batting side, whose players it lists.
+        assertEquals("Lions", picker.getSupportActionBar().getTitle().toString());
+        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        ScoringTestData.handBack(scoreCard, picker, started[0]);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ScoringTestData.waitUntil(() -> true);
 
@@ -141,6 +148,20 @@ public class InningsControlTest {
         assertEquals("Bala Iyer", ScoringTestData.text(scoreCard, R.id.tvNonStrikerName));
         assertEquals("SB", ScoringTestData.battingStatus(1003));
         assertNull(ScoringTestData.battingStatus(1001));
+    }
+
+    @Test
+    public void keeperChosenFromTheDrawerIsChargedTheByes() throws Exception {
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navChangeKeeper));
+        // Hari Jain takes the gloves; two byes go past him.
+        ScoringTestData.pickPlayer(scoreCard, 3);
+        ScoringTestData.extra(scoreCard, R.id.btnBYE, "run_type_BYE", "2", 0);
+
+        assertEquals("2/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("2", ScoringTestData.query("SELECT totalByeRun FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 2004",
+                ScoringTestData.MATCH_ID));
     }
 
     @Test
