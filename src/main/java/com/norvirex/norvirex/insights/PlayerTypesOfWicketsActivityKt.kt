@@ -338,8 +338,7 @@ class PlayerTypesOfWicketsActivityKt : BaseActivity(), ItemSelectionListener {
         val yVals1 = ArrayList<PieEntry>()
         val llTypeOfWicketLegend = (findViewCached(R.id.chartTypeOfWicketLegend) as LinearLayout)
         var totalWicket = 0
-        // On null or empty data only the note is hidden. The chart and legend keep whatever they
-        // showed before, so switching to an empty filter leaves the earlier slices on screen.
+        // On null or empty data the note is hidden and the chart and legend are cleared.
         if (chartData != null && chartData.isNotEmpty()) {
 
             for (i in chartData.indices) {
@@ -360,7 +359,7 @@ class PlayerTypesOfWicketsActivityKt : BaseActivity(), ItemSelectionListener {
             if (!yVals1.isEmpty()) {
                 yVals1.clear()
             }
-
+            drawPieChart(findViewCached(R.id.chartTypeOfWicket) as SquaredPieChart, yVals1, llTypeOfWicketLegend)
         }
     }
 

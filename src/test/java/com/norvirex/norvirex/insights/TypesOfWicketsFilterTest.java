@@ -2,6 +2,7 @@ package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The filters' effect on a chart: on a bowler's types of wickets, choosing "Left Handed Batsmen"
  * in the filter dialog redraws the pie with only the server's LHB dismissals, and the total follows;
- * a filter with no dismissals hides the total.
+ * a filter with no dismissals hides the total and clears the pie.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TypesOfWicketsFilterTest {
@@ -70,6 +71,9 @@ public class TypesOfWicketsFilterTest {
         assertEquals("Right Handed Batsmen", pickFilter(screen, 2));
         TestSupport.waitUntil(() -> screen.findViewById(R.id.lnrTypeOfWicketNote).getVisibility() == View.GONE);
         assertFalse(screen.findViewById(R.id.tvTypeOfWicketTotalWickets).isShown());
+        // and the left-handed slices and their legend do not stay on screen under it
+        assertNull(chart.getData());
+        assertEquals(View.GONE, screen.findViewById(R.id.chartTypeOfWicketLegend).getVisibility());
     }
 
     /** Opens the filter from its menu count, picks the option at this place and returns its label. */
