@@ -781,9 +781,12 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             txtRecentOver.setText(object.optString("recent_over"));
 
-            // "-" is treated like an empty value, and the row and its title are hidden.
+            // "-" is treated like an empty value, and the row and its title are hidden until a
+            // later update brings a value.
             if (!AppUtils.isEmptyString(object.getString("last_wicket")) && !object.getString("last_wicket").equalsIgnoreCase("-")) {
                 txtLastWkt.setText(object.optString("last_wicket"));
+                txtLastWkt.setVisibility(View.VISIBLE);
+                txtLastWktTitle.setVisibility(View.VISIBLE);
             } else {
                 txtLastWkt.setVisibility(View.GONE);
                 txtLastWktTitle.setVisibility(View.GONE);
@@ -791,6 +794,8 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
             if (!AppUtils.isEmptyString(object.getString("current_partnership")) && !object.getString("current_partnership").equalsIgnoreCase("-")) {
                 txtPtnr.setText(object.optString("current_partnership"));
+                txtPtnr.setVisibility(View.VISIBLE);
+                txtPtnrTitle.setVisibility(View.VISIBLE);
             } else {
                 txtPtnr.setVisibility(View.GONE);
                 txtPtnrTitle.setVisibility(View.GONE);

@@ -113,6 +113,30 @@ public class LiveScoreTest {
         });
     }
 
+    /** A live update without a last wicket or partnership hides them; the next update that has them shows them again. */
+    @Test
+    public void lastWicketAndPartnershipShowAgainWhenTheyArrive() throws Exception {
+        JSONObject none = new JSONObject(MatchTestSupport.data("mini_501.json"));
+        none.getJSONObject("data").put("last_wicket", "-").put("current_partnership", "-");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup().get();
+        View summary = MatchTestSupport.tab(activity, SummaryFragment.class);
+        TestSupport.waitUntil(() -> TestSupport.texts(summary).contains("87/2"));
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", none.toString());
+            Thread.sleep(50);
+            return !summary.findViewById(R.id.txt_last_wkt).isShown();
+        });
+
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", score("95/3"));
+            Thread.sleep(50);
+            return TestSupport.texts(summary).contains("95/3");
+        });
+        assertTrue(summary.findViewById(R.id.txt_last_wkt).isShown() && summary.findViewById(R.id.txt_last_wkt_title).isShown());
+        assertTrue(summary.findViewById(R.id.txt_ptnr).isShown() && summary.findViewById(R.id.txt_ptnr_title).isShown());
+        assertEquals("S Deo 20(15)", ((android.widget.TextView) summary.findViewById(R.id.txt_last_wkt)).getText().toString());
+    }
+
     /** Where the live score says to show views, the broker's current and total viewer counts appear on the summary. */
     @Test
     public void viewerCountsFromTheBrokerAreShown() throws Exception {
