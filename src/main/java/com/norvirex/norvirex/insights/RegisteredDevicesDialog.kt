@@ -176,7 +176,7 @@ class RegisteredDevicesDialog : DialogFragment() {
         val apiClient = NorviRex.apiWithHeaders
         val call = apiClient.removeRegisteredDevice(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, trackerId)
         ApiCallManager.enqueue("removeRegisteredDevice", call, object : CallbackAdapter() {
-            override fun onApiResponse(error: ErrorResponse?, response: BaseResponse) {
+            override fun onApiResponse(error: ErrorResponse?, response: BaseResponse?) {
                 if (!isAdded)
                     return
                 if (error != null) {
@@ -184,7 +184,7 @@ class RegisteredDevicesDialog : DialogFragment() {
                     AppUtils.dismissProgress(dialog)
                     this@RegisteredDevicesDialog.dialog!!.dismiss()
                 } else {
-                    val jsonObject = response.data as JsonObject
+                    val jsonObject = response!!.data as JsonObject
                     com.orhanobut.logger.Logger.d("removeRegisteredDevice $jsonObject")
                     val user = NorviRex.getInstance().currentUser
                     user.setIsValidDevice(1)

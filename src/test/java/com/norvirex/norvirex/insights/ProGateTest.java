@@ -102,6 +102,30 @@ public class ProGateTest {
         assertEquals(TeamInsighsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A removal the server refuses closes the dialog and leaves this device not valid (it crashed the app). */
+    @Test
+    public void aRefusedDeviceRemovalClosesTheDialog() throws Exception {
+        server.answer("GET", "/api/v1/cricinsightspayment/get-user-payment-details/7", "{\"status\":true,\"data\":{"
+                + "\"title\":\"Your plan allows 1 device\",\"devices\":[{\"tracker_id\":88,\"device_id\":\"old-1\",\"device_info\":\"Old Phone\"}]}}");
+        server.fail("DELETE", "/api/v1/cricinsightspayment/remove-user-registered-device/88", 403, "Device can not be removed");
+        TestSupport.signIn(1, 0);
+        Intent open = new Intent(NorviRex.getInstance(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 31);
+        final TournamentTeamFragment page = teamsPage(Robolectric.buildActivity(TournamentInsightsActivityKt.class, open).setup().get());
+        final RecyclerView list = page.getView().findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("fragment_alert") != null);
+        final RegisteredDevicesDialog dialog = (RegisteredDevicesDialog) page.getChildFragmentManager().findFragmentByTag("fragment_alert");
+        final RecyclerView devices = dialog.getView().findViewById(R.id.rvDevices);
+        TestSupport.waitUntil(() -> TestSupport.texts(devices).contains("Old Phone"));
+
+        devices.getChildAt(0).findViewById(R.id.btnRemove).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> dialog.getDialog() == null || !dialog.getDialog().isShowing());
+        assertEquals(0, NorviRex.getInstance().getCurrentUser().getIsValidDevice());
+    }
+
     private static TournamentTeamFragment teamsPage(TournamentInsightsActivityKt screen) {
         TournamentTeamFragment teams = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
