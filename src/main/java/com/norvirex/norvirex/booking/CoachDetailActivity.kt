@@ -587,7 +587,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         val servicesContactCall = NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId(this), NorviRex.getInstance()
                 .accessToken2, servicesContactRequest)
         ApiCallManager.enqueue("get_book_service", servicesContactCall, object : CallbackAdapter() {
-            override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse) {
+            override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 // The log result does not gate dialing. An error is only logged and the dial step
                 // always follows.
                 AppUtils.hideProgress(progressDialog)

@@ -73,5 +73,12 @@ public class AcademiesTest {
         assertEquals("  • ₹1500/3M", ((TextView) detail.findViewById(R.id.tvFeesDetail)).getText().toString());
         assertEquals("  • Nets\n  • Gym", ((TextView) detail.findViewById(R.id.tvFacilitiesDetail)).getText().toString());
         assertTrue(TestSupport.texts(detail.getPagerAdapter().getCachedFragment(1).getView()).contains("Sunil Joshi"));
+
+        // a refused contact log still dials the academy
+        server.answer("POST", "/api/v1/booking/services-contact-log", 500, "{\"status\":false,\"message\":\"Try later\"}");
+        detail.findViewById(R.id.btn_contact).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BookingTestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals("tel:9822222222", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 }
