@@ -165,9 +165,9 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
         // the tournament image.
         this.tournamentMode = true;
         this.tournamentId = mvpId;
-        // Null page and datetime ask for the first page; isRefresh false means the adapter, if it
-        // exists, appends instead of replacing.
-        loadHeroes(null, null, false);
+        // Null page and datetime ask for the first page; isRefresh true means the adapter, if it
+        // exists, replaces its rows instead of appending.
+        loadHeroes(null, null, true);
     }
 
     public void loadHeroes(final Long page, final Long datetime, final boolean isRefresh) {
@@ -221,9 +221,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                                     JSONObject jsonObject = jsonArrayLiveMatch.getJSONObject(i);
                                     Player player = new Player(jsonObject, jsonObject.optString("name"),
                                             jsonObject.optBoolean("is_match_heroes", false));
-                                    // Each parsed row goes straight into players, so playersList
-                                    // stays empty for the addAll and refresh steps below.
-                                    players.add(player);
+                                    playersList.add(player);
                                 }
 
                                 if (heroesAdapter == null) {
@@ -242,7 +240,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                                         heroesAdapter.getData().clear();
                                         players.clear();
                                         players.addAll(playersList);
-                                        heroesAdapter.setNewData(playersList);
+                                        heroesAdapter.setNewData(players);
                                         heroesAdapter.setEnableLoadMore(true);
                                     } else {
                                         heroesAdapter.addData((Collection) playersList);

@@ -1,11 +1,13 @@
 package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -90,5 +92,29 @@ public class TournamentHeroesTest {
         assertEquals(3, sent.get("bestBowlerId").getAsInt());
         assertEquals(9, sent.get("tournamentId").getAsInt());
         assertEquals("Heroes declared", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The heroes tab, reloaded after the organiser declares the heroes, shows the new heroes in place of the old. */
+    @Test
+    public void heroesTabShowsTheDeclaredHeroesInPlaceOfTheOld() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,"
+                + "\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1,\"teams\":[]}}");
+        server.answer("GET", "/api/v1/match/get-matches/-1/-1/-1", "{\"status\":true,\"data\":[],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-heroes-new/9", "{\"status\":true,\"data\":[{\"name\":\"Player of the tournament\","
+                + "\"endorse_type\":4,\"player_id\":1,\"player_name\":\"Arjun Mehta\",\"team_name\":\"Riverside XI\"}]}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-heroes-new/9", "{\"status\":true,\"data\":[{\"name\":\"Player of the tournament\","
+                + "\"endorse_type\":4,\"player_id\":2,\"player_name\":\"Dev Rao\",\"team_name\":\"Hilltop CC\"}]}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("tournamentId", 9);
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> screen.canEditTeams);
+        ((TabLayout) screen.findViewById(R.id.tabLayoutPlayer)).getTabAt(TournamentMatchesActivity.TAB_HEROES).select();
+        View heroes = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_HEROES).getView();
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(heroes).contains("Arjun Mehta"));
+
+        screen.navigationView.getMenu().performIdentifierAction(R.id.nav_heroes, 0);
+        Intent change = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(change, Activity.RESULT_OK, null);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(heroes).contains("Dev Rao"));
+        assertFalse(TournamentTestSupport.texts(heroes).contains("Arjun Mehta"));
     }
 }
