@@ -284,10 +284,9 @@ public class HeroesFragment extends Fragment implements View.OnClickListener {
      * state, and the card on screen is updated from those.
      */
     private void endorsePlayer(int playerId, int flag) {
-        // The hero position sent is the pager index plus an offset: 1 for matches and 4 for
-        // tournaments. For example, the second card in a match sends "2", and in tournament mode
-        // it sends "5".
-        EndorsePlayerRequest request = new EndorsePlayerRequest(String.valueOf(matchId), String.valueOf(endorseTargetId), String.valueOf(heroesPager.getCurrentItem() + (tournamentMode ? 4 : 1)), playerId, flag);
+        // The hero type sent is the card's own type (1 player of the match, 2 best batsman, 3
+        // best bowler), moved by 3 in tournament mode.
+        EndorsePlayerRequest request = new EndorsePlayerRequest(String.valueOf(matchId), String.valueOf(endorseTargetId), String.valueOf(heroes.get(heroesPager.getCurrentItem()).getType() + (tournamentMode ? 3 : 0)), playerId, flag);
 
         // The "endorse-player" tag must match the one cancelled in onStop.
         ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.endorsePlayer(AppUtils.getDeviceId(hostActivity), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {

@@ -68,6 +68,12 @@ public class HeroesTest {
         assertEquals(1, sent.getInt("like"));
         assertEquals("601", sent.getString("matchId"));
 
+        // The match has no best batsman: liking the second card (the best bowler) is sent as the best bowler's.
+        ((ViewPager) heroes.findViewById(R.id.overlap_pager)).setCurrentItem(1);
+        heroes.findViewById(R.id.layEndorse).performClick();
+        TestSupport.waitUntil(() -> new JSONObject(server.lastRequest("/api/v1/player/endorse-player").body).getInt("toUserId") == 82);
+        assertEquals("3", new JSONObject(server.lastRequest("/api/v1/player/endorse-player").body).getString("type"));
+
         pager.setCurrentItem(ScoreBoardActivity.TAB_MVP);
         TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("Sunil Pawar"));
         assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("2.3"));
