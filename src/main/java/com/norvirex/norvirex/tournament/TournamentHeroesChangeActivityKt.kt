@@ -294,7 +294,8 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
                 val message = data?.getString("message")
                 AppUtils.showToast(applicationContext, message, 2, true)
                 // The screen closes only after a successful save; on an error it stays open so the
-                // user can try again.
+                // user can try again. The tournament screen reloads on this result.
+                setResult(Activity.RESULT_OK)
                 finish()
             }
         })

@@ -92,6 +92,8 @@ public class TournamentHeroesTest {
         assertEquals(3, sent.get("bestBowlerId").getAsInt());
         assertEquals(9, sent.get("tournamentId").getAsInt());
         assertEquals("Heroes declared", ShadowToast.getTextOfLatestToast());
+        // The tournament screen reloads its heroes on this result.
+        assertEquals(Activity.RESULT_OK, shadowOf(heroes).getResultCode());
     }
 
     /** The heroes tab, reloaded after the organiser declares the heroes, shows the new heroes in place of the old. */
