@@ -208,6 +208,11 @@ public class MainActivity extends BaseActivity {
                 screen = BadgesActivity.class;
                 break;
             case R.id.action_notifications:
+                // the inbox is the signed-in user's: a guest is asked to log in, as other screens do
+                if (NorviRex.getInstance().isUserLoggedOut()) {
+                    AppUtils.showToast(activity, activity.getString(R.string.please_login_msg), 3, false);
+                    return true;
+                }
                 screen = NotificationActivity.class;
                 break;
             case R.id.action_quiz_poll:

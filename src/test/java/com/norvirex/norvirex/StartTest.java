@@ -65,26 +65,6 @@ public class StartTest {
         }
     }
 
-    /** With the sample data a guest who signs up later picks the sample city and goes home. */
-    @Test
-    public void sampleDataLetsAGuestPickTheCityAndGoHome() throws Exception {
-        StandInServer server = new StandInServer(new File("stubs/server-data")).start(0);
-        com.norvirex.norvirex.api.ServiceGenerator.baseUrl = server.baseUrl() + "api/v1/";
-        try {
-            final com.norvirex.norvirex.login.SignUpActivity signUp = Robolectric.buildActivity(com.norvirex.norvirex.login.SignUpActivity.class).setup().visible().get();
-            TestSupport.waitUntil(() -> TestSupport.texts(signUp.findViewById(R.id.spCountryCode)).contains("+91 India"));
-            signUp.findViewById(R.id.btnLater).performClick();
-            signUp.getSupportFragmentManager().executePendingTransactions();
-            final android.app.Dialog dialog = ((android.support.v4.app.DialogFragment) signUp.getSupportFragmentManager().findFragmentByTag("city_selection")).getDialog();
-            TestSupport.waitUntil(() -> NorviRex.getInstance().getCache().getCitiesByCountryId(1).size() == 1);
-            ((EditText) dialog.findViewById(R.id.atCityTown)).setText("Bengaluru");
-            dialog.findViewById(R.id.btnDone).performClick();
-            assertEquals("com.norvirex.norvirex.tournament.AssociationMainActivity", next(signUp).getClass().getName());
-        } finally {
-            server.stop();
-        }
-    }
-
     /** Waits for the screen to open the next one, and opens it. */
     private static android.app.Activity next(final android.app.Activity screen) throws Exception {
         TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -71,5 +71,11 @@ public class HomeMenuTest {
             menu.performIdentifierAction(items[i], 0);
             assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("." + screens[i]));
         }
+
+        // a guest is asked to log in before the notifications inbox
+        NorviRex.getInstance().logout();
+        menu.performIdentifierAction(R.id.action_notifications, 0);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Please log in to continue", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
