@@ -57,10 +57,8 @@ public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder>
             }
         }
 
-        // checkVisible hides or shows the check view on every row at once.
-        if (checkVisible) {
-            helper.setGone(R.id.txt_filter_check, true);
-        } else {
+        // checkVisible false hides the check view on every row at once; true keeps each row's mark.
+        if (!checkVisible) {
             helper.setGone(R.id.txt_filter_check, false);
         }
     }

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,9 @@ public class FilterRulesTest {
         FilterActivity filter = openFilter();
         RecyclerView cities = filter.findViewById(R.id.recycle_filter);
         assertEquals(Arrays.asList("Pune", "Aurangabad", "Nagpur"), TestSupport.texts(cities));
+        // only the picked city shows its tick
+        assertEquals(android.view.View.VISIBLE, BookingTestSupport.rowWith(cities, "Pune").findViewById(R.id.txt_filter_check).getVisibility());
+        assertTrue(BookingTestSupport.rowWith(cities, "Aurangabad").findViewById(R.id.txt_filter_check).getVisibility() != android.view.View.VISIBLE);
 
         ((android.widget.EditText) filter.findViewById(R.id.edt_search)).setText("nag");
         BookingTestSupport.idle(50);
