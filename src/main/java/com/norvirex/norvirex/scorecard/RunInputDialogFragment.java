@@ -184,7 +184,7 @@ public class RunInputDialogFragment extends DialogFragment {
             runEdit.setText("0");
 
             // A no ball counts one run unless the match setting stored under its id says otherwise
-            final int nbRun = AppPreferences.getInstance(context, PrefKeys.PREF_NAME).getBoolean(matchId + "", false) ? 0 : 1;
+            final int nbRun = AppPreferences.getInstance(context, PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean(matchId + "", false) ? 0 : 1;
             runsSummaryView.setText(" = " + nbRun + " Run");
 
             runEdit.addTextChangedListener(new TextWatcher() {

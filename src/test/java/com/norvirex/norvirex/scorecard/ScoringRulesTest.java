@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.StartInningsActivity;
@@ -123,6 +125,15 @@ public class ScoringRulesTest {
         ScoringTestData.extra(sc, R.id.btnNoBall, "run_type_NB", "4", R.id.cbLegBye);
         assertEquals("14/0 ex 14 ov 0.1", score());
         assertEquals("0.1-0-6-0 wd 1 nb 1", bowler(2001));
+    }
+
+    @Test
+    public void noBallDialogLeavesOutTheRunTheMatchDoesNotCount() throws Exception {
+        AppPreferences.getInstance(sc, PrefKeys.DONT_COUNT_NOBALL_RUN).putBoolean(String.valueOf(ScoringTestData.MATCH_ID), true);
+        ScoringTestData.press(sc, R.id.btnNoBall);
+        DialogFragment noBall = ScoringTestData.dialog(sc, "run_type_NB");
+        ((EditText) noBall.getDialog().findViewById(R.id.etRun)).setText("2");
+        assertEquals(" = 2 Runs", ((TextView) noBall.getDialog().findViewById(R.id.tvRun)).getText().toString());
     }
 
     @Test
