@@ -3331,8 +3331,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             ballTypeText.setType("extra"); // ball with score
         } else if (type.equals("run_type_NB")) {
             score = runs + ",nb";
-            // A no-ball with byes and a no-ball with leg-byes share the "no_ball_bye" scoring rule
-            // but get different extra-type ids and stored type names.
+            // A no-ball with byes and a no-ball with leg-byes get their own scoring rule, extra-type
+            // id and stored type name; only byes are charged to the keeper.
             if (isBye) {
                 int eventId = NorviRex.getInstance().cache.getExtraTypeId("NB-B");
                 scoringRule = NorviRex.getInstance().cache.findScoringRule(scoreButton, "no_ball_bye", "0");
@@ -3343,7 +3343,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                         scoringRule.getUpdateOver(), "no_ball_bye", wagonAngle, wagonPercentage);
             } else if (isLegBye) {
                 int eventId = NorviRex.getInstance().cache.getExtraTypeId("NB-LB");
-                scoringRule = NorviRex.getInstance().cache.findScoringRule(scoreButton, "no_ball_bye", "0");
+                scoringRule = NorviRex.getInstance().cache.findScoringRule(scoreButton, "no_ball_leg_bye", "0");
                 ballStatistics = new BallStatistics(0, batMatchDetail.getFkTeamId(), currentMatch.getPkMatchId(), bowler.getPkPlayerId(),
                         striker.getBattingInfo().isStriker() ? striker.getPkPlayerId() : nonStriker.getPkPlayerId(), striker.getBattingInfo().isNonStriker() ? striker.getPkPlayerId() : nonStriker.getPkPlayerId(), 0,
                         NorviRex.getInstance().getCurrentUser().getUserId(), eventId, 1,

@@ -162,6 +162,10 @@ public class InningsControlTest {
         assertEquals("2/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
         assertEquals("2", ScoringTestData.query("SELECT totalByeRun FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 2004",
                 ScoringTestData.MATCH_ID));
+        // A leg bye off a no ball is not his.
+        ScoringTestData.extra(scoreCard, R.id.btnNoBall, "run_type_NB", "1", R.id.cbLegBye);
+        assertEquals("2", ScoringTestData.query("SELECT totalByeRun FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 2004",
+                ScoringTestData.MATCH_ID));
     }
 
     @Test
