@@ -1820,7 +1820,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             }
 
             // Whole-over ball strings such as "5" become "5.0" so they compare equal with a
-            // resumeOver stored in "over.ball" form.
+            // resumeOver stored in "over.ball" form; the bare "5" is compared too.
             if (!ballStatistics.getBall().contains(".")) {
                 prevBall = ballStatistics.getBall() + ".0";
             }
@@ -1828,7 +1828,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         if (teamA != null && teamA.getPk_teamID() == currentTeamId && ballStatistics == null) {
             return false;
-        } else if (teamA != null && teamA.getPk_teamID() == currentTeamId && resumeOver.equalsIgnoreCase(prevBall)) {
+        } else if (teamA != null && teamA.getPk_teamID() == currentTeamId && (resumeOver.equalsIgnoreCase(prevBall) || resumeOver.equalsIgnoreCase(ballStatistics.getBall()))) {
             return false;
         } else {
             return true;

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J18: a match this user scores, tapped in the live list, asks whether to resume scoring; Resume
@@ -102,7 +103,7 @@ public class ResumeScoringTest {
                 ScoringTestData.MATCH_ID));
     }
 
-    /** Saved at the end of an over: scoring asks for the next bowler, and the one who bowled it may not bowl on. */
+    /** Saved at the end of an over: scoring asks for the next bowler, the one who bowled it may not bowl on, and undo stops there. */
     @Test
     public void resumeAfterACompletedOverAsksForAnotherBowler() throws Exception {
         MatchScoreCardActivity first = ScoringTestData.startScoring(server);
@@ -126,6 +127,12 @@ public class ResumeScoringTest {
         final TeamPlayerActivity bowlers = Robolectric.buildActivity(TeamPlayerActivity.class, ScoringTestData.parcelled(picker)).setup().get();
         ScoringTestData.waitUntil(() -> TestSupport.texts(bowlers.findViewById(R.id.rvPlayers)).contains("Farhan Ali"));
         assertFalse(TestSupport.texts(bowlers.findViewById(R.id.rvPlayers)).contains("Eshan Roy"));
+
+        // Undo does not reach back past where scoring resumed, the over's last ball included.
+        ScoringTestData.pickPlayer(again, 0);
+        ScoringTestData.press(again, R.id.btnUndo);
+        assertEquals("Nothing to undo", ShadowToast.getTextOfLatestToast());
+        assertEquals("6", ScoringTestData.ballCount());
     }
 
     /** The same resume from My matches, where a match the user scores is listed too. */
