@@ -287,7 +287,7 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
                                     adapter.getData().clear();
                                     notifications.clear();
                                     notifications.addAll(list);
-                                    adapter.setNewData(list);
+                                    adapter.setNewData(notifications);
                                     adapter.setEnableLoadMore(true);
                                 } else {
                                     adapter.addData(list);

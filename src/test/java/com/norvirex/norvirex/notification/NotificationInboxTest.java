@@ -83,4 +83,22 @@ public class NotificationInboxTest {
         assertFalse(TestSupport.texts(list).contains("Deccan Tigers win the final"));
         assertTrue(TestSupport.texts(list).contains("You earned Half Century Hero"));
     }
+
+    @Test
+    public void afterAPullToRefreshEachSwipeDeletesTheRowSwiped() throws Exception {
+        server.answer("GET", "/api/v1/notifications/get-notifications/7", "{\"status\":true,\"data\":["
+                + "{\"notification_id\":904,\"notification_msg\":\"Toss won by Deccan Tigers\",\"status\":\"READ\"},"
+                + "{\"notification_id\":905,\"notification_msg\":\"Match starts at noon\",\"status\":\"READ\"}]}");
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent(NorviRex.getInstance(), NotificationActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycle_notification);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Welcome to NorviRex"));
+        activity.onRefresh();
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Match starts at noon"));
+        activity.onItemSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        TestSupport.waitUntil(() -> !TestSupport.texts(list).contains("Toss won by Deccan Tigers"));
+        activity.onItemSwiped(list.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/notifications/remove-notification/905") != null);
+        assertFalse(TestSupport.texts(list).contains("Match starts at noon"));
+    }
 }
