@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * One association (the AssociationModel sent as "association_id"): its cover, logo, name and
  * zone, and tabs for its about page, tournaments, clubs (child associations), teams, players
  * and leaderboard. The intent's "association_id" is replaced by the association's id, which
- * the leaderboard tab reads. A tab is loaded the first time it is shown.
+ * the leaderboard tab reads (the model stays as "association"). A tab is loaded the first time it is shown.
  */
 public class AssociationDetailActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
@@ -54,7 +54,10 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        association = (AssociationModel) getIntent().getSerializableExtra("association_id");
+        // kept under "association" too, so a recreated screen (turned phone) still finds the model
+        if (!getIntent().hasExtra("association"))
+            getIntent().putExtra("association", getIntent().getSerializableExtra("association_id"));
+        association = (AssociationModel) getIntent().getSerializableExtra("association");
         associationId = association.getAssociationId();
         getIntent().putExtra("association_id", associationId);
         setTitle(association.getName());

@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.norvirex.model.AssociationModel;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -120,6 +121,19 @@ public class AssociationsTest {
         detailTabs.getTabAt(detailTabs.getTabCount() - 1).select();
         waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-leaderboard-filter/21/0") != null);
         assertNull(server.lastRequest("/api/v1/association-news/news/get-news-data/1"));
+    }
+
+    /** Turning the phone on an association's page shows the same association again. */
+    @Test
+    public void detailSurvivesTurningThePhone() throws Exception {
+        AssociationModel association = new AssociationModel(new org.json.JSONObject(
+                "{\"association_id\":\"21\",\"name\":\"Western State Cricket Association\",\"zone\":\"West Zone\"}"));
+        org.robolectric.android.controller.ActivityController<AssociationDetailActivity> detail = Robolectric.buildActivity(
+                AssociationDetailActivity.class, new Intent(NorviRex.getInstance(), AssociationDetailActivity.class)
+                        .putExtra("association_id", association)).setup();
+        detail.recreate();
+        assertEquals("Western State Cricket Association", ((TextView) detail.get().findViewById(R.id.tvName)).getText().toString());
+        assertEquals("21", detail.get().getIntent().getStringExtra("association_id"));
     }
 
     /** The district tab loads its own kind; the ICC tab shows the server's message when it has none. */
