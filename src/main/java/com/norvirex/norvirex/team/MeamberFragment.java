@@ -323,7 +323,7 @@ public class MeamberFragment extends Fragment {
                         com.orhanobut.logger.Logger.d("get Team member >> 1 " + json);
 
 
-                        json.optInt("is_team_member");
+                        ((TeamDetailProfileActivity) getActivity()).btnLeaveTeam.setVisibility(json.optInt("is_team_member") == 1 ? View.VISIBLE : View.GONE);
                         JSONArray response = json.getJSONArray("members");
                         if (response != null) {
                             loadPlayers(response, false);

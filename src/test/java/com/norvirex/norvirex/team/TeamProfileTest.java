@@ -108,6 +108,14 @@ public class TeamProfileTest {
     }
 
     @Test
+    public void aMemberSeesTheLeaveButton() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Ravi Kumar"));
+        assertEquals(android.view.View.VISIBLE, team.findViewById(R.id.btnLeaveTeam).getVisibility());
+    }
+
+    @Test
     public void fieldingLeaderboardStressesTheChosenStatistic() throws Exception {
         server.answer("GET", "/api/v1/leaderboard/get-team-fielding-leaderboard/15", "{\"status\":true,\"data\":[{\"player_id\":41,"
                 + "\"name\":\"Ravi Kumar\",\"total_dismissal\":\"9\",\"catches\":\"4\",\"stumpings\":\"3\",\"run_outs\":\"1\",\"assist_run_outs\":\"1\"}]}");
