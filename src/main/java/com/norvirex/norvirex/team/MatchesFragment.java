@@ -377,16 +377,15 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                         intent.putExtra("team2", matchItem.getTeamB());
                         intent.putExtra("teamId_A", matchItem.getTeamAId());
                         intent.putExtra("teamId_B", matchItem.getTeamBId());
-                        // Each logo key takes the other team's logo on both sides of the swap.
-                        intent.putExtra("team_A_logo", matchItem.getTeamBLogo());
-                        intent.putExtra("team_B_logo", matchItem.getTeamALogo());
+                        intent.putExtra("team_A_logo", matchItem.getTeamALogo());
+                        intent.putExtra("team_B_logo", matchItem.getTeamBLogo());
                     } else {
                         intent.putExtra("team1", matchItem.getTeamB());
                         intent.putExtra("team2", matchItem.getTeamA());
                         intent.putExtra("teamId_A", matchItem.getTeamBId());
                         intent.putExtra("teamId_B", matchItem.getTeamAId());
-                        intent.putExtra("team_A_logo", matchItem.getTeamALogo());
-                        intent.putExtra("team_B_logo", matchItem.getTeamBLogo());
+                        intent.putExtra("team_A_logo", matchItem.getTeamBLogo());
+                        intent.putExtra("team_B_logo", matchItem.getTeamALogo());
                     }
                     intent.putExtra("groundName", matchItem.getGroundName());
 
@@ -426,15 +425,15 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                         intent.putExtra("team2", matchItem.getTeamB());
                         intent.putExtra("teamId_A", matchItem.getTeamAId());
                         intent.putExtra("teamId_B", matchItem.getTeamBId());
-                        intent.putExtra("team_A_logo", matchItem.getTeamBLogo());
-                        intent.putExtra("team_B_logo", matchItem.getTeamALogo());
+                        intent.putExtra("team_A_logo", matchItem.getTeamALogo());
+                        intent.putExtra("team_B_logo", matchItem.getTeamBLogo());
                     } else {
                         intent.putExtra("team1", matchItem.getTeamB());
                         intent.putExtra("team2", matchItem.getTeamA());
                         intent.putExtra("teamId_A", matchItem.getTeamBId());
                         intent.putExtra("teamId_B", matchItem.getTeamAId());
-                        intent.putExtra("team_A_logo", matchItem.getTeamALogo());
-                        intent.putExtra("team_B_logo", matchItem.getTeamBLogo());
+                        intent.putExtra("team_A_logo", matchItem.getTeamBLogo());
+                        intent.putExtra("team_B_logo", matchItem.getTeamALogo());
                     }
                     intent.putExtra("groundName", matchItem.getGroundName());
 

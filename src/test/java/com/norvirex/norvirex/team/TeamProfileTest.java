@@ -54,6 +54,7 @@ public class TeamProfileTest {
                 + "{\"title\":\"Matches\",\"value\":\"12\"},{\"title\":\"Win %\",\"value\":\"66.67\"}]}");
         server.answer("GET", "/api/v1/team/get-team-match/15", "{\"status\":true,\"data\":[{\"match_id\":501,\"type\":3,"
                 + "\"status\":\"past\",\"team_a\":\"Riverside Strikers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":15,\"team_b_id\":12,"
+                + "\"bat_first_team_id\":15,\"team_a_logo\":\"riverside.png\",\"team_b_logo\":\"coastal.png\","
                 + "\"match_result\":\"Riverside Strikers won by 6 runs\",\"win_by\":\"6 runs\",\"ground_name\":\"Nehru Stadium\"}]}");
         String leaders = "{\"status\":true,\"data\":[{\"player_id\":41,\"name\":\"Ravi Kumar\",\"total_runs\":\"420\","
                 + "\"total_wickets\":\"9\",\"catches\":\"5\"}]}";
@@ -113,6 +114,25 @@ public class TeamProfileTest {
         final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
         TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Ravi Kumar"));
         assertEquals(android.view.View.VISIBLE, team.findViewById(R.id.btnLeaveTeam).getVisibility());
+    }
+
+    @Test
+    public void aMatchOpensItsScorecardWithEachTeamsOwnLogo() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Coastal Kings"));
+        android.support.v7.widget.RecyclerView matches = null;
+        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MatchesFragment) {
+                matches = tab.getView().findViewById(R.id.rvMatches);
+            }
+        }
+        matches.getChildAt(0).performClick();
+        Intent scorecard = shadowOf(team).getNextStartedActivity();
+        assertEquals("Riverside Strikers", scorecard.getStringExtra("team1"));
+        assertEquals("riverside.png", scorecard.getStringExtra("team_A_logo"));
+        assertEquals("coastal.png", scorecard.getStringExtra("team_B_logo"));
     }
 
     @Test
