@@ -71,11 +71,7 @@ public class MatchSetupTest {
     @Test
     public void tossAndOpenersStartScoring() throws Exception {
         Match match = ScoringTestData.storeMatch();
-        Intent toss = new Intent(NorviRex.getInstance(), TossActivity.class);
-        toss.putExtra("selected_team_a", ScoringTestData.LIONS);
-        toss.putExtra("selected_team_b", ScoringTestData.TIGERS);
-        toss.putExtra("match", match);
-        final TossActivity tossActivity = Robolectric.buildActivity(TossActivity.class, ScoringTestData.parcelled(toss)).setup().get();
+        final TossActivity tossActivity = openToss(match);
 
         tossActivity.findViewById(R.id.rel_teamA).performClick();
         ScoringTestData.waitUntil(() -> true);
@@ -118,11 +114,7 @@ public class MatchSetupTest {
     public void savedTossWonByTeamBIsKept() throws Exception {
         Match match = ScoringTestData.storeMatch();
         match.setFkTossWonTeamID(102);
-        Intent toss = new Intent(NorviRex.getInstance(), TossActivity.class);
-        toss.putExtra("selected_team_a", ScoringTestData.LIONS);
-        toss.putExtra("selected_team_b", ScoringTestData.TIGERS);
-        toss.putExtra("match", match);
-        final TossActivity tossActivity = Robolectric.buildActivity(TossActivity.class, ScoringTestData.parcelled(toss)).setup().get();
+        final TossActivity tossActivity = openToss(match);
 
         tossActivity.findViewById(R.id.rel_child_bowl).performClick();
         ScoringTestData.waitUntil(() -> true);
@@ -137,6 +129,15 @@ public class MatchSetupTest {
     }
 
     /** The Matches screen's button, after it has asked which tournaments the user scores for. */
+    /** The toss screen of the match between Lions and Tigers, as the match form opens it. */
+    private static TossActivity openToss(Match match) throws Exception {
+        Intent toss = new Intent(NorviRex.getInstance(), TossActivity.class);
+        toss.putExtra("selected_team_a", ScoringTestData.LIONS);
+        toss.putExtra("selected_team_b", ScoringTestData.TIGERS);
+        toss.putExtra("match", match);
+        return Robolectric.buildActivity(TossActivity.class, ScoringTestData.parcelled(toss)).setup().get();
+    }
+
     private Intent newMatchFromMatches() throws Exception {
         final MatchesActivity matches = Robolectric.buildActivity(MatchesActivity.class,
                 new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();

@@ -77,6 +77,17 @@ public class InningsControlTest {
         ScoringTestData.waitUntil(() -> scoreCard.isFinishing());
     }
 
+    /** Ends the innings all out offline, picks the second innings' openers and bowler, and scores on. */
+    private void startSecondInningsAfterAllOut() throws Exception {
+        endInningsAllOutOffline();
+        Intent next = shadowOf(scoreCard).getNextStartedActivity();
+        while (!StartInningsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(scoreCard).getNextStartedActivity();
+        }
+        StartInningsActivity startInnings = ScoringTestData.pickOpenersAndBowler(next);
+        scoreCard = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
+    }
+
     private DialogFragment chooseFromDrawer(int itemId) throws Exception {
         NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
         scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(itemId));
@@ -209,13 +220,7 @@ public class InningsControlTest {
 
     @Test
     public void bowlerPickerOffersNoEndInningsInTheLastInnings() throws Exception {
-        endInningsAllOutOffline();
-        Intent next = shadowOf(scoreCard).getNextStartedActivity();
-        while (!StartInningsActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(scoreCard).getNextStartedActivity();
-        }
-        StartInningsActivity startInnings = ScoringTestData.pickOpenersAndBowler(next);
-        scoreCard = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
+        startSecondInningsAfterAllOut();
         ScoringTestData.withoutWagonWheel(scoreCard);
         for (int i = 0; i < 6; i++) {
             ScoringTestData.press(scoreCard, R.id.btnZero);
@@ -234,13 +239,7 @@ public class InningsControlTest {
         ScoringTestData.withoutWagonWheel(scoreCard);
         ScoringTestData.press(scoreCard, R.id.btnFour);
         ScoringTestData.press(scoreCard, R.id.btnTwo);
-        endInningsAllOutOffline();
-        Intent next = shadowOf(scoreCard).getNextStartedActivity();
-        while (!StartInningsActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(scoreCard).getNextStartedActivity();
-        }
-        StartInningsActivity startInnings = ScoringTestData.pickOpenersAndBowler(next);
-        scoreCard = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
+        startSecondInningsAfterAllOut();
         ScoringTestData.press(scoreCard, R.id.btnOne);
         DialogFragment dls = chooseFromDrawer(R.id.navDLMethod);
         dls.getDialog().findViewById(R.id.viewContinue).performClick();
