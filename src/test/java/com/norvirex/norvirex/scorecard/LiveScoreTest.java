@@ -150,9 +150,10 @@ public class LiveScoreTest {
             MatchTestSupport.publish(broker, "currentviewercount-501", "{\"data\":\"12\"}");
             MatchTestSupport.publish(broker, "totalviewercount-501", "{\"data\":\"340\"}");
             Thread.sleep(50);
-            return TestSupport.texts(summary).contains("340");
+            // both counts: the two topics' subscriptions may be taken at different moments
+            return TestSupport.texts(summary).contains("340")
+                    && "12".equals(((android.widget.TextView) summary.findViewById(R.id.tvLiveViews)).getText().toString());
         });
-        assertEquals("12", ((android.widget.TextView) summary.findViewById(R.id.tvLiveViews)).getText().toString());
         assertTrue(summary.findViewById(R.id.layLiveViews).isShown());
     }
 }
