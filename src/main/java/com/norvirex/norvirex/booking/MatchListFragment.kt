@@ -181,22 +181,21 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                     intent.putExtra("showHeroes", true)
                     intent.putExtra("fromMatch", true)
                     // team1 is always the side that batted first, so the names and ids are swapped
-                    // when team B batted first. The logo extras are filled the other way round in
-                    // both branches, and they stay in step with what ScoreBoardActivity reads.
+                    // when team B batted first.
                     if (matchItem.batFirstTeamId == matchItem.teamAId) {
                         intent.putExtra("team1", matchItem.teamA)
                         intent.putExtra("team2", matchItem.teamB)
                         intent.putExtra("teamId_A", matchItem.teamAId)
                         intent.putExtra("teamId_B", matchItem.teamBId)
-                        intent.putExtra("team_A_logo", matchItem.teamBLogo)
-                        intent.putExtra("team_B_logo", matchItem.teamALogo)
+                        intent.putExtra("team_A_logo", matchItem.teamALogo)
+                        intent.putExtra("team_B_logo", matchItem.teamBLogo)
                     } else {
                         intent.putExtra("team1", matchItem.teamB)
                         intent.putExtra("team2", matchItem.teamA)
                         intent.putExtra("teamId_A", matchItem.teamBId)
                         intent.putExtra("teamId_B", matchItem.teamAId)
-                        intent.putExtra("team_A_logo", matchItem.teamALogo)
-                        intent.putExtra("team_B_logo", matchItem.teamBLogo)
+                        intent.putExtra("team_A_logo", matchItem.teamBLogo)
+                        intent.putExtra("team_B_logo", matchItem.teamALogo)
                     }
 
                     intent.putExtra("groundName", matchItem.groundName)
@@ -232,15 +231,15 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                     intent.putExtra("team2", matchItem.teamB)
                     intent.putExtra("teamId_A", matchItem.teamAId)
                     intent.putExtra("teamId_B", matchItem.teamBId)
-                    intent.putExtra("team_A_logo", matchItem.teamBLogo)
-                    intent.putExtra("team_B_logo", matchItem.teamALogo)
+                    intent.putExtra("team_A_logo", matchItem.teamALogo)
+                    intent.putExtra("team_B_logo", matchItem.teamBLogo)
                 } else {
                     intent.putExtra("team1", matchItem.teamB)
                     intent.putExtra("team2", matchItem.teamA)
                     intent.putExtra("teamId_A", matchItem.teamBId)
                     intent.putExtra("teamId_B", matchItem.teamAId)
-                    intent.putExtra("team_A_logo", matchItem.teamALogo)
-                    intent.putExtra("team_B_logo", matchItem.teamBLogo)
+                    intent.putExtra("team_A_logo", matchItem.teamBLogo)
+                    intent.putExtra("team_B_logo", matchItem.teamALogo)
                 }
 
                 intent.putExtra("groundName", matchItem.groundName)

@@ -98,7 +98,8 @@ public class GroundsTest {
     public void groundMatchesTabListsItsMatches() throws Exception {
         server.answer("GET", "/api/v1/booking/get-ground-matches/11", "{\"status\":true,\"data\":[{\"match_id\":601,\"type\":3,"
                 + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12,\"team_a_summary\":\"152/6\","
-                + "\"team_b_summary\":\"140/9\",\"match_result\":\"Win\",\"win_by\":\"12 runs\","
+                + "\"team_b_summary\":\"140/9\",\"match_result\":\"Win\",\"win_by\":\"12 runs\",\"bat_first_team_id\":11,"
+                + "\"team_a_logo\":\"tigers.png\",\"team_b_logo\":\"kings.png\","
                 + "\"match_summary\":{\"summary\":\"Deccan Tigers won by 12 runs\"},\"ground_name\":\"Deccan Gymkhana\","
                 + "\"city_name\":\"Pune\",\"match_start_time\":\"2024-04-20T10:00:00\"}]}");
         BookGroundDetailActivity detail = Robolectric.buildActivity(BookGroundDetailActivity.class,
@@ -114,5 +115,7 @@ public class GroundsTest {
         Intent opened = shadowOf(detail).getNextStartedActivity();
         assertEquals(ScoreBoardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(601, opened.getIntExtra("match_id", 0));
+        assertEquals("Deccan Tigers", opened.getStringExtra("team1"));
+        assertEquals("tigers.png", opened.getStringExtra("team_A_logo"));
     }
 }
