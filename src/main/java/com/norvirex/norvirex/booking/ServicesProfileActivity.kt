@@ -530,8 +530,7 @@ class ServicesProfileActivity : BaseActivity(),
             if (reviewsFragment == null) {
                 reviewsFragment = pagerAdapter!!.getCachedFragment(position) as ReviewsFragment?
                 if (reviewsFragment != null && jsonObject != null) {
-                    // title here is the activity title, not the service name.
-                    reviewsFragment!!.loadReviews(serviceId, title.toString(), jsonObject!!.optString("type").toString(), false)
+                    reviewsFragment!!.loadReviews(serviceId, tvPlayerName.text.toString(), jsonObject!!.optString("type").toString(), false)
                 }
             }
         } else if (fragment is MatchListFragment && position == 2) {

@@ -79,6 +79,7 @@ public class ReviewsTest {
         write.performClick();
         BookingTestSupport.idle(100);
         WriteReviewFragment dialog = (WriteReviewFragment) profile.getSupportFragmentManager().findFragmentByTag("write_review");
+        assertEquals("Rahul Patil", dialog.tvReviewTitle.getText().toString());
         dialog.ratingBar.setRating(4);
         dialog.edtReviewMessage.setText("  Always on time ");
         dialog.btnOk.performClick();
