@@ -187,20 +187,22 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
 
     private void highlightTossWinner() {
         if (match.getFkTossWonTeamID() != 0) {
+            // read before the toss winner's click clears them
+            int batFirst = match.getFkBatFirstTeamID(), fieldFirst = match.getFkFieldFirstTeamID();
             if (match.getFkTossWonTeamID() == teamA.getPk_teamID()) {
                 rel_teamA(tvSelectedTeamA);
 
-                if (match.getFkBatFirstTeamID() == teamA.getPk_teamID()) {
+                if (batFirst == teamA.getPk_teamID()) {
                     rel_child_bat(rel_child_bat);
-                } else if (match.getFkFieldFirstTeamID() == teamA.getPk_teamID()) {
+                } else if (fieldFirst == teamA.getPk_teamID()) {
                     rel_child_bowl(rel_child_bowl);
                 }
             } else if (match.getFkTossWonTeamID() == teamB.getPk_teamID()) {
                 rel_teamB(tvSelectedTeamB);
 
-                if (match.getFkBatFirstTeamID() == teamB.getPk_teamID()) {
+                if (batFirst == teamB.getPk_teamID()) {
                     rel_child_bat(rel_child_bat);
-                } else if (match.getFkFieldFirstTeamID() == teamB.getPk_teamID()) {
+                } else if (fieldFirst == teamB.getPk_teamID()) {
                     rel_child_bowl(rel_child_bowl);
                 }
             }

@@ -128,6 +128,20 @@ public class MatchSetupTest {
         assertEquals(101, NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID).getFkBatFirstTeamID());
     }
 
+    /** A match whose saved toss Lions won, choosing to bat, goes on with Play alone. */
+    @Test
+    public void savedBatOrFieldChoiceIsKept() throws Exception {
+        Match match = ScoringTestData.storeMatch();
+        match.setFkTossWonTeamID(101);
+        match.setFkBatFirstTeamID(101);
+        match.setFkFieldFirstTeamID(102);
+        final TossActivity tossActivity = openToss(match);
+
+        tossActivity.findViewById(R.id.btnPlay).performClick();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/update-toss-details") != null);
+        assertEquals("bat", new JSONObject(server.lastRequest("/api/v1/match/update-toss-details").body).getString("electedTo"));
+    }
+
     /** The Matches screen's button, after it has asked which tournaments the user scores for. */
     /** The toss screen of the match between Lions and Tigers, as the match form opens it. */
     private static TossActivity openToss(Match match) throws Exception {
