@@ -292,9 +292,11 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                 teams.addAll(tempData);
                                 adapter = new TeamsAdapter(getActivity(), R.layout.raw_team, teams);
                                 adapter.setEnableLoadMore(true);
+                                // the list of a new ground filter keeps the one tap listener it has
+                                boolean firstList = recyclerView.getAdapter() == null;
                                 recyclerView.setAdapter(adapter);
 
-                                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+                                if (firstList) recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
                                     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         if (adapter == null || adapter.getData().size() <= 0 || position < 0 || getActivity() == null)

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,8 @@ public class ArrangeMatchTest {
         final View pager = arrange.findViewById(R.id.pager);
         TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Hill Rangers"));
         assertEquals("-1", server.lastRequest("/api/v1/match/arrange/get-team-list-by-city/3").queryParam("groundId"));
+        final RecyclerView around = pager.findViewById(R.id.rvMatches);
+        final Object unfiltered = around.getAdapter();
 
         // Filter by ground: the grounds of the user's city open in the filter screen.
         TestSupport.waitUntil(() -> arrange.getFilterCountView() != null);
@@ -89,6 +92,13 @@ public class ArrangeMatchTest {
         shadowOf(arrange).receiveResult(toFilter.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         TestSupport.waitUntil(() -> "21".equals(server.lastRequest("/api/v1/match/arrange/get-team-list-by-city/3").queryParam("groundId")));
         assertEquals("1", arrange.getFilterCountView().getText().toString());
+        // A team of the narrowed list opens once.
+        TestSupport.waitUntil(() -> around.getAdapter() != unfiltered && around.getChildCount() > 0);
+        while (shadowOf(arrange).getNextStartedActivity() != null) {
+        }
+        around.getChildAt(0).performClick();
+        assertEquals(TeamDetailProfileActivity.class.getName(), shadowOf(arrange).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(arrange).getNextStartedActivity());
 
         // Search a team by name and open it in challenge mode.
         ((TabLayout) arrange.findViewById(R.id.tabLayout)).getTabAt(1).select();
