@@ -464,9 +464,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         JSONObject jsonObject = null;
                         boolean isTeamMember = false;
                         int userId = NorviRex.getInstance().getCurrentUser().getUserId();
-                        // The loop stops at the current user. When the user is found, the roster
-                        // passed on is cut short. That is harmless only because that path returns
-                        // the team without showing the list.
                         for (int i = 0; i < playerJsonArray.length(); i++) {
                             jsonObject = playerJsonArray.getJSONObject(i);
                             Player player = new Player(jsonObject, false);
@@ -474,7 +471,6 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                             if (player.getPkPlayerId() == userId) {
                                 isTeamMember = true;
-                                break;
                             }
                         }
                         // A member's pick is returned at once. A non-member gets the verification

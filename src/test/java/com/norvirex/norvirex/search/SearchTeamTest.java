@@ -142,6 +142,25 @@ public class SearchTeamTest {
         assertNull(shadowOf(activity).getResultIntent());
     }
 
+    /** A team's Members show the whole roster, also when the user is one of them. */
+    @Test
+    public void aTeamsMembersAreAllShown() throws Exception {
+        server.answer("GET", "/api/v1/team/search-teams/Lio", "{\"status\":true,\"data\":[{\"team_id\":6,\"team_name\":\"Pune Lions\"}],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/team/get-team-players/6", "{\"status\":true,\"data\":[{\"player_id\":31,\"name\":\"Ravi Nair\"},"
+                + "{\"player_id\":7,\"name\":\"Asha Rao\"},{\"player_id\":32,\"name\":\"Sunil Pai\"}]}");
+        SearchActivity activity = ScoringTestData.open(searchForTeamB(), SearchActivity.class, new ShadowActivity.IntentForResult[1]);
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Lio");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Pune Lions"));
+
+        list.getChildAt(0).findViewById(R.id.tvMembers).performClick();
+        String tag = activity.getString(R.string.verify);
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        TestSupport.waitUntil(() -> TestSupport.texts(dialog).contains("Asha Rao"));
+        assertTrue(TestSupport.texts(dialog).contains("Sunil Pai"));
+    }
+
     /** A name the search does not find is added as a new team from the search screen. */
     @Test
     public void teamNotFoundIsAddedByName() throws Exception {
