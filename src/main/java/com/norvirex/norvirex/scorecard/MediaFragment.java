@@ -272,15 +272,14 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     /**
      * Asks the server whether the current user may upload media to this match. An error response
-     * means no: mediaShow is cleared and the "no photos or videos" message is shown. Success sets
-     * mediaShow and isMatchPlayer and tells ScoreBoardActivity that uploads are allowed.
+     * means no: the "no photos or videos" message is shown. Success sets mediaShow and
+     * isMatchPlayer and tells ScoreBoardActivity that uploads are allowed.
      */
     private void checkUploadPermission() {
         ApiCallManager.enqueue("check_media_button", NorviRex.apiWithHeaders.checkUserCanUloadMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), new CheckUserTokenRequest("" + matchId, 0)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    mediaShow=false;
                     tvTitle.setText(R.string.no_photo_video_message);
                     tvDetail.setText("");
                 } else {

@@ -140,6 +140,22 @@ public class MatchMediaTest {
         assertEquals("DELETE", server.lastRequest("/api/v1/match/remove-match-media/7/1").method);
     }
 
+    /** A signed-in user who may not upload still pages on through the match's own gallery. */
+    @Test
+    public void galleryPagesOnForAUserWhoMayNotUpload() throws Exception {
+        // match 602, whose upload check the stand-in refuses
+        String media = "/api/v1/match/get-match-media/602";
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/602", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", media, MatchTestSupport.data("media_601.json").replace("\"next\":0", "\"next\":2,\"datetime\":55"));
+        Intent open = MatchCentreTest.pastMatch().putExtra("match_id", 602);
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, open).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
+
+        // the grid asks for the next page once the first one shows
+        TestSupport.waitUntil(() -> server.requests().stream().anyMatch(r -> "2".equals(r.queryParam("pageno"))));
+        assertEquals(media, server.requests().stream().filter(r -> "2".equals(r.queryParam("pageno"))).findFirst().get().path);
+    }
+
     @Test
     public void teamProfileShowsTheTeamsGallery() throws Exception {
         server.answer("GET", "/api/v1/team/get-team-profile-info/15", "{\"status\":true,\"data\":{\"team_id\":\"15\",\"team_name\":\"Deccan Tigers\"}}");
