@@ -694,15 +694,15 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onLoadMoreRequested() {
-        // The match/player check and the team check both run on every request. When a source has
-        // no next page, or a load is still in flight, loadMoreEnd is posted after 1500 ms. That
-        // delayed call only acts if loading has finished by then.
+        // The match/player check runs unless a team page was loaded, the team check only then. When
+        // that source has no next page, or a load is still in flight, loadMoreEnd is posted after
+        // 1500 ms. That delayed call only acts if loading has finished by then.
         if (loaded && matchMediaResponse != null && matchMediaResponse.hasPage() && matchMediaResponse.getPage().hasNextPage())
             if (mediaShow)
                 loadMatchMedia(matchMediaResponse.getPage().getNextPage(), matchMediaResponse.getPage().getDatetime(), false);
             else
                 loadPlayerMedia(matchMediaResponse.getPage().getNextPage(), matchMediaResponse.getPage().getDatetime());
-        else
+        else if (teamMediaResponse == null)
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -715,7 +715,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         if (loaded && teamMediaResponse != null && teamMediaResponse.hasPage() && teamMediaResponse.getPage().hasNextPage()) {
             loadTeamMedia(teamMediaResponse.getPage().getNextPage(), teamMediaResponse.getPage().getDatetime());
-        } else {
+        } else if (teamMediaResponse != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * J14: the match gallery lists photos and videos, opens a photo in the slideshow and a video in
@@ -154,6 +156,34 @@ public class MatchMediaTest {
         // the grid asks for the next page once the first one shows
         TestSupport.waitUntil(() -> server.requests().stream().anyMatch(r -> "2".equals(r.queryParam("pageno"))));
         assertEquals(media, server.requests().stream().filter(r -> "2".equals(r.queryParam("pageno"))).findFirst().get().path);
+    }
+
+    /** Ten photos a page: a user who looks at the second page a while still gets the third one on scrolling down. */
+    @Test
+    public void galleryKeepsPagingAsTheUserScrolls() throws Exception {
+        String media = "/api/v1/match/get-match-media/603";
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/603", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", media, page(1, 2));
+        server.answer("GET", media, page(11, 3));
+        server.answer("GET", media, page(21, 0));
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch().putExtra("match_id", 603)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
+        RecyclerView grid = MatchTestSupport.tab(activity, MediaFragment.class).findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> grid.getChildCount() > 0);
+
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() > 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> "3".equals(server.lastRequest(media).queryParam("pageno")));
+    }
+
+    private static String page(int first, int next) {
+        StringBuilder items = new StringBuilder();
+        for (int id = first; id < first + 10; id++) {
+            items.append(id > first ? "," : "").append("{\"media_id\":").append(id).append(",\"media_type\":\"image\",\"media\":\"\",\"uploaded_by_id\":22}");
+        }
+        return "{\"status\":true,\"page\":{\"next\":" + next + ",\"datetime\":55},\"data\":[" + items + "]}";
     }
 
     @Test
