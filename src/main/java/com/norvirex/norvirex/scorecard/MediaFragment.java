@@ -585,9 +585,11 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 mediaAdapter.showShareLayout = true;
             }
             mediaAdapter.setEnableLoadMore(true);
+            // After a reload the grid still holds the old adapter and already has the listener.
+            boolean listening = recyclerView.getAdapter() != null;
             recyclerView.setAdapter(mediaAdapter);
 
-            if (mediaAdapter != null) {
+            if (!listening) {
                 recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
                     @Override
@@ -813,7 +815,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
                 updateEmptyView(false);
                 // With the adapter null, the next result takes the first-build path in
-                // showMediaList. That path adds another item touch listener to the RecyclerView.
+                // showMediaList, which keeps the RecyclerView's item touch listener.
                 mediaAdapter = null;
                 mediaList.clear();
 

@@ -19,6 +19,7 @@ import android.view.View;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.VideoStreamingActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.norvirex.team.TeamDetailProfileActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -184,6 +185,27 @@ public class MatchMediaTest {
             items.append(id > first ? "," : "").append("{\"media_id\":").append(id).append(",\"media_type\":\"image\",\"media\":\"\",\"uploaded_by_id\":22}");
         }
         return "{\"status\":true,\"page\":{\"next\":" + next + ",\"datetime\":55},\"data\":[" + items + "]}";
+    }
+
+    /** A player's gallery loaded again after a filter opens a tapped photo once, not once per load. */
+    @Test
+    public void playerGalleryOpensAPhotoOnceAfterAFilter() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,\"name\":\"Ravi Kumar\"}}");
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/player/get-player-match-media/41", MatchTestSupport.data("media_601.json"));
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(5).select();
+        ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        RecyclerView grid = MatchTestSupport.tab(profile, MediaFragment.class).findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/get-player-match-media/41")).count() == 2 && grid.getChildCount() == 2);
+
+        grid.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        assertEquals(1, profile.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SlideshowDialogFragment).count());
     }
 
     @Test
