@@ -272,15 +272,14 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     /**
      * Asks the server whether the current user may upload media to this match. An error response
-     * means no: mediaShow is cleared and the "no photos or videos" message is shown. Success sets
-     * mediaShow and isMatchPlayer and tells ScoreBoardActivity that uploads are allowed.
+     * means no: the "no photos or videos" message is shown. Success sets mediaShow and
+     * isMatchPlayer and tells ScoreBoardActivity that uploads are allowed.
      */
     private void checkUploadPermission() {
         ApiCallManager.enqueue("check_media_button", NorviRex.apiWithHeaders.checkUserCanUloadMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), new CheckUserTokenRequest("" + matchId, 0)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    mediaShow=false;
                     tvTitle.setText(R.string.no_photo_video_message);
                     tvDetail.setText("");
                 } else {
@@ -586,9 +585,11 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 mediaAdapter.showShareLayout = true;
             }
             mediaAdapter.setEnableLoadMore(true);
+            // After a reload the grid still holds the old adapter and already has the listener.
+            boolean listening = recyclerView.getAdapter() != null;
             recyclerView.setAdapter(mediaAdapter);
 
-            if (mediaAdapter != null) {
+            if (!listening) {
                 recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
                     @Override
@@ -695,15 +696,15 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onLoadMoreRequested() {
-        // The match/player check and the team check both run on every request. When a source has
-        // no next page, or a load is still in flight, loadMoreEnd is posted after 1500 ms. That
-        // delayed call only acts if loading has finished by then.
+        // The match/player check runs unless a team page was loaded, the team check only then. When
+        // that source has no next page, or a load is still in flight, loadMoreEnd is posted after
+        // 1500 ms. That delayed call only acts if loading has finished by then.
         if (loaded && matchMediaResponse != null && matchMediaResponse.hasPage() && matchMediaResponse.getPage().hasNextPage())
             if (mediaShow)
                 loadMatchMedia(matchMediaResponse.getPage().getNextPage(), matchMediaResponse.getPage().getDatetime(), false);
             else
                 loadPlayerMedia(matchMediaResponse.getPage().getNextPage(), matchMediaResponse.getPage().getDatetime());
-        else
+        else if (teamMediaResponse == null)
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -716,7 +717,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         if (loaded && teamMediaResponse != null && teamMediaResponse.hasPage() && teamMediaResponse.getPage().hasNextPage()) {
             loadTeamMedia(teamMediaResponse.getPage().getNextPage(), teamMediaResponse.getPage().getDatetime());
-        } else {
+        } else if (teamMediaResponse != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -814,7 +815,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
                 updateEmptyView(false);
                 // With the adapter null, the next result takes the first-build path in
-                // showMediaList. That path adds another item touch listener to the RecyclerView.
+                // showMediaList, which keeps the RecyclerView's item touch listener.
                 mediaAdapter = null;
                 mediaList.clear();
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.VideoStreamingActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.norvirex.team.TeamDetailProfileActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * J14: the match gallery lists photos and videos, opens a photo in the slideshow and a video in
@@ -138,6 +141,71 @@ public class MatchMediaTest {
         TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals("Photo removed", ShadowToast.getTextOfLatestToast());
         assertEquals("DELETE", server.lastRequest("/api/v1/match/remove-match-media/7/1").method);
+    }
+
+    /** A signed-in user who may not upload still pages on through the match's own gallery. */
+    @Test
+    public void galleryPagesOnForAUserWhoMayNotUpload() throws Exception {
+        // match 602, whose upload check the stand-in refuses
+        String media = "/api/v1/match/get-match-media/602";
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/602", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", media, MatchTestSupport.data("media_601.json").replace("\"next\":0", "\"next\":2,\"datetime\":55"));
+        Intent open = MatchCentreTest.pastMatch().putExtra("match_id", 602);
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, open).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
+
+        // the grid asks for the next page once the first one shows
+        TestSupport.waitUntil(() -> server.requests().stream().anyMatch(r -> "2".equals(r.queryParam("pageno"))));
+        assertEquals(media, server.requests().stream().filter(r -> "2".equals(r.queryParam("pageno"))).findFirst().get().path);
+    }
+
+    /** Ten photos a page: a user who looks at the second page a while still gets the third one on scrolling down. */
+    @Test
+    public void galleryKeepsPagingAsTheUserScrolls() throws Exception {
+        String media = "/api/v1/match/get-match-media/603";
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/603", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", media, page(1, 2));
+        server.answer("GET", media, page(11, 3));
+        server.answer("GET", media, page(21, 0));
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch().putExtra("match_id", 603)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_GALLERY);
+        RecyclerView grid = MatchTestSupport.tab(activity, MediaFragment.class).findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> grid.getChildCount() > 0);
+
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() > 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> "3".equals(server.lastRequest(media).queryParam("pageno")));
+    }
+
+    private static String page(int first, int next) {
+        StringBuilder items = new StringBuilder();
+        for (int id = first; id < first + 10; id++) {
+            items.append(id > first ? "," : "").append("{\"media_id\":").append(id).append(",\"media_type\":\"image\",\"media\":\"\",\"uploaded_by_id\":22}");
+        }
+        return "{\"status\":true,\"page\":{\"next\":" + next + ",\"datetime\":55},\"data\":[" + items + "]}";
+    }
+
+    /** A player's gallery loaded again after a filter opens a tapped photo once, not once per load. */
+    @Test
+    public void playerGalleryOpensAPhotoOnceAfterAFilter() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,\"name\":\"Ravi Kumar\"}}");
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/player/get-player-match-media/41", MatchTestSupport.data("media_601.json"));
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(5).select();
+        ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        RecyclerView grid = MatchTestSupport.tab(profile, MediaFragment.class).findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("/get-player-match-media/41")).count() == 2 && grid.getChildCount() == 2);
+
+        grid.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("slideshow") != null);
+        assertEquals(1, profile.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SlideshowDialogFragment).count());
     }
 
     @Test
