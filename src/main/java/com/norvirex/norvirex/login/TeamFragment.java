@@ -160,15 +160,17 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                             }
 
                             // A null adapter means a fresh load, since refreshTeams, applyFilter
-                            // and setAssociation all null it; a new adapter and touch listener are
-                            // built then. Otherwise the rows are appended as a further page.
+                            // and setAssociation all null it; a new adapter is built then, and the
+                            // touch listener only for the first list. Otherwise the rows are
+                            // appended as a further page.
                             if (adapter == null) {
                                 teams.addAll(tempData);
                                 adapter = new TeamsAdapter(getActivity(), R.layout.raw_team, teams);
                                 adapter.setEnableLoadMore(true);
+                                boolean firstList = recyclerView.getAdapter() == null;
                                 recyclerView.setAdapter(adapter);
 
-                                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+                                if (firstList) recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
                                     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         // The adapter parameter shadows the field; the guard

@@ -217,4 +217,30 @@ public class PlayerProfileTest {
         TestSupport.waitUntil(() -> "9".equals(server.lastRequest("/api/v1/player/get-player-match/41").queryParam("tournamentId")));
         assertEquals("1", ((android.widget.TextView) filterAction.findViewById(R.id.txtCount)).getText().toString());
     }
+
+    /** After a filter reloads the player's teams, a tapped team opens its profile once. */
+    @Test
+    public void teamOfAFilteredListOpensOnce() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/player/get-player-team/41", "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\"}]}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(4).select();
+        android.support.v7.widget.RecyclerView teams = null;
+        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.norvirex.norvirex.login.TeamFragment) teams = tab.getView().findViewById(R.id.rvMatches);
+        }
+        final android.support.v7.widget.RecyclerView list = teams;
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        final Object unfiltered = list.getAdapter();
+        View filterAction = ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView();
+        filterAction.performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TestSupport.waitUntil(() -> list.getAdapter() != unfiltered && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals(TeamDetailProfileActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
+    }
 }
