@@ -137,11 +137,11 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
                             badges.addAll(temp);
                             adapter = new GamificationAdapter(getActivity(), R.layout.raw_badge_item, badges);
                             adapter.setEnableLoadMore(true);
+                            // The touch listener is added only for the first list; refreshBadges
+                            // nulls the adapter, and a refreshed list keeps the one listener.
+                            boolean firstList = recyclerView.getAdapter() == null;
                             recyclerView.setAdapter(adapter);
-                            // The touch listener is added only when the adapter is first created.
-                            // refreshBadges nulls the adapter, so each refresh adds another
-                            // listener to the same RecyclerView.
-                            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+                            if (firstList) recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                 @Override
                                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     Intent showBadgeDetail = new Intent(getActivity(), BadgeDetailActivity.class);

@@ -243,4 +243,30 @@ public class PlayerProfileTest {
         assertEquals(TeamDetailProfileActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
     }
+
+    /** After a filter reloads the player's badges, a tapped badge opens its detail once. */
+    @Test
+    public void badgeOfAFilteredProfileOpensOnce() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/player/get-player-gamification/41", "{\"status\":true,\"data\":[{\"gamification_id\":11,"
+                + "\"name\":\"Half Century Hero\",\"status\":\"UNLOCKED\",\"player_gamification_id\":401}]}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(3).select();
+        android.support.v7.widget.RecyclerView badges = null;
+        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.norvirex.norvirex.login.BadgesFragment) badges = tab.getView().findViewById(R.id.rvMatches);
+        }
+        final android.support.v7.widget.RecyclerView list = badges;
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        final Object unfiltered = list.getAdapter();
+        ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TestSupport.waitUntil(() -> list.getAdapter() != unfiltered && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals(com.norvirex.norvirex.badges.BadgeDetailActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
+    }
 }
