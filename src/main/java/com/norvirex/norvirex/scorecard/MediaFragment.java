@@ -586,9 +586,10 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 mediaAdapter.showShareLayout = true;
             }
             mediaAdapter.setEnableLoadMore(true);
+            boolean firstList = recyclerView.getAdapter() == null;
             recyclerView.setAdapter(mediaAdapter);
 
-            if (mediaAdapter != null) {
+            if (firstList) {
                 recyclerView.addOnItemTouchListener(new OnItemClickListener() {
 
                     @Override
@@ -814,7 +815,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
                 updateEmptyView(false);
                 // With the adapter null, the next result takes the first-build path in
-                // showMediaList. That path adds another item touch listener to the RecyclerView.
+                // showMediaList, which keeps the list's one item touch listener.
                 mediaAdapter = null;
                 mediaList.clear();
 

@@ -269,4 +269,30 @@ public class PlayerProfileTest {
         assertEquals(com.norvirex.norvirex.badges.BadgeDetailActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
     }
+
+    /** After a filter reloads the player's photos and videos, a tapped video plays once. */
+    @Test
+    public void videoOfAFilteredProfilePlaysOnce() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/player/get-player-match-media/41", "{\"status\":true,\"data\":[{\"media_id\":71,"
+                + "\"media_type\":\"video\",\"media\":\"six.jpg\",\"video_url\":\"http://media.example/six.mp4\"}]}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(5).select();
+        android.support.v7.widget.RecyclerView media = null;
+        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.norvirex.norvirex.scorecard.MediaFragment) media = tab.getView().findViewById(R.id.rvTeams);
+        }
+        final android.support.v7.widget.RecyclerView list = media;
+        TestSupport.waitUntil(() -> list.getAdapter() != null);
+        final Object unfiltered = list.getAdapter();
+        ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TestSupport.waitUntil(() -> list.getAdapter() != unfiltered && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        assertEquals("http://media.example/six.mp4", shadowOf(profile).getNextStartedActivity().getStringExtra("extra_video_url"));
+        org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
+    }
 }
