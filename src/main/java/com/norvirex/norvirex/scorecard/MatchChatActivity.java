@@ -226,7 +226,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                 break;
             // The header row registers this activity as its click listener in updateTeamViews. Its
             // id is matched here, and tapping it closes the chat just like the back button does.
-            case R.id.txt_teamA_score:
+            case R.id.lnr_teamA_hdr:
                 Intent intent = new Intent();
                 intent.putExtra("extra_is_past_match", isPastMatch);
                 setResult(RESULT_OK, intent);

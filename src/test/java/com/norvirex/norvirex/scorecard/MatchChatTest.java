@@ -92,4 +92,17 @@ public class MatchChatTest {
         assertEquals("Asha Rao", sent.getString("user_name"));
         TestSupport.waitUntil(() -> TestSupport.texts(chat).contains("Come on Kings"));
     }
+
+    /** Tapping the live score header above the chat closes the chat, back to the match centre. */
+    @Test
+    public void tappingTheScoreHeaderClosesTheChat() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), MatchChatActivity.class);
+        intent.putExtra("match_id", 501);
+        intent.putExtra("json_data", new JSONObject(MatchTestSupport.data("mini_501.json")).getJSONObject("data").toString());
+        MatchChatActivity activity = Robolectric.buildActivity(MatchChatActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(activity.findViewById(R.id.recycleChat)).contains("Good luck Tigers"));
+
+        activity.findViewById(R.id.lnr_teamA_hdr).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
