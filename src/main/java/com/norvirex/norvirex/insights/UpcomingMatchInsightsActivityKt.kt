@@ -536,7 +536,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("ball_type", upcomingMatchDetail.ballType)
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
-                } else if (view.id == R.id.ivTopPlayerTypesOfWickets) {
+                } else if (view.id == R.id.ivTopPlayerTypesOfWickets || view.id == R.id.tvTopPlayerTypesOfWickets) {
                     val intent = Intent(this@UpcomingMatchInsightsActivityKt, PlayerTypesOfWicketsActivityKt::class.java)
                     val topBatsman = bestBowlerTeamB()!!.data[position] as TopBatsman
                     intent.putExtra("playerId", topBatsman.playerId)
@@ -619,7 +619,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("ball_type", upcomingMatchDetail.ballType)
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
-                } else if (view.id == R.id.ivTopPlayerTypesOfWickets) {
+                } else if (view.id == R.id.ivTopPlayerTypesOfWickets || view.id == R.id.tvTopPlayerTypesOfWickets) {
                     val intent = Intent(this@UpcomingMatchInsightsActivityKt, PlayerTypesOfWicketsActivityKt::class.java)
                     val topBatsman = manageableBowlerTeamB()!!.data[position] as TopBatsman
                     intent.putExtra("playerId", topBatsman.playerId)
@@ -763,7 +763,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("ball_type", upcomingMatchDetail.ballType)
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
-                } else if (view.id == R.id.ivTopPlayerTypesOfWickets) {
+                } else if (view.id == R.id.ivTopPlayerTypesOfWickets || view.id == R.id.tvTopPlayerTypesOfWickets) {
                     val intent = Intent(this@UpcomingMatchInsightsActivityKt, PlayerTypesOfWicketsActivityKt::class.java)
                     val topBatsman = wicketTakingBowlersTeamB()!!.data[position] as TopBatsman
                     intent.putExtra("playerId", topBatsman.playerId)

@@ -120,4 +120,25 @@ public class UpcomingMatchInsightsTest {
         assertEquals("No data found", noData.getText().toString());
         assertFalse(screen.findViewById(R.id.tvNotDataTeamAWicketTaicking).isShown());
     }
+
+    /** A team B wicket taker's types-of-wickets link opens that bowler's types of wickets, as team A's does. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void teamBWicketTakersTypesOfWicketsLinkOpensTheBowlersScreen() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/upcoming/get-wicket-taking-bowlers-insights/44", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":44,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Wicket takers\"},\"graph_data\":{\"team_a\":[],"
+                + "\"team_b\":[{\"team_id\":6,\"player_id\":62,\"player_name\":\"Tara Sen\",\"wickets\":7,\"is_player_pro\":0}]}}}");
+        Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
+        final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
+        TestSupport.scrollTo(screen, R.id.layWicketTackingBowlers);
+        final android.support.v7.widget.RecyclerView teamB = screen.findViewById(R.id.recycleTeamBWicketTackingBowlers);
+        TestSupport.waitUntil(() -> teamB.getChildCount() > 0);
+
+        teamB.getChildAt(0).findViewById(R.id.tvTopPlayerTypesOfWickets).performClick();
+        Intent wickets = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerTypesOfWicketsActivityKt.class.getName(), wickets.getComponent().getClassName());
+        assertEquals(62, wickets.getIntExtra("playerId", 0));
+    }
 }
