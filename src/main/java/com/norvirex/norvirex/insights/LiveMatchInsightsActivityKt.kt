@@ -550,7 +550,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
-                    R.id.ivTopPlayerTypesOfWickets -> {
+                    R.id.ivTopPlayerTypesOfWickets, R.id.tvTopPlayerTypesOfWickets -> {
                         val intent = Intent(this@LiveMatchInsightsActivityKt, PlayerTypesOfWicketsActivityKt::class.java)
                         intent.putExtra("playerId", bestBowlerAdapterTeamB!!.data[position].playerId)
                         intent.putExtra("teamId", -1)
@@ -630,7 +630,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
 
-                    R.id.ivTopPlayerTypesOfWickets -> {
+                    R.id.ivTopPlayerTypesOfWickets, R.id.tvTopPlayerTypesOfWickets -> {
                         val intent = Intent(this@LiveMatchInsightsActivityKt, PlayerTypesOfWicketsActivityKt::class.java)
                         intent.putExtra("playerId", manageableBowlerAdapterTeamB!!.data[position].playerId)
                         intent.putExtra("teamId", -1)
@@ -775,7 +775,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("match_inning", liveMatchDetail.matchInning)
                         startActivity(intent)
                     }
-                    R.id.ivTopPlayerTypesOfWickets -> {
+                    R.id.ivTopPlayerTypesOfWickets, R.id.tvTopPlayerTypesOfWickets -> {
                         val intent = Intent(this@LiveMatchInsightsActivityKt, PlayerTypesOfWicketsActivityKt::class.java)
                         intent.putExtra("playerId", wicketTaikingBowlersAdapterTeamB!!.data[position].playerId)
                         intent.putExtra("teamId", -1)

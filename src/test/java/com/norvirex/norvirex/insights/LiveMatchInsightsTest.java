@@ -3,6 +3,7 @@ package com.norvirex.norvirex.insights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -99,5 +100,26 @@ public class LiveMatchInsightsTest {
         screen.findViewById(R.id.ivSwapBattingOrder).performClick();
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
         assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("get-suggested-batting-order-insights/33")).count());
+    }
+
+    /** A team B wicket taker's types-of-wickets link opens that bowler's types of wickets, as team A's does. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void teamBWicketTakersTypesOfWicketsLinkOpensTheBowlersScreen() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/live/get-wicket-taking-bowlers-insights/33", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":33,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Wicket takers\"},\"graph_data\":{\"team_a\":[],"
+                + "\"team_b\":[{\"team_id\":6,\"player_id\":62,\"player_name\":\"Tara Sen\",\"wickets\":7,\"is_player_pro\":0}]}}}");
+        Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 33);
+        final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-match-score/33") != null);
+        TestSupport.scrollTo(screen, R.id.layWicketTackingBowlers);
+        final android.support.v7.widget.RecyclerView teamB = screen.findViewById(R.id.recycleTeamBWicketTackingBowlers);
+        TestSupport.waitUntil(() -> teamB.getChildCount() > 0);
+
+        teamB.getChildAt(0).findViewById(R.id.tvTopPlayerTypesOfWickets).performClick();
+        Intent wickets = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerTypesOfWicketsActivityKt.class.getName(), wickets.getComponent().getClassName());
+        assertEquals(62, wickets.getIntExtra("playerId", 0));
     }
 }
