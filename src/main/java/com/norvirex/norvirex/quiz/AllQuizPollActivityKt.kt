@@ -151,6 +151,9 @@ class AllQuizPollActivityKt : AppCompatActivity(), TabLayout.OnTabSelectedListen
         // The position is read before swapping adapters, which resets the pager, so it can be
         // restored afterwards.
         val tabPos = pager.currentItem
+        // The old fragments are removed first; left in place, the pager reattaches them by tag
+        // and the fresh ones never get a view.
+        supportFragmentManager.beginTransaction().apply { pagerAdapter!!.getFragments().forEach { remove(it) } }.commitNow()
 
         pagerAdapter = TabPagerAdapter(
             supportFragmentManager,

@@ -1,9 +1,11 @@
 package com.norvirex.norvirex.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +60,21 @@ public class QuizPollListTest {
         assertEquals(QuizActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(41, opened.getIntExtra("extra_quiz_id", 0));
         assertEquals("Cricket basics", opened.getStringExtra("activity_title"));
+    }
+
+    @Test
+    public void aQuizTakenReloadsTheList() throws Exception {
+        server.answer("GET", "/api/v1/survey/get-poll-quiz-data/quiz/nonattempted", "{\"status\":true,\"data\":["
+                + "{\"user_enagagement_id\":42,\"title\":\"Field placings\",\"description\":\"Three questions\",\"photo\":\"\","
+                + "\"published_date\":\"2026-12-03T10:00:00\"}],\"page\":{\"next\":0}}");
+        Intent intent = AppUtils.getNotificationIntent(NorviRex.getInstance(), "quiz", "0", 0, true, true);
+        AllQuizPollActivityKt activity = Robolectric.buildActivity(AllQuizPollActivityKt.class, intent).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(activity.findViewById(R.id.pager)).contains("Cricket basics"));
+        RecyclerView list = activity.findViewById(R.id.pager).findViewById(R.id.rvMatches);
+        list.getChildAt(0).findViewById(R.id.btnStartQuiz).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("attempted", true));
+        TestSupport.waitUntil(() -> TestSupport.texts(activity.findViewById(R.id.pager)).contains("Field placings"));
+        assertFalse(TestSupport.texts(activity.findViewById(R.id.pager)).contains("Cricket basics"));
     }
 
     @Test
