@@ -193,6 +193,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
 
                     // Ball-type entries are stored as plain strings, so the same string serves as
                     // both id and name.
+                    ballTypeFilters.clear();
                     JSONArray jsonArray = jsonObject.optJSONArray("ball_type");
                     // Without a "ball_type" array optJSONArray returns null and this loop throws;
                     // the same holds for "cities".
@@ -212,8 +213,6 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                     }
 
 
-                    // Only the location list is cleared first; ball-type entries are appended each
-                    // time this runs.
                     locationFilters.clear();
                     JSONArray jsonArrayLocation = jsonObject.optJSONArray("cities");
                     for (int i = 0; i < jsonArrayLocation.length(); i++) {

@@ -191,6 +191,22 @@ public class BadgesTest {
     }
 
     @Test
+    public void reopeningTheFilterWithNoCitiesListsEachBallTypeOnce() throws Exception {
+        server.answer("GET", "/api/v1/gamification/get-gamification-filter/11", "{\"status\":true,\"data\":{\"ball_type\":[\"LEATHER\",\"TENNIS\"],\"cities\":[]}}");
+        BadgeLederboardActivity board = Robolectric.buildActivity(BadgeLederboardActivity.class,
+                new Intent(NorviRex.getInstance(), BadgeLederboardActivity.class).putExtra("gamification_id", 11)).setup().get();
+        TestSupport.waitUntil(() -> board.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
+        View filterAction = (View) board.getWindow().getDecorView().findViewById(R.id.txtCount).getParent();
+        filterAction.performClick();
+        TestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toFilter = shadowOf(board).getNextStartedActivityForResult();
+        shadowOf(board).receiveResult(toFilter.intent, Activity.RESULT_OK, new Intent(toFilter.intent));
+        filterAction.performClick();
+        TestSupport.waitUntil(() -> shadowOf(board).peekNextStartedActivityForResult() != null);
+        assertEquals(2, shadowOf(board).getNextStartedActivityForResult().intent.getParcelableArrayListExtra("ball_type").size());
+    }
+
+    @Test
     public void anotherPlayersBadgesOpenFromTheProfile() throws Exception {
         server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,\"name\":\"Ravi Kumar\"}}");
         server.answer("GET", "/api/v1/player/get-player-gamification/41", "{\"status\":true,\"data\":[{\"gamification_id\":11,"
