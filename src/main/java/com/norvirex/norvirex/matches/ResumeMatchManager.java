@@ -106,7 +106,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
      */
     public void checkScoringToken(int what, final int matchId, final NewsFeed.Match match, final MultipleMatchItem multiMatchItem) {
         final Dialog dialog = AppUtils.showProgress(activity, true);
-        CheckUserTokenRequest checkUserTokenRequest = new CheckUserTokenRequest(matchId + "", match == null ? 0 : match.getTournamentId());
+        CheckUserTokenRequest checkUserTokenRequest = new CheckUserTokenRequest(matchId + "", match != null ? match.getTournamentId() : (multiMatchItem != null ? multiMatchItem.getTournamentId() : 0));
         final int finalWhat = what;
         NorviRex.apiWithHeaders.checkUserScoringToken(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken2(), checkUserTokenRequest).enqueue(new CallbackAdapter() {
             @Override

@@ -147,6 +147,15 @@ public class ResumeScoringTest {
         assertEquals("Bala Iyer", ScoringTestData.text(again, R.id.tvStrikerName));
     }
 
+    /** A tournament's match in My matches: the scoring-token check names its tournament. */
+    @Test
+    public void tournamentMatchIsCheckedWithItsTournament() throws Exception {
+        server.answer("GET", "/api/v1/match/get-my-matches", "{\"status\":true,\"data\":[{\"match_id\":9001,\"type\":1,\"tournament_id\":9,"
+                + "\"status\":\"live\",\"team_a\":\"Lions\",\"team_b\":\"Tigers\",\"match_summary\":{\"summary\":\"Lions elected to bat\"}}]}");
+        resumeFrom(0, MatchesMyMatchesFragment.class);
+        assertEquals("{\"matchId\":\"9001\",\"tournamentId\":9}", server.lastRequest("/api/v1/match/check-user-has-scoring-token").body);
+    }
+
     @Test
     public void phoneCopyAheadOfTheServerIsOfferedAndResumed() throws Exception {
         MatchScoreCardActivity first = ScoringTestData.startScoring(server);
