@@ -56,7 +56,8 @@ public class TournamentOrganiserTest {
         RecyclerView groupList = groups.findViewById(R.id.rvGroups);
         RecyclerView teamGrid = groups.findViewById(R.id.rvGroupTeams);
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(groupList).contains("Group A")
-                && teamGrid.getAdapter() != null && teamGrid.getAdapter().getItemCount() == 3);
+                && teamGrid.getAdapter() != null && teamGrid.getAdapter().getItemCount() == 3
+                && ((android.widget.Spinner) groups.findViewById(R.id.spinnerRound)).getAdapter() != null);
         assertTrue(TournamentTestSupport.texts(groupList).contains("League"));
 
         // Editing Group A ticks its team; adding a new group afterwards starts with none ticked.
@@ -85,7 +86,10 @@ public class TournamentOrganiserTest {
         Intent intent = new Intent(NorviRex.getInstance(), TournamentGroupsActivityKt.class).putExtra("tournament_id", 9);
         TournamentGroupsActivityKt groups = Robolectric.buildActivity(TournamentGroupsActivityKt.class, intent).setup().get();
         RecyclerView teamGrid = groups.findViewById(R.id.rvGroupTeams);
-        TournamentTestSupport.waitUntil(() -> teamGrid.getAdapter() != null && teamGrid.getAdapter().getItemCount() == 3);
+        android.widget.Spinner rounds = groups.findViewById(R.id.spinnerRound);
+        // the rounds and the teams come in separate answers
+        TournamentTestSupport.waitUntil(() -> teamGrid.getAdapter() != null && teamGrid.getAdapter().getItemCount() == 3
+                && rounds.getAdapter() != null && rounds.getAdapter().getCount() == 1);
         groups.findViewById(R.id.btnAddGroup).performClick();
         groups.findViewById(R.id.btnSaveGroup).performClick();
         assertEquals("Please enter the group name", ShadowToast.getTextOfLatestToast());
