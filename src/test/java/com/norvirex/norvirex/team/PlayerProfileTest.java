@@ -221,25 +221,8 @@ public class PlayerProfileTest {
     /** After a filter reloads the player's teams, a tapped team opens its profile once. */
     @Test
     public void teamOfAFilteredListOpensOnce() throws Exception {
-        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
         server.answer("GET", "/api/v1/player/get-player-team/41", "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\"}]}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
-        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
-        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
-        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(4).select();
-        android.support.v7.widget.RecyclerView teams = null;
-        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof com.norvirex.norvirex.login.TeamFragment) teams = tab.getView().findViewById(R.id.rvMatches);
-        }
-        final android.support.v7.widget.RecyclerView list = teams;
-        TestSupport.waitUntil(() -> list.getAdapter() != null);
-        final Object unfiltered = list.getAdapter();
-        View filterAction = ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView();
-        filterAction.performClick();
-        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
-        TestSupport.waitUntil(() -> list.getAdapter() != unfiltered && list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        PlayerProfileActivity profile = tapFirstRowAfterAFilter(4, com.norvirex.norvirex.login.TeamFragment.class);
         assertEquals(TeamDetailProfileActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
     }
@@ -247,18 +230,25 @@ public class PlayerProfileTest {
     /** After a filter reloads the player's badges, a tapped badge opens its detail once. */
     @Test
     public void badgeOfAFilteredProfileOpensOnce() throws Exception {
-        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
         server.answer("GET", "/api/v1/player/get-player-gamification/41", "{\"status\":true,\"data\":[{\"gamification_id\":11,"
                 + "\"name\":\"Half Century Hero\",\"status\":\"UNLOCKED\",\"player_gamification_id\":401}]}");
+        PlayerProfileActivity profile = tapFirstRowAfterAFilter(3, com.norvirex.norvirex.login.BadgesFragment.class);
+        assertEquals(com.norvirex.norvirex.badges.BadgeDetailActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    /** Opens Ravi's profile on a tab, applies an empty filter, and taps the first row of the reloaded list. */
+    private PlayerProfileActivity tapFirstRowAfterAFilter(int tabIndex, Class<?> tabType) throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
         Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
         PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
-        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(3).select();
-        android.support.v7.widget.RecyclerView badges = null;
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(tabIndex).select();
+        android.support.v7.widget.RecyclerView found = null;
         for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof com.norvirex.norvirex.login.BadgesFragment) badges = tab.getView().findViewById(R.id.rvMatches);
+            if (tabType.isInstance(tab)) found = tab.getView().findViewById(R.id.rvMatches);
         }
-        final android.support.v7.widget.RecyclerView list = badges;
+        final android.support.v7.widget.RecyclerView list = found;
         TestSupport.waitUntil(() -> list.getAdapter() != null);
         final Object unfiltered = list.getAdapter();
         ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
@@ -266,7 +256,6 @@ public class PlayerProfileTest {
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
         TestSupport.waitUntil(() -> list.getAdapter() != unfiltered && list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        assertEquals(com.norvirex.norvirex.badges.BadgeDetailActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        org.junit.Assert.assertNull(shadowOf(profile).getNextStartedActivity());
+        return profile;
     }
 }
