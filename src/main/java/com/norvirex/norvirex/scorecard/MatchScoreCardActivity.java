@@ -4668,6 +4668,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     startSyncService(false, inningNumber, true);
                 } else {
                     AppUtils.showToast(this, getString(R.string.alert_no_internet_found), 1, false);
+                    prepareNextInning();
                 }
             } else {
                 batMatchDetail.setInningEndTime(AppUtils.getCurrentDateTime());

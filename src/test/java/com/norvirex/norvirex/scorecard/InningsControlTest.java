@@ -218,19 +218,41 @@ public class InningsControlTest {
         assertTrue(next.getBooleanExtra("extra_change_inning", false));
     }
 
-    @Test
-    public void bowlerPickerOffersNoEndInningsInTheLastInnings() throws Exception {
-        startSecondInningsAfterAllOut();
+    /** Bowls a maiden and opens the bowler picker of the next over. */
+    private TeamPlayerActivity bowlerPickerAfterAMaiden(ShadowActivity.IntentForResult[] started) throws Exception {
         ScoringTestData.withoutWagonWheel(scoreCard);
         for (int i = 0; i < 6; i++) {
             ScoringTestData.press(scoreCard, R.id.btnZero);
         }
         ScoringTestData.dialog(scoreCard, "Dialog Fragment").getDialog().findViewById(R.id.btnStartNextOver).performClick();
         ScoringTestData.waitUntil(() -> true);
-        TeamPlayerActivity picker = ScoringTestData.open(scoreCard, TeamPlayerActivity.class, new ShadowActivity.IntentForResult[1]);
+        return ScoringTestData.open(scoreCard, TeamPlayerActivity.class, started);
+    }
+
+    @Test
+    public void bowlerPickerOffersNoEndInningsInTheLastInnings() throws Exception {
+        startSecondInningsAfterAllOut();
+        TeamPlayerActivity picker = bowlerPickerAfterAMaiden(new ShadowActivity.IntentForResult[1]);
         Menu menu = ((Toolbar) picker.findViewById(R.id.action_bar)).getMenu();
         assertTrue(menu.findItem(R.id.action_end_match).isVisible());
         assertFalse(menu.findItem(R.id.action_end_inning).isVisible());
+    }
+
+    @Test
+    public void inningsEndedOfflineFromTheBowlerPickerOpensTheSecondInnings() throws Exception {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        TeamPlayerActivity picker = bowlerPickerAfterAMaiden(started);
+        shadowOf((ConnectivityManager) scoreCard.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(picker).clickMenuItem(R.id.action_end_inning);
+        ScoringTestData.waitUntil(() -> picker.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        DialogFragment end = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        end.getView().findViewById(R.id.viewAllOut).performClick();
+        end.getView().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.handBack(scoreCard, picker, started[0]);
+
+        // As from the drawer, the scoring screen closes and the second innings is next.
+        assertTrue(scoreCard.isFinishing());
+        assertEquals(2, NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID).getCurrentInning());
     }
 
     @Test
