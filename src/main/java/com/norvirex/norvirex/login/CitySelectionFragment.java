@@ -107,9 +107,10 @@ public class CitySelectionFragment extends DialogFragment {
             spCountryPicker.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // cityId keeps its last value across country changes. Only picking a city or
-                    // the lookup in btnAllBadges changes it.
+                    // A city picked for the previous country no longer counts: Done looks the
+                    // typed name up again.
                     countryId = countries.get(position).getPk_CountryId();
+                    cityId = 0;
 
                     NorviRex.getInstance();
                     cities = NorviRex.cache.getCitiesByCountryId(countryId);

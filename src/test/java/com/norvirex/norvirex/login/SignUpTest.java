@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -241,4 +242,28 @@ public class SignUpTest {
         LoginTestSupport.click(cities.getDialog().findViewById(R.id.btnDone));
         assertEquals(21, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
     }
+
+    @Test
+    public void aCityPickedBeforeTheCountryChangedIsNotKept() throws Exception {
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CountryMaster.tableName, new ContentValues[]{
+                new Country(new JSONObject("{\"pk_countryID\":1,\"countryCode\":\"+91\",\"countryName\":\"India\",\"isActive\":1}")).getContentValue(),
+                new Country(new JSONObject("{\"pk_countryID\":2,\"countryCode\":\"+94\",\"countryName\":\"Sri Lanka\",\"isActive\":1}")).getContentValue()});
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{
+                new City(new JSONObject("{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue(),
+                new City(new JSONObject("{\"pk_cityID\":21,\"fk_stateID\":9,\"fk_countryID\":2,\"cityName\":\"Kandy\",\"isActive\":1}")).getContentValue()});
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        LoginTestSupport.click(signUp.findViewById(R.id.btnLater));
+        CitySelectionFragment cities = (CitySelectionFragment) signUp.getSupportFragmentManager().findFragmentByTag("city_selection");
+        AutoCompleteTextView city = cities.getDialog().findViewById(R.id.atCityTown);
+
+        // Mysuru picked from the suggestions, then the country changed and Kandy typed
+        city.setText("Mysuru");
+        city.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((Spinner) cities.getDialog().findViewById(R.id.spCountryPicker)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        city.setText("Kandy");
+        LoginTestSupport.click(cities.getDialog().findViewById(R.id.btnDone));
+        assertEquals(21, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
+    }
+
 }
