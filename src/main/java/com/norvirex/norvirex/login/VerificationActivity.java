@@ -13,7 +13,9 @@ import android.widget.ScrollView;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonObject;
+import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.GifView;
@@ -198,6 +200,9 @@ public class VerificationActivity extends AppCompatActivity {
                     NorviRex.getInstance().saveCurrentUser(data);
                 }
                 if (isNewUser) {
+                    // Signed in without a profile yet: if the user leaves before the profile set-up
+                    // is done, the launcher opens it again (ProfileActivity clears the flag).
+                    AppPreferences.getInstance(VerificationActivity.this, PrefKeys.PREF_NAME).putBoolean("profile_flow_started", true);
                     CitySelectionFragment.newInstance().show(getSupportFragmentManager(), "city_selection");
                 } else if (loginViaOtp) {
                     Intent intent = new Intent(VerificationActivity.this, ResetPinActivity.class);

@@ -23,8 +23,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norvirex.jcc.R;
+import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.SplashActivity;
 import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.Country;
@@ -266,4 +268,20 @@ public class SignUpTest {
         assertEquals(21, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
     }
 
+    @Test
+    public void aNewUserWhoLeavesAfterTheCodeGetsTheProfileSetUpOnTheNextStart() throws Exception {
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
+        server.answer("POST", "/api/v1/user/verify-otp", "{\"status\":true,\"data\":{\"user_id\":77,"
+                + "\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"is_new_user\":1},\"access_token\":\"token-77\"}");
+        Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
+                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91");
+        final VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        ((EditText) otp.findViewById(R.id.etCode)).setText("7305");
+        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
+        waitUntil(() -> otp.getSupportFragmentManager().findFragmentByTag("city_selection") != null);
+
+        // the app is closed on the city step and started again
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
 }
