@@ -16,14 +16,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.norvirex.jcc.R;
+import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.SplashActivity;
 import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.Country;
@@ -240,5 +243,45 @@ public class SignUpTest {
         ((EditText) cities.getDialog().findViewById(R.id.atCityTown)).setText("Kandy");
         LoginTestSupport.click(cities.getDialog().findViewById(R.id.btnDone));
         assertEquals(21, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
+    }
+
+    @Test
+    public void aCityPickedBeforeTheCountryChangedIsNotKept() throws Exception {
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CountryMaster.tableName, new ContentValues[]{
+                new Country(new JSONObject("{\"pk_countryID\":1,\"countryCode\":\"+91\",\"countryName\":\"India\",\"isActive\":1}")).getContentValue(),
+                new Country(new JSONObject("{\"pk_countryID\":2,\"countryCode\":\"+94\",\"countryName\":\"Sri Lanka\",\"isActive\":1}")).getContentValue()});
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{
+                new City(new JSONObject("{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue(),
+                new City(new JSONObject("{\"pk_cityID\":21,\"fk_stateID\":9,\"fk_countryID\":2,\"cityName\":\"Kandy\",\"isActive\":1}")).getContentValue()});
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        LoginTestSupport.click(signUp.findViewById(R.id.btnLater));
+        CitySelectionFragment cities = (CitySelectionFragment) signUp.getSupportFragmentManager().findFragmentByTag("city_selection");
+        AutoCompleteTextView city = cities.getDialog().findViewById(R.id.atCityTown);
+
+        // Mysuru picked from the suggestions, then the country changed and Kandy typed
+        city.setText("Mysuru");
+        city.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((Spinner) cities.getDialog().findViewById(R.id.spCountryPicker)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        city.setText("Kandy");
+        LoginTestSupport.click(cities.getDialog().findViewById(R.id.btnDone));
+        assertEquals(21, NorviRex.getInstance().getSharedPreferences(PrefKeys.PREF_NAME, 0).getInt("pref_city_id", 0));
+    }
+
+    @Test
+    public void aNewUserWhoLeavesAfterTheCodeGetsTheProfileSetUpOnTheNextStart() throws Exception {
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
+        server.answer("POST", "/api/v1/user/verify-otp", "{\"status\":true,\"data\":{\"user_id\":77,"
+                + "\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"is_new_user\":1},\"access_token\":\"token-77\"}");
+        Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
+                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91");
+        final VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        ((EditText) otp.findViewById(R.id.etCode)).setText("7305");
+        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
+        waitUntil(() -> otp.getSupportFragmentManager().findFragmentByTag("city_selection") != null);
+
+        // the app is closed on the city step and started again
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
