@@ -145,7 +145,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
 
         // A missing "match_id" extra leaves matchId at 0.
         matchId = intent.getIntExtra("match_id", 0)
-        messageReceiver = InsightsReceiver()
+        mMessageReceiver = InsightsReceiver()
         initViews()
 
         stylePieChart(findViewById<PieChart>(R.id.chartOutComOfALL))

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
@@ -140,5 +144,25 @@ public class UpcomingMatchInsightsTest {
         Intent wickets = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayerTypesOfWicketsActivityKt.class.getName(), wickets.getComponent().getClassName());
         assertEquals(62, wickets.getIntExtra("playerId", 0));
+    }
+
+    /** The match's event topic says it went live: the screen offers the live insights, and OK opens them for this match. */
+    @Test
+    public void aMatchGoingLiveOffersItsLiveInsights() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
+        final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.cardTossInsights).getVisibility() == View.GONE);
+        // what NorviRex broadcasts for a message on the match's event topic
+        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("intent_filter_mqtt_data")
+                .putExtra("extra_topic", "matchevent-44").putExtra("extra_mqtt_msg", "{\"type\":1}"));
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        AlertDialog live = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.texts(live.getWindow().getDecorView()).contains("Match is live now"));
+        live.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LiveMatchInsightsActivityKt.class.getName(), next.getComponent().getClassName());
+        assertEquals(44, next.getIntExtra("match_id", 0));
     }
 }
