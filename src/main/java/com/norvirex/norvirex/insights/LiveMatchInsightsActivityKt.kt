@@ -1707,6 +1707,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                     // optJSONObject gives null for a missing graph_config; its string is then
                     // "null", which Gson reads as null, so graphConfig.name below would fail.
                     graphConfig = gson.fromJson(jsonObject.optJSONObject("graph_config").toString(), GraphConfig::class.java)
+                    targetScoreConfig = graphConfig
                     tvTargetScore.text = graphConfig.name
                 }
             }

@@ -122,4 +122,28 @@ public class LiveMatchInsightsTest {
         assertEquals(PlayerTypesOfWicketsActivityKt.class.getName(), wickets.getComponent().getClassName());
         assertEquals(62, wickets.getIntExtra("playerId", 0));
     }
+
+    /** A chase shows the target set by the side that batted first; the target card's share sends the card with its share text. */
+    @Test
+    public void aChasesTargetCardSharesWithItsText() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/live/get-match-score/34", "{\"status\":true,\"data\":{"
+                + "\"match_id\":34,\"match_inning\":1,\"current_inning\":2,\"overs\":20,\"city_name\":\"Pune\",\"rrr\":\"7.00\","
+                + "\"start_datetime\":\"2026-12-13T09:30:00\",\"match_summary\":\"Fort Falcons need 71\","
+                + "\"team_a\":{\"id\":5,\"name\":\"Lake Lions\",\"summary\":\"150/6\",\"innings\":[{\"inning\":1,\"total_run\":150,"
+                + "\"overs_played\":\"20.0\",\"revised_target\":0,\"revised_overs\":0,\"summary\":{\"rr\":\"7.50\"}}]},"
+                + "\"team_b\":{\"id\":6,\"name\":\"Fort Falcons\",\"summary\":\"80/2\",\"overs_played\":\"10.0\",\"innings\":[{\"inning\":2,"
+                + "\"total_run\":80,\"overs_played\":\"10.0\",\"revised_target\":0,\"revised_overs\":0,\"summary\":{\"rr\":\"8.00\"}}]}}}");
+        server.answer("GET", "/api/v1/insights/match/live/get-set-target-score-insights/34", "{\"status\":true,\"data\":{"
+                + "\"graph_config\":{\"name\":\"Target\",\"help_text\":\"How the chase stands\",\"share_text\":\"The chase is on\"}}}");
+        TestSupport.forgetFileProviderFolders();
+        shadowOf(NorviRex.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 34);
+        final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> "Target".equals(((TextView) screen.findViewById(R.id.tvTargetScore)).getText().toString()));
+        assertEquals("151", ((TextView) screen.findViewById(R.id.edtTargetScore)).getText().toString());
+
+        screen.findViewById(R.id.ivShareTargetScore).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("The chase is on", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
