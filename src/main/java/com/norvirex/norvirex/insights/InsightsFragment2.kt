@@ -750,10 +750,9 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
                 }
             }
         }
-        // These lists keep duplicates, so a dismiss type that occurs for both teams shows up twice
-        // in the legend.
-        val chartTypeOfWicketsLegendFilter = chartTypeOfWicketsLegendValues.toList()
-        val chartTypeOfWicketsLegendFilterString = chartTypeOfWicketsLegend.toList()
+        // Each dismiss type is listed once, even when it occurs for both teams.
+        val chartTypeOfWicketsLegendFilter = chartTypeOfWicketsLegendValues.distinct()
+        val chartTypeOfWicketsLegendFilterString = chartTypeOfWicketsLegend.distinct()
 
 
         val chartTypeOfWicketDataList = ArrayList<PlayerDataItem>()

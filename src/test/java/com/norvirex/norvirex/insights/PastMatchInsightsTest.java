@@ -95,4 +95,26 @@ public class PastMatchInsightsTest {
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardBoundariesInOver)).containsAll(
                 Arrays.asList("4", "6", "14", "Over 1", "Eshan Roy", "Lake Lions hit 2 boundaries")));
     }
+
+    /** Scrolled into view, the types of wickets card lists each dismissal type once in its legend, though both teams had it. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void typesOfWicketsLegendListsEachTypeOnce() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/get-types-of-wickets-in-an-innings/21", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":21,\"inning\":1,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Types of wickets\",\"color\":[\"#FF0000\",\"#00FF00\"]},\"graph_data\":["
+                + "{\"team_id\":5,\"inning\":1,\"dismiss_type_id\":1,\"dismiss_type\":\"Bowled\",\"total_count\":2},"
+                + "{\"team_id\":6,\"inning\":2,\"dismiss_type_id\":1,\"dismiss_type\":\"Bowled\",\"total_count\":1},"
+                + "{\"team_id\":6,\"inning\":2,\"dismiss_type_id\":2,\"dismiss_type\":\"Caught\",\"total_count\":3}],\"statement\":[]}}");
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
+        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
+        TestSupport.scrollTo(screen, R.id.layTypeOfWickets);
+        final android.support.v7.widget.RecyclerView legend = screen.findViewById(R.id.recycleTypeOfWicketLegend);
+        TestSupport.waitUntil(() -> legend.getChildCount() > 0);
+
+        // one row a type: Bowled, Caught
+        assertEquals(2, legend.getAdapter().getItemCount());
+        assertEquals("Bowled", TestSupport.texts(legend).get(0));
+    }
 }
