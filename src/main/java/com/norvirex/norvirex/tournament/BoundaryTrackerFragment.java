@@ -384,8 +384,7 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
     }
 
     /**
-     * Loads the per-team boundary table. Parsed teams are appended to boundaryTeams, and the list
-     * is not cleared here.
+     * Loads the per-team boundary table. Parsed teams replace those in boundaryTeams.
      */
     private void loadTeams() {
         isLoading = true;
@@ -410,6 +409,7 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
                             Logger.d("boundary teams response: %s", jsonObject.toString());
                             JSONArray teamsArray = new JSONArray(jsonObject.toString());
                             if (teamsArray != null && teamsArray.length() > 0) {
+                                boundaryTeams.clear();
                                 for (int i = 0; i < teamsArray.length(); i++) {
                                     Team team = new Team(teamsArray.getJSONObject(i));
                                     boundaryTeams.add(team);
