@@ -55,6 +55,7 @@ public class SponsorsFragment extends Fragment {
     TextView txt_error;
 
     int tournamentId;
+    private com.chad.library.adapter.base.listener.OnItemClickListener sponsorClickListener;
     private ArrayList<Media> media;
     private MediaAdapter adapter;
 
@@ -303,7 +304,9 @@ public class SponsorsFragment extends Fragment {
             recyclerView.setAdapter(adapter);
             adapter.setEnableLoadMore(true);
 
-            recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            // A reload replaces the previous list's tap listener, so a tap opens one dialog.
+            if (sponsorClickListener != null) recyclerView.removeOnItemTouchListener(sponsorClickListener);
+            recyclerView.addOnItemTouchListener(sponsorClickListener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // The index is into the mixed list; header rows have a null t and are ignored

@@ -204,6 +204,28 @@ public class TournamentDetailTest {
         assertEquals("http://127.0.0.1/acme", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
+    /** After the organiser declares the heroes the tournament reloads; tapping a premium sponsor then opens one sponsor dialog. */
+    @Test
+    public void premiumSponsorOpensOnceAfterTheTournamentReloads() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"is_user_is_tournament_scorer\":1,\"data\":{\"tournament_id\":10,"
+                + "\"name\":\"Winter Cup\",\"type\":1,\"is_favourite\":1,\"tournament_category\":\"PREMIUM\",\"teams\":[]}}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-sponsor-detail/10", "{\"status\":true,\"data\":[{\"key\":\"Title sponsor\",\"values\":["
+                + "{\"tournament_sponsor_id\":3,\"sponsor_name\":\"Acme Bats\",\"description\":\"Bats\",\"site_link\":\"http://127.0.0.1/acme\"}]}]}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("title", "Winter Cup").putExtra("tournamentId", 10);
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> "Following".equals(((TextView) screen.findViewById(R.id.btnFollow)).getText().toString()));
+        View sponsors = tab(screen, TournamentMatchesActivity.TAB_SPONSORS);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(sponsors).contains("Acme Bats"));
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_heroes, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        // The sponsors are shown again before their impressions are recorded.
+        TournamentTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/tournament/update-sponsor-viewer")).count() == 2);
+        TournamentTestSupport.clickRow(sponsors.findViewById(R.id.rvMatches), 1);
+        TournamentTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        long dialogs = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SponsorDialogFragment).count();
+        assertEquals(1, dialogs);
+    }
+
     /** The media tab offers delete on the user's own photo only; deleting it goes to the server and leaves the grid. */
     @Test
     public void ownTournamentPhotoIsDeleted() throws Exception {
