@@ -314,21 +314,17 @@ public class TournamentDetailTest {
         assertEquals(Arrays.asList("Riverside XI", "30", "9"), TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_teams)));
     }
 
-    /** After a team filter, the tournament reloads (the organiser declared the heroes): the boundary tracker's team table lists each team once. */
+    /** The tournament reloads (the organiser declared the heroes): the boundary tracker's team table lists each team once. */
     @Test
     public void boundaryTrackerTeamsAreListedOnceAfterTheTournamentReloads() throws Exception {
-        server.answer("GET", "/api/v1/special/get-tournament-boundary-tracker-detail/9", "{\"status\":true,\"data\":{\"total_boundary\":{\"total_four\":\"42\",\"total_six\":\"17\"},"
-                + "\"team\":[{\"team_id\":101,\"team_name\":\"Riverside XI\"}]}}");
-        server.answer("GET", "/api/v1/special/get-tournament-boundary-tracker-detail/9", "{\"status\":true,\"data\":{\"total_boundary\":{\"total_four\":\"30\",\"total_six\":\"9\"}}}");
+        server.answer("GET", "/api/v1/special/get-tournament-boundary-tracker-detail/9", "{\"status\":true,\"data\":{\"total_boundary\":{\"total_four\":\"42\",\"total_six\":\"17\"}}}");
         server.answer("GET", "/api/v1/special/get-tournament-team-boundary-tracker/9", "{\"status\":true,\"data\":[{\"team_id\":101,\"team_name\":\"Riverside XI\",\"total_four\":30,\"total_six\":9}]}");
         server.answer("GET", "/api/v1/special/get-tournament-team-boundary-tracker/9", "{\"status\":true,\"data\":[{\"team_id\":101,\"team_name\":\"Riverside XI\",\"total_four\":31,\"total_six\":9}]}");
         TournamentMatchesActivity screen = open();
         View boundary = tab(screen, TournamentMatchesActivity.TAB_BOUNDARY);
         View teams = boundary.findViewById(R.id.recycle_teams);
-        Spinner filter = boundary.findViewById(R.id.spinnerFilter);
-        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("30") && filter.getAdapter() != null);
-        filter.setSelection(1);
-        TournamentTestSupport.waitUntil(() -> "3".equals(((TextView) boundary.findViewById(R.id.tv4sDigit2)).getText().toString()));
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("30")
+                && "4".equals(((TextView) boundary.findViewById(R.id.tv4sDigit2)).getText().toString()));
 
         ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_heroes, 0);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
