@@ -179,22 +179,21 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
     }
 
     /**
-     * Unchecks every item in both tabs. The lists are then taken from the adapters, so a later
-     * Apply returns the cleared lists. A tab whose fragment or adapter is not ready yet keeps its
-     * current list.
+     * Unchecks every item in both tabs. The lists are then taken from the fragments' full lists
+     * (not a search's matches), so a later Apply returns the cleared lists. A tab whose fragment or
+     * adapter is not ready yet keeps its current list.
      */
     private void resetFilters() {
         TournamentDetailsFilterFragment teamFragment = (TournamentDetailsFilterFragment) pagerAdapter.getCachedFragment(0);
         if (teamFragment != null && teamFragment.adapter != null) {
             teamFragment.clearSelections();
-            // The cast assumes the adapter hands back an ArrayList.
-            teams = (ArrayList<FilterModel>) teamFragment.adapter.getData();
+            teams = teamFragment.allItems;
         }
 
         TournamentDetailsFilterFragment statusFragment = (TournamentDetailsFilterFragment) pagerAdapter.getCachedFragment(1);
         if (statusFragment != null && statusFragment.adapter != null) {
             statusFragment.clearSelections();
-            status = (ArrayList<FilterModel>) statusFragment.adapter.getData();
+            status = statusFragment.allItems;
         }
     }
 

@@ -140,6 +140,26 @@ public class TournamentDetailTest {
         });
     }
 
+    /** Reset in the match filter while a search is typed, then Apply: the filter opened again still lists every team. */
+    @Test
+    public void matchFilterResetWithASearchKeepsEveryTeam() throws Exception {
+        TournamentMatchesActivity screen = open();
+        android.support.v7.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        TournamentDetailsFilterActivity filter = Robolectric.buildActivity(TournamentDetailsFilterActivity.class, request).setup().get();
+        TournamentTestSupport.waitUntil(() -> filter.teamsFragment != null && filter.statusFragment != null);
+        ((android.widget.EditText) filter.teamsFragment.getView().findViewById(R.id.edt_search)).setText("Hill");
+        filter.findViewById(R.id.btnResetFilter).performClick();
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(screen).receiveResult(request, android.app.Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        TournamentDetailsFilterActivity again = Robolectric.buildActivity(TournamentDetailsFilterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TournamentTestSupport.waitUntil(() -> again.teamsFragment != null);
+        assertEquals(Arrays.asList("Hilltop CC", "Riverside XI"), TournamentTestSupport.texts(again.teamsFragment.getView().findViewById(R.id.recycle_filter)));
+    }
+
     @Test
     public void interestInAnUpcomingTournamentIsSent() throws Exception {
         server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"data\":{\"tournament_id\":10,"
