@@ -140,6 +140,26 @@ public class TournamentDetailTest {
         });
     }
 
+    /** Reset in the match filter while a search is typed, then Apply: the filter opened again still lists every team. */
+    @Test
+    public void matchFilterResetWithASearchKeepsEveryTeam() throws Exception {
+        TournamentMatchesActivity screen = open();
+        android.support.v7.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        TournamentDetailsFilterActivity filter = Robolectric.buildActivity(TournamentDetailsFilterActivity.class, request).setup().get();
+        TournamentTestSupport.waitUntil(() -> filter.teamsFragment != null && filter.statusFragment != null);
+        ((android.widget.EditText) filter.teamsFragment.getView().findViewById(R.id.edt_search)).setText("Hill");
+        filter.findViewById(R.id.btnResetFilter).performClick();
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(screen).receiveResult(request, android.app.Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        TournamentDetailsFilterActivity again = Robolectric.buildActivity(TournamentDetailsFilterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TournamentTestSupport.waitUntil(() -> again.teamsFragment != null);
+        assertEquals(Arrays.asList("Hilltop CC", "Riverside XI"), TournamentTestSupport.texts(again.teamsFragment.getView().findViewById(R.id.recycle_filter)));
+    }
+
     @Test
     public void interestInAnUpcomingTournamentIsSent() throws Exception {
         server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"data\":{\"tournament_id\":10,"
@@ -202,6 +222,28 @@ public class TournamentDetailTest {
         TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/adsponsor/add-sponsor-viewer") != null);
         assertEquals("{\"tournament_id\":10,\"ad_sponsor_id\":3,\"type\":\"premium-visit\"}", server.lastRequest("/api/v1/adsponsor/add-sponsor-viewer").body);
         assertEquals("http://127.0.0.1/acme", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    /** After the organiser declares the heroes the tournament reloads; tapping a premium sponsor then opens one sponsor dialog. */
+    @Test
+    public void premiumSponsorOpensOnceAfterTheTournamentReloads() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"is_user_is_tournament_scorer\":1,\"data\":{\"tournament_id\":10,"
+                + "\"name\":\"Winter Cup\",\"type\":1,\"is_favourite\":1,\"tournament_category\":\"PREMIUM\",\"teams\":[]}}");
+        server.answer("GET", "/api/v1/tournament/get-tournament-sponsor-detail/10", "{\"status\":true,\"data\":[{\"key\":\"Title sponsor\",\"values\":["
+                + "{\"tournament_sponsor_id\":3,\"sponsor_name\":\"Acme Bats\",\"description\":\"Bats\",\"site_link\":\"http://127.0.0.1/acme\"}]}]}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("title", "Winter Cup").putExtra("tournamentId", 10);
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> "Following".equals(((TextView) screen.findViewById(R.id.btnFollow)).getText().toString()));
+        View sponsors = tab(screen, TournamentMatchesActivity.TAB_SPONSORS);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(sponsors).contains("Acme Bats"));
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_heroes, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        // The sponsors are shown again before their impressions are recorded.
+        TournamentTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/tournament/update-sponsor-viewer")).count() == 2);
+        TournamentTestSupport.clickRow(sponsors.findViewById(R.id.rvMatches), 1);
+        TournamentTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        long dialogs = screen.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SponsorDialogFragment).count();
+        assertEquals(1, dialogs);
     }
 
     /** The media tab offers delete on the user's own photo only; deleting it goes to the server and leaves the grid. */
@@ -290,5 +332,23 @@ public class TournamentDetailTest {
         assertTrue(TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_4s)).containsAll(Arrays.asList("Arjun Mehta", "12")));
         assertTrue(TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_6s)).containsAll(Arrays.asList("Dev Rao", "7")));
         assertEquals(Arrays.asList("Riverside XI", "30", "9"), TournamentTestSupport.texts(boundary.findViewById(R.id.recycle_teams)));
+    }
+
+    /** The tournament reloads (the organiser declared the heroes): the boundary tracker's team table lists each team once. */
+    @Test
+    public void boundaryTrackerTeamsAreListedOnceAfterTheTournamentReloads() throws Exception {
+        server.answer("GET", "/api/v1/special/get-tournament-boundary-tracker-detail/9", "{\"status\":true,\"data\":{\"total_boundary\":{\"total_four\":\"42\",\"total_six\":\"17\"}}}");
+        server.answer("GET", "/api/v1/special/get-tournament-team-boundary-tracker/9", "{\"status\":true,\"data\":[{\"team_id\":101,\"team_name\":\"Riverside XI\",\"total_four\":30,\"total_six\":9}]}");
+        server.answer("GET", "/api/v1/special/get-tournament-team-boundary-tracker/9", "{\"status\":true,\"data\":[{\"team_id\":101,\"team_name\":\"Riverside XI\",\"total_four\":31,\"total_six\":9}]}");
+        TournamentMatchesActivity screen = open();
+        View boundary = tab(screen, TournamentMatchesActivity.TAB_BOUNDARY);
+        View teams = boundary.findViewById(R.id.recycle_teams);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("30")
+                && "4".equals(((TextView) boundary.findViewById(R.id.tv4sDigit2)).getText().toString()));
+
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_heroes, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("31"));
+        assertEquals(Arrays.asList("Riverside XI", "31", "9"), TournamentTestSupport.texts(teams));
     }
 }
