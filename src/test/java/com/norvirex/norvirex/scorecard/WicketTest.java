@@ -180,6 +180,29 @@ public class WicketTest {
     }
 
     @Test
+    public void retiredHurtOnACountedBallScoresItsRun() throws Exception {
+        // Arun Das takes a single off the ball and retires hurt; the ball counts.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnRetiredHurt).performClick();
+        ShadowActivity.IntentForResult[] hurtStarted = new ShadowActivity.IntentForResult[1];
+        HandledBallActivity hurt = ScoringTestData.open(outHow, HandledBallActivity.class, hurtStarted);
+        hurt.findViewById(R.id.viewBatsman1).performClick();
+        ((android.widget.CheckBox) hurt.findViewById(R.id.checkboxCountBall)).setChecked(false);
+        ((android.widget.EditText) hurt.findViewById(R.id.edtRun)).setText("1");
+        hurt.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(hurt, 0);
+        ScoringTestData.handBack(outHow, hurt, hurtStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("1/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("(0.1/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("NOTOUT", ScoringTestData.battingStatus(1001));
+        assertEquals("Chetan Rao", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+    }
+
+    @Test
     public void mankadDismissesTheNonStrikerWithoutABall() throws Exception {
         // Bala Iyer backs up too far and is run out by the bowler before the ball; Chetan Rao comes in.
         ScoringTestData.press(scoreCard, R.id.btnOut);
