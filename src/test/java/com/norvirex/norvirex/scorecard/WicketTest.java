@@ -203,6 +203,27 @@ public class WicketTest {
     }
 
     @Test
+    public void obstructingTheFieldOffAWideCountsTheWideAndTheWicket() throws Exception {
+        // Bala Iyer obstructs the field off a wide; Chetan Rao comes in.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnObstrTheField).performClick();
+        ShadowActivity.IntentForResult[] obstructStarted = new ShadowActivity.IntentForResult[1];
+        HandledBallActivity obstruct = ScoringTestData.open(outHow, HandledBallActivity.class, obstructStarted);
+        obstruct.findViewById(R.id.viewBatsman2).performClick();
+        obstruct.findViewById(R.id.btnWideBall).performClick();
+        obstruct.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(obstruct, 0);
+        ScoringTestData.handBack(outHow, obstruct, obstructStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("1/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("(0/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("OUT", ScoringTestData.battingStatus(1002));
+    }
+
+    @Test
     public void mankadDismissesTheNonStrikerWithoutABall() throws Exception {
         // Bala Iyer backs up too far and is run out by the bowler before the ball; Chetan Rao comes in.
         ScoringTestData.press(scoreCard, R.id.btnOut);
