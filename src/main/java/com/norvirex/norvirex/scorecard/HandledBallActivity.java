@@ -581,8 +581,8 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                     intent.putExtra("extra_is_bye_run", cbBye.isChecked());
                     intent.putExtra("extra_is_leg_bye_run", cbLegBye.isChecked());
                 }
-                // Only a wide or a no ball passes true to the over computation.
-                if (extraType == "wide_ball" || extraType == "no_ball") {
+                // A wide, a no ball or a dot ball (no delivery) passes true to the over computation.
+                if (extraType == "wide_ball" || extraType == "no_ball" || extraType == "dot_ball") {
                     intent.putExtra("totalOver", AppUtils.computeTotalOver(matchScore.getOversPlayed(), true));
                 } else {
                     intent.putExtra("totalOver", AppUtils.computeTotalOver(matchScore.getOversPlayed(), false));
@@ -672,7 +672,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                 // The current total is passed unchanged, unlike the +1 in handleOut().
                 intent.putExtra("wicket", matchScore.getTotalWicket());
 
-                if (extraType == "wide_ball" || extraType == "no_ball") {
+                if (extraType == "wide_ball" || extraType == "no_ball" || extraType == "dot_ball") {
                     intent.putExtra("totalOver", AppUtils.computeTotalOver(matchScore.getOversPlayed(), true));
                 } else {
                     intent.putExtra("totalOver", AppUtils.computeTotalOver(matchScore.getOversPlayed(), false));
@@ -773,7 +773,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                     intent.putExtra("extra_is_leg_bye_run", cbLegBye.isChecked());
                 }
 
-                if (extraType == "wide_ball" || extraType == "no_ball") {
+                if (extraType == "wide_ball" || extraType == "no_ball" || extraType == "dot_ball") {
                     intent.putExtra("totalOver", AppUtils.computeTotalOver(matchScore.getOversPlayed(), true));
                 } else {
                     intent.putExtra("totalOver", AppUtils.computeTotalOver(matchScore.getOversPlayed(), false));

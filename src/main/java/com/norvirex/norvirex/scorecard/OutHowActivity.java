@@ -173,7 +173,7 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
                 totWickets = batMatchDetail.getTotalWicket();
             }
             playerSelectionIntent.putExtra("wicket", totWickets);
-            playerSelectionIntent.putExtra("totalOver", AppUtils.formatOvers(batMatchDetail.getOversPlayed(), false));
+            playerSelectionIntent.putExtra("totalOver", AppUtils.formatOvers(batMatchDetail.getOversPlayed(), outType.equalsIgnoreCase("mankaded")));
             playerSelectionIntent.putExtra("TOTAlRUN", batMatchDetail.getTotalRun());
             startActivityForResult(playerSelectionIntent, 5);
         } else {

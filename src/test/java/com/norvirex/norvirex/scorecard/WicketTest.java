@@ -232,12 +232,34 @@ public class WicketTest {
         ShadowDialog.reset();
         outHow.findViewById(R.id.btnMankad).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        ScoringTestData.pickPlayer(outHow, 0);
+        // No ball is bowled: the next batsman's screen shows the overs unchanged.
+        ShadowActivity.IntentForResult[] pickerStarted = new ShadowActivity.IntentForResult[1];
+        TeamPlayerActivity picker = ScoringTestData.open(outHow, TeamPlayerActivity.class, pickerStarted);
+        assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
+        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        ScoringTestData.handBack(outHow, picker, pickerStarted[0]);
         ScoringTestData.handBack(scoreCard, outHow, started[0]);
 
         assertEquals("0/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
         assertEquals("OUT", ScoringTestData.battingStatus(1002));
         assertEquals("SB", ScoringTestData.battingStatus(1001));
         assertEquals("Arun Das", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+    }
+
+    @Test
+    public void timedOutPickerShowsTheOversUnchanged() throws Exception {
+        // Bala Iyer is timed out before a ball is bowled.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnTimedOut).performClick();
+        HandledBallActivity timedOut = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        timedOut.findViewById(R.id.viewBatsman2).performClick();
+        timedOut.findViewById(R.id.btn_out).performClick();
+        TeamPlayerActivity picker = ScoringTestData.open(timedOut, TeamPlayerActivity.class, started);
+
+        assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
     }
 }
