@@ -556,7 +556,7 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
                 intent.putExtra("bat_match_detail", batMatchDetail);
                 intent.putExtra("match", match);
                 intent.putExtra("team_name", teamName);
-                // Unlike the other detail screens, retired out gets no match_overs extra.
+                intent.putExtra("match_overs", matchOvers);
                 startActivityForResult(intent, 99);
             }
 

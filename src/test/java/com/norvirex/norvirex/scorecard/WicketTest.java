@@ -262,4 +262,29 @@ public class WicketTest {
 
         assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
     }
+
+    @Test
+    public void retiredOutOnTheInningsLastBallNeedsNoNextBatsman() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            ScoringTestData.press(scoreCard, R.id.btnZero);
+        }
+        ScoringTestData.dialog(scoreCard, "Dialog Fragment").getDialog().findViewById(R.id.btnStartNextOver).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        ScoringTestData.pickPlayer(scoreCard, 0);
+        for (int i = 0; i < 5; i++) {
+            ScoringTestData.press(scoreCard, R.id.btnZero);
+        }
+        // On the innings' last ball Bala Iyer is retired out, the ball counting.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnRetiredOut).performClick();
+        HandledBallActivity retired = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        retired.findViewById(R.id.viewBatsman1).performClick();
+        ((android.widget.CheckBox) retired.findViewById(R.id.checkboxCountBall)).setChecked(false);
+        retired.findViewById(R.id.btn_out).performClick();
+
+        assertNull(shadowOf(retired).getNextStartedActivityForResult());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(retired).getResultCode());
+    }
 }
