@@ -173,7 +173,7 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
                 totWickets = batMatchDetail.getTotalWicket();
             }
             playerSelectionIntent.putExtra("wicket", totWickets);
-            playerSelectionIntent.putExtra("totalOver", AppUtils.formatOvers(batMatchDetail.getOversPlayed(), false));
+            playerSelectionIntent.putExtra("totalOver", AppUtils.formatOvers(batMatchDetail.getOversPlayed(), outType.equalsIgnoreCase("mankaded")));
             playerSelectionIntent.putExtra("TOTAlRUN", batMatchDetail.getTotalRun());
             startActivityForResult(playerSelectionIntent, 5);
         } else {
@@ -556,7 +556,7 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
                 intent.putExtra("bat_match_detail", batMatchDetail);
                 intent.putExtra("match", match);
                 intent.putExtra("team_name", teamName);
-                // Unlike the other detail screens, retired out gets no match_overs extra.
+                intent.putExtra("match_overs", matchOvers);
                 startActivityForResult(intent, 99);
             }
 

@@ -180,6 +180,50 @@ public class WicketTest {
     }
 
     @Test
+    public void retiredHurtOnACountedBallScoresItsRun() throws Exception {
+        // Arun Das takes a single off the ball and retires hurt; the ball counts.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnRetiredHurt).performClick();
+        ShadowActivity.IntentForResult[] hurtStarted = new ShadowActivity.IntentForResult[1];
+        HandledBallActivity hurt = ScoringTestData.open(outHow, HandledBallActivity.class, hurtStarted);
+        hurt.findViewById(R.id.viewBatsman1).performClick();
+        ((android.widget.CheckBox) hurt.findViewById(R.id.checkboxCountBall)).setChecked(false);
+        ((android.widget.EditText) hurt.findViewById(R.id.edtRun)).setText("1");
+        hurt.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(hurt, 0);
+        ScoringTestData.handBack(outHow, hurt, hurtStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("1/0", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("(0.1/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("NOTOUT", ScoringTestData.battingStatus(1001));
+        assertEquals("Chetan Rao", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+    }
+
+    @Test
+    public void obstructingTheFieldOffAWideCountsTheWideAndTheWicket() throws Exception {
+        // Bala Iyer obstructs the field off a wide; Chetan Rao comes in.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnObstrTheField).performClick();
+        ShadowActivity.IntentForResult[] obstructStarted = new ShadowActivity.IntentForResult[1];
+        HandledBallActivity obstruct = ScoringTestData.open(outHow, HandledBallActivity.class, obstructStarted);
+        obstruct.findViewById(R.id.viewBatsman2).performClick();
+        obstruct.findViewById(R.id.btnWideBall).performClick();
+        obstruct.findViewById(R.id.btn_out).performClick();
+        ScoringTestData.pickPlayer(obstruct, 0);
+        ScoringTestData.handBack(outHow, obstruct, obstructStarted[0]);
+        ScoringTestData.handBack(scoreCard, outHow, started[0]);
+
+        assertEquals("1/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
+        assertEquals("(0/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+        assertEquals("OUT", ScoringTestData.battingStatus(1002));
+    }
+
+    @Test
     public void mankadDismissesTheNonStrikerWithoutABall() throws Exception {
         // Bala Iyer backs up too far and is run out by the bowler before the ball; Chetan Rao comes in.
         ScoringTestData.press(scoreCard, R.id.btnOut);
@@ -188,12 +232,59 @@ public class WicketTest {
         ShadowDialog.reset();
         outHow.findViewById(R.id.btnMankad).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        ScoringTestData.pickPlayer(outHow, 0);
+        // No ball is bowled: the next batsman's screen shows the overs unchanged.
+        ShadowActivity.IntentForResult[] pickerStarted = new ShadowActivity.IntentForResult[1];
+        TeamPlayerActivity picker = ScoringTestData.open(outHow, TeamPlayerActivity.class, pickerStarted);
+        assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
+        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(0).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        ScoringTestData.handBack(outHow, picker, pickerStarted[0]);
         ScoringTestData.handBack(scoreCard, outHow, started[0]);
 
         assertEquals("0/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
         assertEquals("OUT", ScoringTestData.battingStatus(1002));
         assertEquals("SB", ScoringTestData.battingStatus(1001));
         assertEquals("Arun Das", ScoringTestData.text(scoreCard, R.id.tvStrikerName));
+    }
+
+    @Test
+    public void timedOutPickerShowsTheOversUnchanged() throws Exception {
+        // Bala Iyer is timed out before a ball is bowled.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnTimedOut).performClick();
+        HandledBallActivity timedOut = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        timedOut.findViewById(R.id.viewBatsman2).performClick();
+        timedOut.findViewById(R.id.btn_out).performClick();
+        TeamPlayerActivity picker = ScoringTestData.open(timedOut, TeamPlayerActivity.class, started);
+
+        assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
+    }
+
+    @Test
+    public void retiredOutOnTheInningsLastBallNeedsNoNextBatsman() throws Exception {
+        for (int i = 0; i < 6; i++) {
+            ScoringTestData.press(scoreCard, R.id.btnZero);
+        }
+        ScoringTestData.dialog(scoreCard, "Dialog Fragment").getDialog().findViewById(R.id.btnStartNextOver).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        ScoringTestData.pickPlayer(scoreCard, 0);
+        for (int i = 0; i < 5; i++) {
+            ScoringTestData.press(scoreCard, R.id.btnZero);
+        }
+        // On the innings' last ball Bala Iyer is retired out, the ball counting.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnRetiredOut).performClick();
+        HandledBallActivity retired = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        retired.findViewById(R.id.viewBatsman1).performClick();
+        ((android.widget.CheckBox) retired.findViewById(R.id.checkboxCountBall)).setChecked(false);
+        retired.findViewById(R.id.btn_out).performClick();
+
+        assertNull(shadowOf(retired).getNextStartedActivityForResult());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(retired).getResultCode());
     }
 }
