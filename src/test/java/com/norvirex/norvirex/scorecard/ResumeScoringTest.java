@@ -154,6 +154,9 @@ public class ResumeScoringTest {
                 + "\"status\":\"live\",\"team_a\":\"Lions\",\"team_b\":\"Tigers\",\"match_summary\":{\"summary\":\"Lions elected to bat\"}}]}");
         resumeFrom(0, MatchesMyMatchesFragment.class);
         assertEquals("{\"matchId\":\"9001\",\"tournamentId\":9}", server.lastRequest("/api/v1/match/check-user-has-scoring-token").body);
+        // The download that follows is answered before the next test's server starts.
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/scoring/get-sync-scoring-data/9001/1") != null
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
