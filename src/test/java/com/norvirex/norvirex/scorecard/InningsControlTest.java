@@ -305,12 +305,26 @@ public class InningsControlTest {
         server.answer("POST", "/api/v1/match/match-start", "{\"status\":true,\"data\":{}}");
         // Arun Das batted 10 minutes before drinks, which took 30.
         drinks();
-        spell("endDateTime IS NOT NULL", 40, 30);
-        int sent = server.requests().size();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
-        ScoringTestData.waitUntil(() -> server.requests().size() > sent);
+        spell(40, 30);
+        resume();
         // He bats 5 minutes more until the next break.
-        spell("endDateTime IS NULL", 5, 0);
+        spell(5, 0);
+        drinks();
+        assertEquals("15", ScoringTestData.query("SELECT minutesBatted FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
+                ScoringTestData.MATCH_ID));
+    }
+
+    @Test
+    public void undoAfterABreakKeepsTheMinutesBattedBeforeIt() throws Exception {
+        server.answer("POST", "/api/v1/match/match-pause", "{\"status\":true,\"data\":{}}");
+        server.answer("POST", "/api/v1/match/match-start", "{\"status\":true,\"data\":{}}");
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        drinks();
+        spell(40, 30);
+        resume();
+        ScoringTestData.press(scoreCard, R.id.btnZero);
+        ScoringTestData.undo(scoreCard);
+        spell(5, 0);
         drinks();
         assertEquals("15", ScoringTestData.query("SELECT minutesBatted FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
                 ScoringTestData.MATCH_ID));
@@ -324,14 +338,20 @@ public class InningsControlTest {
         ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative) != null);
     }
 
-    /** Sets Arun Das's time at the crease that matches to the minutes ago it started and ended (0: not ended). */
-    private void spell(String which, int startedAgo, int endedAgo) {
+    private void resume() throws Exception {
+        int sent = server.requests().size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
+        ScoringTestData.waitUntil(() -> server.requests().size() > sent);
+    }
+
+    /** Sets Arun Das's ended (or, for 0, open) time at the crease to the minutes ago it started and ended. */
+    private void spell(int startedAgo, int endedAgo) {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
         long now = System.currentTimeMillis();
         android.content.ContentValues times = new android.content.ContentValues();
         times.put("startDateTime", format.format(new java.util.Date(now - startedAgo * 60000L)));
         times.put("endDateTime", endedAgo == 0 ? null : format.format(new java.util.Date(now - endedAgo * 60000L)));
-        NorviRex.cache.updateRows("tbl_BattingDurations", times, "fk_playerID = 1001 AND " + which, null);
+        NorviRex.cache.updateRows("tbl_BattingDurations", times, "fk_playerID = 1001 AND IFNULL(endDateTime, '') " + (endedAgo == 0 ? "= ''" : "<> ''"), null);
     }
 
     @Test
