@@ -420,10 +420,13 @@ public class MatchDatabase {
 
     public void updateBattingDuration(int fkMatchId, int fkTeamId, int fkPlayerId, int inning, ContentValues contentValuesDuration) {
         // Only the batsman's latest time at the crease is updated; a spell before a break keeps its own end.
-        updateRows(DatabaseContract.BattingDurations.tableName, contentValuesDuration, DatabaseContract.BattingDurations.idColumn+"==(SELECT MAX("+DatabaseContract.BattingDurations.idColumn+") FROM "+
-                DatabaseContract.BattingDurations.tableName+" WHERE "+DatabaseContract.BattingDurations.matchIdColumn+"==? And "+
-                DatabaseContract.BattingDurations.teamIdColumn+"==? And "+DatabaseContract.BattingDurations.playerIdColumn+
-                "==? And "+DatabaseContract.BattingDurations.inningColumn+"==?)", new String[]{String.valueOf(fkMatchId), String.valueOf(fkTeamId), String.valueOf(fkPlayerId), String.valueOf(inning)});
+        updateRows(DatabaseContract.BattingDurations.tableName, contentValuesDuration, DatabaseContract.BattingDurations.matchIdColumn+"=='"+fkMatchId+"' And "+
+                DatabaseContract.BattingDurations.teamIdColumn+"=='"+fkTeamId+"' And "+DatabaseContract.BattingDurations.playerIdColumn+
+                "=='"+fkPlayerId+"' And "+DatabaseContract.BattingDurations.inningColumn+"=='"+inning+"'"+
+                " And "+DatabaseContract.BattingDurations.idColumn+"==(SELECT MAX("+DatabaseContract.BattingDurations.idColumn+") FROM "+DatabaseContract.BattingDurations.tableName+
+                " WHERE "+DatabaseContract.BattingDurations.matchIdColumn+"==? And "+DatabaseContract.BattingDurations.teamIdColumn+"==? And "+
+                DatabaseContract.BattingDurations.playerIdColumn+"==? And "+DatabaseContract.BattingDurations.inningColumn+"==?)",
+                new String[]{String.valueOf(fkMatchId), String.valueOf(fkTeamId), String.valueOf(fkPlayerId), String.valueOf(inning)});
     }
 
     public void insertBattingDuration(int fkMatchId, int fkTeamId, int fkPlayerId, int inning) {
