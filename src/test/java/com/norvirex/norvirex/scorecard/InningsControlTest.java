@@ -342,6 +342,9 @@ public class InningsControlTest {
         int sent = server.requests().size();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative).performClick();
         ScoringTestData.waitUntil(() -> server.requests().size() > sent);
+        // the resumed time at the crease is written once the server has answered
+        ScoringTestData.waitUntil(() -> !"0".equals(ScoringTestData.query(
+                "SELECT COUNT(*) FROM tbl_BattingDurations WHERE fk_playerID = 1001 AND IFNULL(endDateTime, '') = ''")));
     }
 
     /** Sets Arun Das's ended (or, for 0, open) time at the crease to the minutes ago it started and ended. */
