@@ -2113,7 +2113,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 // The check reads this side's revisedTarget but the value shown comes from the
                 // other team's first innings; without a revision the target is that side's total
                 // plus one, e.g. 150 gives 151.
-                targetRunsToDraw = if (liveMatchDetail.teamAScore!!.innings[0].revisedTarget!! > 0) {
+                targetRunsToDraw = if (liveMatchDetail.teamBScore!!.innings.isEmpty()) "" else if (liveMatchDetail.teamAScore!!.innings[0].revisedTarget!! > 0) {
                     liveMatchDetail.teamBScore!!.innings[0].revisedTarget.toString()
                 } else {
                     (liveMatchDetail.teamBScore!!.innings[0].totalRun!! + 1).toString()
@@ -2137,7 +2137,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 oversPlayedTeamA = liveMatchDetail.teamBScore!!.innings[0].oversPlayed.toString()
                 // Mirror of the team A branch: the check reads this side's revisedTarget, the
                 // value comes from team A's first innings, otherwise team A's total plus one.
-                targetRunsToDraw = if (liveMatchDetail.teamBScore!!.innings[0].revisedTarget!! > 0) {
+                targetRunsToDraw = if (liveMatchDetail.teamAScore!!.innings.isEmpty()) "" else if (liveMatchDetail.teamBScore!!.innings[0].revisedTarget!! > 0) {
                     liveMatchDetail.teamAScore!!.innings[0].revisedTarget.toString()
                 } else {
                     (liveMatchDetail.teamAScore!!.innings[0].totalRun!! + 1).toString()

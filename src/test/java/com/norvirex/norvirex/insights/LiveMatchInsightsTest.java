@@ -146,4 +146,20 @@ public class LiveMatchInsightsTest {
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("The chase is on", share.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    /** The first innings of a one-innings match, the other side yet to bat: the target card shows the runs so far, for a target to be typed. */
+    @Test
+    public void firstInningsShowsTheRunsForATypedTarget() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/live/get-match-score/35", "{\"status\":true,\"data\":{"
+                + "\"match_id\":35,\"match_inning\":1,\"current_inning\":1,\"overs\":20,\"city_name\":\"Pune\",\"rrr\":\"0\","
+                + "\"start_datetime\":\"2026-12-13T09:30:00\",\"match_summary\":\"Lake Lions opt to bat\","
+                + "\"team_a\":{\"id\":5,\"name\":\"Lake Lions\",\"summary\":\"86/2\",\"overs_played\":\"11.2\",\"innings\":[{\"inning\":1,\"total_run\":86,"
+                + "\"overs_played\":\"11.2\",\"revised_target\":0,\"revised_overs\":0,\"summary\":{\"rr\":\"7.59\"}}]},"
+                + "\"team_b\":{\"id\":6,\"name\":\"Fort Falcons\",\"summary\":\"Yet to bat\",\"innings\":[]}}}");
+        Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 35);
+        final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> "86".equals(((TextView) screen.findViewById(R.id.tvTargetScoreRun)).getText().toString()));
+        assertEquals("(11.2)", ((TextView) screen.findViewById(R.id.tvTargetScoreOverPlayed)).getText().toString());
+        assertEquals("", ((TextView) screen.findViewById(R.id.edtTargetScore)).getText().toString());
+    }
 }
