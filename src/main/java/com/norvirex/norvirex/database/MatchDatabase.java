@@ -962,6 +962,11 @@ public class MatchDatabase {
                 +"=='"+pkOverSummary+"'",null);
     }
 
+    public void updateBattingDurationById(int pkBatDurId, ContentValues battingDurationContentValues) {
+        updateRows(DatabaseContract.BattingDurations.tableName, battingDurationContentValues, DatabaseContract.BattingDurations.idColumn
+                +"==?", new String[]{String.valueOf(pkBatDurId)});
+    }
+
     public void updateBallStatisticsById(int pkMatStatId, ContentValues ballStatContentValues) {
         updateRows(DatabaseContract.BallByBallStatistics.tableName, ballStatContentValues, DatabaseContract.BallByBallStatistics.idColumn
                 +"=='"+pkMatStatId+"'",null);

@@ -212,7 +212,7 @@ public class ScoreHelper {
                     jsonObject = jsonArray.getJSONObject(i);
                     BattingDuration battingDuration = new BattingDuration(jsonObject);
 
-                    NorviRex.getInstance().cache.updateRows(DatabaseContract.BattingDurations.tableName, battingDuration.getContentValues(), DatabaseContract.BattingDurations.idColumn+"==?", new String[]{String.valueOf(battingDuration.getPk_batDurID())});
+                    NorviRex.getInstance().cache.updateBattingDurationById(battingDuration.getPk_batDurID(), battingDuration.getContentValues());
 
                 }
 
