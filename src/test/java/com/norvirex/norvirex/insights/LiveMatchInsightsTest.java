@@ -113,6 +113,11 @@ public class LiveMatchInsightsTest {
         Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 33);
         final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-match-score/33") != null);
+        teamBTypesOfWicketsLinkOpensTheBowlersScreen(screen);
+    }
+
+    /** Scrolled to the wicket takers, team B's first one's types-of-wickets link opens that bowler's (Tara Sen, 62) screen. */
+    static void teamBTypesOfWicketsLinkOpensTheBowlersScreen(android.app.Activity screen) throws Exception {
         TestSupport.scrollTo(screen, R.id.layWicketTackingBowlers);
         final android.support.v7.widget.RecyclerView teamB = screen.findViewById(R.id.recycleTeamBWicketTackingBowlers);
         TestSupport.waitUntil(() -> teamB.getChildCount() > 0);

@@ -136,14 +136,7 @@ public class UpcomingMatchInsightsTest {
         Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
         final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/44") != null);
-        TestSupport.scrollTo(screen, R.id.layWicketTackingBowlers);
-        final android.support.v7.widget.RecyclerView teamB = screen.findViewById(R.id.recycleTeamBWicketTackingBowlers);
-        TestSupport.waitUntil(() -> teamB.getChildCount() > 0);
-
-        teamB.getChildAt(0).findViewById(R.id.tvTopPlayerTypesOfWickets).performClick();
-        Intent wickets = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PlayerTypesOfWicketsActivityKt.class.getName(), wickets.getComponent().getClassName());
-        assertEquals(62, wickets.getIntExtra("playerId", 0));
+        LiveMatchInsightsTest.teamBTypesOfWicketsLinkOpensTheBowlersScreen(screen);
     }
 
     /** The match's event topic says it went live: the screen offers the live insights, and OK opens them for this match. */

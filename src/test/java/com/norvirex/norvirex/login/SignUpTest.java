@@ -168,19 +168,7 @@ public class SignUpTest {
                 "{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue()});
         NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CountryMaster.tableName, new ContentValues[]{new Country(new JSONObject(
                 "{\"pk_countryID\":1,\"countryCode\":\"+91\",\"countryName\":\"India\",\"mobileMaxLength\":10,\"mobileMinLength\":10,\"isActive\":1}")).getContentValue()});
-        server.answer("POST", "/api/v1/user/verify-otp", "{\"status\":true,\"data\":{\"user_id\":77,"
-                + "\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"is_new_user\":1},\"access_token\":\"token-77\"}");
-        Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
-                .putExtra("phone_no", "9880011223").putExtra("country_code", "+91");
-        final VerificationActivity otp = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
-        ((EditText) otp.findViewById(R.id.etCode)).setText("7305");
-        LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return otp.getSupportFragmentManager().findFragmentByTag("city_selection") != null;
-            }
-        });
+        final VerificationActivity otp = newUserEntersTheCode();
         assertEquals("token-77", NorviRex.getInstance().getAccessToken2());
 
         CitySelectionFragment cities = (CitySelectionFragment) otp.getSupportFragmentManager().findFragmentByTag("city_selection");
@@ -271,6 +259,15 @@ public class SignUpTest {
     @Test
     public void aNewUserWhoLeavesAfterTheCodeGetsTheProfileSetUpOnTheNextStart() throws Exception {
         AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).putBoolean(PrefKeys.KEY_INTRO_SEEN, true);
+        newUserEntersTheCode();
+
+        // the app is closed on the city step and started again
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(ProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A new user's code is verified: the code screen asks for the city. */
+    private VerificationActivity newUserEntersTheCode() throws Exception {
         server.answer("POST", "/api/v1/user/verify-otp", "{\"status\":true,\"data\":{\"user_id\":77,"
                 + "\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"is_new_user\":1},\"access_token\":\"token-77\"}");
         Intent intent = new Intent(NorviRex.getInstance(), VerificationActivity.class)
@@ -279,9 +276,6 @@ public class SignUpTest {
         ((EditText) otp.findViewById(R.id.etCode)).setText("7305");
         LoginTestSupport.click(otp.findViewById(R.id.btnVerifyOtp));
         waitUntil(() -> otp.getSupportFragmentManager().findFragmentByTag("city_selection") != null);
-
-        // the app is closed on the city step and started again
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(ProfileActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        return otp;
     }
 }

@@ -241,14 +241,15 @@ public final class ScoringTestData {
         waitUntil(() -> true);
     }
 
-    /** Picks the player at the position in the player selection the screen opened. */
-    public static void pickPlayer(android.app.Activity from, int position) throws Exception {
+    /** Picks the player at the position in the player selection the screen opened, and gives that selection screen. */
+    public static TeamPlayerActivity pickPlayer(android.app.Activity from, int position) throws Exception {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         final TeamPlayerActivity picker = open(from, TeamPlayerActivity.class, started);
         waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > position);
         ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(position).performClick();
         picker.findViewById(R.id.btnDone).performClick();
         handBack(from, picker, started[0]);
+        return picker;
     }
 
     /** Presses undo and confirms it. */

@@ -93,14 +93,8 @@ public class WicketTest {
         // Farhan Ali (second of the Tigers) takes the catch.
         ((RecyclerView) caught.findViewById(R.id.rvFielders)).getChildAt(1).performClick();
         caught.findViewById(R.id.btn_out).performClick();
-        ShadowActivity.IntentForResult[] pickerStarted = new ShadowActivity.IntentForResult[1];
-        final TeamPlayerActivity picker = ScoringTestData.open(caught, TeamPlayerActivity.class, pickerStarted);
         // The next batsman's screen shows the score after the catch, first ball bowled.
-        assertEquals("0/1 (0.1)", ScoringTestData.text(picker, R.id.tvScore));
-        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
-        ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(0).performClick();
-        picker.findViewById(R.id.btnDone).performClick();
-        ScoringTestData.handBack(caught, picker, pickerStarted[0]);
+        assertEquals("0/1 (0.1)", ScoringTestData.text(ScoringTestData.pickPlayer(caught, 0), R.id.tvScore));
         ScoringTestData.handBack(outHow, caught, caughtStarted[0]);
         ScoringTestData.handBack(scoreCard, outHow, started[0]);
 
@@ -233,13 +227,7 @@ public class WicketTest {
         outHow.findViewById(R.id.btnMankad).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         // No ball is bowled: the next batsman's screen shows the overs unchanged.
-        ShadowActivity.IntentForResult[] pickerStarted = new ShadowActivity.IntentForResult[1];
-        TeamPlayerActivity picker = ScoringTestData.open(outHow, TeamPlayerActivity.class, pickerStarted);
-        assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
-        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
-        ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildAt(0).performClick();
-        picker.findViewById(R.id.btnDone).performClick();
-        ScoringTestData.handBack(outHow, picker, pickerStarted[0]);
+        assertEquals("0/1 (0)", ScoringTestData.text(ScoringTestData.pickPlayer(outHow, 0), R.id.tvScore));
         ScoringTestData.handBack(scoreCard, outHow, started[0]);
 
         assertEquals("0/1", ScoringTestData.text(scoreCard, R.id.tvRunStatics));
