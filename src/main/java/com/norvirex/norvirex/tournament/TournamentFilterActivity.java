@@ -177,10 +177,10 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
         TournamentFilterFragment f = (TournamentFilterFragment) pagerAdapter.getCachedFragment(0);
         if (f != null) {
             if (f.filterAdapter != null) {
-                // The selection is cleared before it is read back, so the lists end up holding the
-                // items the adapter still reports as selected after the clear.
+                // The selection is cleared, then the fragment's full list is taken back (not the
+                // rows a typed search is showing), so a later Apply returns every item unchecked.
                 f.clearSelection();
-                locationList = (ArrayList<FilterModel>) f.filterAdapter.getData();
+                locationList = f.filterList;
 
             }
         }
@@ -189,7 +189,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
         if (f != null) {
             if (f.filterAdapter != null) {
                 f.clearSelection();
-                ballTypeList = (ArrayList<FilterModel>) f.filterAdapter.getData();
+                ballTypeList = f.filterList;
             }
         }
 
@@ -197,7 +197,7 @@ public class TournamentFilterActivity extends BaseActivity implements TabLayout.
         if (f != null) {
             if (f.filterAdapter != null) {
                 f.clearSelection();
-                statusList = (ArrayList<FilterModel>) f.filterAdapter.getData();
+                statusList = f.filterList;
             }
         }
     }

@@ -114,4 +114,27 @@ public class TournamentListTest {
         assertEquals("4", server.lastRequest("/api/v1/tournament/get-tournaments/-1").queryParam("city"));
         assertTrue(TournamentTestSupport.texts(filterAction).contains("2"));
     }
+
+    /** Reset in the tournaments filter while a city search is typed, then Apply: the filter opened again still lists every city. */
+    @Test
+    public void filterResetWithASearchKeepsEveryCity() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournaments-filter", "{\"status\":true,\"data\":{\"ball_type\":[\"Leather\"],"
+                + "\"status\":[{\"status_id\":\"1\",\"type\":\"Ongoing\"}],\"cities\":[{\"city_id\":\"4\",\"city_name\":\"Pune\"},{\"city_id\":\"5\",\"city_name\":\"Nashik\"}]}}");
+        TournamentActivity screen = Robolectric.buildActivity(TournamentActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentActivity.class)).setup().get();
+        screen.onFilterClick();
+        TournamentTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toFilter = shadowOf(screen).getNextStartedActivityForResult();
+        TournamentFilterActivity filter = Robolectric.buildActivity(TournamentFilterActivity.class, toFilter.intent).setup().get();
+        android.view.View cities = ((TournamentFilterFragment) filter.pagerAdapter.getCachedFragment(0)).getView();
+        ((android.widget.EditText) cities.findViewById(R.id.edt_search)).setText("Nas");
+        filter.findViewById(R.id.btnResetFilter).performClick();
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(screen).receiveResult(toFilter.intent, android.app.Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+
+        screen.onFilterClick();
+        TournamentFilterActivity again = Robolectric.buildActivity(TournamentFilterActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        android.view.View citiesAgain = ((TournamentFilterFragment) again.pagerAdapter.getCachedFragment(0)).getView();
+        assertEquals(java.util.Arrays.asList("Nashik", "Pune"), TournamentTestSupport.texts(citiesAgain.findViewById(R.id.recycle_filter)));
+    }
 }
