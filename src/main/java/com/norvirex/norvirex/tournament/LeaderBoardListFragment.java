@@ -129,6 +129,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
     private String helpLink, errorMessage;
     MvpPlayerAdapter mvpAdapter;
     boolean mvpFilterChanged;
+    private OnItemClickListener mvpClickListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -277,7 +278,9 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             spinnerFilter.setVisibility(View.GONE);
             tvMvpCalculation.setVisibility(View.VISIBLE);
 
-            recyclerBatsmen.addOnItemTouchListener(new OnItemClickListener() {
+            // A reload replaces the previous tap listener, so a tap opens one profile.
+            if (mvpClickListener != null) recyclerBatsmen.removeOnItemTouchListener(mvpClickListener);
+            recyclerBatsmen.addOnItemTouchListener(mvpClickListener = new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (getActivity() != null && getActivity() instanceof TournamentHeroesSelectionActivity) {

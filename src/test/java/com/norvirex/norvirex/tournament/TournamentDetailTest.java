@@ -140,6 +140,31 @@ public class TournamentDetailTest {
         });
     }
 
+    /** After the tournament reloads (the organiser declared the heroes) a tap on an MVP player opens the player's profile once. */
+    @Test
+    public void mvpPlayerOpensOnceAfterTheTournamentReloads() throws Exception {
+        server.answer("GET", "/api/v1/mvp/get-tournament-player-mvp/9", "{\"status\":true,\"data\":["
+                + "{\"player_id\":2,\"rank\":1,\"is_player_pro\":0,\"name\":\"Dev Rao\",\"team_name\":\"Hilltop CC\",\"total\":\"41.5\"}]}");
+        TournamentMatchesActivity screen = open();
+        tab(screen, TournamentMatchesActivity.TAB_LEADERBOARD);
+        LeaderBoardFragment leaderBoard = (LeaderBoardFragment) screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_LEADERBOARD);
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/mvp/get-tournament-player-mvp/9") != null);
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_heroes, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TournamentTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/mvp/get-tournament-player-mvp/9")).count() == 2);
+        RecyclerView rows = null;
+        for (android.support.v4.app.Fragment page : leaderBoard.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getBoolean("mvp")) {
+                rows = page.getView().findViewById(R.id.rvMatches);
+            }
+        }
+        RecyclerView mvp = rows;
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(mvp).contains("Dev Rao"));
+        TournamentTestSupport.clickRow(mvp, 0);
+        TournamentTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("player_profile") != null);
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> "player_profile".equals(f.getTag())).count());
+    }
+
     /** Reset in the match filter while a search is typed, then Apply: the filter opened again still lists every team. */
     @Test
     public void matchFilterResetWithASearchKeepsEveryTeam() throws Exception {
