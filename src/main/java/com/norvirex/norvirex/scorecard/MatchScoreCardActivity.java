@@ -5286,8 +5286,10 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
 
                 // A revised target, when above 0, less one takes the place of the bowling side's
-                // total. For example, 180 against 150 gives "30 runs". Negative gaps are clamped to 0.
-                int inningRunDiff = (bowlMatchDetail.getRevisedTarget() > 0 ? bowlMatchDetail.getRevisedTarget() - 1 : bowlMatchDetail.getTotalRun()) - batMatchDetail.getTotalRun();
+                // total. For example, 180 against 150 gives "30 runs". With two innings a side the
+                // margin is the batting side's trail over the match. Negative gaps are clamped to 0.
+                int inningRunDiff = currentMatch.getInning() == 2 ? batMatchDetail.getTrailBy()
+                        : (bowlMatchDetail.getRevisedTarget() > 0 ? bowlMatchDetail.getRevisedTarget() - 1 : bowlMatchDetail.getTotalRun()) - batMatchDetail.getTotalRun();
                 if (inningRunDiff < 0) {
                     inningRunDiff = 0;
                 }

@@ -340,6 +340,26 @@ public class MatchSetupTest {
                 "SELECT winBy || '|' || fk_wonTeamID FROM tbl_MatchMaster WHERE pk_matchID = ?", ScoringTestData.MATCH_ID));
     }
 
+    /** Lions 1 and Tigers 6 declare; Lions reach 5, one behind, and the scorer ends the match with Tigers the winners. */
+    @Test
+    public void fieldingSideChosenAsWinnerOfATwoInningsMatchWinsByTheMatchLead() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        scoreCard = nextInnings(declare(scoreCard));
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        ScoringTestData.press(scoreCard, R.id.btnTwo);
+        scoreCard = nextInnings(declare(scoreCard));
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        ShadowDialog.reset();
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navEndMatch));
+        ShadowDialog.getLatestDialog().findViewById(R.id.viewBatsman2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        android.support.v4.app.DialogFragment end = ScoringTestData.dialog(scoreCard, "Dialog Fragment");
+        assertEquals("Tigers won by 1 run", ((TextView) end.getView().findViewById(R.id.tvResult)).getText().toString());
+    }
+
     /** Offline, the side at the crease declares from the drawer's End innings. */
     private static MatchScoreCardActivity declare(MatchScoreCardActivity scoreCard) throws Exception {
         shadowOf((android.net.ConnectivityManager) scoreCard.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
