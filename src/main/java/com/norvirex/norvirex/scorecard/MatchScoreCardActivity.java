@@ -3707,9 +3707,9 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onClick(View v) {
                 dialog.dismiss();
                 // Choosing no super over ends the match only if the inning is actually ending at
-                // this point.
+                // this point; the flag keeps the tie result open instead of asking again.
                 if (isInningsEnding()) {
-                    isMatchEnd = true;
+                    isSuperOver = true;
                     finishBall();
                 }
             }

@@ -282,6 +282,29 @@ public class InningsControlTest {
     }
 
     @Test
+    public void tieWithNoSuperOverIsTheResult() throws Exception {
+        // In a match cut to one over, Lions make 4 and Tigers make 4 off their over.
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        DialogFragment overs = chooseFromDrawer(R.id.navChangeMaxOvers);
+        ((Spinner) overs.getView().findViewById(R.id.spOverPicker)).setSelection(0);
+        overs.getView().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        startSecondInningsAfterAllOut();
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        for (int i = 0; i < 5; i++) {
+            ScoringTestData.press(scoreCard, R.id.btnZero);
+        }
+        // Asked whether a super over decides it, the scorer says no: the tie is the result.
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_edit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_edit).performClick();
+        DialogFragment end = ScoringTestData.dialog(scoreCard, "Dialog Fragment");
+        assertTrue(end.getDialog().isShowing());
+        assertEquals("Tie between Tigers and Lions", ((android.widget.TextView) end.getView().findViewById(R.id.tvResult)).getText().toString());
+        end.getView().findViewById(R.id.btnEndMatch).performClick();
+        assertEquals("Tie|0", ScoringTestData.query("SELECT matchResult || '|' || fk_wonTeamID FROM tbl_MatchMaster WHERE pk_matchID = ?", ScoringTestData.MATCH_ID));
+    }
+
+    @Test
     public void drinksBreakPausesTheMatchAndScoringResumes() throws Exception {
         server.answer("POST", "/api/v1/match/match-pause", "{\"status\":true,\"data\":{}}");
         server.answer("POST", "/api/v1/match/match-start", "{\"status\":true,\"data\":{}}");
