@@ -3707,9 +3707,9 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onClick(View v) {
                 dialog.dismiss();
                 // Choosing no super over ends the match only if the inning is actually ending at
-                // this point.
+                // this point; the flag keeps the tie result open instead of asking again.
                 if (isInningsEnding()) {
-                    isMatchEnd = true;
+                    isSuperOver = true;
                     finishBall();
                 }
             }
@@ -5286,8 +5286,10 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
 
                 // A revised target, when above 0, less one takes the place of the bowling side's
-                // total. For example, 180 against 150 gives "30 runs". Negative gaps are clamped to 0.
-                int inningRunDiff = (bowlMatchDetail.getRevisedTarget() > 0 ? bowlMatchDetail.getRevisedTarget() - 1 : bowlMatchDetail.getTotalRun()) - batMatchDetail.getTotalRun();
+                // total. For example, 180 against 150 gives "30 runs". With two innings a side the
+                // margin is the batting side's trail over the match. Negative gaps are clamped to 0.
+                int inningRunDiff = currentMatch.getInning() == 2 ? batMatchDetail.getTrailBy()
+                        : (bowlMatchDetail.getRevisedTarget() > 0 ? bowlMatchDetail.getRevisedTarget() - 1 : bowlMatchDetail.getTotalRun()) - batMatchDetail.getTotalRun();
                 if (inningRunDiff < 0) {
                     inningRunDiff = 0;
                 }
