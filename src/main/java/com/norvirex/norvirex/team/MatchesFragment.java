@@ -323,11 +323,6 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                                         adapter.loadMoreEnd(true);
                                     }
                                 } else {
-                                    // Unlike the player list, team pages are also added to
-                                    // matchItems, so the size check below counts every page
-                                    // loaded.
-                                    matchItems.addAll(list);
-
                                     adapter.addData((Collection) list);
                                     adapter.loadMoreComplete();
                                     if (teamMatchesResponse != null) {
@@ -342,7 +337,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                         }
 
                         loaded = true;
-                        if (matchItems.size() == 0) {
+                        if (adapter.getData().size() == 0) {
                             showEmptyState(true, "Team did not played any matches yet");
                         }
 

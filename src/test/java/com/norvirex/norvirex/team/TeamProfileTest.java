@@ -135,6 +135,34 @@ public class TeamProfileTest {
         assertEquals("coastal.png", scorecard.getStringExtra("team_B_logo"));
     }
 
+    /** The next page of a team's matches, loaded as the list reaches its end, shows each match once. */
+    @Test
+    public void nextPageOfMatchesShowsEachMatchOnce() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-match/16", "{\"status\":true,\"data\":[{\"match_id\":501,\"type\":3,"
+                + "\"team_a\":\"Lake Lions\",\"team_b\":\"Coastal Kings\"}],\"page\":{\"next\":2,\"datetime\":1700}}");
+        server.answer("GET", "/api/v1/team/get-team-match/16", "{\"status\":true,\"data\":[{\"match_id\":502,\"type\":3,"
+                + "\"team_a\":\"Lake Lions\",\"team_b\":\"Hill Rangers\"}],\"page\":{\"next\":0}}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "16");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/get-team-match/16") != null);
+        android.support.v7.widget.RecyclerView found = null;
+        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MatchesFragment) {
+                found = tab.getView().findViewById(R.id.rvMatches);
+            }
+        }
+        final android.support.v7.widget.RecyclerView matches = found;
+        TestSupport.waitUntil(() -> {
+            matches.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.AT_MOST));
+            matches.layout(0, 0, 1080, matches.getMeasuredHeight());
+            return TestSupport.texts(matches).contains("Hill Rangers");
+        });
+        assertEquals(1, java.util.Collections.frequency(TestSupport.texts(matches), "Coastal Kings"));
+        assertEquals(1, java.util.Collections.frequency(TestSupport.texts(matches), "Hill Rangers"));
+    }
+
     @Test
     public void fieldingLeaderboardStressesTheChosenStatistic() throws Exception {
         server.answer("GET", "/api/v1/leaderboard/get-team-fielding-leaderboard/15", "{\"status\":true,\"data\":[{\"player_id\":41,"
