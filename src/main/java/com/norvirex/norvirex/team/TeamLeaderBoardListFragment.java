@@ -255,8 +255,8 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                                 // The detail text is HTML that a later step renders. The
                                 // non-breaking spaces around each pipe keep the separators from
                                 // wrapping, and BR tags split the figures across lines.
-                                String playerDetail = "<font color='#72797F'> Mat: 0" + model.getTotalMatch() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
-                                playerDetail += "<font color='#72797F'> Inn: 0" + model.getTotalInnings() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
+                                String playerDetail = "<font color='#72797F'> Mat: " + model.getTotalMatch() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
+                                playerDetail += "<font color='#72797F'> Inn: " + model.getTotalInnings() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
                                 // Each statistic is drawn dark and in bold only when its spinner
                                 // index is the one selected, so the figure the list is sorted by
                                 // stands out. The mapping runs 0 runs, 1 highest score, 2 strike

@@ -57,7 +57,7 @@ public class TeamProfileTest {
                 + "\"bat_first_team_id\":15,\"team_a_logo\":\"riverside.png\",\"team_b_logo\":\"coastal.png\","
                 + "\"match_result\":\"Riverside Strikers won by 6 runs\",\"win_by\":\"6 runs\",\"ground_name\":\"Nehru Stadium\"}]}");
         String leaders = "{\"status\":true,\"data\":[{\"player_id\":41,\"name\":\"Ravi Kumar\",\"total_runs\":\"420\","
-                + "\"total_wickets\":\"9\",\"catches\":\"5\"}]}";
+                + "\"total_wickets\":\"9\",\"catches\":\"5\",\"total_match\":\"12\",\"innings\":\"11\"}]}";
         server.answer("GET", "/api/v1/leaderboard/get-team-batting-leaderboard/15", leaders);
         server.answer("GET", "/api/v1/leaderboard/get-team-bowling-leaderboard/15", leaders);
         server.answer("GET", "/api/v1/leaderboard/get-team-fielding-leaderboard/15", leaders);
@@ -133,6 +133,34 @@ public class TeamProfileTest {
         assertEquals("Riverside Strikers", scorecard.getStringExtra("team1"));
         assertEquals("riverside.png", scorecard.getStringExtra("team_A_logo"));
         assertEquals("coastal.png", scorecard.getStringExtra("team_B_logo"));
+    }
+
+    /** The batting leaderboard gives each player's matches and innings as the server counts them. */
+    @Test
+    public void battingLeaderboardShowsMatchesAndInnings() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(3).select();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-team-batting-leaderboard/15") != null);
+        android.view.View batting = null;
+        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof TeamLeaderBoardFragment) {
+                for (android.support.v4.app.Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (page.getArguments().getBoolean("batsman")) {
+                        batting = page.getView();
+                    }
+                }
+            }
+        }
+        final android.view.View rows = batting.findViewById(R.id.rvMatches);
+        final String[] detail = new String[1];
+        TestSupport.waitUntil(() -> {
+            for (String text : TestSupport.texts(rows)) {
+                if (text.contains("Mat:")) detail[0] = text;
+            }
+            return detail[0] != null;
+        });
+        assertTrue(detail[0], detail[0].startsWith("Mat: 12") && detail[0].contains("Inn: 11"));
     }
 
     /** The next page of a team's matches, loaded as the list reaches its end, shows each match once. */
