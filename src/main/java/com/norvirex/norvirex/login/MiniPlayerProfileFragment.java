@@ -127,8 +127,8 @@ public class MiniPlayerProfileFragment extends DialogFragment{
         // playerId 0 means the "playerId" argument was missing. The dialog closes without loading,
         // and the view is still returned.
         if (playerId != 0) {
-            // Hide follow for a guest or for the user's own profile. The profile response may make
-            // the card visible again for a logged-in user.
+            // Hide follow for a guest or for the user's own profile. The profile response shows
+            // the card again for a logged-in user viewing another player.
             if(NorviRex.getInstance().isUserLoggedOut() || playerId  == NorviRex.getInstance().getCurrentUser().getUserId()){
                 cardFollow.setVisibility(View.GONE);
             }
@@ -351,7 +351,7 @@ public class MiniPlayerProfileFragment extends DialogFragment{
                         mUser.setIsPro(jObject.optInt("is_pro"));
                         mUser.setIsValidDevice(jObject.optInt("is_valid_device"));
                         NorviRex.getInstance().saveCurrentUser(mUser.toJson());
-                        cardFollow.setVisibility(View.VISIBLE);
+                        cardFollow.setVisibility(playerId == mUser.getUserId() ? View.GONE : View.VISIBLE);
                     }
 
                     if(!AppUtils.isEmptyString(profilePhoto)) {

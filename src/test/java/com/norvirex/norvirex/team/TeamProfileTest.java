@@ -244,6 +244,8 @@ public class TeamProfileTest {
         members.getChildAt(1).performClick();
         TestSupport.waitUntil(() -> team.getSupportFragmentManager().findFragmentByTag("player_profile") != null
                 && TestSupport.texts(team.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
+        // One's own mini profile offers no Follow.
+        assertEquals(android.view.View.GONE, team.getSupportFragmentManager().findFragmentByTag("player_profile").getView().findViewById(R.id.cardFollow).getVisibility());
         team.getSupportFragmentManager().findFragmentByTag("player_profile").getView().findViewById(R.id.btnViewProfile).performClick();
         Intent toProfile = shadowOf(team).getNextStartedActivity();
         assertEquals(PlayerProfileActivity.class.getName(), toProfile.getComponent().getClassName());
