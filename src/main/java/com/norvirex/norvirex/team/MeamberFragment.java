@@ -109,12 +109,13 @@ public class MeamberFragment extends Fragment {
             // adapter after the first call.
             playerAdapter = new PlayerSelectionAdapter(R.layout.raw_team_player, players, getActivity());
             playerAdapter.isMultiSelectEnabled = true;
+            boolean firstList = recyclerView.getAdapter() == null;
             recyclerView.setAdapter(playerAdapter);
 
 
-            // Each call adds another touch listener without removing earlier ones, so repeated
-            // loads can fire several profile opens for one tap.
-            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            // The touch listener is added only for the first list; it serves the lists of later
+            // loads too, so one tap opens one profile.
+            if (firstList) recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                     com.orhanobut.logger.Logger.d("on click");
@@ -367,10 +368,10 @@ public class MeamberFragment extends Fragment {
                                 }
                             }
                             memberSectionAdapter = new MemberSectionAdapter(getActivity(), R.layout.raw_team_player, R.layout.raw_sponsor_pro_header, playerSectionList);
+                            boolean firstList = recyclerView.getAdapter() == null;
                             recyclerView.setAdapter(memberSectionAdapter);
-                            // This adds another listener on each fetch, on top of those from
-                            // earlier loads.
-                            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+                            // Added only for the first list, like the one in loadPlayers.
+                            if (firstList) recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
                                 public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                                     com.orhanobut.logger.Logger.d("on click");

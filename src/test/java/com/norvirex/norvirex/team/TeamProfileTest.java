@@ -258,6 +258,28 @@ public class TeamProfileTest {
         assertTrue(profile.findViewById(R.id.btnUpdate).isShown());
     }
 
+    /** After the members are loaded again for a filter, a tapped member opens one mini profile. */
+    @Test
+    public void memberOfAReloadedListOpensOneMiniProfile() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-filter/15", "{\"status\":true,\"data\":[]}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final android.support.v7.widget.RecyclerView members = team.findViewById(R.id.pagerPlayer).findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> TestSupport.texts(members).contains("Asha Rao"));
+        final Object firstList = members.getAdapter();
+        ((android.support.v7.widget.Toolbar) team.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        TestSupport.waitUntil(() -> shadowOf(team).peekNextStartedActivity() != null);
+        shadowOf(team).receiveResult(shadowOf(team).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TestSupport.waitUntil(() -> members.getAdapter() != firstList && members.getChildCount() > 0);
+        members.getChildAt(0).performClick();
+        team.getSupportFragmentManager().executePendingTransactions();
+        int opened = 0;
+        for (android.support.v4.app.Fragment shown : team.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.norvirex.norvirex.login.MiniPlayerProfileFragment) opened++;
+        }
+        assertEquals(1, opened);
+    }
+
     @Test
     public void associationPlayersShowAndOpenTheMiniProfile() throws Exception {
         server.answer("GET", "/api/v1/association/get-all-players-by-association/21", "{\"status\":true,\"data\":["
