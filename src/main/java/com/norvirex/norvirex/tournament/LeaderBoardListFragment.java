@@ -551,10 +551,9 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                                 model.setAssociationTag(objBowler.optString("association_tag"));
                                 // The detail text is HTML rendered by the adapter. Separators are
                                 // grey pipes padded with &#160 non-breaking spaces, and <BR/>
-                                // splits the stats into lines. The "0" after "Mat: " and "Inn: "
-                                // is literal text, so a total_match of "12" renders as "Mat: 012".
-                                String detail = "<font color='#72797F'> Mat: 0" + model.getTotalMatch() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
-                                detail += "<font color='#72797F'> Inn: 0" + model.getTotalInnings() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
+                                // splits the stats into lines.
+                                String detail = "<font color='#72797F'> Mat: " + model.getTotalMatch() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
+                                detail += "<font color='#72797F'> Inn: " + model.getTotalInnings() + "</font><font color='#cccccc'>&#160&#160 | &#160&#160</font>";
                                 // Stats are highlighted by spinnerFilter position: 0 runs, 1
                                 // highest score, 2 strike rate, 3 average, 4 sixes, 5 fours, 6
                                 // fifties, 7 hundreds. The batting filter arrays must keep this

@@ -56,7 +56,7 @@ public class TournamentDetailTest {
                 + "\"bowling_filter\":[{\"title\":\"Most Wickets\",\"value\":\"total_wickets\"}],"
                 + "\"fielding_filter\":[{\"title\":\"Most Catches\",\"value\":\"catches\"}]}}");
         server.answer("GET", "/api/v1/leaderboard/get-batting-leaderboard", "{\"status\":true,\"data\":["
-                + "{\"player_id\":1,\"name\":\"Arjun Mehta\",\"total_runs\":\"210\",\"highest_run\":\"88\",\"team_name\":\"Riverside XI\"},"
+                + "{\"player_id\":1,\"name\":\"Arjun Mehta\",\"total_runs\":\"210\",\"highest_run\":\"88\",\"team_name\":\"Riverside XI\",\"total_match\":\"12\",\"innings\":\"11\"},"
                 + "{\"player_id\":2,\"name\":\"Dev Rao\",\"total_runs\":\"150\",\"highest_run\":\"102\",\"team_name\":\"Hilltop CC\"}]}");
     }
 
@@ -129,6 +129,7 @@ public class TournamentDetailTest {
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Dev Rao"));
         List<String> shown = TournamentTestSupport.texts(rows);
         assertTrue(shown.indexOf("Arjun Mehta") < shown.indexOf("Dev Rao"));
+        assertTrue(shown.stream().anyMatch(text -> text.startsWith("Mat: 12") && text.contains("Inn: 11")));
 
         // Choosing another statistic asks the server for that order and shows the new rows.
         Spinner statistic = ((View) rows.getParent()).findViewById(R.id.spinnerFilter);
