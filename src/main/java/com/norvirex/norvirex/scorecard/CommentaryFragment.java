@@ -175,19 +175,15 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
         }
         try {
             if (inningList.size() > 0) {
-                // Type 1 yields two plain captions; otherwise 1st innings names come first and 2nd
-                // innings ones are added only when present. Fewer than two names throws and is
-                // caught below, leaving the spinner without an adapter.
+                // Type 1 yields two plain captions; fewer than two names throws and is caught
+                // below, leaving the spinner without an adapter. Otherwise each innings, highest
+                // first, is its team's 1st innings (innings 1 and 2) or 2nd innings (3 and 4).
                 if (inningsType == 1) {
                     inningCaptionList.add(teamNameList.get(0));
                     inningCaptionList.add(teamNameList.get(1));
                 } else {
-                    inningCaptionList.add(teamNameList.get(0) + " 1st innings");
-                    inningCaptionList.add(teamNameList.get(1) + " 1st innings");
-                    if (teamNameList.size() > 2)
-                        inningCaptionList.add(teamNameList.get(2) + " 2nd innings");
-                    if (teamNameList.size() > 3)
-                        inningCaptionList.add(teamNameList.get(3) + " 2nd innings");
+                    for (int i = 0; i < teamNameList.size(); i++)
+                        inningCaptionList.add(teamNameList.get(i) + (inningList.get(i).getInning() > 2 ? " 2nd innings" : " 1st innings"));
                 }
                 MatchInningSpinnerAdapter matchInningSpinnerAdapter = new MatchInningSpinnerAdapter(getContext(), R.layout.raw_custom_spinner_item_for_commentary, inningList, inningCaptionList);
                 spinnerTeamName.setAdapter(matchInningSpinnerAdapter);

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
@@ -75,5 +76,27 @@ public class CommentaryTest {
 
         ((Spinner) commentary.findViewById(R.id.spinnerTeamName)).setSelection(1);
         TestSupport.waitUntil(() -> requested("inning", "1", "teamId", "11"));
+    }
+
+    /** A two-innings match: the innings picker, latest first, names each innings its team's 1st or 2nd. */
+    @Test
+    public void twoInningsMatchNamesEachInnings() throws Exception {
+        server.answer("GET", "/api/v1/scorecard/get-scorecard/602", "{\"status\":true,\"data\":{\"match_id\":602,\"status\":\"live\",\"current_inning\":3,\"match_inning\":2,"
+                + "\"team_a\":{\"id\":11,\"name\":\"Deccan Tigers\",\"innings\":[{\"team_id\":11,\"inning\":1,\"overs_played\":\"61.2\",\"total_run\":210,\"total_wicket\":10},"
+                + "{\"team_id\":11,\"inning\":3,\"overs_played\":\"20.0\",\"total_run\":64,\"total_wicket\":2}]},"
+                + "\"team_b\":{\"id\":12,\"name\":\"Coastal Kings\",\"innings\":[{\"team_id\":12,\"inning\":2,\"overs_played\":\"70.0\",\"total_run\":245,\"total_wicket\":10}]}}}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch().putExtra("match_id", 602)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_COMMENTARY);
+        View commentary = MatchTestSupport.tab(activity, CommentaryFragment.class);
+        Spinner innings = commentary.findViewById(R.id.spinnerTeamName);
+        TestSupport.waitUntil(() -> innings.getAdapter() != null && innings.getAdapter().getCount() == 3);
+
+        assertEquals("Deccan Tigers 2nd innings", caption(innings, 0));
+        assertEquals("Coastal Kings 1st innings", caption(innings, 1));
+        assertEquals("Deccan Tigers 1st innings", caption(innings, 2));
+    }
+
+    private static String caption(Spinner spinner, int position) {
+        return ((TextView) spinner.getAdapter().getView(position, null, spinner).findViewById(R.id.tvName)).getText().toString();
     }
 }
