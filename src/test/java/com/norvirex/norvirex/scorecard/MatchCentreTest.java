@@ -69,6 +69,8 @@ public class MatchCentreTest {
         assertTrue(summary.contains("Deccan Tigers won the toss and elected to bat"));
         assertTrue(summary.contains("Ravi Kale"));
         assertTrue(summary.contains("Anil Joshi"));
+        // both teams' scores head the finished match's summary
+        assertTrue(summary.contains("152/6") && summary.contains("140/9"));
 
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_SCORECARD);
         TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("b Pawar"));
