@@ -144,10 +144,10 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
                 ((AssociationFragment) fragment).loadChildAssociations(true, associationId);
                 break;
             case TAB_TEAMS:
-                ((TeamFragment) fragment).setAssociation(associationId, association.getName());
+                ((TeamFragment) fragment).setAssociation(associationId, null);
                 break;
             case TAB_PLAYERS:
-                ((MeamberFragment) fragment).refreshAssociationPlayers(associationId, association.getTag());
+                ((MeamberFragment) fragment).refreshAssociationPlayers(associationId, null);
                 break;
             case TAB_LEADERBOARD:
                 ((LeaderBoardFragment) fragment).setFilter(associationId, "");

@@ -136,6 +136,22 @@ public class AssociationsTest {
         assertEquals("21", detail.get().getIntent().getStringExtra("association_id"));
     }
 
+    /** An association's teams and players are asked for without a year filter (not under its name or tag). */
+    @Test
+    public void teamsAndPlayersTabsAskForAllYears() throws Exception {
+        AssociationModel association = new AssociationModel(new org.json.JSONObject(
+                "{\"association_id\":\"21\",\"name\":\"Western State Cricket Association\",\"tag\":\"WSCA\"}"));
+        AssociationDetailActivity detail = Robolectric.buildActivity(AssociationDetailActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationDetailActivity.class).putExtra("association_id", association)).setup().get();
+        TabLayout tabs = detail.findViewById(R.id.tabLayout);
+        tabs.getTabAt(3).select();
+        waitUntil(() -> server.lastRequest("/api/v1/association/get-teams-by-association/21") != null);
+        tabs.getTabAt(4).select();
+        waitUntil(() -> server.lastRequest("/api/v1/association/get-all-players-by-association/21") != null);
+        assertNull(server.lastRequest("/api/v1/association/get-teams-by-association/21").queryParam("yearId"));
+        assertNull(server.lastRequest("/api/v1/association/get-all-players-by-association/21").queryParam("yearId"));
+    }
+
     /** The district tab loads its own kind; the ICC tab shows the server's message when it has none. */
     @Test
     public void otherTabsLoadTheirKind() throws Exception {
