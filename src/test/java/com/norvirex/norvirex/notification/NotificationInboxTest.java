@@ -56,6 +56,8 @@ public class NotificationInboxTest {
         TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Welcome to NorviRex"));
         assertTrue(TestSupport.texts(list).contains("Deccan Tigers win the final"));
         assertTrue(TestSupport.texts(list).contains("2h ago"));
+        // a row shows its message and time, and no blank challenge buttons
+        assertEquals(java.util.Arrays.asList("Deccan Tigers win the final", "2h ago"), TestSupport.texts(list.getChildAt(0)));
         assertEquals("2", server.lastRequest("/api/v1/notifications/get-notifications/7").queryParam("pageno"));
 
         CardView card = list.getChildAt(0).findViewById(R.id.card_view);
