@@ -3,6 +3,7 @@ package com.norvirex.norvirex.insights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -116,5 +117,25 @@ public class PastMatchInsightsTest {
         // one row a type: Bowled, Caught
         assertEquals(2, legend.getAdapter().getItemCount());
         assertEquals("Bowled", TestSupport.texts(legend).get(0));
+    }
+
+    /** Scrolled into view, the best bowlers card lists each team's bowlers with their figures, and no wagon-wheel or wicket-types link it doesn't open. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void bestBowlersCardShowsFiguresWithoutDeadLinks() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/get-best-bowling-performance-in-an-innings/21", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":21,\"inning\":1,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Best bowlers\"},\"graph_data\":[{\"team_id\":5,\"inning\":1,\"player_id\":52,\"player_name\":\"Dev Joshi\","
+                + "\"is_player_pro\":0,\"overs\":\"4\",\"maidens\":1,\"total_runs\":20,\"wickets\":\"3\",\"0s\":12,\"4s\":1,\"6s\":0,\"economy_rate\":\"5.00\"}],\"statement\":[]}}");
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
+        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
+        TestSupport.scrollTo(screen, R.id.layBestBatsman);
+        final View card = screen.findViewById(R.id.cardTeamABestBatsman);
+        TestSupport.waitUntil(() -> TestSupport.texts(card).contains("Dev Joshi"));
+
+        java.util.List<String> shown = TestSupport.texts(card);
+        assertTrue(shown.toString(), shown.contains("Ov: 4 | M: 1 | R: 20 | W: 3 | 0s: 12 | 4s: 1 | 6s: 0 | Eco: 5.00"));
+        assertFalse(shown.toString(), shown.contains("Wagon Wheel") || shown.contains("Type of wickets"));
     }
 }
