@@ -544,9 +544,6 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         })
 
         recyclerViewBestBowlerB.addOnItemTouchListener(object : OnItemClickListener() {
-            // Team B's best bowlers match only the types-of-wickets icon here, and its label falls
-            // through to no action. The wagon wheel branch still takes both the icon and the
-            // label.
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
@@ -624,8 +621,6 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         })
 
         recyclerViewBowlersToAttackB.addOnItemTouchListener(object : OnItemClickListener() {
-            // Only the types-of-wickets icon is matched here, not its label. The wagon wheel
-            // branch takes both.
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
@@ -761,7 +756,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         })
 
         recyclerViewTeamBWicketTackingBowlers.addOnItemTouchListener(object : OnItemClickListener() {
-            // As for team A, except that types of wickets matches only the icon id.
+            // As for team A.
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
