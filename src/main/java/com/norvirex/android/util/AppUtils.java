@@ -448,9 +448,9 @@ public final class AppUtils {
         return "";
     }
 
-    /** The time a message arrived, in the app's date-time format. */
+    /** The time a message arrived, as the chat shows its other messages' times ("05 Mar, 02:07 PM"). */
     public static String getReceivedDateTime() {
-        return getCurrentDateTime();
+        return new SimpleDateFormat("dd MMM, hh:mm a", Locale.US).format(new Date());
     }
 
     /** A score of two innings ("152/6 & 98/3") with each innings on its own line. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -104,5 +105,23 @@ public class MatchChatTest {
 
         activity.findViewById(R.id.lnr_teamA_hdr).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A message that arrives while the chat is open shows its time like the earlier messages, not as a raw timestamp. */
+    @Test
+    public void aLiveMessageShowsItsTimeLikeTheOthers() throws Exception {
+        Intent intent = new Intent(NorviRex.getInstance(), MatchChatActivity.class);
+        intent.putExtra("match_id", 501);
+        MatchChatActivity activity = Robolectric.buildActivity(MatchChatActivity.class, intent).setup().get();
+        RecyclerView chat = activity.findViewById(R.id.recycleChat);
+        TestSupport.waitUntil(() -> TestSupport.texts(chat).contains("Good luck Tigers"));
+
+        Intent message = new Intent("intent_filter_mqtt_data");
+        message.putExtra("extra_topic", "chat-match-501");
+        message.putExtra("extra_mqtt_msg", "{\"text\":\"What a six!\",\"user_id\":22,\"user_name\":\"Kiran\"}");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(message);
+        TestSupport.waitUntil(() -> TestSupport.texts(chat).contains("What a six!"));
+        List<String> texts = TestSupport.texts(chat);
+        assertTrue(texts.toString(), texts.get(texts.indexOf("What a six!") + 1).matches("\\d\\d \\w{3}, \\d\\d:\\d\\d [AP]M"));
     }
 }
