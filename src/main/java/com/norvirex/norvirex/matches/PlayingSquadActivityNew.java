@@ -121,6 +121,7 @@ public class PlayingSquadActivityNew extends AppCompatActivity implements SwipeR
                     for (int i = 0; i < array.length(); i++) {
                         players.add(new Player(array.getJSONObject(i)));
                     }
+                    adapter.setSelectedPlayers(adapter.getSelectedPlayers());
                     adapter.notifyDataSetChanged();
                     showSquadSize();
                 } catch (JSONException e) {

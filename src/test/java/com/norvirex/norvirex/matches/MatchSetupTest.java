@@ -212,6 +212,25 @@ public class MatchSetupTest {
         return form;
     }
 
+    /** Two players picked, the list pulled to refresh, then one tapped again: he leaves the squad instead of joining it twice. */
+    @Test
+    public void playerPickedAgainAfterARefreshLeavesTheSquad() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-players/101", "{\"status\":true,\"data\":["
+                + "{\"player_id\":1001,\"name\":\"Arun Das\"},{\"player_id\":1002,\"name\":\"Bala Iyer\"}]}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayingSquadActivityNew.class).putExtra("selected_team_name", ScoringTestData.LIONS);
+        final PlayingSquadActivityNew players = Robolectric.buildActivity(PlayingSquadActivityNew.class, ScoringTestData.parcelled(open)).setup().get();
+        final RecyclerView list = players.findViewById(R.id.rvSelectedPlayerInPlayingSquad);
+        ScoringTestData.waitUntil(() -> list.getChildCount() > 2);
+        list.getChildAt(1).performClick();
+        list.getChildAt(2).performClick();
+        players.onRefresh();
+        ScoringTestData.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/team/get-team-players/101")).count() > 1);
+        ScoringTestData.waitUntil(() -> list.getChildCount() > 2);
+        list.getChildAt(2).performClick();
+
+        assertEquals(players.getString(R.string.squad_size, 1), ScoringTestData.text(players, R.id.tvSquadSize));
+    }
+
     @Test
     public void newMatchWithTwoTeamsAndSquadsIsCreated() throws Exception {
         StartMatchActivityNew form = formWithTwoTeams();
