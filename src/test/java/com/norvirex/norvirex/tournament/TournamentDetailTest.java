@@ -119,13 +119,7 @@ public class TournamentDetailTest {
         assertEquals("total_runs", server.lastRequest("/api/v1/leaderboard/get-batting-leaderboard").queryParam("filter"));
         assertEquals("9", server.lastRequest("/api/v1/leaderboard/get-batting-leaderboard").queryParam("tournamentid"));
         LeaderBoardFragment leaderBoard = (LeaderBoardFragment) screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_LEADERBOARD);
-        LeaderBoardListFragment batting = null;
-        for (android.support.v4.app.Fragment page : leaderBoard.getChildFragmentManager().getFragments()) {
-            if (page.getArguments().getBoolean("batsman")) {
-                batting = (LeaderBoardListFragment) page;
-            }
-        }
-        RecyclerView rows = batting.getView().findViewById(R.id.rvMatches);
+        RecyclerView rows = leaderboardRows(leaderBoard, "batsman");
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Dev Rao"));
         List<String> shown = TournamentTestSupport.texts(rows);
         assertTrue(shown.indexOf("Arjun Mehta") < shown.indexOf("Dev Rao"));
@@ -153,13 +147,7 @@ public class TournamentDetailTest {
         ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_heroes, 0);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
         TournamentTestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/mvp/get-tournament-player-mvp/9")).count() == 2);
-        RecyclerView rows = null;
-        for (android.support.v4.app.Fragment page : leaderBoard.getChildFragmentManager().getFragments()) {
-            if (page.getArguments().getBoolean("mvp")) {
-                rows = page.getView().findViewById(R.id.rvMatches);
-            }
-        }
-        RecyclerView mvp = rows;
+        RecyclerView mvp = leaderboardRows(leaderBoard, "mvp");
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(mvp).contains("Dev Rao"));
         TournamentTestSupport.clickRow(mvp, 0);
         TournamentTestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("player_profile") != null);
@@ -376,5 +364,15 @@ public class TournamentDetailTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("31"));
         assertEquals(Arrays.asList("Riverside XI", "31", "9"), TournamentTestSupport.texts(teams));
+    }
+
+    /** The rows of the leaderboard page whose argument flag (batsman, mvp...) is set. */
+    private static RecyclerView leaderboardRows(LeaderBoardFragment leaderBoard, String kind) {
+        for (android.support.v4.app.Fragment page : leaderBoard.getChildFragmentManager().getFragments()) {
+            if (page.getArguments().getBoolean(kind)) {
+                return page.getView().findViewById(R.id.rvMatches);
+            }
+        }
+        return null;
     }
 }
