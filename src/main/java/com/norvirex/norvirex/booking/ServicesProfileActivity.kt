@@ -235,9 +235,9 @@ class ServicesProfileActivity : BaseActivity(),
                         AppUtils.showFullImage(this@ServicesProfileActivity, photoUrl)
                     }
 
-                    // Loads tab 0's content after the details arrive, because onTabSelected does
-                    // not fire for the initial tab.
-                    updateFragmentForTab(0)
+                    // Loads the shown tab's content after the details arrive, because onTabSelected
+                    // does not fire for the initial tab, nor again for a tab picked before them.
+                    updateFragmentForTab(viewPager.currentItem)
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -524,17 +524,16 @@ class ServicesProfileActivity : BaseActivity(),
         val fragment = pagerAdapter!!.getCachedFragment(position)
         if (fragment is ReviewsFragment) {
             collapseAppBar()
-            // Each fragment is loaded at most once, the first time its tab is shown. Reviews also
-            // needs jsonObject, so selecting it before details arrive leaves reviewsFragment set
-            // and no load ever happens.
-            if (reviewsFragment == null) {
+            // Each fragment is loaded at most once, the first time its tab is shown after the
+            // details (jsonObject) have arrived.
+            if (reviewsFragment == null && jsonObject != null) {
                 reviewsFragment = pagerAdapter!!.getCachedFragment(position) as ReviewsFragment?
                 if (reviewsFragment != null && jsonObject != null) {
                     reviewsFragment!!.loadReviews(serviceId, tvPlayerName.text.toString(), jsonObject!!.optString("type").toString(), false)
                 }
             }
         } else if (fragment is MatchListFragment && position == 2) {
-            if (matchesFragment == null) {
+            if (matchesFragment == null && jsonObject != null) {
                 matchesFragment = pagerAdapter!!.getCachedFragment(position) as MatchListFragment?
                 if (matchesFragment != null) {
                     matchesFragment!!.setupMatchList(serviceId, typeId!!)

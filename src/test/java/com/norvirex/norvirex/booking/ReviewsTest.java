@@ -117,4 +117,23 @@ public class ReviewsTest {
         assertEquals("Late once", sent.get("comment").getAsString());
         assertEquals(null, server.lastRequest("/api/v1/booking/rating/give-rate"));
     }
+
+    /** Tabs picked before the profile's details arrive load once they do: the reviews, and the umpire's (not a ground's) matches. */
+    @Test
+    public void tabsPickedBeforeTheDetailsLoadThen() throws Exception {
+        answerReviews(null);
+        ServicesProfileActivity profile;
+        // holding the stand-in's lock keeps its answers back until the tabs are picked
+        synchronized (server) {
+            profile = Robolectric.buildActivity(ServicesProfileActivity.class,
+                    new Intent(NorviRex.getInstance(), ServicesProfileActivity.class).putExtra("ecosystemId", 41)).setup().get();
+            ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(2).select();
+            ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        }
+        RecyclerView reviews = profile.findViewById(R.id.rvReviews);
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(reviews).contains("Fair and firm"));
+        ((TabLayout) profile.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        BookingTestSupport.waitUntil(() -> server.lastRequest("/api/v1/booking/get-services-matches/41/1") != null);
+        assertEquals(null, server.lastRequest("/api/v1/booking/get-ground-matches/41"));
+    }
 }
