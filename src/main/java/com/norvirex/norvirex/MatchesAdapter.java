@@ -15,7 +15,8 @@ import java.util.List;
  * The match card of every match list. The item's type picks what the card shows: live (1) and
  * past (3) matches show both teams' scores and the match summary under a LIVE or RESULT tag,
  * upcoming (2) matches their start time. A tournament's own list (isTournament) leaves out the
- * tournament name.
+ * tournament name. A match whose insights were bought (buy_on) shows an info icon the list's screen
+ * answers.
  */
 public class MatchesAdapter extends BaseQuickAdapter<MultipleMatchItem, BaseViewHolder> {
     private Context context;
@@ -39,6 +40,8 @@ public class MatchesAdapter extends BaseQuickAdapter<MultipleMatchItem, BaseView
                 + (AppUtils.isEmptyString(item.getTournamentRoundName()) ? "" : " (" + item.getTournamentRoundName() + ")");
         holder.setGone(R.id.tvTournamentName, !isTournament && !AppUtils.isEmptyString(item.getTournamentName()));
         holder.setText(R.id.tvTournamentName, tournament);
+        holder.setGone(R.id.ivInfo, !AppUtils.isEmptyString(item.getBuyOn()));
+        holder.addOnClickListener(R.id.ivInfo);
 
         String date = AppUtils.formatDate(item.getMatchStartTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yy hh:mm aa");
         holder.setText(R.id.tvMatchInfo, context.getString(R.string.match_card_info, item.getGroundName(), item.getCityName(), date));

@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
@@ -44,7 +46,7 @@ public class InsightsPurchaseHistoryTest {
         server.answer("GET", "/api/v1/insights/match/get-buy-match-insights-history", "{\"status\":true,\"data\":["
                 + "{\"match_id\":61,\"type\":3,\"team_a_id\":5,\"team_a\":\"Lake Lions\",\"team_b_id\":6,\"team_b\":\"Fort Falcons\","
                 + "\"overs\":20,\"ground_name\":\"Shivaji Park\",\"match_start_time\":\"2026-12-01T09:00:00\",\"buy_on\":\"2026-12-01T08:30:00\","
-                + "\"match_result\":\"Resulted\",\"match_summary\":\"Lake Lions won by 12 runs\",\"win_by\":\"12 runs\",\"status\":\"past\"}],\"page\":{}}");
+                + "\"match_result\":\"Resulted\",\"match_summary\":{\"summary\":\"Lake Lions won by 12 runs\"},\"win_by\":\"12 runs\",\"status\":\"past\"}],\"page\":{}}");
     }
 
     @After
@@ -61,6 +63,21 @@ public class InsightsPurchaseHistoryTest {
         assertTrue(server.lastRequest("/api/v1/insights/match/get-buy-match-insights-history").queryParam("pagesize").equals("12"));
         List<String> shown = TestSupport.texts(list);
         assertTrue(shown.toString(), shown.contains("Lake Lions") && shown.contains("Fort Falcons"));
+    }
+
+    /** A bought match's info icon tells the day its insights were unlocked, and opens no match. */
+    @Test
+    public void infoTellsWhenTheInsightsWereUnlocked() throws Exception {
+        final MatchesInsightsOrderActivity screen = Robolectric.buildActivity(MatchesInsightsOrderActivity.class).setup().get();
+        final RecyclerView list = screen.findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+
+        View info = list.getChildAt(0).findViewById(R.id.ivInfo);
+        assertTrue(info.isShown());
+        info.performClick();
+        PopupWindow tip = shadowOf(NorviRex.getInstance()).getLatestPopupWindow();
+        assertEquals("Match Insights unlocked on: 01/12/2026", ((TextView) tip.getContentView()).getText().toString());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
