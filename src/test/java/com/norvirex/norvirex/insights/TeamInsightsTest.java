@@ -58,6 +58,9 @@ public class TeamInsightsTest {
                 + "\"team_runs_given_graph\":[{\"over\":1,\"avg_runs\":7.25}],"
                 + "\"types_of_runs_scored_graph_data\":{\"all\":{\"dots\":40,\"1s\":30,\"2s\":0,\"3s\":0,\"4s\":12,\"6s\":5}},"
                 + "\"extras\":[{\"type\":\"Given\",\"wide\":9,\"noball\":3}],"
+                + "\"player_of_the_match\":[{\"player_id\":44,\"player_name\":\"Sunil Patil\",\"team_name\":\"Riverside Strikers\",\"opposite_team_name\":\"Hill Kings\","
+                + "\"ground_name\":\"Oval\",\"match_date_time\":\"2026-11-02T10:00:00\",\"batting\":[{\"runs\":45,\"ball_faced\":30,\"4s\":5,\"6s\":2,\"SR\":\"150.0\"}],"
+                + "\"bowling\":[{\"overs\":\"4\",\"maidens\":0,\"runs\":28,\"wickets\":2,\"economy\":\"7.0\"}]}],"
                 + "\"toss_insights\":{\"won_bat_first\":\"4\",\"lost_bat_first\":\"2\",\"won_field_first\":\"3\",\"lost_field_first\":\"1\"}}}");
     }
 
@@ -85,6 +88,10 @@ public class TeamInsightsTest {
         assertTrue(shown.toString(), shown.contains("Sunil Patil"));
         assertTrue(shown.toString(), shown.contains("M: 10 | R: 350 | 4s: 30 | 6s: 12 | SR: 130.5"));
         assertTrue(shown.toString(), shown.contains("Hill Kings") && shown.contains("Won by 5 wickets"));
+        // the player of the match's batting and bowling figures each under its heading
+        List<String> star = TestSupport.texts(screen.findViewById(R.id.rvPlayerOfTheMatch));
+        assertEquals(star.toString(), "Batting", star.get(star.indexOf("Riverside Strikers VS Hill Kings") + 2));
+        assertEquals(star.toString(), "Bowling", star.get(star.indexOf("Riverside Strikers VS Hill Kings") + 4));
         LineData scored = ((LineChart) screen.findViewById(R.id.chartRunsScored)).getData();
         assertEquals(2, scored.getEntryCount());
         assertEquals(8.0f, scored.getDataSetByIndex(0).getEntryForIndex(1).getY(), 0f);
