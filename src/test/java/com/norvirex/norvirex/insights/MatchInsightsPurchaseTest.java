@@ -2,6 +2,7 @@ package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvirex.norvirex.TestSupport;
@@ -115,6 +117,9 @@ public class MatchInsightsPurchaseTest {
         TestSupport.waitUntil(() -> "Buy this match".equals(buy.getText().toString()));
         assertEquals("en", server.lastRequest(path).queryParam("language"));
         assertTrue(TestSupport.texts(screen.findViewById(R.id.recycleBatting)).contains("Wagon wheel"));
+        // the open sections' arrows show (a tap closes a section and turns its arrow)
+        assertNotNull(((ImageView) screen.findViewById(R.id.ivArrow)).getDrawable());
+        assertNotNull(((ImageView) screen.findViewById(R.id.ivArrowFaq)).getDrawable());
 
         screen.findViewById(R.id.action_hindi).performClick();
         TestSupport.waitUntil(() -> "यह मैच खरीदें".equals(buy.getText().toString()));
