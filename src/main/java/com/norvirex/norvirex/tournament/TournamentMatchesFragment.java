@@ -136,7 +136,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
                             intent.putExtra("team_B", item.getTeamBId());
                             intent.putExtra("tournament_id", item.getTournamentId());
                             intent.putExtra("tournament_round_id", item.getTournamentRoundId());
-                            startActivity(intent);
+                            startActivityForResult(intent, 99);
                             AppUtils.applyTransition(getActivity(), true);
                         }
                     } else {

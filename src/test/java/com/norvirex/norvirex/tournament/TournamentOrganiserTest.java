@@ -2,8 +2,11 @@ package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.matches.MatchTeamActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -133,5 +138,28 @@ public class TournamentOrganiserTest {
         TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/delete-tournament-round/3") != null);
         TournamentTestSupport.waitUntil(() -> !TournamentTestSupport.texts(roundList).contains("Final"));
         assertEquals("[League]", TournamentTestSupport.texts(roundList).toString());
+    }
+
+    /** An upcoming match of the tournament opens its squads for a result: when mapping it to a round leads to the settings, the drawer opens. */
+    @Test
+    public void mappingAnUpcomingMatchWithoutRoundsOpensTheSettingsDrawer() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,"
+                + "\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1,\"teams\":[]}}");
+        server.answer("GET", "/api/v1/match/get-matches/-1/-1/-1", "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
+                + "\"team_a\":\"Riverside XI\",\"team_b\":\"Hilltop CC\",\"team_a_id\":101,\"team_b_id\":102}],\"page\":{\"next\":0}}");
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("tournamentId", 9)).setup().get();
+        RecyclerView matches = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_MATCHES).getView().findViewById(R.id.rvMatches);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(matches).contains("Riverside XI"));
+        TournamentTestSupport.clickRow(matches, 0);
+        ShadowActivity.IntentForResult squads = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MatchTeamActivity.class.getName(), squads.intent.getComponent().getClassName());
+
+        // What the squads screen hands on from the mapping screen's "Go to tournament settings".
+        shadowOf(screen).receiveResult(squads.intent, Activity.RESULT_OK, new Intent().putExtra("isFinishActivity", true));
+        TournamentTestSupport.waitUntil(() -> {
+            screen.drawerLayout.computeScroll(); // the drawer slides open as frames are drawn
+            return screen.drawerLayout.isDrawerOpen(GravityCompat.END);
+        });
     }
 }
