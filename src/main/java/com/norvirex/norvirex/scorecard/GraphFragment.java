@@ -2399,6 +2399,9 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     } else {
                         // This branch does not check isAdded, unlike the visible branch.
                         carWagon.setVisibility(View.GONE);
+                        if (isPullToRefresh) {
+                            swipeLayout.setRefreshing(false);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

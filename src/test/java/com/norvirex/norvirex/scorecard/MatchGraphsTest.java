@@ -1,9 +1,11 @@
 package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J12: the analysis tab fetches the over, partnership, wicket, run-type and wagon-wheel data and
@@ -68,5 +71,29 @@ public class MatchGraphsTest {
         assertNotNull(((Chart<?>) tab.findViewById(R.id.typeOfRunBarChart)).getData());
         // the wagon wheel's field regions are labelled
         assertEquals("Third man", ((TextView) tab.findViewById(R.id.tvThirdMan)).getText().toString());
+    }
+
+    /** A live match scored without the wagon wheel: a pull to refresh reloads the charts and the refresh spinner stops. */
+    @Test
+    public void pullToRefreshStopsWithoutWagonWheelShots() throws Exception {
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/602", MatchTestSupport.data("summary_601.json"));
+        for (String graph : new String[]{"over-summary", "partnership-data", "how-to-out-data", "type-of-run-data"}) {
+            server.answer("GET", "/api/v1/graph/get-match-" + graph + "/602", "{\"status\":true,\"data\":{\"match_info\":{\"match_id\":602,\"inning\":1,"
+                    + "\"team_a_id\":11,\"team_a_name\":\"Deccan Tigers\",\"team_b_id\":12,\"team_b_name\":\"Coastal Kings\"},\"graph_data\":[]}}");
+        }
+        server.answer("GET", "/api/v1/graph/get-match-wagon-wheel-data/602", "{\"status\":true,\"data\":{\"match_info\":{\"match_id\":602,\"inning\":1},\"player_data\":[],"
+                + "\"wagon_wheel_data\":[{\"team_id\":11,\"inning\":1,\"run\":4,\"extra_run\":0,\"is_boundary\":1,\"is_out\":0,\"wagon_degrees\":\"0\",\"wagon_percentage\":\"0\"}]}}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class,
+                MatchCentreTest.pastMatch().putExtra("match_id", 602).putExtra("isLiveMatch", true)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_ANALYSIS);
+        View tab = MatchTestSupport.tab(activity, GraphFragment.class);
+        TestSupport.waitUntil(() -> tab.findViewById(R.id.carWagon).getVisibility() == View.GONE);
+        int loads = server.requests().size();
+
+        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.waitUntil(() -> server.requests().size() >= loads + 5 && !swipe.isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 }
