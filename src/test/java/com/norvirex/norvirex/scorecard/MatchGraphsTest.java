@@ -96,4 +96,24 @@ public class MatchGraphsTest {
         TestSupport.waitUntil(() -> server.requests().size() >= loads + 5 && !swipe.isRefreshing());
         assertFalse(swipe.isRefreshing());
     }
+
+    /** The worm filtered to one team no longer sits under an innings spinner that still reads "Both teams". */
+    @Test
+    public void filteredWormIsNotLabelledBothTeams() throws Exception {
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_ANALYSIS);
+        View tab = MatchTestSupport.tab(activity, GraphFragment.class);
+        TestSupport.waitUntil(() -> ((Chart<?>) tab.findViewById(R.id.chartWorm)).getData() != null);
+
+        tab.findViewById(R.id.ivFilterWorm).performClick();
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("fragment_alert").getView() != null);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("fragment_alert").getView();
+        ((android.support.v7.widget.RecyclerView) dialog.findViewById(R.id.rvFilters)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.btnDone).performClick();
+
+        Chart<?> worm = tab.findViewById(R.id.chartWorm);
+        assertEquals("Coastal Kings", worm.getData().getDataSetByIndex(0).getLabel());
+        assertFalse(TestSupport.texts((View) worm.getParent()).contains("Both teams"));
+    }
 }
