@@ -458,7 +458,6 @@ public class MatchDatabase {
 
         String endDateTime = AppUtils.getCurrentDateTime();
         String duration = FormatUtils.getDuration(scoringRuleData.partnership.getStartDateTime(), endDateTime);
-        String wickets = FormatUtils.getWicketLabel(scoringRuleData.battingTeamMatchDetail.getTotalWicket());
 
         int strikerRuns, strikerBalls, nonStrikerRuns, nonStrikerBalls;
         // The A and B sides are mapped onto the striker and non-striker. If batsmanA is
@@ -479,7 +478,6 @@ public class MatchDatabase {
         }
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership2.forWicketColumn, wickets);
         contentValuesPartnership.put(DatabaseContract.Partnership2.runsColumn, runOfPartnership);
         contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, scoringRuleData.partnership.getOvers());
         contentValuesPartnership.put(DatabaseContract.Partnership2.runRateColumn, runRate);

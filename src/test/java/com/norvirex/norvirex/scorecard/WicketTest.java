@@ -171,6 +171,9 @@ public class WicketTest {
         assertEquals("SB", ScoringTestData.battingStatus(1001));
         assertEquals("1", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
                 ScoringTestData.MATCH_ID));
+        // The opening stand, ended by the retirement, stays the stand for the 1st wicket.
+        assertEquals("1st", ScoringTestData.query("SELECT forWicket FROM tbl_Partnership WHERE fk_matchID = ? ORDER BY pk_partnershipID",
+                ScoringTestData.MATCH_ID));
     }
 
     @Test
