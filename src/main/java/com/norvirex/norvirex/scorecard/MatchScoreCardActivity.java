@@ -5725,7 +5725,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
                         if (v.getId() == R.id.btnPositive) {
                             ActivityCompat.requestPermissions(activity, new
-                                    String[]{}, 11);
+                                    String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
                         }
 
                     }

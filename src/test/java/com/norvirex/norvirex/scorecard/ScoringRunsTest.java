@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
  * J19: the keypad of the scoring screen scores runs, boundaries and a wide; each ball is a row
@@ -116,22 +118,39 @@ public class ScoringRunsTest {
     public void firstBallIsUploadedWithBothTeams() throws Exception {
         String sync = "/api/v1/scoring/sync-scoring";
         server.answer("POST", sync, "{\"status\":true,\"data\":{\"message\":\"Synced\"}}");
-        while (shadowOf(scoreCard).getNextStartedService() != null) {
-            continue;
-        }
-        ScoringTestData.press(scoreCard, R.id.btnOne);
-
-        // The screen starts the upload on the first ball; the device runs the service it names.
-        Intent started = shadowOf(scoreCard).getNextStartedService();
-        while (!SyncIntentService.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(scoreCard).getNextStartedService();
-        }
-        Robolectric.buildIntentService(SyncIntentService.class, ScoringTestData.parcelled(started)).create().handleIntent();
+        uploadFirstBall();
         ScoringTestData.waitUntil(() -> scoreCard.getString(R.string.sync_success).equals(ShadowToast.getTextOfLatestToast()));
 
         JsonObject sent = new JsonParser().parse(server.lastRequest(sync).body).getAsJsonObject();
         assertEquals(101, sent.get("teamId_A").getAsInt());
         assertEquals(102, sent.get("teamId_B").getAsInt());
+    }
+
+    @Test
+    public void refusedUploadAsksForTheStoragePermission() throws Exception {
+        server.fail("POST", "/api/v1/scoring/sync-scoring", 409, "Scoring data out of date");
+        ShadowDialog.reset();
+        uploadFirstBall();
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive) != null);
+        // The scorer agrees to let the app keep the match's sync file.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(scoreCard).getLastRequestedPermission().requestedPermissions));
+    }
+
+    /** Scores a single; the screen starts the upload on the first ball and the device runs the service it names. */
+    private void uploadFirstBall() throws Exception {
+        while (shadowOf(scoreCard).getNextStartedService() != null) {
+            continue;
+        }
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        Intent started = shadowOf(scoreCard).getNextStartedService();
+        while (!SyncIntentService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(scoreCard).getNextStartedService();
+        }
+        Robolectric.buildIntentService(SyncIntentService.class, ScoringTestData.parcelled(started)).create().handleIntent();
     }
 
     @Test
