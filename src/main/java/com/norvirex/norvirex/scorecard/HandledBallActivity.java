@@ -567,8 +567,8 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                 intent.putExtra("match", match);
                 intent.putExtra("current_inning", matchScore.getInning());
                 // This ball's wicket is counted here, so the picker sees the total as it will be
-                // afterwards: 8 becomes 9.
-                intent.putExtra("wicket", (matchScore.getTotalWicket() + 1));
+                // afterwards: 8 becomes 9. Absent hurt adds no wicket.
+                intent.putExtra("wicket", (matchScore.getTotalWicket() + (title.equalsIgnoreCase("Absent hurt") ? 0 : 1)));
 
                 if (edtRun.getText().toString().equalsIgnoreCase("")) {
                     // The running total includes this ball. For example, 120 runs plus a no ball

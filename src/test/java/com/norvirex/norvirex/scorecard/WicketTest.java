@@ -255,6 +255,21 @@ public class WicketTest {
     }
 
     @Test
+    public void absentHurtPickerShowsNoWicketFallen() throws Exception {
+        // Bala Iyer cannot bat on: absent hurt is no wicket, as the score after it shows.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnAbsent).performClick();
+        HandledBallActivity absent = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        absent.findViewById(R.id.viewBatsman2).performClick();
+        absent.findViewById(R.id.btn_out).performClick();
+        TeamPlayerActivity picker = ScoringTestData.open(absent, TeamPlayerActivity.class, started);
+
+        assertEquals("0/0 (0)", ScoringTestData.text(picker, R.id.tvScore));
+    }
+
+    @Test
     public void retiredOutOnTheInningsLastBallNeedsNoNextBatsman() throws Exception {
         for (int i = 0; i < 6; i++) {
             ScoringTestData.press(scoreCard, R.id.btnZero);
