@@ -171,6 +171,9 @@ public class WicketTest {
         assertEquals("SB", ScoringTestData.battingStatus(1001));
         assertEquals("1", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayerBat WHERE fk_matchID = ? AND fk_playerID = 1001",
                 ScoringTestData.MATCH_ID));
+        // The opening stand, ended by the retirement, stays the stand for the 1st wicket.
+        assertEquals("1st", ScoringTestData.query("SELECT forWicket FROM tbl_Partnership WHERE fk_matchID = ? ORDER BY pk_partnershipID",
+                ScoringTestData.MATCH_ID));
     }
 
     @Test
@@ -249,6 +252,21 @@ public class WicketTest {
         TeamPlayerActivity picker = ScoringTestData.open(timedOut, TeamPlayerActivity.class, started);
 
         assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
+    }
+
+    @Test
+    public void absentHurtPickerShowsNoWicketFallen() throws Exception {
+        // Bala Iyer cannot bat on: absent hurt is no wicket, as the score after it shows.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnAbsent).performClick();
+        HandledBallActivity absent = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        absent.findViewById(R.id.viewBatsman2).performClick();
+        absent.findViewById(R.id.btn_out).performClick();
+        TeamPlayerActivity picker = ScoringTestData.open(absent, TeamPlayerActivity.class, started);
+
+        assertEquals("0/0 (0)", ScoringTestData.text(picker, R.id.tvScore));
     }
 
     @Test
