@@ -68,12 +68,14 @@ public class NotificationSettingsTest {
         opened = shadowOf(categories).getNextStartedActivity();
         assertEquals(3, opened.getIntExtra("categoryId", 0));
 
-        NotificationSettingsActivityKt settings = Robolectric.buildActivity(NotificationSettingsActivityKt.class, opened).setup().get();
+        NotificationSettingsActivityKt settings = Robolectric.buildActivity(NotificationSettingsActivityKt.class, opened).setup().visible().get();
         RecyclerView rows = settings.findViewById(R.id.recycle_notification);
         TestSupport.waitUntil(() -> TestSupport.texts(rows).contains("Match result"));
         assertEquals("Alerts about your matches", ((TextView) settings.findViewById(R.id.tvDescription)).getText().toString());
         assertEquals("Matches - Notifications", settings.getSupportActionBar().getTitle().toString());
         assertTrue(((SwitchCompat) rows.getChildAt(0).findViewById(R.id.switchNotification)).isChecked());
+        // the description stands above the rows, not over the first one
+        assertTrue(settings.findViewById(R.id.swipeLayout).getTop() >= settings.findViewById(R.id.tvDescription).getBottom());
 
         rows.getChildAt(1).performClick();
         TestSupport.waitUntil(() -> ((SwitchCompat) rows.getChildAt(1).findViewById(R.id.switchNotification)).isChecked());
