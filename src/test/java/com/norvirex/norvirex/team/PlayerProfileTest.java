@@ -106,6 +106,18 @@ public class PlayerProfileTest {
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.main_linear)).contains("All rounder"));
         assertTrue(TestSupport.texts(profile.findViewById(R.id.main_linear)).containsAll(java.util.Arrays.asList("34", "812", "27", "15", "Pune")));
     }
+    /** The stats are asked for with the device's id, as every other call of the profile is (the stats call sent the language code). */
+    @Test
+    public void statsAreAskedForWithTheDeviceId() throws Exception {
+        android.provider.Settings.Secure.putString(NorviRex.getInstance().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-41");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/get-player-statistic/41") != null);
+        assertEquals("device-41", server.lastRequest("/api/v1/player/get-player-statistic/41").header("udid"));
+    }
+
     /** The user's own profile tab saves every edited field with update-profile, by the API's ids, and keeps them in the local user table. */
     @Test
     public void ownProfileEditsAreSentAndStored() throws Exception {
