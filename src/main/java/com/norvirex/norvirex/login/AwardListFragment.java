@@ -182,7 +182,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
                     // This check runs after a parse failure as well, so a bad payload on the first
                     // page shows the empty state.
                     if (awards.size() == 0) {
-                        showEmptyState(true, getString(R.string.no_award_tournament_detail));
+                        showEmptyState(true, getString(isMatchAward ? R.string.no_award_match_detail : R.string.no_award_tournament_detail));
                     }
                     loading = false;
                 }

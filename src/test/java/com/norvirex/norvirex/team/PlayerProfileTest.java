@@ -118,6 +118,20 @@ public class PlayerProfileTest {
         assertEquals("device-41", server.lastRequest("/api/v1/player/get-player-statistic/41").header("udid"));
     }
 
+    /** A player with no match awards is told so on the Match awards tab, not that he has no tournament awards. */
+    @Test
+    public void emptyMatchAwardsSayNoMatchAwards() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/43", "{\"status\":true,\"data\":{\"player_id\":43,\"name\":\"Om Prakash\"}}");
+        server.answer("GET", "/api/v1/player/get-player-award-new/43/matches", "{\"status\":true,\"data\":[]}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 43);
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Om Prakash"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
+        final View pager = profile.findViewById(R.id.pagerPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("No match awards yet"));
+        org.junit.Assert.assertFalse(TestSupport.texts(pager).contains("No tournament awards yet"));
+    }
+
     /** The user's own profile tab saves every edited field with update-profile, by the API's ids, and keeps them in the local user table. */
     @Test
     public void ownProfileEditsAreSentAndStored() throws Exception {
