@@ -403,7 +403,7 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
         } else if (fragment instanceof StateFragment) {
             if (stateFragment == null) {
                 stateFragment = (StateFragment) fragment;
-                stateFragment.refreshPlayerStats(playerId, teamIds, tournamentIds, ballTypeNames, inningIds, overIds, 0);
+                stateFragment.refreshPlayerStats(playerId, teamIds, tournamentIds, ballTypeNames, inningIds, overIds, selectedFilterCount);
             }
         } else if (fragment instanceof AwardFragment) {
             if (awardFragment == null) {

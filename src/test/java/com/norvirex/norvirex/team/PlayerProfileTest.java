@@ -132,6 +132,26 @@ public class PlayerProfileTest {
         org.junit.Assert.assertFalse(TestSupport.texts(pager).contains("No tournament awards yet"));
     }
 
+    /** Stats that a chosen tournament leaves empty say that none are found for the selected filters. */
+    @Test
+    public void statsEmptiedByAFilterSaySo() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/player/get-player-statistic/41", "{\"status\":true,\"data\":{\"statistics\":{\"batting\":[],\"bowling\":[],\"fielding\":[]}}}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
+        final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
+        final View pager = profile.findViewById(R.id.pagerPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("31.2"));
+        ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        java.util.ArrayList<com.norvirex.norvirex.model.FilterModel> tournaments = new java.util.ArrayList<>();
+        tournaments.add(new com.norvirex.norvirex.model.FilterModel("9", "Monsoon Cup", true));
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("tournaments", tournaments));
+        TestSupport.waitUntil(() -> "9".equals(server.lastRequest("/api/v1/player/get-player-statistic/41").queryParam("tournamentId"))
+                && TestSupport.texts(pager).contains("No batting statistics for the selected filters"));
+    }
+
     /** The user's own profile tab saves every edited field with update-profile, by the API's ids, and keeps them in the local user table. */
     @Test
     public void ownProfileEditsAreSentAndStored() throws Exception {
