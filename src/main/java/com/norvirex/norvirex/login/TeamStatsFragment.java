@@ -161,12 +161,13 @@ public class TeamStatsFragment extends Fragment {
                 // item clicks are not handled
             }
         });
-        // The empty message appears only when the response held no parseable rows; it is never
-        // hidden again here.
+        // The empty message appears only when the response held no parseable rows.
         if (statesList != null && statesList.size() == 0) {
             txt_error.setVisibility(View.VISIBLE);
             txt_error.setPadding(0, 0, 0, 175);
             txt_error.setText("No team statistics found.");
+        } else {
+            txt_error.setVisibility(View.GONE);
         }
     }
 

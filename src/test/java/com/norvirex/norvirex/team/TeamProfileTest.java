@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +107,31 @@ public class TeamProfileTest {
         assertTrue(contact.body, contact.body.contains("Asha Rao want to leave from these matches") && contact.body.contains("501"));
         assertTrue(contact.body.contains("LEFT_TEAM"));
         TestSupport.waitUntil(() -> team.getString(R.string.remove_from_match_msg).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Stats found after a filter no longer sit under the "no statistics" message of the empty list before. */
+    @Test
+    public void statsFoundAfterAnEmptyListShowWithoutItsMessage() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-statistic/15", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/team/get-team-statistic/15", "{\"status\":true,\"data\":[{\"title\":\"Win %\",\"value\":\"66.67\"}]}");
+        server.answer("GET", "/api/v1/team/get-team-filter/15", "{\"status\":true,\"data\":[]}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
+        final android.view.View pager = team.findViewById(R.id.pagerPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("66.67"));
+        applyNoFilter(team);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("No team statistics found."));
+        applyNoFilter(team);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("66.67"));
+        assertFalse(TestSupport.texts(pager).contains("No team statistics found."));
+    }
+
+    /** Opens the filter screen from the toolbar and comes back from it with nothing chosen. */
+    private static void applyNoFilter(final TeamDetailProfileActivity team) throws Exception {
+        ((android.support.v7.widget.Toolbar) team.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        TestSupport.waitUntil(() -> shadowOf(team).peekNextStartedActivity() != null);
+        shadowOf(team).receiveResult(shadowOf(team).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
     }
 
     @Test
