@@ -453,7 +453,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                 intent.putExtra("team_A", ((MultipleMatchItem) adapter.getData().get(position)).getTeamAId());
                 intent.putExtra("team_B", ((MultipleMatchItem) adapter.getData().get(position)).getTeamBId());
                 intent.putExtra("tournament_id", ((MultipleMatchItem) adapter.getData().get(position)).getTournamentId());
-                startActivity(intent);
+                startActivityForResult(intent, 99);
             }
         }
     }

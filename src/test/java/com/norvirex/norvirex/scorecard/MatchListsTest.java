@@ -18,9 +18,11 @@ import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.MatchesLiveFragment;
 import com.norvirex.norvirex.MatchesMyMatchesFragment;
 import com.norvirex.norvirex.MatchesPastFragment;
+import com.norvirex.norvirex.MatchesUpcomingFragment;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.MatchTeamActivity;
 import com.norvirex.norvirex.tournament.MapRoundsGroupsActivityKt;
+import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -102,6 +104,29 @@ public class MatchListsTest {
         assertEquals(ScoreBoardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(601, opened.getIntExtra("match_id", 0));
         assertTrue(opened.getBooleanExtra("is_match_player", false));
+    }
+
+    /** An upcoming tournament match opens its squads for a result: when mapping it leads to the tournament's settings, the tournament opens. */
+    @Test
+    public void upcomingMatchSquadsLeadToTheTournament() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/match/get-matches/2/-1/-1", "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
+                + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12}],\"page\":{\"next\":0}}");
+        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(2);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesUpcomingFragment.class)).contains("Coastal Kings"));
+        list(activity, MatchesUpcomingFragment.class).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult squads = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MatchTeamActivity.class.getName(), squads.intent.getComponent().getClassName());
+
+        // What the squads screen hands on from the mapping screen's "Go to tournament settings".
+        shadowOf(activity).receiveResult(squads.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("isFinishActivity", true));
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TournamentMatchesActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9, opened.getIntExtra("tournamentId", 0));
     }
 
     /** A tournament match the past list opens in the squads screen is mapped to a round; the server's answer decides. */
