@@ -583,7 +583,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 squadIntent.putExtra("team_B", item.getTeamBId());
                 squadIntent.putExtra("tournament_id", item.getTournamentId());
 
-                startActivity(squadIntent);
+                startActivityForResult(squadIntent, 99);
 
                 AppUtils.animateActivityTransition(getActivity(), true);
             }

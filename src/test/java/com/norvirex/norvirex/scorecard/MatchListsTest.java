@@ -129,6 +129,26 @@ public class MatchListsTest {
         assertEquals(9, opened.getIntExtra("tournamentId", 0));
     }
 
+    /** My matches: an upcoming tournament match opens its squads for a result, and the way to the tournament's settings opens the tournament. */
+    @Test
+    public void myUpcomingMatchSquadsLeadToTheTournament() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/match/get-my-matches", "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
+                + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12}],\"page\":{\"next\":0}}");
+        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(0);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesMyMatchesFragment.class)).contains("Coastal Kings"));
+        list(activity, MatchesMyMatchesFragment.class).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult squads = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MatchTeamActivity.class.getName(), squads.intent.getComponent().getClassName());
+
+        shadowOf(activity).receiveResult(squads.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("isFinishActivity", true));
+        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(TournamentMatchesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** A tournament match the past list opens in the squads screen is mapped to a round; the server's answer decides. */
     @Test
     public void tournamentMatchIsMappedToARound() throws Exception {
