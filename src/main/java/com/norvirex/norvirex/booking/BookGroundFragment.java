@@ -477,9 +477,10 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
     private void showGroundCount() {
         lnrTop.setVisibility(View.VISIBLE);
         // A count of zero or less hides the counter instead of showing "0".
-        if (lastResponse != null && lastResponse.getTotalCount() > 0)
+        if (lastResponse != null && lastResponse.getTotalCount() > 0) {
+            tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(getString(R.string.grounds_count, String.valueOf(lastResponse.getTotalCount())));
-        else
+        } else
             tvCount.setVisibility(View.GONE);
     }
 

@@ -118,4 +118,21 @@ public class GroundsTest {
         assertEquals("Deccan Tigers", opened.getStringExtra("team1"));
         assertEquals("tigers.png", opened.getStringExtra("team_A_logo"));
     }
+
+    @Test
+    public void groundCountShowsAgainAfterAnEmptyCity() throws Exception {
+        server.answer("GET", "/api/v1/booking/get-ground-detail-by-city/4", "{\"status\":true,\"total_count\":0,\"data\":[]}");
+        BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
+                new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 2)).setup().get();
+        BookingTestSupport.idle(600);
+        android.view.View page = booking.pagerAdapter.getFragmentAt(2).getView();
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(page.findViewById(R.id.rvMatches)).contains("PYC Ground"));
+        for (String city : new String[]{"4", "3"}) {
+            booking.onActivityResult(501, android.app.Activity.RESULT_OK, new Intent().putExtra("filter_team_data", city));
+            BookingTestSupport.waitUntil(() -> server.requests().get(server.requests().size() - 1).path.endsWith("/" + city)
+                    && page.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
+        }
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(page.findViewById(R.id.rvMatches)).contains("PYC Ground"));
+        assertTrue(TestSupport.texts(page.findViewById(R.id.lnrTop)).contains("2 grounds"));
+    }
 }
