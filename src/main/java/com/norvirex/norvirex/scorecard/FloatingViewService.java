@@ -125,9 +125,9 @@ public class FloatingViewService extends Service {
 
             teamAScore.setText(teamASummary);
 
-            // In the first innings team B has not batted, so its score shows "-" and overs come
-            // from team A's first innings entry.
-            if (currentInning == 1) {
+            // In the first innings, while team B has not batted, its score shows "-" and overs come
+            // from team A's first innings entry; a team B batting first is shown by the loops below.
+            if (currentInning == 1 && teamBInning.size() == 0) {
                 teamBScore.setText("-");
                 if (teamAInning.size() > 0)
                     oversView.setText(teamAInning.get(0).getOverPlayed());

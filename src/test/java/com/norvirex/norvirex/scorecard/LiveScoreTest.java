@@ -113,6 +113,22 @@ public class LiveScoreTest {
         });
     }
 
+    /** A pinned match whose second-named side bats first: the bubble shows that side's score and overs. */
+    @Test
+    public void pinnedBubbleShowsTheSecondNamedSideBattingFirst() throws Exception {
+        JSONObject score = new JSONObject(MatchTestSupport.data("mini_501.json")).getJSONObject("data");
+        score.getJSONObject("team_a").put("summary", "Yet To Bat").put("innings", new org.json.JSONArray());
+        score.getJSONObject("team_b").put("summary", "45/1").put("innings", new org.json.JSONArray()
+                .put(new JSONObject().put("team_id", 12).put("inning", 1).put("overs_played", "6.1").put("total_run", 45).put("total_wicket", 1)));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("json_data", score.toString());
+        Intent pin = new Intent(NorviRex.getInstance(), FloatingViewService.class).putExtra("bundle", bundle);
+        FloatingViewService service = Robolectric.buildService(FloatingViewService.class, pin).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        View bubble = windows.getViews().get(windows.getViews().size() - 1);
+        assertTrue(TestSupport.texts(bubble).contains("45/1") && TestSupport.texts(bubble).contains("6.1"));
+    }
+
     /** A live update without a last wicket or partnership hides them; the next update that has them shows them again. */
     @Test
     public void lastWicketAndPartnershipShowAgainWhenTheyArrive() throws Exception {
