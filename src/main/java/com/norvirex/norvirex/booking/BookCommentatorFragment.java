@@ -449,6 +449,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     private void showCommentatorCount() {
         lnrTop.setVisibility(View.VISIBLE);
         if (lastResponse != null && lastResponse.getTotalCount() > 0) {
+            tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(getString(R.string.commentator_count, String.valueOf(lastResponse.getTotalCount())));
         } else {
             tvCount.setVisibility(View.GONE);

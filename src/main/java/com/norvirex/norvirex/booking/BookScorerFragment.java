@@ -523,6 +523,7 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
     private void showScorerCount() {
         lnrTop.setVisibility(View.VISIBLE);
         if(lastResponse!=null && lastResponse.getTotalCount()>0){
+            tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(getString(R.string.scorer_count, String.valueOf(lastResponse.getTotalCount())));
         }
         else {

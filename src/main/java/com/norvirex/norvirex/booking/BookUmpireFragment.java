@@ -543,6 +543,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
     private void updateCountText() {
         lnrTop.setVisibility(View.VISIBLE);
         if (pageResponse != null && pageResponse.getTotalCount() > 0) {
+            tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(getString(R.string.umpire_count, "" + pageResponse.getTotalCount()));
         } else {
             tvCount.setVisibility(View.GONE);

@@ -87,4 +87,26 @@ public class ServiceProvidersTest {
         assertEquals("1", logged.get("type").getAsString());
         assertEquals("tel:9844444444", shadowOf(profile).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void countShowsAgainAfterAnEmptyCity() throws Exception {
+        String[] counts = {"1 umpires", "1 scorers", "1 commentators"};
+        for (int type = 1; type <= 3; type++) {
+            server.answer("GET", "/api/v1/booking/get-services-data/4/" + type, "{\"status\":true,\"total_count\":0,\"data\":[]}");
+            server.answer("GET", "/api/v1/booking/get-services-data/3/" + type, "{\"status\":true,\"total_count\":1,\"data\":["
+                    + "{\"service_id\":41,\"name\":\"Rahul Patil\",\"city_name\":\"Pune\",\"primary_mobile\":\"9844444444\"}]}");
+            BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
+                    new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", type + 2)).setup().get();
+            BookingTestSupport.idle(600);
+            View tab = booking.pagerAdapter.getFragmentAt(type + 2).getView();
+            BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Rahul Patil"));
+            for (String city : new String[]{"4", "3"}) {
+                booking.onActivityResult(501, android.app.Activity.RESULT_OK, new Intent().putExtra("filter_team_data", city));
+                BookingTestSupport.waitUntil(() -> server.requests().get(server.requests().size() - 1).path.startsWith("/api/v1/booking/get-services-data/" + city)
+                        && tab.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+            }
+            BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Rahul Patil"));
+            assertTrue(TestSupport.texts(tab.findViewById(R.id.lnrTop)).contains(counts[type - 1]));
+        }
+    }
 }
