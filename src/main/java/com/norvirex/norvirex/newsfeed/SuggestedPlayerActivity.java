@@ -131,7 +131,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
      */
     private void fetchLikedUsers(String fkNewsFeedId) {
         final Dialog progressDialog = AppUtils.showProgress(this, true);
-        ApiCallManager.enqueue("get-news-feed-like-user", NorviRex.apiWithHeaders.getAllLikedUser(AppUtils.getCurrentLangCode(this), NorviRex.getInstance().getAccessToken2(), fkNewsFeedId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get-news-feed-like-user", NorviRex.apiWithHeaders.getAllLikedUser(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), fkNewsFeedId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(progressDialog);
@@ -206,7 +206,7 @@ public class SuggestedPlayerActivity extends BaseActivity implements SwipeRefres
     private void followPlayer(Player player, final int position) {
 
         PlayerIdRequest playerIdRequest = new PlayerIdRequest(String.valueOf(player.getPkPlayerId()));
-        ApiCallManager.enqueue("follow-player", NorviRex.apiWithHeaders.followPlayer(AppUtils.getCurrentLangCode(this), NorviRex.getInstance().getAccessToken2(), playerIdRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("follow-player", NorviRex.apiWithHeaders.followPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), playerIdRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
 

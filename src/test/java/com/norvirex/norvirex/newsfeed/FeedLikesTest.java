@@ -48,6 +48,7 @@ public class FeedLikesTest {
 
     @Test
     public void likesShowWhoLikedAndAPlayerIsFollowed() throws Exception {
+        android.provider.Settings.Secure.putString(NorviRex.getInstance().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-41");
         NewsFeedActivity feed = feedFromTheHomeMenu();
         final RecyclerView feedList = feed.findViewById(R.id.rvDashboard);
         FeedTestSupport.waitUntil(() -> feedList.getChildCount() > 0);
@@ -66,6 +67,9 @@ public class FeedLikesTest {
         FeedTestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/follow-player") != null
                 && TestSupport.texts(grid.getChildAt(0)).contains("Following"));
         assertTrue(server.lastRequest("/api/v1/player/follow-player").body.contains("21"));
+        // both calls carry the device's id, not the language code
+        assertEquals("device-41", server.lastRequest("/api/v1/newsfeed/get-news-feed-like-player/feed-9").header("udid"));
+        assertEquals("device-41", server.lastRequest("/api/v1/player/follow-player").header("udid"));
     }
 
     @Test
