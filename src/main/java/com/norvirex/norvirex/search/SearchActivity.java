@@ -834,12 +834,11 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The first parameter receives teamId from the caller, not a match type. The request always
-     * sends 0 as its third value.
+     * The first parameter receives teamId from the caller, not a match type.
      */
     private void checkUserCreateMatch(final int matchType, final Team team, final int tournamentId) {
         final Dialog progressDialog = AppUtils.showProgressDialog(this, false);
-        CheckUserCreateMatchRequest request = new CheckUserCreateMatchRequest(matchType, team.getPk_teamID(), 0);
+        CheckUserCreateMatchRequest request = new CheckUserCreateMatchRequest(matchType, team.getPk_teamID(), tournamentId);
 
         ApiCallManager.enqueue("check_user_create_match", NorviRex.apiWithHeaders.checkUserCreateMatch(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override

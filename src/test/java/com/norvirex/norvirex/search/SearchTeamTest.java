@@ -116,8 +116,12 @@ public class SearchTeamTest {
 
     /** Team B's selection, as match setup opens it once Lions (101) is team A, with Search pressed on its add/search tab. */
     private TeamSelectionActivity searchForTeamB() throws Exception {
+        return searchForTeamB(0);
+    }
+
+    private TeamSelectionActivity searchForTeamB(int tournamentId) throws Exception {
         Intent intent = new Intent(NorviRex.getInstance(), TeamSelectionActivity.class).putExtra("activity_title", "Select team")
-                .putExtra("tournament_id", 0).putExtra("teamId", 101);
+                .putExtra("tournament_id", tournamentId).putExtra("teamId", 101);
         TeamSelectionActivity selection = Robolectric.buildActivity(TeamSelectionActivity.class, intent).setup().get();
         ((TabLayout) selection.findViewById(R.id.tabLayout)).getTabAt(1).select();
         selection.findViewById(R.id.btnSearchTeam).performClick();
@@ -136,10 +140,25 @@ public class SearchTeamTest {
         list.getChildAt(0).performClick();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         String sent = server.lastRequest("/api/v1/match/check-user-can-create-match").body;
-        assertTrue(sent, sent.contains("\"teamAId\":101") && sent.contains("\"teamBId\":5"));
+        assertTrue(sent, sent.contains("\"teamAId\":101") && sent.contains("\"teamBId\":5") && sent.contains("\"tournamentId\":0"));
         assertEquals(activity.getString(R.string.msg_not_team_admin),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    /** Inside a tournament, the server is asked about team B for that tournament. */
+    @Test
+    public void tournamentMatchAsksForItsTournament() throws Exception {
+        server.fail("POST", "/api/v1/match/check-user-can-create-match", 403, "Not allowed");
+        SearchActivity activity = ScoringTestData.open(searchForTeamB(40), SearchActivity.class, new ShadowActivity.IntentForResult[1]);
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Tig");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Deccan Tigers"));
+
+        list.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/check-user-can-create-match") != null);
+        String sent = server.lastRequest("/api/v1/match/check-user-can-create-match").body;
+        assertTrue(sent, sent.contains("\"tournamentId\":40"));
     }
 
     /** A team's Members show the whole roster, also when the user is one of them. */
