@@ -69,4 +69,11 @@ final class BookingTestSupport {
         }
         throw new AssertionError("no row shows " + text + " in " + TestSupport.texts(list));
     }
+
+    /** The city filter's answer to the booking screen, waited for until the tab has asked for path and stopped loading. */
+    static void filterByCity(BookingActivity booking, View tab, String city, String path, StandInServer server) throws Exception {
+        booking.onActivityResult(501, android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("filter_team_data", city));
+        waitUntil(() -> server.requests().get(server.requests().size() - 1).path.equals(path)
+                && tab.findViewById(com.norvirex.jcc.R.id.progressBar).getVisibility() != View.VISIBLE);
+    }
 }

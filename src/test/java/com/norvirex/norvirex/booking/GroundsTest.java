@@ -128,9 +128,7 @@ public class GroundsTest {
         android.view.View page = booking.pagerAdapter.getFragmentAt(2).getView();
         BookingTestSupport.waitUntil(() -> TestSupport.texts(page.findViewById(R.id.rvMatches)).contains("PYC Ground"));
         for (String city : new String[]{"4", "3"}) {
-            booking.onActivityResult(501, android.app.Activity.RESULT_OK, new Intent().putExtra("filter_team_data", city));
-            BookingTestSupport.waitUntil(() -> server.requests().get(server.requests().size() - 1).path.endsWith("/" + city)
-                    && page.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
+            BookingTestSupport.filterByCity(booking, page, city, "/api/v1/booking/get-ground-detail-by-city/" + city, server);
         }
         BookingTestSupport.waitUntil(() -> TestSupport.texts(page.findViewById(R.id.rvMatches)).contains("PYC Ground"));
         assertTrue(TestSupport.texts(page.findViewById(R.id.lnrTop)).contains("2 grounds"));

@@ -101,9 +101,7 @@ public class ServiceProvidersTest {
             View tab = booking.pagerAdapter.getFragmentAt(type + 2).getView();
             BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Rahul Patil"));
             for (String city : new String[]{"4", "3"}) {
-                booking.onActivityResult(501, android.app.Activity.RESULT_OK, new Intent().putExtra("filter_team_data", city));
-                BookingTestSupport.waitUntil(() -> server.requests().get(server.requests().size() - 1).path.startsWith("/api/v1/booking/get-services-data/" + city)
-                        && tab.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+                BookingTestSupport.filterByCity(booking, tab, city, "/api/v1/booking/get-services-data/" + city + "/" + type, server);
             }
             BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Rahul Patil"));
             assertTrue(TestSupport.texts(tab.findViewById(R.id.lnrTop)).contains(counts[type - 1]));

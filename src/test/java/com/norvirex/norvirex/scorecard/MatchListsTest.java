@@ -109,14 +109,24 @@ public class MatchListsTest {
     /** An upcoming tournament match opens its squads for a result: when mapping it leads to the tournament's settings, the tournament opens. */
     @Test
     public void upcomingMatchSquadsLeadToTheTournament() throws Exception {
+        squadsLeadToTheTournament("/api/v1/match/get-matches/2/-1/-1", 2, MatchesUpcomingFragment.class);
+    }
+
+    /** My matches: an upcoming tournament match opens its squads for a result, and the way to the tournament's settings opens the tournament. */
+    @Test
+    public void myUpcomingMatchSquadsLeadToTheTournament() throws Exception {
+        squadsLeadToTheTournament("/api/v1/match/get-my-matches", 0, MatchesMyMatchesFragment.class);
+    }
+
+    private void squadsLeadToTheTournament(String listPath, int page, Class<? extends Fragment> tab) throws Exception {
         TestSupport.signIn();
-        server.answer("GET", "/api/v1/match/get-matches/2/-1/-1", "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
+        server.answer("GET", listPath, "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
                 + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12}],\"page\":{\"next\":0}}");
         MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
                 new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
-        ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(2);
-        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesUpcomingFragment.class)).contains("Coastal Kings"));
-        list(activity, MatchesUpcomingFragment.class).getChildAt(0).performClick();
+        ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(page);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, tab)).contains("Coastal Kings"));
+        list(activity, tab).getChildAt(0).performClick();
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult squads = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MatchTeamActivity.class.getName(), squads.intent.getComponent().getClassName());
@@ -127,26 +137,6 @@ public class MatchListsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(TournamentMatchesActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(9, opened.getIntExtra("tournamentId", 0));
-    }
-
-    /** My matches: an upcoming tournament match opens its squads for a result, and the way to the tournament's settings opens the tournament. */
-    @Test
-    public void myUpcomingMatchSquadsLeadToTheTournament() throws Exception {
-        TestSupport.signIn();
-        server.answer("GET", "/api/v1/match/get-my-matches", "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
-                + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12}],\"page\":{\"next\":0}}");
-        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
-                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
-        ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(0);
-        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesMyMatchesFragment.class)).contains("Coastal Kings"));
-        list(activity, MatchesMyMatchesFragment.class).getChildAt(0).performClick();
-        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult squads = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(MatchTeamActivity.class.getName(), squads.intent.getComponent().getClassName());
-
-        shadowOf(activity).receiveResult(squads.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("isFinishActivity", true));
-        TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(TournamentMatchesActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A tournament match the past list opens in the squads screen is mapped to a round; the server's answer decides. */

@@ -242,31 +242,25 @@ public class WicketTest {
     @Test
     public void timedOutPickerShowsTheOversUnchanged() throws Exception {
         // Bala Iyer is timed out before a ball is bowled.
+        assertEquals("0/1 (0)", ScoringTestData.text(pickerAfterOut(R.id.btnTimedOut), R.id.tvScore));
+    }
+
+    /** Bala Iyer is out in the way of the given button before a ball is bowled; the next-batsman picker that follows. */
+    private TeamPlayerActivity pickerAfterOut(int howOut) throws Exception {
         ScoringTestData.press(scoreCard, R.id.btnOut);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
-        outHow.findViewById(R.id.btnTimedOut).performClick();
-        HandledBallActivity timedOut = ScoringTestData.open(outHow, HandledBallActivity.class, started);
-        timedOut.findViewById(R.id.viewBatsman2).performClick();
-        timedOut.findViewById(R.id.btn_out).performClick();
-        TeamPlayerActivity picker = ScoringTestData.open(timedOut, TeamPlayerActivity.class, started);
-
-        assertEquals("0/1 (0)", ScoringTestData.text(picker, R.id.tvScore));
+        outHow.findViewById(howOut).performClick();
+        HandledBallActivity out = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        out.findViewById(R.id.viewBatsman2).performClick();
+        out.findViewById(R.id.btn_out).performClick();
+        return ScoringTestData.open(out, TeamPlayerActivity.class, started);
     }
 
     @Test
     public void absentHurtPickerShowsNoWicketFallen() throws Exception {
         // Bala Iyer cannot bat on: absent hurt is no wicket, as the score after it shows.
-        ScoringTestData.press(scoreCard, R.id.btnOut);
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
-        outHow.findViewById(R.id.btnAbsent).performClick();
-        HandledBallActivity absent = ScoringTestData.open(outHow, HandledBallActivity.class, started);
-        absent.findViewById(R.id.viewBatsman2).performClick();
-        absent.findViewById(R.id.btn_out).performClick();
-        TeamPlayerActivity picker = ScoringTestData.open(absent, TeamPlayerActivity.class, started);
-
-        assertEquals("0/0 (0)", ScoringTestData.text(picker, R.id.tvScore));
+        assertEquals("0/0 (0)", ScoringTestData.text(pickerAfterOut(R.id.btnAbsent), R.id.tvScore));
     }
 
     @Test
