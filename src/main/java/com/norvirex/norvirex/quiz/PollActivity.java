@@ -332,9 +332,11 @@ public class PollActivity extends BaseActivity {
         } else {
             if ((quizModel != null && answerAdapter != null)) {
                 QuizAnswer quizAnswer = quizModel.getListQuestions().get(0).getListAnswers().get(answerAdapter.selectedPosition);
-                // Marks the chosen answer so submitVote can find its id while building the
-                // payload.
-                quizAnswer.setIsAnswered(1);
+                // Marks the chosen answer, and only it (a vote again after a failed one), so
+                // submitVote can find its id while building the payload.
+                for (QuizAnswer answer : quizModel.getListQuestions().get(0).getListAnswers()) {
+                    answer.setIsAnswered(answer == quizAnswer ? 1 : 0);
+                }
                 submitVote();
             }
         }

@@ -93,6 +93,29 @@ public class PollTest {
     }
 
     @Test
+    public void aVoteAfterAFailedOneSendsTheNewPick() throws Exception {
+        server.answer("GET", "/api/v1/survey/get-survey-detail-by-id/31",
+                "{\"status\":true,\"data\":" + String.format(POLL, "", "", 0, 0, 20) + "}");
+        server.fail("POST", "/api/v1/survey/complete-survey-factor-data", 503, "Try again");
+        PollActivity activity = open();
+        RecyclerView answers = activity.findViewById(R.id.recycleAnswers);
+        TestSupport.waitUntil(() -> TestSupport.texts(answers).contains("Pandya"));
+        answers.getChildAt(1).performClick();
+        TestSupport.waitUntil(() -> true);
+        activity.findViewById(R.id.btnVote).performClick();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/survey/complete-survey-factor-data") != null);
+
+        // the vote failed; Dhoni is picked instead and voted for
+        answers.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> true);
+        activity.findViewById(R.id.btnVote).performClick();
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.endsWith("complete-survey-factor-data")).count() == 2);
+        JsonObject sent = new JsonParser().parse(server.lastRequest("/api/v1/survey/complete-survey-factor-data").body).getAsJsonObject();
+        assertEquals(611, sent.get("answer_id").getAsInt());
+        assertEquals(0, sent.getAsJsonArray("answers").get(0).getAsJsonObject().getAsJsonArray("answers").get(1).getAsJsonObject().get("isAnswered").getAsInt());
+    }
+
+    @Test
     public void aPollAlreadyVotedOpensOnItsResults() throws Exception {
         server.answer("GET", "/api/v1/survey/get-survey-detail-by-id/31",
                 "{\"status\":true,\"data\":" + String.format(POLL, "70", "30", 1, 1, 10) + "}");
