@@ -315,8 +315,8 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     /**
      * Fetches one page of a player's media using the filters stored by reloadPlayerMedia. Null
-     * nextPage and datetime request the first page. Results go through appendMediaFromJson in
-     * append mode.
+     * nextPage and datetime request the first page, which replaces the list (a refresh); a later
+     * page is appended through appendMediaFromJson.
      */
     private void loadPlayerMedia(final Long nextPage, final Long datetime) {
         // The spinner only shows when no earlier request has finished. A request that follows a
@@ -353,7 +353,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     JsonArray jsonArray = (JsonArray) baseResponse.getData();
                     try {
                         JSONArray jsonArrayData = new JSONArray(jsonArray.toString());
-                        appendMediaFromJson(jsonArrayData, false);
+                        appendMediaFromJson(jsonArrayData, nextPage == null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -410,7 +410,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     Media media = new Media(jsonObject);
                                     markups.add(media);
                                 }
-                                showMediaList(markups, false, teamMediaResponse);
+                                showMediaList(markups, nextPage == null, teamMediaResponse);
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
                                 mSwipeRefreshLayout.setRefreshing(false);

@@ -208,6 +208,38 @@ public class MatchMediaTest {
         assertEquals(1, profile.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SlideshowDialogFragment).count());
     }
 
+    /** Pulling a player's or a team's gallery down to refresh shows each photo and video once, not twice. */
+    @Test
+    public void playerAndTeamGalleriesRefreshWithoutDoubles() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,\"name\":\"Ravi Kumar\"}}");
+        server.answer("GET", "/api/v1/player/get-player-match-media/41", MatchTestSupport.data("media_601.json"));
+        server.answer("GET", "/api/v1/team/get-team-profile-info/15", "{\"status\":true,\"data\":{\"team_id\":\"15\",\"team_name\":\"Deccan Tigers\"}}");
+        server.answer("GET", "/api/v1/team/get-team-match-photo/15", MatchTestSupport.data("media_601.json"));
+        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class,
+                new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("playerId", 41)).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(5).select();
+        refreshGallery(profile);
+        TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class,
+                new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15")).setup().get();
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(4).select();
+        refreshGallery(team);
+    }
+
+    /** Waits for the gallery tab's two items, pulls it down to refresh and waits for the reload: the same two items show. */
+    private static void refreshGallery(android.support.v4.app.FragmentActivity screen) throws Exception {
+        View gallery = MatchTestSupport.tab(screen, MediaFragment.class);
+        RecyclerView grid = gallery.findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> grid.getChildCount() == 2);
+        android.support.v4.widget.SwipeRefreshLayout swipe = gallery.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        for (android.support.v4.app.Fragment tab : screen.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MediaFragment) ((MediaFragment) tab).onRefresh();
+        }
+        TestSupport.waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
     @Test
     public void teamProfileShowsTheTeamsGallery() throws Exception {
         server.answer("GET", "/api/v1/team/get-team-profile-info/15", "{\"status\":true,\"data\":{\"team_id\":\"15\",\"team_name\":\"Deccan Tigers\"}}");
