@@ -2,10 +2,12 @@ package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.norvirex.norvirex.TestSupport;
@@ -123,5 +125,24 @@ public class MatchChatTest {
         TestSupport.waitUntil(() -> TestSupport.texts(chat).contains("What a six!"));
         List<String> texts = TestSupport.texts(chat);
         assertTrue(texts.toString(), texts.get(texts.indexOf("What a six!") + 1).matches("\\d\\d \\w{3}, \\d\\d:\\d\\d [AP]M"));
+    }
+
+    /** Messages that come while the chat is open are read there: back on the match centre the bubble counts none of them. */
+    @Test
+    public void messagesReadInTheChatAreNotCountedUnread() throws Exception {
+        ScoreBoardActivity board = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch().putExtra("match_id", 501)).setup().get();
+        Intent message = new Intent("intent_filter_mqtt_data").putExtra("extra_topic", "chat-match-501")
+                .putExtra("extra_mqtt_msg", "{\"text\":\"What a six!\",\"user_id\":22,\"user_name\":\"Kiran\"}");
+        LocalBroadcastManager.getInstance(board).sendBroadcast(message);
+        TestSupport.waitUntil(() -> TestSupport.texts(board.findViewById(R.id.txtCount)).contains("1"));
+
+        board.findViewById(R.id.layChat).performClick();
+        Intent open = shadowOf(board).getNextStartedActivity();
+        MatchChatActivity chat = Robolectric.buildActivity(MatchChatActivity.class, open).setup().get();
+        LocalBroadcastManager.getInstance(chat).sendBroadcast(message);
+        TestSupport.waitUntil(() -> TestSupport.texts(chat.findViewById(R.id.recycleChat)).contains("What a six!"));
+        chat.onBackPressed();
+        shadowOf(board).receiveResult(open, shadowOf(chat).getResultCode(), shadowOf(chat).getResultIntent());
+        assertEquals(View.GONE, board.findViewById(R.id.txtCount).getVisibility());
     }
 }
