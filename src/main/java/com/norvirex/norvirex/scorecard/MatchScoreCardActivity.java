@@ -5972,7 +5972,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                             NorviRex.getInstance().cache.insertIntervalNote(scoringRuleData, "Innings Break", 0);
 
                         }
-                        endInning(bowlMatchDetail.getFkMatchId(), bowlMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
+                        endInning(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
                         return;
                     }
                 }
@@ -6053,7 +6053,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     }
                 }
             } else if (isInningEnd) {
-                endInning(bowlMatchDetail.getFkMatchId(), bowlMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
+                endInning(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
                 return;
             }
         }

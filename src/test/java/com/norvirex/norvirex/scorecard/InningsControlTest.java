@@ -29,6 +29,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.matches.StartInningsActivity;
 import com.norvirex.norvirex.matches.TeamPlayerActivity;
+import com.norvirex.norvirex.sync.SyncIntentService;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -216,6 +217,21 @@ public class InningsControlTest {
         }
         assertNotNull(next);
         assertTrue(next.getBooleanExtra("extra_change_inning", false));
+    }
+
+    @Test
+    public void inningsEndedOnlineIsSentAsTheBattingSidesInnings() throws Exception {
+        server.answer("POST", "/api/v1/scoring/sync-scoring", "{\"status\":true,\"data\":{}}");
+        while (shadowOf(scoreCard).getNextStartedService() != null) {
+            continue;
+        }
+        DialogFragment dialog = chooseFromDrawer(R.id.navEndInnings);
+        dialog.getView().findViewById(R.id.viewAllOut).performClick();
+        dialog.getView().findViewById(R.id.btnOk).performClick();
+        // The device runs the upload the screen starts; once it is done the end of Lions' innings is sent.
+        Robolectric.buildIntentService(SyncIntentService.class, ScoringTestData.parcelled(shadowOf(scoreCard).getNextStartedService())).create().handleIntent();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/set-match-end-inning") != null);
+        assertEquals("{\"matchId\":\"9001\",\"teamId\":\"101\",\"inning\":\"1\"}", server.lastRequest("/api/v1/match/set-match-end-inning").body);
     }
 
     /** Bowls a maiden and opens the bowler picker of the next over. */
