@@ -4071,6 +4071,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     saveMatchState();
                 } else {
                     if (data.getBooleanExtra("is_match_event", false)) {
+                        if (bowler != null) getIntent().putExtra("bowler_id", bowler.getPkPlayerId());
                         bowler = null;
                         endOfOverPending = true;
                         isMatchEvent = true;

@@ -272,6 +272,29 @@ public class InningsControlTest {
     }
 
     @Test
+    public void drinksTakenFromTheBowlerPickerKeepTheLastOversBowlerOutOfTheNextOver() throws Exception {
+        server.answer("POST", "/api/v1/match/match-pause", "{\"status\":true,\"data\":{}}");
+        server.answer("POST", "/api/v1/match/match-start", "{\"status\":true,\"data\":{}}");
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        // Eshan Roy bowls a maiden; drinks are taken from the bowler picker before the next over.
+        TeamPlayerActivity picker = bowlerPickerAfterAMaiden(started);
+        shadowOf(picker).clickMenuItem(R.id.action_match_event);
+        ScoringTestData.waitUntil(() -> picker.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        DialogFragment event = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        ((RadioButton) event.getDialog().findViewById(R.id.rbDrink)).setChecked(true);
+        event.getDialog().findViewById(R.id.btnOk).performClick();
+        ShadowDialog.reset();
+        ScoringTestData.handBack(scoreCard, picker, started[0]);
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative) != null);
+        resume();
+
+        TeamPlayerActivity next = ScoringTestData.open(scoreCard, TeamPlayerActivity.class, started);
+        ScoringTestData.waitUntil(() -> ((RecyclerView) next.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        List<String> offered = TestSupport.texts(next.findViewById(R.id.rvPlayers));
+        assertTrue(offered.toString(), offered.contains("Farhan Ali") && !offered.contains("Eshan Roy"));
+    }
+
+    @Test
     public void fieldingSideChosenAsWinnerAfterADlsTargetWinsByTheRunsShortOfPar() throws Exception {
         // Lions make 6 and are all out; Tigers, 1 for none, get a DLS target of 5 in 1 over.
         ScoringTestData.withoutWagonWheel(scoreCard);
