@@ -4071,6 +4071,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     saveMatchState();
                 } else {
                     if (data.getBooleanExtra("is_match_event", false)) {
+                        if (bowler != null) getIntent().putExtra("bowler_id", bowler.getPkPlayerId());
                         bowler = null;
                         endOfOverPending = true;
                         isMatchEvent = true;
@@ -5972,7 +5973,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                             NorviRex.getInstance().cache.insertIntervalNote(scoringRuleData, "Innings Break", 0);
 
                         }
-                        endInning(bowlMatchDetail.getFkMatchId(), bowlMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
+                        endInning(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
                         return;
                     }
                 }
@@ -6053,7 +6054,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     }
                 }
             } else if (isInningEnd) {
-                endInning(bowlMatchDetail.getFkMatchId(), bowlMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
+                endInning(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), inningsBreakInserted, inningEndReason, isFirstLoad);
                 return;
             }
         }

@@ -29,6 +29,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.matches.StartInningsActivity;
 import com.norvirex.norvirex.matches.TeamPlayerActivity;
+import com.norvirex.norvirex.sync.SyncIntentService;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -218,6 +219,21 @@ public class InningsControlTest {
         assertTrue(next.getBooleanExtra("extra_change_inning", false));
     }
 
+    @Test
+    public void inningsEndedOnlineIsSentAsTheBattingSidesInnings() throws Exception {
+        server.answer("POST", "/api/v1/scoring/sync-scoring", "{\"status\":true,\"data\":{}}");
+        while (shadowOf(scoreCard).getNextStartedService() != null) {
+            continue;
+        }
+        DialogFragment dialog = chooseFromDrawer(R.id.navEndInnings);
+        dialog.getView().findViewById(R.id.viewAllOut).performClick();
+        dialog.getView().findViewById(R.id.btnOk).performClick();
+        // The device runs the upload the screen starts; once it is done the end of Lions' innings is sent.
+        Robolectric.buildIntentService(SyncIntentService.class, ScoringTestData.parcelled(shadowOf(scoreCard).getNextStartedService())).create().handleIntent();
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/set-match-end-inning") != null);
+        assertEquals("{\"matchId\":\"9001\",\"teamId\":\"101\",\"inning\":\"1\"}", server.lastRequest("/api/v1/match/set-match-end-inning").body);
+    }
+
     /** Bowls a maiden and opens the bowler picker of the next over. */
     private TeamPlayerActivity bowlerPickerAfterAMaiden(ShadowActivity.IntentForResult[] started) throws Exception {
         ScoringTestData.withoutWagonWheel(scoreCard);
@@ -253,6 +269,29 @@ public class InningsControlTest {
         // As from the drawer, the scoring screen closes and the second innings is next.
         assertTrue(scoreCard.isFinishing());
         assertEquals(2, NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID).getCurrentInning());
+    }
+
+    @Test
+    public void drinksTakenFromTheBowlerPickerKeepTheLastOversBowlerOutOfTheNextOver() throws Exception {
+        server.answer("POST", "/api/v1/match/match-pause", "{\"status\":true,\"data\":{}}");
+        server.answer("POST", "/api/v1/match/match-start", "{\"status\":true,\"data\":{}}");
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        // Eshan Roy bowls a maiden; drinks are taken from the bowler picker before the next over.
+        TeamPlayerActivity picker = bowlerPickerAfterAMaiden(started);
+        shadowOf(picker).clickMenuItem(R.id.action_match_event);
+        ScoringTestData.waitUntil(() -> picker.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        DialogFragment event = (DialogFragment) picker.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        ((RadioButton) event.getDialog().findViewById(R.id.rbDrink)).setChecked(true);
+        event.getDialog().findViewById(R.id.btnOk).performClick();
+        ShadowDialog.reset();
+        ScoringTestData.handBack(scoreCard, picker, started[0]);
+        ScoringTestData.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnNegative) != null);
+        resume();
+
+        TeamPlayerActivity next = ScoringTestData.open(scoreCard, TeamPlayerActivity.class, started);
+        ScoringTestData.waitUntil(() -> ((RecyclerView) next.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        List<String> offered = TestSupport.texts(next.findViewById(R.id.rvPlayers));
+        assertTrue(offered.toString(), offered.contains("Farhan Ali") && !offered.contains("Eshan Roy"));
     }
 
     @Test
