@@ -853,8 +853,8 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
             }
         else
         {
-            (findCachedView(R.id.tvTeamABestFiveOverTitle) as TextView).text = "${getString(R.string.title_team_name_for,bestFiveOver!!.matchInfo.teamBName)}"
-            (findCachedView(R.id.tvTeamBBestFiveOverTitle) as TextView).text = "${getString(R.string.title_team_name_for,bestFiveOver!!.matchInfo.teamAName)}"
+            (findCachedView(R.id.tvTeamABestFiveOverTitle) as TextView).text = "${getString(R.string.title_team_name_for,bestFiveOver!!.matchInfo.teamAName)}"
+            (findCachedView(R.id.tvTeamBBestFiveOverTitle) as TextView).text = "${getString(R.string.title_team_name_for,bestFiveOver!!.matchInfo.teamBName)}"
             (findCachedView(R.id.tvBestFiveTeamAOv) as TextView).text = bestFiveOver!!.graphData.get(1).slot
             (findCachedView(R.id.tvBestFiveTeamABatsman) as TextView).text = AppUtils.joinNames(bestFiveOver!!.graphData.get(1).batsmenList)
             (findCachedView(R.id.tvBestFiveTeamABowler) as TextView).text = AppUtils.joinNames(bestFiveOver!!.graphData.get(1).bowlersList)

@@ -138,4 +138,30 @@ public class PastMatchInsightsTest {
         assertTrue(shown.toString(), shown.contains("Ov: 4 | M: 1 | R: 20 | W: 3 | 0s: 12 | 4s: 1 | 6s: 0 | Eco: 5.00"));
         assertFalse(shown.toString(), shown.contains("Wagon Wheel") || shown.contains("Type of wickets"));
     }
+
+    /** Scrolled into view, the best five overs card names each team over its own overs, though the server lists team B's first. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void bestFiveOversNameEachTeamOverItsOwnOvers() throws Exception {
+        String info = "\"match_info\":{\"match_id\":23,\"inning\":1,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"}";
+        server.answer("GET", "/api/v1/insights/match/get-extras-given-in-an-innings/23", "{\"status\":true,\"data\":{" + info
+                + ",\"graph_config\":{\"name\":\"Extras given\",\"axis_text\":[],\"color\":[\"#FF0000\",\"#0000FF\"]},\"graph_data\":["
+                + "{\"team_id\":5,\"inning\":1,\"wides\":7,\"no_balls\":2,\"byes\":1,\"leg_byes\":3,\"penalty\":0},"
+                + "{\"team_id\":6,\"inning\":2,\"wides\":4,\"no_balls\":1,\"byes\":0,\"leg_byes\":2,\"penalty\":5}],\"statement\":[]}}");
+        server.answer("GET", "/api/v1/insights/match/get-best-bowling-five-overs/23", "{\"status\":true,\"data\":{" + info
+                + ",\"graph_config\":{\"name\":\"Best five overs\"},\"graph_data\":["
+                + "{\"team_id\":6,\"inning\":1,\"slot\":\"6-10\",\"runs\":20,\"wicket\":3,\"0s\":15,\"4s\":1,\"6s\":0,\"batsmen_list\":[],\"bowlers_list\":[\"Dev Joshi\"]},"
+                + "{\"team_id\":5,\"inning\":2,\"slot\":\"1-5\",\"runs\":25,\"wicket\":1,\"0s\":10,\"4s\":2,\"6s\":1,\"batsmen_list\":[],\"bowlers_list\":[\"Tara Sen\"]}],\"statement\":[]}}");
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 23);
+        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
+        TestSupport.scrollTo(screen, R.id.layBestFiveOver);
+        final TextView teamAOvers = screen.findViewById(R.id.tvBestFiveTeamAOv);
+        TestSupport.waitUntil(() -> teamAOvers.getText().length() > 0);
+
+        assertEquals("For Lake Lions", ((TextView) screen.findViewById(R.id.tvTeamABestFiveOverTitle)).getText().toString());
+        assertEquals("1-5", teamAOvers.getText().toString());
+        assertEquals("For Fort Falcons", ((TextView) screen.findViewById(R.id.tvTeamBBestFiveOverTitle)).getText().toString());
+        assertEquals("6-10", ((TextView) screen.findViewById(R.id.tvBestFiveTeamBOv)).getText().toString());
+    }
 }
