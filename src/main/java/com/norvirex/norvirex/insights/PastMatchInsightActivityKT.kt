@@ -2,9 +2,16 @@ package com.norvirex.norvirex.insights
 
 import android.os.Bundle
 import android.view.MenuItem
+import com.google.gson.Gson
 import com.norvirex.android.util.AppUtils
 import com.norvirex.jcc.R
 import com.norvirex.norvirex.BaseActivity
+import com.norvirex.norvirex.NorviRex
+import com.norvirex.norvirex.api.ApiCallManager
+import com.norvirex.norvirex.api.CallbackAdapter
+import com.norvirex.norvirex.api.response.BaseResponse
+import com.norvirex.norvirex.api.response.ErrorResponse
+import com.norvirex.norvirex.model.MatchScoreModel
 
 /**
  * Insights of a past (completed) match: the match's insight cards (InsightsFragment2), for the
@@ -22,6 +29,15 @@ class PastMatchInsightActivityKT : BaseActivity() {
                 .replace(R.id.layInsightsContainer, InsightsFragment2())
                 .commit()
         }
+        // the match's teams, scores and result head the cards
+        ApiCallManager.enqueue("get_match_score_insight", NorviRex.apiWithHeaders.getMatchScoreInsight(AppUtils.getDeviceId(this),
+                NorviRex.getInstance().accessToken2, intent.getIntExtra("match_id", 0)), object : CallbackAdapter() {
+            override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
+                val cards = supportFragmentManager.findFragmentById(R.id.layInsightsContainer) as? InsightsFragment2
+                if (err == null && cards?.view != null)
+                    cards.bindMatchScore(Gson().fromJson(response!!.data.toString(), MatchScoreModel::class.java))
+            }
+        })
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -70,6 +70,22 @@ public class PastMatchInsightsTest {
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.recycleStatementExtraGiven)).contains("Lake Lions gave 13 extras"));
     }
 
+    /** The match's teams, scores, overs and result head the cards. */
+    @Test
+    public void showsTheMatchScore() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/get-match-score/21", "{\"status\":true,\"data\":{\"match_id\":21,\"match_inning\":1,"
+                + "\"match_summary\":\"Lake Lions won by 12 runs\",\"team_a\":{\"id\":5,\"name\":\"Lake Lions\",\"summary\":\"150/6\",\"overs_played\":\"20.0\"},"
+                + "\"team_b\":{\"id\":6,\"name\":\"Fort Falcons\",\"summary\":\"138/9\",\"overs_played\":\"19.4\"}}}");
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
+        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        TestSupport.waitUntil(() -> "Lake Lions won by 12 runs".equals(((TextView) screen.findViewById(R.id.tvMatchSummary)).getText().toString()));
+
+        assertEquals("Lake Lions", ((TextView) screen.findViewById(R.id.tvTeamAName)).getText().toString());
+        assertEquals("150/6", ((TextView) screen.findViewById(R.id.tvTeamAScore)).getText().toString());
+        assertEquals("Fort Falcons", ((TextView) screen.findViewById(R.id.tvTeamBName)).getText().toString());
+        assertEquals("(19.4)", ((TextView) screen.findViewById(R.id.tvTeamBOvers)).getText().toString());
+    }
+
     /** When the server answers an error for a card (no data for match 22), the card is hidden with its share button. */
     @Test
     public void aCardWithoutDataHidesItsShareButton() throws Exception {
