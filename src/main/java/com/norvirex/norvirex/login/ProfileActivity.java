@@ -599,8 +599,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             etFullName.requestFocus();
             return false;
         } else {
-            // The name error is cleared once the name passes, but the location error set below is
-            // never cleared here.
+            // Each error is cleared once its field passes.
             ilayoutfullname.setErrorEnabled(false);
         }
 
@@ -609,6 +608,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             acCityOrTown.requestFocus();
             return false;
         }
+        ilLocation.setErrorEnabled(false);
 
         // The PIN must be at least 4 characters after trimming. There is no upper limit here.
         if (TextUtils.isEmpty(etPin.getText().toString().trim())

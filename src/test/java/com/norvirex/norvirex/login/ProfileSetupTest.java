@@ -3,6 +3,7 @@ package com.norvirex.norvirex.login;
 import static com.norvirex.norvirex.login.LoginTestSupport.sent;
 import static com.norvirex.norvirex.login.LoginTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.design.widget.TextInputLayout;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -156,5 +158,23 @@ public class ProfileSetupTest {
         Bitmap scaled = BitmapFactory.decodeFile(toEditor.getData().getPath());
         assertEquals(1000, scaled.getWidth());
         assertEquals(750, scaled.getHeight());
+    }
+
+    /** Save without a location asks for one; once it is typed in, the ask goes, though the PIN is still too short. */
+    @Test
+    public void theLocationAskGoesOnceALocationIsTyped() {
+        LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
+        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class).putExtra("phone_no", "9880011223");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextInputLayout location = profile.findViewById(R.id.ilLocation);
+
+        ((EditText) profile.findViewById(R.id.etFullName)).setText("Nikhil Rao");
+        LoginTestSupport.click(profile.findViewById(R.id.btnSave));
+        assertEquals(profile.getString(R.string.error_please_enter_location), String.valueOf(location.getError()));
+
+        ((AutoCompleteTextView) profile.findViewById(R.id.atCityTown)).setText("Mysuru");
+        ((EditText) profile.findViewById(R.id.etPin)).setText("59");
+        LoginTestSupport.click(profile.findViewById(R.id.btnSave));
+        assertNull(location.getError());
     }
 }
