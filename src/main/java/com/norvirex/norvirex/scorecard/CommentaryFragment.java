@@ -175,12 +175,10 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
         }
         try {
             if (inningList.size() > 0) {
-                // Type 1 yields two plain captions; fewer than two names throws and is caught
-                // below, leaving the spinner without an adapter. Otherwise each innings, highest
-                // first, is its team's 1st innings (innings 1 and 2) or 2nd innings (3 and 4).
+                // Type 1 captions each innings with its team's name. Otherwise each innings,
+                // highest first, is its team's 1st innings (innings 1 and 2) or 2nd innings (3 and 4).
                 if (inningsType == 1) {
-                    inningCaptionList.add(teamNameList.get(0));
-                    inningCaptionList.add(teamNameList.get(1));
+                    inningCaptionList.addAll(teamNameList);
                 } else {
                     for (int i = 0; i < teamNameList.size(); i++)
                         inningCaptionList.add(teamNameList.get(i) + (inningList.get(i).getInning() > 2 ? " 2nd innings" : " 1st innings"));

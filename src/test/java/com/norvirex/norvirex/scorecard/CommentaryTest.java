@@ -96,6 +96,22 @@ public class CommentaryTest {
         assertEquals("Deccan Tigers 1st innings", caption(innings, 2));
     }
 
+    /** A limited-overs match in its first innings: the innings picker shows that innings (it was left blank). */
+    @Test
+    public void firstInningsOfLimitedOversMatchIsInThePicker() throws Exception {
+        server.answer("GET", "/api/v1/scorecard/get-scorecard/603", "{\"status\":true,\"data\":{\"match_id\":603,\"status\":\"live\",\"current_inning\":1,\"match_inning\":1,"
+                + "\"team_a\":{\"id\":11,\"name\":\"Deccan Tigers\",\"innings\":[{\"team_id\":11,\"inning\":1,\"overs_played\":\"6.2\",\"total_run\":50,\"total_wicket\":1}]},"
+                + "\"team_b\":{\"id\":12,\"name\":\"Coastal Kings\",\"innings\":[]}}}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch().putExtra("match_id", 603)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_COMMENTARY);
+        View commentary = MatchTestSupport.tab(activity, CommentaryFragment.class);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/scorecard/get-commentary/603") != null);
+
+        Spinner innings = commentary.findViewById(R.id.spinnerTeamName);
+        assertEquals(1, innings.getAdapter().getCount());
+        assertEquals("Deccan Tigers", caption(innings, 0));
+    }
+
     private static String caption(Spinner spinner, int position) {
         return ((TextView) spinner.getAdapter().getView(position, null, spinner).findViewById(R.id.tvName)).getText().toString();
     }
