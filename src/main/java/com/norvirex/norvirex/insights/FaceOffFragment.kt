@@ -284,7 +284,7 @@ private var shareText: String? = null
     private fun buildShareText() {
         // Needs a selected player and loaded insights; tapping share before choosing a player
         // throws on the !! calls.
-        shareText =getString(R.string.share_face_off,"${tvFaceOffTitle.text.toString()} vs ${selectedPlayer!!.playerName}")
+        shareText =getString(R.string.share_face_off,"${tvPlayerName.text.toString()} vs ${selectedPlayer!!.name}")
 
         // Assumes the host activity is PlayerInsighsActivity; spaces in the player name become
         // hyphens in the link path, so "Rohit Sharma" gives "Rohit-Sharma".

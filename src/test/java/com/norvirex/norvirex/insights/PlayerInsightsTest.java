@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,8 +14,10 @@ import android.support.v7.widget.RecyclerView;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.Player;
 import com.norvirex.stub.server.StandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +93,39 @@ public class PlayerInsightsTest {
         // Its tabs name the batting and bowling pages; the compare tab's third (fielding) is not offered.
         assertTrue(faceOffTexts.toString(), faceOffTexts.contains("Batting") && faceOffTexts.contains("Bowling") && !faceOffTexts.contains("Fielding"));
         assertTrue(page.getView().findViewById(R.id.btnShare).isShown());
+    }
+
+    /** Sharing a comparison with a player found by search names both players (it read "Face off:  vs null"). */
+    @Test
+    public void comparisonWithASearchedPlayerSharesBothNames() throws Exception {
+        server.answer("GET", "/api/v1/insights/player/compare/get-player-compare-batting-insights/44/51", "{\"status\":true,\"data\":{"
+                + "\"statistics\":{\"player_a\":[{\"title\":\"Runs\",\"value\":\"420\"}],\"player_b\":[{\"title\":\"Runs\",\"value\":\"310\"}]}}}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerInsighsActivity.class).putExtra("playerId", 44);
+        final PlayerInsighsActivity screen = Robolectric.buildActivity(PlayerInsighsActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> screen.playerInsights != null);
+        FaceOffFragment compare = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FaceOffFragment) {
+                compare = (FaceOffFragment) f;
+            }
+        }
+        compare.getView().findViewById(R.id.lnrSelectPlayer).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        final SelectPlayerActivity picker = Robolectric.buildActivity(SelectPlayerActivity.class, pick).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(picker.findViewById(R.id.rvTeams)).contains("Ravi Kumar"));
+        picker.findViewById(R.id.edt_tool_search).performClick();
+        Intent search = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Player found = new Player(new JSONObject("{\"player_id\":51,\"name\":\"Ravi Kumar\"}"), false);
+        shadowOf(picker).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("Selected Player", found));
+        shadow.receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        final FaceOffFragment page = compare;
+        TestSupport.waitUntil(() -> TestSupport.texts(page.getView()).contains("420")
+                && TestSupport.texts(page.getView().findViewById(R.id.tvPlayerName)).contains("Sunil Patil"));
+
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        compare.getView().findViewById(R.id.btnShare).performClick();
+        Intent shared = shadow.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT), shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("Face off: Sunil Patil vs Ravi Kumar "));
     }
 }
