@@ -158,10 +158,10 @@ public class MemberSectionAdapter extends BaseSectionQuickAdapter {
     }
 
     /**
-     * "ALL" is checked first, so the "ALL" with "WK" branch below never runs; a null value throws.
+     * "ALL" with "WK" goes on to the keeper branches below; a null value throws.
      */
     private void setRollImage(BaseViewHolder helper, String value) {
-        if (value.contains("ALL")) { // show allRounder
+        if (value.contains("ALL") && !value.contains("WK")) { // show allRounder
             helper.setGone(R.id.imgPlayerRoll, true);
             helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
         } else if (value.contains("BAT") && value.contains("WK")) { // show batsman wicketkeeper

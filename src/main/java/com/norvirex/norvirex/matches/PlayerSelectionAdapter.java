@@ -175,12 +175,12 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
 
 
     /**
-     * Order matters: "ALL" is tested first, so the later "ALL" with "WK" branch is never reached.
+     * "ALL" without "WK" shows the all-rounder; with "WK" it goes on to the keeper branches.
      * "BAT,WK" shows batsman plus keeper; a lone "WK" shows only the keeper icon. A null value
      * throws here.
      */
     private void setRollImage(BaseViewHolder helper, String value) {
-        if (value.contains("ALL")) { // show allRounder
+        if (value.contains("ALL") && !value.contains("WK")) { // show allRounder
             helper.setGone(R.id.imgPlayerRoll, true);
             helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
         } else if (value.contains("BAT") && value.contains("WK")) { // show batsman wicketkeeper

@@ -142,6 +142,21 @@ public class TeamProfileTest {
         assertEquals(android.view.View.VISIBLE, team.findViewById(R.id.btnLeaveTeam).getVisibility());
     }
 
+    /** An all-rounder who keeps wicket shows the keeper icon beside the all-rounder's, as a batsman keeper does. */
+    @Test
+    public void anAllRounderKeeperShowsTheKeeperIcon() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-profile-info/16", "{\"status\":true,\"data\":{\"team_id\":\"16\",\"team_name\":\"Lake Lions\"}}");
+        server.answer("GET", "/api/v1/team/get-team-member/16", "{\"status\":true,\"data\":{\"is_team_member\":1,\"members\":["
+                + "{\"player_id\":8,\"name\":\"Kiran Joshi\",\"is_verified\":1,\"player_skill\":\"ALL,WK\"}]}}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "16");
+        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final android.support.v7.widget.RecyclerView members = team.findViewById(R.id.pagerPlayer).findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> TestSupport.texts(members).contains("Kiran Joshi"));
+        android.widget.ImageView keeper = members.getChildAt(0).findViewById(R.id.imgCaptain);
+        assertEquals(android.view.View.VISIBLE, keeper.getVisibility());
+        assertEquals(R.drawable.ic_squad_wkeeper, shadowOf(keeper.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void aMatchOpensItsScorecardWithEachTeamsOwnLogo() throws Exception {
         Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
