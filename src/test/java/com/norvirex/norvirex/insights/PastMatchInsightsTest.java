@@ -53,10 +53,15 @@ public class PastMatchInsightsTest {
         server.stop();
     }
 
+    /** Opens a bought past match's insights with the Intent the purchase screen sends. */
+    private static PastMatchInsightActivityKT openInsights(int matchId) {
+        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", matchId);
+        return Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+    }
+
     @Test
     public void showsTheExtrasGivenCard() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
-        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final PastMatchInsightActivityKT screen = openInsights(21);
         final BarChart chart = screen.findViewById(R.id.chartExtraRunGiven);
         TestSupport.waitUntil(() -> chart.getData() != null && chart.getData().getDataSetCount() == 2);
 
@@ -76,8 +81,7 @@ public class PastMatchInsightsTest {
         server.answer("GET", "/api/v1/insights/match/get-match-score/21", "{\"status\":true,\"data\":{\"match_id\":21,\"match_inning\":1,"
                 + "\"match_summary\":\"Lake Lions won by 12 runs\",\"team_a\":{\"id\":5,\"name\":\"Lake Lions\",\"summary\":\"150/6\",\"overs_played\":\"20.0\"},"
                 + "\"team_b\":{\"id\":6,\"name\":\"Fort Falcons\",\"summary\":\"138/9\",\"overs_played\":\"19.4\"}}}");
-        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
-        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final PastMatchInsightActivityKT screen = openInsights(21);
         TestSupport.waitUntil(() -> "Lake Lions won by 12 runs".equals(((TextView) screen.findViewById(R.id.tvMatchSummary)).getText().toString()));
 
         assertEquals("Lake Lions", ((TextView) screen.findViewById(R.id.tvTeamAName)).getText().toString());
@@ -89,8 +93,7 @@ public class PastMatchInsightsTest {
     /** When the server answers an error for a card (no data for match 22), the card is hidden with its share button. */
     @Test
     public void aCardWithoutDataHidesItsShareButton() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 22);
-        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final PastMatchInsightActivityKT screen = openInsights(22);
         TestSupport.waitUntil(() -> screen.findViewById(R.id.cardExtraGiven).getVisibility() == View.GONE);
 
         assertFalse(screen.findViewById(R.id.ivShareExtraGiven).isShown());
@@ -105,8 +108,7 @@ public class PastMatchInsightsTest {
                 + "\"graph_config\":{\"name\":\"Boundaries in an over\"},\"graph_data\":[{\"team_id\":5,\"inning\":1,\"bowler_name\":[\"Eshan Roy\"],"
                 + "\"total_runs\":14,\"over_data\":[{\"ball\":\"0.1\",\"run\":4,\"current_over\":1},{\"ball\":\"0.2\",\"run\":6,\"current_over\":1}]}],"
                 + "\"statement\":[\"<b>Lake Lions</b> hit 2 boundaries\"]}}");
-        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
-        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final PastMatchInsightActivityKT screen = openInsights(21);
         TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
         TestSupport.scrollTo(screen, R.id.layBoundariesInOver);
         TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardBoundariesInOver)).containsAll(
@@ -123,8 +125,7 @@ public class PastMatchInsightsTest {
                 + "{\"team_id\":5,\"inning\":1,\"dismiss_type_id\":1,\"dismiss_type\":\"Bowled\",\"total_count\":2},"
                 + "{\"team_id\":6,\"inning\":2,\"dismiss_type_id\":1,\"dismiss_type\":\"Bowled\",\"total_count\":1},"
                 + "{\"team_id\":6,\"inning\":2,\"dismiss_type_id\":2,\"dismiss_type\":\"Caught\",\"total_count\":3}],\"statement\":[]}}");
-        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
-        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final PastMatchInsightActivityKT screen = openInsights(21);
         TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
         TestSupport.scrollTo(screen, R.id.layTypeOfWickets);
         final android.support.v7.widget.RecyclerView legend = screen.findViewById(R.id.recycleTypeOfWicketLegend);
@@ -143,8 +144,7 @@ public class PastMatchInsightsTest {
                 + "\"match_info\":{\"match_id\":21,\"inning\":1,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
                 + "\"graph_config\":{\"name\":\"Best bowlers\"},\"graph_data\":[{\"team_id\":5,\"inning\":1,\"player_id\":52,\"player_name\":\"Dev Joshi\","
                 + "\"is_player_pro\":0,\"overs\":\"4\",\"maidens\":1,\"total_runs\":20,\"wickets\":\"3\",\"0s\":12,\"4s\":1,\"6s\":0,\"economy_rate\":\"5.00\"}],\"statement\":[]}}");
-        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 21);
-        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final PastMatchInsightActivityKT screen = openInsights(21);
         TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
         TestSupport.scrollTo(screen, R.id.layBestBatsman);
         final View card = screen.findViewById(R.id.cardTeamABestBatsman);
@@ -168,8 +168,7 @@ public class PastMatchInsightsTest {
                 + ",\"graph_config\":{\"name\":\"Best five overs\"},\"graph_data\":["
                 + "{\"team_id\":6,\"inning\":1,\"slot\":\"6-10\",\"runs\":20,\"wicket\":3,\"0s\":15,\"4s\":1,\"6s\":0,\"batsmen_list\":[],\"bowlers_list\":[\"Dev Joshi\"]},"
                 + "{\"team_id\":5,\"inning\":2,\"slot\":\"1-5\",\"runs\":25,\"wicket\":1,\"0s\":10,\"4s\":2,\"6s\":1,\"batsmen_list\":[],\"bowlers_list\":[\"Tara Sen\"]}],\"statement\":[]}}");
-        Intent open = new Intent(NorviRex.getInstance(), PastMatchInsightActivityKT.class).putExtra("match_id", 23);
-        final PastMatchInsightActivityKT screen = Robolectric.buildActivity(PastMatchInsightActivityKT.class, open).setup().get();
+        final PastMatchInsightActivityKT screen = openInsights(23);
         TestSupport.waitUntil(() -> ((BarChart) screen.findViewById(R.id.chartExtraRunGiven)).getData() != null);
         TestSupport.scrollTo(screen, R.id.layBestFiveOver);
         final TextView teamAOvers = screen.findViewById(R.id.tvBestFiveTeamAOv);

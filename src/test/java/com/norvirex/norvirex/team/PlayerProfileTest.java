@@ -60,10 +60,15 @@ public class PlayerProfileTest {
         server.stop();
     }
 
+    /** Opens a player's profile as the app's player links do. */
+    private static PlayerProfileActivity openProfile(int playerId, boolean myProfile) {
+        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", myProfile).putExtra("playerId", playerId);
+        return Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+    }
+
     @Test
     public void playerProfileShowsItsTabsFollowsAndEndorses() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
-        final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        final PlayerProfileActivity profile = openProfile(41, false);
         final View pager = profile.findViewById(R.id.pagerPlayer);
         final TabLayout tabs = profile.findViewById(R.id.tabLayoutPlayer);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
@@ -110,8 +115,7 @@ public class PlayerProfileTest {
     @Test
     public void statsAreAskedForWithTheDeviceId() throws Exception {
         android.provider.Settings.Secure.putString(NorviRex.getInstance().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-41");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
-        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        PlayerProfileActivity profile = openProfile(41, false);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/get-player-statistic/41") != null);
@@ -123,8 +127,7 @@ public class PlayerProfileTest {
     public void emptyMatchAwardsSayNoMatchAwards() throws Exception {
         server.answer("GET", "/api/v1/player/get-player-profile-info/43", "{\"status\":true,\"data\":{\"player_id\":43,\"name\":\"Om Prakash\"}}");
         server.answer("GET", "/api/v1/player/get-player-award-new/43/matches", "{\"status\":true,\"data\":[]}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 43);
-        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        PlayerProfileActivity profile = openProfile(43, false);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Om Prakash"));
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
         final View pager = profile.findViewById(R.id.pagerPlayer);
@@ -137,8 +140,7 @@ public class PlayerProfileTest {
     public void statsEmptiedByAFilterSaySo() throws Exception {
         server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
         server.answer("GET", "/api/v1/player/get-player-statistic/41", "{\"status\":true,\"data\":{\"statistics\":{\"batting\":[],\"bowling\":[],\"fielding\":[]}}}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
-        final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        final PlayerProfileActivity profile = openProfile(41, false);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
         final View pager = profile.findViewById(R.id.pagerPlayer);
@@ -166,8 +168,7 @@ public class PlayerProfileTest {
         NorviRex.getInstance().getCache().bulkInsert("tbl_BowlingType", new android.content.ContentValues[]{bowling});
         server.answer("GET", "/api/v1/player/get-player-profile-info/7", "{\"status\":true,\"data\":{\"player_id\":7,\"name\":\"Asha Rao\"}}");
         server.answer("PUT", "/api/v1/user/update-profile", "{\"status\":true,\"data\":{}}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", true).putExtra("playerId", 7);
-        final PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        final PlayerProfileActivity profile = openProfile(7, true);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Asha Rao"));
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(7).select();
         ((android.widget.EditText) profile.findViewById(R.id.edtName)).setText("Asha R Rao");
@@ -190,8 +191,7 @@ public class PlayerProfileTest {
     public void unfollowIsConfirmedThenSent() throws Exception {
         server.answer("GET", "/api/v1/player/get-player-profile-info/42", "{\"status\":true,\"data\":{\"player_id\":42,\"name\":\"Ravi Kumar\",\"is_follow\":1}}");
         server.answer("POST", "/api/v1/player/unfollow-player", "{\"status\":true,\"data\":{\"message\":\"Unfollowed\"}}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 42);
-        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        PlayerProfileActivity profile = openProfile(42, false);
         final Button follow = profile.findViewById(R.id.btnFollow);
         TestSupport.waitUntil(() -> "Following".equals(follow.getText().toString()));
         follow.performClick();
@@ -206,8 +206,7 @@ public class PlayerProfileTest {
     public void playerFromTheFollowersListIsFollowed() throws Exception {
         server.answer("GET", "/api/v1/player/get-player-connections/41", "{\"status\":true,\"data\":{\"following\":[],"
                 + "\"follower\":[{\"player_id\":52,\"name\":\"Om Prakash\",\"is_follow\":0}]}}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
-        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        PlayerProfileActivity profile = openProfile(41, false);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(6).select();
         final View pager = profile.findViewById(R.id.pagerPlayer);
@@ -241,8 +240,7 @@ public class PlayerProfileTest {
     public void filterNarrowsThePlayersMatches() throws Exception {
         server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[{\"tournament_id\":\"9\",\"tournament_name\":\"Monsoon Cup\","
                 + "\"team_id\":\"15\",\"team_name\":\"Riverside Strikers\",\"ball_type\":\"Leather\",\"match_inning\":\"1\",\"overs\":\"20\"}]}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
-        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        PlayerProfileActivity profile = openProfile(41, false);
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/get-player-match/41") != null);
         View filterAction = ((android.support.v7.widget.Toolbar) profile.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView();
         filterAction.performClick();
@@ -286,8 +284,7 @@ public class PlayerProfileTest {
     /** Opens Ravi's profile on a tab, applies an empty filter, and taps the first row of the reloaded list. */
     private PlayerProfileActivity tapFirstRowAfterAFilter(int tabIndex, Class<?> tabType) throws Exception {
         server.answer("GET", "/api/v1/player/get-player-filter/41", "{\"status\":true,\"data\":[]}");
-        Intent open = new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41);
-        PlayerProfileActivity profile = Robolectric.buildActivity(PlayerProfileActivity.class, open).setup().get();
+        PlayerProfileActivity profile = openProfile(41, false);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(tabIndex).select();
         android.support.v7.widget.RecyclerView found = null;

@@ -74,10 +74,15 @@ public class TeamProfileTest {
         server.stop();
     }
 
+    /** Opens a team's profile as the team lists do (teamId as a String). */
+    private static TeamDetailProfileActivity openTeam(String teamId) {
+        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", teamId);
+        return Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+    }
+
     @Test
     public void teamProfileShowsItsTabsAndLeavesTheTeam() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         final TabLayout tabs = team.findViewById(R.id.tabLayoutPlayer);
 
         TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.tvPlayerName)).contains("Riverside Strikers"));
@@ -115,8 +120,7 @@ public class TeamProfileTest {
         server.answer("GET", "/api/v1/team/get-team-statistic/15", "{\"status\":true,\"data\":[]}");
         server.answer("GET", "/api/v1/team/get-team-statistic/15", "{\"status\":true,\"data\":[{\"title\":\"Win %\",\"value\":\"66.67\"}]}");
         server.answer("GET", "/api/v1/team/get-team-filter/15", "{\"status\":true,\"data\":[]}");
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
         final android.view.View pager = team.findViewById(R.id.pagerPlayer);
         TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("66.67"));
@@ -136,8 +140,7 @@ public class TeamProfileTest {
 
     @Test
     public void aMemberSeesTheLeaveButton() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Ravi Kumar"));
         assertEquals(android.view.View.VISIBLE, team.findViewById(R.id.btnLeaveTeam).getVisibility());
     }
@@ -148,8 +151,7 @@ public class TeamProfileTest {
         server.answer("GET", "/api/v1/team/get-team-profile-info/16", "{\"status\":true,\"data\":{\"team_id\":\"16\",\"team_name\":\"Lake Lions\"}}");
         server.answer("GET", "/api/v1/team/get-team-member/16", "{\"status\":true,\"data\":{\"is_team_member\":1,\"members\":["
                 + "{\"player_id\":8,\"name\":\"Kiran Joshi\",\"is_verified\":1,\"player_skill\":\"ALL,WK\"}]}}");
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "16");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("16");
         final android.support.v7.widget.RecyclerView members = team.findViewById(R.id.pagerPlayer).findViewById(R.id.rvMatches);
         TestSupport.waitUntil(() -> TestSupport.texts(members).contains("Kiran Joshi"));
         android.widget.ImageView keeper = members.getChildAt(0).findViewById(R.id.imgCaptain);
@@ -159,8 +161,7 @@ public class TeamProfileTest {
 
     @Test
     public void aMatchOpensItsScorecardWithEachTeamsOwnLogo() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
         TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.pagerPlayer)).contains("Coastal Kings"));
         android.support.v7.widget.RecyclerView matches = null;
@@ -179,8 +180,7 @@ public class TeamProfileTest {
     /** The batting leaderboard gives each player's matches and innings as the server counts them. */
     @Test
     public void battingLeaderboardShowsMatchesAndInnings() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(3).select();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-team-batting-leaderboard/15") != null);
         android.view.View batting = null;
@@ -211,8 +211,7 @@ public class TeamProfileTest {
                 + "\"team_a\":\"Lake Lions\",\"team_b\":\"Coastal Kings\"}],\"page\":{\"next\":2,\"datetime\":1700}}");
         server.answer("GET", "/api/v1/team/get-team-match/16", "{\"status\":true,\"data\":[{\"match_id\":502,\"type\":3,"
                 + "\"team_a\":\"Lake Lions\",\"team_b\":\"Hill Rangers\"}],\"page\":{\"next\":0}}");
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "16");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("16");
         ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/get-team-match/16") != null);
         android.support.v7.widget.RecyclerView found = null;
@@ -236,8 +235,7 @@ public class TeamProfileTest {
     public void fieldingLeaderboardStressesTheChosenStatistic() throws Exception {
         server.answer("GET", "/api/v1/leaderboard/get-team-fielding-leaderboard/15", "{\"status\":true,\"data\":[{\"player_id\":41,"
                 + "\"name\":\"Ravi Kumar\",\"total_dismissal\":\"9\",\"catches\":\"4\",\"stumpings\":\"3\",\"run_outs\":\"1\",\"assist_run_outs\":\"1\"}]}");
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(3).select();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-team-fielding-leaderboard/15") != null);
         android.view.View fielding = null;
@@ -277,8 +275,7 @@ public class TeamProfileTest {
                 + "\"city_name\":\"Pune\",\"playing_role\":\"Batsman\"}}");
         server.answer("GET", "/api/v1/player/get-player-profile-info/7", "{\"status\":true,\"data\":{\"player_id\":7,"
                 + "\"name\":\"Asha Rao\",\"email\":\"asha@example.com\",\"city_name\":\"Pune\"}}");
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         final android.support.v7.widget.RecyclerView members = team.findViewById(R.id.pagerPlayer).findViewById(R.id.rvMatches);
         TestSupport.waitUntil(() -> TestSupport.texts(members).contains("Asha Rao"));
 
@@ -303,8 +300,7 @@ public class TeamProfileTest {
     @Test
     public void memberOfAReloadedListOpensOneMiniProfile() throws Exception {
         server.answer("GET", "/api/v1/team/get-team-filter/15", "{\"status\":true,\"data\":[]}");
-        Intent open = new Intent(NorviRex.getInstance(), TeamDetailProfileActivity.class).putExtra("teamId", "15");
-        final TeamDetailProfileActivity team = Robolectric.buildActivity(TeamDetailProfileActivity.class, open).setup().get();
+        final TeamDetailProfileActivity team = openTeam("15");
         final android.support.v7.widget.RecyclerView members = team.findViewById(R.id.pagerPlayer).findViewById(R.id.rvMatches);
         TestSupport.waitUntil(() -> TestSupport.texts(members).contains("Asha Rao"));
         final Object firstList = members.getAdapter();
