@@ -123,6 +123,7 @@ public class ArrangeMatchTest {
         final SelectPlayerActivity picker = Robolectric.buildActivity(SelectPlayerActivity.class, pick.intent).setup().get();
         final RecyclerView mine = picker.findViewById(R.id.rvTeams);
         TestSupport.waitUntil(() -> TestSupport.texts(mine).contains("Riverside Strikers"));
+        assertEquals(picker.getString(R.string.select_team_note), ((TextView) picker.findViewById(R.id.tvSelectTeamNote)).getText().toString());
         mine.getChildAt(1).performClick();
         picker.findViewById(R.id.btnDone).performClick();
         shadowOf(team).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
