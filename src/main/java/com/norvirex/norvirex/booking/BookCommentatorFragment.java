@@ -280,9 +280,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 if (err != null) {
                     com.orhanobut.logger.Logger.d("servicesContactLog err " + err);
                 }
-                // baseResponse is used here even when err is set, so an error response must still
-                // carry a response object.
-                com.orhanobut.logger.Logger.d("servicesContactLog " + (JsonObject) baseResponse.getData());
+                com.orhanobut.logger.Logger.d("servicesContactLog " + (baseResponse != null ? (JsonObject) baseResponse.getData() : null));
                 // With no phone number for the commentator, the user is sent to the contact form,
                 // tagged with the service type, instead of the dialer.
                 if (!AppUtils.isEmptyString(mobile)) {

@@ -274,9 +274,7 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                 if (errorResponse != null) {
                     Logger.d("servicesContactLog err " + errorResponse);
                 }
-                // This cast runs even when errorResponse is set, so it depends on baseResponse not
-                // being null in that case.
-                JsonObject jsonObject = (JsonObject) baseResponse.getData();
+                JsonObject jsonObject = baseResponse != null ? (JsonObject) baseResponse.getData() : null;
                 Logger.d("servicesContactLog " + jsonObject);
                 // With no mobile number, the user goes to the contact screen, with the type that
                 // matches contactType.

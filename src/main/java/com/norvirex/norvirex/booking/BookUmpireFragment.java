@@ -295,7 +295,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                     com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
                 }
 
-                JsonObject jsonArray = (JsonObject) baseResponse.getData();
+                JsonObject jsonArray = baseResponse != null ? (JsonObject) baseResponse.getData() : null;
                 com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + jsonArray));
 
                 // A service with a phone number opens the dialer, which needs no call permission.

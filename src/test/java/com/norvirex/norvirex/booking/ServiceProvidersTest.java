@@ -89,6 +89,24 @@ public class ServiceProvidersTest {
     }
 
     @Test
+    public void refusedContactLogStillDialsFromTheLists() throws Exception {
+        server.answer("POST", "/api/v1/booking/services-contact-log", 500, "{\"status\":false,\"message\":\"Try later\"}");
+        for (int type = 1; type <= 3; type++) {
+            server.answer("GET", "/api/v1/booking/get-services-data/3/" + type, "{\"status\":true,\"total_count\":1,\"data\":["
+                    + "{\"service_id\":41,\"name\":\"Rahul Patil\",\"city_name\":\"Pune\",\"primary_mobile\":\"9844444444\"}]}");
+            BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
+                    new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", type + 2)).setup().get();
+            BookingTestSupport.idle(600);
+            RecyclerView list = booking.pagerAdapter.getFragmentAt(type + 2).getView().findViewById(R.id.rvMatches);
+            BookingTestSupport.waitUntil(() -> TestSupport.texts(list).contains("Rahul Patil"));
+            BookingTestSupport.rowWith(list, "Rahul Patil").findViewById(R.id.btn_contact).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            BookingTestSupport.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null);
+            assertEquals("tel:9844444444", shadowOf(booking).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
     public void countShowsAgainAfterAnEmptyCity() throws Exception {
         String[] counts = {"1 umpires", "1 scorers", "1 commentators"};
         for (int type = 1; type <= 3; type++) {
