@@ -322,14 +322,13 @@ class ServicesProfileActivity : BaseActivity(),
         ApiCallManager.enqueue("get_book_service", bookService, object : CallbackAdapter() {
 
             override fun onApiResponse(error: ErrorResponse?, resp: BaseResponse?) {
-                // The dial or contact action below runs even when logging failed, as long as resp
-                // is non-null; an error with a null resp makes the !! throw.
+                // The dial or contact action below runs even when logging failed.
                 AppUtils.dismissProgress(progressDialog)
                 if (error != null) {
                     com.orhanobut.logger.Logger.d("servicesContactLog err $error")
                 }
 
-                val jsonObject = resp!!.data as JsonObject
+                val jsonObject = resp?.data
 
                 com.orhanobut.logger.Logger.d("servicesContactLog $jsonObject")
 

@@ -49,7 +49,6 @@ public class ServiceProvidersTest {
                 + "\"price\":\"800\",\"description\":\"BCCI level 1\",\"primary_mobile\":\"9844444444\",\"total_rating\":1,"
                 + "\"rating\":5.0,\"profile_photo\":\"\"}]}");
         server.answer("GET", "/api/v1/booking/get-services-detail/41", UMPIRE_41);
-        server.answer("POST", "/api/v1/booking/services-contact-log", "{\"status\":true,\"data\":{}}");
     }
 
     @After
@@ -59,6 +58,7 @@ public class ServiceProvidersTest {
 
     @Test
     public void umpiresListAndOpenTheirProfileWithCall() throws Exception {
+        server.answer("POST", "/api/v1/booking/services-contact-log", "{\"status\":true,\"data\":{}}");
         BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
                 new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 3)).setup().get();
         BookingTestSupport.idle(600);
@@ -104,6 +104,18 @@ public class ServiceProvidersTest {
             BookingTestSupport.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null);
             assertEquals("tel:9844444444", shadowOf(booking).getNextStartedActivity().getDataString());
         }
+    }
+
+    @Test
+    public void refusedContactLogStillDialsFromTheProfile() throws Exception {
+        server.answer("POST", "/api/v1/booking/services-contact-log", 500, "{\"status\":false,\"message\":\"Try later\"}");
+        ServicesProfileActivity profile = Robolectric.buildActivity(ServicesProfileActivity.class,
+                new Intent(NorviRex.getInstance(), ServicesProfileActivity.class).putExtra("ecosystemId", 41)).setup().get();
+        BookingTestSupport.waitUntil(() -> "Rahul Patil".equals(((TextView) profile.findViewById(R.id.tvPlayerName)).getText().toString()));
+        profile.findViewById(R.id.btnCall).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BookingTestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals("tel:9844444444", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
     @Test
