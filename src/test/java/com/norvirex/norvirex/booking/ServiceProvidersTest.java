@@ -49,7 +49,6 @@ public class ServiceProvidersTest {
                 + "\"price\":\"800\",\"description\":\"BCCI level 1\",\"primary_mobile\":\"9844444444\",\"total_rating\":1,"
                 + "\"rating\":5.0,\"profile_photo\":\"\"}]}");
         server.answer("GET", "/api/v1/booking/get-services-detail/41", UMPIRE_41);
-        server.answer("POST", "/api/v1/booking/services-contact-log", "{\"status\":true,\"data\":{}}");
     }
 
     @After
@@ -59,6 +58,7 @@ public class ServiceProvidersTest {
 
     @Test
     public void umpiresListAndOpenTheirProfileWithCall() throws Exception {
+        server.answer("POST", "/api/v1/booking/services-contact-log", "{\"status\":true,\"data\":{}}");
         BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
                 new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 3)).setup().get();
         BookingTestSupport.idle(600);
@@ -85,6 +85,36 @@ public class ServiceProvidersTest {
         JsonObject logged = new JsonParser().parse(server.lastRequest("/api/v1/booking/services-contact-log").body).getAsJsonObject();
         assertEquals("41", logged.get("contactId").getAsString());
         assertEquals("1", logged.get("type").getAsString());
+        assertEquals("tel:9844444444", shadowOf(profile).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void refusedContactLogStillDialsFromTheLists() throws Exception {
+        server.answer("POST", "/api/v1/booking/services-contact-log", 500, "{\"status\":false,\"message\":\"Try later\"}");
+        for (int type = 1; type <= 3; type++) {
+            server.answer("GET", "/api/v1/booking/get-services-data/3/" + type, "{\"status\":true,\"total_count\":1,\"data\":["
+                    + "{\"service_id\":41,\"name\":\"Rahul Patil\",\"city_name\":\"Pune\",\"primary_mobile\":\"9844444444\"}]}");
+            BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
+                    new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", type + 2)).setup().get();
+            BookingTestSupport.idle(600);
+            RecyclerView list = booking.pagerAdapter.getFragmentAt(type + 2).getView().findViewById(R.id.rvMatches);
+            BookingTestSupport.waitUntil(() -> TestSupport.texts(list).contains("Rahul Patil"));
+            BookingTestSupport.rowWith(list, "Rahul Patil").findViewById(R.id.btn_contact).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            BookingTestSupport.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null);
+            assertEquals("tel:9844444444", shadowOf(booking).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void refusedContactLogStillDialsFromTheProfile() throws Exception {
+        server.answer("POST", "/api/v1/booking/services-contact-log", 500, "{\"status\":false,\"message\":\"Try later\"}");
+        ServicesProfileActivity profile = Robolectric.buildActivity(ServicesProfileActivity.class,
+                new Intent(NorviRex.getInstance(), ServicesProfileActivity.class).putExtra("ecosystemId", 41)).setup().get();
+        BookingTestSupport.waitUntil(() -> "Rahul Patil".equals(((TextView) profile.findViewById(R.id.tvPlayerName)).getText().toString()));
+        profile.findViewById(R.id.btnCall).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        BookingTestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
         assertEquals("tel:9844444444", shadowOf(profile).getNextStartedActivity().getDataString());
     }
 
