@@ -743,7 +743,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
 
     /**
      * Same flow as handleRetiredHurt() for retired. The wicket count passed to the picker stays as
-     * it is.
+     * it is when the batsman may bat again, and rises by one when he may not (that is a wicket).
      */
     public void handleRetired() {
 
@@ -762,7 +762,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
                 intent.putExtra("bat_match_detail", matchScore);
                 intent.putExtra("match", match);
                 intent.putExtra("current_inning", matchScore.getInning());
-                intent.putExtra("wicket", matchScore.getTotalWicket());
+                intent.putExtra("wicket", matchScore.getTotalWicket() + (rbYes.isChecked() ? 0 : 1));
 
                 if (edtRun.getText().toString().equalsIgnoreCase("")) {
                     intent.putExtra("TOTAlRUN", extraTypeRun + matchScore.getTotalRun());

@@ -264,6 +264,21 @@ public class WicketTest {
     }
 
     @Test
+    public void retiredNotToBatAgainPickerCountsTheWicket() throws Exception {
+        // Bala Iyer retires and may not bat again, which is a wicket: the next batsman's picker shows it.
+        ScoringTestData.press(scoreCard, R.id.btnOut);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
+        outHow.findViewById(R.id.btnOther).performClick();
+        HandledBallActivity retired = ScoringTestData.open(outHow, HandledBallActivity.class, started);
+        retired.findViewById(R.id.viewBatsman2).performClick();
+        ((android.widget.RadioButton) retired.findViewById(R.id.rbNo)).setChecked(true);
+        retired.findViewById(R.id.btn_out).performClick();
+
+        assertEquals("0/1 (0)", ScoringTestData.text(ScoringTestData.open(retired, TeamPlayerActivity.class, started), R.id.tvScore));
+    }
+
+    @Test
     public void retiredOutOnTheInningsLastBallNeedsNoNextBatsman() throws Exception {
         for (int i = 0; i < 6; i++) {
             ScoringTestData.press(scoreCard, R.id.btnZero);
