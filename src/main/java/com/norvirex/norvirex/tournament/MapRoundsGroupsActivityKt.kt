@@ -247,6 +247,10 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
                     styleTabSelected(tvKnockOut)
                     expandView(rvKnockOut)
                     layKnockOut.visibility = View.VISIBLE
+                } else {
+                    // the groups of a round picked before are no longer this round's
+                    groupsAdapter = null
+                    layKnockOut.visibility = View.GONE
                 }
 
                 AppUtils.hideProgress(progressDialog)

@@ -218,6 +218,33 @@ public class MatchListsTest {
         assertEquals("72", shadowOf(squads).getResultIntent().getStringExtra("tournament_group_id"));
     }
 
+    /** A round with groups, then another whose groups list is empty for this match: the match is mapped to that round without a group. */
+    @Test
+    public void roundWithoutGroupsAfterOneWithGroupsIsMappedWithoutAGroup() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
+                + "{\"round_id\":5,\"round_name\":\"League\",\"has_group\":1},{\"round_id\":7,\"round_name\":\"Super Six\",\"has_group\":1}]}");
+        server.answer("GET", "/api/v1/tournament/tournament-groups/5/605/9", "{\"status\":true,\"data\":[{\"group_id\":\"71\",\"group_name\":\"Group A\"}]}");
+        server.answer("GET", "/api/v1/tournament/tournament-groups/7/605/9", "{\"status\":true,\"data\":[]}");
+        server.answer("POST", "/api/v1/match/map-match-to-tournament-group", "{\"status\":true,\"data\":{}}");
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
+                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        MapRoundsGroupsActivityKt mapping = openMapping(squads, started);
+        tapRoundOrGroup(mapping.findViewById(R.id.rvRoundRobin), 2, 0);
+        TestSupport.waitUntil(() -> TestSupport.texts(mapping.findViewById(R.id.layKnockOut)).contains("Group A"));
+        tapRoundOrGroup(mapping.findViewById(R.id.rvRoundRobin), 2, 1);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/tournament-groups/7/605/9") != null && !mapping.findViewById(R.id.layKnockOut).isShown());
+
+        mapping.findViewById(R.id.btnDone).performClick();
+        TestSupport.waitUntil(mapping::isFinishing);
+        String sent = server.lastRequest("/api/v1/match/map-match-to-tournament-group").body;
+        assertTrue(sent, sent.contains("\"round_id\":7") && sent.contains("\"group_id\":0"));
+        ScoringTestData.handBack(squads, mapping, started[0]);
+        assertEquals("0", shadowOf(squads).getResultIntent().getStringExtra("tournament_group_id"));
+    }
+
     /** The match's round has groups the server will not give (code 23011): its message shows, and OK leaves for the tournament's settings. */
     @Test
     public void groupsRefusedLeadToTheTournamentSettings() throws Exception {
