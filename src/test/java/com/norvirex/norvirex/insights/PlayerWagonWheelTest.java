@@ -2,6 +2,7 @@ package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -53,11 +54,13 @@ public class PlayerWagonWheelTest {
         Intent open = new Intent(NorviRex.getInstance(), PlayerWagonWheelActivityKt.class)
                 .putExtra("playerId", 31).putExtra("playerName", "Kiran Shah").putExtra("teamId", -1)
                 .putExtra("isBatsman", true).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
-        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().get();
+        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().visible().get();
         final LinearLayout legend = screen.findViewById(R.id.layLagend);
         TestSupport.waitUntil(() -> legend.getChildCount() > 0);
 
         assertEquals(View.GONE, screen.findViewById(R.id.layEmptyView).getVisibility());
+        // the wheel the shots are drawn on takes room on the screen
+        assertTrue(screen.findViewById(R.id.ivGround).getHeight() > 0);
         assertNotNull(server.lastRequest("/api/v1/insights/get-player-batting-wagon-wheel/31"));
 
         View fours = legend.findViewWithTag("Fours");
