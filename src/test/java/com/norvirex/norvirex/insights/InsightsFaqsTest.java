@@ -64,4 +64,21 @@ public class InsightsFaqsTest {
         question.performClick();
         assertEquals(View.GONE, answer.getVisibility());
     }
+
+    /** The match-insights questions stay within reach under a long list of Pro questions. */
+    @Test
+    public void matchQuestionsShowUnderManyProQuestions() throws Exception {
+        StringBuilder pro = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            pro.append(i > 1 ? "," : "").append("{\"question\":\"Pro question ").append(i).append("?\",\"answer\":\"Yes.\"}");
+        }
+        server.stop();
+        server = TestSupport.startServer();
+        server.answer("GET", "/api/v1/insights/match/get-match-insights-faq", "{\"status\":true,\"data\":{"
+                + "\"match_insights\":[{\"question\":\"What are match insights?\",\"answer\":\"Predictions for one match.\"}],"
+                + "\"norvirex_pro\":[" + pro + "]}}");
+        final InsightsFaqsActivity screen = Robolectric.buildActivity(InsightsFaqsActivity.class).setup().visible().get();
+        final RecyclerView match = screen.findViewById(R.id.recycleFaqMatch);
+        TestSupport.waitUntil(() -> TestSupport.texts(match).contains("What are match insights?"));
+    }
 }
