@@ -54,6 +54,8 @@ public class PlayerTypesOfWicketsTest {
 
         assertNotNull(server.lastRequest("/api/v1/insights/get-player-bowler-types-of-wickets/52"));
         assertEquals(" 5", ((TextView) screen.findViewById(R.id.tvTypeOfWicketTotalWickets)).getText().toString());
+        // the total says what it counts
+        assertEquals("[Total wickets:,  5]", TestSupport.texts(screen.findViewById(R.id.lnrTypeOfWicketNote)).toString());
         IPieDataSet slices = chart.getData().getDataSetByIndex(0);
         assertEquals(2, slices.getEntryCount());
         assertEquals("Bowled", slices.getEntryForIndex(0).getLabel());
