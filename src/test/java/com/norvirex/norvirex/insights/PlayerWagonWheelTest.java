@@ -72,6 +72,19 @@ public class PlayerWagonWheelTest {
         assertEquals("Out : 1", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
     }
 
+    /** A team's top batsman with no shots recorded: the screen says there is no data. */
+    @Test
+    public void noShotsSaySo() throws Exception {
+        server.answer("GET", "/api/v1/insights/get-team-best-batsman-wagon-wheel/32/15", "{\"status\":true,\"data\":{\"wagon_wheel_data\":[]}}");
+        // the extras the team insights screen sends
+        Intent open = new Intent(NorviRex.getInstance(), PlayerWagonWheelActivityKt.class)
+                .putExtra("playerId", 32).putExtra("playerName", "Ravi Kale").putExtra("teamId", 15).putExtra("isBatsman", true);
+        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().get();
+        final TextView empty = screen.findViewById(R.id.layEmptyView);
+        TestSupport.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No data found", empty.getText().toString());
+    }
+
     @Test
     public void playerOfTheMatchWheelSwitchesToBowling() throws Exception {
         String path = "/api/v1/scorecard/get-match-player-wagon-wheel/501/31";
