@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -60,5 +61,17 @@ public class PlayerTypesOfWicketsTest {
         assertEquals(2, slices.getEntryCount());
         assertEquals("Bowled", slices.getEntryForIndex(0).getLabel());
         assertEquals("Caught", slices.getEntryForIndex(1).getLabel());
+    }
+
+    /** A bowler with no wickets yet: no total is captioned under the empty pie. */
+    @Test
+    public void noWicketsShowNoTotal() throws Exception {
+        server.answer("GET", "/api/v1/insights/get-player-bowler-types-of-wickets/53", "{\"status\":true,\"data\":{\"all\":[],\"LHB\":[],\"RHB\":[]}}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerTypesOfWicketsActivityKt.class)
+                .putExtra("playerId", 53).putExtra("teamId", -1).putExtra("playerName", "Om Pai")
+                .putExtra("isBatsman", false).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
+        final PlayerTypesOfWicketsActivityKt screen = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.chartTypeOfWicketLegend).getVisibility() == View.GONE);
+        assertEquals(View.GONE, screen.findViewById(R.id.lnrTypeOfWicketNote).getVisibility());
     }
 }
