@@ -2,6 +2,7 @@ package com.norvirex.norvirex.insights;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -53,11 +54,13 @@ public class PlayerWagonWheelTest {
         Intent open = new Intent(NorviRex.getInstance(), PlayerWagonWheelActivityKt.class)
                 .putExtra("playerId", 31).putExtra("playerName", "Kiran Shah").putExtra("teamId", -1)
                 .putExtra("isBatsman", true).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
-        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().get();
+        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().visible().get();
         final LinearLayout legend = screen.findViewById(R.id.layLagend);
         TestSupport.waitUntil(() -> legend.getChildCount() > 0);
 
         assertEquals(View.GONE, screen.findViewById(R.id.layEmptyView).getVisibility());
+        // the wheel the shots are drawn on takes room on the screen
+        assertTrue(screen.findViewById(R.id.ivGround).getHeight() > 0);
         assertNotNull(server.lastRequest("/api/v1/insights/get-player-batting-wagon-wheel/31"));
 
         View fours = legend.findViewWithTag("Fours");
@@ -67,6 +70,19 @@ public class PlayerWagonWheelTest {
         assertEquals("Fours : 2", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
         legend.findViewWithTag("Out").performClick();
         assertEquals("Out : 1", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
+    }
+
+    /** A team's top batsman with no shots recorded: the screen says there is no data. */
+    @Test
+    public void noShotsSaySo() throws Exception {
+        server.answer("GET", "/api/v1/insights/get-team-best-batsman-wagon-wheel/32/15", "{\"status\":true,\"data\":{\"wagon_wheel_data\":[]}}");
+        // the extras the team insights screen sends
+        Intent open = new Intent(NorviRex.getInstance(), PlayerWagonWheelActivityKt.class)
+                .putExtra("playerId", 32).putExtra("playerName", "Ravi Kale").putExtra("teamId", 15).putExtra("isBatsman", true);
+        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().get();
+        final TextView empty = screen.findViewById(R.id.layEmptyView);
+        TestSupport.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No data found", empty.getText().toString());
     }
 
     @Test
