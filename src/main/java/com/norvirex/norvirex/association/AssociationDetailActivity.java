@@ -97,7 +97,7 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
     }
 
     private void loadAssociationDetail() {
-        ApiCallManager.enqueue("get_association_detail", NorviRex.apiWithHeaders.getAssociationDetail(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("get_association_detail" + associationId, NorviRex.apiWithHeaders.getAssociationDetail(AppUtils.getDeviceId(this),
                 NorviRex.getInstance().getAccessToken2(), associationId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -180,7 +180,7 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
 
     @Override
     protected void onStop() {
-        ApiCallManager.cancelCall("get_association_detail");
+        ApiCallManager.cancelCall("get_association_detail" + associationId);
         super.onStop();
     }
 }

@@ -181,7 +181,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
     public void onStop() {
         // Pending list requests are cancelled by tag so a callback cannot arrive after the views
         // are gone; the isAdded checks cover calls that still get through.
-        ApiCallManager.cancelCall("get_tournament");
+        ApiCallManager.cancelCall("get_tournament" + associationId);
         super.onStop();
     }
 
@@ -198,7 +198,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
 
         showEmptyState(false, "");
 
-        ApiCallManager.enqueue("get_tournament",
+        ApiCallManager.enqueue("get_tournament" + associationId,
                 tabPosition == 0 ? NorviRex.apiWithHeaders.getMyTournament(AppUtils.getDeviceId((Context) getActivity()),
                         NorviRex.getInstance().getAccessToken2(), nextPage, datetime) : tabPosition == 2 ?
                         NorviRex.apiWithHeaders.getMyFavoriteTournament(AppUtils.getDeviceId((Context) getActivity()),

@@ -185,4 +185,29 @@ public class AssociationsTest {
         assertTrue(texts(clubs).contains("Eastern State Cricket Association"));
         assertEquals("4", server.lastRequest("/api/v1/association/get-associations").queryParam("category"));
     }
+
+    /** A club opened from its association's page shows its own about and tournaments once the association's page is left. */
+    @Test
+    public void clubOpenedFromItsAssociationKeepsItsPage() throws Exception {
+        server.answer("GET", "/api/v1/association/get-child-association-by-id/21", "{\"status\":true,\"data\":["
+                + "{\"association_id\":\"31\",\"name\":\"Harbour Cricket Club\"}],\"page\":{\"next\":0}}");
+        server.answer("GET", "/api/v1/association/get-association-detail/31", "{\"status\":true,\"data\":{\"organizer_name\":\"K. Iyer\"}}");
+        server.answer("GET", "/api/v1/association/get-tournaments-by-association/31", "{\"status\":true,\"data\":["
+                + "{\"tournament_id\":2,\"name\":\"Harbour Cup\",\"type\":1,\"tournament_category\":\"\"}],\"filter\":{},\"page\":{\"next\":0}}");
+        AssociationModel association = new AssociationModel(new org.json.JSONObject("{\"association_id\":\"21\",\"name\":\"Western State Cricket Association\"}"));
+        org.robolectric.android.controller.ActivityController<AssociationDetailActivity> parent = Robolectric.buildActivity(AssociationDetailActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationDetailActivity.class).putExtra("association_id", association)).setup();
+        ((TabLayout) parent.get().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        waitUntil(() -> texts(parent.get().findViewById(R.id.pager)).contains("Harbour Cricket Club"));
+        ((RecyclerView) parent.get().findViewById(R.id.pager).findViewById(R.id.recycle_news)).getChildAt(0).performClick();
+        Intent open = shadowOf(parent.get()).getNextStartedActivity();
+        AssociationDetailActivity club;
+        synchronized (server) { // the server answers only after the association's page has stopped, as a slow network does
+            parent.pause();
+            club = Robolectric.buildActivity(AssociationDetailActivity.class, open).setup().get();
+            parent.stop();
+        }
+        waitUntil(() -> texts(club.findViewById(R.id.pager)).contains("K. Iyer"));
+        assertTrue(texts(club.findViewById(R.id.pager)).contains("Harbour Cup"));
+    }
 }
