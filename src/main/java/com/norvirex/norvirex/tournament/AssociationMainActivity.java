@@ -45,6 +45,9 @@ public class AssociationMainActivity extends BaseActivity {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
+                // after a turn of the phone the pager shows the fragments it restored, not the new ones
+                tournamentListFragment = (TournamentListFragment) pagerAdapter.getCachedFragment(0);
+                newsFragment = (TournamentNewsFragment) pagerAdapter.getCachedFragment(1);
                 tournamentListFragment.loadTournaments(null, null, false, GlobalConstant.ASSOCIATION_ID);
                 newsFragment.setAssociationMode(true);
             }

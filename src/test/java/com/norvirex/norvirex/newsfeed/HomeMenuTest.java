@@ -78,4 +78,13 @@ public class HomeMenuTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals("Please log in to continue", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** Turning the phone on the home shows its tournaments again. */
+    @Test
+    public void homeSurvivesTurningThePhone() throws Exception {
+        org.robolectric.android.controller.ActivityController<AssociationMainActivity> home = Robolectric.buildActivity(
+                AssociationMainActivity.class, new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup();
+        home.recreate();
+        FeedTestSupport.waitUntil(() -> TestSupport.texts(home.get().findViewById(R.id.recycle_tournament)).contains("Monsoon Cup"));
+    }
 }
