@@ -91,6 +91,9 @@ public class MainActivity extends BaseActivity {
         viewPager.post(new Runnable() {
             @Override
             public void run() {
+                // after a turn of the phone the pager shows the fragments it restored, not the new ones
+                aboutUsFragment = (AboutUsFragment) pagerAdapter.getCachedFragment(0);
+                leaderBoardFragment = (LeaderBoardFragment) pagerAdapter.getCachedFragment(1);
                 loadTournament();
                 leaderBoardFragment.loadLeaderboard();
             }

@@ -87,4 +87,19 @@ public class HomeMenuTest {
         home.recreate();
         FeedTestSupport.waitUntil(() -> TestSupport.texts(home.get().findViewById(R.id.recycle_tournament)).contains("Monsoon Cup"));
     }
+
+    /** A tournament opened from the home shows its about page again after the phone is turned. */
+    @Test
+    public void tournamentHomeSurvivesTurningThePhone() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/41", "{\"status\":true,\"data\":{\"organizer_name\":\"R. Shah\"}}");
+        AssociationMainActivity home = Robolectric.buildActivity(AssociationMainActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationMainActivity.class)).setup().get();
+        final RecyclerView tournaments = home.findViewById(R.id.recycle_tournament);
+        FeedTestSupport.waitUntil(() -> tournaments.getChildCount() > 0);
+        tournaments.getChildAt(0).performClick();
+        org.robolectric.android.controller.ActivityController<com.norvirex.norvirex.MainActivity> tournament = Robolectric.buildActivity(
+                com.norvirex.norvirex.MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        tournament.recreate();
+        FeedTestSupport.waitUntil(() -> TestSupport.texts(tournament.get().findViewById(R.id.viewPager)).contains("R. Shah"));
+    }
 }
