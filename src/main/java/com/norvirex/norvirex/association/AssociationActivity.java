@@ -92,9 +92,9 @@ public class AssociationActivity extends BaseActivity implements TabLayout.OnTab
             @Override
             public void run() {
                 // Position 0 needs no explicit load here; other tabs get loaded once the pager has
-                // had time to create their fragments.
-                if (position > 0) {
-                    loadTabFragment(position);
+                // had time to create their fragments (the tab shown, which a turned phone restores).
+                if (pagerAssociation.getCurrentItem() > 0) {
+                    loadTabFragment(pagerAssociation.getCurrentItem());
                 }
             }
         }, 1000);

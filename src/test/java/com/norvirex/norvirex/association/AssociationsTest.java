@@ -210,4 +210,16 @@ public class AssociationsTest {
         waitUntil(() -> texts(club.findViewById(R.id.pager)).contains("K. Iyer"));
         assertTrue(texts(club.findViewById(R.id.pager)).contains("Harbour Cup"));
     }
+
+    /** Turning the phone on the District tab shows the district associations again. */
+    @Test
+    public void districtTabSurvivesTurningThePhone() throws Exception {
+        org.robolectric.android.controller.ActivityController<AssociationActivity> screen = Robolectric.buildActivity(AssociationActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationActivity.class)).setup();
+        ((TabLayout) screen.get().findViewById(R.id.tabLayoutTournament)).getTabAt(1).select();
+        waitUntil(() -> "2".equals(server.lastRequest("/api/v1/association/get-associations").queryParam("category")));
+        screen.recreate();
+        waitUntil(() -> screen.get().pagerAdapter.getCachedFragment(1) != null
+                && texts(screen.get().pagerAdapter.getCachedFragment(1).getView()).contains("Eastern State Cricket Association"));
+    }
 }
