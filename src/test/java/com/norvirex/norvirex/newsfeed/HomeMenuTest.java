@@ -44,6 +44,8 @@ public class HomeMenuTest {
     @After
     public void tearDown() {
         server.stop();
+        // tapping a tournament chooses it for the whole app; later tests start with none chosen
+        com.norvirex.norvirex.api.GlobalConstant.TOURNAMENT_ID = 0;
     }
 
     @Test
