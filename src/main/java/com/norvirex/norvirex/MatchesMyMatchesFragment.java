@@ -582,6 +582,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 squadIntent.putExtra("team_A", item.getTeamAId());
                 squadIntent.putExtra("team_B", item.getTeamBId());
                 squadIntent.putExtra("tournament_id", item.getTournamentId());
+                squadIntent.putExtra("tournament_round_id", item.getTournamentRoundId());
 
                 startActivityForResult(squadIntent, 99);
 

@@ -453,6 +453,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                 intent.putExtra("team_A", ((MultipleMatchItem) adapter.getData().get(position)).getTeamAId());
                 intent.putExtra("team_B", ((MultipleMatchItem) adapter.getData().get(position)).getTeamBId());
                 intent.putExtra("tournament_id", ((MultipleMatchItem) adapter.getData().get(position)).getTournamentId());
+                intent.putExtra("tournament_round_id", ((MultipleMatchItem) adapter.getData().get(position)).getTournamentRoundId());
                 startActivityForResult(intent, 99);
             }
         }

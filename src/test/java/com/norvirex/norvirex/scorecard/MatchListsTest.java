@@ -106,7 +106,7 @@ public class MatchListsTest {
         assertTrue(opened.getBooleanExtra("is_match_player", false));
     }
 
-    /** An upcoming tournament match opens its squads for a result: when mapping it leads to the tournament's settings, the tournament opens. */
+    /** An upcoming tournament match opens its squads, with its round, for a result: when mapping it leads to the tournament's settings, the tournament opens. */
     @Test
     public void upcomingMatchSquadsLeadToTheTournament() throws Exception {
         squadsLeadToTheTournament("/api/v1/match/get-matches/2/-1/-1", 2, MatchesUpcomingFragment.class);
@@ -120,7 +120,7 @@ public class MatchListsTest {
 
     private void squadsLeadToTheTournament(String listPath, int page, Class<? extends Fragment> tab) throws Exception {
         TestSupport.signIn();
-        server.answer("GET", listPath, "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
+        server.answer("GET", listPath, "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,\"tournament_round_id\":5,"
                 + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12}],\"page\":{\"next\":0}}");
         MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
                 new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
@@ -130,6 +130,8 @@ public class MatchListsTest {
         TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult squads = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MatchTeamActivity.class.getName(), squads.intent.getComponent().getClassName());
+        // the match's round goes along, so the mapping screen shows the round the match is in
+        assertEquals(5, squads.intent.getIntExtra("tournament_round_id", 0));
 
         // What the squads screen hands on from the mapping screen's "Go to tournament settings".
         shadowOf(activity).receiveResult(squads.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("isFinishActivity", true));
