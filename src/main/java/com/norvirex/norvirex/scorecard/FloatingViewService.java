@@ -271,7 +271,7 @@ public class FloatingViewService extends Service {
 
                             //The check for Xdiff <10 && YDiff< 10 because sometime elements moves a little while clicking.
                             //So that is click event.
-                            if (Xdiff < 10 && Ydiff < 10) {
+                            if (Math.abs(Xdiff) < 10 && Math.abs(Ydiff) < 10) {
                                 if (isCollapseViewVisible()) {
                                     try {
                                         // Only opens the scoreboard when it is not already

@@ -129,6 +129,24 @@ public class LiveScoreTest {
         assertTrue(TestSupport.texts(bubble).contains("45/1") && TestSupport.texts(bubble).contains("6.1"));
     }
 
+    /** Dragging the pinned bubble up moves it and does not open the match centre; a tap on it does. */
+    @Test
+    public void draggingTheBubbleUpDoesNotOpenTheMatch() throws Exception {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("json_data", new JSONObject(MatchTestSupport.data("mini_501.json")).getJSONObject("data").toString());
+        Intent pin = new Intent(NorviRex.getInstance(), FloatingViewService.class).putExtra("bundle", bundle);
+        FloatingViewService service = Robolectric.buildService(FloatingViewService.class, pin).create().startCommand(0, 1).get();
+        ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
+        View bubble = windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.root_container);
+        bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 500, 0));
+        bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, 100, 200, 0));
+        org.junit.Assert.assertNull(shadowOf(service).getNextStartedActivity());
+        bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 200, android.view.MotionEvent.ACTION_DOWN, 100, 200, 0));
+        bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 250, android.view.MotionEvent.ACTION_UP, 102, 201, 0));
+        assertEquals(501, shadowOf(service).getNextStartedActivity().getIntExtra("match_id", 0));
+    }
+
     /** A live update without a last wicket or partnership hides them; the next update that has them shows them again. */
     @Test
     public void lastWicketAndPartnershipShowAgainWhenTheyArrive() throws Exception {
