@@ -101,6 +101,8 @@ public class HomeMenuTest {
         tournaments.getChildAt(0).performClick();
         org.robolectric.android.controller.ActivityController<com.norvirex.norvirex.MainActivity> tournament = Robolectric.buildActivity(
                 com.norvirex.norvirex.MainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        // the leaderboard, not answered here, has told its error before the phone is turned
+        FeedTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         tournament.recreate();
         FeedTestSupport.waitUntil(() -> TestSupport.texts(tournament.get().findViewById(R.id.viewPager)).contains("R. Shah"));
     }
