@@ -245,14 +245,17 @@ public class WicketTest {
         assertEquals("0/1 (0)", ScoringTestData.text(pickerAfterOut(R.id.btnTimedOut), R.id.tvScore));
     }
 
-    /** Bala Iyer is out in the way of the given button before a ball is bowled; the next-batsman picker that follows. */
-    private TeamPlayerActivity pickerAfterOut(int howOut) throws Exception {
+    /** Bala Iyer is out in the way of the given button before a ball is bowled, with the given choices ticked; the next-batsman picker that follows. */
+    private TeamPlayerActivity pickerAfterOut(int howOut, int... choices) throws Exception {
         ScoringTestData.press(scoreCard, R.id.btnOut);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
         outHow.findViewById(howOut).performClick();
         HandledBallActivity out = ScoringTestData.open(outHow, HandledBallActivity.class, started);
         out.findViewById(R.id.viewBatsman2).performClick();
+        for (int choice : choices) {
+            ((android.widget.CompoundButton) out.findViewById(choice)).setChecked(true);
+        }
         out.findViewById(R.id.btn_out).performClick();
         return ScoringTestData.open(out, TeamPlayerActivity.class, started);
     }
@@ -266,16 +269,7 @@ public class WicketTest {
     @Test
     public void retiredNotToBatAgainPickerCountsTheWicket() throws Exception {
         // Bala Iyer retires and may not bat again, which is a wicket: the next batsman's picker shows it.
-        ScoringTestData.press(scoreCard, R.id.btnOut);
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        OutHowActivity outHow = ScoringTestData.open(scoreCard, OutHowActivity.class, started);
-        outHow.findViewById(R.id.btnOther).performClick();
-        HandledBallActivity retired = ScoringTestData.open(outHow, HandledBallActivity.class, started);
-        retired.findViewById(R.id.viewBatsman2).performClick();
-        ((android.widget.RadioButton) retired.findViewById(R.id.rbNo)).setChecked(true);
-        retired.findViewById(R.id.btn_out).performClick();
-
-        assertEquals("0/1 (0)", ScoringTestData.text(ScoringTestData.open(retired, TeamPlayerActivity.class, started), R.id.tvScore));
+        assertEquals("0/1 (0)", ScoringTestData.text(pickerAfterOut(R.id.btnOther, R.id.rbNo), R.id.tvScore));
     }
 
     @Test
