@@ -560,7 +560,7 @@ public class MiniPlayerProfileFragment extends DialogFragment{
     }
 
     private void setActionButtonsVisible(Boolean visible){
-        cardFollow.setVisibility(visible ? View.VISIBLE :View.GONE);
+        cardFollow.setVisibility(visible && !NorviRex.getInstance().isUserLoggedOut() && playerId != NorviRex.getInstance().getCurrentUser().getUserId() ? View.VISIBLE :View.GONE);
         cardShare.setVisibility(visible ? View.VISIBLE :View.GONE);
     }
 

@@ -235,6 +235,33 @@ public class PlayerProfileTest {
         });
     }
 
+    /** One's own mini profile, opened from a player's followers, still offers no Follow after the profile is shared. */
+    @Test
+    public void ownMiniProfileOffersNoFollowAfterSharing() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-connections/41", "{\"status\":true,\"data\":{\"following\":[],"
+                + "\"follower\":[{\"player_id\":7,\"name\":\"Asha Rao\",\"is_follow\":0}]}}");
+        server.answer("GET", "/api/v1/player/get-player-profile-mini/7", "{\"status\":true,\"data\":{\"name\":\"Asha Rao\",\"city_name\":\"Pune\"}}");
+        shadowOf(NorviRex.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlayerProfileActivity profile = openProfile(41, false);
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(6).select();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.pagerPlayer)).contains("Followers (1)"));
+        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.norvirex.norvirex.login.ConnectionsFragment) {
+                tab.getView().findViewById(R.id.txt_fielder2).performClick();
+                for (android.support.v4.app.Fragment list : tab.getChildFragmentManager().getFragments()) {
+                    if (!list.getArguments().getBoolean("following")) ((android.view.ViewGroup) list.getView().findViewById(R.id.rvStates)).getChildAt(0).performClick();
+                }
+            }
+        }
+        TestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("player_profile") != null
+                && TestSupport.texts(profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
+        View mini = profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView();
+        mini.findViewById(R.id.cardShare).performClick();
+        TestSupport.waitUntil(() -> mini.findViewById(R.id.cardShare).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mini.findViewById(R.id.cardFollow).getVisibility());
+    }
+
     /** A tournament ticked on the filter screen counts on the filter badge and narrows the player's matches to it. */
     @Test
     public void filterNarrowsThePlayersMatches() throws Exception {
