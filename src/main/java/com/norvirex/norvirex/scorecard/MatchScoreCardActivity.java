@@ -4671,6 +4671,9 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     AppUtils.showToast(this, getString(R.string.alert_no_internet_found), 1, false);
                     prepareNextInning();
                 }
+            } else if (currentMatch.getCurrentInning() == 3 && batMatchDetail.getTrailBy() > 0) {
+                // As from the drawer: a side ending its second innings still behind has lost by an innings.
+                declareInnings(true, data.getIntExtra("end_or_declare_result", 1));
             } else {
                 batMatchDetail.setInningEndTime(AppUtils.getCurrentDateTime());
                 // Defaults to 1 when the intent has no declare result. Every reason except a

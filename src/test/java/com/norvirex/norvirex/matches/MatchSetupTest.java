@@ -379,6 +379,35 @@ public class MatchSetupTest {
         assertEquals("Tigers won by 1 run", ((TextView) end.getView().findViewById(R.id.tvResult)).getText().toString());
     }
 
+    /** Lions 1 and Tigers 6 declare; Lions, 2 behind Tigers after a maiden, end their innings from the bowler picker and lose by an innings and 4 runs, as from the drawer. */
+    @Test
+    public void sideEndingItsSecondInningsBehindFromTheBowlerPickerLosesByAnInnings() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        scoreCard = nextInnings(declare(scoreCard));
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        ScoringTestData.press(scoreCard, R.id.btnTwo);
+        MatchScoreCardActivity third = nextInnings(declare(scoreCard));
+        ScoringTestData.press(third, R.id.btnOne);
+        for (int i = 0; i < 5; i++) {
+            ScoringTestData.press(third, R.id.btnZero);
+        }
+        ScoringTestData.dialog(third, "Dialog Fragment").getDialog().findViewById(R.id.btnStartNextOver).performClick();
+        ScoringTestData.waitUntil(() -> true);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        com.norvirex.norvirex.matches.TeamPlayerActivity picker = ScoringTestData.open(third, com.norvirex.norvirex.matches.TeamPlayerActivity.class, started);
+        shadowOf(picker).clickMenuItem(R.id.action_end_inning);
+        android.support.v4.app.DialogFragment end = ScoringTestData.dialog(picker, "fragment_alert");
+        ((android.widget.RadioButton) end.getView().findViewById(R.id.rbEndInning)).setChecked(true);
+        end.getView().findViewById(R.id.btnPositive).performClick();
+        ScoringTestData.handBack(third, picker, started[0]);
+
+        ScoringTestData.waitUntil(() -> third.getSupportFragmentManager().findFragmentByTag("Dialog Fragment") instanceof com.norvirex.norvirex.scorecard.EndMatchDialogFragment);
+        TextView result = third.getSupportFragmentManager().findFragmentByTag("Dialog Fragment").getView().findViewById(R.id.tvResult);
+        assertEquals("Tigers won by an innings and 4 runs", result.getText().toString());
+    }
+
     /** Offline, the side at the crease declares from the drawer's End innings. */
     private static MatchScoreCardActivity declare(MatchScoreCardActivity scoreCard) throws Exception {
         shadowOf((android.net.ConnectivityManager) scoreCard.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
