@@ -272,7 +272,7 @@ public class StartMatchActivityNew extends AppCompatActivity {
                 int matchId = ((JsonObject) response.getData()).get("match_id").getAsInt();
                 storeTeam(teamA, squadA, matchId);
                 storeTeam(teamB, squadB, matchId);
-                match = NorviRex.cache.insertMatch(matchId, matchType, ballType, String.valueOf(totalOvers), fkGroundId, dateTime,
+                match = NorviRex.cache.insertMatch(matchId, matchType, ballType, String.valueOf(totalOvers), fkGroundId, dateTime.replace(' ', 'T'),
                         NorviRex.getInstance().getCurrentUser().getUserId(), AppUtils.getCurrentDateTime(), inning, teamA, teamB,
                         tournamentId, tournamentRoundId);
                 match.setCurrentInning(1);

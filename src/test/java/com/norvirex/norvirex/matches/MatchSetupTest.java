@@ -253,6 +253,18 @@ public class MatchSetupTest {
         assertTrue(AppPreferences.getInstance(form, PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean("9001", false));
     }
 
+    /** The date is sent as the form shows it and stored in the app's own form, which the day of play and the innings start read. */
+    @Test
+    public void newMatchIsStoredWithItsDateInTheAppsForm() throws Exception {
+        StartMatchActivityNew form = formWithTwoTeams();
+        ((TextView) form.findViewById(R.id.etDateOrTime)).setText("2026-05-02 10:30:00");
+        form.findViewById(R.id.btnNext).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+
+        assertEquals("2026-05-02 10:30:00", new JSONObject(server.lastRequest("/api/v1/match/create-match").body).getString("matchDatetime"));
+        assertEquals("2026-05-02T10:30:00", ScoringTestData.query("SELECT matchDateTime FROM tbl_MatchMaster WHERE pk_matchID = ?", ScoringTestData.MATCH_ID));
+    }
+
     /** Match officials first creates the match; Next then goes on to the toss with each squad player stored once. */
     @Test
     public void officialsThenNextKeepsEachSquadPlayerOnce() throws Exception {
