@@ -103,6 +103,11 @@ public class StartMatchActivityNew extends AppCompatActivity {
         teamA = getIntent().getParcelableExtra("selected_team_a");
         teamB = getIntent().getParcelableExtra("selected_team_b");
         match = getIntent().getParcelableExtra("match");
+        if (match != null) {
+            // a match set up before keeps its settings, which afterCreate writes again
+            switchWagon.setChecked(AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getBoolean("waagon_eneble-" + match.getPkMatchId(), true));
+            switchNoBallRunCount.setChecked(!AppPreferences.getInstance(this, PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean(String.valueOf(match.getPkMatchId()), false));
+        }
         showTeams();
 
         cities = NorviRex.cache.getActiveCities();

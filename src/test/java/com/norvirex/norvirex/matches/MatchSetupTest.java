@@ -265,6 +265,22 @@ public class MatchSetupTest {
         assertEquals("2026-05-02T10:30:00", ScoringTestData.query("SELECT matchDateTime FROM tbl_MatchMaster WHERE pk_matchID = ?", ScoringTestData.MATCH_ID));
     }
 
+    /** A match saved for later without the no-ball run is started from its form again, as a resume opens it: the run stays uncounted. */
+    @Test
+    public void matchSavedForLaterKeepsItsNoBallSetting() throws Exception {
+        StartMatchActivityNew form = formWithTwoTeams();
+        ((android.widget.CompoundButton) form.findViewById(R.id.switchNoBallRunCount)).setChecked(false);
+        form.findViewById(R.id.btnSaveForLater).performClick();
+        ScoringTestData.waitUntil(() -> form.isFinishing());
+
+        Intent resume = new Intent(NorviRex.getInstance(), StartMatchActivityNew.class).putExtra("selected_team_a", ScoringTestData.LIONS)
+                .putExtra("selected_team_b", ScoringTestData.TIGERS).putExtra("match", NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID));
+        StartMatchActivityNew again = Robolectric.buildActivity(StartMatchActivityNew.class, ScoringTestData.parcelled(resume)).setup().get();
+        again.findViewById(R.id.btnNext).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertTrue(AppPreferences.getInstance(again, PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean("9001", false));
+    }
+
     /** Match officials first creates the match; Next then goes on to the toss with each squad player stored once. */
     @Test
     public void officialsThenNextKeepsEachSquadPlayerOnce() throws Exception {
