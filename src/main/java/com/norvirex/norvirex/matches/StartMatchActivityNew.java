@@ -103,6 +103,11 @@ public class StartMatchActivityNew extends AppCompatActivity {
         teamA = getIntent().getParcelableExtra("selected_team_a");
         teamB = getIntent().getParcelableExtra("selected_team_b");
         match = getIntent().getParcelableExtra("match");
+        if (match != null) {
+            // a match set up before keeps its settings, which afterCreate writes again
+            switchWagon.setChecked(AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getBoolean("waagon_eneble-" + match.getPkMatchId(), true));
+            switchNoBallRunCount.setChecked(!AppPreferences.getInstance(this, PrefKeys.DONT_COUNT_NOBALL_RUN).getBoolean(String.valueOf(match.getPkMatchId()), false));
+        }
         showTeams();
 
         cities = NorviRex.cache.getActiveCities();
@@ -272,7 +277,7 @@ public class StartMatchActivityNew extends AppCompatActivity {
                 int matchId = ((JsonObject) response.getData()).get("match_id").getAsInt();
                 storeTeam(teamA, squadA, matchId);
                 storeTeam(teamB, squadB, matchId);
-                match = NorviRex.cache.insertMatch(matchId, matchType, ballType, String.valueOf(totalOvers), fkGroundId, dateTime,
+                match = NorviRex.cache.insertMatch(matchId, matchType, ballType, String.valueOf(totalOvers), fkGroundId, dateTime.replace(' ', 'T'),
                         NorviRex.getInstance().getCurrentUser().getUserId(), AppUtils.getCurrentDateTime(), inning, teamA, teamB,
                         tournamentId, tournamentRoundId);
                 match.setCurrentInning(1);
