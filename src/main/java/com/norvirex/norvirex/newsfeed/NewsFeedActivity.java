@@ -20,7 +20,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.MatchesActivity;
@@ -125,7 +127,7 @@ public class NewsFeedActivity extends BaseActivity implements NewsFeedAdapter.Ne
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.title_news_feed));
         User user = NorviRex.getInstance().getCurrentUser();
-        cityId = getIntent().getIntExtra("cityId", user == null ? 0 : user.getCityId());
+        cityId = getIntent().getIntExtra("cityId", user == null ? AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getInt("pref_city_id") : user.getCityId());
         layPin.setVisibility(View.GONE);
         cvNewFeed.setVisibility(View.GONE);
         // Guests see the login bar at the bottom.

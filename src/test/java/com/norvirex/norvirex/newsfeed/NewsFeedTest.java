@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.norvirex.android.util.AppPreferences;
+import com.norvirex.android.util.PrefKeys;
 import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.TestSupport;
@@ -129,5 +131,15 @@ public class NewsFeedTest {
         Intent grounds = shadowOf(feed).getNextStartedActivity();
         assertEquals(BookingActivity.class.getName(), grounds.getComponent().getClassName());
         assertEquals(2, grounds.getIntExtra("pos", 0));
+    }
+
+    @Test
+    public void aGuestsFeedIsOfTheCityChosenAtSignUp() throws Exception {
+        // "Later" at sign-up keeps the guest's chosen city (CitySelectionFragment)
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).put("pref_city_id", 21);
+        NorviRex.getInstance().logout();
+        openFeedFromTheHomeMenu();
+        FeedTestSupport.waitUntil(() -> server.lastRequest(FEEDS) != null);
+        assertEquals("21", server.lastRequest(FEEDS).queryParam("cityId"));
     }
 }
