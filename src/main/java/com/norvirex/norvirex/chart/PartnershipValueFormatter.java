@@ -28,7 +28,7 @@ public class PartnershipValueFormatter implements IValueFormatter, IAxisValueFor
             return String.valueOf((int) Math.abs(value));
         }
         MatchGraphPartnership partnership = partnerships.get(index);
-        if (value < 0) {
+        if (value < 0 || value == 0 && partnership.getPlayerRunA() == 0) {
             return partnership.getPlayerRunA() + "(" + partnership.getPlayerBallA() + ")";
         }
         return partnership.getPlayerRunB() + "(" + partnership.getPlayerBallB() + ")";

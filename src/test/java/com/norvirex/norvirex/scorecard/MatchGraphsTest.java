@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
@@ -115,5 +118,26 @@ public class MatchGraphsTest {
         Chart<?> worm = tab.findViewById(R.id.chartWorm);
         assertEquals("Coastal Kings", worm.getData().getDataSetByIndex(0).getLabel());
         assertFalse(TestSupport.texts((View) worm.getParent()).contains("Both teams"));
+    }
+
+    /** A partnership whose first batsman made no run: his side of the bar reads his own 0(3), not his partner's figures. */
+    @Test
+    public void partnershipSideWithNoRunReadsItsOwnBatsman() throws Exception {
+        String graph = "{\"status\":true,\"data\":{\"match_info\":{\"match_id\":602,\"inning\":1,\"team_a_id\":11,\"team_a_name\":\"Deccan Tigers\","
+                + "\"team_b_id\":12,\"team_b_name\":\"Coastal Kings\"},\"graph_data\":[";
+        server.answer("GET", "/api/v1/graph/get-match-over-summary/602", graph + "]}}");
+        server.answer("GET", "/api/v1/graph/get-match-partnership-data/602", graph + "{\"team_id\":11,\"inning\":1,\"total_runs\":12,\"total_balls\":11,"
+                + "\"player_a_name\":\"Sahil Deo\",\"player_a_runs\":0,\"player_a_balls\":3,\"player_b_name\":\"Ravi Kale\",\"player_b_runs\":12,\"player_b_balls\":8}]}}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch().putExtra("match_id", 602)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_ANALYSIS);
+        Chart<?> chart = MatchTestSupport.tab(activity, GraphFragment.class).findViewById(R.id.chartPartnership);
+        TestSupport.waitUntil(() -> chart.getData() != null);
+
+        IDataSet<?> bars = chart.getData().getDataSetByIndex(0);
+        BarEntry bar = (BarEntry) bars.getEntryForIndex(0);
+        IValueFormatter labels = ReflectionHelpers.getField(bars, "mValueFormatter");
+        // the labels the chart draws on the bar's two sides
+        assertEquals("0(3)", labels.getFormattedValue(bar.getYVals()[0], bar, 0, null));
+        assertEquals("12(8)", labels.getFormattedValue(bar.getYVals()[1], bar, 0, null));
     }
 }
