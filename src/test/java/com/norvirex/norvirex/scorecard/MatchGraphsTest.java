@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -139,5 +140,18 @@ public class MatchGraphsTest {
         // the labels the chart draws on the bar's two sides
         assertEquals("0(3)", labels.getFormattedValue(bar.getYVals()[0], bar, 0, null));
         assertEquals("12(8)", labels.getFormattedValue(bar.getYVals()[1], bar, 0, null));
+    }
+
+    /** Turning the phone on the analysis tab: the restored tab loads its charts again (it stayed blank). */
+    @Test
+    public void chartsLoadAgainAfterTurningThePhone() throws Exception {
+        ActivityController<ScoreBoardActivity> controller = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup();
+        ((ViewPager) controller.get().findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_ANALYSIS);
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/graph/get-match-wagon-wheel-data/601") != null);
+
+        controller.recreate();
+        View tab = MatchTestSupport.tab(controller.get(), GraphFragment.class);
+        TestSupport.waitUntil(() -> ((Chart<?>) tab.findViewById(R.id.chartManhattan)).getData() != null);
+        assertEquals(2, entries(tab, R.id.chartManhattan));
     }
 }
