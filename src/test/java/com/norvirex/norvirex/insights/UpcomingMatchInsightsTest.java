@@ -139,6 +139,31 @@ public class UpcomingMatchInsightsTest {
         LiveMatchInsightsTest.teamBTypesOfWicketsLinkOpensTheBowlersScreen(screen);
     }
 
+    /** Scrolled to the batting order, a suggested batsman's wagon wheel link opens his wagon wheel for the match's ball type and inning. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void suggestedBatsmansWagonWheelLinkOpensHisWagonWheel() throws Exception {
+        server.answer("GET", "/api/v1/insights/match/upcoming/get-match-details/45", "{\"status\":true,\"data\":{\"match_id\":45,\"overs\":20,"
+                + "\"ball_type\":\"TENNIS\",\"match_inning\":1,\"start_datetime\":\"2026-12-20T14:00:00\",\"team_a_name\":\"Lake Lions\",\"team_b_name\":\"Fort Falcons\"}}");
+        server.answer("GET", "/api/v1/insights/match/upcoming/get-suggested-batting-order-insights/45", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":45,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Batting order\",\"titles\":[{\"title\":\"Opener\"}]},"
+                + "\"graph_data\":{\"team_a\":{\"first\":[{\"player_id\":51,\"player_name\":\"Ravi Kumar\",\"is_player_pro\":0}]},\"team_b\":{}}}}");
+        Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 45);
+        final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/45") != null);
+        TestSupport.scrollTo(screen, R.id.layBattingOrder);
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
+
+        android.support.v7.widget.RecyclerView order = screen.findViewById(R.id.viewPager).findViewById(R.id.recycleSuggestedOrder);
+        order.getChildAt(1).findViewById(R.id.tvTopPlayerWagonWheel).performClick();
+        Intent wagonWheel = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayerWagonWheelActivityKt.class.getName(), wagonWheel.getComponent().getClassName());
+        assertEquals(51, wagonWheel.getIntExtra("playerId", 0));
+        assertEquals("TENNIS", wagonWheel.getStringExtra("ball_type"));
+        assertTrue(wagonWheel.getBooleanExtra("isBatsman", false));
+    }
+
     /** The match's event topic says it went live: the screen offers the live insights, and OK opens them for this match. */
     @Test
     public void aMatchGoingLiveOffersItsLiveInsights() throws Exception {
