@@ -174,6 +174,23 @@ public class TournamentDetailTest {
         assertEquals(Arrays.asList("Hilltop CC", "Riverside XI"), TournamentTestSupport.texts(again.teamsFragment.getView().findViewById(R.id.recycle_filter)));
     }
 
+    /** A tournament with no teams yet: the match filter opened a second time lists each match status once. */
+    @Test
+    public void matchFilterOfATournamentWithoutTeamsListsEachStatusOnce() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"data\":{\"tournament_id\":10,"
+                + "\"name\":\"Winter Cup\",\"type\":2,\"is_favourite\":1,\"teams\":[]}}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("title", "Winter Cup").putExtra("tournamentId", 10);
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> "Following".equals(((TextView) screen.findViewById(R.id.btnFollow)).getText().toString()));
+        android.support.v7.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        shadowOf(screen).getNextStartedActivity();
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        TournamentDetailsFilterActivity again = Robolectric.buildActivity(TournamentDetailsFilterActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TournamentTestSupport.waitUntil(() -> again.statusFragment != null);
+        assertEquals(Arrays.asList("Live", "Upcoming", "Past"), TournamentTestSupport.texts(again.statusFragment.getView().findViewById(R.id.recycle_filter)));
+    }
+
     @Test
     public void interestInAnUpcomingTournamentIsSent() throws Exception {
         server.answer("GET", "/api/v1/tournament/get-tournament-detail/10", "{\"status\":true,\"data\":{\"tournament_id\":10,"
