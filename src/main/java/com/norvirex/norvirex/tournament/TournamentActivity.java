@@ -263,11 +263,11 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
     }
 
     /**
-     * The server data is fetched only while any filter list is empty; once all three are filled,
-     * the existing lists and their checks are reused.
+     * The server data is fetched only while every filter list is empty; once it has come, the
+     * existing lists and their checks are reused.
      */
     public void onFilterClick() {
-        if (locationFilters.size() == 0 || ballTypeFilters.size() == 0 || statusFilters.size() == 0) {
+        if (locationFilters.size() == 0 && ballTypeFilters.size() == 0 && statusFilters.size() == 0) {
             fetchFilterData();
         } else {
             openFilterScreen();

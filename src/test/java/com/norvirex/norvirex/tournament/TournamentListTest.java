@@ -137,4 +137,20 @@ public class TournamentListTest {
         android.view.View citiesAgain = ((TournamentFilterFragment) again.pagerAdapter.getCachedFragment(0)).getView();
         assertEquals(java.util.Arrays.asList("Nashik", "Pune"), TournamentTestSupport.texts(citiesAgain.findViewById(R.id.recycle_filter)));
     }
+
+    /** With no ball types in the filter data, the tournaments filter opened a second time lists each status once. */
+    @Test
+    public void filterWithoutBallTypesListsEachStatusOnce() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournaments-filter", "{\"status\":true,\"data\":{\"ball_type\":[],"
+                + "\"status\":[{\"status_id\":\"1\",\"type\":\"Ongoing\"}],\"cities\":[{\"city_id\":\"4\",\"city_name\":\"Pune\"}]}}");
+        TournamentActivity screen = Robolectric.buildActivity(TournamentActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentActivity.class)).setup().get();
+        screen.onFilterClick();
+        TournamentTestSupport.waitUntil(() -> shadowOf(screen).getNextStartedActivityForResult() != null);
+        screen.onFilterClick();
+        TournamentTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        TournamentFilterActivity again = Robolectric.buildActivity(TournamentFilterActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        android.view.View statuses = ((TournamentFilterFragment) again.pagerAdapter.getCachedFragment(2)).getView();
+        assertEquals(java.util.Arrays.asList("Ongoing"), TournamentTestSupport.texts(statuses.findViewById(R.id.recycle_filter)));
+    }
 }
