@@ -81,6 +81,8 @@ public class PlayerInsightsTest {
         final SelectPlayerActivity picker = Robolectric.buildActivity(SelectPlayerActivity.class, pick).setup().get();
         final RecyclerView rivals = picker.findViewById(R.id.rvTeams);
         TestSupport.waitUntil(() -> TestSupport.texts(rivals).contains("Ravi Kumar"));
+        // The player picker shows no note about typing a team's name.
+        assertFalse(TestSupport.texts(picker.getWindow().getDecorView()).contains(picker.getString(R.string.search_team_note)));
         rivals.getChildAt(1).performClick();
         picker.findViewById(R.id.btnDone).performClick();
         shadow.receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
