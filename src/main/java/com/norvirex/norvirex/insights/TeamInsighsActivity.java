@@ -98,12 +98,12 @@ public class TeamInsighsActivity extends BaseActivity {
         for (RecyclerView rv : new RecyclerView[]{rvStatistics, rvOverallInsights, rvTopBatsmen, rvTopBowlers, rvLastMatches, rvPlayers, rvPlayerOfTheMatch, rvBoundaries}) {
             rv.setNestedScrollingEnabled(false);
         }
-        // A top player's photo opens the profile; the wagon wheel and types of wickets open the player's screens for this team.
+        // A top player's photo or name opens the profile; the wagon wheel and types of wickets open the player's screens for this team.
         rvTopBatsmen.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TopBatsman batsman = teamInsights.getTopBatsmans().get(position);
-                if (view.getId() == R.id.ivPlayer) {
+                if (view.getId() == R.id.ivPlayer || view.getId() == R.id.tvPlayerName) {
                     AppUtils.openPlayerProfile(TeamInsighsActivity.this, batsman.getPlayerId(), null, null);
                 } else if (view.getId() == R.id.ivTopPlayerWagonWheel || view.getId() == R.id.tvTopPlayerWagonWheel) {
                     openPlayerScreen(PlayerWagonWheelActivityKt.class, batsman.getPlayerId(), batsman.getPlayerName(), true);
@@ -114,7 +114,7 @@ public class TeamInsighsActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TopBowler bowler = teamInsights.getTopBowlers().get(position);
-                if (view.getId() == R.id.ivPlayer) {
+                if (view.getId() == R.id.ivPlayer || view.getId() == R.id.tvPlayerName) {
                     AppUtils.openPlayerProfile(TeamInsighsActivity.this, bowler.getPlayerId(), null, null);
                 } else if (view.getId() == R.id.ivTopPlayerWagonWheel || view.getId() == R.id.tvTopPlayerWagonWheel) {
                     openPlayerScreen(PlayerWagonWheelActivityKt.class, bowler.getPlayerId(), bowler.getPlayerName(), false);

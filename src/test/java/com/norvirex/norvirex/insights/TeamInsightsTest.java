@@ -128,4 +128,18 @@ public class TeamInsightsTest {
         assertEquals(15, wickets.getIntExtra("teamId", 0));
         assertFalse(wickets.getBooleanExtra("isBatsman", true));
     }
+
+    /** A top player's name opens his profile, as his photo does (the name's tap opened nothing). */
+    @Test
+    public void aTopBowlersNameOpensHisProfile() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-mini/45", "{\"status\":true,\"data\":{\"name\":\"Ravi Kumar\",\"city_name\":\"Nashik\"}}");
+        Intent open = new Intent(NorviRex.getInstance(), TeamInsighsActivity.class).putExtra("teamId", "15");
+        final TeamInsighsActivity screen = Robolectric.buildActivity(TeamInsighsActivity.class, open).setup().get();
+        final RecyclerView bowlers = screen.findViewById(R.id.rvTopBowlers);
+        TestSupport.waitUntil(() -> bowlers.getChildCount() > 0);
+
+        bowlers.getChildAt(0).findViewById(R.id.tvPlayerName).performClick();
+        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("player_profile") != null
+                && TestSupport.texts(screen.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Nashik)"));
+    }
 }
