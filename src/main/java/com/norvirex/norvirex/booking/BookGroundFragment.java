@@ -299,7 +299,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 try {
                     jsonArray = new JSONArray(ja.toString());
                     com.orhanobut.logger.Logger.d((Object) ("getBookChoaching " + ja));
-                    // An empty page adds nothing. When the server reports no next page, the
+                    // An empty next page adds nothing. When the server reports no next page, the
                     // adapter is told after a short delay instead.
                     if (jsonArray != null && jsonArray.length() > 0) {
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -401,6 +401,11 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                             }
                         }
                     } else {
+                        // An empty first page (a filter with no grounds) clears the rows shown.
+                        if (isRefresh && adapter != null) {
+                            groundList.clear();
+                            adapter.setNewData(arrayList);
+                        }
                         if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override

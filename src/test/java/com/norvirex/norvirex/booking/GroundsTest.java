@@ -129,6 +129,8 @@ public class GroundsTest {
         BookingTestSupport.waitUntil(() -> TestSupport.texts(page.findViewById(R.id.rvMatches)).contains("PYC Ground"));
         for (String city : new String[]{"4", "3"}) {
             BookingTestSupport.filterByCity(booking, page, city, "/api/v1/booking/get-ground-detail-by-city/" + city, server);
+            // Nagpur has no grounds: none of Pune's stay listed
+            assertEquals(city.equals("4"), !TestSupport.texts(page).contains("PYC Ground"));
         }
         BookingTestSupport.waitUntil(() -> TestSupport.texts(page.findViewById(R.id.rvMatches)).contains("PYC Ground"));
         assertTrue(TestSupport.texts(page.findViewById(R.id.lnrTop)).contains("2 grounds"));
