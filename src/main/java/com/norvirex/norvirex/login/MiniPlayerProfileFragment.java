@@ -129,7 +129,7 @@ public class MiniPlayerProfileFragment extends DialogFragment{
         if (playerId != 0) {
             // Hide follow for a guest or for the user's own profile. The profile response shows
             // the card again for a logged-in user viewing another player.
-            if(NorviRex.getInstance().isUserLoggedOut() || playerId  == NorviRex.getInstance().getCurrentUser().getUserId()){
+            if(!canFollow()){
                 cardFollow.setVisibility(View.GONE);
             }
             loadPlayerProfile();
@@ -560,8 +560,13 @@ public class MiniPlayerProfileFragment extends DialogFragment{
     }
 
     private void setActionButtonsVisible(Boolean visible){
-        cardFollow.setVisibility(visible && !NorviRex.getInstance().isUserLoggedOut() && playerId != NorviRex.getInstance().getCurrentUser().getUserId() ? View.VISIBLE :View.GONE);
+        cardFollow.setVisibility(visible && canFollow() ? View.VISIBLE :View.GONE);
         cardShare.setVisibility(visible ? View.VISIBLE :View.GONE);
+    }
+
+    /** Follow is offered to a logged-in user viewing another player. */
+    private boolean canFollow(){
+        return !NorviRex.getInstance().isUserLoggedOut() && playerId != NorviRex.getInstance().getCurrentUser().getUserId();
     }
 
     // Callback with the request from calling requestPermissions(...)
