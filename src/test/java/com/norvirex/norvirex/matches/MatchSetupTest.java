@@ -371,13 +371,7 @@ public class MatchSetupTest {
     /** Lions 1 and Tigers 6 declare; Lions, declaring at 1 while still 4 behind, lose by an innings and 4 runs. */
     @Test
     public void sideDeclaringBehindInTheThirdInningsLosesByAnInnings() throws Exception {
-        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
-        ScoringTestData.withoutWagonWheel(scoreCard);
-        ScoringTestData.press(scoreCard, R.id.btnOne);
-        scoreCard = nextInnings(declare(scoreCard));
-        ScoringTestData.press(scoreCard, R.id.btnFour);
-        ScoringTestData.press(scoreCard, R.id.btnTwo);
-        scoreCard = nextInnings(declare(scoreCard));
+        MatchScoreCardActivity scoreCard = thirdInningsAfterBothDeclared();
         ScoringTestData.press(scoreCard, R.id.btnOne);
         android.support.v4.app.DialogFragment end = ScoringTestData.dialog(declare(scoreCard), "Dialog Fragment");
 
@@ -390,13 +384,7 @@ public class MatchSetupTest {
     /** Lions 1 and Tigers 6 declare; Lions reach 5, one behind, and the scorer ends the match with Tigers the winners. */
     @Test
     public void fieldingSideChosenAsWinnerOfATwoInningsMatchWinsByTheMatchLead() throws Exception {
-        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
-        ScoringTestData.withoutWagonWheel(scoreCard);
-        ScoringTestData.press(scoreCard, R.id.btnOne);
-        scoreCard = nextInnings(declare(scoreCard));
-        ScoringTestData.press(scoreCard, R.id.btnFour);
-        ScoringTestData.press(scoreCard, R.id.btnTwo);
-        scoreCard = nextInnings(declare(scoreCard));
+        MatchScoreCardActivity scoreCard = thirdInningsAfterBothDeclared();
         ScoringTestData.press(scoreCard, R.id.btnFour);
         ShadowDialog.reset();
         NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
@@ -410,13 +398,7 @@ public class MatchSetupTest {
     /** Lions 1 and Tigers 6 declare; Lions, 2 behind Tigers after a maiden, end their innings from the bowler picker and lose by an innings and 4 runs, as from the drawer. */
     @Test
     public void sideEndingItsSecondInningsBehindFromTheBowlerPickerLosesByAnInnings() throws Exception {
-        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
-        ScoringTestData.withoutWagonWheel(scoreCard);
-        ScoringTestData.press(scoreCard, R.id.btnOne);
-        scoreCard = nextInnings(declare(scoreCard));
-        ScoringTestData.press(scoreCard, R.id.btnFour);
-        ScoringTestData.press(scoreCard, R.id.btnTwo);
-        MatchScoreCardActivity third = nextInnings(declare(scoreCard));
+        MatchScoreCardActivity third = thirdInningsAfterBothDeclared();
         ScoringTestData.press(third, R.id.btnOne);
         for (int i = 0; i < 5; i++) {
             ScoringTestData.press(third, R.id.btnZero);
@@ -434,6 +416,17 @@ public class MatchSetupTest {
         ScoringTestData.waitUntil(() -> third.getSupportFragmentManager().findFragmentByTag("Dialog Fragment") instanceof com.norvirex.norvirex.scorecard.EndMatchDialogFragment);
         TextView result = third.getSupportFragmentManager().findFragmentByTag("Dialog Fragment").getView().findViewById(R.id.tvResult);
         assertEquals("Tigers won by an innings and 4 runs", result.getText().toString());
+    }
+
+    /** Lions make 1 and declare, Tigers make 6 and declare: the scoring screen of Lions' second innings. */
+    private MatchScoreCardActivity thirdInningsAfterBothDeclared() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        scoreCard = nextInnings(declare(scoreCard));
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        ScoringTestData.press(scoreCard, R.id.btnTwo);
+        return nextInnings(declare(scoreCard));
     }
 
     /** Offline, the side at the crease declares from the drawer's End innings. */

@@ -180,9 +180,7 @@ public class MatchListsTest {
     public void mappingWithoutRoundsLeadsToTheTournamentSettings() throws Exception {
         TestSupport.signIn();
         server.fail("GET", "/api/v1/tournament/tournament-rounds/9", 404, "No rounds");
-        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
-                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
-        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        MatchTeamActivity squads = squadsOfTournamentMatch(0);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         MapRoundsGroupsActivityKt mapping = openMapping(squads, started);
         TestSupport.waitUntil(() -> mapping.findViewById(R.id.viewEmpty).isShown());
@@ -203,9 +201,7 @@ public class MatchListsTest {
         server.answer("GET", "/api/v1/tournament/tournament-groups/5/605/9", "{\"status\":true,\"data\":["
                 + "{\"group_id\":\"71\",\"group_name\":\"Group A\"},{\"group_id\":\"72\",\"group_name\":\"Group B\"}]}");
         server.answer("POST", "/api/v1/match/map-match-to-tournament-group", "{\"status\":true,\"data\":{}}");
-        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
-                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
-        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        MatchTeamActivity squads = squadsOfTournamentMatch(0);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         MapRoundsGroupsActivityKt mapping = openMapping(squads, started);
         tapRoundOrGroup(mapping.findViewById(R.id.rvRoundRobin), 2, 0);
@@ -229,9 +225,7 @@ public class MatchListsTest {
         server.answer("GET", "/api/v1/tournament/tournament-groups/5/605/9", "{\"status\":true,\"data\":[{\"group_id\":\"71\",\"group_name\":\"Group A\"}]}");
         server.answer("GET", "/api/v1/tournament/tournament-groups/7/605/9", "{\"status\":true,\"data\":[]}");
         server.answer("POST", "/api/v1/match/map-match-to-tournament-group", "{\"status\":true,\"data\":{}}");
-        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
-                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9);
-        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        MatchTeamActivity squads = squadsOfTournamentMatch(0);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         MapRoundsGroupsActivityKt mapping = openMapping(squads, started);
         tapRoundOrGroup(mapping.findViewById(R.id.rvRoundRobin), 2, 0);
@@ -254,9 +248,7 @@ public class MatchListsTest {
         server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":["
                 + "{\"round_id\":5,\"round_name\":\"League\",\"has_group\":1}]}");
         server.answer("GET", "/api/v1/tournament/tournament-groups/5/605/9", 200, StandInServer.errorEnvelope(23011, "Add groups to this round first"));
-        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
-                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9).putExtra("tournament_round_id", 5);
-        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        MatchTeamActivity squads = squadsOfTournamentMatch(5);
         MapRoundsGroupsActivityKt mapping = openMapping(squads, new ShadowActivity.IntentForResult[1]);
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Add groups to this round first"));
@@ -264,6 +256,13 @@ public class MatchListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
         assertTrue(mapping.isFinishing());
         assertTrue(shadowOf(mapping).getResultIntent().getBooleanExtra("isFinishActivity", false));
+    }
+
+    /** The squads screen of match 605 (teams 11 and 12) of tournament 9, as the match lists open it with the match's round. */
+    private static MatchTeamActivity squadsOfTournamentMatch(int roundId) {
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 605)
+                .putExtra("team_A", 11).putExtra("team_B", 12).putExtra("tournament_id", 9).putExtra("tournament_round_id", roundId);
+        return Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
     }
 
     /** Opens the mapping screen from the squads screen's menu, as a user does. */
