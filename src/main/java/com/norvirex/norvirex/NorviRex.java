@@ -186,10 +186,15 @@ public class NorviRex extends Application {
     public void connectMqtt(final int matchId, final boolean isWidget, final int matchType) {
 
         try {
-            // Does nothing when already connected; the earlier matchId and matchType stay in
-            // force, even if they differ from the arguments.
-            if (mqttClient != null && mqttClient.isConnected())
+            // When already connected, the given match's topics for this matchType are subscribed
+            // on the open client; the earlier matchId and matchType stay in force.
+            if (mqttClient != null && mqttClient.isConnected()) {
+                if (matchType == -1 && !isWidget) subscribeScorecardTopics(matchId);
+                if (matchType == -1 && isWidget) subscribe(pinscorePrefix + matchId);
+                if (matchType == 1) subscribe(matchInsightsPrefix + matchId);
+                if (matchType == 1 || matchType == 2) subscribe(matchEventPrefix + matchId);
                 return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -155,6 +155,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         mMessageReceiver = MqttMessageReceiver()
         // The value 1 selects the live-match mode for insight subscriptions, per the inline note;
         // it is set before the views are built.
+        NorviRex.getInstance().connectMqtt(matchId, false, 1)
         NorviRex.getInstance().setMatchTypeAndSubscribeInsights(1) // live match
         setupViews()
         setupLayouts()

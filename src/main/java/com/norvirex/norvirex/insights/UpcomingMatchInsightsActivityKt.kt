@@ -151,6 +151,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
         stylePieChart(findViewById<PieChart>(R.id.chartOutComOfALL))
         initSectionViews()
         // The argument 2 is passed to the shared NorviRex instance exactly as written.
+        NorviRex.getInstance().connectMqtt(matchId, false, 2)
         NorviRex.getInstance().setMatchTypeAndSubscribeInsights(2)
         // A failure to log the visit event is caught and printed, so it cannot stop the screen
         // from opening.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.scorecard.MatchTestSupport;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -37,6 +38,8 @@ public class LiveMatchInsightsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signIn(0, 1);
+        // the screen connects the match's topics
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
         server.answer("GET", "/api/v1/insights/match/live/get-match-score/33", "{\"status\":true,\"data\":{"
                 + "\"match_id\":33,\"match_inning\":2,\"current_inning\":1,\"overs\":20,\"city_name\":\"Pune\","
                 + "\"start_datetime\":\"2026-12-13T09:30:00\",\"tournament_name\":\"Winter Cup\",\"match_summary\":\"Lake Lions opt to bat\","

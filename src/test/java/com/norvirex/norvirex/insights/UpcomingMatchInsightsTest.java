@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -19,8 +18,10 @@ import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.MatchTeamActivity;
+import com.norvirex.norvirex.scorecard.MatchTestSupport;
 import com.norvirex.stub.server.StandInServer;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class UpcomingMatchInsightsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         TestSupport.signIn(0, 1);
+        // the screens connect the match's topics
+        MatchTestSupport.bindMqttService(NorviRex.getInstance());
         server.answer("GET", "/api/v1/insights/match/upcoming/get-match-details/44", "{\"status\":true,\"data\":{"
                 + "\"match_id\":44,\"overs\":20,\"city_name\":\"Nashik\",\"start_datetime\":\"2026-12-20T14:00:00\","
                 + "\"tournament_name\":\"Winter Cup\",\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"}}");
@@ -164,23 +167,55 @@ public class UpcomingMatchInsightsTest {
         assertTrue(wagonWheel.getBooleanExtra("isBatsman", false));
     }
 
-    /** The match's event topic says it went live: the screen offers the live insights, and OK opens them for this match. */
+    /**
+     * J41 to J40 over the broker: the match's event topic says it went live, and OK opens the live
+     * insights, whose header follows the match's insights topic until its event topic says it is over.
+     */
     @Test
-    public void aMatchGoingLiveOffersItsLiveInsights() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
-        final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
-        TestSupport.waitUntil(() -> screen.findViewById(R.id.cardTossInsights).getVisibility() == View.GONE);
-        // what NorviRex broadcasts for a message on the match's event topic
-        LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("intent_filter_mqtt_data")
-                .putExtra("extra_topic", "matchevent-44").putExtra("extra_mqtt_msg", "{\"type\":1}"));
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    public void theMatchsTopicsTakeItFromUpcomingToLiveToPastInsights() throws Exception {
+        MatchTestSupport.startBroker();
+        MqttClient broker = MatchTestSupport.testClient();
+        String teams = "\"team_a\":{\"id\":5,\"name\":\"Lake Lions\",\"summary\":\"%s\",\"innings\":[]},"
+                + "\"team_b\":{\"id\":6,\"name\":\"Fort Falcons\",\"summary\":\"Yet to bat\",\"innings\":[]}";
+        String score = "{\"match_id\":44,\"match_inning\":2,\"current_inning\":1,\"overs\":20,\"start_datetime\":\"2026-12-20T14:00:00\"," + teams + "}";
+        server.answer("GET", "/api/v1/insights/match/live/get-match-score/44", "{\"status\":true,\"data\":" + String.format(score, "12/0") + "}");
+        try {
+            Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
+            final UpcomingMatchInsightsActivityKt upcoming = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+            TestSupport.waitUntil(() -> {
+                MatchTestSupport.publish(broker, "matchevent-44", "{\"type\":1}");
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+            });
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("Match is live now"));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.waitUntil(() -> shadowOf(upcoming).peekNextStartedActivity() != null);
+            Intent next = shadowOf(upcoming).getNextStartedActivity();
+            assertEquals(LiveMatchInsightsActivityKt.class.getName(), next.getComponent().getClassName());
 
-        AlertDialog live = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(TestSupport.texts(live.getWindow().getDecorView()).contains("Match is live now"));
-        live.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LiveMatchInsightsActivityKt.class.getName(), next.getComponent().getClassName());
-        assertEquals(44, next.getIntExtra("match_id", 0));
+            final LiveMatchInsightsActivityKt live = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, next).setup().get();
+            final TextView teamAScore = live.findViewById(R.id.tvTeamAScore);
+            TestSupport.waitUntil(() -> "12/0".equals(teamAScore.getText().toString()));
+            TestSupport.waitUntil(() -> {
+                MatchTestSupport.publish(broker, "matchinsights-44", "{\"match_score\":" + String.format(score, "57/1") + ",\"suggested_batting_order\":{\"graph_config\":{\"name\":\"Batting order\",\"titles\":[{\"title\":\"Opener\"}]},"
+                        + "\"match_info\":{\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                        + "\"graph_data\":{\"team_a\":{\"first\":[]},\"team_b\":{}}}}");
+                return "57/1".equals(teamAScore.getText().toString());
+            });
+            TestSupport.waitUntil(() -> {
+                MatchTestSupport.publish(broker, "matchevent-44", "{\"type\":3}");
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != dialog;
+            });
+            AlertDialog over = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(TestSupport.texts(over.getWindow().getDecorView()).contains("Match is over now"));
+            over.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.waitUntil(() -> shadowOf(live).peekNextStartedActivity() != null);
+            Intent past = shadowOf(live).getNextStartedActivity();
+            assertEquals(PastMatchInsightActivityKT.class.getName(), past.getComponent().getClassName());
+            assertEquals(44, past.getIntExtra("match_id", 0));
+        } finally {
+            broker.disconnect();
+            MatchTestSupport.stopMqttService();
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.insights.UpcomingMatchInsightsActivityKt;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -71,6 +73,26 @@ public class LiveScoreTest {
         JSONObject message = new JSONObject(MatchTestSupport.data("mini_501.json"));
         message.getJSONObject("data").getJSONObject("team_a").put("summary", teamASummary);
         return message.toString();
+    }
+
+    /** Upcoming insights hold the connection open for their match: a match centre opened over them subscribes its own topics on it. */
+    @Test
+    public void matchCentreFollowsItsScoreOnTheConnectionOfOpenInsights() throws Exception {
+        Intent insights = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
+        Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, insights).setup();
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "matchevent-44", "{\"type\":1}");
+            return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
+        });
+
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup().get();
+        View summary = MatchTestSupport.tab(activity, SummaryFragment.class);
+        TestSupport.waitUntil(() -> TestSupport.texts(summary).contains("87/2"));
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", score("93/2"));
+            Thread.sleep(50);
+            return TestSupport.texts(summary).contains("93/2");
+        });
     }
 
     @Test

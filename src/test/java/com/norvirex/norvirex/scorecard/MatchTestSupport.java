@@ -27,7 +27,7 @@ import java.util.List;
  * The match data of src/test/resources/matchcentre for the stand-in server, and the MQTT broker
  * (mosquitto with stubs/mosquitto.conf).
  */
-final class MatchTestSupport {
+public final class MatchTestSupport {
     private static Process broker;
     private static MqttService mqttService;
 
@@ -39,7 +39,7 @@ final class MatchTestSupport {
     }
 
     /** Starts mosquitto unless a broker already listens on its port. */
-    static void startBroker() throws Exception {
+    public static void startBroker() throws Exception {
         if (brokerUp()) {
             return;
         }
@@ -68,7 +68,7 @@ final class MatchTestSupport {
     }
 
     /** What the system does for MqttAndroidClient: binds Paho's MqttService to it. */
-    static void bindMqttService(Application app) {
+    public static void bindMqttService(Application app) {
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         mqttService = service;
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
@@ -79,7 +79,7 @@ final class MatchTestSupport {
      * what they received is handed out, so a test's client does not feed the next test's screens.
      */
     @SuppressWarnings("unchecked")
-    static void stopMqttService() throws Exception {
+    public static void stopMqttService() throws Exception {
         final MqttService service = mqttService;
         mqttService = null;
         if (service == null) {
@@ -101,13 +101,13 @@ final class MatchTestSupport {
     }
 
     /** A plain MQTT client of the test on the broker's TCP listener. */
-    static MqttClient testClient() throws Exception {
+    public static MqttClient testClient() throws Exception {
         MqttClient client = new MqttClient("tcp://127.0.0.1:1883", "test-" + System.nanoTime(), new MemoryPersistence());
         client.connect();
         return client;
     }
 
-    static void publish(MqttClient client, String topic, String message) throws Exception {
+    public static void publish(MqttClient client, String topic, String message) throws Exception {
         client.publish(topic, new MqttMessage(message.getBytes(StandardCharsets.UTF_8)));
     }
 
