@@ -72,7 +72,7 @@ public class ReviewsTest {
         ServicesProfileActivity profile = openReviews();
         RecyclerView reviews = profile.findViewById(R.id.rvReviews);
         assertTrue(TestSupport.texts(reviews).contains("05/01/2019"));
-        assertEquals("1 ratings", ((TextView) profile.findViewById(R.id.tvTotalRatings)).getText().toString());
+        BookingTestSupport.waitUntil(() -> "1 ratings".equals(((TextView) profile.findViewById(R.id.tvTotalRatings)).getText().toString()));
         TextView write = profile.findViewById(R.id.btnWriteReview);
         assertEquals("Write a review", write.getText().toString());
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -80,7 +81,9 @@ public class TournamentListTest {
         server.answer("POST", "/api/v1/tournament/set-tournaments-as-favourite", "{\"status\":true,\"data\":{\"message\":\"Added to favourites\"}}");
         TournamentMatchesActivity detail = Robolectric.buildActivity(TournamentMatchesActivity.class, opened).setup().get();
         TextView follow = detail.findViewById(R.id.btnFollow);
-        TournamentTestSupport.waitUntil(() -> "Follow".equals(follow.getText().toString()) && detail.tournamentName.equals("Winter League"));
+        // the detail has come when an open tournament offers to participate
+        TournamentTestSupport.waitUntil(() -> detail.findViewById(R.id.btnParticipate).getVisibility() == View.VISIBLE);
+        assertEquals("Follow", follow.getText().toString());
         follow.performClick();
         TournamentTestSupport.waitUntil(() -> "Following".equals(follow.getText().toString()));
         JsonObject sent = TournamentTestSupport.body(server, "/api/v1/tournament/set-tournaments-as-favourite");
