@@ -102,7 +102,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         // The dialog reference is overwritten on each call, so only the latest dialog is dismissed
         // by the callbacks.
         progressDialog = AppUtils.showProgress(this, true)
-        ApiCallManager.enqueue("get-notifications-settings", call, object : CallbackAdapter() {
+        ApiCallManager.enqueue("get-notifications-settings-by-category", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, response: BaseResponse?) {
                 if (error != null) {
                     AppUtils.showToast(applicationContext, error.getMessage(), 1, false)
@@ -206,7 +206,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         super.onStop()
         // Both calls are cancelled by tag when the activity stops, so a late response does not
         // touch the views or the progress dialog of a stopped screen.
-        ApiCallManager.cancelCall("get-notifications-settings")
+        ApiCallManager.cancelCall("get-notifications-settings-by-category")
         ApiCallManager.cancelCall("update-notifications-settings-for-user")
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J49: the inbox's settings show the categories, a category's settings, and a change is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +85,24 @@ public class NotificationSettingsTest {
         TestSupport.waitUntil(settings::isFinishing);
         assertEquals("{\"notification_setting_data\":[{\"subcategory_id\":31,\"is_active\":1},{\"subcategory_id\":32,\"is_active\":1}]}",
                 server.lastRequest("/api/v1/notifications/update-notifications-settings-for-user").body);
+    }
+
+    @Test
+    public void aCategoryOpenedOverTheStoppedCategoriesShowsItsSettings() throws Exception {
+        ActivityController<NotificationCategoriesActivityKt> shown = Robolectric.buildActivity(NotificationCategoriesActivityKt.class,
+                new Intent(NorviRex.getInstance(), NotificationCategoriesActivityKt.class)).setup();
+        RecyclerView categoryList = shown.get().findViewById(R.id.recycle_notification);
+        TestSupport.waitUntil(() -> TestSupport.texts(categoryList).contains("Badges"));
+        categoryList.getChildAt(0).performClick();
+        // Android pauses the categories, starts the settings over them, and stops the covered categories
+        // before the settings' answer comes back
+        shown.pause();
+        ActivityController<NotificationSettingsActivityKt> opened = Robolectric.buildActivity(NotificationSettingsActivityKt.class,
+                shadowOf(shown.get()).getNextStartedActivity()).create().start().postCreate(null).resume();
+        shown.stop();
+        NotificationSettingsActivityKt settings = opened.visible().get();
+        RecyclerView rows = settings.findViewById(R.id.recycle_notification);
+        TestSupport.waitUntil(() -> TestSupport.texts(rows).contains("Match result"));
+        assertEquals("Alerts about your matches", ((TextView) settings.findViewById(R.id.tvDescription)).getText().toString());
     }
 }
