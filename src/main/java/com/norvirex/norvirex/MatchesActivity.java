@@ -93,7 +93,8 @@ public class MatchesActivity extends BaseActivity {
         viewPager.setCurrentItem(1);
 
         if (!AppUtils.isNetworkAvailable(this)) {
-            layoutNoInternet.setVisibility(View.VISIBLE);
+            // Retry, once online, shows the lists, which then load as their tabs are shown
+            setupRetryView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
         }
         fabStartMatch.setOnClickListener(new View.OnClickListener() {
             @Override

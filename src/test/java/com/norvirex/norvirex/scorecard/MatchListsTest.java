@@ -89,6 +89,25 @@ public class MatchListsTest {
         assertTrue(opened.getBooleanExtra("showHeroes", false));
     }
 
+    /** Opened without internet, the screen says so; once online, Retry shows the lists and the shown one loads. */
+    @Test
+    public void retryOnceOnlineShowsTheLists() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                NorviRex.getInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        android.view.View offline = activity.findViewById(R.id.layoutNoInternet);
+        assertTrue(offline.isShown());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.btnRetry).performClick();
+        assertFalse(offline.isShown());
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.pagerMatches).isShown()
+                && TestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("Deccan Tigers"));
+    }
+
     @Test
     public void myMatchesListTheUsersMatches() throws Exception {
         TestSupport.signIn();
