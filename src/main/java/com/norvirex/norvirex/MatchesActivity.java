@@ -39,7 +39,8 @@ public class MatchesActivity extends BaseActivity {
      */
     public static boolean needsRefresh = false;
     /**
-     * The upcoming list reloads on resume unless a screen opened from it asks otherwise.
+     * The upcoming list reloads on resume unless a screen opened from it asks otherwise; each new
+     * Matches screen sets it again.
      */
     public static boolean reloadOnResume = true;
 
@@ -56,6 +57,7 @@ public class MatchesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_matches);
+        reloadOnResume = true;
         viewPager = (ViewPager) findViewById(R.id.pagerMatches);
         tabLayoutMatches = (TabLayout) findViewById(R.id.tabLayoutMatches);
         layoutNoInternet = (LinearLayout) findViewById(R.id.layoutNoInternet);

@@ -137,6 +137,26 @@ public class MatchListsTest {
         squadsLeadToTheTournament("/api/v1/match/get-my-matches", 0, MatchesMyMatchesFragment.class);
     }
 
+    /** Once an upcoming match led to its tournament, a later Matches screen still reloads its upcoming list when the user comes back to it. */
+    @Test
+    public void laterMatchesScreenReloadsUpcomingOnReturn() throws Exception {
+        String upcoming = "/api/v1/match/get-matches/2/-1/-1";
+        squadsLeadToTheTournament(upcoming, 2, MatchesUpcomingFragment.class);
+
+        org.robolectric.android.controller.ActivityController<MatchesActivity> later = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup();
+        ((ViewPager) later.get().findViewById(R.id.pagerMatches)).setCurrentItem(2);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(later.get(), MatchesUpcomingFragment.class)).contains("Coastal Kings"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long asked = server.requests().stream().filter(r -> r.path.equals(upcoming)).count();
+
+        // the user leaves the screen (a match set up with its + button) and comes back
+        later.pause().stop().restart().start().resume();
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals(upcoming)).count() > asked);
+    }
+
     private void squadsLeadToTheTournament(String listPath, int page, Class<? extends Fragment> tab) throws Exception {
         TestSupport.signIn();
         server.answer("GET", listPath, "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,\"tournament_round_id\":5,"
