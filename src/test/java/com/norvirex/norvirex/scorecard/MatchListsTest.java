@@ -89,6 +89,25 @@ public class MatchListsTest {
         assertTrue(opened.getBooleanExtra("showHeroes", false));
     }
 
+    /** Opened without internet, the screen says so; once online, Retry shows the lists and the shown one loads. */
+    @Test
+    public void retryOnceOnlineShowsTheLists() throws Exception {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager)
+                NorviRex.getInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        android.view.View offline = activity.findViewById(R.id.layoutNoInternet);
+        assertTrue(offline.isShown());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.btnRetry).performClick();
+        assertFalse(offline.isShown());
+        TestSupport.waitUntil(() -> activity.findViewById(R.id.pagerMatches).isShown()
+                && TestSupport.texts(list(activity, MatchesLiveFragment.class)).contains("Deccan Tigers"));
+    }
+
     @Test
     public void myMatchesListTheUsersMatches() throws Exception {
         TestSupport.signIn();
@@ -116,6 +135,26 @@ public class MatchListsTest {
     @Test
     public void myUpcomingMatchSquadsLeadToTheTournament() throws Exception {
         squadsLeadToTheTournament("/api/v1/match/get-my-matches", 0, MatchesMyMatchesFragment.class);
+    }
+
+    /** Once an upcoming match led to its tournament, a later Matches screen still reloads its upcoming list when the user comes back to it. */
+    @Test
+    public void laterMatchesScreenReloadsUpcomingOnReturn() throws Exception {
+        String upcoming = "/api/v1/match/get-matches/2/-1/-1";
+        squadsLeadToTheTournament(upcoming, 2, MatchesUpcomingFragment.class);
+
+        org.robolectric.android.controller.ActivityController<MatchesActivity> later = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup();
+        ((ViewPager) later.get().findViewById(R.id.pagerMatches)).setCurrentItem(2);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(later.get(), MatchesUpcomingFragment.class)).contains("Coastal Kings"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long asked = server.requests().stream().filter(r -> r.path.equals(upcoming)).count();
+
+        // the user leaves the screen (a match set up with its + button) and comes back
+        later.pause().stop().restart().start().resume();
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals(upcoming)).count() > asked);
     }
 
     private void squadsLeadToTheTournament(String listPath, int page, Class<? extends Fragment> tab) throws Exception {
