@@ -142,8 +142,10 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
         ivCamera.setVisibility(View.GONE);
         ivProTag.setVisibility(View.GONE);
         tvAssociationTag.setVisibility(View.GONE);
-        // Nobody follows their own profile, and a guest cannot follow anyone.
-        btnFollow.setVisibility(myProfile || NorviRex.getInstance().isUserLoggedOut() ? View.GONE : View.VISIBLE);
+        // Nobody follows their own profile (a team's squad opens it with myProfile false), and a
+        // guest cannot follow anyone.
+        btnFollow.setVisibility(myProfile || NorviRex.getInstance().isUserLoggedOut()
+                || playerId == NorviRex.getInstance().getCurrentUser().getUserId() ? View.GONE : View.VISIBLE);
         btnFollow.setOnClickListener(this);
         btnRetry.setOnClickListener(this);
 

@@ -201,6 +201,15 @@ public class PlayerProfileTest {
         assertEquals("{\"playerId\":\"42\"}", server.lastRequest("/api/v1/player/unfollow-player").body);
     }
 
+    /** One's own profile, opened from a team's squad as another player's (myProfile false), offers no Follow. */
+    @Test
+    public void ownProfileFromATeamSquadOffersNoFollow() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/7", "{\"status\":true,\"data\":{\"player_id\":7,\"name\":\"Asha Rao\"}}");
+        PlayerProfileActivity profile = openProfile(7, false);
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Asha Rao"));
+        assertEquals(View.GONE, profile.findViewById(R.id.btnFollow).getVisibility());
+    }
+
     /** A player in the profile's followers list is followed from the list; the row then reads Following. */
     @Test
     public void playerFromTheFollowersListIsFollowed() throws Exception {
