@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.MatchTeamActivity;
+import com.norvirex.norvirex.matches.StartMatchSelectionActivity;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -161,5 +162,37 @@ public class TournamentOrganiserTest {
             screen.drawerLayout.computeScroll(); // the drawer slides open as frames are drawn
             return screen.drawerLayout.isDrawerOpen(GravityCompat.END);
         });
+    }
+    /** An organiser's match filter that finds no match offers to add matches: Add Matches opens the match set-up for this tournament. */
+    @Test
+    public void noMatchForTheFilterOffersToAddMatches() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,"
+                + "\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1,\"teams\":[{\"team_id\":101,\"team_name\":\"Riverside XI\"}]}}");
+        server.fail("GET", "/api/v1/match/get-matches/-1/-1/-1", 404, "No matches found");
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("tournamentId", 9)).setup().get();
+        View matchesTab = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_MATCHES).getView();
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(matchesTab).contains("ADD SCHEDULE"));
+
+        android.support.v7.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        TournamentDetailsFilterActivity filter = Robolectric.buildActivity(TournamentDetailsFilterActivity.class, request).setup().get();
+        TournamentTestSupport.waitUntil(() -> filter.teamsFragment != null && filter.statusFragment != null);
+        TournamentTestSupport.clickRow(filter.teamsFragment.getView().findViewById(R.id.recycle_filter), 0);
+        TournamentTestSupport.clickRow(filter.statusFragment.getView().findViewById(R.id.recycle_filter), 1);
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TournamentTestSupport.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("No matches found for the selected filters", ((android.widget.TextView) prompt.findViewById(R.id.tvMessage)).getText().toString());
+        assertEquals("101", server.lastRequest("/api/v1/match/get-matches/-1/-1/-1").queryParam("teamIds"));
+
+        prompt.findViewById(R.id.btnPositive).performClick();
+        Intent addMatches = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StartMatchSelectionActivity.class.getName(), addMatches.getComponent().getClassName());
+        assertTrue(addMatches.getBooleanExtra("is_from_tournament", false));
+        assertEquals(9, ((com.norvirex.norvirex.model.TournamentModel) addMatches.getParcelableArrayListExtra("tournaments").get(0)).getTournamentId());
     }
 }
