@@ -43,6 +43,8 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
     private AssociationModel association;
     private String associationId;
     private JSONObject associationDetail;
+    /** The about tab shows the detail, so it waits for the detail's answer. */
+    private boolean detailAnswered;
     private TabPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private final boolean[] tabLoaded = new boolean[6];
@@ -111,13 +113,14 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
                         e.printStackTrace();
                     }
                 }
+                detailAnswered = true;
                 loadTab(viewPager.getCurrentItem());
             }
         });
     }
 
     private void loadTab(final int position) {
-        if (tabLoaded[position]) {
+        if (tabLoaded[position] || position == TAB_ABOUT && !detailAnswered) {
             return;
         }
         Fragment fragment = pagerAdapter.getCachedFragment(position);

@@ -222,4 +222,21 @@ public class AssociationsTest {
         waitUntil(() -> screen.get().pagerAdapter.getCachedFragment(1) != null
                 && texts(screen.get().pagerAdapter.getCachedFragment(1).getView()).contains("Eastern State Cricket Association"));
     }
+    /** The About tab picked again before the association's details arrive shows them once they come. */
+    @Test
+    public void aboutTabPickedBeforeTheDetailsArriveShowsThem() throws Exception {
+        server.answer("GET", "/api/v1/association/get-association-detail/21", "{\"status\":true,\"data\":{\"organizer_name\":\"R. Shah\"}}");
+        AssociationModel association = new AssociationModel(new org.json.JSONObject("{\"association_id\":\"21\",\"name\":\"Western State Cricket Association\"}"));
+        AssociationDetailActivity detail;
+        synchronized (server) { // the server answers only after the user has gone to Tournaments and back, as a slow network does
+            detail = Robolectric.buildActivity(AssociationDetailActivity.class,
+                    new Intent(NorviRex.getInstance(), AssociationDetailActivity.class).putExtra("association_id", association)).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            TabLayout tabs = detail.findViewById(R.id.tabLayout);
+            tabs.getTabAt(1).select();
+            tabs.getTabAt(0).select();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        waitUntil(() -> texts(detail.findViewById(R.id.pager)).contains("R. Shah"));
+    }
 }
