@@ -138,7 +138,7 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
         tabLoaded[position] = true;
         switch (position) {
             case TAB_ABOUT:
-                ((TournamentAboutUsFragment) fragment).bindTournament(associationDetail, getString(R.string.about_blank_stat));
+                ((TournamentAboutUsFragment) fragment).bindTournament(associationDetail, getString(R.string.about_blank_stat_association));
                 break;
             case TAB_TOURNAMENTS:
                 // The tournaments tab loads the association's tournaments itself when created.

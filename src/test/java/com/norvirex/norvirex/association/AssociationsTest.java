@@ -239,4 +239,13 @@ public class AssociationsTest {
         }
         waitUntil(() -> texts(detail.findViewById(R.id.pager)).contains("R. Shah"));
     }
+    /** An association without details says so on its About tab, not that a tournament has none. */
+    @Test
+    public void aboutTabOfAnAssociationWithoutDetails() throws Exception {
+        server.fail("GET", "/api/v1/association/get-association-detail/21", 404, "No details found");
+        AssociationModel association = new AssociationModel(new org.json.JSONObject("{\"association_id\":\"21\",\"name\":\"Western State Cricket Association\"}"));
+        AssociationDetailActivity detail = Robolectric.buildActivity(AssociationDetailActivity.class,
+                new Intent(NorviRex.getInstance(), AssociationDetailActivity.class).putExtra("association_id", association)).setup().get();
+        waitUntil(() -> texts(detail.findViewById(R.id.pager)).contains("No details about this association yet"));
+    }
 }
