@@ -194,5 +194,6 @@ public class TournamentOrganiserTest {
         assertEquals(StartMatchSelectionActivity.class.getName(), addMatches.getComponent().getClassName());
         assertTrue(addMatches.getBooleanExtra("is_from_tournament", false));
         assertEquals(9, ((com.norvirex.norvirex.model.TournamentModel) addMatches.getParcelableArrayListExtra("tournaments").get(0)).getTournamentId());
+        com.norvirex.norvirex.MatchesActivity.needsRefresh = false; // app-wide: the match lists of later tests start as they would
     }
 }
