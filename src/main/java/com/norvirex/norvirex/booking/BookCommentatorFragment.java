@@ -367,6 +367,11 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                     // An empty page that reports no next page (next page 0) marks the end of the
                     // list after a one-second delay.
                     if (book == null || book.length() <= 0) {
+                        // An empty first page (a filter with no commentators) clears the rows shown.
+                        if (isRefresh && adapter != null) {
+                            commentators.clear();
+                            adapter.setNewData(tmpCommentators);
+                        }
                         if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override

@@ -485,6 +485,11 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                                 adapter.loadMoreEnd(true);
                         }
                     }else {
+                        // An empty first page (a filter with no scorers) clears the rows shown.
+                        if (isRefresh && adapter != null) {
+                            scorerList.clear();
+                            adapter.setNewData(matchList);
+                        }
                         // An empty page ends loading; the delay lets the load-more footer settle
                         // before it is closed.
                         new Handler().postDelayed(new Runnable() {

@@ -506,6 +506,11 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
 
                         } else {
+                            // An empty first page (a filter with no umpires) clears the rows shown.
+                            if (isLoadRefresh && adapter != null) {
+                                bookGrounds.clear();
+                                adapter.setNewData(allMatches);
+                            }
                             // An empty page that is also the last one still calls adapter.a(true),
                             // but only after 1000 ms on a new Handler; the call reads the adapter
                             // field at that time.

@@ -132,6 +132,9 @@ public class ServiceProvidersTest {
             BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Rahul Patil"));
             for (String city : new String[]{"4", "3"}) {
                 BookingTestSupport.filterByCity(booking, tab, city, "/api/v1/booking/get-services-data/" + city + "/" + type, server);
+                // Nagpur has none: Pune's stay unlisted and the empty state says so
+                assertEquals(city.equals("4"), !TestSupport.texts(tab).contains("Rahul Patil"));
+                assertEquals(city.equals("4"), TestSupport.texts(tab).contains("Nothing found for this filter"));
             }
             BookingTestSupport.waitUntil(() -> TestSupport.texts(tab.findViewById(R.id.rvMatches)).contains("Rahul Patil"));
             assertTrue(TestSupport.texts(tab.findViewById(R.id.lnrTop)).contains(counts[type - 1]));
