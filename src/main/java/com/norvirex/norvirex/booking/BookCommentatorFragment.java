@@ -376,10 +376,9 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // adapter can still be null here if the very first page came
-                                    // back empty, because the adapter is only created when rows
-                                    // arrive.
-                                    adapter.loadMoreEnd(true);
+                                    // The adapter is only created once a page with rows has arrived
+                                    if (adapter != null)
+                                        adapter.loadMoreEnd(true);
                                 }
                             }, 1000);
                         }

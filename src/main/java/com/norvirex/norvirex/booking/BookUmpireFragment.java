@@ -512,13 +512,14 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                                 adapter.setNewData(allMatches);
                             }
                             // An empty page that is also the last one still calls adapter.a(true),
-                            // but only after 1000 ms on a new Handler; the call reads the adapter
-                            // field at that time.
+                            // but only after 1000 ms on a new Handler, and only once a page with
+                            // rows has built the adapter.
                             if (pageResponse != null && pageResponse.hasPage() && pageResponse.getPage().getNextPage() == 0l) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adapter.loadMoreEnd(true);
+                                        if (adapter != null)
+                                            adapter.loadMoreEnd(true);
                                     }
                                 }, 1000);
                             }

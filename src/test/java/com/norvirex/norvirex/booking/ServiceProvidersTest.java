@@ -119,6 +119,23 @@ public class ServiceProvidersTest {
     }
 
     @Test
+    public void cityWithNoneOpensItsTab() throws Exception {
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).put("key_eco_system_city_id", 4);
+        for (int type = 1; type <= 3; type++) {
+            String path = "/api/v1/booking/get-services-data/4/" + type;
+            server.answer("GET", path, "{\"status\":true,\"total_count\":0,\"data\":[],\"page\":{\"next\":0}}");
+            BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
+                    new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", type + 2)).setup().get();
+            BookingTestSupport.idle(600);
+            View tab = booking.pagerAdapter.getFragmentAt(type + 2).getView();
+            BookingTestSupport.waitUntil(() -> server.lastRequest(path) != null && tab.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+            // the list's end is marked a second after the empty page
+            BookingTestSupport.idle(1500);
+            assertTrue(TestSupport.texts(tab).contains("REGISTER"));
+        }
+    }
+
+    @Test
     public void countShowsAgainAfterAnEmptyCity() throws Exception {
         String[] counts = {"1 umpires", "1 scorers", "1 commentators"};
         for (int type = 1; type <= 3; type++) {
