@@ -93,6 +93,20 @@ public class ReviewsTest {
     }
 
     @Test
+    public void reviewWithTheStarsUntouchedGivesOneStar() throws Exception {
+        answerReviews(null);
+        ServicesProfileActivity profile = openReviews();
+        profile.findViewById(R.id.btnWriteReview).performClick();
+        BookingTestSupport.idle(100);
+        WriteReviewFragment dialog = (WriteReviewFragment) profile.getSupportFragmentManager().findFragmentByTag("write_review");
+        dialog.edtReviewMessage.setText("Good");
+        dialog.btnOk.performClick();
+        BookingTestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("write_review") == null);
+        JsonObject sent = new JsonParser().parse(server.lastRequest("/api/v1/booking/rating/give-rate").body).getAsJsonObject();
+        assertEquals(1.0, sent.get("rating").getAsDouble(), 0.0);
+    }
+
+    @Test
     public void ownReviewIsEditedInPlace() throws Exception {
         answerReviews("Always on time");
         answerReviews("Late once");
