@@ -753,7 +753,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
      */
     @Override
     public void onStop() {
-        ApiCallManager.cancelCall("get_team_profile");
+        ApiCallManager.cancelCall("get_team_detail_profile");
         ApiCallManager.cancelCall("team_filter_data");
         ApiCallManager.cancelCall("acceptChallenge");
         ApiCallManager.cancelCall("arrangeMatch");
@@ -766,7 +766,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
     private void fetchTeamProfile() {
         loading = true;
         final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        ApiCallManager.enqueue("get_team_profile", NorviRex.apiWithHeaders.getTeamProfileInfo(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), teamId, mappingId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_team_detail_profile", NorviRex.apiWithHeaders.getTeamProfileInfo(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), teamId, mappingId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
 

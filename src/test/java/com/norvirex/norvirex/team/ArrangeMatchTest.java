@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -132,6 +133,24 @@ public class ArrangeMatchTest {
         send.findViewById(R.id.btnPositive).performClick();
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/arrange-match/15/12") != null);
         TestSupport.waitUntil(() -> team.getString(R.string.btn_cancel_challenge).equals(challenge.getText().toString()));
+    }
+
+    /** A team around the user, opened over the arrange screen that Android stops once covered, shows its profile. */
+    @Test
+    public void teamOpenedOverTheStoppedArrangeScreenShowsItsProfile() throws Exception {
+        ActivityController<ArrangeMatchActivityKt> shown = Robolectric.buildActivity(ArrangeMatchActivityKt.class,
+                new Intent(NorviRex.getInstance(), ArrangeMatchActivityKt.class)).setup();
+        final View pager = shown.get().findViewById(R.id.pager);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Coastal Kings"));
+        ((RecyclerView) pager.findViewById(R.id.rvMatches)).getChildAt(0).performClick();
+        // Android pauses the arrange screen, starts the team over it, and stops the covered arrange screen
+        // before the team's answer comes back
+        shown.pause();
+        ActivityController<TeamDetailProfileActivity> opened = Robolectric.buildActivity(TeamDetailProfileActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).create().start().postCreate(null).resume();
+        shown.stop();
+        final TeamDetailProfileActivity team = opened.visible().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.tvPlayerName)).contains("Coastal Kings"));
     }
 
     /** The arrange screen's menu entry opens the challenge history on its tab; the tab's list once it shows. */
