@@ -103,7 +103,7 @@ public class PlayingSquadActivityNew extends AppCompatActivity implements SwipeR
 
     private void loadPlayers() {
         final Dialog dialog = AppUtils.showProgress(this, true);
-        ApiCallManager.enqueue("get_team_player", NorviRex.apiWithHeaders.getTeamPlayer(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("get_playing_squad_players", NorviRex.apiWithHeaders.getTeamPlayer(AppUtils.getDeviceId(this),
                 NorviRex.getInstance().getAccessToken2(), String.valueOf(team.getPk_teamID()), 100), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {

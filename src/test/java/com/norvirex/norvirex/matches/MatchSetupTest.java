@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -295,6 +296,32 @@ public class MatchSetupTest {
         ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals(TossActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals("8", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
+    }
+
+    /** A team picked for a new match opens its squad over the team selection, which Android stops once covered: the squad shows its players. */
+    @Test
+    public void squadOpenedOverTheStoppedTeamSelectionShowsItsPlayers() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournaments-by-scorer", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/team/get-my-teams", "{\"status\":true,\"data\":[{\"team_id\":101,\"team_name\":\"Lions\"}]}");
+        server.answer("GET", "/api/v1/team/get-team-players/101", "{\"status\":true,\"data\":["
+                + "{\"player_id\":1001,\"name\":\"Arun Das\"},{\"player_id\":1002,\"name\":\"Bala Iyer\"}]}");
+        StartMatchActivityNew form = Robolectric.buildActivity(StartMatchActivityNew.class, newMatchFromMatches()).setup().get();
+        form.findViewById(R.id.cvTeamA).performClick();
+        ActivityController<TeamSelectionActivity> shown = Robolectric.buildActivity(TeamSelectionActivity.class,
+                ScoringTestData.parcelled(shadowOf(form).getNextStartedActivityForResult().intent)).setup();
+        final TeamSelectionActivity teams = shown.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ScoringTestData.waitUntil(() -> ((RecyclerView) teams.findViewById(R.id.rvTeams)).getChildCount() > 0);
+        ((RecyclerView) teams.findViewById(R.id.rvTeams)).getChildAt(0).performClick();
+        teams.findViewById(R.id.btnDone).performClick();
+        // Android pauses the team selection, starts the squad over it, and stops the covered selection
+        // before the squad's answer comes back
+        shown.pause();
+        ActivityController<PlayingSquadActivityNew> opened = Robolectric.buildActivity(PlayingSquadActivityNew.class,
+                ScoringTestData.parcelled(shadowOf(teams).getNextStartedActivityForResult().intent)).create().start().postCreate(null).resume();
+        shown.stop();
+        final PlayingSquadActivityNew players = opened.visible().get();
+        ScoringTestData.waitUntil(() -> ((RecyclerView) players.findViewById(R.id.rvSelectedPlayerInPlayingSquad)).getAdapter().getItemCount() > 2);
     }
 
     @Test
