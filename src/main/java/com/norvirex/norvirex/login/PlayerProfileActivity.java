@@ -157,7 +157,7 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
 
     private void fetchPlayerProfile() {
         final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        ApiCallManager.enqueue("get_player_profile", NorviRex.apiWithHeaders.getPlayerProfile(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), playerId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_player_profile_" + playerId, NorviRex.apiWithHeaders.getPlayerProfile(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), playerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
@@ -475,7 +475,7 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
 
     @Override
     public void onStop() {
-        ApiCallManager.cancelCall("get_player_profile");
+        ApiCallManager.cancelCall("get_player_profile_" + playerId);
         ApiCallManager.cancelCall("player_filter_data");
         super.onStop();
     }

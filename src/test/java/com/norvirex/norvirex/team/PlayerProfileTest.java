@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J26: another player's profile, opened from the mini profile's "view profile", shows the
@@ -260,6 +261,41 @@ public class PlayerProfileTest {
         mini.findViewById(R.id.cardShare).performClick();
         TestSupport.waitUntil(() -> mini.findViewById(R.id.cardShare).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, mini.findViewById(R.id.cardFollow).getVisibility());
+    }
+
+    /** A follower's full profile, opened from his mini profile over the profile that Android stops once covered, shows the follower. */
+    @Test
+    public void followerProfileOpenedOverTheStoppedProfileShowsTheFollower() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-connections/41", "{\"status\":true,\"data\":{\"following\":[],"
+                + "\"follower\":[{\"player_id\":52,\"name\":\"Om Prakash\",\"is_follow\":0}]}}");
+        server.answer("GET", "/api/v1/player/get-player-profile-mini/52", "{\"status\":true,\"data\":{\"name\":\"Om Prakash\",\"city_name\":\"Pune\"}}");
+        server.answer("GET", "/api/v1/player/get-player-profile-info/52", "{\"status\":true,\"data\":{\"player_id\":52,\"name\":\"Om Prakash\",\"is_follow\":0}}");
+        ActivityController<PlayerProfileActivity> shown = Robolectric.buildActivity(PlayerProfileActivity.class, new Intent(NorviRex.getInstance(),
+                PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41)).setup();
+        final PlayerProfileActivity profile = shown.get();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(6).select();
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.pagerPlayer)).contains("Followers (1)"));
+        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.norvirex.norvirex.login.ConnectionsFragment) {
+                tab.getView().findViewById(R.id.txt_fielder2).performClick();
+                for (android.support.v4.app.Fragment list : tab.getChildFragmentManager().getFragments()) {
+                    if (!list.getArguments().getBoolean("following")) ((android.view.ViewGroup) list.getView().findViewById(R.id.rvStates)).getChildAt(0).performClick();
+                }
+            }
+        }
+        TestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("player_profile") != null
+                && TestSupport.texts(profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
+        profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView().findViewById(R.id.btnViewProfile).performClick();
+        TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        // Android pauses the profile, starts the follower's profile over it, and stops the covered profile
+        // before the follower's answer comes back
+        shown.pause();
+        ActivityController<PlayerProfileActivity> opened = Robolectric.buildActivity(PlayerProfileActivity.class,
+                shadowOf(profile).getNextStartedActivity()).create().start().postCreate(null).resume();
+        shown.stop();
+        final PlayerProfileActivity follower = opened.visible().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(follower.findViewById(R.id.tvPlayerName)).contains("Om Prakash"));
     }
 
     /** A tournament ticked on the filter screen counts on the filter badge and narrows the player's matches to it. */
