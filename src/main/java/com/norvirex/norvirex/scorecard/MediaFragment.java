@@ -263,9 +263,9 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     @Override
     public void onStop() {
-        ApiCallManager.cancelCall("get_match_media");
+        ApiCallManager.cancelCall("get_match_media" + matchId);
         ApiCallManager.cancelCall("upload_match_media");
-        ApiCallManager.cancelCall("check_media_button");
+        ApiCallManager.cancelCall("check_media_button" + matchId);
         ApiCallManager.cancelCall("remove-match-media");
         super.onStop();
     }
@@ -276,7 +276,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * isMatchPlayer and tells ScoreBoardActivity that uploads are allowed.
      */
     private void checkUploadPermission() {
-        ApiCallManager.enqueue("check_media_button", NorviRex.apiWithHeaders.checkUserCanUloadMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), new CheckUserTokenRequest("" + matchId, 0)), new CallbackAdapter() {
+        ApiCallManager.enqueue("check_media_button" + matchId, NorviRex.apiWithHeaders.checkUserCanUloadMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), new CheckUserTokenRequest("" + matchId, 0)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
@@ -326,7 +326,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         loaded = false;
         updateEmptyView(false);
-        ApiCallManager.enqueue("get_match_media", NorviRex.apiWithHeaders.getPlayerMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, teamId, mediaCategory, mediaSort, mediaFilter, mediaSearch, nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_match_media" + matchId, NorviRex.apiWithHeaders.getPlayerMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, teamId, mediaCategory, mediaSort, mediaFilter, mediaSearch, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         loaded = false;
         updateEmptyView(false);
-        ApiCallManager.enqueue("get_match_media", NorviRex.apiWithHeaders.getMatchMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), matchId, nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_match_media" + matchId, NorviRex.apiWithHeaders.getMatchMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), matchId, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);

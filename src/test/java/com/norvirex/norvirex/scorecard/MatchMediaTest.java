@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,30 @@ public class MatchMediaTest {
         assertTrue(upload.contains("601"));
         // the gallery is loaded again with the new photo
         TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
+    }
+
+    /** A match opened from a player's matches, over the profile that Android stops once covered, still lists its gallery and offers the upload. */
+    @Test
+    public void galleryOfAMatchOpenedOverTheStoppedProfileLists() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/41", "{\"status\":true,\"data\":{\"player_id\":41,\"name\":\"Ravi Kumar\"}}");
+        server.answer("GET", "/api/v1/player/get-player-match/41", "{\"status\":true,\"data\":[{\"match_id\":601,\"type\":3,"
+                + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12}]}");
+        ActivityController<PlayerProfileActivity> shown = Robolectric.buildActivity(PlayerProfileActivity.class,
+                new Intent(NorviRex.getInstance(), PlayerProfileActivity.class).putExtra("playerId", 41)).setup();
+        PlayerProfileActivity profile = shown.get();
+        View matches = profile.findViewById(R.id.pagerPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(matches).contains("Coastal Kings"));
+        ((RecyclerView) MatchTestSupport.tab(profile, com.norvirex.norvirex.team.MatchesFragment.class).findViewById(R.id.rvMatches)).getChildAt(0).performClick();
+        // Android pauses the profile, starts the match over it and lays its tabs out, and stops the
+        // covered profile before the match's answers come back (the stand-in answers once let go)
+        ActivityController<ScoreBoardActivity> opened;
+        synchronized (server) {
+            shown.pause();
+            opened = Robolectric.buildActivity(ScoreBoardActivity.class,
+                    shadowOf(profile).getNextStartedActivity()).create().start().postCreate(null).resume().visible();
+            shown.stop();
+        }
+        openGallery(opened.get());
     }
 
     private static View openGallery(ScoreBoardActivity activity) throws Exception {
