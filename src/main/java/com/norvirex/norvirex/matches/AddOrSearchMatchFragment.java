@@ -29,7 +29,8 @@ import org.json.JSONObject;
 /**
  * Finds a team through SearchActivity or adds a new one by name for the match. The chosen team
  * goes on to its playing squad, and then back to the screen that asked for a team as
- * "Selected Team".
+ * "Selected Team". A team added to a tournament ("is_tournament_match") has no match, so it goes
+ * straight back.
  */
 public class AddOrSearchMatchFragment extends Fragment {
 
@@ -101,6 +102,11 @@ public class AddOrSearchMatchFragment extends Fragment {
         selectedTeam = team;
         if (getActivity() instanceof OnTeamSelectedListener) {
             ((OnTeamSelectedListener) getActivity()).onTeamSelected(team);
+        }
+        if (getActivity().getIntent().getBooleanExtra("is_tournament_match", false)) {
+            getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("Selected Team", team).putExtra("from_search", true));
+            getActivity().finish();
+            return;
         }
         Intent intent = new Intent(getActivity(), PlayingSquadActivityNew.class);
         intent.putExtra("selected_team_name", team);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputLayout;
@@ -21,7 +22,9 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.PlayingSquadActivityNew;
 import com.norvirex.norvirex.matches.StartMatchActivityNew;
 import com.norvirex.norvirex.matches.TeamSelectionActivity;
+import com.norvirex.norvirex.model.Team;
 import com.norvirex.norvirex.scorecard.ScoringTestData;
+import com.norvirex.norvirex.tournament.AddTeamsInTournamentActivityKt;
 import com.norvirex.stub.server.StandInServer;
 
 import org.junit.After;
@@ -198,5 +201,35 @@ public class SearchTeamTest {
         TestSupport.waitUntil(() -> shadowOf(selection).peekNextStartedActivityForResult() != null);
         assertEquals(PlayingSquadActivityNew.class.getName(), shadowOf(selection).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertTrue(server.lastRequest("/api/v1/team/add-team").body.contains("\"name\":\"Hawks\""));
+    }
+
+    /** A tournament's Add teams, its add/search tab, Search: the confirmed team goes back to be added, with no playing squad to pick. */
+    @Test
+    public void teamFoundForATournamentGoesBackWithoutASquad() throws Exception {
+        server.answer("GET", "/api/v1/team/search-teams/Dec", "{\"status\":true,\"data\":[{\"team_id\":5,"
+                + "\"team_name\":\"Deccan Tigers\",\"created_by\":7,\"is_creator_team_admin\":1}],\"page\":{\"next\":0}}");
+        // as the tournament's Teams tab opens Add teams
+        Intent intent = new Intent(NorviRex.getInstance(), AddTeamsInTournamentActivityKt.class)
+                .putExtra("tournament_id", 9).putExtra("is_tournament_match", true);
+        AddTeamsInTournamentActivityKt add = Robolectric.buildActivity(AddTeamsInTournamentActivityKt.class, intent).setup().get();
+        ((TabLayout) add.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        TestSupport.waitUntil(() -> true);
+        add.findViewById(R.id.btnSearchTeam).performClick();
+        ShadowActivity.IntentForResult[] toSearch = new ShadowActivity.IntentForResult[1];
+        SearchActivity activity = ScoringTestData.open(add, SearchActivity.class, toSearch);
+        ((EditText) activity.findViewById(R.id.edt_tool_search)).setText("Dec");
+        RecyclerView list = activity.findViewById(R.id.list_search);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Deccan Tigers"));
+        list.getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(activity::isFinishing);
+
+        ScoringTestData.handBack(add, activity, toSearch[0]);
+        assertNull(shadowOf(add).peekNextStartedActivityForResult());
+        assertTrue(add.isFinishing());
+        Intent back = shadowOf(add).getResultIntent();
+        assertTrue(back.hasExtra("from_search"));
+        assertEquals("Deccan Tigers", ((Team) back.getParcelableExtra("Selected Team")).getName());
     }
 }
