@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -191,6 +192,33 @@ public class LiveScoreTest {
         assertTrue(summary.findViewById(R.id.txt_last_wkt).isShown() && summary.findViewById(R.id.txt_last_wkt_title).isShown());
         assertTrue(summary.findViewById(R.id.txt_ptnr).isShown() && summary.findViewById(R.id.txt_ptnr_title).isShown());
         assertEquals("S Deo 20(15)", ((android.widget.TextView) summary.findViewById(R.id.txt_last_wkt)).getText().toString());
+    }
+
+    /** A finished match's centre opened over a live one (as a player's matches list opens it) and closed: the live one still follows its score. */
+    @Test
+    public void liveMatchCentreStillFollowsItsScoreAfterAnotherMatchCentreOverItCloses() throws Exception {
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", MatchTestSupport.data("summary_601.json"));
+        ActivityController<ScoreBoardActivity> live = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup();
+        View summary = MatchTestSupport.tab(live.get(), SummaryFragment.class);
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", score("93/2"));
+            Thread.sleep(50);
+            return TestSupport.texts(summary).contains("93/2");
+        });
+
+        live.pause();
+        ActivityController<ScoreBoardActivity> other = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup();
+        live.stop();
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(other.get(), SummaryFragment.class)).contains("Deccan Tigers won by 12 runs"));
+        other.pause();
+        live.restart().start().resume();
+        other.stop().destroy();
+
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", score("97/2"));
+            Thread.sleep(50);
+            return TestSupport.texts(summary).contains("97/2");
+        });
     }
 
     /** Where the live score says to show views, the broker's current and total viewer counts appear on the summary. */
