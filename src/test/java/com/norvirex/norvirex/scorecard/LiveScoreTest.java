@@ -221,6 +221,29 @@ public class LiveScoreTest {
         });
     }
 
+    /** A live match that ends while watched loses its Pin score menu item, and it stays gone after turning the phone. */
+    @Test
+    public void pinScoreStaysHiddenAfterTurningThePhoneOnceTheMatchEnded() throws Exception {
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/501", MatchTestSupport.data("summary_601.json"));
+        JSONObject ended = new JSONObject(MatchTestSupport.data("mini_501.json"));
+        ended.getJSONObject("data").put("status", "past");
+        ActivityController<ScoreBoardActivity> controller = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup();
+        View summary = MatchTestSupport.tab(controller.get(), SummaryFragment.class);
+        TestSupport.waitUntil(() -> TestSupport.texts(summary).contains("87/2"));
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", ended.toString());
+            Thread.sleep(50);
+            return TestSupport.texts(summary).contains("Deccan Tigers won by 12 runs");
+        });
+        android.support.v7.widget.Toolbar toolbar = controller.get().findViewById(R.id.toolbar);
+        TestSupport.waitUntil(() -> !toolbar.getMenu().findItem(R.id.action_pin_score).isVisible());
+
+        controller.recreate();
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(controller.get(), SummaryFragment.class)).contains("Deccan Tigers won by 12 runs"));
+        android.view.MenuItem pin = ((android.support.v7.widget.Toolbar) controller.get().findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_pin_score);
+        org.junit.Assert.assertFalse(pin.isVisible());
+    }
+
     /** Where the live score says to show views, the broker's current and total viewer counts appear on the summary. */
     @Test
     public void viewerCountsFromTheBrokerAreShown() throws Exception {
