@@ -19,6 +19,7 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.api.response.Page;
 import com.norvirex.norvirex.model.TitleValueModel;
 import com.orhanobut.logger.Logger;
 
@@ -39,6 +40,14 @@ public abstract class InsightsHistoryListFragment extends Fragment {
     private RecyclerView rvHistory;
     private TextView tvNoData;
     final ArrayList<TitleValueModel> rows = new ArrayList<>();
+    private TitleValueAdapter adapter;
+    /** The page block of the last answer: the next page to ask for, if any. */
+    private Page lastPage;
+
+    /** Asks for one page of this list (the user's history or the trial's samples). */
+    interface PageLoader {
+        void load(Long page, Long datetime);
+    }
 
     /** The row shown for one item of the server's list. */
     abstract TitleValueModel row(JSONObject obj);
@@ -65,7 +74,7 @@ public abstract class InsightsHistoryListFragment extends Fragment {
         });
     }
 
-    void load(final String tag, Call<JsonObject> call, final boolean replace) {
+    void load(final String tag, Call<JsonObject> call, final boolean replace, final PageLoader pages) {
         ApiCallManager.enqueue(tag, call, new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
@@ -74,9 +83,13 @@ public abstract class InsightsHistoryListFragment extends Fragment {
                 }
                 if (err != null) {
                     Logger.d(tag + " err " + err);
+                    if (adapter != null) {
+                        adapter.loadMoreFail();
+                    }
                     tvNoData.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
                     return;
                 }
+                lastPage = response.getPage();
                 if (replace) {
                     rows.clear();
                 }
@@ -89,7 +102,22 @@ public abstract class InsightsHistoryListFragment extends Fragment {
                     e.printStackTrace();
                 }
                 tvNoData.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-                rvHistory.setAdapter(new TitleValueAdapter(R.layout.raw_go_pro_feature, rows, 1));
+                if (adapter == null) {
+                    adapter = new TitleValueAdapter(R.layout.raw_go_pro_feature, rows, 1);
+                    rvHistory.setAdapter(adapter);
+                    // the list's end asks for the next page while the server has one
+                    adapter.setOnLoadMoreListener(() -> {
+                        if (lastPage != null && lastPage.hasNextPage()) {
+                            pages.load(lastPage.getNextPage(), lastPage.getDatetime());
+                        }
+                    }, rvHistory);
+                } else {
+                    adapter.notifyDataSetChanged();
+                    adapter.loadMoreComplete();
+                }
+                if (lastPage == null || !lastPage.hasNextPage()) {
+                    adapter.loadMoreEnd(true);
+                }
             }
         });
     }

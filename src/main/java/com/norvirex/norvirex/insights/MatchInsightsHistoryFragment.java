@@ -17,13 +17,15 @@ public class MatchInsightsHistoryFragment extends InsightsHistoryListFragment {
     /** One page of the matches whose insights the user bought; refresh replaces the list. */
     public void loadMatchHistory(Long page, Long datetime, boolean refresh) {
         load("get_match_insights_history", NorviRex.apiWithHeaders.getMatchInsightHistory(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), page, datetime, PAGE_SIZE), refresh || page == null);
+                NorviRex.getInstance().getAccessToken2(), page, datetime, PAGE_SIZE), refresh || page == null,
+                (next, time) -> loadMatchHistory(next, time, false));
     }
 
     /** One page of the trial's sample matches; refresh replaces the list. */
     public void loadTrialMatches(Long page, Long datetime, boolean refresh) {
         load("get_trial_matches", NorviRex.apiWithHeaders.getInsightTrialData(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), "match", page, datetime, PAGE_SIZE), refresh || page == null);
+                NorviRex.getInstance().getAccessToken2(), "match", page, datetime, PAGE_SIZE), refresh || page == null,
+                (next, time) -> loadTrialMatches(next, time, false));
     }
 
     @Override

@@ -16,13 +16,15 @@ public class TournamentInsightsFragment2 extends InsightsHistoryListFragment {
     /** One page of the tournaments whose insights the user viewed; refresh replaces the list. */
     public void loadTournaments(Long page, Long datetime, boolean refresh) {
         load("get_tournament_insights_history", NorviRex.apiWithHeaders.getTournamentInsightHistory(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), page, datetime, PAGE_SIZE), refresh || page == null);
+                NorviRex.getInstance().getAccessToken2(), page, datetime, PAGE_SIZE), refresh || page == null,
+                (next, time) -> loadTournaments(next, time, false));
     }
 
     /** One page of the trial's sample tournaments; refresh replaces the list. */
     public void loadTrialData(Long page, Long datetime, boolean refresh) {
         load("get_trial_tournaments", NorviRex.apiWithHeaders.getInsightTrialData(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), "tournament", page, datetime, PAGE_SIZE), refresh || page == null);
+                NorviRex.getInstance().getAccessToken2(), "tournament", page, datetime, PAGE_SIZE), refresh || page == null,
+                (next, time) -> loadTrialData(next, time, false));
     }
 
     @Override

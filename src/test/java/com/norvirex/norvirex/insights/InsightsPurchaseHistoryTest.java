@@ -98,6 +98,30 @@ public class InsightsPurchaseHistoryTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mainLayoutForTab).getVisibility());
     }
 
+    /** The matches viewed come a page at a time: the list's end asks for the next page the server names. */
+    @Test
+    public void matchesViewedShowTheNextPageAtTheListsEnd() throws Exception {
+        String path = "/api/v1/insights/match/get-match-insights-history";
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            first.append(i > 1 ? "," : "").append("{\"match_id\":").append(i).append(",\"team_a_name\":\"Lake Lions\",\"team_b_name\":\"Team ")
+                    .append(i).append("\",\"match_date\":\"01/12/2026\"}");
+        }
+        server.answer("GET", path, "{\"status\":true,\"data\":[" + first + "],\"page\":{\"next\":2,\"datetime\":1765000000}}");
+        server.answer("GET", path, "{\"status\":true,\"data\":[{\"match_id\":21,\"team_a_name\":\"Hill Hawks\",\"team_b_name\":\"Bay Bulls\","
+                + "\"match_date\":\"02/11/2026\"}],\"page\":{\"next\":0}}");
+        final InsightsHistoryActivityKt screen = Robolectric.buildActivity(InsightsHistoryActivityKt.class,
+                new Intent(NorviRex.getInstance(), InsightsHistoryActivityKt.class)).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.pager)).contains("Lake Lions vs Team 1"));
+        final RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvHistory);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Hill Hawks vs Bay Bulls"));
+        assertEquals("2", server.lastRequest(path).queryParam("pageno"));
+        assertEquals("1765000000", server.lastRequest(path).queryParam("datetime"));
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void proUserSeesThePlayersTeamsAndTournamentsViewed() throws Exception {
         TestSupport.signIn(1, 1);
