@@ -20,6 +20,7 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.api.response.Page;
 import com.norvirex.norvirex.matches.TeamGridAdapter;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.Team;
@@ -47,6 +48,9 @@ public class InsightHistoryFragment extends Fragment {
     private boolean isTrial;
     final ArrayList<Player> players = new ArrayList<>();
     final ArrayList<Team> teams = new ArrayList<>();
+    private BaseQuickAdapter adapter;
+    /** The page block of the last answer: the next page to ask for, if any. */
+    private Page lastPage;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,19 +84,29 @@ public class InsightHistoryFragment extends Fragment {
     public void loadInsights(String type, boolean isPlayer) {
         this.isPlayer = isPlayer;
         this.isTrial = false;
+        loadInsightsPage(type, null, null);
+    }
+
+    private void loadInsightsPage(final String type, Long page, Long datetime) {
         load("get_insights_history_" + type, NorviRex.apiWithHeaders.getInsightHistory(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), type, null, null, PAGE_SIZE));
+                NorviRex.getInstance().getAccessToken2(), type, page, datetime, PAGE_SIZE), page == null,
+                (next, time) -> loadInsightsPage(type, next, time));
     }
 
     /** The sample players ("player", isPlayer true) or teams ("team") of the insights trial. */
     public void refreshInsights(String type, boolean isPlayer) {
         this.isPlayer = isPlayer;
         this.isTrial = true;
-        load("get_insights_trial_" + type, NorviRex.apiWithHeaders.getInsightTrialData(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getInstance().getAccessToken2(), type, null, null, PAGE_SIZE));
+        refreshInsightsPage(type, null, null);
     }
 
-    private void load(final String tag, Call<JsonObject> call) {
+    private void refreshInsightsPage(final String type, Long page, Long datetime) {
+        load("get_insights_trial_" + type, NorviRex.apiWithHeaders.getInsightTrialData(AppUtils.getDeviceId(getActivity()),
+                NorviRex.getInstance().getAccessToken2(), type, page, datetime, PAGE_SIZE), page == null,
+                (next, time) -> refreshInsightsPage(type, next, time));
+    }
+
+    private void load(final String tag, Call<JsonObject> call, final boolean replace, final InsightsHistoryListFragment.PageLoader pages) {
         ApiCallManager.enqueue(tag, call, new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
@@ -101,11 +115,17 @@ public class InsightHistoryFragment extends Fragment {
                 }
                 if (err != null) {
                     Logger.d(tag + " err " + err);
-                    tvNoData.setVisibility(View.VISIBLE);
+                    if (adapter != null) {
+                        adapter.loadMoreFail();
+                    }
+                    tvNoData.setVisibility((isPlayer ? players : teams).isEmpty() ? View.VISIBLE : View.GONE);
                     return;
                 }
-                players.clear();
-                teams.clear();
+                lastPage = response.getPage();
+                if (replace) {
+                    players.clear();
+                    teams.clear();
+                }
                 try {
                     JSONArray array = new JSONArray(((JsonArray) response.getData()).toString());
                     for (int i = 0; i < array.length(); i++) {
@@ -125,18 +145,33 @@ public class InsightHistoryFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                showList();
+                showList(pages);
             }
         });
     }
 
-    private void showList() {
+    private void showList(final InsightsHistoryListFragment.PageLoader pages) {
         boolean empty = isPlayer ? players.isEmpty() : teams.isEmpty();
         tvNoData.setVisibility(empty ? View.VISIBLE : View.GONE);
-        if (isPlayer) {
-            rvHistory.setAdapter(new PlayerListAdapter(R.layout.raw_insight_history_player, players));
+        if (adapter == null) {
+            if (isPlayer) {
+                adapter = new PlayerListAdapter(R.layout.raw_insight_history_player, players);
+            } else {
+                adapter = new TeamGridAdapter(R.layout.raw_team_data_grid_activity, teams, getActivity(), false);
+            }
+            rvHistory.setAdapter(adapter);
+            // the list's end asks for the next page while the server has one
+            adapter.setOnLoadMoreListener(() -> {
+                if (lastPage != null && lastPage.hasNextPage()) {
+                    pages.load(lastPage.getNextPage(), lastPage.getDatetime());
+                }
+            }, rvHistory);
         } else {
-            rvHistory.setAdapter(new TeamGridAdapter(R.layout.raw_team_data_grid_activity, teams, getActivity(), false));
+            adapter.notifyDataSetChanged();
+            adapter.loadMoreComplete();
+        }
+        if (lastPage == null || !lastPage.hasNextPage()) {
+            adapter.loadMoreEnd(true);
         }
     }
 }

@@ -144,4 +144,26 @@ public class InsightsPurchaseHistoryTest {
         tabs.getTabAt(3).select();
         TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("Riverside Cup"));
     }
+
+    /** A Pro user's players viewed also come a page at a time: the list's end asks for the next page. */
+    @Test
+    public void playersViewedShowTheNextPageAtTheListsEnd() throws Exception {
+        TestSupport.signIn(1, 1);
+        String path = "/api/v1/insights/get-insights-history/player";
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            first.append(i > 1 ? "," : "").append("{\"player_id\":").append(i).append(",\"name\":\"Player ").append(i).append("\"}");
+        }
+        server.answer("GET", path, "{\"status\":true,\"data\":[" + first + "],\"page\":{\"next\":2,\"datetime\":1765000000}}");
+        server.answer("GET", path, "{\"status\":true,\"data\":[{\"player_id\":44,\"name\":\"Sunil Patil\"}],\"page\":{\"next\":0}}");
+        final InsightsHistoryActivityKt screen = Robolectric.buildActivity(InsightsHistoryActivityKt.class,
+                new Intent(NorviRex.getInstance(), InsightsHistoryActivityKt.class)).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.pager)).contains("Player 1"));
+        final RecyclerView list = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rvHistory);
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitUntil(() -> TestSupport.texts(list).contains("Sunil Patil"));
+        assertEquals("2", server.lastRequest(path).queryParam("pageno"));
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
 }
