@@ -79,16 +79,7 @@ public class UpcomingMatchInsightsTest {
         String check = "/api/v1/insights/match/check-player-has-match-insights/44";
         server.fail("POST", check, 403, "Match insights not bought");
         server.answer("POST", check, "{\"status\":true,\"data\":{}}");
-        // the intent the upcoming matches list sends
-        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 44)
-                .putExtra("team1", "Lake Lions").putExtra("team2", "Fort Falcons").putExtra("team_A", 5).putExtra("team_B", 6)
-                .putExtra("tournament_id", 0);
-        server.answer("GET", "/api/v1/match/get-match-playing-squad/44", "{\"status\":true,\"data\":{"
-                + "\"team_a\":{\"team_id\":5,\"team_name\":\"Lake Lions\",\"players\":[{\"player_id\":51,\"name\":\"Ravi Kumar\"}]},"
-                + "\"team_b\":{\"team_id\":6,\"team_name\":\"Fort Falcons\",\"players\":[{\"player_id\":61,\"name\":\"Meena Iyer\"}]}}}");
-        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
-        // a match not stored on this phone shows its squads from the server
-        TestSupport.waitUntil(() -> TestSupport.texts(squads.findViewById(R.id.layTeamA)).contains("Ravi Kumar"));
+        MatchTeamActivity squads = squadsOfMatch44();
         // a match of no tournament is mapped to no round
         Menu menu = ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu();
         assertFalse(menu.findItem(R.id.action_map_rounds_groups).isVisible());
@@ -105,6 +96,20 @@ public class UpcomingMatchInsightsTest {
         Intent insights = shadowOf(squads).getNextStartedActivity();
         assertEquals(UpcomingMatchInsightsActivityKt.class.getName(), insights.getComponent().getClassName());
         assertEquals(44, insights.getIntExtra("match_id", 0));
+    }
+
+    /** The squads screen of upcoming match 44 as the upcoming matches list opens it, its squads shown. */
+    private MatchTeamActivity squadsOfMatch44() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), MatchTeamActivity.class).putExtra("matchId", 44)
+                .putExtra("team1", "Lake Lions").putExtra("team2", "Fort Falcons").putExtra("team_A", 5).putExtra("team_B", 6)
+                .putExtra("tournament_id", 0);
+        server.answer("GET", "/api/v1/match/get-match-playing-squad/44", "{\"status\":true,\"data\":{"
+                + "\"team_a\":{\"team_id\":5,\"team_name\":\"Lake Lions\",\"players\":[{\"player_id\":51,\"name\":\"Ravi Kumar\"}]},"
+                + "\"team_b\":{\"team_id\":6,\"team_name\":\"Fort Falcons\",\"players\":[{\"player_id\":61,\"name\":\"Meena Iyer\"}]}}}");
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class, open).setup().get();
+        // a match not stored on this phone shows its squads from the server
+        TestSupport.waitUntil(() -> TestSupport.texts(squads.findViewById(R.id.layTeamA)).contains("Ravi Kumar"));
+        return squads;
     }
 
     /** Scrolled to the wicket takers, the card shows its title, team A's bowler and, for team B with none, that it has no data. */
@@ -180,8 +185,13 @@ public class UpcomingMatchInsightsTest {
         String score = "{\"match_id\":44,\"match_inning\":2,\"current_inning\":1,\"overs\":20,\"start_datetime\":\"2026-12-20T14:00:00\"," + teams + "}";
         server.answer("GET", "/api/v1/insights/match/live/get-match-score/44", "{\"status\":true,\"data\":" + String.format(score, "12/0") + "}");
         try {
-            Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 44);
-            final UpcomingMatchInsightsActivityKt upcoming = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+            // bought: the squads screen's Match Insights opens the upcoming insights
+            server.answer("POST", "/api/v1/insights/match/check-player-has-match-insights/44", "{\"status\":true,\"data\":{}}");
+            MatchTeamActivity squads = squadsOfMatch44();
+            ((Toolbar) squads.findViewById(R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_match_insights, 0);
+            TestSupport.waitUntil(() -> shadowOf(squads).peekNextStartedActivity() != null);
+            final UpcomingMatchInsightsActivityKt upcoming = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class,
+                    shadowOf(squads).getNextStartedActivity()).setup().get();
             TestSupport.waitUntil(() -> {
                 MatchTestSupport.publish(broker, "matchevent-44", "{\"type\":1}");
                 return ShadowDialog.getLatestDialog() instanceof AlertDialog;
