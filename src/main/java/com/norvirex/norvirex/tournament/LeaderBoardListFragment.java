@@ -267,13 +267,13 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             if (isForTeam)
                 loadTournaments(filterObj.optJSONArray("tournaments"));
 
-            loadBatting(null, null, false);
+            loadBatting(null, null, true);
         } else if (isFielderTab) {
             loadFilterOptions(filterObj.optJSONArray("fielding_filter"));
             if (isForTeam)
                 loadTournaments(filterObj.optJSONArray("tournaments"));
 
-            loadFielding(null, null, false);
+            loadFielding(null, null, true);
         } else if (isMvpTab) {
             spinnerFilter.setVisibility(View.GONE);
             tvMvpCalculation.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             if (isForTeam)
                 loadTournaments(filterObj.optJSONArray("tournaments"));
 
-            loadBowling(null, null, false);
+            loadBowling(null, null, true);
         }
 
     }

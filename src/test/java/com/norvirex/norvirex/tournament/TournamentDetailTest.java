@@ -154,6 +154,27 @@ public class TournamentDetailTest {
         assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(f -> "player_profile".equals(f.getTag())).count());
     }
 
+    /** After the tournament reloads (the organiser declared the heroes) the batting leaderboard lists each player once. */
+    @Test
+    public void battingLeaderboardListsEachPlayerOnceAfterTheTournamentReloads() throws Exception {
+        // The stand-in answers in turn: the reloaded leaderboard has a third batsman.
+        server.answer("GET", "/api/v1/leaderboard/get-batting-leaderboard", "{\"status\":true,\"data\":["
+                + "{\"player_id\":1,\"name\":\"Arjun Mehta\",\"total_runs\":\"230\",\"team_name\":\"Riverside XI\"},"
+                + "{\"player_id\":2,\"name\":\"Dev Rao\",\"total_runs\":\"150\",\"team_name\":\"Hilltop CC\"},"
+                + "{\"player_id\":3,\"name\":\"Ravi Kumar\",\"total_runs\":\"40\",\"team_name\":\"Hilltop CC\"}]}");
+        TournamentMatchesActivity screen = open();
+        tab(screen, TournamentMatchesActivity.TAB_LEADERBOARD);
+        LeaderBoardFragment leaderBoard = (LeaderBoardFragment) screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_LEADERBOARD);
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/leaderboard/get-batting-leaderboard") != null);
+        RecyclerView rows = leaderboardRows(leaderBoard, "batsman");
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Dev Rao"));
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_heroes, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Ravi Kumar"));
+        assertEquals(1, TournamentTestSupport.texts(rows).stream().filter("Dev Rao"::equals).count());
+        assertEquals(1, TournamentTestSupport.texts(rows).stream().filter("Arjun Mehta"::equals).count());
+    }
+
     /** Reset in the match filter while a search is typed, then Apply: the filter opened again still lists every team. */
     @Test
     public void matchFilterResetWithASearchKeepsEveryTeam() throws Exception {
