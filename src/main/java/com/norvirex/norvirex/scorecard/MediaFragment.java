@@ -417,8 +417,12 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                             }
 
                         } else {
-                            // An empty page means there is nothing more to load. The empty view
-                            // appears only if nothing has been listed at all.
+                            // An empty page means there is nothing more to load; an empty first
+                            // page (a refresh after the media went) clears the items shown.
+                            if (nextPage == null && mediaAdapter != null) {
+                                mediaList.clear();
+                                mediaAdapter.setNewData(mediaList);
+                            }
                             if (mediaList.size() == 0)
                                 updateEmptyView(true);
                             if(mediaAdapter!=null) {
@@ -545,6 +549,11 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             }
 
         } else {
+            // An empty first page (a refresh after the media went) clears the items shown.
+            if (isLoadMore && mediaAdapter != null) {
+                mediaList.clear();
+                mediaAdapter.setNewData(mediaList);
+            }
             if (mediaList.size() == 0)
                 updateEmptyView(true);
             if(mediaAdapter!=null) {

@@ -92,6 +92,22 @@ public class MatchMediaTest {
         TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2);
     }
 
+    /** Pulled down to refresh after the match's media were removed, the gallery shows none of them and its empty state. */
+    @Test
+    public void galleryRefreshedToNoMediaListsNone() throws Exception {
+        // The stand-in answers in turn: the reload finds no media.
+        server.answer("GET", "/api/v1/match/get-match-media/601", "{\"status\":true,\"page\":{\"next\":0},\"data\":[]}");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        View gallery = openGallery(activity);
+        RecyclerView grid = gallery.findViewById(R.id.rvTeams);
+        android.support.v4.widget.SwipeRefreshLayout swipe = gallery.findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2 && !swipe.isRefreshing());
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.viewEmpty).getVisibility());
+    }
+
     /** A match opened from a player's matches, over the profile that Android stops once covered, still lists its gallery and offers the upload. */
     @Test
     public void galleryOfAMatchOpenedOverTheStoppedProfileLists() throws Exception {
