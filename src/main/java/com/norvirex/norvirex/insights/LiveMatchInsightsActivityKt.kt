@@ -2663,10 +2663,11 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             val topic = intent.getStringExtra("extra_topic")
             val message: String? = intent.getStringExtra("extra_mqtt_msg")
 
-            // Match event topics are checked first. A topic that matches neither topic is ignored.
-            if (topic.contains(NorviRex.getInstance().matchEventPrefix)) {
+            // Match event topics are checked first. Only this match's topics count: the shared
+            // connection may carry another match's (a pinned score's). Any other topic is ignored.
+            if (topic == NorviRex.getInstance().matchEventPrefix + matchId) {
                 handleMatchTypeMessage(message)
-            } else if (topic.contains(NorviRex.getInstance().matchInsightsPrefix)) {
+            } else if (topic == NorviRex.getInstance().matchInsightsPrefix + matchId) {
                 updateInsightsFromJson(message)
             }
         }

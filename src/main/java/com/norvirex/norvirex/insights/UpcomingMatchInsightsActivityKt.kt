@@ -2085,11 +2085,10 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             val topic = intent.getStringExtra("extra_topic")
             val message = intent.getStringExtra("extra_mqtt_msg")
 
-            // getStringExtra returns null when the extra is missing, and contains on that null
-            // topic throws here.
-            if (topic.contains(NorviRex.getInstance().matchEventPrefix)) {
+            // Only this match's topics count: the shared connection may carry another match's.
+            if (topic == NorviRex.getInstance().matchEventPrefix + matchId) {
                 handleLiveStatus(message)
-            } else if (topic.contains(NorviRex.getInstance().matchInsightsPrefix)) {
+            } else if (topic == NorviRex.getInstance().matchInsightsPrefix + matchId) {
                 handleMqttUpdate(message)
             }
         }

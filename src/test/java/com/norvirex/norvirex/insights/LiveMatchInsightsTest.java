@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,9 +16,12 @@ import android.widget.TextView;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.jcc.R;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.scorecard.FloatingViewService;
 import com.norvirex.norvirex.scorecard.MatchTestSupport;
 import com.norvirex.stub.server.StandInServer;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * J40: a bought live match's insights (the Intent the purchase screen sends, match_id) show the
@@ -48,8 +62,55 @@ public class LiveMatchInsightsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        MatchTestSupport.stopMqttService();
         server.stop();
+    }
+
+    /**
+     * Another match's score pinned as a bubble holds the broker connection: the live insights of
+     * this match do not take that match's end (its match event) for this match's.
+     */
+    @Test
+    public void anotherPinnedMatchsEndDoesNotEndThisMatchsLiveInsights() throws Exception {
+        MatchTestSupport.startBroker();
+        MqttClient broker = MatchTestSupport.testClient();
+        try {
+            JSONObject message = new JSONObject(new String(Files.readAllBytes(
+                    new File("src/test/resources/matchcentre/mini_501.json").toPath()), StandardCharsets.UTF_8));
+            Bundle bundle = new Bundle();
+            bundle.putString("json_data", message.getJSONObject("data").toString());
+            Intent pin = new Intent(NorviRex.getInstance(), FloatingViewService.class).putExtra("bundle", bundle);
+            FloatingViewService bubble = Robolectric.buildService(FloatingViewService.class, pin).create().startCommand(0, 1).get();
+            ShadowWindowManagerImpl windows = Shadow.extract(bubble.getSystemService(Context.WINDOW_SERVICE));
+            final View bubbleView = windows.getViews().get(windows.getViews().size() - 1);
+            message.getJSONObject("data").getJSONObject("team_a").put("summary", "99/3");
+            final String score = message.toString();
+            TestSupport.waitUntil(() -> {
+                MatchTestSupport.publish(broker, "pinscore-501", score);
+                Thread.sleep(50);
+                return TestSupport.texts(bubbleView).contains("99/3");
+            });
+
+            Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 33);
+            Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
+            TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-match-score/33") != null);
+            for (int i = 0; i < 20; i++) {
+                MatchTestSupport.publish(broker, "matchevent-501", "{\"type\":3}");
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            }
+            // this match's own end is heard
+            TestSupport.waitUntil(() -> {
+                MatchTestSupport.publish(broker, "matchevent-33", "{\"type\":3}");
+                Thread.sleep(50);
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Match is over now");
+            });
+        } finally {
+            broker.disconnect();
+        }
     }
 
     @Test
