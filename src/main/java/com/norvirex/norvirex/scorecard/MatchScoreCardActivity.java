@@ -481,6 +481,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             undoRuleData = null;
             previousBall = null;
             inningsState = 0;
+            previousBowlerId = 0;
 
             batMatchDetail = getIntent().getParcelableExtra("bat_match_detail");
             // The launching intent must supply bat_match_detail; a null value throws here.

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * J17: a new match from the Matches screen: an individual match with two teams and their squads
@@ -443,6 +444,49 @@ public class MatchSetupTest {
         ScoringTestData.waitUntil(() -> third.getSupportFragmentManager().findFragmentByTag("Dialog Fragment") instanceof com.norvirex.norvirex.scorecard.EndMatchDialogFragment);
         TextView result = third.getSupportFragmentManager().findFragmentByTag("Dialog Fragment").getView().findViewById(R.id.tvResult);
         assertEquals("Tigers won by an innings and 4 runs", result.getText().toString());
+    }
+
+    /**
+     * Farhan Ali takes over Eshan Roy's over and Lions declare before it ends; Tigers bat and declare.
+     * In Lions' second innings Farhan Ali bowls the first over: Eshan Roy may bowl the next.
+     */
+    @Test
+    public void bowlerReplacedMidOverInAnEarlierInningsMayBowlNextInALaterOne() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server, 2);
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navReplaceBowler));
+        ScoringTestData.pickPlayer(scoreCard, 1);
+        assertEquals("Farhan Ali", ScoringTestData.text(scoreCard, R.id.tvBowlerName));
+        scoreCard = nextInnings(declare(scoreCard));
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        ScoringTestData.press(scoreCard, R.id.btnTwo);
+        final MatchScoreCardActivity tigersDeclared = declare(scoreCard);
+        ScoringTestData.waitUntil(() -> tigersDeclared.isFinishing());
+        Intent next = shadowOf(tigersDeclared).getNextStartedActivity();
+        while (!next.getBooleanExtra("extra_change_inning", false)) {
+            next = shadowOf(tigersDeclared).getNextStartedActivity();
+        }
+        final StartInningsActivity startInnings = Robolectric.buildActivity(StartInningsActivity.class, ScoringTestData.parcelled(next)).setup().get();
+        ScoringTestData.waitUntil(() -> ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildCount() > 1);
+        ((RecyclerView) startInnings.findViewById(R.id.rvStriker)).getChildAt(0).performClick();
+        ((RecyclerView) startInnings.findViewById(R.id.rvNonStriker)).getChildAt(1).performClick();
+        ((RecyclerView) startInnings.findViewById(R.id.rvBowler)).getChildAt(1).performClick();
+        startInnings.findViewById(R.id.btnStartScoring).performClick();
+        MatchScoreCardActivity third = Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
+        assertEquals("Farhan Ali", ScoringTestData.text(third, R.id.tvBowlerName));
+        for (int i = 0; i < 6; i++) {
+            ScoringTestData.press(third, R.id.btnZero);
+        }
+        ScoringTestData.dialog(third, "Dialog Fragment").getDialog().findViewById(R.id.btnStartNextOver).performClick();
+        ScoringTestData.waitUntil(() -> true);
+
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        final TeamPlayerActivity picker = ScoringTestData.open(third, TeamPlayerActivity.class, started);
+        ScoringTestData.waitUntil(() -> ((RecyclerView) picker.findViewById(R.id.rvPlayers)).getChildCount() > 0);
+        List<String> offered = TestSupport.texts(picker.findViewById(R.id.rvPlayers));
+        assertTrue(offered.toString(), offered.contains("Eshan Roy") && !offered.contains("Farhan Ali"));
     }
 
     /** Lions make 1 and declare, Tigers make 6 and declare: the scoring screen of Lions' second innings. */
