@@ -39,8 +39,8 @@ public class MatchesActivity extends BaseActivity {
      */
     public static boolean needsRefresh = false;
     /**
-     * The upcoming list reloads on resume unless a screen opened from it asks otherwise; each new
-     * Matches screen sets it again.
+     * The upcoming list reloads on resume unless a screen opened from it asks otherwise; the resume
+     * it skips sets it back, and each new Matches screen sets it again.
      */
     public static boolean reloadOnResume = true;
 

@@ -386,7 +386,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
     public void onResume() {
         super.onResume();
         // This flag is shared with MatchesActivity. openTournamentAfterFinish clears it so that
-        // returning from the tournament screen does not reload.
+        // returning from the tournament screen does not reload; that return sets it back.
         if (MatchesActivity.reloadOnResume) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -401,6 +401,8 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                 }
             }, 300);
 
+        } else {
+            MatchesActivity.reloadOnResume = true;
         }
     }
 
@@ -499,6 +501,8 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // cleared again: the resume after onActivityResult has set it back
+                            MatchesActivity.reloadOnResume = false;
                             startActivity(intent);
                         }
                     }, 10);

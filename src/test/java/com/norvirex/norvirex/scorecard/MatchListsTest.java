@@ -157,6 +157,45 @@ public class MatchListsTest {
         TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals(upcoming)).count() > asked);
     }
 
+    /**
+     * Back from the tournament an upcoming match led to, the list stays as it was; when the user
+     * leaves the Matches screen again (a match set up with its + button) and comes back, it reloads.
+     */
+    @Test
+    public void upcomingReloadsOnALaterReturnToTheScreenThatOpenedTheTournament() throws Exception {
+        String upcoming = "/api/v1/match/get-matches/2/-1/-1";
+        TestSupport.signIn();
+        server.answer("GET", upcoming, "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,\"tournament_round_id\":5,"
+                + "\"team_a\":\"Deccan Tigers\",\"team_b\":\"Coastal Kings\",\"team_a_id\":11,\"team_b_id\":12}],\"page\":{\"next\":0}}");
+        org.robolectric.android.controller.ActivityController<MatchesActivity> matches = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup();
+        ((ViewPager) matches.get().findViewById(R.id.pagerMatches)).setCurrentItem(2);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(matches.get(), MatchesUpcomingFragment.class)).contains("Coastal Kings"));
+        list(matches.get(), MatchesUpcomingFragment.class).getChildAt(0).performClick();
+        TestSupport.waitUntil(() -> shadowOf(matches.get()).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult squads = shadowOf(matches.get()).getNextStartedActivityForResult();
+        matches.pause().stop();
+
+        // the squads screen hands on "Go to tournament settings"; the tournament opens over the list
+        matches.restart().start();
+        shadowOf(matches.get()).receiveResult(squads.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("isFinishActivity", true));
+        matches.resume();
+        TestSupport.waitUntil(() -> shadowOf(matches.get()).peekNextStartedActivity() != null);
+        assertEquals(TournamentMatchesActivity.class.getName(), shadowOf(matches.get()).getNextStartedActivity().getComponent().getClassName());
+        matches.pause().stop();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        long asked = server.requests().stream().filter(r -> r.path.equals(upcoming)).count();
+
+        matches.restart().start().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(asked, server.requests().stream().filter(r -> r.path.equals(upcoming)).count());
+
+        matches.pause().stop().restart().start().resume();
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals(upcoming)).count() > asked);
+    }
+
     private void squadsLeadToTheTournament(String listPath, int page, Class<? extends Fragment> tab) throws Exception {
         TestSupport.signIn();
         server.answer("GET", listPath, "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,\"tournament_round_id\":5,"
