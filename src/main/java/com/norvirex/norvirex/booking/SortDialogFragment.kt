@@ -83,6 +83,7 @@ class SortDialogFragment : DialogFragment() {
             }
         })
 
+        view.findViewById<Button>(R.id.btnCancel).text = getString(R.string.btn_cancel)
         view.findViewById<Button>(R.id.btnCancel).setOnClickListener { dismiss() }
         view.findViewById<ImageButton>(R.id.btnClose).setOnClickListener { dismiss() }
         view.findViewById<Button>(R.id.btnDone).setOnClickListener {

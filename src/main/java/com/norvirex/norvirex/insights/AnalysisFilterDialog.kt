@@ -161,7 +161,7 @@ class AnalysisFilterDialog : DialogFragment() {
 
         view.findViewById<Button>(ViewIds.btnCancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Cancel reports a full reset: innings index 0, "-1" for both ids, and the first
+                // Reset reports a full reset: innings index 0, "-1" for both ids, and the first
                 // innings name as the label. It needs at least one entry in inningsNames, which is
                 // filled from "filter_data" in setupListeners.
                 val selected = SpannableString(inningsNames[0])
@@ -192,7 +192,7 @@ class AnalysisFilterDialog : DialogFragment() {
                 }
 
                 // With no adapter, empty strings are sent as ids. This differs from the "-1" that
-                // the cancel button reports.
+                // the reset button reports.
                 analysisFilter?.onResult(view.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex, batsmanAdapter?.selectedId ?: "", bowlerAdapter?.selectedId ?: "", filterType, selected)
                 dialog.dismiss()
             }

@@ -108,7 +108,7 @@ class InsightsFilterDialog: DialogFragment() {
 
 
         requireView().findViewById<Button>(R.id.btnCancel).setOnClickListener {
-            // Cancel resets the result to spinner index 0, the first label, and "-1" for both
+            // Reset sets the result back to spinner index 0, the first label, and "-1" for both
             // players, whatever is currently selected.
             val sub = SpannableString(inningsLabels[0])
             insightsFilter?.onResult(0,"-1","-1",filterType, sub)

@@ -76,6 +76,28 @@ public class TypesOfWicketsFilterTest {
         assertEquals(View.GONE, screen.findViewById(R.id.chartTypeOfWicketLegend).getVisibility());
     }
 
+    @Test
+    public void theFilterDialogsResetButtonSaysResetAndBringsBackAllWickets() throws Exception {
+        Intent open = new Intent(NorviRex.getInstance(), PlayerTypesOfWicketsActivityKt.class)
+                .putExtra("playerId", 52).putExtra("teamId", -1).putExtra("playerName", "Dev Joshi")
+                .putExtra("isBatsman", false).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
+        final PlayerTypesOfWicketsActivityKt screen = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, open).setup().get();
+        final PieChart chart = screen.findViewById(R.id.chartTypeOfWicket);
+        TestSupport.waitUntil(() -> chart.getData() != null
+                && screen.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
+        pickFilter(screen, 1);
+        TestSupport.waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
+
+        // the dialog's left button drops the filter: it must not read "Cancel"
+        ((View) screen.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
+        TestSupport.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null
+                && ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView() != null);
+        TextView reset = ((InsightsFilterDialog2) screen.getSupportFragmentManager().findFragmentByTag("fragment_alert")).getView().findViewById(R.id.btnCancel);
+        assertEquals("Reset", reset.getText().toString());
+        reset.performClick();
+        TestSupport.waitUntil(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() == 2);
+    }
+
     /** Opens the filter from its menu count, picks the option at this place and returns its label. */
     private static String pickFilter(PlayerTypesOfWicketsActivityKt screen, int place) throws Exception {
         ((View) screen.getWindow().getDecorView().findViewById(R.id.txtCount).getParent()).performClick();
