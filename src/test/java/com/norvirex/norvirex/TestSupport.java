@@ -49,6 +49,21 @@ public final class TestSupport {
         throw new AssertionError("timed out waiting for the screen");
     }
 
+    /**
+     * The latest shown alert dialog that says this text, if any: a progress dialog may have opened
+     * after it, and screens of earlier tests still hear the local broadcasts (one manager for all).
+     */
+    public static android.support.v7.app.AlertDialog alertSaying(String text) {
+        android.support.v7.app.AlertDialog found = null;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing()
+                    && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                found = (android.support.v7.app.AlertDialog) dialog;
+            }
+        }
+        return found;
+    }
+
     /** FileProvider keeps the first test's cache folder in a static map, and each test has its own folder: forget it. */
     public static void forgetFileProviderFolders() throws Exception {
         java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");

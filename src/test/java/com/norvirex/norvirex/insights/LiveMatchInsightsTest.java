@@ -3,6 +3,7 @@ package com.norvirex.norvirex.insights;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -99,14 +99,13 @@ public class LiveMatchInsightsTest {
                 MatchTestSupport.publish(broker, "matchevent-501", "{\"type\":3}");
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                assertNull(TestSupport.alertSaying("Match is over now"));
             }
             // this match's own end is heard
             TestSupport.waitUntil(() -> {
                 MatchTestSupport.publish(broker, "matchevent-33", "{\"type\":3}");
                 Thread.sleep(50);
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Match is over now");
+                return TestSupport.alertSaying("Match is over now") != null;
             });
         } finally {
             broker.disconnect();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
@@ -53,7 +51,9 @@ public class UpcomingMatchInsightsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // the screens' connections close, so they do not hear the next test's messages
+        MatchTestSupport.stopMqttService();
         server.stop();
     }
 
@@ -194,11 +194,9 @@ public class UpcomingMatchInsightsTest {
                     shadowOf(squads).getNextStartedActivity()).setup().get();
             TestSupport.waitUntil(() -> {
                 MatchTestSupport.publish(broker, "matchevent-44", "{\"type\":1}");
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+                return TestSupport.alertSaying("Match is live now") != null;
             });
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(TestSupport.texts(dialog.getWindow().getDecorView()).contains("Match is live now"));
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.alertSaying("Match is live now").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestSupport.waitUntil(() -> shadowOf(upcoming).peekNextStartedActivity() != null);
             Intent next = shadowOf(upcoming).getNextStartedActivity();
             assertEquals(LiveMatchInsightsActivityKt.class.getName(), next.getComponent().getClassName());
@@ -214,18 +212,15 @@ public class UpcomingMatchInsightsTest {
             });
             TestSupport.waitUntil(() -> {
                 MatchTestSupport.publish(broker, "matchevent-44", "{\"type\":3}");
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != dialog;
+                return TestSupport.alertSaying("Match is over now") != null;
             });
-            AlertDialog over = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(TestSupport.texts(over.getWindow().getDecorView()).contains("Match is over now"));
-            over.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.alertSaying("Match is over now").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestSupport.waitUntil(() -> shadowOf(live).peekNextStartedActivity() != null);
             Intent past = shadowOf(live).getNextStartedActivity();
             assertEquals(PastMatchInsightActivityKT.class.getName(), past.getComponent().getClassName());
             assertEquals(44, past.getIntExtra("match_id", 0));
         } finally {
             broker.disconnect();
-            MatchTestSupport.stopMqttService();
         }
     }
 }

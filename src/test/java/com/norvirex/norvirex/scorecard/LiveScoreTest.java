@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -83,7 +82,7 @@ public class LiveScoreTest {
         Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, insights).setup();
         TestSupport.waitUntil(() -> {
             MatchTestSupport.publish(broker, "matchevent-44", "{\"type\":1}");
-            return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
+            return TestSupport.alertSaying("Match is live now") != null;
         });
 
         ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup().get();
