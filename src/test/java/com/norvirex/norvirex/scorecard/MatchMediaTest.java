@@ -103,8 +103,8 @@ public class MatchMediaTest {
         android.support.v4.widget.SwipeRefreshLayout swipe = gallery.findViewById(R.id.swipeLayout);
         swipe.setRefreshing(true);
         org.robolectric.util.ReflectionHelpers.<android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2 && !swipe.isRefreshing());
-        assertEquals(0, grid.getAdapter().getItemCount());
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-match-media/601")).count() == 2
+                && !swipe.isRefreshing() && grid.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.viewEmpty).getVisibility());
     }
 
