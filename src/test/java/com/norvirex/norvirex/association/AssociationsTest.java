@@ -217,7 +217,8 @@ public class AssociationsTest {
         org.robolectric.android.controller.ActivityController<AssociationActivity> screen = Robolectric.buildActivity(AssociationActivity.class,
                 new Intent(NorviRex.getInstance(), AssociationActivity.class)).setup();
         ((TabLayout) screen.get().findViewById(R.id.tabLayoutTournament)).getTabAt(1).select();
-        waitUntil(() -> "2".equals(server.lastRequest("/api/v1/association/get-associations").queryParam("category")));
+        waitUntil(() -> server.requests().stream().anyMatch(r -> r.path.equals("/api/v1/association/get-associations")
+                && "2".equals(r.queryParam("category"))));
         screen.recreate();
         waitUntil(() -> screen.get().pagerAdapter.getCachedFragment(1) != null
                 && texts(screen.get().pagerAdapter.getCachedFragment(1).getView()).contains("Eastern State Cricket Association"));
