@@ -47,8 +47,8 @@ public class TypesOfWicketsFilterTest {
         server.stop();
     }
 
-    @Test
-    public void leftHandedFilterRedrawsThePieWithTheirWicketsOnly() throws Exception {
+    /** Bowler Dev Joshi's types of wickets, with the pie drawn. */
+    private static PlayerTypesOfWicketsActivityKt openDevsWicketTypes() throws Exception {
         Intent open = new Intent(NorviRex.getInstance(), PlayerTypesOfWicketsActivityKt.class)
                 .putExtra("playerId", 52).putExtra("teamId", -1).putExtra("playerName", "Dev Joshi")
                 .putExtra("isBatsman", false).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
@@ -56,6 +56,13 @@ public class TypesOfWicketsFilterTest {
         final PieChart chart = screen.findViewById(R.id.chartTypeOfWicket);
         TestSupport.waitUntil(() -> chart.getData() != null
                 && screen.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
+        return screen;
+    }
+
+    @Test
+    public void leftHandedFilterRedrawsThePieWithTheirWicketsOnly() throws Exception {
+        final PlayerTypesOfWicketsActivityKt screen = openDevsWicketTypes();
+        final PieChart chart = screen.findViewById(R.id.chartTypeOfWicket);
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount());
 
         assertEquals("Left Handed Batsmen", pickFilter(screen, 1));
@@ -78,13 +85,8 @@ public class TypesOfWicketsFilterTest {
 
     @Test
     public void theFilterDialogsResetButtonSaysResetAndBringsBackAllWickets() throws Exception {
-        Intent open = new Intent(NorviRex.getInstance(), PlayerTypesOfWicketsActivityKt.class)
-                .putExtra("playerId", 52).putExtra("teamId", -1).putExtra("playerName", "Dev Joshi")
-                .putExtra("isBatsman", false).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
-        final PlayerTypesOfWicketsActivityKt screen = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, open).setup().get();
+        final PlayerTypesOfWicketsActivityKt screen = openDevsWicketTypes();
         final PieChart chart = screen.findViewById(R.id.chartTypeOfWicket);
-        TestSupport.waitUntil(() -> chart.getData() != null
-                && screen.getWindow().getDecorView().findViewById(R.id.txtCount) != null);
         pickFilter(screen, 1);
         TestSupport.waitUntil(() -> chart.getData().getDataSetByIndex(0).getEntryCount() == 1);
 

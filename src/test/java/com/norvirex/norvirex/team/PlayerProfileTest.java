@@ -254,6 +254,15 @@ public class PlayerProfileTest {
         shadowOf(NorviRex.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PlayerProfileActivity profile = openProfile(41, false);
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
+        openFirstFollowersMiniProfile(profile);
+        View mini = profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView();
+        mini.findViewById(R.id.cardShare).performClick();
+        TestSupport.waitUntil(() -> mini.findViewById(R.id.cardShare).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, mini.findViewById(R.id.cardFollow).getVisibility());
+    }
+
+    /** From the profile's Connections tab, the followers list's first follower (of Pune) opens in a mini profile. */
+    private static void openFirstFollowersMiniProfile(final PlayerProfileActivity profile) throws Exception {
         ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(6).select();
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.pagerPlayer)).contains("Followers (1)"));
         for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
@@ -266,10 +275,6 @@ public class PlayerProfileTest {
         }
         TestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("player_profile") != null
                 && TestSupport.texts(profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
-        View mini = profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView();
-        mini.findViewById(R.id.cardShare).performClick();
-        TestSupport.waitUntil(() -> mini.findViewById(R.id.cardShare).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, mini.findViewById(R.id.cardFollow).getVisibility());
     }
 
     /** A follower's full profile, opened from his mini profile over the profile that Android stops once covered, shows the follower. */
@@ -283,18 +288,7 @@ public class PlayerProfileTest {
                 PlayerProfileActivity.class).putExtra("myProfile", false).putExtra("playerId", 41)).setup();
         final PlayerProfileActivity profile = shown.get();
         TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Ravi Kumar"));
-        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(6).select();
-        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.pagerPlayer)).contains("Followers (1)"));
-        for (android.support.v4.app.Fragment tab : profile.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof com.norvirex.norvirex.login.ConnectionsFragment) {
-                tab.getView().findViewById(R.id.txt_fielder2).performClick();
-                for (android.support.v4.app.Fragment list : tab.getChildFragmentManager().getFragments()) {
-                    if (!list.getArguments().getBoolean("following")) ((android.view.ViewGroup) list.getView().findViewById(R.id.rvStates)).getChildAt(0).performClick();
-                }
-            }
-        }
-        TestSupport.waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("player_profile") != null
-                && TestSupport.texts(profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView()).contains("(Pune)"));
+        openFirstFollowersMiniProfile(profile);
         profile.getSupportFragmentManager().findFragmentByTag("player_profile").getView().findViewById(R.id.btnViewProfile).performClick();
         TestSupport.waitUntil(() -> shadowOf(profile).peekNextStartedActivity() != null);
         // Android pauses the profile, starts the follower's profile over it, and stops the covered profile
