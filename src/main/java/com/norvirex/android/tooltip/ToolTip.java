@@ -181,7 +181,12 @@ public final class ToolTip {
                 return;
             }
             if (builder.position == ToolTipPosition.TOP) {
-                popup.showAtLocation(anchor, Gravity.TOP | Gravity.START, 0, 0);
+                int[] location = new int[2];
+                anchor.getLocationOnScreen(location);
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                textView.measure(unspecified, unspecified);
+                popup.showAtLocation(anchor, Gravity.TOP | Gravity.START, location[0],
+                        location[1] - textView.getMeasuredHeight());
             } else {
                 popup.showAsDropDown(anchor);
             }
