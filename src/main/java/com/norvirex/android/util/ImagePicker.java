@@ -184,13 +184,29 @@ public class ImagePicker {
     private String writeScaledCopy(Uri uri) {
         Bitmap bitmap;
         try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
             InputStream in = activity.getContentResolver().openInputStream(uri);
             try {
-                bitmap = BitmapFactory.decodeStream(in);
+                BitmapFactory.decodeStream(in, null, options);
             } finally {
                 in.close();
             }
-        } catch (IOException | RuntimeException e) {
+            options.inSampleSize = 1;
+            if (maxWidth > 0 && maxHeight > 0) {
+                while (options.outWidth / (options.inSampleSize * 2) >= maxWidth
+                        && options.outHeight / (options.inSampleSize * 2) >= maxHeight) {
+                    options.inSampleSize *= 2;
+                }
+            }
+            options.inJustDecodeBounds = false;
+            in = activity.getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                in.close();
+            }
+        } catch (IOException | RuntimeException | OutOfMemoryError e) {
             return null;
         }
         if (bitmap == null) {
