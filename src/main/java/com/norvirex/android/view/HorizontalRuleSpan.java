@@ -17,8 +17,8 @@ public class HorizontalRuleSpan extends ReplacementSpan {
   @Override
   public void draw(Canvas canvas, CharSequence text, int start, int end,
                    float x, int top, int y, int bottom, Paint paint) {
-    // Draws from the left edge x to the baseline value y, four pixels tall from the top of the
-    // canvas.
-    canvas.drawRect(x, 0, y, 4, paint);
+    // Draws from the left edge x to the canvas width, four pixels tall from the top of the
+    // line.
+    canvas.drawRect(x, top, canvas.getWidth(), top + 4, paint);
   }
 }
