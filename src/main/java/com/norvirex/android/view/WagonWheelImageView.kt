@@ -50,6 +50,9 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
     internal var run: Int = 0
     internal var toast: Toast? = null
     internal var totalRuns: Float = 0.toFloat()
+    private var dataItems: List<WagonWheelDataItem>? = null
+    private var dataStartX: Float = 0f
+    private var dataStartY: Float = 0f
 
     init {
         mPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -99,6 +102,10 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
         // scale from startX.
         startX = (canvas.width / 2).toFloat()
         startY = (canvas.height / 2).toFloat()
+        val items = dataItems
+        if (items != null && (startX != dataStartX || startY != dataStartY)) {
+            setDrawDataAll(items)
+        }
         setDrawParts(canvas)
         // setDrawParts leaves the stroke at 2f for the spokes. The width is reset here so shot
         // lines are thicker than the spokes.
@@ -320,6 +327,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun clearRunData() {
+        dataItems = null
         runDataList.clear()
         invalidate()
     }
@@ -328,6 +336,9 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
         // totalRuns and both lists are rebuilt from scratch each call, so calling again replaces
         // the data and does not add to it.
         totalRuns = 0f
+        dataItems = dataItemList.toList()
+        dataStartX = startX
+        dataStartY = startY
 
         runDataList.clear()
         initPartModels()
