@@ -266,12 +266,16 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
     private PendingIntent createActionIntent(String action, HashMap<String, String> filterDataList, int lastShownNoti) {
         Intent intent = new Intent();
         intent.setAction(action);
+        intent.setPackage(getPackageName());
         intent.putExtra("filter_data_list", filterDataList);
         intent.putExtra("id", lastShownNoti);
         // A fresh random request code stops FLAG_UPDATE_CURRENT from overwriting extras of another
         // notification's action.
         int sender = new Random().nextInt(99999 - 1000) + 1000;
-        return PendingIntent.getBroadcast(this, sender, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        return PendingIntent.getBroadcast(this, sender, intent, flags);
     }
 
     private int getNotificationIcon() {
