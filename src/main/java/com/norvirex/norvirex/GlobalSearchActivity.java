@@ -226,9 +226,21 @@ public class GlobalSearchActivity extends BaseActivity implements SelectionListe
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        int position = viewPager.getCurrentItem();
+        if (!AppUtils.isEmpty(searchText) && !searchText.equals(searchedText[position])) {
+            search(position, null, null);
+        }
+    }
+
+    @Override
     protected void onStop() {
-        for (String type : SEARCH_TYPES) {
-            ApiCallManager.cancelCall("global_search_" + type);
+        for (int i = 0; i < SEARCH_TYPES.length; i++) {
+            ApiCallManager.cancelCall("global_search_" + SEARCH_TYPES[i]);
+            if (lastResponse[i] == null) {
+                searchedText[i] = null;
+            }
         }
         super.onStop();
     }
