@@ -81,8 +81,8 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The retained instance keeps the adapters and lists through a configuration change, so a
-        // new view after rotation still appends to the same data.
+        // The retained instance keeps the lists through a configuration change, so a new view
+        // after rotation still appends to the same data.
         setRetainInstance(true);
     }
 
@@ -91,8 +91,8 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_matches_live, container, false);
 
-        // onCreateView starts new empty lists, but any adapter that already exists still points at
-        // the old lists.
+        // onCreateView starts empty lists the first time. A retained instance keeps its lists and
+        // rebuilds its adapters on the new view.
         ButterKnife.bind(this, view);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setPadding(16, 16, 16, 16);
@@ -100,11 +100,50 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
         txt_error.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
 
-        teams = new ArrayList<>();
-        players = new ArrayList<>();
-        tournaments = new ArrayList<>();
-        matches = new ArrayList<>();
+        if (teams == null) {
+            teams = new ArrayList<>();
+            players = new ArrayList<>();
+            tournaments = new ArrayList<>();
+            matches = new ArrayList<>();
+        } else {
+            rebuildAdapters();
+        }
         return view;
+    }
+
+    private void rebuildAdapters() {
+        final boolean hadPlayers = playerAdapter != null;
+        final boolean hadTeams = teamAdapter != null;
+        final boolean hadTournaments = tournamentAdapter != null;
+        final boolean hadMatches = matchAdapter != null;
+        playerAdapter = null;
+        teamAdapter = null;
+        tournamentAdapter = null;
+        matchAdapter = null;
+        if (!hadPlayers && !hadTeams && !hadTournaments && !hadMatches) {
+            return;
+        }
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                String lastTitle = title;
+                boolean wasLoaded = isLoaded;
+                if (hadPlayers) {
+                    loadPlayers(new JSONArray());
+                }
+                if (hadTeams) {
+                    loadTeams(new JSONArray());
+                }
+                if (hadTournaments) {
+                    loadTournaments(new JSONArray());
+                }
+                if (hadMatches) {
+                    loadMatches(new JSONArray());
+                }
+                title = lastTitle;
+                isLoaded = wasLoaded;
+            }
+        });
     }
 
     @Override
