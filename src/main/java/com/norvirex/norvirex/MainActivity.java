@@ -113,6 +113,15 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cancelled the tournament calls; ask again once the screen is back
+        if (aboutUsFragment != null) {
+            loadTournament();
+        }
+    }
+
+    @Override
     protected void onStop() {
         ApiCallManager.cancelCall("get-tournament-detail");
         ApiCallManager.cancelCall("get-tournament-sponsors");
