@@ -278,7 +278,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                     AppUtils.showToast(getActivity(), getString(R.string.no_team_players), 3, true);
                     return;
                 }
-                JsonArray jsonArray = (JsonArray) baseResponse.getData();
+                JsonArray jsonArray = baseResponse.getData() instanceof JsonArray ? (JsonArray) baseResponse.getData() : new JsonArray();
                 try {
                     com.orhanobut.logger.Logger.d("getTeamPlayer " + jsonArray);
                     ArrayList<Player> playerArrayList = new ArrayList<>();
@@ -399,7 +399,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                     return;
                 }
                 ArrayList<TeamData> teamArrayList = new ArrayList<>();
-                JsonArray jsonArray = (JsonArray) baseResponse.getData();
+                JsonArray jsonArray = baseResponse.getData() instanceof JsonArray ? (JsonArray) baseResponse.getData() : new JsonArray();
                 try {
                     JSONArray jsonArray1 = new JSONArray(jsonArray.toString());
                     com.orhanobut.logger.Logger.d("getPlayerTeams " + jsonArray);

@@ -32,6 +32,7 @@ import com.norvirex.norvirex.tournament.LeaderBoardFragment;
 import com.norvirex.norvirex.tournament.TabPagerAdapter;
 import com.norvirex.norvirex.tournament.TournamentActivity;
 import com.norvirex.jcc.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
 
@@ -157,7 +158,7 @@ public class MainActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    JSONArray sponsors = response.getJsonArray();
+                    JSONArray sponsors = response.getData() instanceof JsonArray ? response.getJsonArray() : null;
                     if (sponsors != null) {
                         aboutUsFragment.populateSponsors(sponsors, tournamentId);
                     }

@@ -87,6 +87,7 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
                 R.color.orange_dark, R.color.blue);
 
         matchItems = new ArrayList<>();
+        adapter = null;
 
         // The helper is held in a static field, so the most recently created view of any instance
         // replaces it; the permission, result, save-state and click paths below all go through
@@ -143,6 +144,8 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
         // Cancels the shared "get_matches" call so a response cannot arrive after the fragment
         // stops.
         ApiCallManager.cancelCall("get_matches");
+        // A cancelled call reports nothing, so the load it stood for ends here.
+        isLoading = false;
         super.onStop();
     }
 
@@ -177,6 +180,7 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
                         // The response can arrive after the fragment is detached; touching views
                         // or getString then would fail, so it is dropped.
                         if (getActivity() == null || !isAdded()) {
+                            isLoading = false;
                             return;
                         }
                         progressBar.setVisibility(View.GONE);
@@ -221,10 +225,8 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
                             showEmptyState(false, "");
 
 
-                            // A null data array makes the toString call below throw a
-                            // NullPointerException, which the JSONException handler does not
-                            // catch.
-                            matchesArray = (JsonArray) br.getData();
+                            // A null data array is treated as an empty result.
+                            matchesArray = br.getData() instanceof JsonArray ? (JsonArray) br.getData() : null;
                             if (matchesArray != null && br.getFilter() != null) {
                                 String extraFilter = String.valueOf(br.getFilter());
 
@@ -232,7 +234,7 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
 
                             }
 
-                            JSONArray jsonArray = new JSONArray(matchesArray.toString());
+                            JSONArray jsonArray = matchesArray == null ? new JSONArray() : new JSONArray(matchesArray.toString());
                             Logger.d("getLiveMatches " + toRefresh + " >" + matchesArray);
 
                             if (jsonArray != null) {
@@ -244,9 +246,9 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
                                 }
 
 
-                                // The first successful response creates the adapter and installs
-                                // the click and load-more listeners once; later responses only
-                                // swap or append data.
+                                // The first successful response for each view creates the adapter
+                                // and installs the click and load-more listeners once; later
+                                // responses only swap or append data.
                                 if (adapter == null) {
                                     matchItems.addAll(extraMatchItems);
                                     adapter = new MatchesAdapter(getActivity(), matchItems, false);

@@ -101,6 +101,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.green_background_color, R.color.orange_dark, R.color.blue);
         matchList = new ArrayList<>();
+        matchesAdapter = null;
 
         // Created before any load so that type 1 and 2 taps and forwarded results always have a
         // handler once the view exists.
@@ -136,6 +137,8 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
         ApiCallManager.cancelCall("check_user_start_match");
         ApiCallManager.cancelCall("check_user_token");
         ApiCallManager.cancelCall("get_matches");
+        // A cancelled call reports nothing, so the load it stood for ends here.
+        isLoading = false;
 
         super.onStop();
     }
@@ -152,8 +155,8 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
             progressBar.setVisibility(View.VISIBLE);
         }
         loaded = false;
-        // isLoading guards against overlapping requests from refresh, resume and load-more. Both
-        // response branches clear it, but only when the fragment is still added.
+        // isLoading guards against overlapping requests from refresh, resume and load-more. Every
+        // response clears it, and so does onStop, which cancels the call.
         isLoading = true;
         if (nextPage == null && matchesAdapter != null) {
             matchesAdapter.getData().clear();
@@ -168,6 +171,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 // The response can arrive after the fragment is detached, when getString and the
                 // views are no longer usable.
                 if (!isAdded()) {
+                    isLoading = false;
                     return;
                 }
 
@@ -192,9 +196,9 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     lastResponse = baseResponse;
-                    // Assumes data is a JSON array. It is re-parsed with org.json because
-                    // MultipleMatchItem is built from a JSONObject.
-                    JsonArray jsonArray = (JsonArray) baseResponse.getData();
+                    // A missing or null data array counts as empty. It is re-parsed with org.json
+                    // because MultipleMatchItem is built from a JSONObject.
+                    JsonArray jsonArray = baseResponse.getData() instanceof JsonArray ? (JsonArray) baseResponse.getData() : new JsonArray();
 
                     com.orhanobut.logger.Logger.d((Object) ("getMyMatches " + baseResponse));
                     ArrayList<MultipleMatchItem> items = new ArrayList<>();
