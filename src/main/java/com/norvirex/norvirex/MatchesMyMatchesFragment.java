@@ -189,7 +189,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                     }
                     // When some matches are already listed, a failed page leaves them visible
                     // instead of showing the error as an empty state.
-                    if (matchList.size() > 0) {
+                    if (matchesAdapter != null && matchesAdapter.getData().size() > 0) {
                         return;
                     }
                     showEmptyState(true, errorResponse.getMessage());
