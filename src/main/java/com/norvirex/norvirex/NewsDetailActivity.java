@@ -272,8 +272,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 
         tvNewsTitle.setText(newsDetail.optString("news_title"));
-        // Description is treated as an HTML fragment; loadData takes the content, not a URL.
-        webView.loadData(newsDetail.optString("description"), "text/html", "UTF-8");
+        // Description is treated as an HTML fragment; loadDataWithBaseURL takes the content, not a URL.
+        webView.loadDataWithBaseURL(null, newsDetail.optString("description"), "text/html", "UTF-8", null);
         // optInt yields 0 when the key is absent, and 0 is used below as "no match" / "no
         // tournament".
         matchId = newsDetail.optInt("match_id");
@@ -419,11 +419,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             // The share button is hidden before the capture so it does not appear in the captured
             // image, and shown again afterwards.
             fabShare.setVisibility(View.INVISIBLE);
-            shareLayoutAsImage(pagerImages.getChildAt(pagerImages.getCurrentItem()), layNewsDetails);
+            shareLayoutAsImage(getCurrentPageView(), layNewsDetails);
         } else {
             if (ContextCompat.checkSelfPermission(NewsDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 fabShare.setVisibility(View.INVISIBLE);
-                shareLayoutAsImage(pagerImages.getChildAt(pagerImages.getCurrentItem()), layNewsDetails);
+                shareLayoutAsImage(getCurrentPageView(), layNewsDetails);
             } else {
                 View.OnClickListener onClickPositiveButton = new View.OnClickListener() {
                     @Override
@@ -441,6 +441,17 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    private View getCurrentPageView() {
+        int x = pagerImages.getScrollX() + pagerImages.getPaddingLeft();
+        for (int i = 0; i < pagerImages.getChildCount(); i++) {
+            View child = pagerImages.getChildAt(i);
+            if (child.getLeft() <= x && x < child.getRight()) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
@@ -448,9 +459,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case 102:
                 if (ContextCompat.checkSelfPermission(NewsDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     fabShare.setVisibility(View.INVISIBLE);
-                    // After the permission grant the first pager child is captured, not the
-                    // current page as in shareNews.
-                    shareLayoutAsImage(pagerImages.getChildAt(0), layNewsDetails);
+                    // After the permission grant the current page is captured, as in shareNews.
+                    shareLayoutAsImage(getCurrentPageView(), layNewsDetails);
                 } else {
                     AppUtils.showToast(NewsDetailActivity.this, getString(R.string.permission_not_granted), Toast.LENGTH_LONG, false);
 
