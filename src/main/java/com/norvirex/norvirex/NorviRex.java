@@ -187,8 +187,9 @@ public class NorviRex extends Application {
 
         try {
             // When already connected, the given match's topics for this matchType are subscribed
-            // on the open client; the earlier matchId and matchType stay in force.
+            // on the open client; the given matchId is stored and the earlier matchType stays in force.
             if (mqttClient != null && mqttClient.isConnected()) {
+                this.matchId = matchId;
                 if (matchType == -1 && !isWidget) subscribeScorecardTopics(matchId);
                 if (matchType == -1 && isWidget) subscribe(pinscorePrefix + matchId);
                 if (matchType == 1) subscribe(matchInsightsPrefix + matchId);
@@ -207,6 +208,14 @@ public class NorviRex extends Application {
         // timestamps; a unique id keeps the broker from cutting off an older session.
         clientId = clientId + System.currentTimeMillis();
         com.orhanobut.logger.Logger.d((Object) ("clientId " + clientId));
+        if (mqttClient != null) {
+            try {
+                mqttClient.unregisterResources();
+                mqttClient.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mqttClient = new MqttAndroidClient(getApplicationContext(), serverUrl, clientId);
         // On automatic reconnect the topics are subscribed again, since the session is not kept;
         // the first connect subscribes in onSuccess instead.
@@ -221,19 +230,19 @@ public class NorviRex extends Application {
                     // nothing.
                     if (NorviRex.this.matchType == -1) {
                         if (!isWidget) {
-                            subscribe(miniScorecardPrefix + matchId); //mini-scorecard
-                            subscribe(chatMatchPrefix + matchId); //chat
-                            subscribe(scorecardPrefix + matchId); //scorecard summary tab
-                            subscribe(currentViewerCountPrefix + matchId); //viewer count
-                            subscribe(totalViewerCountPrefix + matchId); //viewer count
+                            subscribe(miniScorecardPrefix + NorviRex.this.matchId); //mini-scorecard
+                            subscribe(chatMatchPrefix + NorviRex.this.matchId); //chat
+                            subscribe(scorecardPrefix + NorviRex.this.matchId); //scorecard summary tab
+                            subscribe(currentViewerCountPrefix + NorviRex.this.matchId); //viewer count
+                            subscribe(totalViewerCountPrefix + NorviRex.this.matchId); //viewer count
                         } else {
-                            subscribe(pinscorePrefix + matchId); //pinscore updated
+                            subscribe(pinscorePrefix + NorviRex.this.matchId); //pinscore updated
                         }
                     } else if (NorviRex.this.matchType == 2) {
-                        subscribe(matchEventPrefix + matchId);
+                        subscribe(matchEventPrefix + NorviRex.this.matchId);
                     } else if (NorviRex.this.matchType == 1) {
-                        subscribe(matchEventPrefix + matchId);
-                        subscribe(matchInsightsPrefix + matchId); //match insights
+                        subscribe(matchEventPrefix + NorviRex.this.matchId);
+                        subscribe(matchInsightsPrefix + NorviRex.this.matchId); //match insights
                     }
                 } else {
                     logMessage(getString(com.norvirex.jcc.R.string.connect_to) + serverUri);
