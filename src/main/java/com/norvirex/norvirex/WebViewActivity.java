@@ -129,8 +129,8 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity im
         int id = view.getId();
         if (id == R.id.btnTryAgain) {
             if (AppUtils.isNetworkAvailable(this)) {
-                // Reloads whatever the WebView last held rather than the starting url.
-                loadUrlInView(webView, webView.getUrl());
+                // Reloads whatever the WebView last held, or the starting url if it never loaded.
+                loadUrlInView(webView, webView.getUrl() != null ? webView.getUrl() : url);
             } else {
                 AppUtils.showToast(this, getString(R.string.alert_no_internet_found), 1, true);
                 noInternetLayout.setVisibility(View.VISIBLE);
