@@ -46,7 +46,8 @@ public class ProgressRequestBody extends RequestBody {
             extension = "jpg";
         }
         // If the MIME map has no entry for the extension, contentType can end up null.
-        body.contentType = MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        body.contentType = mimeType == null ? null : MediaType.parse(mimeType);
         Logger.d((Object) ("contentType " + body.contentType));
         return body;
     }
