@@ -182,6 +182,14 @@ public class AssociationDetailActivity extends BaseActivity implements TabLayout
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!detailAnswered) {
+            loadAssociationDetail();
+        }
+    }
+
+    @Override
     protected void onStop() {
         ApiCallManager.cancelCall("get_association_detail" + associationId);
         super.onStop();
