@@ -65,6 +65,8 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
      * again, so pages are not fetched twice.
      */
     private boolean loaded;
+    /** True while a request is out; a request cancelled by onStop is sent again in onStart. */
+    private boolean requestPending, reloadOnStart;
     private BaseResponse lastResponse;
     private ArrayList<AssociationModel> associations;
     private int cityId;
@@ -121,31 +123,41 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
     public void onStop() {
         // Cancels by the shared tag "get_local_news", so a pending load from any page using that
         // tag is dropped too.
+        reloadOnStart = requestPending;
         ApiCallManager.cancelCall("get_local_news");
         super.onStop();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            loadAssociations(null, null, true);
+        }
+    }
+
     /**
      * Switches this fragment to child associations of parentId and reloads as a first page (no
-     * nextPage, no refresh).
+     * nextPage), replacing the current list.
      */
     public void loadChildAssociations(boolean childMode, String parentId)
     {
         this.childMode = childMode;
         this.parentId = parentId;
-        loadAssociations(null, null,false);
+        loadAssociations(null, null,true);
 
     }
 
     /**
-     * Reloads as a first page for the given position; the existing adapter is kept, so results are
-     * appended rather than replacing the list.
+     * Reloads as a first page for the given position; the existing adapter is kept, and results
+     * replace the list.
      */
     public void loadPosition(int position)
     {
 
         this.position = position;
-        loadAssociations(null, null,false);
+        loadAssociations(null, null,true);
 
     }
 
@@ -160,11 +172,13 @@ public class AssociationFragment extends Fragment implements SwipeRefreshLayout.
             progressBar.setVisibility(View.VISIBLE);
         }
         loaded = false;
+        requestPending = true;
 
         showEmptyState(false, "");
         ApiCallManager.enqueue("get_local_news", childMode ? NorviRex.apiWithHeaders.getChildAssociation(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), parentId, nextPage, datetime):NorviRex.apiWithHeaders.getAssociation(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), position, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
+                requestPending = false;
                 // These views are touched before the isAdded check, so they still change after the
                 // fragment is detached.
                 progressBar.setVisibility(View.GONE);
