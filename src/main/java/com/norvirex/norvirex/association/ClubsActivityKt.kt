@@ -15,10 +15,13 @@ class ClubsActivityKt : BaseActivity() {
         supportActionBar!!.elevation = 0f
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.cricket_clubs)
-        val fragment = AssociationFragment()
-        val ft = supportFragmentManager.beginTransaction()
-        ft.add(R.id.layContainer, fragment)
-        ft.commit()
+        val existing = supportFragmentManager.findFragmentById(R.id.layContainer) as? AssociationFragment
+        val fragment = existing ?: AssociationFragment()
+        if (existing == null) {
+            val ft = supportFragmentManager.beginTransaction()
+            ft.add(R.id.layContainer, fragment)
+            ft.commit()
+        }
         // The delay lets the fragment transaction finish before a position is loaded.
         Handler().postDelayed(ShowFragmentRunnable(fragment), 500)
     }
