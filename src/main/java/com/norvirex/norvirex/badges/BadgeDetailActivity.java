@@ -214,7 +214,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
         // When sharing their own badge, users without a real profile photo (empty, or the default
         // image) are sent to the camera first. uploadPending makes the share resume once the photo
         // upload in onResume succeeds.
-        if (myBadges && (AppUtils.isNullOrEmpty(player.getPhoto()) || player.getPhoto().contains("default.png"))) {
+        if (myBadges && player != null && (AppUtils.isNullOrEmpty(player.getPhoto()) || player.getPhoto().contains("default.png"))) {
             shareIfPermitted();
             // This is set even when permissions are still missing and the camera does not open
             // yet, so a later upload from any path still triggers the share.
@@ -562,9 +562,11 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     // onCreate; onResume only calls this when logged in.
                     player.setPhoto(obj.optString("url"));
                     // The adapter is rebuilt rather than notified so that pages redraw with the
-                    // new player photo. This also resets the pager to its first page.
+                    // new player photo. The current page is restored afterwards.
+                    int currentItem = viewPagerBadge.getCurrentItem();
                     badgeAdapter = new PlayerBadgePagerAdapter(BadgeDetailActivity.this, badges, player);
                     viewPagerBadge.setAdapter(badgeAdapter);
+                    viewPagerBadge.setCurrentItem(currentItem, false);
 
                     AppPreferences appPreferences = AppPreferences.getInstance(BadgeDetailActivity.this, PrefKeys.MEDIA_PREFS);
                     appPreferences.putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, "");
