@@ -195,9 +195,9 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                     // both id and name.
                     ballTypeFilters.clear();
                     JSONArray jsonArray = jsonObject.optJSONArray("ball_type");
-                    // Without a "ball_type" array optJSONArray returns null and this loop throws;
-                    // the same holds for "cities".
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    // Without a "ball_type" array optJSONArray returns null and this loop is
+                    // skipped; the same holds for "cities".
+                    for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                         FilterModel filterModel = new FilterModel();
 
 
@@ -215,7 +215,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
 
                     locationFilters.clear();
                     JSONArray jsonArrayLocation = jsonObject.optJSONArray("cities");
-                    for (int i = 0; i < jsonArrayLocation.length(); i++) {
+                    for (int i = 0; jsonArrayLocation != null && i < jsonArrayLocation.length(); i++) {
                         FilterModel filterModel = new FilterModel();
 
                         try {
@@ -496,6 +496,9 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                 // Cleared here so the refresh in loadLeaderboard starts from an empty list for the
                 // new filters.
                 players.clear();
+                if (playersAdapter != null) {
+                    playersAdapter.notifyDataSetChanged();
+                }
                 loadLeaderboard(null, null, true);
             }
         }
