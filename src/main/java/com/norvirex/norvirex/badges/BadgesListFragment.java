@@ -44,6 +44,7 @@ public class BadgesListFragment extends Fragment {
     ProgressBar progressBar;
 
     private ArrayList<Gamification> badges = new ArrayList<>();
+    private OnItemClickListener badgeClickListener;
 
 
     @Override
@@ -79,9 +80,10 @@ public class BadgesListFragment extends Fragment {
             adapter = new GamificationAdapter(getActivity(), R.layout.raw_badge_item, list);
             recycleBadges.setAdapter(adapter);
 
-            // A new touch listener is added on every non-empty call, so repeated loads stack
-            // duplicate listeners.
-            recycleBadges.addOnItemTouchListener(new OnItemClickListener() {
+            // Any touch listener from an earlier call is removed before a new one is added.
+            if (badgeClickListener != null)
+                recycleBadges.removeOnItemTouchListener(badgeClickListener);
+            badgeClickListener = new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     Intent intent = new Intent(getActivity(), BadgeDetailActivity.class);
@@ -91,7 +93,8 @@ public class BadgesListFragment extends Fragment {
                     startActivity(intent);
                     AppUtils.applyTransition(getActivity(), true);
                 }
-            });
+            };
+            recycleBadges.addOnItemTouchListener(badgeClickListener);
         } else {
             // getString needs an attached fragment, so the empty message is set only while added.
             if (isAdded())
