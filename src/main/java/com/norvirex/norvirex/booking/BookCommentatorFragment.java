@@ -181,9 +181,8 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
 
         });
-        // The first clause decides alone unless the city id is -1 (then the second clause is true
-        // anyway), so any signed-in user gets "-1" here; guests keep "1".
-        if (!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 || NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
+        // A signed-in user with a city gets "-1" here; guests and users without a city keep "1".
+        if (!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 && NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
             defaultCityId = "-1";
         }
         cityId = defaultCityId;
@@ -249,6 +248,15 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         ApiCallManager.cancelCall("get_book_service");
         ApiCallManager.cancelCall("getEcosystemSortByList");
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A list request cancelled by onStop is sent again as a first page.
+        if (loading) {
+            loadCommentators(null, null, true, cityId);
+        }
     }
 
     public void reloadForCity(String cityId) {
@@ -437,7 +445,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 dataLoaded = true;
                 // The no-results state is decided from the adapter's rows, not from this page
                 // alone, so an empty later page does not hide loaded rows.
-                if (adapter != null && adapter.getData().size() == 0) {
+                if (adapter == null || adapter.getData().size() == 0) {
                     showEmptyState(true, getString(R.string.error_book_ground));
                 } else
                     showEmptyState(false, "");
@@ -527,11 +535,11 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     @OnClick(R.id.btnAction)
     public void filterClicked() {
         // Clears the activity's commentator filter and badge, then reloads for all cities ("-1")
-        // with the current sort, appending rather than refreshing.
+        // with the current sort, as a refresh that replaces the rows and restarts paging.
         if (getActivity() != null && getActivity() instanceof BookingActivity && isAdded()) {
             ((BookingActivity) getActivity()).commentatorFilter = "";
             ((BookingActivity) getActivity()).setFilterCount(0);
-            loadCommentators(null, null, false, "-1");
+            loadCommentators(null, null, true, "-1");
         }
     }
 
