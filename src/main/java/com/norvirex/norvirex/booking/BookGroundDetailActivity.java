@@ -97,6 +97,8 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
     private int groundId;
     private SpannableString titleSpan;
     private String shareUrl;
+    private boolean offsetListenerAdded;
+    private boolean detailLoading;
 
     @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
@@ -243,7 +245,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                     .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                     .setInterval(5000L)
                     .setFastestInterval(5000L);
-            requestLocationUpdates(new EasyLocationRequestBuilder()
+            requestSingleLocationFix(new EasyLocationRequestBuilder()
                     .setLocationRequest(locationRequest)
                     .setFallBackToLastLocationTime(3000L)
                     .build());
@@ -352,10 +354,13 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
     }
 
     /**
-     * This runs after each successful detail response, so a repeated load would attach another
-     * listener.
+     * This runs after each successful detail response; the listener is attached only once.
      */
     private void addAppBarOffsetListener() {
+        if (offsetListenerAdded) {
+            return;
+        }
+        offsetListenerAdded = true;
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean collapsed = false;
             int totalScrollRange = -1;
@@ -433,10 +438,19 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (detailLoading) {
+            fetchGroundDetail();
+        }
+    }
+
     private void fetchGroundDetail() {
 
         // The content stays hidden until a response arrives, and then it is shown again for both
         // success and error before the error branch hides it.
+        detailLoading = true;
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         setEmptyState(false, "");
@@ -450,6 +464,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
 
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                        detailLoading = false;
                         progressBar.setVisibility(View.GONE);
                         mainLayout.setVisibility(View.VISIBLE);
                         if (errorResponse == null) {
@@ -526,6 +541,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                                             // skips everything below, including the title setup,
                                             // and the exception is only printed.
                                             JSONArray media = jsonObject.getJSONArray("media");
+                                            mediaList.clear();
                                             if (media!=null){
                                                 for (int i = 0; i < media.length(); i++) {
                                                     JSONObject mediaContent = media.getJSONObject(i);
@@ -536,8 +552,8 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                                                            mediaContent.optString("uploaded_by"),
                                                            "",
                                                            mediaContent.optString("orientation"));
-                                                    // mediaList is a field and is never cleared, so
-                                                    // another successful load would append duplicates.
+                                                    // mediaList is a field; it is cleared before each
+                                                    // load so a later load does not append duplicates.
                                                     mediaList.add(media1);
                                                 }
                                             }
