@@ -133,7 +133,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
         txtContactTitle.setText(getActivity().getString(R.string.own_ground));
         btnContact.setText(getString(R.string.register).toUpperCase());
         // A signed-in user with a city starts on filter "-1" instead of "1".
-        if (!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 || NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
+        if (!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 && NorviRex.getInstance().getCurrentUser().getCityId() != 0)) {
             defaultFilterId = "-1";
         }
         filterId = defaultFilterId;
@@ -198,6 +198,15 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
         ApiCallManager.cancelCall("get_book_ground");
         ApiCallManager.cancelCall("getEcosystemSortByList");
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A list request cancelled by onStop is sent again as a first page.
+        if (loading) {
+            fetchGrounds(null, null, true, filterId);
+        }
     }
 
     /**
@@ -425,9 +434,9 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
                 dataLoaded = true;
                 // The empty state is decided only from the adapter's rows. If no adapter was ever
-                // built, because every response so far was empty, this branch hides the empty
-                // view.
-                if (adapter != null && adapter.getData().size() == 0) {
+                // built, because every response so far was empty, the empty view is shown as
+                // well.
+                if (adapter == null || adapter.getData().size() == 0) {
                     showEmptyState(true, getString(R.string.error_book_ground));
                 } else {
                     showEmptyState(false, "");
@@ -504,6 +513,9 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
+                if (!isAdded()) {
+                    return;
+                }
                 if (errorResponse != null) {
                     com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
                 }
@@ -577,8 +589,8 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 ((BookingActivity) getActivity()).groundFilter = "";
                 ((BookingActivity) getActivity()).setFilterCount(0);
                 // Reset clears the activity's filter and its count and loads filter "-1". This is
-                // not treated as a refresh, so rows already shown are not cleared first.
-                fetchGrounds(null, null, false, "-1");
+                // treated as a refresh, so rows already shown are replaced and paging restarts.
+                fetchGrounds(null, null, true, "-1");
             }
     }
 
