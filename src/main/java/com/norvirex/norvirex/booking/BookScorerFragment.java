@@ -204,9 +204,8 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
             }
         });
 
-        // A logged-in user switches the default filter to "-1". As written, the city condition
-        // holds for any city id, since no value equals both -1 and 0.
-        if(!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 || NorviRex.getInstance().getCurrentUser().getCityId() != 0)){
+        // A logged-in user with a city switches the default filter to "-1".
+        if(!NorviRex.getInstance().isUserLoggedOut() && (NorviRex.getInstance().getCurrentUser().getCityId() != -1 && NorviRex.getInstance().getCurrentUser().getCityId() != 0)){
             defaultFilter = "-1";
         }
         currentFilter  = defaultFilter;
@@ -351,6 +350,15 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
         ApiCallManager.cancelCall("get_book_service");
         ApiCallManager.cancelCall("getEcosystemSortByList");
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A list request cancelled by onStop is sent again as a first page.
+        if (isLoading) {
+            loadScorers(null, null, true, currentFilter);
+        }
     }
 
     public void refreshWithFilter(String filter) {
@@ -506,9 +514,8 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
                 isLoadComplete = true;
-                // The empty message appears only when an adapter exists and holds no rows; before
-                // the first page with data, the adapter is null and the empty view stays hidden.
-                if(adapter!=null && adapter.getData().size()==0) {
+                // The empty message appears when there is no adapter yet or it holds no rows.
+                if(adapter==null || adapter.getData().size()==0) {
                     showEmptyState(true, getString(R.string.error_book_ground));
                 }
                 else
@@ -566,9 +573,9 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
             ((BookingActivity)getActivity()).scorerFilter= "";
             ((BookingActivity)getActivity()).setFilterCount(0);
 
-            // Reset filter clears the activity's scorer filter and badge, then loads with "-1";
-            // isRefresh is false, so a non-empty list is not cleared first.
-            loadScorers(null, null, false, "-1");
+            // Reset filter clears the activity's scorer filter and badge, then loads with "-1" as a
+            // refresh, so rows are replaced and paging restarts.
+            loadScorers(null, null, true, "-1");
         }
     }
 
