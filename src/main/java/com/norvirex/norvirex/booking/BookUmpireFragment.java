@@ -121,7 +121,13 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.green_background_color, R.color.orange_dark, R.color.blue);
 
-        bookGrounds = new ArrayList<>();
+        if (bookGrounds == null) {
+            bookGrounds = new ArrayList<>();
+        }
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+            adapter.setOnLoadMoreListener(this, recyclerView);
+        }
 
         lnr_btm.setVisibility(View.VISIBLE);
 
@@ -206,9 +212,9 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
         });
 
         if (!NorviRex.getInstance().isUserLoggedOut()) {
-            if (NorviRex.getInstance().getCurrentUser().getCityId() != -1 ||
+            if (NorviRex.getInstance().getCurrentUser().getCityId() != -1 &&
                     NorviRex.getInstance().getCurrentUser().getCityId() != 0) {
-                // A logged-in user starts with the "-1" city filter instead of "1"; cityFilter
+                // A logged-in user with a city starts with the "-1" city filter instead of "1"; cityFilter
                 // copies whichever default applies here, and refreshWithFilter falls back to it on
                 // an empty filter.
                 defaultCityFilter = "-1";
@@ -276,6 +282,15 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
         ApiCallManager.cancelCall("get_book_service");
         ApiCallManager.cancelCall("getEcosystemSortByList");
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A list request cancelled by onStop is sent again as a first page.
+        if (loading) {
+            loadBookGrounds(null, null, true, cityFilter);
+        }
     }
 
     private void contactService(String serviceId, final String phone, String name) {
@@ -530,9 +545,9 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                     mSwipeRefreshLayout.setRefreshing(false);
                     dataLoaded = true;
 
-                    // The empty message shows only when the adapter exists and holds no rows, so a
-                    // first page that comes back empty leaves nothing on screen.
-                    if (adapter != null && adapter.getData().size() == 0) {
+                    // The empty message shows when no adapter has been built yet or it holds no
+                    // rows, so a first page that comes back empty still shows it.
+                    if (adapter == null || adapter.getData().size() == 0) {
                         showEmptyState(true, getString(R.string.error_book_ground));
                     } else {
                         showEmptyState(false, "");
@@ -597,9 +612,8 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
             ((BookingActivity) getActivity()).umpireFilter = "";
             ((BookingActivity) getActivity()).setFilterCount(0);
-            // This is not a refresh load, so the rows are appended unless the adapter is still
-            // null.
-            loadBookGrounds(null, null, false, "-1");
+            // This is a refresh load, so the rows are replaced and paging restarts.
+            loadBookGrounds(null, null, true, "-1");
         }
     }
 
