@@ -42,6 +42,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
      * or by a location fix, and saved back each time.
      */
     private var cityId = 0
+    private var cityPickedByUser = false
     private var longitude = 0.0
     private var latitude = 0.0
     var ecoSystemList: ArrayList<EcoSystemModel> = arrayListOf()
@@ -75,7 +76,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
                 .setLocationRequest(locationRequest)
                 .setFallBackToLastLocationTime(3000L)
                 .build()
-        requestLocationUpdates(builder)
+        requestSingleLocationFix(builder)
     }
 
     private fun setupRecyclers() {
@@ -175,6 +176,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
                     // duplicate city names always resolve to the earlier id.
                     if (adapter.getItem(position)!!.equals(city.cityName, true)) {
                         cityId = city.pkCityId
+                        cityPickedByUser = true
                         AppPreferences.getInstance(this@BookingServiceLandingActivityKt, PrefKeys.PREF_NAME).put("key_eco_system_city_id", cityId)
                         break
                     }
@@ -297,25 +299,38 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
             AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put("key_eco_longitude", location.longitude)
             val geocoder = Geocoder(this, Locale.getDefault())
 
-            // The Geocoder call does network work on the calling thread, and any exception from it
+            // The Geocoder call does network work on a worker thread, and any exception from it
             // is caught and ignored below, leaving the raw coordinates already saved.
-            val addresses = geocoder.getFromLocation(latitude, longitude, 1)
-            val address: String?
-            if (addresses != null && addresses.size > 0) {
-                address = addresses[0].getAddressLine(0)
-                if (!AppUtils.isEmptyString(address)) {
-                    // The city is looked up by the geocoder's locality, but the field shows the
-                    // full first address line instead of a city name.
-                    cityId = NorviRex.getInstance().getCache().getCityId(addresses[0].locality)
+            Thread(Runnable {
+                try {
+                    val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                    runOnUiThread {
+                        try {
+                            if (cityPickedByUser) return@runOnUiThread
+                            val address: String?
+                            if (addresses != null && addresses.size > 0) {
+                                address = addresses[0].getAddressLine(0)
+                                if (!AppUtils.isEmptyString(address)) {
+                                    // The city is looked up by the geocoder's locality, but the field shows the
+                                    // full first address line instead of a city name.
+                                    cityId = NorviRex.getInstance().getCache().getCityId(addresses[0].locality)
 
-                    atCity.setText(address)
-                    println(address)
+                                    atCity.setText(address)
+                                    println(address)
+                                }
+                            }
+
+                            // Saved even when no address was found, in which case the earlier cityId is written
+                            // back unchanged.
+                            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put("key_eco_system_city_id", cityId)
+                        } catch (e: Exception) {
+
+                        }
+                    }
+                } catch (e: Exception) {
+
                 }
-            }
-
-            // Saved even when no address was found, in which case the earlier cityId is written
-            // back unchanged.
-            AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put("key_eco_system_city_id", cityId)
+            }).start()
         } catch (e: Exception) {
 
         }
