@@ -98,6 +98,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
     private var titleSpan: SpannableString? = null
+    private var detailLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,7 +178,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
                     .setPriority(102)
                     .setInterval(5000L)
                     .setFastestInterval(5000L)
-            requestLocationUpdates(com.akhgupta.easylocation.EasyLocationRequestBuilder()
+            requestSingleLocationFix(com.akhgupta.easylocation.EasyLocationRequestBuilder()
                     .setLocationRequest(mLocationRequest)
                     .setFallBackToLastLocationTime(3000L)
                     .build())
@@ -303,9 +304,17 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
         super.onStop()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        if (detailLoading) {
+            loadCoachDetail()
+        }
+    }
+
     private fun loadCoachDetail() {
 
         // The content is hidden and the spinner shown until the callback flips them back.
+        detailLoading = true
         findViewById<LinearLayout>(R.id.lnr_main).visibility = View.GONE
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         showEmptyState(false, "")
@@ -313,6 +322,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
                 .accessToken2, centerId, latitude, longitude, 1)
         ApiCallManager.enqueue("get_coach_detail", servicesCall, object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
+                detailLoading = false
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.lnr_main).visibility = View.VISIBLE
 
@@ -324,7 +334,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
                     findViewById<LinearLayout>(R.id.lnr_main).visibility = View.GONE
                 } else {
                     Logger.d("getCoachDetail $baseResponse")
-                    val data = baseResponse!!.data as JsonObject
+                    val data = baseResponse!!.data as? JsonObject
                     showEmptyState(false, "")
                     if (data != null) {
                         try {
@@ -385,13 +395,14 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
                                 // then skips the image pager, but the fields above are already
                                 // set.
                                 val jsonArray = response.getJSONArray("media")
+                                mediaList.clear()
                                 if (jsonArray != null) {
                                     for (i in 0 until jsonArray.length()) {
                                         val media = jsonArray.getJSONObject(i)
                                         val mediaObj = Media(media.optInt("media_id"), media.optString("media_type"), media.optString("media"), media.optString("uploaded_by"), "", media.optString("orientation"))
 
-                                        // Items are appended to entries from any earlier load; the
-                                        // list is not cleared here.
+                                        // The list was cleared above, so it holds only this
+                                        // response's items.
                                         mediaList.add(mediaObj)
                                     }
                                 }
