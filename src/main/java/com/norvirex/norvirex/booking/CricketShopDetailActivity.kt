@@ -59,6 +59,8 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
     private var primaryMobile: String? = null
     private var secondaryMobile: String? = null
     private var landLine: String? = null
+    private var detailPending = false
+    private var restartDetail = false
 
     private var titleSpan: SpannableString? = null
     private val mediaList = ArrayList<Media>()
@@ -263,18 +265,29 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
      * activity has stopped.
      */
     override fun onStop() {
+        restartDetail = detailPending
         ApiCallManager.cancelCall("get_shop_detail")
         super.onStop()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (restartDetail) {
+            restartDetail = false
+            fetchShopDetail()
+        }
+    }
+
 
     private fun fetchShopDetail() {
+        detailPending = true
         lnr_main!!.visibility = View.GONE
         progressBar!!.visibility = View.VISIBLE
         showEmptyState(false, "")
         // The same tag is used in onStop, so both must change together.
         ApiCallManager.enqueue("get_shop_detail", NorviRex.apiWithHeaders.getCricketShopDetail(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), shopId, userLatitude, userLongitude), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
+                detailPending = false
                 // The main layout is shown again before the result is checked; on error it is
                 // hidden once more below.
                 progressBar!!.visibility = View.GONE
@@ -286,7 +299,7 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
                     lnr_main!!.visibility = View.GONE
                 } else {
                     com.orhanobut.logger.Logger.d("getGroundDetail " + baseResponse)
-                    val jsonData = baseResponse!!.data as JsonObject
+                    val jsonData = baseResponse!!.data as? JsonObject
                     showEmptyState(false, "")
                     if (jsonData != null) {
                         try {
