@@ -38,9 +38,9 @@ public class EcoSystemAdapter extends BaseQuickAdapter<EcoSystemModel, BaseViewH
         } else {
             cardView.setCardBackgroundColor(Color.parseColor("#FFFFFF"));
         }
-        // An empty photo sets a fallback image on imgTeamLogo, while loaded photos go into ivIcon.
+        // An empty photo sets a fallback image on ivIcon, and loaded photos go into ivIcon too.
         if (AppUtils.isEmpty(item.photo)) {
-            helper.setImageResource(R.id.imgTeamLogo, R.drawable.about);
+            helper.setImageResource(R.id.ivIcon, R.drawable.about);
         } else {
             AppUtils.loadImage(mContext, item.photo, ivIcon, true, false, -1, false, null, "", "");
         }
