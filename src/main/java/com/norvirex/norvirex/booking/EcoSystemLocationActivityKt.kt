@@ -53,7 +53,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
                 .setFastestInterval(5000L)
 
             // The builder is given a wait time of 3000 ms.
-            requestLocationUpdates(
+            requestSingleLocationFix(
                 LocationRequestBuilder()
                     .setLocationRequest(locationRequest)
                     .setFallBackToLastLocationTime(3000L)
