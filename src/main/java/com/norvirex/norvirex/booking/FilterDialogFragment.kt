@@ -169,8 +169,8 @@ class FilterDialogFragment : DialogFragment() {
         rvFilters.layoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
 
         adapter = FilterAdapter(R.layout.raw_add_rounds, filterList!!)
-        // The initial highlight is matched by value string, so a preselected filter counts as
-        // picked once a row is tapped. Until then selectedItem stays null.
+        // The initial highlight is matched by value string, and the matching item becomes
+        // selectedItem, so a preselected filter counts as picked without a tap.
         adapter?.selectedValue = selectedFilter
         rvFilters.adapter  = adapter
     }
@@ -195,6 +195,10 @@ class FilterDialogFragment : DialogFragment() {
             BaseQuickAdapter<TitleValueModel, BaseViewHolder>(layoutId, data) {
 
         var selectedValue: String = ""
+            set(value) {
+                field = value
+                selectedItem = getData().firstOrNull { it.value == value }
+            }
         var selectedItem: TitleValueModel? = null
             private set
         override fun convert(helper: BaseViewHolder?, item: TitleValueModel?) {
