@@ -54,6 +54,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
     private var matchItems = ArrayList<MultipleMatchItem>()
     private var serviceId: Int? = 0
     private var typeId: Int? = 0
+    private var matchClickListener: OnItemClickListener? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_news, container, false)
     }
@@ -118,16 +119,18 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
         // After 400 ms the adapter and matchItems are emptied before the first page is requested,
         // so a repeated call starts from an empty list instead of appending.
         android.os.Handler().postDelayed({
+            if (view == null) return@postDelayed
+            matchItems.clear()
             adapter?.let {
-                it.setNewData(ArrayList<MultipleMatchItem>())
+                it.setNewData(matchItems)
                 it.notifyDataSetChanged()
             }
-            matchItems.clear()
             requestMatches(null, null)
         }, 400)
 
         val recyclerView1 = view!!.findViewById(R.id.recycle_news) as RecyclerView
-        recyclerView1.addOnItemTouchListener(object : OnItemClickListener() {
+        matchClickListener?.let { recyclerView1.removeOnItemTouchListener(it) }
+        matchClickListener = object : OnItemClickListener() {
             override fun onSimpleItemClick(itemAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
                 // Taps are ignored while the adapter is empty or the position is negative. They
                 // are also ignored once the fragment is detached, since openMatch needs the
@@ -138,7 +141,8 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                     }
                 }
             }
-        })
+        }
+        recyclerView1.addOnItemTouchListener(matchClickListener!!)
         val textView = view!!.findViewById(R.id.tvNote) as TextView
         textView.visibility = View.VISIBLE
         // The note text follows typeId: 0 is ground, 1 is umpire, 2 is scorer, and any other value
@@ -288,6 +292,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
 
         ApiCallManager.enqueue("get_matches", call, object : CallbackAdapter() {
             override fun onApiResponse(response: ErrorResponse?, response1: BaseResponse?) {
+                if (view == null) return
                 val progressBar = view!!.findViewById(R.id.progressBar) as ProgressBar
                 progressBar.visibility = View.GONE
                 val recyclerView = view!!.findViewById(R.id.recycle_news) as RecyclerView
