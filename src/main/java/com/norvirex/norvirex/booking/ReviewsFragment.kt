@@ -56,6 +56,7 @@ class ReviewsFragment : Fragment(), RetryListener, BaseQuickAdapter.RequestLoadM
         view.findViewById<RecyclerView>(R.id.rvRatings).layoutManager = LinearLayoutManager(activity)
         view.findViewById<RecyclerView>(R.id.rvReviews).layoutManager = LinearLayoutManager(activity)
         view.findViewById<Button>(R.id.btnWriteReview).setOnClickListener { openWriteReview() }
+        reviewAdapter = null
         // A load asked for before the view existed runs now.
         if (ecosystemType.isNotEmpty()) load(ecosystemId, ecosystemName, ecosystemType, hideWriteReview)
     }
