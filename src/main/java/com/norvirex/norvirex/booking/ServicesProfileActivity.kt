@@ -68,6 +68,9 @@ class ServicesProfileActivity : BaseActivity(),
     private val filterPlayers = ArrayList<FilterPlayerProfile>()
     private var serviceTypeName: String = ""
     private var shareLink: String? = null
+    private var detailsLoading = false
+    private var reloadDetailsOnRestart = false
+    private var dismissDetailsDialog: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,6 +167,8 @@ class ServicesProfileActivity : BaseActivity(),
     private fun loadServiceDetails() {
         //get service details
         val dialog = AppUtils.showProgress(this@ServicesProfileActivity, true)
+        detailsLoading = true
+        dismissDetailsDialog = { AppUtils.dismissProgress(dialog) }
         val findService = NorviRex.apiWithHeaders
                 .getServicesDetails(AppUtils.getDeviceId(this),
                         NorviRex.getInstance().getAccessToken2(), this.serviceId!!)
@@ -171,6 +176,7 @@ class ServicesProfileActivity : BaseActivity(),
 
             override fun onApiResponse(error: ErrorResponse?, resp: BaseResponse?) {
 
+                detailsLoading = false
                 if (error != null) {
                     AppUtils.dismissProgress(dialog)
                     com.orhanobut.logger.Logger.d("err " + error)
@@ -179,9 +185,8 @@ class ServicesProfileActivity : BaseActivity(),
                     return
                 }
 
-                // The !! throws if resp is null while error is also null, so the null check that
-                // follows only ever sees a non-null cast result.
-                val response = resp!!.data as JsonObject
+                // A missing response or payload gives null, which the check that follows handles.
+                val response = resp?.data as? JsonObject
 
                 if (response == null) {
                     AppUtils.dismissProgress(dialog)
@@ -576,8 +581,18 @@ class ServicesProfileActivity : BaseActivity(),
     override fun onStop() {
         // Only the details request is cancelled. A pending contact-log request can still complete
         // after stop.
+        reloadDetailsOnRestart = detailsLoading
+        if (detailsLoading) dismissDetailsDialog?.invoke()
         ApiCallManager.cancelCall("getServicesDetails")
         super.onStop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (reloadDetailsOnRestart) {
+            reloadDetailsOnRestart = false
+            loadServiceDetails()
+        }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
