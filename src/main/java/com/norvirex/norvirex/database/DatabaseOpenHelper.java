@@ -60,9 +60,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             insertScoringRules();
 
         } catch (IOException | JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
