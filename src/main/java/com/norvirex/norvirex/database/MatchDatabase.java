@@ -617,7 +617,8 @@ public class MatchDatabase {
 
             Cursor lastFallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket2.tableName, null,
                     DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+undoRuleData.getFkTeamId()+"' and "+
-                            DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+undoRuleData.getFkMatchId()+"'", null, null, null, null, null);
+                            DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+undoRuleData.getFkMatchId()+"'", null, null, null,
+                    DatabaseContract.FallOfWicket2.idColumn+" DESC", "1");
 
             if (lastFallOfWicketCursor != null && lastFallOfWicketCursor.getCount()>0){
                 lastFallOfWicketCursor.moveToFirst();
@@ -2478,7 +2479,7 @@ public class MatchDatabase {
                     DatabaseContract.MatchPlayerBowl.oversColumn+"=='0.0')", null, null, null, null, null);
 
             if (playerBowlingInfoCursor != null && playerBowlingInfoCursor.getCount()>0){
-                playerBowlingInfoCursor.moveToLast();
+                playerBowlingInfoCursor.moveToFirst();
                 do {
                     PlayerBowlingInfo playerBowlingInfo = new PlayerBowlingInfo(playerBowlingInfoCursor);
 
