@@ -68,6 +68,12 @@ public class FilterAdapter extends BaseQuickAdapter<FilterModel, BaseViewHolder>
      * row so the old mark clears.
      */
     public void toggleSelection(int pos) {
+        if (!multiSelect) {
+            for (int i = 0; i < getData().size(); i++) {
+                if (i != pos)
+                    getData().get(i).setCheck(false);
+            }
+        }
         if (getData().get(pos).isCheck())
             getData().get(pos).setCheck(false);
         else
