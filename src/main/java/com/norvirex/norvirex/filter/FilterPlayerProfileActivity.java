@@ -74,9 +74,11 @@ public class FilterPlayerProfileActivity extends BaseActivity implements TabLayo
         setTitle("Filter ");
         layoutNoInternet.setVisibility(View.GONE);
 
-        // Any of these extras may be absent and leave the field null; the get*List methods treat
-        // null or empty as "build defaults".
+        // Any of these extras may be absent; filterData then becomes an empty list and the other
+        // fields stay null. The get*List methods treat null or empty as "build defaults".
         filterData = getIntent().getParcelableArrayListExtra("filter_data");
+        if (filterData == null)
+            filterData = new ArrayList<>();
         tournaments = getIntent().getParcelableArrayListExtra("tournaments");
         teams = getIntent().getParcelableArrayListExtra("teams");
         overs = getIntent().getParcelableArrayListExtra("overs");
