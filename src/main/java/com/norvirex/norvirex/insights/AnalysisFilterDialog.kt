@@ -255,7 +255,7 @@ class AnalysisFilterDialog : DialogFragment() {
         // FilterModel equality. Spinner index 0 keeps items from every innings, including those
         // with a null inning. Indexes 1 to 4 keep only items whose inning equals that index. Any
         // higher index adds nothing beyond the leading entry.
-        for (index in 0 until filterDataList!!.size) {
+        for (index in 0 until (filterDataList?.size ?: 0)) {
 
             // Items with an empty bowling type name (or batting hand) are skipped, so they never
             // produce an option.
