@@ -163,8 +163,10 @@ private var shareText: String? = null
         rltFaceOff.visibility = View.GONE
         topCard.visibility = View.INVISIBLE
         // Rebinds an already chosen player so the comparison refreshes with the new insights.
-        if (selectedPlayer != null && activity != null)
+        if (selectedPlayer != null && activity != null) {
+            resetFragmentRefs()
             bindSelectedPlayer(selectedPlayer!!)
+        }
     }
 
     /**
