@@ -182,6 +182,8 @@ class FilterGraphDialog : DialogFragment() {
         private var selectedGroundId = -1
         fun setSelectedGroundId(groundId: Int) {
             selectedGroundId = groundId
+            val index = data.indexOfFirst { it.groundId == groundId }
+            if (index >= 0) selectedPosition = index
         }
 
         override fun convert(holder: BaseViewHolder?, item: BookGroundModel?) {
@@ -189,8 +191,8 @@ class FilterGraphDialog : DialogFragment() {
             // Highlighting is by groundId, not position, so it follows the ground if rows are
             // reordered.
             if (selectedGroundId==item.groundId) {
-                // selectedPosition is only reassigned while the highlighted row is being bound, so
-                // until that row is drawn it keeps its last value (0 at first).
+                // selectedPosition is set when the ground id is seeded and reassigned while the
+                // highlighted row is being bound.
                 selectedPosition = holder.adapterPosition
                 val cardView: CardView = holder.getView(R.id.card_view) as CardView
                 cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color))
