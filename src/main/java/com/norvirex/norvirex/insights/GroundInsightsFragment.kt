@@ -183,8 +183,6 @@ class GroundInsightsFragment : Fragment(), MatchInfoCallback {
 
     override fun onStop() {
         super.onStop()
-        // Stopping cancels the pending ground request by its key, the same key used in enqueue.
-        ApiCallManager.cancelCall(API_GET_GROUND_DETAILS)
     }
 
     private fun loadGroundDetails() {
@@ -207,7 +205,7 @@ class GroundInsightsFragment : Fragment(), MatchInfoCallback {
 
                 // Any error or missing data dismisses the progress dialog before returning, so it
                 // never stays on screen.
-                val data = baseResponse.data as JsonArray
+                val data = baseResponse.data as? JsonArray
                 if (data == null) {
                     AppUtils.dismissProgressDialog(pd)
                     AppUtils.showToast(activity, "Please try again.", 1, false)
@@ -306,6 +304,8 @@ class GroundInsightsFragment : Fragment(), MatchInfoCallback {
     }
 
     override fun onDestroyView() {
+        // Destroying the view cancels the pending ground request by its key, the same key used in enqueue.
+        ApiCallManager.cancelCall(API_GET_GROUND_DETAILS)
         super.onDestroyView()
     }
 

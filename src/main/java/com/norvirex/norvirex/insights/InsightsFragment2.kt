@@ -1030,16 +1030,6 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
     private var typeOfWickets: TypeOfWicketsModel? = null
 
 
-    override fun onStop() {
-        super.onStop()
-        // Each tag must match the one passed to ApiCallManager.enqueue, or that request is not
-        // cancelled when the fragment stops.
-        ApiCallManager.cancelCall("get_bowling_extra_run_given_insights")
-        ApiCallManager.cancelCall("get_bowling_type_of_wickets_insights")
-        ApiCallManager.cancelCall("get_bowling_best_five_over_insights")
-        ApiCallManager.cancelCall("get_best_bowler_in_inning_insights")
-        ApiCallManager.cancelCall("get_boundaries_in_an_over_insights")
-    }
 
 
     fun loadExtraRunGiven() {
@@ -1658,6 +1648,13 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
     }
 
     override fun onDestroyView() {
+        // Each tag must match the one passed to ApiCallManager.enqueue, or that request is not
+        // cancelled when the view is destroyed.
+        ApiCallManager.cancelCall("get_bowling_extra_run_given_insights")
+        ApiCallManager.cancelCall("get_bowling_type_of_wickets_insights")
+        ApiCallManager.cancelCall("get_bowling_best_five_over_insights")
+        ApiCallManager.cancelCall("get_best_bowler_in_inning_insights")
+        ApiCallManager.cancelCall("get_boundaries_in_an_over_insights")
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they are dropped and the next view is
         // looked up fresh.

@@ -67,9 +67,9 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         ApiCallManager.cancelCall("get_match_insights_history")
-        super.onStop()
+        super.onDestroy()
     }
 
     fun loadMatches(nextPage: Long?, datetime: Long?, refresh: Boolean) {

@@ -256,9 +256,9 @@ class PlayerTypesOfWicketsActivityKt : BaseActivity(), ItemSelectionListener {
         }
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Cancels by the same tag used in enqueue, so no response lands on a stopped activity.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels by the same tag used in enqueue, so no response lands on a destroyed activity.
         ApiCallManager.cancelCall("getPlayerTypesOfWicketsData")
     }
 
