@@ -92,7 +92,7 @@ class AnalysisFilterDialog : DialogFragment() {
                     dialogTitle = arguments!!.getString("dialog_title", null)
                     filterDataList = arguments!!.getParcelableArrayList("filter_data_list")
                     filterInningsData = arguments!!.getParcelableArrayList("filter_data")
-                    filterType = arguments!!.getString("filterType")
+                    filterType = arguments!!.getString("filterType", "")
                     selectedFilter = arguments!!.getInt("selectedFilter")
                     selectedFilterBatId = arguments!!.getInt("selectedFilterBatId")
                     selectedFilterBowlId = arguments!!.getInt("selectedFilterBowlId")

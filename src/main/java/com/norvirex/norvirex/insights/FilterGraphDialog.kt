@@ -69,7 +69,7 @@ class FilterGraphDialog : DialogFragment() {
         if (arguments != null && arguments!!.containsKey("dialog_title") && arguments!!.containsKey("filter_data_list")) {
             dialogTitle = arguments!!.getString("dialog_title", null)
             groundData = arguments!!.getParcelableArrayList("filter_data_list")
-            filterType = arguments!!.getString("filterType")
+            filterType = arguments!!.getString("filterType", "")
             selectedIndex = arguments!!.getInt("selectedFilter")
             val tvTitle:TextView=requireView().findViewById(R.id.tvTitle)
             tvTitle.text=dialogTitle

@@ -84,7 +84,7 @@ class InsightsFilterDialog: DialogFragment() {
             dialogTitle = arguments!!.getString("dialog_title", null)
             wagonWheelData = arguments!!.getParcelable("filter_data_list")
             // getInt returns 0 when a key is absent, so a missing player id reads as 0, not -1.
-            filterType = arguments!!.getString("filterType")
+            filterType = arguments!!.getString("filterType", "")
             selectedInningsIndex = arguments!!.getInt("selectedFilter")
             selectedBatsmanId = arguments!!.getInt("selectedFilterBatId")
             selectedBowlerId = arguments!!.getInt("selectedFilterBowlId")

@@ -87,7 +87,7 @@ class InsightsFilterDialog2 : DialogFragment() {
                 if (arguments!!.containsKey("filter_data")) {
                     dialogTitle = arguments!!.getString("dialog_title", "")
                     filterData = arguments!!.getParcelableArrayList("filter_data")
-                    filterType = arguments!!.getString("filterType")
+                    filterType = arguments!!.getString("filterType", "")
                     // A missing "selectedFilter" reads as 0, so the first option is preselected.
                     selectedFilter = arguments!!.getInt("selectedFilter")
 
