@@ -372,18 +372,19 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
     }
 
     /**
-     * Share branches read the model without checking isInitialized, so tapping share before that
-     * card's data is loaded throws UninitializedPropertyAccessException. Info branches guard
-     * against this.
+     * Share and info branches check isInitialized first, so tapping them before that card's data
+     * is loaded does nothing.
      */
     override fun onClick(view: View?) {
         when (view!!.id) {
             R.id.ivShareTypeOfWickets -> {
                 // contentView and shareText are set before shareCard so the sharing step picks up
                 // this card.
-                contentView = this.view!!.findViewById<CardView>(R.id.cardTypeOfWickets)
-                shareText = typeOfWicketsModel.graphConfig.shareText
-                shareCard()
+                if (this::typeOfWicketsModel.isInitialized) {
+                    contentView = this.view!!.findViewById<CardView>(R.id.cardTypeOfWickets)
+                    shareText = typeOfWicketsModel.graphConfig.shareText
+                    shareCard()
+                }
             }
             R.id.ivInfoTypeOfWickets -> {
                 if (this::typeOfWicketsModel.isInitialized)
@@ -400,11 +401,13 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
                 showFilterDialog("0", extraGivenFilter!!)
             }
             R.id.ivShareExtraGiven -> {
+                if (!this::extraRunGivenModel.isInitialized) return
                 contentView = this.view!!.findViewById<CardView>(R.id.cardExtraGiven)
                 shareText = extraRunGivenModel.graphConfig.shareText
                 shareCard()
             }
             R.id.ivShareBoundariesInOver -> {
+                if (!this::boundariesInOverModel.isInitialized) return
                 contentView = this.view!!.findViewById<CardView>(R.id.cardBoundariesInOver)
                 shareText = boundariesInOverModel.graphConfig.shareText
                 shareCard()
@@ -417,6 +420,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
                 showFilterDialog("3", boundariesFilter!!)
             }
             R.id.ivShareBestFiveOver -> {
+                if (!this::bestFiveOver.isInitialized) return
                 contentView = this.view!!.findViewById<CardView>(R.id.cardBestFiveOver)
                 shareText = bestFiveOver.graphConfig.shareText
                 shareCard()
@@ -426,6 +430,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
                     showHelpTooltip(this.view!!.findViewById<SquaredImageView>(R.id.ivInfoBestFiveOver), bestFiveOver!!.graphConfig.helpText, 0)
             }
             R.id.ivShareBestBatsman -> {
+                if (!this::bestBowlerInInningModel.isInitialized) return
                 contentView = this.view!!.findViewById<CardView>(R.id.cardBestBatsman)
                 // Despite its name, bestBowlerInInningModel holds the best batsman data and feeds
                 // the best batsman card.
@@ -678,7 +683,8 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
             // groupBars needs each group to span exactly one x unit so the groups land on the
             // integer label positions. With two sets: (0.4 bar + 0.03 space) * 2 + 0.14 group
             // space = 1.0. Changing the bar width or either space breaks that sum.
-            requireView().findViewById<BarChart>(R.id.chartExtraRunGiven).groupBars((-requireView().findViewById<BarChart>(R.id.chartExtraRunGiven).barData.barWidth / 2f), 0.14f, 0.03f)
+            if (data.dataSetCount > 1)
+                requireView().findViewById<BarChart>(R.id.chartExtraRunGiven).groupBars((-requireView().findViewById<BarChart>(R.id.chartExtraRunGiven).barData.barWidth / 2f), 0.14f, 0.03f)
             requireView().findViewById<BarChart>(R.id.chartExtraRunGiven).invalidate()
             requireView().findViewById<BarChart>(R.id.chartExtraRunGiven).animateXY(1500, 1500)
         } catch (e: Exception) {
