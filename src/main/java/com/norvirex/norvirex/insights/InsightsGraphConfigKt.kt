@@ -163,6 +163,8 @@ class InsightsGraphConfigKt() : Parcelable {
         dest.writeValue(bowlingPosition)
         dest.writeValue(typesOfWicket)
         dest.writeValue(extras)
+        dest.writeValue(battingPositionWicketsWise)
+        dest.writeValue(wicketsInInnings)
     }
 
     /**
@@ -170,29 +172,31 @@ class InsightsGraphConfigKt() : Parcelable {
      * is passed so readValue can rebuild that type.
      */
     protected constructor(parcel: Parcel) : this() {
-        statistics = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        lastMatches = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        currentForm = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        playingStyle = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        tossInsights = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        overallInsights = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        topBatsmans = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        topBowlers = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        players = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        playerOfTheMatch = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        teamRunsScoredGraph = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        teamRunsGivenGraph = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        typesOfRunsScoredGraphData = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        typesOfRunsGivenGraphData = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        outType = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        outBetweenBalls = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        outBetweenRuns = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        battingPosition = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        typesOfRuns = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        wagonWheelGraphData = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        bowlingPosition = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        typesOfWicket = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        extras = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        statistics = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        lastMatches = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        currentForm = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        playingStyle = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        tossInsights = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        overallInsights = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        topBatsmans = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        topBowlers = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        players = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        playerOfTheMatch = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        teamRunsScoredGraph = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        teamRunsGivenGraph = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        typesOfRunsScoredGraphData = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        typesOfRunsGivenGraphData = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        outType = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        outBetweenBalls = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        outBetweenRuns = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        battingPosition = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        typesOfRuns = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        wagonWheelGraphData = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        bowlingPosition = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        typesOfWicket = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        extras = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        battingPositionWicketsWise = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        wicketsInInnings = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
     }
 
     companion object {
