@@ -31,7 +31,10 @@ class LastMatchAdapter(layoutResId: Int, lastMatches: List<LastMatch>) : BaseQui
             val str = SpannableString(matchStatus)
             // Colours the first occurrence of the winning team name within "A vs B", ending at
             // that index plus the name length.
-            str.setSpan(ForegroundColorSpan(Color.parseColor("#14b393")),  matchStatus.indexOf(item.winningTeamName), matchStatus.indexOf(item.winningTeamName) + item.winningTeamName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            val winnerIndex = matchStatus.indexOf(item.winningTeamName)
+            if (winnerIndex >= 0 && item.winningTeamName.isNotEmpty()) {
+                str.setSpan(ForegroundColorSpan(Color.parseColor("#14b393")),  winnerIndex, winnerIndex + item.winningTeamName.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            }
             tvMatches.text=str
         }else{
             helper.setText(R.id.tvResult,item.matchResult)
