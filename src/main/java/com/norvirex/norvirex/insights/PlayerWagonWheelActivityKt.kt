@@ -65,6 +65,7 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
     private var filterValue: String? = null
 
     var progressDialog: Dialog? = null
+    private var reloadOnRestart = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,7 +210,17 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
 
         // Cancelling when the activity stops keeps a late response from updating views that are no
         // longer shown.
+        reloadOnRestart = progressDialog?.isShowing == true
         ApiCallManager.cancelCall("getBatsmanWagonWheelData")
+        AppUtils.dismissProgressDialog(progressDialog)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (reloadOnRestart) {
+            reloadOnRestart = false
+            loadWagonWheelData()
+        }
     }
 
     /**
@@ -254,14 +265,13 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
                 } else {
                     val data = response!!.data as JsonObject
                     Logger.d("getBatsmanWagonWheelData $data")
-                    // Only JSONException is caught here. A Gson parse failure, or a null
-                    // wagonWheelData list, is not handled by this block.
+                    // A Gson parse failure, or a null wagonWheelData list, is caught by this block.
                     try {
                         val gson = Gson()
                         wagonWheelData = gson.fromJson(data.toString(), WagonWheelData::class.java)
                         wagonItems = wagonWheelData!!.wagonWheelData!!
                         refreshWagonView()
-                    } catch (je: JSONException) {
+                    } catch (je: Exception) {
                         je.printStackTrace()
                     }
                 }
@@ -278,7 +288,7 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
                 // A point counts as drawable unless both its degrees and percentage are "0", or
                 // both are empty. If no point qualifies, the empty view is shown instead of the
                 // wheel.
-                if (!(item.wagonDegrees!!.equals("0", true) && item.wagonPercentage!!.equals("0", true)) && !(AppUtils.isEmptyString(item.wagonDegrees) && AppUtils.isEmptyString(item.wagonPercentage))) {
+                if (!(item.wagonDegrees.equals("0", true) && item.wagonPercentage.equals("0", true)) && !(AppUtils.isEmptyString(item.wagonDegrees) && AppUtils.isEmptyString(item.wagonPercentage))) {
                     allZero = false
                     break
                 }
@@ -324,7 +334,7 @@ class PlayerWagonWheelActivityKt : BaseActivity(), ItemSelectionListener {
             val items = inningFiltered!!.filter {
                 // This is the same drawable-point test used in refreshWagonView, so points with no
                 // position are never counted in the shot total.
-                val section = !(it.wagonDegrees!!.equals("0", true) && it.wagonPercentage!!.equals("0", true)) && !(AppUtils.isEmptyString(it.wagonDegrees) && AppUtils.isEmptyString(it.wagonPercentage))
+                val section = !(it.wagonDegrees.equals("0", true) && it.wagonPercentage.equals("0", true)) && !(AppUtils.isEmptyString(it.wagonDegrees) && AppUtils.isEmptyString(it.wagonPercentage))
 
                 when (shotFilter) {
                     7 -> section && it.isOut == 1
