@@ -458,6 +458,9 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                 if (err != null) {
                     teamsLoaded = true;
                     isLoading = false;
+                    if (teamAdapter != null) {
+                        teamAdapter.loadMoreFail();
+                    }
                     showEmptyState(true, err.getMessage());
                     return;
                 }
