@@ -101,6 +101,10 @@ public class TeamInsighsActivity extends BaseActivity {
         // A top player's photo or name opens the profile; the wagon wheel and types of wickets open the player's screens for this team.
         rvTopBatsmen.addOnItemTouchListener(new OnItemClickListener() {
             @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            }
+
+            @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TopBatsman batsman = teamInsights.getTopBatsmans().get(position);
                 if (view.getId() == R.id.ivPlayer || view.getId() == R.id.tvPlayerName) {
@@ -111,6 +115,10 @@ public class TeamInsighsActivity extends BaseActivity {
             }
         });
         rvTopBowlers.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            }
+
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TopBowler bowler = teamInsights.getTopBowlers().get(position);
