@@ -77,11 +77,13 @@ class TitleValueAdapter2(context: Context, itemPlayer: List<TitleValueModel>) :
                 helper.setGone(R.id.ivDivider, true)
             }
 
-            // Without a note the description is left as is, so a recycled row can keep an earlier
-            // item's visibility.
+            // Without a note the description is hidden, so a recycled row does not keep an earlier
+            // item's text.
             if (!AppUtils.isEmptyString(item.extraNote)) {
                 helper.setGone(R.id.tvDescription, true)
                 helper.setText(R.id.tvDescription, item.extraNote)
+            } else {
+                helper.setGone(R.id.tvDescription, false)
             }
         }
     }
