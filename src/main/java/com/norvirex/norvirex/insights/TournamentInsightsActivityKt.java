@@ -43,7 +43,8 @@ public class TournamentInsightsActivityKt extends BaseActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-                if (f == teamFragment) {
+                if (f instanceof TournamentTeamFragment) {
+                    teamFragment = (TournamentTeamFragment) f;
                     teamFragment.reloadTeams();
                 }
             }
