@@ -1060,9 +1060,10 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             R.id.txtFielder1 -> viewPager.currentItem = 0
             R.id.txtFielder2 -> viewPager.currentItem = 1
             // Shares whichever batting order the card is showing: the actual order's share text
-            // when swapped, the suggested one otherwise. Both fields must be initialized by then,
-            // or reading them throws.
+            // when swapped, the suggested one otherwise. A tap before that order is loaded does
+            // nothing.
             R.id.ivShareBattingOrder -> {
+                if (if (battingOrderSwapped) !::actualSuggestedBattingOrder.isInitialized else !::suggestedBattingOrder.isInitialized) return
                 shareView = cardBattingOrder
                 if (battingOrderSwapped) {
                     insightsTitle = actualSuggestedBattingOrder.graphConfig!!.shareText
@@ -1071,49 +1072,58 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 }
                 shareSelectedCard()
             }
-            // Unlike the info buttons, the share branches do not check isInitialized, so a tap
-            // before this card's data is assigned throws an UninitializedPropertyAccessException.
+            // Like the info buttons, the share branches check isInitialized first, so a tap
+            // before this card's data is assigned does nothing.
             R.id.ivShareBestBatsman -> {
+                if (!::topThreeBatsman.isInitialized) return
                 shareView = cardBestBatsman
                 insightsTitle = topThreeBatsman.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareAttackingBatsman -> {
+                if (!::attackingBatsman.isInitialized) return
                 shareView = cardAttackingBatsman
                 insightsTitle = attackingBatsman.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareBowlersToAttack -> {
+                if (!::manageableBowler.isInitialized) return
                 shareView = cardBowlersToAttack
                 insightsTitle = manageableBowler.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareWicketTackingBowlers -> {
+                if (!::wicketTaickingBowlers.isInitialized) return
                 shareView = cardWicketTackingBowlers
                 insightsTitle = wicketTaickingBowlers.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareBestBowler -> {
+                if (!::topThreeBowler.isInitialized) return
                 shareView = cardBestBowler
                 insightsTitle = topThreeBowler.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareOverComparision -> {
+                if (!::overWiseRunComparision.isInitialized) return
                 shareView = cardOverComparision
                 insightsTitle = overWiseRunComparision.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareBowlingOrder -> {
+                if (!::suggestedBowlingOrder.isInitialized) return
                 shareView = cardBowlingOrder
                 insightsTitle = suggestedBowlingOrder.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareFightingTotal -> {
+                if (!::fightingTotal.isInitialized) return
                 shareView = cardFightingTotal
                 insightsTitle = fightingTotal.graphConfig!!.shareText
                 shareSelectedCard()
             }
             R.id.ivShareTargetScore -> {
+                if (!::targetScoreConfig.isInitialized) return
                 shareView = cardTargetScore
                 insightsTitle = targetScoreConfig.shareText
                 shareSelectedCard()

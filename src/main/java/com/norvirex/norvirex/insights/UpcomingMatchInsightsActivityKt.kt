@@ -945,55 +945,66 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
         when (view!!.id) {
             /**share button click handling**/
             R.id.ivShareTossInsights -> {
-                // Each share branch records the card view and its share text before capturing. The
-                // lateinit data is read without an isInitialized check, so tapping share before
-                // that card's data has loaded throws.
-                shareView = findViewById(R.id.cardTossInsights);
-                outcomeTitle = tossInsights.graphConfig!!.shareText
-                shareCard()
+                // Each share branch records the card view and its share text before capturing.
+                // The lateinit data is checked with isInitialized first, so tapping share before
+                // that card's data has loaded does nothing.
+                if (this::tossInsights.isInitialized) {
+                    shareView = findViewById(R.id.cardTossInsights);
+                    outcomeTitle = tossInsights.graphConfig!!.shareText
+                    shareCard()
+                }
             }
             R.id.ivShareBestBatsman -> {
+                if (!this::topThreeBatsman.isInitialized) return
                 shareView = findViewById(R.id.cardBestBatsman);
                 outcomeTitle = topThreeBatsman.graphConfig!!.shareText
                 shareCard()
             }
             R.id.ivShareBattingOrder -> {
+                if (!this::suggestedBattingOrder.isInitialized) return
                 shareView = findViewById(R.id.cardBattingOrder);
                 outcomeTitle = suggestedBattingOrder.graphConfig!!.shareText;
 
                 shareCard()
             }
             R.id.ivShareFightingTotal -> {
+                if (!this::fightingTotal.isInitialized) return
                 shareView = findViewById(R.id.cardFightingTotal);
                 outcomeTitle = fightingTotal.graphConfig!!.shareText
                 shareCard()
             }
             R.id.ivShareAttackingBatsman -> {
+                if (!this::attackingBatsman.isInitialized) return
                 shareView = findViewById(R.id.cardAttackingBatsman);
                 outcomeTitle = attackingBatsman.graphConfig!!.shareText;
                 shareCard()
             }
             R.id.ivShareWicketTackingBowlers -> {
+                if (!this::wicketTaickingBowlers.isInitialized) return
                 shareView = findViewById(R.id.cardWicketTackingBowlers);
                 outcomeTitle = wicketTaickingBowlers.graphConfig!!.shareText;
                 shareCard()
             }
             R.id.ivShareBestBowler -> {
+                if (!this::topThreeBowler.isInitialized) return
                 shareView = findViewById(R.id.cardBestBowler);
                 outcomeTitle = topThreeBowler.graphConfig!!.shareText;
                 shareCard()
             }
             R.id.ivShareBowlersToAttack -> {
+                if (!this::manageableBowler.isInitialized) return
                 shareView = findViewById(R.id.cardBowlersToAttack);
                 outcomeTitle = manageableBowler.graphConfig!!.shareText;
                 shareCard()
             }
             R.id.ivShareBowlingOrder -> {
+                if (!this::suggestedBowlingOrder.isInitialized) return
                 shareView = findViewById(R.id.cardBowlingOrder);
                 outcomeTitle = suggestedBowlingOrder.graphConfig!!.shareText;
                 shareCard()
             }
             R.id.ivShareOutComOfALL -> {
+                if (!this::outcomOfAllMatches.isInitialized) return
                 shareView = findViewById(R.id.cardOutComOfALL);
                 outcomeTitle = outcomOfAllMatches.graphConfig!!.shareText;
                 shareCard()
