@@ -197,10 +197,11 @@ public class AwardAdapter extends BaseQuickAdapter<AwardModel, BaseViewHolder> {
     }
 
     /**
-     * The position is the layout position at tap time; if the list changes before the reply
-     * arrives, the update lands on whatever row is then at that index.
+     * The position is the layout position at tap time; the award at that position is kept so the
+     * reply updates that award wherever it is when the reply arrives.
      */
     private void endorse(int isEndorsed, int matchId, int tournamentId, final int category, final int position, final View view) {
+        final AwardModel award = awards.get(position);
         EndorsePlayerRequest endorsePlayerRequest = new EndorsePlayerRequest(String.valueOf(matchId), String.valueOf(tournamentId), String.valueOf(category), teamId, isEndorsed);
         ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.endorsePlayer(AppUtils.getDeviceId(context), NorviRex.getInstance().getAccessToken2(), endorsePlayerRequest), new CallbackAdapter() {
             @Override
@@ -221,9 +222,12 @@ public class AwardAdapter extends BaseQuickAdapter<AwardModel, BaseViewHolder> {
 
                         // Server totals are written back into the model so a rebind shows the
                         // confirmed count and state.
-                        awards.get(position).setEndorseCount(jsonObjectData.optInt("total_endorse_count"));
-                        awards.get(position).setIsEndorsed(jsonObjectData.optInt("is_loggedin_endorse"));
-                        notifyItemChanged(position);
+                        award.setEndorseCount(jsonObjectData.optInt("total_endorse_count"));
+                        award.setIsEndorsed(jsonObjectData.optInt("is_loggedin_endorse"));
+                        int index = awards.indexOf(award);
+                        if (index >= 0) {
+                            notifyItemChanged(index);
+                        }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
