@@ -239,9 +239,9 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
 
     @Override
     public void onLoadMoreRequested() {
-        // This reads lastResponse before the null check on the next line. A load-more before any
-        // successful response throws here.
-        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
+        // This logs whether a next page is known; it is false until a response with paging info
+        // has arrived.
+        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage())));
         if (!loading && loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadBadges(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime());
         } else {
