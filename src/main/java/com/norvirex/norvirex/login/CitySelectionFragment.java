@@ -60,6 +60,7 @@ public class CitySelectionFragment extends DialogFragment {
     ArrayList<City> cities;
     String[] countryNames;
     private int cityId = 0;
+    private String pickedCityName;
     private int countryId;
 
     public static CitySelectionFragment newInstance() {
@@ -157,6 +158,7 @@ public class CitySelectionFragment extends DialogFragment {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     AppUtils.hideKeyboard(getActivity());
+                    pickedCityName = adapter.getItem(position);
 
                     // Matches names case-insensitively and does not stop at the first hit, so if
                     // two cities share a name the last one wins.
@@ -176,9 +178,10 @@ public class CitySelectionFragment extends DialogFragment {
             AppUtils.showMessage(getActivity(), getString(R.string.error_Please_enter_city_town), 1, true);
             return;
         } else {
-            // cityId 0 means nothing was picked from the list, so the typed name is looked up in
-            // the cache. 0 again means the name is unknown.
-            if (cityId == 0) {
+            // cityId 0 means nothing was picked from the list, and a text differing from the
+            // picked name means it was edited since, so the typed name is looked up in the cache.
+            // 0 again means the name is unknown.
+            if (cityId == 0 || !atCityTown.getText().toString().equals(pickedCityName)) {
                 NorviRex.getInstance();
                 // no city picked from the list, look the typed name up
                 cityId = NorviRex.cache.getCityIdByName(atCityTown.getText().toString());
