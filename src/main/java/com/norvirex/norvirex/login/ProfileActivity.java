@@ -14,7 +14,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -169,6 +171,21 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                 }
 
                 return false;
+            }
+        });
+
+        acCityOrTown.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                cityId = 0;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
             }
         });
 
