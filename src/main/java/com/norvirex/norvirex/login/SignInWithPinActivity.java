@@ -417,10 +417,12 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                 } else {
                     // The sync time is saved only after the last page, so an interrupted sync does
                     // not record a completion time.
-                    Logger.d("datetime " + response.getPage().getServerdatetime());
-                    //save sync date time
-                    AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.PREF_NAME);
-                    pref.put("sync_date_time", response.getPage().getServerdatetime());
+                    if (response.hasPage()) {
+                        Logger.d("datetime " + response.getPage().getServerdatetime());
+                        //save sync date time
+                        AppPreferences pref = AppPreferences.getInstance(SignInWithPinActivity.this, PrefKeys.PREF_NAME);
+                        pref.put("sync_date_time", response.getPage().getServerdatetime());
+                    }
 
 
                     navigateAfterLogin(progressDialog);
