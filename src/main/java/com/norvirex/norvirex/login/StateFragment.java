@@ -162,7 +162,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
     /**
      * Rebuilds the three lists from the "batting", "bowling" and "fielding" arrays. An element
      * that is not a JSON object is logged and skipped, so one bad entry does not drop the rest. A
-     * missing array makes optJSONArray return null, and its length() call then throws.
+     * missing array makes optJSONArray return null, and that list is then left empty.
      */
     private void populateLists(JSONObject statsJSON) {
 
@@ -182,7 +182,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
             JSONArray battingArray = statsJSON.optJSONArray("batting");
             JSONArray bowlingArray = statsJSON.optJSONArray("bowling");
             JSONArray fieldingArray = statsJSON.optJSONArray("fielding");
-            for (int i = 0; i < battingArray.length(); i++) {
+            for (int i = 0; battingArray != null && i < battingArray.length(); i++) {
                 try {
                     StatesModel battingModel = new StatesModel(battingArray.getJSONObject(i));
                     battingList.add(battingModel);
@@ -190,7 +190,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
                     e1.printStackTrace();
                 }
             }
-            for (int i = 0; i < bowlingArray.length(); i++) {
+            for (int i = 0; bowlingArray != null && i < bowlingArray.length(); i++) {
                 try {
                     StatesModel bowlingModel = new StatesModel(bowlingArray.getJSONObject(i));
                     bowlingList.add(bowlingModel);
@@ -198,7 +198,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
                     e1.printStackTrace();
                 }
             }
-            for (int i = 0; i < fieldingArray.length(); i++) {
+            for (int i = 0; fieldingArray != null && i < fieldingArray.length(); i++) {
                 try {
                     StatesModel fieldingModel = new StatesModel(fieldingArray.getJSONObject(i));
                     fieldingList.add(fieldingModel);
@@ -252,9 +252,10 @@ public class StateFragment extends Fragment implements View.OnClickListener {
                         battingList.clear();
                         bowlingList.clear();
                         fieldingList.clear();
-                        // optJSONObject returns null when "statistics" is missing. populateLists
-                        // then throws NullPointerException, which this catch does not handle.
-                        populateLists(obj.optJSONObject("statistics"));
+                        // optJSONObject returns null when "statistics" is missing. An empty
+                        // object is passed instead, so the lists come out empty.
+                        JSONObject statsJSON = obj.optJSONObject("statistics");
+                        populateLists(statsJSON != null ? statsJSON : new JSONObject());
 
                     } catch (JSONException e) {
                         e.printStackTrace();
