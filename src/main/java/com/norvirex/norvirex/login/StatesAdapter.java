@@ -31,6 +31,6 @@ public class StatesAdapter extends BaseQuickAdapter<StatesModel, BaseViewHolder>
     public int getItemCount() {
         // Counts the list passed to the constructor, so it must be the same list the base adapter
         // holds.
-        return states.size();
+        return states == null ? 0 : states.size();
     }
 }
