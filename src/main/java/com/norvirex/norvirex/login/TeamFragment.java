@@ -418,12 +418,11 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
     }
 
     /**
-     * Load-more callback from the adapter. Note the log line reads lastResponse before the null
-     * check that follows it.
+     * Load-more callback from the adapter.
      */
     @Override
     public void onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + lastResponse.getPage().hasNextPage()));
+        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage())));
         if (!loadingInProgress && loadFinished && lastResponse != null && lastResponse.hasPage()
                 && lastResponse.getPage().hasNextPage()) {
             // The mode set by refreshTeams picks which endpoint the next page comes from, so
@@ -514,9 +513,10 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                 // the same as for player teams.
                                 adapter = new TeamsAdapter(getActivity(), R.layout.raw_association_team, teams);
                                 adapter.setEnableLoadMore(true);
+                                boolean firstList = recyclerView.getAdapter() == null;
                                 recyclerView.setAdapter(adapter);
 
-                                recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+                                if (firstList) recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                                     @Override
                                     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                         if (adapter == null || adapter.getData().size() <= 0 || position < 0 || getActivity() == null)
@@ -533,9 +533,9 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                                 });
                                 adapter.setOnLoadMoreListener(TeamFragment.this, recyclerView);
 
-                                if (lastResponse != null && !lastResponse.hasPage()) {
-                                    adapter.loadMoreEnd(true);
-                                }
+                                // The association call takes no page arguments, so load-more ends
+                                // after the first response.
+                                adapter.loadMoreEnd(true);
                             } else {
                                 adapter.addData((Collection) tempData);
                                 adapter.loadMoreComplete();
