@@ -68,6 +68,7 @@ public class TeamStatsFragment extends Fragment {
 
     private StatesAdapter adapter;
     private String shareText = "";
+    private int statsRequestId = 0;
 
     /**
      * Sent to the insights screen and parsed as an int for the API call, so it must hold a decimal
@@ -266,10 +267,14 @@ public class TeamStatsFragment extends Fragment {
      * the request is queued.
      */
     private void fetchTeamStats(String userId, String statsParam1, String statsParam2, String statsParam3, String statsParam4) {
+        final int requestId = ++statsRequestId;
         ApiCallManager.enqueue("get_team_stats", NorviRex.apiWithHeaders.getTeamStats(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), Integer.parseInt(userId), statsParam1, statsParam2, statsParam3, statsParam4),
                 new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse error, BaseResponse response) {
+                        if (requestId != statsRequestId) {
+                            return;
+                        }
                         recyclerBatsmen.setVisibility(View.VISIBLE);
                         if (error != null) {
                             com.orhanobut.logger.Logger.d((Object) ("getTeam Stat err " + error));
