@@ -29,11 +29,13 @@ public class TeamsAdapter extends BaseQuickAdapter<TeamData, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, TeamData item) {
         helper.setText(R.id.tvTeamName, item.getTeamName());
 
-        // With a city the since-date is not set and without one the city is not set, so a recycled
-        // row may keep the other field's old text.
+        // With a city the since-date is left empty and without one the city is left empty, so a
+        // recycled row does not keep the other field's old text.
         if(!TextUtils.isEmpty(item.getCity())){
             helper.setText(R.id.tvTeamCityName, item.getCity());
+            helper.setText(R.id.tvSinceDate, "");
         }else {
+            helper.setText(R.id.tvTeamCityName, "");
             helper.setText(R.id.tvSinceDate, "Since " + AppUtils.formatDate(item.getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
         }
 
