@@ -28,6 +28,8 @@ public class MyMatchTeamSelection extends AppCompatActivity {
                         .addToBackStack(null).commit();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MyTeamsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new MyTeamsFragment()).commit();
+        }
     }
 }
