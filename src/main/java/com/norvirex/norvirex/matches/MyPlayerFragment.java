@@ -228,9 +228,8 @@ public class MyPlayerFragment extends Fragment implements SwipeRefreshLayout.OnR
         if (!dataLoaded) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        // Cleared before the request and set again only when a response with players or an error
-        // arrives, so onLoadMoreRequested will not start a second page while this one is in
-        // flight.
+        // Cleared before the request and set again when a response or an error arrives, so
+        // onLoadMoreRequested will not start a second page while this one is in flight.
         dataLoaded = false;
         loading = true;
         ApiCallManager.enqueue("get_my_player",
@@ -256,8 +255,8 @@ public class MyPlayerFragment extends Fragment implements SwipeRefreshLayout.OnR
                         Logger.d("JSON " + baseResponse);
                         try {
                             JSONArray jsonArray = baseResponse.getJsonArray();
-                            // An empty or null array leaves dataLoaded and loading untouched, so
-                            // loading stays true and no later page request is ever made.
+                            // An empty or null array ends loading and shows the empty state when
+                            // there are no players to show.
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 ArrayList<Player> playerList = new ArrayList<>();
 
@@ -341,6 +340,14 @@ public class MyPlayerFragment extends Fragment implements SwipeRefreshLayout.OnR
                                     showEmptyState(true, getString(R.string.no_my_player));
                                 }
                                 loading = false;
+                            } else {
+                                dataLoaded = true;
+                                loading = false;
+                                if (isRefresh || players.size() == 0) {
+                                    showEmptyState(true, getString(R.string.no_my_player));
+                                } else if (adapter != null) {
+                                    adapter.loadMoreEnd(true);
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
