@@ -190,6 +190,9 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // The progress dialog is hidden before any branch, so errors and parse failures
                 // also dismiss it.
                 AppUtils.hideProgress(progressDialog);
+                if (!isAdded()) {
+                    return;
+                }
                 if (err != null) {
                     // Any failure, an empty tournament list or bad JSON all fall back to the
                     // add/search screen, so the button always leads somewhere.
@@ -489,8 +492,12 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loaded = true;
+                        loading = false;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loaded = true;
+                        loading = false;
                     }
                 }
             }
