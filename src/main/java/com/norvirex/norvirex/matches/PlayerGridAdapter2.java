@@ -171,6 +171,8 @@ public class PlayerGridAdapter2 extends BaseQuickAdapter<Player, BaseViewHolder>
     private void highlightPending(View itemView) {
         CardView card = itemView.findViewById(R.id.card_view);
         card.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
+        itemView.findViewById(R.id.imgSelected).setVisibility(View.GONE);
+        itemView.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
         card.setCardElevation(10f);
     }
 
