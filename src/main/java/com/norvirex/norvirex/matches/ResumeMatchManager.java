@@ -325,7 +325,8 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                             // phone copy: in the same inning it needs strictly more overs locally,
                             // so equal overs such as "4.2" and "4.2" still take the server copy.
                             if (currentMatchLocal.getCurrentInning() == currentMatchOnline.getCurrentInning()) {
-                                if (!AppUtils.isEmptyString(matchScoreLocal.getOversPlayed()) &&
+                                if (matchScoreLocal != null && matchScoreOnline != null &&
+                                        !AppUtils.isEmptyString(matchScoreLocal.getOversPlayed()) &&
                                         !AppUtils.isEmptyString(matchScoreOnline.getOversPlayed()) &&
                                         Double.parseDouble(matchScoreLocal.getOversPlayed()) > Double.parseDouble(matchScoreOnline.getOversPlayed())) {
 
