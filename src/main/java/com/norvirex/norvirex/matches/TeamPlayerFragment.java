@@ -399,7 +399,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                 boolean playerExistsInList = false;
                                 // Keeps players not listed in not_added_players. Example: selected
                                 // 4, 7, 9 with not_added [7] gives 4 and 9.
-                                if (notAddedPlayersList.length() > 0) {
+                                if (notAddedPlayersList.length() > 0 || alreadyAddedPlayersList.length() > 0) {
                                     for (int i = 0; i < selectedPlayers.size(); i++) {
                                         playerExistsInList = false;
                                         for (int j = 0; j < notAddedPlayersList.length(); ++j) {
@@ -414,8 +414,8 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                     }
                                 }
 
-                                // Players in already_added_players are appended again; a player
-                                // kept above and also listed here appears twice.
+                                // Players in already_added_players are appended unless they were
+                                // already kept above.
                                 if (alreadyAddedPlayersList.length() > 0) {
                                     for (int i = 0; i < selectedPlayers.size(); i++) {
                                         playerExistsInList = false;
@@ -425,7 +425,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                                 break;
                                             }
                                         }
-                                        if (playerExistsInList == true)
+                                        if (playerExistsInList == true && !filteredPlayer.contains(selectedPlayers.get(i)))
                                             filteredPlayer.add(selectedPlayers.get(i));
 
                                     }
@@ -451,7 +451,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
 
     /**
      * Clears the substitute flag on every candidate and warns for each one already in the grid,
-     * but only the last candidate is sent to the squad, and only if it is not already listed.
+     * and sends each candidate to the squad only if it is not already listed.
      */
     private void addPlayersToSquad(ArrayList<Player> filteredPlayer) {
 
@@ -467,7 +467,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                     break;
                 }
             }
-            if (i == filteredPlayer.size() - 1 && playerExists == false)
+            if (playerExists == false)
                 addPlayerToSquad(player, teamId, matchId, -1);
         }
     }
