@@ -112,10 +112,8 @@ public class TeamSelectionActivity extends BaseActivity implements TabLayout.OnT
                 finish();
             } else {
                 MyTeamsFragment fr = null;
-                // Assumes a count of 2 means "My teams" is first; with a tournament and no
-                // add/search tab the count is also 2 but index 0 is the tournament tab, and this
-                // cast throws ClassCastException.
-                if (pagerAdapter.getCount() == 2)
+                // "My teams" is at index 0 unless the tournament tab precedes it.
+                if (tournamentId <= 0)
                     fr = (MyTeamsFragment) pagerAdapter.getItem(0);
                 else
                     fr = (MyTeamsFragment) pagerAdapter.getItem(1);
