@@ -13,7 +13,9 @@ class TeamsActivityKt : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_teams)
         title = getString(R.string.title_my_teams)
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, MyTeamsFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, MyTeamsFragment()).commit()
+        }
     }
 
     fun openAddOrSearchTeam() {
