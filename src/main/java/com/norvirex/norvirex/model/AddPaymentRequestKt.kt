@@ -25,10 +25,10 @@ class AddPaymentRequestKt() : Parcelable {
      * Changing one order without the other shifts every value into the wrong field.
      */
     protected constructor(parcel: Parcel) : this() {
-        planId = parcel.readValue(Int::class.java.classLoader) as Int
-        paymentId = parcel.readValue(Int::class.java.classLoader) as Int
-        amount = parcel.readValue(String::class.java.classLoader) as String
-        matchId = parcel.readValue(Int::class.java.classLoader) as Int
+        planId = parcel.readValue(Int::class.java.classLoader) as Int?
+        paymentId = parcel.readValue(Int::class.java.classLoader) as Int?
+        amount = parcel.readValue(String::class.java.classLoader) as String?
+        matchId = parcel.readValue(Int::class.java.classLoader) as Int?
     }
 
     constructor(planId: Int?, paymentId: Int?, amount: String?, matchId: Int?) : this() {
@@ -52,6 +52,7 @@ class AddPaymentRequestKt() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<AddPaymentRequestKt> = object : Parcelable.Creator<AddPaymentRequestKt> {
             override fun createFromParcel(parcel: Parcel): AddPaymentRequestKt {
                 return AddPaymentRequestKt(parcel)
