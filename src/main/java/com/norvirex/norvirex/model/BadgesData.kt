@@ -42,7 +42,7 @@ class BadgesData() : Parcelable {
         // set earlier is replaced, not merged.
         data = ArrayList()
         parcel.readList(data, Gamification::class.java.classLoader)
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -55,6 +55,7 @@ class BadgesData() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<BadgesData> = object : Parcelable.Creator<BadgesData> {
             override fun createFromParcel(parcel: Parcel): BadgesData {
                 return BadgesData(parcel)
