@@ -27,9 +27,9 @@ class BattingComparePlayingPositionGraph() : Parcelable {
      * Parcel.writeValue.
      */
     protected constructor(parcel: Parcel) : this() {
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        playerA = parcel.readValue(GraphConfig::class.java.classLoader) as PlayingPositionGraphData
-        playerB = parcel.readValue(GraphConfig::class.java.classLoader) as PlayingPositionGraphData
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        playerA = parcel.readValue(GraphConfig::class.java.classLoader) as PlayingPositionGraphData?
+        playerB = parcel.readValue(GraphConfig::class.java.classLoader) as PlayingPositionGraphData?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -43,6 +43,7 @@ class BattingComparePlayingPositionGraph() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<BattingComparePlayingPositionGraph> = object : Parcelable.Creator<BattingComparePlayingPositionGraph> {
             override fun createFromParcel(parcel: Parcel): BattingComparePlayingPositionGraph {
                 return BattingComparePlayingPositionGraph(parcel)
