@@ -50,7 +50,7 @@ class BattingComparePlayingStyleGraph() : Parcelable {
      * order the fields are declared in, so follow writeToParcel when adding a field.
      */
     protected constructor(parcel: Parcel) : this() {
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
         // readList adds into the list it is given, so each player gets its own new ArrayList. That
         // ArrayList also fills the List-typed field.
         playerA = ArrayList<PlayingStyleGraph>()
@@ -74,6 +74,7 @@ class BattingComparePlayingStyleGraph() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<BattingComparePlayingStyleGraph> = object : Parcelable.Creator<BattingComparePlayingStyleGraph> {
             override fun createFromParcel(parcel: Parcel): BattingComparePlayingStyleGraph {
                 return BattingComparePlayingStyleGraph(parcel)
