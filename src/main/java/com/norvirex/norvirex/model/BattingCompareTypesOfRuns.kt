@@ -50,7 +50,7 @@ class BattingCompareTypesOfRuns() : Parcelable {
      * field has to be added at the same position in both methods.
      */
     protected constructor(parcel: Parcel) : this() {
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
         // Each list is replaced by a new ArrayList before readList adds the parcelled elements
         // into it. Reusing an existing list would keep its old entries.
         playerA = ArrayList()
@@ -74,6 +74,7 @@ class BattingCompareTypesOfRuns() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<BattingCompareTypesOfRuns> = object : Parcelable.Creator<BattingCompareTypesOfRuns> {
             override fun createFromParcel(parcel: Parcel): BattingCompareTypesOfRuns {
                 return BattingCompareTypesOfRuns(parcel)
