@@ -53,18 +53,19 @@ class BattingInsightsStatements : Parcelable {
      * the list it is given, so the order of these calls must match the writes one for one.
      */
     protected constructor(parcel: Parcel) {
-        parcel.readList(currentForm, TitleValueModel::class.java.classLoader)
-        parcel.readList(playingStyle, TitleValueModel::class.java.classLoader)
-        parcel.readList(outType, TitleValueModel::class.java.classLoader)
-        parcel.readList(outBetweenBalls, TitleValueModel::class.java.classLoader)
-        parcel.readList(outBetweenRuns, TitleValueModel::class.java.classLoader)
-        parcel.readList(extras, TitleValueModel::class.java.classLoader)
-        parcel.readList(wagonWheelData, TitleValueModel::class.java.classLoader)
+        currentForm = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        playingStyle = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        outType = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        outBetweenBalls = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        outBetweenRuns = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        extras = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        wagonWheelData = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        battingPosition = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
+        typesOfRuns = ArrayList<TitleValueModel>().also { parcel.readList(it, TitleValueModel::class.java.classLoader) }
     }
 
     /**
-     * Writes seven lists in a fixed order that the parcel constructor reads back by position.
-     * battingPosition and typesOfRuns are not written here.
+     * Writes nine lists in a fixed order that the parcel constructor reads back by position.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeList(currentForm)
@@ -74,6 +75,8 @@ class BattingInsightsStatements : Parcelable {
         dest.writeList(outBetweenRuns)
         dest.writeList(extras)
         dest.writeList(wagonWheelData)
+        dest.writeList(battingPosition)
+        dest.writeList(typesOfRuns)
     }
 
     override fun describeContents(): Int {
@@ -85,6 +88,7 @@ class BattingInsightsStatements : Parcelable {
          * Android looks this up by the name CREATOR, and newArray returns an array of nulls of the
          * requested size.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<BattingInsightsStatements> = object : Parcelable.Creator<BattingInsightsStatements> {
             override fun createFromParcel(parcel: Parcel): BattingInsightsStatements {
                 return BattingInsightsStatements(parcel)
