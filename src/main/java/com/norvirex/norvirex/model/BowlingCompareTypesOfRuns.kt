@@ -28,9 +28,9 @@ class BowlingCompareTypesOfRuns : Parcelable {
      * playerB share a type, so swapping them would silently exchange the two players.
      */
     protected constructor(parcel: Parcel) {
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        playerA = parcel.readValue(TypesOfRunsGraphData::class.java.classLoader) as TypesOfRunsGraphData
-        playerB = parcel.readValue(TypesOfRunsGraphData::class.java.classLoader) as TypesOfRunsGraphData
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        playerA = parcel.readValue(TypesOfRunsGraphData::class.java.classLoader) as TypesOfRunsGraphData?
+        playerB = parcel.readValue(TypesOfRunsGraphData::class.java.classLoader) as TypesOfRunsGraphData?
     }
 
     constructor() : super()
@@ -49,6 +49,7 @@ class BowlingCompareTypesOfRuns : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<BowlingCompareTypesOfRuns> = object : Parcelable.Creator<BowlingCompareTypesOfRuns> {
             override fun createFromParcel(parcel: Parcel): BowlingCompareTypesOfRuns {
                 return BowlingCompareTypesOfRuns(parcel)
