@@ -87,6 +87,7 @@ class BowlingInsightsStatements : Parcelable {
          * Android looks up this field by name; newArray returns an array of nulls of the requested
          * size.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<BowlingInsightsStatements> = object : Parcelable.Creator<BowlingInsightsStatements> {
 
 
