@@ -22,11 +22,11 @@ class CompareWagonWheelData() : Parcelable {
     var graphConfig: GraphConfig? = null
 
     /**
-     * Order must match writeToParcel: graphConfig first, then playerA, then playerB. The non-null
-     * cast throws if graphConfig was written as null.
+     * Order must match writeToParcel: graphConfig first, then playerA, then playerB. A graphConfig
+     * written as null is read back as null.
      */
     protected constructor(parcel: Parcel) : this() {
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
         // readList fills the given list, so it must exist first
         playerA = ArrayList()
         // Items come back through WagonWheelDataItem's class loader, so the list elements must
@@ -52,6 +52,7 @@ class CompareWagonWheelData() : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<CompareWagonWheelData> = object : Parcelable.Creator<CompareWagonWheelData> {
             override fun createFromParcel(parcel: Parcel): CompareWagonWheelData {
                 return CompareWagonWheelData(parcel)
