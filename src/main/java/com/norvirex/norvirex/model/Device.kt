@@ -19,9 +19,9 @@ class Device : Parcelable {
      * Adding or reordering a field needs the same change in both methods.
      */
     protected constructor(parcel: Parcel) {
-        this.trackerId = parcel.readValue(Int::class.java.classLoader) as Int
-        this.deviceId = parcel.readValue(String::class.java.classLoader) as String
-        this.deviceInfo = parcel.readValue(String::class.java.classLoader) as String
+        this.trackerId = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.deviceId = parcel.readValue(String::class.java.classLoader) as String?
+        this.deviceInfo = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     constructor()
@@ -38,6 +38,7 @@ class Device : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<Device> = object : Parcelable.Creator<Device> {
 
             override fun createFromParcel(parcel: Parcel): Device {
