@@ -21,7 +21,7 @@ class Devices : Parcelable {
      * ArrayList, loading each element's class through Device's class loader.
      */
     protected constructor(parcel: Parcel) {
-        this.title = parcel.readValue(String::class.java.classLoader) as String
+        this.title = parcel.readValue(String::class.java.classLoader) as String?
         val deviceList = ArrayList<Device>()
         parcel.readList(deviceList, Device::class.java.classLoader)
         this.devices = deviceList
@@ -40,6 +40,7 @@ class Devices : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<Devices> = object : Parcelable.Creator<Devices> {
 
             override fun createFromParcel(parcel: Parcel): Devices {
