@@ -20,7 +20,7 @@ class Extras : Parcelable {
      * ExtraGraphModel in the list is rebuilt using that class's class loader.
      */
     protected constructor(parcel: Parcel) {
-        this.graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        this.graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
         val dataList = ArrayList<ExtraGraphModel>()
         parcel.readList(dataList, ExtraGraphModel::class.java.classLoader)
         this.data = dataList
@@ -39,6 +39,7 @@ class Extras : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<Extras> = object : Parcelable.Creator<Extras> {
 
             override fun createFromParcel(parcel: Parcel): Extras {
