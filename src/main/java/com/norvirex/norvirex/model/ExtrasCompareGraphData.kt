@@ -22,9 +22,9 @@ class ExtrasCompareGraphData : Parcelable {
      * playerB. Any change to one method's order must be repeated in the other.
      */
     protected constructor(parcel: Parcel) {
-        this.graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        this.playerA = parcel.readValue(GraphConfig::class.java.classLoader) as ExtrasGraphData
-        this.playerB = parcel.readValue(GraphConfig::class.java.classLoader) as ExtrasGraphData
+        this.graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        this.playerA = parcel.readValue(GraphConfig::class.java.classLoader) as ExtrasGraphData?
+        this.playerB = parcel.readValue(GraphConfig::class.java.classLoader) as ExtrasGraphData?
     }
 
     constructor()
@@ -45,6 +45,7 @@ class ExtrasCompareGraphData : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<ExtrasCompareGraphData> = object : Parcelable.Creator<ExtrasCompareGraphData> {
 
             override fun createFromParcel(parcel: Parcel): ExtrasCompareGraphData {
