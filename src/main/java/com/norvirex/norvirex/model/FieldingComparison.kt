@@ -27,8 +27,8 @@ class FieldingComparison() : Parcelable {
      * methods together.
      */
     protected constructor(parcel: Parcel) : this() {
-        outTypeGraphData = parcel.readValue(OutTypeGraphData::class.java.classLoader)as OutTypeGraphData
-        badgesData = parcel.readValue(BadgesData::class.java.classLoader) as BadgesData
+        outTypeGraphData = parcel.readValue(OutTypeGraphData::class.java.classLoader) as OutTypeGraphData?
+        badgesData = parcel.readValue(BadgesData::class.java.classLoader) as BadgesData?
     }
 
     override fun describeContents(): Int {
@@ -44,6 +44,7 @@ class FieldingComparison() : Parcelable {
         /**
          * Android looks up this static CREATOR field to rebuild instances from a Parcel.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<FieldingComparison> = object : Parcelable.Creator<FieldingComparison> {
             override fun createFromParcel(parcel: Parcel): FieldingComparison {
                 return FieldingComparison(parcel)
