@@ -43,7 +43,7 @@ class FightingTotalTeamGround() : Parcelable {
     var blankStatText: String? = null
 
     constructor(parcel: Parcel) : this() {
-        // The read order mirrors writeToParcel: ground, overs, matches, bat1, bat2, blankStatText.
+        // The read order mirrors writeToParcel: ground, overs, matches, bat1, bat2, blankStatText, title.
         ground = parcel.readString()
         // readValue keeps a null Int as null. The safe cast "as? Int" also yields null for any
         // other value.
@@ -52,6 +52,7 @@ class FightingTotalTeamGround() : Parcelable {
         bat1 = parcel.readValue(String::class.java.classLoader) as? String
         bat2 = parcel.readValue(String::class.java.classLoader) as? String
         blankStatText = parcel.readValue(String::class.java.classLoader) as? String
+        title = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -61,6 +62,7 @@ class FightingTotalTeamGround() : Parcelable {
         parcel.writeValue(bat1)
         parcel.writeValue(bat2)
         parcel.writeValue(blankStatText)
+        parcel.writeString(title)
     }
 
     override fun describeContents(): Int {
