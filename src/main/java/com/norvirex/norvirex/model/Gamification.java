@@ -275,9 +275,9 @@ public class Gamification implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeInt unboxes gamificationId, playerId, playerGamificationId and isAllMatches, so any
-        // of them being null makes parceling throw.
-        dest.writeInt(gamificationId);
+        // gamificationId, playerId, playerGamificationId and isAllMatches are written as 0 when
+        // null, matching what readInt gives back.
+        dest.writeInt(intOrZero(gamificationId));
         dest.writeString(name);
         dest.writeString(description);
         dest.writeString(stats);
@@ -287,12 +287,16 @@ public class Gamification implements Parcelable {
         dest.writeString(matchType);
         dest.writeString(playerName);
         dest.writeString(playerPhoto);
-        dest.writeInt(playerId);
-        dest.writeInt(playerGamificationId);
+        dest.writeInt(intOrZero(playerId));
+        dest.writeInt(intOrZero(playerGamificationId));
         dest.writeInt(isPlayerPro);
         dest.writeString(playerACount);
         dest.writeString(playerBCount);
-        dest.writeInt(isAllMatches);
+        dest.writeInt(intOrZero(isAllMatches));
+    }
+
+    private static int intOrZero(Integer value) {
+        return value == null ? 0 : value;
     }
 
     /**
