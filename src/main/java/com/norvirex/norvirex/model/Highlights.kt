@@ -45,6 +45,7 @@ class Highlights : Parcelable {
 
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Highlights> = object : Parcelable.Creator<Highlights> {
             override fun createFromParcel(parcel: Parcel): Highlights {
                 return Highlights(parcel)
