@@ -46,6 +46,7 @@ class HighlightsData() : Parcelable,MultiItemEntity {
 
     companion object {
         fun newInstance() = HighlightsData()
+        @JvmField
         val CREATOR: Parcelable.Creator<HighlightsData> = object : Parcelable.Creator<HighlightsData> {
             override fun createFromParcel(parcel: Parcel): HighlightsData {
                 return HighlightsData(parcel)
