@@ -63,9 +63,9 @@ public class InningBattingDetail {
         }
         // The zero-ball check prevents division by zero; with no runs the rate is simply 0.
         if(getTotalRun()!=0 && getTotalBall()!=0) {
-            // Integer division happens before the value becomes a float: 7 runs off 3 balls gives
-            // 700 / 3 = 233, not 233.33.
-            setStrick(getTotalRun() * 100 / getTotalBall());
+            // Float division keeps the fraction: 7 runs off 3 balls gives
+            // 700 / 3 = 233.33, not 233.
+            setStrick(getTotalRun() * 100f / getTotalBall());
 
         }else{
             setStrick(0);

@@ -252,12 +252,11 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
                     if (jsonBat.optString("SR") != null && jsonBat.optString("SR").length() > 0) {
                         // A reported "0.00" is recomputed from runs and balls
                         if (jsonBat.optString("SR").equalsIgnoreCase("0.00")) {
-                            // Strike rate is runs per 100 balls, computed with integer division
-                            // before it is stored as a float, e.g. 37 runs off 24 balls gives 3700
-                            // / 24 = 154, not 154.17. Zero runs or zero balls gives 0, which also
-                            // avoids dividing by zero.
+                            // Strike rate is runs per 100 balls, computed with float division,
+                            // e.g. 37 runs off 24 balls gives 3700 / 24 = 154.17. Zero runs or
+                            // zero balls gives 0, which also avoids dividing by zero.
                             if (inningBattingDetail.getTotalRun() != 0 && inningBattingDetail.getTotalBall() != 0)
-                                inningBattingDetail.setStrick(inningBattingDetail.getTotalRun() * 100 / inningBattingDetail.getTotalBall());
+                                inningBattingDetail.setStrick(inningBattingDetail.getTotalRun() * 100f / inningBattingDetail.getTotalBall());
                             else inningBattingDetail.setStrick(0);
                         } else {
                             try {
