@@ -23,8 +23,8 @@ class InsightPricingPlanPaymentKt() : Parcelable {
     protected constructor(`in`: Parcel) : this() {
         // Reads pricingPlan before paymentType, the reverse of the declaration order. This must
         // match the order in writeToParcel.
-        `in`.readList(this.pricingPlan, PricingPlan::class.java.getClassLoader())
-        `in`.readList(this.paymentType, PaymentType::class.java.getClassLoader())
+        this.pricingPlan = ArrayList<PricingPlan>().also { `in`.readList(it, PricingPlan::class.java.getClassLoader()) }
+        this.paymentType = ArrayList<PaymentType>().also { `in`.readList(it, PaymentType::class.java.getClassLoader()) }
     }
 
     /**
@@ -40,6 +40,7 @@ class InsightPricingPlanPaymentKt() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<InsightPricingPlanPaymentKt> = object : Parcelable.Creator<InsightPricingPlanPaymentKt> {
             override fun createFromParcel(source: Parcel): InsightPricingPlanPaymentKt {
                 return InsightPricingPlanPaymentKt(source)
