@@ -40,12 +40,12 @@ class LastMatches() : Parcelable {
      * Changing one side alone shifts the rest.
      */
     protected constructor(`in`: Parcel) : this() {
-        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        `in`.readList(playerA, LastMatch::class.java.classLoader)
-        `in`.readList(playerB, LastMatch::class.java.classLoader)
-        `in`.readList(data, LastMatch::class.java.classLoader)
-        playerAInningsCount= `in`.readValue(String::class.java.classLoader) as String
-        playerBInningsCount= `in`.readValue(String::class.java.classLoader) as String
+        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        playerA = ArrayList<LastMatch>().apply { `in`.readList(this, LastMatch::class.java.classLoader) }
+        playerB = ArrayList<LastMatch>().apply { `in`.readList(this, LastMatch::class.java.classLoader) }
+        data = ArrayList<LastMatch>().apply { `in`.readList(this, LastMatch::class.java.classLoader) }
+        playerAInningsCount= `in`.readValue(String::class.java.classLoader) as String?
+        playerBInningsCount= `in`.readValue(String::class.java.classLoader) as String?
     }
 
     /**
@@ -66,6 +66,7 @@ class LastMatches() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<LastMatches> = object : Parcelable.Creator<LastMatches> {
             override fun createFromParcel(source: Parcel): LastMatches {
                 return LastMatches(source)
