@@ -906,6 +906,9 @@ public class MainNewsFeed implements Parcelable, MultiItemEntity {
         dest.writeParcelable(this.bannerOnly, flags);
         dest.writeParcelable(this.winningTeam, flags);
         dest.writeParcelable(this.runnerUpTeam, flags);
+        dest.writeString(this.relatedFeedTitle);
+        dest.writeString(this.relatedFeedType);
+        dest.writeByte(this.hasRelatedFeed ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -918,8 +921,7 @@ public class MainNewsFeed implements Parcelable, MultiItemEntity {
     /**
      * Fields are read in exactly the order writeToParcel writes them, so any field added, removed
      * or reordered in one must change the same way in the other, or every later field is read from
-     * the wrong bytes. The related-feed title, type and flag are never written or read, so they
-     * come back as null, null and false after a round trip.
+     * the wrong bytes. The related-feed title, type and flag are written and read last.
      */
     protected MainNewsFeed(Parcel in) {
         this.id = in.readString();
@@ -961,6 +963,9 @@ public class MainNewsFeed implements Parcelable, MultiItemEntity {
         this.bannerOnly = in.readParcelable(NewsfeedCommonType.class.getClassLoader());
         this.winningTeam = in.readParcelable(TournamentWinner.class.getClassLoader());
         this.runnerUpTeam = in.readParcelable(TournamentWinner.class.getClassLoader());
+        this.relatedFeedTitle = in.readString();
+        this.relatedFeedType = in.readString();
+        this.hasRelatedFeed = in.readByte() != 0;
 
     }
 
