@@ -128,8 +128,7 @@ public class MatchChat implements Parcelable, MultiItemEntity {
     }
 
     /**
-     * Reads must match writeToParcel in order and type. createdData is not parcelled, so it is
-     * null after a round trip.
+     * Reads must match writeToParcel in order and type.
      */
     protected MatchChat(Parcel in) {
         topic = in.readString();
@@ -140,6 +139,7 @@ public class MatchChat implements Parcelable, MultiItemEntity {
         ipAddress = in.readString();
         userId = in.readInt();
         itemType = in.readInt();
+        createdData = in.readString();
     }
 
     @Override
@@ -157,6 +157,7 @@ public class MatchChat implements Parcelable, MultiItemEntity {
         dest.writeString(ipAddress);
         dest.writeInt(userId);
         dest.writeInt(itemType);
+        dest.writeString(createdData);
     }
 
     public static final Parcelable.Creator<MatchChat> CREATOR = new Parcelable.Creator<MatchChat>() {
