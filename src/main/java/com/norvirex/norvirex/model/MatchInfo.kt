@@ -61,17 +61,17 @@ class MatchInfo() : Parcelable {
      * fields are read in declaration order.
      */
     protected constructor(`in`: Parcel) : this() {
-        matchId = `in`.readValue(Int::class.java.classLoader) as Int
-        overs = `in`.readValue(Int::class.java.classLoader) as Int
-        inning = `in`.readValue(Int::class.java.classLoader) as Int
-        currentInning= `in`.readValue(Int::class.java.classLoader) as Int
-        teamAId= `in`.readValue(Int::class.java.classLoader) as Int
-        teamAName= `in`.readValue(String::class.java.classLoader) as String
-        teamBId= `in`.readValue(Int::class.java.classLoader) as Int
-        teamBName= `in`.readValue(String::class.java.classLoader) as String
-        totalMatches= `in`.readValue(Float::class.java.classLoader) as Int
-        wonCountBatFirst= `in`.readValue(Float::class.java.classLoader) as Int
-        wonCountBowlFirst= `in`.readValue(Float::class.java.classLoader) as Int
+        matchId = `in`.readValue(Int::class.java.classLoader) as Int?
+        overs = `in`.readValue(Int::class.java.classLoader) as Int?
+        inning = `in`.readValue(Int::class.java.classLoader) as Int?
+        currentInning= `in`.readValue(Int::class.java.classLoader) as Int?
+        teamAId= `in`.readValue(Int::class.java.classLoader) as Int?
+        teamAName= `in`.readValue(String::class.java.classLoader) as String?
+        teamBId= `in`.readValue(Int::class.java.classLoader) as Int?
+        teamBName= `in`.readValue(String::class.java.classLoader) as String?
+        totalMatches= `in`.readValue(Float::class.java.classLoader) as Int?
+        wonCountBatFirst= `in`.readValue(Float::class.java.classLoader) as Int?
+        wonCountBowlFirst= `in`.readValue(Float::class.java.classLoader) as Int?
     }
 
     /**
@@ -99,6 +99,7 @@ class MatchInfo() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<MatchInfo> = object : Parcelable.Creator<MatchInfo> {
             override fun createFromParcel(source: Parcel): MatchInfo {
                 return MatchInfo(source)
