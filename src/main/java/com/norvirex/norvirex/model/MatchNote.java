@@ -60,9 +60,10 @@ public class MatchNote {
     }
 
     /**
-     * Fields are set in order until the first missing or mistyped key. A JSONException is printed
-     * and swallowed, so every field after that key keeps its default: 0 for ints, null for
-     * strings. A half-filled note looks the same as a full one to the caller.
+     * Fields are set in order until the first missing or mistyped int key; a missing string key
+     * leaves just that field null. A JSONException is printed and swallowed, so every field after
+     * that key keeps its default: 0 for ints, null for strings. A half-filled note looks the same
+     * as a full one to the caller.
      */
     public MatchNote(JSONObject json) {
         try {
@@ -80,9 +81,9 @@ public class MatchNote {
 
             // getString turns a non-string value into its text form. A JSON null becomes the text
             // "null", not a Java null.
-            setData(json.getString(DatabaseContract.MatchNote2.dataColumn));
-            setCreatedDate(json.getString(DatabaseContract.MatchNote2.createdDateColumn));
-            setModifiedDate(json.getString(DatabaseContract.MatchNote2.modifiedDateColumn));
+            setData(json.has(DatabaseContract.MatchNote2.dataColumn) ? json.getString(DatabaseContract.MatchNote2.dataColumn) : null);
+            setCreatedDate(json.has(DatabaseContract.MatchNote2.createdDateColumn) ? json.getString(DatabaseContract.MatchNote2.createdDateColumn) : null);
+            setModifiedDate(json.has(DatabaseContract.MatchNote2.modifiedDateColumn) ? json.getString(DatabaseContract.MatchNote2.modifiedDateColumn) : null);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -212,8 +213,8 @@ public class MatchNote {
             json.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, getIsCloseOfPlay());
 
             // A null string from these getters drops the key, because JSONObject.put removes a key
-            // given a null value. A later read through the JSON constructor then stops at that
-            // key.
+            // given a null value. A later read through the JSON constructor then reads that field
+            // back as null.
             json.put(DatabaseContract.MatchNote2.dataColumn, getData());
             json.put(DatabaseContract.MatchNote2.createdDateColumn, getCreatedDate());
             json.put(DatabaseContract.MatchNote2.modifiedDateColumn, getModifiedDate());
