@@ -220,7 +220,7 @@ public class MatchOverSummary {
         try {
             // JSONObject.put with a null String removes the key. A null score, run rate, player
             // data or date is therefore absent from the output, and the JSON constructor will then
-            // fail on that key.
+            // read that field back as null.
             jsonObject.put(MatchOverSummary2.idColumn, this.getPkMatchOverSummaryID());
             jsonObject.put(MatchOverSummary2.matchIdColumn, this.getFkMatchId());
             jsonObject.put(MatchOverSummary2.teamIdColumn, this.getFkTeamId());
@@ -250,7 +250,7 @@ public class MatchOverSummary {
 
     public MatchOverSummary(JSONObject json) {
         try {
-            // A missing key or a value that cannot be coerced stops the reading at that key.
+            // A missing int key or a value that cannot be coerced stops the reading at that key.
             // Fields set before it keep their values, later ones stay at zero or null, and the
             // object is still built.
             this.setPkMatchOverSummaryID(json.getInt(MatchOverSummary2.idColumn));
@@ -260,20 +260,20 @@ public class MatchOverSummary {
             this.setOver(json.getInt(MatchOverSummary2.overColumn));
             this.setRun(json.getInt(MatchOverSummary2.runColumn));
             this.setWicket(json.getInt(MatchOverSummary2.wicketColumn));
-            // getString coerces non-string values, so a number stored under this key comes back as
-            // its text form.
-            this.setScore(json.getString(MatchOverSummary2.scoreColumn));
-            this.setRunRate(json.getString(MatchOverSummary2.runRateColumn));
+            // optString coerces non-string values, so a number stored under this key comes back as
+            // its text form. A missing text key reads back as null.
+            this.setScore(json.optString(MatchOverSummary2.scoreColumn, null));
+            this.setRunRate(json.optString(MatchOverSummary2.runRateColumn, null));
             this.setFkABatsmanID(json.getInt(MatchOverSummary2.batsmanAIdColumn));
             this.setFkBBatsmanID(json.getInt(MatchOverSummary2.batsmanBIdColumn));
             this.setFkAbowlerID(json.getInt(MatchOverSummary2.bowlerAIdColumn));
             this.setFkBbowlerID(json.getInt(MatchOverSummary2.bowlerBIdColumn));
-            this.setBatsmanAData(json.getString(MatchOverSummary2.batsmanAData));
-            this.setBatsmanBData(json.getString(MatchOverSummary2.batsmanBData));
-            this.setBowlerAData(json.getString(MatchOverSummary2.bowlerAData));
-            this.setBowlerBData(json.getString(MatchOverSummary2.bowlerBData));
-            this.setCreatedDate(json.getString(MatchOverSummary2.createdDateColumn));
-            this.setModifiedDate(json.getString(MatchOverSummary2.modifiedDateColumn));
+            this.setBatsmanAData(json.optString(MatchOverSummary2.batsmanAData, null));
+            this.setBatsmanBData(json.optString(MatchOverSummary2.batsmanBData, null));
+            this.setBowlerAData(json.optString(MatchOverSummary2.bowlerAData, null));
+            this.setBowlerBData(json.optString(MatchOverSummary2.bowlerBData, null));
+            this.setCreatedDate(json.optString(MatchOverSummary2.createdDateColumn, null));
+            this.setModifiedDate(json.optString(MatchOverSummary2.modifiedDateColumn, null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
