@@ -24,8 +24,8 @@ class Matches() : Parcelable {
      * type must be one writeValue can encode.
      */
     protected constructor(`in`: Parcel) : this() {
-        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig
-        data = `in`.readValue(Gamification::class.java.classLoader) as Gamification
+        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
+        data = `in`.readValue(Gamification::class.java.classLoader) as Gamification?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -38,6 +38,7 @@ class Matches() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Matches> = object : Parcelable.Creator<Matches> {
             override fun createFromParcel(source: Parcel): Matches {
                 return Matches(source)
