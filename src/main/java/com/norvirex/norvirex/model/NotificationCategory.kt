@@ -61,6 +61,7 @@ class NotificationCategory : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<NotificationCategory> = object : Parcelable.Creator<NotificationCategory> {
             override fun createFromParcel(`in`: Parcel): NotificationCategory {
                 return NotificationCategory(`in`)
