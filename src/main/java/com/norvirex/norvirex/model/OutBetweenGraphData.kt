@@ -21,9 +21,8 @@ class OutBetweenGraphData() : Parcelable {
 
 
     protected constructor(`in`: Parcel) : this() {
-        // The cast to non-null GraphConfig throws if a null config was written, so a parcelled
-        // instance needs graphConfig set.
-        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig
+        // A null config written here reads back as null.
+        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig?
         // readList adds into the given list, so it needs an existing instance
         val list = ArrayList<OutBetweenGraph>()
         `in`.readList(list, OutBetweenGraph::class.java!!.getClassLoader())
@@ -43,6 +42,7 @@ class OutBetweenGraphData() : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<OutBetweenGraphData> = object : Parcelable.Creator<OutBetweenGraphData> {
             override fun createFromParcel(`in`: Parcel): OutBetweenGraphData {
                 return OutBetweenGraphData(`in`)
