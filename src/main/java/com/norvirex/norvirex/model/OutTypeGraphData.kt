@@ -20,8 +20,8 @@ class OutTypeGraphData() : Parcelable {
 
 
     protected constructor(`in`: Parcel) : this() {
-        // The cast to non-null GraphConfig throws when the written value was null.
-        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig
+        // A null config written here reads back as null.
+        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig?
         // readList adds into the given list, so it needs an existing instance
         val list = ArrayList<OutTypeGraph>()
         `in`.readList(list, OutTypeGraph::class.java!!.getClassLoader())
@@ -41,6 +41,7 @@ class OutTypeGraphData() : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<OutTypeGraphData> = object : Parcelable.Creator<OutTypeGraphData> {
             override fun createFromParcel(`in`: Parcel): OutTypeGraphData {
                 return OutTypeGraphData(`in`)
