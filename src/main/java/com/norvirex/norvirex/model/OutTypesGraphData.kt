@@ -20,10 +20,9 @@ class OutTypesGraphData() : Parcelable {
 
 
     protected constructor(`in`: Parcel) : this() {
-        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig
-        // Both casts here are non-null, so unmarshalling fails if either value was null when
-        // written.
-        this.data = `in`.readValue(PlayerTypeOfWicketGraph::class.java!!.getClassLoader()) as PlayerTypeOfWicketGraph
+        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig?
+        // Either value may have been written as null, and then reads back as null.
+        this.data = `in`.readValue(PlayerTypeOfWicketGraph::class.java!!.getClassLoader()) as PlayerTypeOfWicketGraph?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -37,6 +36,7 @@ class OutTypesGraphData() : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<OutTypesGraphData> = object : Parcelable.Creator<OutTypesGraphData> {
             override fun createFromParcel(`in`: Parcel): OutTypesGraphData {
                 return OutTypesGraphData(`in`)
