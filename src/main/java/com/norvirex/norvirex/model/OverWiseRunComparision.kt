@@ -31,10 +31,10 @@ class OverWiseRunComparision() : Parcelable {
         matchInfo = parcel.readParcelable(MatchInfo::class.java.classLoader)
         graphConfig = parcel.readParcelable(GraphConfig::class.java.classLoader)
         // Reading must keep the write order of matchInfo, graphConfig, graphData and statement.
-        graphData = parcel.createTypedArrayList(MatchGraphData.CREATOR)
+        graphData = parcel.createTypedArrayList(MatchGraphData.CREATOR) ?: mutableListOf()
         // A null list written by writeStringList comes back as null from this call, which does not
         // fit the non-null property type.
-        statement = parcel.createStringArrayList()
+        statement = parcel.createStringArrayList() ?: mutableListOf()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
