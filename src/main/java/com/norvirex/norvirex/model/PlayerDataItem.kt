@@ -80,18 +80,18 @@ class PlayerDataItem : Parcelable {
      * field means changing both places in step.
      */
     protected constructor(parcel: Parcel) {
-        teamId = parcel.readValue(Int::class.java.classLoader) as Int
-        playerId = parcel.readValue(Int::class.java.classLoader) as Int
-        playerName = parcel.readValue(String::class.java.classLoader) as String
-        playerSkill = parcel.readValue(String::class.java.classLoader) as String
-        playerRole = parcel.readValue(String::class.java.classLoader) as String
-        playingRoleId = parcel.readValue(String::class.java.classLoader) as String
-        bowlingType = parcel.readValue(String::class.java.classLoader) as String
-        bowlingTypeId = parcel.readValue(String::class.java.classLoader) as String
-        bowlingTypeCode = parcel.readValue(String::class.java.classLoader) as String
-        battingHand = parcel.readValue(String::class.java.classLoader) as String
-        colorName = parcel.readValue(String::class.java.classLoader) as String
-        resourceId = parcel.readValue(Int::class.java.classLoader) as Int
+        teamId = parcel.readValue(Int::class.java.classLoader) as Int?
+        playerId = parcel.readValue(Int::class.java.classLoader) as Int?
+        playerName = parcel.readValue(String::class.java.classLoader) as String?
+        playerSkill = parcel.readValue(String::class.java.classLoader) as String?
+        playerRole = parcel.readValue(String::class.java.classLoader) as String?
+        playingRoleId = parcel.readValue(String::class.java.classLoader) as String?
+        bowlingType = parcel.readValue(String::class.java.classLoader) as String?
+        bowlingTypeId = parcel.readValue(String::class.java.classLoader) as String?
+        bowlingTypeCode = parcel.readValue(String::class.java.classLoader) as String?
+        battingHand = parcel.readValue(String::class.java.classLoader) as String?
+        colorName = parcel.readValue(String::class.java.classLoader) as String?
+        resourceId = parcel.readValue(Int::class.java.classLoader) as Int?
     }
 
     /**
@@ -123,6 +123,7 @@ class PlayerDataItem : Parcelable {
     companion object {
 
         @SuppressLint("ParcelClassLoader")
+        @JvmField
         val CREATOR: Parcelable.Creator<PlayerDataItem> = object : Parcelable.Creator<PlayerDataItem> {
             override fun createFromParcel(parcel: Parcel): PlayerDataItem {
                 return PlayerDataItem(parcel)
