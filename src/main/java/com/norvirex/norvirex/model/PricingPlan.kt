@@ -36,11 +36,11 @@ class PricingPlan : Parcelable {
      * Read order mirrors writeToParcel: planId, planName, period, price, then description.
      */
     protected constructor(parcel: Parcel) {
-        planId = parcel.readValue(Int::class.java.classLoader) as Int
-        planName = parcel.readValue(String::class.java.classLoader) as String
-        period = parcel.readValue(String::class.java.classLoader) as String
-        price = parcel.readValue(String::class.java.classLoader) as String
-        description = parcel.readValue(String::class.java.classLoader) as String
+        planId = parcel.readValue(Int::class.java.classLoader) as Int?
+        planName = parcel.readValue(String::class.java.classLoader) as String?
+        period = parcel.readValue(String::class.java.classLoader) as String?
+        price = parcel.readValue(String::class.java.classLoader) as String?
+        description = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -57,6 +57,7 @@ class PricingPlan : Parcelable {
 
     companion object {
         @SuppressLint("ParcelClassLoader")
+        @JvmField
         val CREATOR: Parcelable.Creator<PricingPlan> = object : Parcelable.Creator<PricingPlan> {
             // Parcelable finds this static CREATOR by name to rebuild instances.
             override fun createFromParcel(parcel: Parcel): PricingPlan {
