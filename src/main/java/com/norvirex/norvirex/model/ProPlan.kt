@@ -46,14 +46,14 @@ class ProPlan : Parcelable {
      * side must go in at the same position on the other.
      */
     protected constructor(parcel: Parcel) {
-        title = parcel.readValue(String::class.java.classLoader) as String
-        price = parcel.readValue(String::class.java.classLoader) as String
-        period = parcel.readValue(String::class.java.classLoader) as String
-        description = parcel.readValue(String::class.java.classLoader) as String
-        termsCondition = parcel.readValue(String::class.java.classLoader) as String
-        buttonText = parcel.readValue(String::class.java.classLoader) as String
-        buttonText1 = parcel.readValue(String::class.java.classLoader) as String
-        buttonText2 = parcel.readValue(String::class.java.classLoader) as String
+        title = parcel.readValue(String::class.java.classLoader) as String?
+        price = parcel.readValue(String::class.java.classLoader) as String?
+        period = parcel.readValue(String::class.java.classLoader) as String?
+        description = parcel.readValue(String::class.java.classLoader) as String?
+        termsCondition = parcel.readValue(String::class.java.classLoader) as String?
+        buttonText = parcel.readValue(String::class.java.classLoader) as String?
+        buttonText1 = parcel.readValue(String::class.java.classLoader) as String?
+        buttonText2 = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     /**
@@ -80,6 +80,7 @@ class ProPlan : Parcelable {
          * Parcelable looks up this static CREATOR by name to rebuild instances and arrays.
          */
         @SuppressLint("ParcelClassLoader")
+        @JvmField
         val CREATOR: Parcelable.Creator<ProPlan> = object : Parcelable.Creator<ProPlan> {
             override fun createFromParcel(parcel: Parcel): ProPlan {
                 return ProPlan(parcel)
