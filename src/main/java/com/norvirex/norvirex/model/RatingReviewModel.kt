@@ -35,15 +35,15 @@ class RatingReviewModel : Parcelable {
      * Nine values are read in the same order writeToParcel writes them.
      */
     protected constructor(`in`: Parcel) {
-        rating = `in`.readValue(Int::class.java.classLoader) as Int
-        ratingCount = `in`.readValue(Float::class.java.classLoader) as Float
-        color = `in`.readValue(String::class.java.classLoader) as String
-        ratingId = `in`.readValue(Int::class.java.classLoader) as Int
-        playerId = `in`.readValue(Int::class.java.classLoader) as Int
-        playerName = `in`.readValue(String::class.java.classLoader) as String
-        profilePhoto = `in`.readValue(String::class.java.classLoader) as String
-        comment = `in`.readValue(String::class.java.classLoader) as String
-        createdDate = `in`.readValue(String::class.java.classLoader) as String
+        rating = `in`.readValue(Int::class.java.classLoader) as Int?
+        ratingCount = `in`.readValue(Float::class.java.classLoader) as Float?
+        color = `in`.readValue(String::class.java.classLoader) as String?
+        ratingId = `in`.readValue(Int::class.java.classLoader) as Int?
+        playerId = `in`.readValue(Int::class.java.classLoader) as Int?
+        playerName = `in`.readValue(String::class.java.classLoader) as String?
+        profilePhoto = `in`.readValue(String::class.java.classLoader) as String?
+        comment = `in`.readValue(String::class.java.classLoader) as String?
+        createdDate = `in`.readValue(String::class.java.classLoader) as String?
     }
 
     /**
@@ -90,6 +90,7 @@ class RatingReviewModel : Parcelable {
     companion object {
 
         @SuppressLint("ParcelClassLoader")
+        @JvmField
         val CREATOR: Parcelable.Creator<RatingReviewModel> = object : Parcelable.Creator<RatingReviewModel> {
             override fun createFromParcel(`in`: Parcel): RatingReviewModel {
                 return RatingReviewModel(`in`)
