@@ -25,7 +25,7 @@ class ScoreOnGround : Parcelable {
     protected constructor(`in`: Parcel) {
         this.data = `in`.readArrayList(ScoreOnGroundData::class.java.classLoader) as ArrayList<ScoreOnGroundData>?
         this.scoreOnGroundGrids = `in`.readArrayList(ScoreOnGroundData::class.java.classLoader) as ArrayList<ScoreOnGroundData>?
-        this.graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        this.graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
     }
 
     /**
@@ -43,6 +43,7 @@ class ScoreOnGround : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<ScoreOnGround> = object : Parcelable.Creator<ScoreOnGround> {
 
             override fun createFromParcel(`in`: Parcel): ScoreOnGround {
