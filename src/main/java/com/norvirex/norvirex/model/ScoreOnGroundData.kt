@@ -74,6 +74,7 @@ class ScoreOnGroundData : Parcelable, MultiItemEntity {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<ScoreOnGroundData> = object : Parcelable.Creator<ScoreOnGroundData> {
             override fun createFromParcel(source: Parcel): ScoreOnGroundData {
                 return ScoreOnGroundData(source)
@@ -98,19 +99,19 @@ class ScoreOnGroundData : Parcelable, MultiItemEntity {
      * list last. Adding a field means inserting it at the same position on both sides.
      */
     protected constructor(parcel: Parcel) {
-        this.totalRun = parcel.readValue(Int::class.java.classLoader) as Int
-        this.totalWicket = parcel.readValue(Int::class.java.classLoader) as Int
-        this.matchId = parcel.readValue(Int::class.java.classLoader) as Int
-        this.scoreInning = parcel.readValue(Int::class.java.classLoader) as Int
-        this.matchInning = parcel.readValue(Int::class.java.classLoader) as Int
-        this.overPlayed = parcel.readValue(Int::class.java.classLoader) as String
-        this.teamAId = parcel.readValue(Int::class.java.classLoader) as Int
-        this.teamBId = parcel.readValue(Int::class.java.classLoader) as Int
-        this.wonTeamId = parcel.readValue(Int::class.java.classLoader) as Int
-        this.teamAName = parcel.readValue(String::class.java.classLoader) as String
-        this.teamBName = parcel.readValue(String::class.java.classLoader) as String
-        this.highlightTeamId = parcel.readValue(Int::class.java.classLoader) as Int
-        this.title = parcel.readValue(String::class.java.classLoader) as String
+        this.totalRun = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.totalWicket = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.matchId = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.scoreInning = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.matchInning = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.overPlayed = parcel.readValue(Int::class.java.classLoader) as String?
+        this.teamAId = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.teamBId = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.wonTeamId = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.teamAName = parcel.readValue(String::class.java.classLoader) as String?
+        this.teamBName = parcel.readValue(String::class.java.classLoader) as String?
+        this.highlightTeamId = parcel.readValue(Int::class.java.classLoader) as Int?
+        this.title = parcel.readValue(String::class.java.classLoader) as String?
         data = parcel.readArrayList(TitleValueModel::class.java.classLoader) as List<TitleValueModel>?
     }
 
