@@ -26,8 +26,8 @@ public class ScoringRules {
 
 
     /**
-     * Unlike ScoringRule(Cursor), this reads the formula column but does not read the
-     * strike-change column, so strikeChange stays 0 after loading from a cursor.
+     * Unlike ScoringRule(Cursor), this also reads the formula column, along with the
+     * strike-change column.
      */
     public ScoringRules(Cursor cursor) {
         setRunType(cursor.getString(cursor.getColumnIndex(ScoringRules2.runTypeColumn)));
@@ -39,6 +39,7 @@ public class ScoringRules {
         setCountBallForBowler(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countBallBowlerColumn)));
         setUpdateToScore(cursor.getInt(cursor.getColumnIndex(ScoringRules2.updateScoreTeamColumn)));
         setUpdateOver(cursor.getInt(cursor.getColumnIndex(ScoringRules2.updateOverColumn)));
+        setStrikeChange(cursor.getInt(cursor.getColumnIndex(ScoringRules2.changeStrikeColumn)));
         setFormula(cursor.getString(cursor.getColumnIndex(ScoringRules2.formulaColumn)));
     }
 
@@ -145,8 +146,8 @@ public class ScoringRules {
         values.put(ScoringRules2.countBallBowlerColumn, getCountBallForBowler());
         values.put(ScoringRules2.updateScoreTeamColumn, getUpdateToScore());
         values.put(ScoringRules2.updateOverColumn, getUpdateOver());
-        // strikeChange is written back even though the cursor constructor never reads it, so a row
-        // loaded and then saved stores 0 in that column.
+        // strikeChange is written back as read by the cursor constructor, so a row loaded and then
+        // saved keeps its stored value in that column.
         values.put(ScoringRules2.changeStrikeColumn, getStrikeChange());
         // A null formula or type is stored as NULL, since these getters apply no "" default.
         values.put(ScoringRules2.formulaColumn, getFormula());
