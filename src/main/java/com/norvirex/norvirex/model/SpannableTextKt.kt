@@ -40,6 +40,7 @@ class SpannableTextKt() : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<SpannableTextKt> = object : Parcelable.Creator<SpannableTextKt> {
 
             override fun createFromParcel(`in`: Parcel): SpannableTextKt {
