@@ -20,7 +20,7 @@ class SpinVsPace : Parcelable {
      * mirror this class's writeToParcel, not the other class.
      */
     protected constructor(`in`: Parcel) {
-        this.graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        this.graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
         this.data = `in`.readArrayList(SpinVsPaceData::class.java.classLoader) as List<SpinVsPaceData>?
     }
 
@@ -38,6 +38,7 @@ class SpinVsPace : Parcelable {
 
     companion object {
 
+        @JvmField
         val CREATOR: Parcelable.Creator<SpinVsPace> = object : Parcelable.Creator<SpinVsPace> {
 
             override fun createFromParcel(`in`: Parcel): SpinVsPace {
