@@ -75,6 +75,7 @@ class SpinVsPaceData() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<SpinVsPaceData> = object : Parcelable.Creator<SpinVsPaceData> {
             override fun createFromParcel(parcel: Parcel): SpinVsPaceData {
                 return SpinVsPaceData(parcel)
