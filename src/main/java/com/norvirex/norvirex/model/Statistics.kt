@@ -45,6 +45,7 @@ class Statistics() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<Statistics> = object : Parcelable.Creator<Statistics> {
             override fun createFromParcel(parcel: Parcel): Statistics {
                 return Statistics(parcel)
