@@ -24,10 +24,14 @@ class SuggestedBattingOrder() : Parcelable {
     var graphConfig: GraphConfig? = null
 
     /**
-     * Reads matchInfo then graphConfig, the same order writeToParcel writes them.
+     * Reads matchInfo, the teamA and teamB of graphDataSuggestedBatting, then graphConfig, the same
+     * order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this() {
         matchInfo = parcel.readParcelable(MatchInfo::class.java.classLoader)
+        graphDataSuggestedBatting = GraphDataSuggestedBatting()
+        graphDataSuggestedBatting!!.teamA = parcel.readParcelable(TeamSuggestedBattingOrder::class.java.classLoader)
+        graphDataSuggestedBatting!!.teamB = parcel.readParcelable(TeamSuggestedBattingOrder::class.java.classLoader)
         graphConfig = parcel.readParcelable(GraphConfig::class.java.classLoader)
     }
 
@@ -35,6 +39,8 @@ class SuggestedBattingOrder() : Parcelable {
         // writeParcelable records the class name, so readParcelable can rebuild the object or
         // return null.
         parcel.writeParcelable(matchInfo, flags)
+        parcel.writeParcelable(graphDataSuggestedBatting?.teamA, flags)
+        parcel.writeParcelable(graphDataSuggestedBatting?.teamB, flags)
         parcel.writeParcelable(graphConfig, flags)
     }
 
