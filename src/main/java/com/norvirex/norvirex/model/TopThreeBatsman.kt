@@ -25,15 +25,17 @@ class TopThreeBatsman() : Parcelable {
     var graphDataBestBatsman: GraphDataBestBatsman? = null
 
     constructor(parcel: Parcel) : this() {
-        // Reads must stay in write order: matchInfo, then graphConfig.
+        // Reads must stay in write order: matchInfo, then graphConfig, then graphDataBestBatsman.
         matchInfo = parcel.readParcelable(MatchInfo::class.java.classLoader)
         graphConfig = parcel.readParcelable(GraphConfig::class.java.classLoader)
+        graphDataBestBatsman = parcel.readParcelable(GraphDataBestBatsman::class.java.classLoader)
 
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(matchInfo, flags)
         parcel.writeParcelable(graphConfig, flags)
+        parcel.writeParcelable(graphDataBestBatsman, flags)
 
     }
 
