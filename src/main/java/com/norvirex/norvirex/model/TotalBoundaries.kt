@@ -22,7 +22,7 @@ class TotalBoundaries() : Parcelable {
         val list = ArrayList<TitleValueModel>()
         `in`.readList(list, TitleValueModel::class.java.classLoader)
         data = list
-        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -37,6 +37,7 @@ class TotalBoundaries() : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<TotalBoundaries> = object : Parcelable.Creator<TotalBoundaries> {
             override fun createFromParcel(`in`: Parcel): TotalBoundaries {
                 return TotalBoundaries(`in`)
