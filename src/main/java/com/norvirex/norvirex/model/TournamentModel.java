@@ -72,6 +72,7 @@ import org.json.JSONObject;
             dest.writeString(this.logo);
             dest.writeString(this.coverPhoto);
             dest.writeString(this.about);
+            dest.writeString(this.categoryName);
             // JSONArray is not Parcelable, so grounds travels as a presence byte followed by its
             // JSON text. The byte lets a null list come back as null without any parsing.
             if (this.grounds == null) {
@@ -83,7 +84,7 @@ import org.json.JSONObject;
         }
 
         /**
-         * Reads must follow writeToParcel exactly: four ints, nine strings, then the grounds
+         * Reads must follow writeToParcel exactly: four ints, ten strings, then the grounds
          * marker and optional text.
          */
         protected TournamentModel(Parcel in) {
@@ -100,6 +101,7 @@ import org.json.JSONObject;
             this.logo = in.readString();
             this.coverPhoto = in.readString();
             this.about = in.readString();
+            this.categoryName = in.readString();
             try {
                 // If the stored text does not parse, grounds is left null and the rest of the
                 // object remains usable.
