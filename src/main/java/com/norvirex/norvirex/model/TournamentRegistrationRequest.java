@@ -43,6 +43,7 @@ public class TournamentRegistrationRequest implements Parcelable {
         aboutUs = in.readString();
         isActive = in.readInt();
         canContact = in.readInt();
+        tournamentInning = in.readInt();
         organizerName = in.readString();
         organizerCountryCode = in.readString();
         organizerContactNumber = in.readString();
@@ -62,6 +63,7 @@ public class TournamentRegistrationRequest implements Parcelable {
             dest.writeString(aboutUs);
             dest.writeInt(isActive);
             dest.writeInt(canContact);
+            dest.writeInt(tournamentInning);
             dest.writeString(organizerName);
             dest.writeString(organizerCountryCode);
             dest.writeString(organizerContactNumber);
