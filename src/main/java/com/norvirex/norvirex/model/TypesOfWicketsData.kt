@@ -19,6 +19,7 @@ class TypesOfWicketsData() : Parcelable {
     var graphConfig: GraphConfig? = null
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<TypesOfWicketsData> = object : Parcelable.Creator<TypesOfWicketsData> {
             override fun createFromParcel(parcel: Parcel): TypesOfWicketsData {
                 return TypesOfWicketsData(parcel)
@@ -31,8 +32,8 @@ class TypesOfWicketsData() : Parcelable {
     }
 
     protected constructor(parcel: Parcel) : this() {
-        data = parcel.readValue(PlayerTypeOfWicketGraph::class.java.classLoader) as PlayerTypeOfWicketGraph
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        data = parcel.readValue(PlayerTypeOfWicketGraph::class.java.classLoader) as PlayerTypeOfWicketGraph?
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
     }
 
     /**
