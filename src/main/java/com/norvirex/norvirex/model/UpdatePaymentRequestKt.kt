@@ -38,6 +38,7 @@ class UpdatePaymentRequestKt() : Parcelable {
     var status: String? = null
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<UpdatePaymentRequestKt> = object : Parcelable.Creator<UpdatePaymentRequestKt> {
             override fun createFromParcel(parcel: Parcel): UpdatePaymentRequestKt {
                 return UpdatePaymentRequestKt(parcel)
@@ -73,12 +74,12 @@ class UpdatePaymentRequestKt() : Parcelable {
      * writeToParcel writes them. Changing one list without the other shifts every later value.
      */
     protected constructor(parcel: Parcel) : this() {
-        custId = parcel.readValue(String::class.java.classLoader) as String
-        orderId = parcel.readValue(String::class.java.classLoader) as String
-        matchId = parcel.readValue(Int::class.java.classLoader) as Int
-        checksum = parcel.readValue(String::class.java.classLoader) as String
-        paymentResponse = parcel.readValue(JsonObject::class.java.classLoader) as JsonObject
-        status = parcel.readValue(String::class.java.classLoader) as String
+        custId = parcel.readValue(String::class.java.classLoader) as String?
+        orderId = parcel.readValue(String::class.java.classLoader) as String?
+        matchId = parcel.readValue(Int::class.java.classLoader) as Int?
+        checksum = parcel.readValue(String::class.java.classLoader) as String?
+        paymentResponse = parcel.readValue(JsonObject::class.java.classLoader) as JsonObject?
+        status = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     /**
