@@ -29,7 +29,7 @@ class WagonWheelData : Parcelable {
     protected constructor(parcel: Parcel) {
         // Reads must follow the exact order writeToParcel writes: match info, then the three
         // lists.
-        matchInfo = parcel.readValue(MatchInfo::class.java.classLoader) as MatchInfo
+        matchInfo = parcel.readValue(MatchInfo::class.java.classLoader) as MatchInfo?
         // lists start out null here, so give readList something to fill
         playerData = ArrayList()
         // A list written as null comes back as an empty list, so after a round trip these fields
@@ -61,6 +61,7 @@ class WagonWheelData : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<WagonWheelData> = object : Parcelable.Creator<WagonWheelData> {
             override fun createFromParcel(parcel: Parcel): WagonWheelData {
                 return WagonWheelData(parcel)
