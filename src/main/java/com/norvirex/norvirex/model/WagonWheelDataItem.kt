@@ -95,26 +95,26 @@ class WagonWheelDataItem : Parcelable {
     protected constructor(`in`: Parcel) {
         // writeValue tags each value with its type, so readValue returns a boxed Integer that this
         // cast unwraps.
-        matchId = `in`.readValue(Int::class.java.classLoader) as Int
-        teamId = `in`.readValue(Int::class.java.classLoader) as Int
-        inning = `in`.readValue(Int::class.java.classLoader) as Int
-        batPlayerId = `in`.readValue(Int::class.java.classLoader) as Int
-        bowlPlayerId = `in`.readValue(Int::class.java.classLoader) as Int
-        run = `in`.readValue(Int::class.java.classLoader) as Int
-        extraRun = `in`.readValue(Int::class.java.classLoader) as Int
-        extraTypeRun = `in`.readValue(Int::class.java.classLoader) as Int
-        isBoundary = `in`.readValue(Int::class.java.classLoader) as Int
-        isOut = `in`.readValue(Int::class.java.classLoader) as Int
+        matchId = `in`.readValue(Int::class.java.classLoader) as Int?
+        teamId = `in`.readValue(Int::class.java.classLoader) as Int?
+        inning = `in`.readValue(Int::class.java.classLoader) as Int?
+        batPlayerId = `in`.readValue(Int::class.java.classLoader) as Int?
+        bowlPlayerId = `in`.readValue(Int::class.java.classLoader) as Int?
+        run = `in`.readValue(Int::class.java.classLoader) as Int?
+        extraRun = `in`.readValue(Int::class.java.classLoader) as Int?
+        extraTypeRun = `in`.readValue(Int::class.java.classLoader) as Int?
+        isBoundary = `in`.readValue(Int::class.java.classLoader) as Int?
+        isOut = `in`.readValue(Int::class.java.classLoader) as Int?
         // The Strings start here, after the tenth Int; the same split must hold in writeToParcel.
-        wagonPart = `in`.readValue(String::class.java.classLoader) as String
-        wagonDegrees = `in`.readValue(String::class.java.classLoader) as String
-        wagonPercentage = `in`.readValue(String::class.java.classLoader) as String
-        wagonHeight = `in`.readValue(String::class.java.classLoader) as String
-        over = `in`.readValue(String::class.java.classLoader) as String
-        bowlingTypeCode = `in`.readValue(String::class.java.classLoader) as String
-        bowlingTypeId = `in`.readValue(String::class.java.classLoader) as String
-        bowlingTypeName = `in`.readValue(String::class.java.classLoader) as String
-        battingHand = `in`.readValue(String::class.java.classLoader) as String
+        wagonPart = `in`.readValue(String::class.java.classLoader) as String?
+        wagonDegrees = `in`.readValue(String::class.java.classLoader) as String?
+        wagonPercentage = `in`.readValue(String::class.java.classLoader) as String?
+        wagonHeight = `in`.readValue(String::class.java.classLoader) as String?
+        over = `in`.readValue(String::class.java.classLoader) as String?
+        bowlingTypeCode = `in`.readValue(String::class.java.classLoader) as String?
+        bowlingTypeId = `in`.readValue(String::class.java.classLoader) as String?
+        bowlingTypeName = `in`.readValue(String::class.java.classLoader) as String?
+        battingHand = `in`.readValue(String::class.java.classLoader) as String?
     }
 
     constructor()
@@ -151,6 +151,7 @@ class WagonWheelDataItem : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<WagonWheelDataItem> = object : Parcelable.Creator<WagonWheelDataItem> {
             // Parcelable lookup finds this CREATOR on the class through the companion object;
             // renaming or moving it breaks unparcelling.
