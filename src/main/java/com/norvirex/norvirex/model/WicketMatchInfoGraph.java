@@ -71,6 +71,9 @@ public class WicketMatchInfoGraph implements Parcelable, Comparable<WicketMatchI
 
     @Override
     public int compareTo(WicketMatchInfoGraph o) {
+        if (wickets == null || o.wickets == null) {
+            return wickets == null ? (o.wickets == null ? 0 : -1) : 1;
+        }
         return Float.compare(wickets, o.wickets);
     }
 
