@@ -20,7 +20,7 @@ class WicketMatchInfoGraphGraphData  : Parcelable {
     protected constructor(parcel: Parcel) {
         // The config comes first and the list second; writeToParcel uses the same order and both
         // must change together.
-        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        graphConfig = parcel.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
         // the list starts out null here, so give readList something to fill
         data = ArrayList()
         // A null list was written as a marker with no items, so it reads back as the empty list
@@ -40,6 +40,7 @@ class WicketMatchInfoGraphGraphData  : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<WicketMatchInfoGraphGraphData> = object : Parcelable.Creator<WicketMatchInfoGraphGraphData> {
             override fun createFromParcel(parcel: Parcel): WicketMatchInfoGraphGraphData {
                 return WicketMatchInfoGraphGraphData(parcel)
