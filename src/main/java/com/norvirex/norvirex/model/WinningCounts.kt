@@ -21,8 +21,8 @@ class WinningCounts : Parcelable {
     protected constructor(`in`: Parcel) {
         // The data is read before graphConfig because writeToParcel writes it first; follow the
         // parcel order, not the field order, when editing.
-        data = `in`.readValue(MatchInfo::class.java.classLoader) as MatchInfo
-        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig
+        data = `in`.readValue(MatchInfo::class.java.classLoader) as MatchInfo?
+        graphConfig = `in`.readValue(GraphConfig::class.java.classLoader) as GraphConfig?
     }
 
     constructor()
@@ -40,6 +40,7 @@ class WinningCounts : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<WinningCounts> = object : Parcelable.Creator<WinningCounts> {
             override fun createFromParcel(`in`: Parcel): WinningCounts {
                 return WinningCounts(`in`)
