@@ -1583,6 +1583,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
 
                     final CircleIndicator indicator = (CircleIndicator) holder.getView(R.id.indicator);
                     viewPager.setAdapter(bannerData.getNewsFeedPagerAdapter());
+                    viewPager.clearOnPageChangeListeners();
                     indicator.setViewPager(viewPager);
                     indicator.setVisibility(bannerData.getMediaList().size() == 1 ? View.GONE : View.VISIBLE);
                     holder.setGone(R.id.tvPager, bannerData.getMediaList().size() > 1);
@@ -1612,7 +1613,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                     }
 
                     final TextView page = (TextView) holder.getView(R.id.tvPager);
-                    // This page listener is added on every bind of this holder, in addition to any
+                    // This page listener is added on every bind of this holder, replacing any
                     // added before.
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
