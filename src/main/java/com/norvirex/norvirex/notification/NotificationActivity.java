@@ -306,13 +306,16 @@ public class NotificationActivity extends BaseActivity implements SwipeRefreshLa
                             if (notifications.size() == 0) {
                                 showEmptyState(true, getString(R.string.no_notification_data_found));
                             }
-                            // requesting is only cleared here or on an error. If JSON parsing
-                            // throws or the data array is null, it stays true and blocks any
+                            // requesting is only cleared here, when the data array is null, or on
+                            // an error. If JSON parsing throws, it stays true and blocks any
                             // further refresh or load-more.
                             requesting = false;
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        loaded = true;
+                        requesting = false;
                     }
                 }
             }
