@@ -210,8 +210,8 @@ public class PollActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    // This logs before the null check below, so a null object throws here first.
-                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
+                    // This logs before the null check below, so a null object is logged as "null".
+                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject));
 
                     if (jsonObject != null) {
                         quizModel = new QuizModel(jsonObject);
@@ -429,7 +429,7 @@ public class PollActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
+                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject));
 
                     if (jsonObject != null) {
                         quizModel = new QuizModel(jsonObject);
