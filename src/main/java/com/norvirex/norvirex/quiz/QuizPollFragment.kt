@@ -37,6 +37,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
     val requestCode = 7
     val dataSet = ArrayList<NewsfeedCommonType>()
     private var quizMode = true
+    private var adapterQuizMode = true
     private var type = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -119,6 +120,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
         this.quizMode = quiz
 
         if (AppUtils.isNetworkAvailable(activity)) {
+            refreshing = true
             fetchData(null,null)
         }
     }
@@ -160,6 +162,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                 if (error != null) {
                     loaded = true
                     loading = false
+                    refreshing = false
                     showEmptyState(true, error.message)
                     return
                 }
@@ -167,7 +170,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                 lastResponse = baseResponse
                 com.orhanobut.logger.Logger.d("getAllQuizPollData $baseResponse")
                 try {
-                    val jsonArray = baseResponse!!.jsonArray
+                    val jsonArray = baseResponse?.jsonArray
                     if (jsonArray != null && jsonArray.length() > 0) {
                         val tmpData = ArrayList<NewsfeedCommonType>()
                         for (i in 0 until jsonArray.length()) {
@@ -176,8 +179,14 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                             tmpData.add(latestAwardModel)
                         }
 
-                        //First load creates the adapter
+                        // A switch between quiz and poll needs an adapter with the other layout
+                        if (adapter != null && adapterQuizMode != quizMode) {
+                            adapter = null
+                        }
+                        //First load or a mode switch creates the adapter
                         if (adapter == null) {
+                            dataSet.clear()
+                            adapterQuizMode = quizMode
                             dataSet.addAll((tmpData as ArrayList<NewsfeedCommonType>?)!!)
                             if(quizMode){
                                 adapter = QuizPollAdapter(R.layout.raw_news_feed_quiz, dataSet,quizMode)
@@ -228,6 +237,18 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                             showEmptyState(false,"")
                         }
 
+                    } else {
+                        if (refreshing) {
+                            dataSet.clear()
+                            adapter?.setNewData(ArrayList<NewsfeedCommonType>())
+                        }
+                        adapter?.loadMoreEnd(true)
+                        loaded = true
+                        loading = false
+                        refreshing = false
+                        if(dataSet.size ==0 ){
+                            showEmptyState(true,getString(R.string.error_book_ground))
+                        }
                     }
                     // This check also runs when the page came back empty, so the load-more footer
                     // is ended even with no new items.
@@ -274,6 +295,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
         // This skips the refresh while a request is in flight, so two pages are not fetched at
         // once.
         if (!loading) {
+            refreshing = true
             fetchData(null,null)
         }
     }
