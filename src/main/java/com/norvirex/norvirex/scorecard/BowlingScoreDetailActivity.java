@@ -98,8 +98,8 @@ public class BowlingScoreDetailActivity extends AppCompatActivity {
                     // use the given economy rate, or calculate it from runs and overs when it is "0.00"
                     if (jsonObject.optString("economy_rate") != null && jsonObject.optString("economy_rate").length() > 0) {
                         if (jsonObject.optString("economy_rate").equalsIgnoreCase("0.00")) {
-                            // Float.valueOf throws NumberFormatException if overs is not numeric,
-                            // and that is not a JSONException.
+                            // Float.valueOf throws NumberFormatException if overs is not numeric;
+                            // it is caught below, so only this bowler is skipped.
                             if (bowlingDetail.getTotalOver().length() > 0 && Float.valueOf(bowlingDetail.getTotalOver()) == 0) {
                                 bowlingDetail.setEconomy(0);
                             } else {
@@ -113,6 +113,8 @@ public class BowlingScoreDetailActivity extends AppCompatActivity {
                     }
                     bowlingDetails.add(bowlingDetail);
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }

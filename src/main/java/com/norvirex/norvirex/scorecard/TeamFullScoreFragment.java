@@ -346,16 +346,14 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
                             // With a reported "0.00", economy is recomputed from runs and overs
                             // unless the overs parse to zero. An empty overs string skips the zero
                             // check and goes to calculateEconomy, and a non-numeric one makes
-                            // Float.valueOf throw NumberFormatException, which the JSONException
-                            // catch does not handle.
+                            // Float.valueOf throw NumberFormatException, which skips this bowler.
                             if (inningBowlingDetail.getTotalOver().length() > 0 && Float.valueOf(inningBowlingDetail.getTotalOver()) == 0)
                                 inningBowlingDetail.setEconomy(0);
                             else
                                 inningBowlingDetail.setEconomy(AppUtils.calculateEconomy(inningBowlingDetail.getTotalRun(), inningBowlingDetail.getTotalOver()));
                         } else {
-                            // Unlike the strike rate path, a malformed economy string here is not
-                            // caught, so a NumberFormatException ends the whole method rather than
-                            // falling back to 0.
+                            // A malformed economy string skips this bowler, as in the bowling
+                            // detail screen.
                             inningBowlingDetail.setEconomy(Float.parseFloat(jsonBowl.optString("economy_rate").replace(",", "")));
                         }
 
@@ -366,6 +364,8 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
                     bowlingDetails.add(inningBowlingDetail);
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
