@@ -514,6 +514,10 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
       AppUtils.showToast(getActivity(), getString(R.string.error_revised_target_not_less), 1, true);
       return false;
     }
+    if (edtOversCont.getText().toString().equals(".")) {
+      AppUtils.showToast(getActivity(), getString(R.string.error_reduce_over_not_valid), 1, true);
+      return false;
+    }
     // Overs strings are compared as decimals, so "10.5" counts as more than "10.3" but less than
     // "11".
     if (Double.parseDouble(edtOversCont.getText().toString()) <= Double.parseDouble(
@@ -528,7 +532,7 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
     }
 
     // Overs are written as whole overs and balls, so the part after the dot may only be 0 to 5;
-    // "12.6" is rejected. When the field holds only a dot, or text ending in a dot, split drops
+    // "12.6" is rejected. When the field holds text ending in a dot, split drops
     // the trailing empty piece and leaves a single element, which is reported as an invalid entry.
     if (edtOversCont.getText().toString().contains(".")) {
       String[] overs = edtOversCont.getText().toString().split("\\.");
@@ -554,6 +558,10 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
       return false;
     }
 
+    if (edtOversEnd.getText().toString().equals(".")) {
+      AppUtils.showToast(getActivity(), getString(R.string.error_reduce_over_not_valid), 1, true);
+      return false;
+    }
     if (Double.parseDouble(edtOversEnd.getText().toString()) > Double.parseDouble(
         match.getOvers())) {
       AppUtils.showToast(getActivity(), getString(R.string.error_reduse_over_not_more), 1, true);
@@ -590,6 +598,10 @@ public class DLMethodDialogFragment extends DialogFragment implements View.OnCli
   private boolean validateFirstInningContinue() {
     if (AppUtils.isEmptyString(edtOversCont.getText().toString())) {
       AppUtils.showToast(getActivity(), getString(R.string.error_reduse_over_blank), 1, true);
+      return false;
+    }
+    if (edtOversCont.getText().toString().equals(".")) {
+      AppUtils.showToast(getActivity(), getString(R.string.error_reduce_over_not_valid), 1, true);
       return false;
     }
     if (Double.parseDouble(edtOversCont.getText().toString()) <= Double.parseDouble(
