@@ -130,7 +130,7 @@ public class EndMatchDialogFragment extends android.support.v4.app.DialogFragmen
         // not Drawn, Abandoned or Tie. A non-zero winner id takes the "won by" path even if the
         // reason names a draw.
         if (winTeamDetailId == 0 && !endReason.equalsIgnoreCase("Drawn") && !endReason.equalsIgnoreCase("Abandoned") && !endReason.equalsIgnoreCase("Tie")) {
-            computeResult(endReason);
+            computeResult("");
         } else if (winTeamDetailId != 0) {
             tvResult.setText(data.getString("team_name") + " won by " + wonByText);
         } else {
