@@ -41,7 +41,7 @@ public class FloatingViewService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) {
+        if (intent != null && floatingView != null) {
             Bundle b = intent.getBundleExtra("bundle");
             if (b != null) {
                 com.orhanobut.logger.Logger.d(b);
@@ -65,8 +65,10 @@ public class FloatingViewService extends Service {
 
         try {
             //Mqtt Receive methods
-            mqttReceiver = new MqttDataReceiver();
-            LocalBroadcastManager.getInstance(this).registerReceiver(mqttReceiver, new IntentFilter("intent_filter_mqtt_data"));
+            if (mqttReceiver == null && floatingView != null) {
+                mqttReceiver = new MqttDataReceiver();
+                LocalBroadcastManager.getInstance(this).registerReceiver(mqttReceiver, new IntentFilter("intent_filter_mqtt_data"));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -311,6 +313,8 @@ public class FloatingViewService extends Service {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            floatingView = null;
+            stopSelf();
         }
     }
 
