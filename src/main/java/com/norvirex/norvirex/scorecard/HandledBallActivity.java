@@ -337,7 +337,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
 
         // When only one batsman can be chosen, that card is selected at once. This also sets
         // dismissedBatsman, so the user does not have to tap it.
-        if (viewBatsman1.getVisibility() == View.GONE) {
+        if (viewBatsman1.getVisibility() == View.GONE && viewBatsman2.getVisibility() == View.VISIBLE) {
             viewBatsman2.callOnClick();
         } else if (viewBatsman2.getVisibility() == View.GONE) {
             viewBatsman1.callOnClick();
@@ -358,6 +358,9 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
         btnLegBye.setSelected(false);
 
         layBye.setVisibility(View.GONE);
+        cbLegBye.setChecked(false);
+        cbFromBat.setChecked(false);
+        cbBye.setChecked(false);
 
         switch (id) {
             case R.id.btnWideBall: {
