@@ -343,10 +343,14 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                         }
                         // On the first page the adapter is created, and a tappable load-more
                         // footer is added when the response carries paging.
-                        if (chatAdapter == null) {
-                            chatList.addAll(dataList);
-                            chatAdapter = new MatchChatAdapter(MatchChatActivity.this, chatList);
-                            recycleChat.setAdapter(chatAdapter);
+                        if (!isLoaded) {
+                            if (chatAdapter == null) {
+                                chatList.addAll(dataList);
+                                chatAdapter = new MatchChatAdapter(MatchChatActivity.this, chatList);
+                                recycleChat.setAdapter(chatAdapter);
+                            } else {
+                                chatAdapter.addData(0, dataList);
+                            }
                             // lastResponse was assigned just above, so this null check never
                             // holds.
                             if (lastResponse == null || lastResponse.hasPage()) {
