@@ -3097,7 +3097,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         }
         if (currentMatch.getInning() == 2) {
             int getTotalPlayer = NorviRex.getInstance().cache.getAvailableSquadCount(batMatchDetail.getFkMatchId(), batMatchDetail.getFkTeamId(), batMatchDetail.getInning());
-            int wicketRequired = scoringRule.getOutType().equalsIgnoreCase("retired_hurt") ? 2 : 1;
+            int wicketRequired = (scoringRule != null && scoringRule.getOutType().equalsIgnoreCase("retired_hurt")) ? 2 : 1;
             // In the third innings the match is decided when the side batting again is all out and
             // still behind the other side's total across innings.
             if (currentMatch.getCurrentInning() == 3) {
