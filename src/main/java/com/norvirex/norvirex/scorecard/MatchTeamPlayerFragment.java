@@ -202,11 +202,12 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
         teamBLogo = getActivity().getIntent().getStringExtra("team_B_logo");
         teamIdA = getActivity().getIntent().getIntExtra("teamId_A",0);
         teamIdB = getActivity().getIntent().getIntExtra("teamId_B",0);
-        // Unlike onCreateView, this writes the names straight to the views and leaves teamAName
-        // and teamBName as they were. The swap check in loadSquads therefore compares against the
-        // older names.
-        txt_teamA.setText(getActivity().getIntent().getStringExtra("team1"));
-        txt_teamB.setText(getActivity().getIntent().getStringExtra("team2"));
+        // Like onCreateView, this stores the names in teamAName and teamBName before showing them.
+        // The swap check in loadSquads therefore compares against the current names.
+        teamAName = getActivity().getIntent().getStringExtra("team1");
+        teamBName = getActivity().getIntent().getStringExtra("team2");
+        txt_teamA.setText(teamAName);
+        txt_teamB.setText(teamBName);
         loadSquads();
         try {
             AnalyticsHelper.getInstance(getActivity()).logEvent("Match_Teams_Tab_Visits");
