@@ -858,6 +858,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 updateEmptyView(false);
                 mediaAdapter = null;
                 mediaList.clear();
+                matchMediaResponse = null;
 
                 loadTeamMedia(null, null);
 
