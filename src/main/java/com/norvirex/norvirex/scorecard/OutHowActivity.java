@@ -100,7 +100,7 @@ public class OutHowActivity extends AppCompatActivity implements View.OnClickLis
         // A caller can ask for retired hurt directly. The button is clicked on its behalf, so the
         // hurt screen opens at once. Cancelling that screen then closes this one too (see
         // RESULT_CANCELED below).
-        if (getIntent().hasExtra("extra_is_retired_hurt") && getIntent().getBooleanExtra("extra_is_retired_hurt", false)) {
+        if (savedInstanceState == null && getIntent().hasExtra("extra_is_retired_hurt") && getIntent().getBooleanExtra("extra_is_retired_hurt", false)) {
             btnRetiredHurt.callOnClick();
         }
     }
