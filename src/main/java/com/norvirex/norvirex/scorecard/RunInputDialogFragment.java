@@ -483,11 +483,15 @@ public class RunInputDialogFragment extends DialogFragment {
      */
     boolean keyboardOpen = false;
 
+    private View keyboardContentView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+
     // Clears the run field when the soft keyboard opens
     public void addKeyboardListener() {
         try {
             final View contentView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-            contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            keyboardContentView = contentView;
+            keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                 @Override
                 public void onGlobalLayout() {
@@ -507,7 +511,8 @@ public class RunInputDialogFragment extends DialogFragment {
                         }
                     }
                 }
-            });
+            };
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
         } catch (Exception e) {
 
@@ -534,6 +539,16 @@ public class RunInputDialogFragment extends DialogFragment {
     public void onDetach() {
         super.onDetach();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardContentView != null && keyboardListener != null) {
+            keyboardContentView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+        }
+        keyboardListener = null;
+        keyboardContentView = null;
+        super.onDestroyView();
     }
     public void dismissDialog() {
         getDialog().dismiss();
