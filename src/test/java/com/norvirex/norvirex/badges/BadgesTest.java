@@ -226,4 +226,21 @@ public class BadgesTest {
         TestSupport.waitUntil(() -> TestSupport.texts(detail.findViewById(R.id.viewPagerBadge)).contains("Ravi Kumar"));
         assertEquals("Share this success", ((TextView) detail.findViewById(R.id.btnShare)).getText().toString());
     }
+
+    /** A signed-out user sharing a badge of their own list shares it as a guest instead of closing the app. */
+    @Test
+    public void signedOutUserSharesABadge() throws Exception {
+        NorviRex.getInstance().logout();
+        java.util.ArrayList<com.norvirex.norvirex.model.Gamification> list = new java.util.ArrayList<>();
+        list.add(new com.norvirex.norvirex.model.Gamification(new org.json.JSONObject("{\"gamification_id\":11,\"name\":\"Half Century Hero\","
+                + "\"description\":\"Score 50 runs in a match\",\"status\":\"UNLOCKED\",\"player_gamification_id\":301}")));
+        BadgeDetailActivity detail = Robolectric.buildActivity(BadgeDetailActivity.class, new Intent(NorviRex.getInstance(), BadgeDetailActivity.class)
+                .putExtra("my_badges", true).putParcelableArrayListExtra("badges_list", list)).setup().get();
+        shadowOf(NorviRex.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.btnShare).performClick();
+        TestSupport.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Half Century Hero. Score 50 runs in a match http://share.example/gamification/301",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

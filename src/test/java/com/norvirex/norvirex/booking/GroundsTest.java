@@ -135,4 +135,21 @@ public class GroundsTest {
         BookingTestSupport.waitUntil(() -> TestSupport.texts(page.findViewById(R.id.rvMatches)).contains("PYC Ground"));
         assertTrue(TestSupport.texts(page.findViewById(R.id.lnrTop)).contains("2 grounds"));
     }
+
+    /** A city without grounds says so, with its reset button, the first time the list loads. */
+    @Test
+    public void firstEmptyListShowsTheEmptyState() throws Exception {
+        AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).put("key_eco_system_city_id", 4);
+        server.answer("GET", "/api/v1/booking/get-ground-detail-by-city/4", "{\"status\":true,\"total_count\":0,\"data\":[]}");
+        BookingActivity booking = Robolectric.buildActivity(BookingActivity.class,
+                new Intent(NorviRex.getInstance(), BookingActivity.class).putExtra("pos", 2)).setup().get();
+        BookingTestSupport.idle(600);
+        android.view.View page = booking.pagerAdapter.getFragmentAt(2).getView();
+        BookingTestSupport.waitUntil(() -> server.lastRequest("/api/v1/booking/get-ground-detail-by-city/4") != null
+                && page.findViewById(R.id.progressBar).getVisibility() != android.view.View.VISIBLE);
+        BookingTestSupport.idle(100);
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.viewEmpty).getVisibility());
+        assertEquals(booking.getString(R.string.error_book_ground), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.btnAction).getVisibility());
+    }
 }

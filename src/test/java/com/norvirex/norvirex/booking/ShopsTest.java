@@ -79,4 +79,16 @@ public class ShopsTest {
         assertEquals("0201234567", ((TextView) detail.findViewById(R.id.tvContactLandLine)).getText().toString());
         assertEquals("75 Views", ((TextView) detail.findViewById(R.id.tvTotalViews)).getText().toString());
     }
+
+    /** A shop the server answers without details shows the empty state instead of closing the app. */
+    @Test
+    public void shopWithoutDetailsShowsTheEmptyState() throws Exception {
+        server.answer("GET", "/api/v1/booking/get-cricket-shops-detail/32", "{\"status\":true,\"data\":null}");
+        CricketShopDetailActivity detail = Robolectric.buildActivity(CricketShopDetailActivity.class, new Intent(NorviRex.getInstance(),
+                CricketShopDetailActivity.class).putExtra("extra_shop_id", 32).putExtra("activity_title", "Bat House").putExtra("key_eco_latitude", 0.0).putExtra("key_eco_longitude", 0.0)).setup().get();
+        BookingTestSupport.waitUntil(() -> server.lastRequest("/api/v1/booking/get-cricket-shops-detail/32") != null
+                && detail.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        BookingTestSupport.idle(100);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.viewEmpty).getVisibility());
+    }
 }
