@@ -3,12 +3,15 @@ package com.norvirex.norvirex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.norvirex.android.resource.JsonResourceReader;
 import com.norvirex.jcc.R;
+import com.norvirex.norvirex.database.DatabaseContract;
+import com.norvirex.norvirex.model.MatchScore;
 import com.norvirex.norvirex.model.ScoringRule;
 
 import org.json.JSONArray;
@@ -58,6 +61,57 @@ public class DatabaseTest {
         assertEquals(rules.length(), cursor.getInt(0));
         cursor.close();
         db.close();
+    }
+
+    /** The undo of a team's third wicket saves that wicket's fall, not the team's first one. */
+    @Test
+    public void undoSavesTheLatestFallOfWicket() throws Exception {
+        for (int wicket = 1; wicket <= 3; wicket++) {
+            ContentValues row = new ContentValues();
+            row.put(DatabaseContract.FallOfWicket2.matchIdColumn, 71);
+            row.put(DatabaseContract.FallOfWicket2.teamIdColumn, 5);
+            row.put(DatabaseContract.FallOfWicket2.inningColumn, 1);
+            row.put(DatabaseContract.FallOfWicket2.wicketColumn, wicket);
+            row.put(DatabaseContract.FallOfWicket2.runColumn, wicket * 20);
+            row.put(DatabaseContract.FallOfWicket2.overColumn, wicket + ".2");
+            NorviRex.cache.insertRows(DatabaseContract.FallOfWicket2.tableName, new ContentValues[]{row});
+        }
+        MatchScore score = new MatchScore();
+        score.setFkMatchId(71);
+        score.setFkTeamId(5);
+
+        JSONObject saved = NorviRex.cache.getFallOfWicketJson(score);
+        assertEquals(3, saved.getInt(DatabaseContract.FallOfWicket2.wicketColumn));
+        assertEquals(60, saved.getInt(DatabaseContract.FallOfWicket2.runColumn));
+    }
+
+    /** Two bowlers were picked but bowled no ball: both empty bowling rows go, not just the last one. */
+    @Test
+    public void everyEmptyBowlingRowIsRemoved() throws Exception {
+        for (int player = 41; player <= 43; player++) {
+            ContentValues row = new ContentValues();
+            row.put(DatabaseContract.MatchPlayerBowl.matchIdColumn, 72);
+            row.put(DatabaseContract.MatchPlayerBowl.teamIdColumn, 6);
+            row.put(DatabaseContract.MatchPlayerBowl.inningColumn, 1);
+            row.put(DatabaseContract.MatchPlayerBowl.playerIdColumn, player);
+            row.put(DatabaseContract.MatchPlayerBowl.runsColumn, player == 43 ? 12 : 0);
+            row.put(DatabaseContract.MatchPlayerBowl.widesColumn, 0);
+            row.put(DatabaseContract.MatchPlayerBowl.oversColumn, player == 43 ? "2.0" : "0.0");
+            NorviRex.cache.insertRows(DatabaseContract.MatchPlayerBowl.tableName, new ContentValues[]{row});
+        }
+
+        NorviRex.cache.deleteDuplicateBowlingInfo(72, 6, 1);
+
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("norvirex.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor left = db.rawQuery("SELECT " + DatabaseContract.MatchPlayerBowl.playerIdColumn + " FROM " + DatabaseContract.MatchPlayerBowl.tableName
+                + " WHERE " + DatabaseContract.MatchPlayerBowl.matchIdColumn + " = 72", null);
+        Set<Integer> players = new HashSet<>();
+        while (left.moveToNext()) {
+            players.add(left.getInt(0));
+        }
+        left.close();
+        db.close();
+        assertEquals(java.util.Collections.singleton(43), players);
     }
 
     private static JSONObject readJson(Context context, int rawId) throws Exception {
