@@ -108,4 +108,22 @@ public class PlayerWagonWheelTest {
         dialog.findViewById(R.id.btnDone).performClick();
         TestSupport.waitUntil(() -> "bowling".equals(server.lastRequest(path).queryParam("type")));
     }
+
+    /** A shot scored without a place on the wheel (no degrees, no percentage): the other shots are drawn and counted. */
+    @Test
+    public void aShotWithoutAPlaceLeavesTheOthersDrawn() throws Exception {
+        server.answer("GET", "/api/v1/insights/get-player-batting-wagon-wheel/33", "{\"status\":true,\"data\":{\"wagon_wheel_data\":["
+                + "{\"inning\":1,\"run\":4,\"extra_run\":0,\"is_boundary\":1,\"is_out\":0,\"wagon_degrees\":\"45\",\"wagon_percentage\":\"90\"},"
+                + "{\"inning\":1,\"run\":1,\"extra_run\":0,\"is_boundary\":0,\"is_out\":0}]}}");
+        Intent open = new Intent(NorviRex.getInstance(), PlayerWagonWheelActivityKt.class)
+                .putExtra("playerId", 33).putExtra("playerName", "Anil Rao").putExtra("teamId", -1)
+                .putExtra("isBatsman", true).putExtra("ball_type", "LEATHER").putExtra("match_inning", 1);
+        final PlayerWagonWheelActivityKt screen = Robolectric.buildActivity(PlayerWagonWheelActivityKt.class, open).setup().visible().get();
+        final LinearLayout legend = screen.findViewById(R.id.layLagend);
+        TestSupport.waitUntil(() -> legend.getChildCount() > 0);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.layEmptyView).getVisibility());
+        legend.findViewWithTag("Fours").performClick();
+        assertEquals("Fours : 1", ((TextView) screen.findViewById(R.id.tvShotsCount)).getText().toString());
+    }
 }
