@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -66,5 +67,26 @@ public class TournamentInsightsTest {
         assertTrue(shown.toString(), shown.contains("Fours") && shown.contains("88") && shown.contains("Sixes") && shown.contains("21"));
         assertEquals("token-7", server.lastRequest("/api/v1/insights/tournament/get-tournament-ground-details-data/31").header("Authorization"));
         assertEquals("tournament", server.lastRequest("/api/v1/insights/tournament/get-tournament-ground-insights-data/31/5").queryParam("filterType"));
+    }
+
+    /** The screen turns (the activity is made again): the teams tab asks for the tournament's teams again. */
+    @Test
+    public void teamsLoadAgainAfterTheScreenTurns() throws Exception {
+        final String teams = "/api/v1/insights/tournament/get-tournament-teams-detail/31";
+        Intent open = new Intent(NorviRex.getInstance(), TournamentInsightsActivityKt.class)
+                .putExtra("tournament_id", 31).putExtra("tournament_name", "Monsoon Cup");
+        ActivityController<TournamentInsightsActivityKt> controller = Robolectric.buildActivity(TournamentInsightsActivityKt.class, open).setup();
+        TestSupport.waitUntil(() -> requestsTo(teams) == 1);
+
+        controller.recreate();
+        TestSupport.waitUntil(() -> requestsTo(teams) == 2);
+    }
+
+    private int requestsTo(String path) {
+        int count = 0;
+        for (StandInServer.Request request : server.requests()) {
+            if (request.path.equals(path)) count++;
+        }
+        return count;
     }
 }
