@@ -160,6 +160,34 @@ public class ProfileSetupTest {
         assertEquals(750, scaled.getHeight());
     }
 
+    /** A city picked from the list and then typed over is saved as the typed city. */
+    @Test
+    public void aPickedCityTypedOverSavesTheTypedCity() throws Exception {
+        NorviRex.getInstance().getCache().bulkInsert(DatabaseContract.CityMaster.tableName, new ContentValues[]{
+                new City(new JSONObject("{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}")).getContentValue(),
+                new City(new JSONObject("{\"pk_cityID\":8,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Hubballi\",\"isActive\":1}")).getContentValue()});
+        LoginTestSupport.signIn("{\"user_id\":77,\"country_code\":\"+91\",\"mobile\":\"9880011223\",\"access_token\":\"token-77\"}");
+        server.answer("PUT", "/api/v1/user/update-profile", "{\"status\":true,\"data\":{\"name\":\"Nikhil Rao\",\"player_skill\":\"BAT\",\"city_id\":8}}");
+        Intent intent = new Intent(NorviRex.getInstance(), ProfileActivity.class).putExtra("phone_no", "9880011223");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+
+        ((EditText) profile.findViewById(R.id.etFullName)).setText("Nikhil Rao");
+        AutoCompleteTextView city = profile.findViewById(R.id.atCityTown);
+        // picked from the suggestions: the list puts the name in the field, then reports the pick
+        city.setText("Mysuru");
+        for (int i = 0; i < city.getAdapter().getCount(); i++) {
+            if ("Mysuru".equals(city.getAdapter().getItem(i))) {
+                city.getOnItemClickListener().onItemClick(null, null, i, i);
+            }
+        }
+        city.setText("Hubballi");
+        LoginTestSupport.click(profile.findViewById(R.id.imgBatting));
+        ((EditText) profile.findViewById(R.id.etPin)).setText("5937");
+        LoginTestSupport.click(profile.findViewById(R.id.btnSave));
+
+        assertEquals("8", LoginTestSupport.json(sent(server, "/api/v1/user/update-profile")).get("cityId").getAsString());
+    }
+
     /** Save without a location asks for one; once it is typed in, the ask goes, though the PIN is still too short. */
     @Test
     public void theLocationAskGoesOnceALocationIsTyped() {

@@ -93,6 +93,25 @@ public class SignInWithPinTest {
     }
 
     @Test
+    public void metadataWithoutPagingStillGoesHome() throws Exception {
+        server.answer("POST", "/api/v1/user/user-signin-pin", "{\"status\":true,\"data\":{\"user_id\":58,\"name\":\"Kiran Shetty\","
+                + "\"country_code\":\"+91\",\"mobile\":\"9448012345\",\"city_id\":7},\"access_token\":\"token-58\"}");
+        server.answer("GET", "/api/v1/other/get-metadata", "{\"status\":true,\"data\":{"
+                + "\"cities\":[{\"pk_cityID\":7,\"fk_stateID\":4,\"fk_countryID\":1,\"cityName\":\"Mysuru\",\"isActive\":1}]}}");
+
+        enterPin("4826");
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(signIn).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(AssociationMainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Mysuru", NorviRex.getInstance().getCache().getCitiesByCountryId(1).get(0).getCityName());
+    }
+
+    @Test
     public void pinChecks() throws Exception {
         enterPin("482");
         assertEquals("Please enter a 4-digit PIN", ShadowToast.getTextOfLatestToast());

@@ -136,6 +136,20 @@ public class PlayerProfileTest {
         org.junit.Assert.assertFalse(TestSupport.texts(pager).contains("No tournament awards yet"));
     }
 
+    /** A player with no fielding records still gets his batting and bowling stats. */
+    @Test
+    public void statsWithoutFieldingRecordsAreShown() throws Exception {
+        server.answer("GET", "/api/v1/player/get-player-profile-info/44", "{\"status\":true,\"data\":{\"player_id\":44,\"name\":\"Sunil Joshi\"}}");
+        server.answer("GET", "/api/v1/player/get-player-statistic/44", "{\"status\":true,\"data\":{\"statistics\":{"
+                + "\"batting\":[{\"title\":\"Runs\",\"value\":\"240\"},{\"title\":\"Average\",\"value\":\"18.5\"}],"
+                + "\"bowling\":[{\"title\":\"Wickets\",\"value\":\"6\"}]}}}");
+        final PlayerProfileActivity profile = openProfile(44, false);
+        TestSupport.waitUntil(() -> TestSupport.texts(profile.findViewById(R.id.tvPlayerName)).contains("Sunil Joshi"));
+        ((TabLayout) profile.findViewById(R.id.tabLayoutPlayer)).getTabAt(1).select();
+        final View pager = profile.findViewById(R.id.pagerPlayer);
+        TestSupport.waitUntil(() -> TestSupport.texts(pager).contains("18.5"));
+    }
+
     /** Stats that a chosen tournament leaves empty say that none are found for the selected filters. */
     @Test
     public void statsEmptiedByAFilterSaySo() throws Exception {
