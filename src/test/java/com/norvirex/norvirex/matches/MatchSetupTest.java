@@ -564,6 +564,54 @@ public class MatchSetupTest {
                 "SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID = 1006", ScoringTestData.MATCH_ID)));
         assertEquals("{\"playerIds\":[1006],\"teamId\":\"101\"}", server.lastRequest("/api/v1/player/add-players-to-team").body);
     }
+    /** Two players picked while scoring, one of them already in the team: both join the playing squad. */
+    @Test
+    public void everyPlayerPickedWhileScoringJoinsTheSquad() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server);
+        for (int i = 0; i < 4; i++) {
+            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{new TeamPlayerMapping(101, 1001 + i, 0, "").getContentValue()});
+        }
+        server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{\"not_added_players\":[],\"already_added_players\":[1006]}}");
+        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1006/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
+        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1007/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
+        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
+        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navModifySquad));
+        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class,
+                ScoringTestData.parcelled(shadowOf(scoreCard).getNextStartedActivity())).setup().get();
+        final RecyclerView teamA = squads.findViewById(R.id.layTeamA).findViewById(R.id.rvMatches);
+        ScoringTestData.waitUntil(() -> teamA.getChildCount() > 1);
+
+        teamA.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(squads).getNextStartedActivityForResult();
+        ArrayList<Player> picked = new ArrayList<>();
+        picked.add(new Player(1006, "Jatin Kale"));
+        picked.add(new Player(1007, "Kunal Sen"));
+        shadowOf(squads).receiveResult(add.intent, Activity.RESULT_OK,
+                ScoringTestData.parcelled(new Intent().putParcelableArrayListExtra("player_list", picked)));
+        ScoringTestData.waitUntil(() -> server.lastRequest("/api/v1/match/add-player-in-match-playing-squad/9001/101/1007/0") != null
+                && server.lastRequest("/api/v1/match/add-player-in-match-playing-squad/9001/101/1006/0") != null);
+        ScoringTestData.waitUntil(() -> "2".equals(ScoringTestData.query(
+                "SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ? AND fk_playerID IN (1006, 1007)", ScoringTestData.MATCH_ID)));
+    }
+
+    /** A user with no saved players opens Add player: My players says there are none instead of staying blank. */
+    @Test
+    public void noSavedPlayersShowsTheEmptyMyPlayers() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/player/get-my-players/", "{\"status\":true,\"data\":[]}");
+        Intent intent = new Intent(NorviRex.getInstance(), AddPlayerActivity.class).putExtra("team_name", new com.norvirex.norvirex.model.Team(5, "Deccan Tigers"));
+        final AddPlayerActivity add = Robolectric.buildActivity(AddPlayerActivity.class, ScoringTestData.parcelled(intent)).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/player/get-my-players/") != null);
+        final MyPlayerFragment[] mine = new MyPlayerFragment[1];
+        for (android.support.v4.app.Fragment tab : add.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MyPlayerFragment) {
+                mine[0] = (MyPlayerFragment) tab;
+            }
+        }
+        TestSupport.waitUntil(() -> mine[0].getView().findViewById(R.id.viewEmpty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(add.getString(R.string.no_my_player), ((TextView) mine[0].getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
     /** A team admin's Add player, My players tab: the players ticked there join the team. */
     @Test
     public void playersPickedFromMyPlayersJoinTheTeam() throws Exception {
