@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
 import java.util.List;
 
 /**
@@ -84,6 +85,19 @@ public class MatchCentreTest {
         assertTrue(squads.contains("Vijay Naik"));
         // the captain and the keeper are marked under their names
         assertTrue(squads.contains("Captain") && squads.contains("Wicket keeper"));
+    }
+
+    /** A batter's "0.00" strike rate is worked out from runs and balls, keeping the fraction: 51 off 38 is 134.211, not 134. */
+    @Test
+    public void aZeroStrikeRateIsWorkedOutWithItsFraction() throws Exception {
+        server.answer("GET", "/api/v1/scorecard/get-scorecard/601", MatchTestSupport.data("scorecard_601.json").replace("\"134.21\"", "\"0.00\""));
+        // setUp's answer for the path is given out first; take it so the scorecard gets this one
+        new URL(server.baseUrl() + "api/v1/scorecard/get-scorecard/601").openStream().close();
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, pastMatch()).setup().get();
+
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_SCORECARD);
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("b Pawar"));
+        assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("134.211"));
     }
 
     /** The pinned score bubble opens the match without knowing its kind: the server's type 3 shows the finished summary. */
