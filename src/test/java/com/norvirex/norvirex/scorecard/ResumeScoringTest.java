@@ -23,6 +23,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.PlayingSquadActivityNew;
 import com.norvirex.norvirex.matches.StartMatchActivityNew;
 import com.norvirex.norvirex.matches.TeamPlayerActivity;
+import com.norvirex.norvirex.model.MatchOverSummary;
 import com.norvirex.stub.server.StandInServer;
 
 import org.json.JSONArray;
@@ -63,6 +64,17 @@ public class ResumeScoringTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** An over summary saved before its score was set is read back whole: its bowler and date are not lost. */
+    @Test
+    public void anOverSummaryWithoutAScoreKeepsItsBowlerAndDate() throws Exception {
+        MatchOverSummary summary = new MatchOverSummary();
+        summary.setFkAbowlerID(2001);
+        summary.setCreatedDate("2026-12-16 10:00:00");
+        MatchOverSummary back = new MatchOverSummary(summary.toJSON());
+        assertEquals(2001, back.getFkAbowlerID());
+        assertEquals("2026-12-16 10:00:00", back.getCreatedDate());
     }
 
     /** The match as the server keeps it: what scoring stored and synced, with its teams and players. */
