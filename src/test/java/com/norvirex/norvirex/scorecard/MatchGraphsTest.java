@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Bundle;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.WagonWheelData;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
@@ -153,5 +157,33 @@ public class MatchGraphsTest {
         View tab = MatchTestSupport.tab(controller.get(), GraphFragment.class);
         TestSupport.waitUntil(() -> ((Chart<?>) tab.findViewById(R.id.chartManhattan)).getData() != null);
         assertEquals(2, entries(tab, R.id.chartManhattan));
+    }
+
+    /** The wagon wheel filter's data, as the screen's saved state keeps it, comes back with its players (unparcelling threw). */
+    @Test
+    public void wagonWheelFilterDataSurvivesSavedState() throws Exception {
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch()).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_ANALYSIS);
+        View tab = MatchTestSupport.tab(activity, GraphFragment.class);
+        Fragment graphs = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            graphs = fragment instanceof GraphFragment ? fragment : graphs;
+        }
+        final Fragment analysis = graphs;
+        TestSupport.waitUntil(() -> ReflectionHelpers.getField(analysis, "wagonWheelData") != null);
+
+        tab.findViewById(R.id.ivFilterWagonWheel).performClick();
+        TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        // the dialog's arguments go through a parcel when the screen is saved and restored
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(dialog.getArguments());
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(WagonWheelData.class.getClassLoader());
+        parcel.recycle();
+        WagonWheelData data = restored.getParcelable("filter_data_list");
+        assertEquals(2, data.getPlayerData().size());
+        assertEquals("Vijay Naik", data.getPlayerData().get(1).getPlayerName());
+        assertEquals(2, data.getWagonWheelData().size());
     }
 }
