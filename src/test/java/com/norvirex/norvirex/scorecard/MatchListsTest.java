@@ -67,6 +67,16 @@ public class MatchListsTest {
         return null;
     }
 
+    /** The shown fragment of this tab. */
+    static <T extends Fragment> T tab(MatchesActivity activity, Class<T> tab) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.getView() != null) {
+                return tab.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void listsShowPageAndOpenTheMatchCentre() throws Exception {
         MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
@@ -123,6 +133,42 @@ public class MatchListsTest {
         assertEquals(ScoreBoardActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(601, opened.getIntExtra("match_id", 0));
         assertTrue(opened.getBooleanExtra("is_match_player", false));
+    }
+
+    /** A live list the server answers with no data array says that no match is live. */
+    @Test
+    public void liveListWithoutDataSaysNoMatchIsLive() throws Exception {
+        server.stop();
+        server = TestSupport.startServer();
+        server.answer("GET", "/api/v1/match/get-matches/1/-1/-1", "{\"status\":true,\"data\":null}");
+        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/get-matches/1/-1/-1") != null
+                && tab(activity, MatchesLiveFragment.class).getView().findViewById(R.id.viewEmpty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("No live matches right now",
+                ((TextView) tab(activity, MatchesLiveFragment.class).getView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** My matches refreshed once, then reloaded while the server is down: the list is empty and says why. */
+    @Test
+    public void myMatchesReloadThatFailsAfterARefreshSaysWhy() throws Exception {
+        TestSupport.signIn();
+        server.answer("GET", "/api/v1/match/get-my-matches", MatchTestSupport.data("past_matches.json"));
+        server.answer("GET", "/api/v1/match/get-my-matches", MatchTestSupport.data("past_matches.json"));
+        server.fail("GET", "/api/v1/match/get-my-matches", 500, "Server is down");
+        MatchesActivity activity = Robolectric.buildActivity(MatchesActivity.class,
+                new Intent(NorviRex.getInstance(), MatchesActivity.class)).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pagerMatches)).setCurrentItem(0);
+        TestSupport.waitUntil(() -> TestSupport.texts(list(activity, MatchesMyMatchesFragment.class)).contains("Deccan Tigers won by 12 runs"));
+        MatchesMyMatchesFragment tab = tab(activity, MatchesMyMatchesFragment.class);
+        tab.onRefresh();
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-my-matches")).count() == 2
+                && list(activity, MatchesMyMatchesFragment.class).getAdapter().getItemCount() > 0);
+
+        tab.onRefresh();
+        TestSupport.waitUntil(() -> server.requests().stream().filter(r -> r.path.equals("/api/v1/match/get-my-matches")).count() == 3
+                && tab.getView().findViewById(R.id.viewEmpty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("Server is down", ((TextView) tab.getView().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** An upcoming tournament match opens its squads, with its round, for a result: when mapping it leads to the tournament's settings, the tournament opens. */

@@ -120,6 +120,31 @@ public class GlobalSearchTest {
         assertTrue(TestSupport.texts(dialog(search)).contains("River Singh's Teams"));
     }
 
+    /** The user leaves the screen before the search answers and comes back: the shown tab is searched again and lists what it found. */
+    @Test
+    public void searchCutShortByLeavingIsMadeAgainOnReturn() throws Exception {
+        server.answer("GET", SEARCH, "{\"status\":true,\"data\":[{\"team_id\":15,\"team_name\":\"Riverside Strikers\",\"city_name\":\"Pune\"}],"
+                + "\"page\":{\"next\":0}}");
+        Intent open = new Intent(NorviRex.getInstance(), GlobalSearchActivity.class)
+                .putExtra("extra_search_type", NorviRex.getInstance().getString(R.string.title_teams));
+        org.robolectric.android.controller.ActivityController<GlobalSearchActivity> shown =
+                Robolectric.buildActivity(GlobalSearchActivity.class, open).setup();
+        GlobalSearchActivity search = shown.get();
+        EditText query = search.findViewById(R.id.edt_tool_search);
+        // the stand-in answers once let go; the user leaves (home) before that
+        synchronized (server) {
+            query.setText("River");
+            query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            TestSupport.waitUntil(() -> server.lastRequest(SEARCH) != null);
+            shown.pause().stop();
+        }
+        shown.restart().start().resume();
+        RecyclerView teams = list(search, 1);
+        TestSupport.waitUntil(() -> teams.getChildCount() == 1);
+        assertTrue(texts(teams).contains("Riverside Strikers"));
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals(SEARCH)).count());
+    }
+
     /** What the dialog shown under the "verify" tag shows, or nothing while none is shown. */
     private static View dialog(GlobalSearchActivity search) {
         DialogFragment shown = (DialogFragment) search.getSupportFragmentManager().findFragmentByTag(search.getString(R.string.verify));
