@@ -321,6 +321,36 @@ public class InningsControlTest {
     }
 
     @Test
+    public void chaseEndedAllOutShortOfTheTargetIsWonByTheRunMargin() throws Exception {
+        // Lions make 4 and are all out; Tigers make 1 before their innings is ended all out.
+        ScoringTestData.withoutWagonWheel(scoreCard);
+        ScoringTestData.press(scoreCard, R.id.btnFour);
+        startSecondInningsAfterAllOut();
+        ScoringTestData.press(scoreCard, R.id.btnOne);
+
+        // The result screen as the end of the innings opens it: no winner yet, the end reason and no margin.
+        com.norvirex.norvirex.model.MatchScore lions = null, tigers = null;
+        for (com.norvirex.norvirex.model.MatchScore score : NorviRex.cache.getMatchScores(ScoringTestData.MATCH_ID)) {
+            if (score.getInning() == 1) {
+                lions = score;
+            } else if (score.getInning() == 2) {
+                tigers = score;
+            }
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        args.putParcelable("bat_match_detail", tigers);
+        args.putParcelable("bowl_match_detail", lions);
+        args.putParcelable("match", NorviRex.cache.getMatchById(ScoringTestData.MATCH_ID));
+        args.putString("extra_end_reason", scoreCard.getString(R.string.opt_all_out));
+        args.putString("wonBy", "");
+        EndMatchDialogFragment end = EndMatchDialogFragment.newInstance();
+        end.setArguments(args);
+        end.show(scoreCard.getSupportFragmentManager(), "Dialog Fragment");
+        ScoringTestData.dialog(scoreCard, "Dialog Fragment");
+        assertEquals("Lions won by 3 runs", ((android.widget.TextView) end.getView().findViewById(R.id.tvResult)).getText().toString());
+    }
+
+    @Test
     public void tieWithNoSuperOverIsTheResult() throws Exception {
         // In a match cut to one over, Lions make 4 and Tigers make 4 off their over.
         ScoringTestData.withoutWagonWheel(scoreCard);
@@ -432,6 +462,19 @@ public class InningsControlTest {
         String note = ScoringTestData.query("SELECT data FROM tbl_MatchNote WHERE fk_matchID = ? AND data LIKE '%reduce_over%'", ScoringTestData.MATCH_ID);
         assertTrue(note, note.contains("\"reduce_over\":\"1\""));
         assertEquals("(0/1-RO)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
+    }
+
+    @Test
+    public void dlsOversOfOnlyADotAreRefused() throws Exception {
+        DialogFragment dialog = chooseFromDrawer(R.id.navDLMethod);
+        dialog.getDialog().findViewById(R.id.viewContinue).performClick();
+        ((EditText) dialog.getDialog().findViewById(R.id.edtOversCont)).setText(".");
+        dialog.getDialog().findViewById(R.id.btnOk).performClick();
+        ScoringTestData.waitUntil(() -> true);
+
+        assertEquals(scoreCard.getString(R.string.error_reduce_over_not_valid), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("(0/2)", ScoringTestData.text(scoreCard, R.id.tvOverStatics));
     }
 
     @Test
