@@ -69,7 +69,6 @@ class ServicesProfileActivity : BaseActivity(),
     private var serviceTypeName: String = ""
     private var shareLink: String? = null
     private var detailsLoading = false
-    private var reloadDetailsOnRestart = false
     private var dismissDetailsDialog: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -581,7 +580,6 @@ class ServicesProfileActivity : BaseActivity(),
     override fun onStop() {
         // Only the details request is cancelled. A pending contact-log request can still complete
         // after stop.
-        reloadDetailsOnRestart = detailsLoading
         if (detailsLoading) dismissDetailsDialog?.invoke()
         ApiCallManager.cancelCall("getServicesDetails")
         super.onStop()
@@ -589,8 +587,7 @@ class ServicesProfileActivity : BaseActivity(),
 
     override fun onRestart() {
         super.onRestart()
-        if (reloadDetailsOnRestart) {
-            reloadDetailsOnRestart = false
+        if (detailsLoading) {
             loadServiceDetails()
         }
     }
