@@ -522,23 +522,30 @@ public class MatchSetupTest {
         return Robolectric.buildActivity(MatchScoreCardActivity.class, ScoringTestData.parcelled(shadowOf(startInnings).getNextStartedActivity())).setup().get();
     }
 
-    /** The squads screen the scoring drawer opens: a player leaves the playing squad, a new one joins the team and the squad. */
-    @Test
-    public void playingSquadIsChangedWhileScoring() throws Exception {
-        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server);
+    /** Opens the squads screen from the scoring drawer, with Arun Das and three more in team 101, and waits for its first team's cards. */
+    private static MatchTeamActivity openSquadsWhileScoring(MatchScoreCardActivity scoreCard) throws Exception {
         for (int i = 0; i < 4; i++) {
             NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{new TeamPlayerMapping(101, 1001 + i, 0, "").getContentValue()});
         }
-        server.answer("POST", "/api/v1/match/remove-player-in-match-playing-squad/9001/101/1001", "{\"status\":true,\"data\":{\"message\":\"Removed\"}}");
-        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1001/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
-        server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{\"not_added_players\":[],\"already_added_players\":[]}}");
-        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1006/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
         NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
         scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navModifySquad));
         MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class,
                 ScoringTestData.parcelled(shadowOf(scoreCard).getNextStartedActivity())).setup().get();
-        final RecyclerView teamA = squads.findViewById(R.id.layTeamA).findViewById(R.id.rvMatches);
+        RecyclerView teamA = squads.findViewById(R.id.layTeamA).findViewById(R.id.rvMatches);
         ScoringTestData.waitUntil(() -> teamA.getChildCount() > 1);
+        return squads;
+    }
+
+    /** The squads screen the scoring drawer opens: a player leaves the playing squad, a new one joins the team and the squad. */
+    @Test
+    public void playingSquadIsChangedWhileScoring() throws Exception {
+        MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server);
+        server.answer("POST", "/api/v1/match/remove-player-in-match-playing-squad/9001/101/1001", "{\"status\":true,\"data\":{\"message\":\"Removed\"}}");
+        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1001/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
+        server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{\"not_added_players\":[],\"already_added_players\":[]}}");
+        server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1006/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
+        MatchTeamActivity squads = openSquadsWhileScoring(scoreCard);
+        final RecyclerView teamA = squads.findViewById(R.id.layTeamA).findViewById(R.id.rvMatches);
 
         // The first card adds a player; Arun Das follows and is taken out of the squad.
         ShadowDialog.reset();
@@ -568,18 +575,11 @@ public class MatchSetupTest {
     @Test
     public void everyPlayerPickedWhileScoringJoinsTheSquad() throws Exception {
         MatchScoreCardActivity scoreCard = ScoringTestData.startScoring(server);
-        for (int i = 0; i < 4; i++) {
-            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{new TeamPlayerMapping(101, 1001 + i, 0, "").getContentValue()});
-        }
         server.answer("POST", "/api/v1/player/add-players-to-team", "{\"status\":true,\"data\":{\"not_added_players\":[],\"already_added_players\":[1006]}}");
         server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1006/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
         server.answer("POST", "/api/v1/match/add-player-in-match-playing-squad/9001/101/1007/0", "{\"status\":true,\"data\":{\"message\":\"Added\"}}");
-        NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
-        scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navModifySquad));
-        MatchTeamActivity squads = Robolectric.buildActivity(MatchTeamActivity.class,
-                ScoringTestData.parcelled(shadowOf(scoreCard).getNextStartedActivity())).setup().get();
+        MatchTeamActivity squads = openSquadsWhileScoring(scoreCard);
         final RecyclerView teamA = squads.findViewById(R.id.layTeamA).findViewById(R.id.rvMatches);
-        ScoringTestData.waitUntil(() -> teamA.getChildCount() > 1);
 
         teamA.getChildAt(0).performClick();
         ShadowActivity.IntentForResult add = shadowOf(squads).getNextStartedActivityForResult();

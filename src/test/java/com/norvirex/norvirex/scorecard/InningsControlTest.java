@@ -449,13 +449,19 @@ public class InningsControlTest {
         NorviRex.cache.updateRows("tbl_BattingDurations", times, "fk_playerID = 1001 AND IFNULL(endDateTime, '') " + (endedAgo == 0 ? "= ''" : "<> ''"), null);
     }
 
-    @Test
-    public void dlsReducedOversInTheFirstInningsAreStoredAndShown() throws Exception {
+    /** Opens the DLS dialog from the drawer, continues with the given reduced overs and presses OK. */
+    private DialogFragment reduceOversTo(String overs) throws Exception {
         DialogFragment dialog = chooseFromDrawer(R.id.navDLMethod);
         dialog.getDialog().findViewById(R.id.viewContinue).performClick();
-        ((EditText) dialog.getDialog().findViewById(R.id.edtOversCont)).setText("1");
+        ((EditText) dialog.getDialog().findViewById(R.id.edtOversCont)).setText(overs);
         dialog.getDialog().findViewById(R.id.btnOk).performClick();
         ScoringTestData.waitUntil(() -> true);
+        return dialog;
+    }
+
+    @Test
+    public void dlsReducedOversInTheFirstInningsAreStoredAndShown() throws Exception {
+        reduceOversTo("1");
 
         assertEquals("1", ScoringTestData.query("SELECT revisedOvers FROM tbl_MatchScore WHERE fk_matchID = ? AND fk_teamID = 102",
                 ScoringTestData.MATCH_ID));
@@ -466,11 +472,7 @@ public class InningsControlTest {
 
     @Test
     public void dlsOversOfOnlyADotAreRefused() throws Exception {
-        DialogFragment dialog = chooseFromDrawer(R.id.navDLMethod);
-        dialog.getDialog().findViewById(R.id.viewContinue).performClick();
-        ((EditText) dialog.getDialog().findViewById(R.id.edtOversCont)).setText(".");
-        dialog.getDialog().findViewById(R.id.btnOk).performClick();
-        ScoringTestData.waitUntil(() -> true);
+        DialogFragment dialog = reduceOversTo(".");
 
         assertEquals(scoreCard.getString(R.string.error_reduce_over_not_valid), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.getDialog().isShowing());
