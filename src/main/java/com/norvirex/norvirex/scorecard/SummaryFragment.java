@@ -692,7 +692,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
             ArrayList<MatchNotesModel> matchNotesList = new ArrayList<>();
             JSONArray notesArray = object.optJSONArray("match_notes");
 
-            for (int i = 0; i < notesArray.length(); i++) {
+            for (int i = 0; notesArray != null && i < notesArray.length(); i++) {
                 matchNotesList.add(new MatchNotesModel(notesArray.getJSONObject(i)));
             }
 
@@ -855,7 +855,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         try {
             //commentary
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // getJSONObject throws when "match_over_summary" is missing. The jump to the catch
                 // block then skips setting the adapter and the latest commentary for this whole
@@ -1169,7 +1169,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         //Match Notes
                         ArrayList<MatchNotesModel> matchNotesList = new ArrayList<>();
                         JSONArray notesArray = jsonMain.optJSONArray("match_notes");
-                        for (int i = 0; i < notesArray.length(); i++) {
+                        for (int i = 0; notesArray != null && i < notesArray.length(); i++) {
                             matchNotesList.add(new MatchNotesModel(notesArray.getJSONObject(i)));
                         }
 
