@@ -266,8 +266,9 @@ public class TeamScoreCardFragment extends Fragment implements SwipeRefreshLayou
                         e.printStackTrace();
                     }
                 } else {
-                    // Empty data is shown as "Yet to bat". The progress bar is not hidden on this
-                    // path.
+                    // Empty data is shown as "Yet to bat". The progress bar is hidden on this
+                    // path too.
+                    progressBar.setVisibility(View.GONE);
                     scrollView.setVisibility(View.GONE);
                     setEmptyViewVisibility(true, "Yet to bat");
                 }
