@@ -54,8 +54,9 @@ public class MatchOfficialsAdapter extends BaseQuickAdapter<MatchOfficials, Base
 
         String primaryno = item.getPrimaryNumber();
         // Keeps the first two and last three characters, e.g. "9876543210" becomes "98*****210"; a
-        // number shorter than five characters throws here.
-        String maskedNo = primaryno.substring(0, 2) + "*****" + primaryno.substring(primaryno.length()-3, primaryno.length());
+        // missing number or one shorter than five characters is shown as empty text.
+        String maskedNo = (primaryno == null || primaryno.length() < 5) ? ""
+                : primaryno.substring(0, 2) + "*****" + primaryno.substring(primaryno.length()-3, primaryno.length());
         helper.setText(R.id.tvUnVerified, maskedNo);
 
         // When masking is off, tvOvers keeps whatever state the layout or a recycled holder left
