@@ -38,8 +38,10 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
 
         if (selectedPosition == holder.getLayoutPosition()) {
             selectedPlayer = item;
-            holder.setVisible(R.id.cbTick, true);
-        } else {
+            if (showTicks) {
+                holder.setVisible(R.id.cbTick, true);
+            }
+        } else if (showTicks) {
             holder.setVisible(R.id.cbTick, false);
         }
     }
