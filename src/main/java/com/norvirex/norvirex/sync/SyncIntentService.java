@@ -55,11 +55,20 @@ public class SyncIntentService extends IntentService {
     }
 
     @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            intent.putExtra("sync_start_id", startId);
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
     protected void onHandleIntent(Intent intent) {
         Logger.d("SyncIntentService", "Service Started!");
         Bundle bundle = intent.getBundleExtra("bundle");
         // Intents without a "bundle" extra do nothing.
         if (bundle != null) {
+            bundle.putInt("sync_start_id", intent.getIntExtra("sync_start_id", 0));
             syncScoringData(bundle);
         }
     }
@@ -130,7 +139,7 @@ public class SyncIntentService extends IntentService {
         JsonObject jsonParams = gson.fromJson(syncRequest.toString(), JsonObject.class);
 
         // The call is asynchronous, so onHandleIntent returns before the response arrives; each
-        // result path ends with its own stopSelf().
+        // result path ends with its own stopSelf(startId), so a later queued intent still runs.
         NorviRex.apiWithHeaders.syncScoring(AppUtils.getDeviceId(SyncIntentService.this), accessToken, jsonParams).enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -159,10 +168,10 @@ public class SyncIntentService extends IntentService {
                     // A help link from the error is used directly as the upload target; without
                     // one a signed URL is requested instead.
                     if (!AppUtils.isEmptyString(errorResponse.getHelpLink())) {
-                        writeSyncRequestFile(syncRequest.toString(), SyncIntentService.this.getApplicationContext(), errorResponse.getHelpLink(), broadcastIntent);
+                        writeSyncRequestFile(syncRequest.toString(), SyncIntentService.this.getApplicationContext(), errorResponse.getHelpLink(), broadcastIntent, bundle.getInt("sync_start_id"));
                         Logger.d(errorResponse.getHelpLink());
                     } else {
-                        reportSyncFailure(matchId, syncRequest.toString(), broadcastIntent);
+                        reportSyncFailure(matchId, syncRequest.toString(), broadcastIntent, bundle.getInt("sync_start_id"));
                     }
 
 
@@ -171,7 +180,7 @@ public class SyncIntentService extends IntentService {
                     broadcastIntent.putExtra("sync_status", true);
                     sendBroadcast(broadcastIntent);
                     Logger.e("SyncIntentService", "= " + baseResponse);
-                    stopSelf();
+                    stopSelf(bundle.getInt("sync_start_id"));
                 }
             }
         });
@@ -181,7 +190,7 @@ public class SyncIntentService extends IntentService {
      * Asks the gateway for a signed upload URL keyed by match id; every failure path broadcasts
      * sync_status and extra_sync_file_upload false.
      */
-    private void reportSyncFailure(int matchId, final String syncRequest, final Intent broadCastIntent) {
+    private void reportSyncFailure(int matchId, final String syncRequest, final Intent broadCastIntent, final int startId) {
 
         String path = getString(R.string.sync_upload_gateway_url);
         path += "sync-fail";
@@ -205,13 +214,13 @@ public class SyncIntentService extends IntentService {
                         String signedUrl = jsonObject.optString("signed_url");
 
                         if (!AppUtils.isEmptyString(signedUrl)) {
-                            writeSyncRequestFile(syncRequest, SyncIntentService.this.getApplicationContext(), signedUrl, broadCastIntent);
+                            writeSyncRequestFile(syncRequest, SyncIntentService.this.getApplicationContext(), signedUrl, broadCastIntent, startId);
                         } else {
                             //send braodcast with sync status flse and file upload false
                             broadCastIntent.putExtra("sync_status", false);
                             broadCastIntent.putExtra("extra_sync_file_upload", false);
                             sendBroadcast(broadCastIntent);
-                            stopSelf();
+                            stopSelf(startId);
                         }
 
                     } else {
@@ -219,7 +228,7 @@ public class SyncIntentService extends IntentService {
                         broadCastIntent.putExtra("sync_status", false);
                         broadCastIntent.putExtra("extra_sync_file_upload", false);
                         sendBroadcast(broadCastIntent);
-                        stopSelf();
+                        stopSelf(startId);
                     }
                     Logger.d("response body " + jsonObject);
 
@@ -229,7 +238,7 @@ public class SyncIntentService extends IntentService {
                     broadCastIntent.putExtra("sync_status", false);
                     broadCastIntent.putExtra("extra_sync_file_upload", false);
                     sendBroadcast(broadCastIntent);
-                    stopSelf();
+                    stopSelf(startId);
                 }
             }
 
@@ -241,7 +250,7 @@ public class SyncIntentService extends IntentService {
                 broadCastIntent.putExtra("sync_status", false);
                 broadCastIntent.putExtra("extra_sync_file_upload", false);
                 sendBroadcast(broadCastIntent);
-                stopSelf();
+                stopSelf(startId);
 
             }
         });
@@ -250,19 +259,19 @@ public class SyncIntentService extends IntentService {
     /**
      * Overwrites syncRequest.json in private storage on each call before zipping it.
      */
-    private void writeSyncRequestFile(String syncRequest, Context context, String signedUrl, Intent broadCastIntent) {
+    private void writeSyncRequestFile(String syncRequest, Context context, String signedUrl, Intent broadCastIntent, int startId) {
         try {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput("syncRequest.json", Context.MODE_PRIVATE));
             outputStreamWriter.write(syncRequest);
             outputStreamWriter.close();
-            compressSyncFile(new File(context.getFilesDir(), "syncRequest.json").getAbsolutePath(), "syncRequest.zip", context, signedUrl, broadCastIntent);
+            compressSyncFile(new File(context.getFilesDir(), "syncRequest.json").getAbsolutePath(), "syncRequest.zip", context, signedUrl, broadCastIntent, startId);
         } catch (Exception e) {
             Logger.e("Exception", "File write failed: " + e.toString());
             //send braodcast with sync status flse and file upload false
             broadCastIntent.putExtra("sync_status", false);
             broadCastIntent.putExtra("extra_sync_file_upload", false);
             sendBroadcast(broadCastIntent);
-            stopSelf();
+            stopSelf(startId);
         }
     }
 
@@ -270,7 +279,7 @@ public class SyncIntentService extends IntentService {
      * Writes one zip entry named after the source file, e.g. "syncRequest.json", into the hidden
      * .syncFile folder, then uploads the zip.
      */
-    public void compressSyncFile(String path, String name, Context context, String signedUrl, Intent broadCastIntent) {
+    public void compressSyncFile(String path, String name, Context context, String signedUrl, Intent broadCastIntent, int startId) {
 
         File saveDir = getSyncFile(name);
 
@@ -298,7 +307,7 @@ public class SyncIntentService extends IntentService {
                 origin.close();
                 out.close();
 
-                uploadSyncFile(signedUrl, saveDir, broadCastIntent);
+                uploadSyncFile(signedUrl, saveDir, broadCastIntent, startId);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -306,14 +315,14 @@ public class SyncIntentService extends IntentService {
                 broadCastIntent.putExtra("sync_status", false);
                 broadCastIntent.putExtra("extra_sync_file_upload", false);
                 sendBroadcast(broadCastIntent);
-                stopSelf();
+                stopSelf(startId);
             }
         } else {
             //send braodcast with sync status flse and file upload false
             broadCastIntent.putExtra("sync_status", false);
             broadCastIntent.putExtra("extra_sync_file_upload", false);
             sendBroadcast(broadCastIntent);
-            stopSelf();
+            stopSelf(startId);
         }
     }
 
@@ -334,7 +343,7 @@ public class SyncIntentService extends IntentService {
         return someFile;
     }
 
-    public void uploadSyncFile(String path, File file, final Intent broadcastIntent) {
+    public void uploadSyncFile(String path, File file, final Intent broadcastIntent, final int startId) {
 
 
         Logger.d("exist  " + file.exists());
@@ -357,11 +366,11 @@ public class SyncIntentService extends IntentService {
                 Logger.d("response body " + response.body());
 
                 // sync_status stays false because the data only reached the upload URL; file
-                // upload is flagged true for any HTTP response, including error codes.
+                // upload is flagged true only for a successful HTTP response.
                 broadcastIntent.putExtra("sync_status", false);
-                broadcastIntent.putExtra("extra_sync_file_upload", true);
+                broadcastIntent.putExtra("extra_sync_file_upload", response.isSuccessful());
                 sendBroadcast(broadcastIntent);
-                stopSelf();
+                stopSelf(startId);
             }
 
             @Override
@@ -372,7 +381,7 @@ public class SyncIntentService extends IntentService {
                 broadcastIntent.putExtra("sync_status", false);
                 broadcastIntent.putExtra("extra_sync_file_upload", false);
                 sendBroadcast(broadcastIntent);
-                stopSelf();
+                stopSelf(startId);
 
             }
         });
