@@ -200,7 +200,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                     }
                     // If earlier pages are already shown, an error on a later page keeps them
                     // rather than swapping in the empty state.
-                    if (matchItems.size() > 0) {
+                    if (adapter != null && adapter.getData().size() > 0) {
                         return;
                     }
                     showEmptyState(true, err.getMessage());
@@ -290,7 +290,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                             if (adapter != null) {
                                 adapter.loadMoreEnd(true);
                             }
-                            if (matchItems.size() > 0) {
+                            if (adapter != null && adapter.getData().size() > 0) {
                                 return;
                             }
                             showEmptyState(true, err.getMessage());
