@@ -58,6 +58,7 @@ public class MeamberFragment extends Fragment {
 
     private String associationId, associationTag;
     private ArrayList<TeamPlayers> players = new ArrayList<>();
+    private int requestSeq;
     private PlayerSelectionAdapter playerAdapter;
     private String teamId, memberRole, sortKey, sortOrder, searchQuery;
     MemberSectionAdapter memberSectionAdapter;
@@ -214,9 +215,14 @@ public class MeamberFragment extends Fragment {
     }
 
     private void fetchAssociationPlayers(String associationTag) {
+        final int seq = ++requestSeq;
         ApiCallManager.enqueue("get_association_players", NorviRex.apiWithHeaders.getAssociationPlayers(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), associationId, associationTag), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                // Only the reply to the latest request is shown.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Made visible on every response, then hidden again only when an error leaves
                 // nothing to show.
                 recyclerView.setVisibility(View.VISIBLE);
@@ -293,11 +299,16 @@ public class MeamberFragment extends Fragment {
      * Fetch team members by role, sort by, sort order
      */
     private void fetchTeamMembers(String teamId, String memberRole, String sortKey, String sortOrder, String keyword) {
+        final int seq = ++requestSeq;
         // teamId must be a decimal integer string; anything else throws NumberFormatException
         // before the request is sent.
         ApiCallManager.enqueue("get_association_players", NorviRex.apiWithHeaders.getTeamMember(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId), memberRole, sortKey, sortOrder, keyword), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                // Only the reply to the latest request is shown.
+                if (seq != requestSeq) {
+                    return;
+                }
                 recyclerView.setVisibility(View.VISIBLE);
 
                 if (errorResponse != null) {
