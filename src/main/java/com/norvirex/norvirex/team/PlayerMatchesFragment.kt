@@ -354,6 +354,13 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                                     } else {
                                         updateEmptyView(false, "")
                                     }
+                                } else {
+                                    responseLoaded = true
+                                    loading = false
+                                    refreshing = false
+                                    if (challenges.size == 0) {
+                                        updateEmptyView(true, getString(if (yourChallenges) R.string.error_msg_your_challenges else R.string.error_msg_challenge_for_you))
+                                    }
                                 }
 
                                 // This check runs even when the page was empty, so a nextPage of 0
@@ -361,7 +368,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                                 if (lastResponse != null && lastResponse!!.hasPage()) {
                                     val page = lastResponse!!.page
                                     if (page.nextPage == 0L) {
-                                        challengesAdapter!!.loadMoreEnd(true)
+                                        challengesAdapter?.loadMoreEnd(true)
                                     }
                                 }
 
