@@ -131,9 +131,9 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
 
                         override fun run() {
                             // TimerTask runs on a background thread, so the search is posted back
-                            // to the UI thread. If the fragment is detached by then, activity!!
-                            // throws.
-                            activity!!.runOnUiThread {
+                            // to the UI thread. If the fragment is detached by then, the search
+                            // is skipped.
+                            activity?.runOnUiThread {
                                 performSearch()
 
 
