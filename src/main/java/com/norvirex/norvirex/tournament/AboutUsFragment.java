@@ -214,8 +214,8 @@ public class AboutUsFragment extends Fragment {
                 web.getSettings().setDisplayZoomControls(false);
                 web.setScrollbarFadingEnabled(true);
                 web.setVerticalScrollBarEnabled(false);
-                // loadData treats the string as HTML markup, not a URL.
-                web.loadData(tournament.optString("about_us"), "text/html", "UTF-8");
+                // loadDataWithBaseURL treats the string as HTML markup, not a URL.
+                web.loadDataWithBaseURL(null, tournament.optString("about_us"), "text/html", "UTF-8", null);
                 web.setVisibility(View.VISIBLE);
             } else {
                 web.setVisibility(View.GONE);

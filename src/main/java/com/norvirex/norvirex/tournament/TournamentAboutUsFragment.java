@@ -67,7 +67,7 @@ public class TournamentAboutUsFragment extends Fragment {
         }
         viewEmpty.setVisibility(View.GONE);
         if (!AppUtils.isEmptyString(tournament.optString("about_us"))) {
-            web.loadData(tournament.optString("about_us"), "text/html", "UTF-8");
+            web.loadDataWithBaseURL(null, tournament.optString("about_us"), "text/html", "UTF-8", null);
             web.setVisibility(View.VISIBLE);
         } else {
             web.setVisibility(View.GONE);
