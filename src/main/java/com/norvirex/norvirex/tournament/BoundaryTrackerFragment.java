@@ -249,8 +249,8 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
     }
 
     /**
-     * Switches between the data layout and the blank-state view. The filter spinner is hidden
-     * together with the data, so the user cannot filter when there is nothing to filter.
+     * Switches between the data layout and the blank-state view. In the blank state the filter
+     * spinner stays visible while there are teams to pick, so the user can change the filter.
      */
     private void setEmptyState(boolean isEmpty) {
         if (!isEmpty) {
@@ -260,7 +260,7 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
         } else {
             System.gc();
             layData.setVisibility(View.GONE);
-            spinnerFilter.setVisibility(View.GONE);
+            spinnerFilter.setVisibility(filterTeams.isEmpty() ? View.GONE : View.VISIBLE);
             viewEmpty.setVisibility(View.VISIBLE);
             ivImage.setImageResource(R.drawable.boundary_tracker_blank_state);
             tvTitle.setText(R.string.boundary_tracker_blank_stat);
@@ -277,6 +277,12 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
         isLoading = true;
         fourPlayers.clear();
         sixPlayers.clear();
+        if (recycle_4s.getAdapter() != null) {
+            recycle_4s.getAdapter().notifyDataSetChanged();
+        }
+        if (recycle_6s.getAdapter() != null) {
+            recycle_6s.getAdapter().notifyDataSetChanged();
+        }
         progressBar.setVisibility(View.VISIBLE);
         setEmptyState(false);
         // The "get_boundary_data" tag must match the one cancelled in onStop.
