@@ -208,9 +208,8 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                 Logger.d("JSON $jsonResponseObject")
 
                 try {
-                    // An empty or missing array leaves the flags unchanged. In that case isLoading
-                    // stays true, and later load-more requests are ignored until a new search
-                    // resets it.
+                    // An empty array ends the load and closes load-more; a missing array leaves
+                    // isLoading true until a new search resets it.
                     val data = jsonResponseObject!!.jsonArray
 
 
@@ -270,6 +269,9 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                             isPageLoaded = true
                             isLoading = false
                             teams.size
+                        } else {
+                            isLoading = false
+                            teamAdapter?.loadMoreEnd(true)
                         }
                     }
                     view!!.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE

@@ -54,6 +54,8 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
         currentTeamId = 0
         pageNumber = 0
         selectedTeam = null
+        adapter = null
+        teams.clear()
 
         return rootView
     }
@@ -159,8 +161,8 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                         Logger.d("JSON " + baseResponse)
                         try {
                             val dataArray = baseResponse!!.jsonArray
-                            // An empty or missing array leaves the flags and the empty view
-                            // unchanged.
+                            // An empty or missing array ends the load and shows the empty view
+                            // when no teams are held.
                             if (dataArray != null && dataArray.length() > 0) {
                                 val list = ArrayList<Team>()
                                 for (j in 0 until dataArray.length()) {
@@ -217,6 +219,14 @@ class SelectTeamFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                                     updateEmptyView(true, getString(R.string.no_team_found))
                                 } else
                                     updateEmptyView(false, "")
+                            } else {
+                                dataLoaded = true
+                                loading = false
+                                if (isRefresh) teams.clear()
+                                adapter?.loadMoreEnd(true)
+                                if (teams.size == 0) {
+                                    updateEmptyView(true, getString(R.string.no_team_found))
+                                }
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
