@@ -134,11 +134,17 @@ public class SponsorsFragment extends Fragment {
      */
     @Override
     public void onStop() {
-        // The fetch is queued as "get-tournament-sponsor-detail", not "get_sponsor", so this
-        // cancel does not reach it.
+        // The fetch is queued as "get-tournament-sponsor-detail" and is cancelled in
+        // onDestroyView, with the views it fills.
         ApiCallManager.cancelCall("get_sponsor");
         ApiCallManager.cancelCall("get-tournament-sponsor-viewer");
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        ApiCallManager.cancelCall("get-tournament-sponsor-detail");
+        super.onDestroyView();
     }
 
     public void fetchSponsors(final String type) {
