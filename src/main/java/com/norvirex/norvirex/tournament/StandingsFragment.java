@@ -267,6 +267,7 @@ public class StandingsFragment extends Fragment {
                         R.layout.raw_standings_group, standingSections);
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setAdapter(adapter);
+                recyclerView.setVisibility(View.VISIBLE);
                 isLoading = false;
                 layNrrKink.setVisibility(View.VISIBLE);
                 tvNrrRefLink.setText(Html.fromHtml(getString(R.string.nrr_ref_link)));
@@ -276,13 +277,13 @@ public class StandingsFragment extends Fragment {
     }
 
     private void fetchRounds() {
-        // This sets isLoading, but nothing in this chain clears it. After the fallback,
-        // loadStandings stays disabled for this instance.
+        // This sets isLoading until the rounds response arrives, so loadStandings waits for it.
         isLoading = true;
         ApiCallManager.enqueue("get_rounds", NorviRex.apiWithHeaders.getTournamentRound(AppUtils.getDeviceId((Context) getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
+                isLoading = false;
                 // On error, rounds and groups simply return and leave the current empty state as
                 // it is. Neither checks isAdded, but updateEmptyState does.
                 if (errorResponse != null) {
