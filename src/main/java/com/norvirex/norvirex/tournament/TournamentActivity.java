@@ -327,12 +327,11 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
                         JSONObject jsonObject = baseResponse.getJsonObject();
                         Logger.e("", "onApiResponse: " + jsonObject);
                         if (jsonObject != null) {
-                            // optJSONArray returns null when the key is absent, so the length
-                            // calls below then throw NullPointerException, which the JSONException
-                            // catch does not handle.
+                            // optJSONArray returns null when the key is absent, so each loop
+                            // below checks its array for null before reading its length.
                             JSONArray ballType = jsonObject.optJSONArray("ball_type");
 
-                            for (int i = 0; i < ballType.length(); i++) {
+                            for (int i = 0; ballType != null && i < ballType.length(); i++) {
 
                                 FilterModel filterModel = new FilterModel();
 
@@ -351,7 +350,7 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
                             JSONArray status = jsonObject.optJSONArray("status");
 
 
-                            for (int i = 0; i < status.length(); i++) {
+                            for (int i = 0; status != null && i < status.length(); i++) {
 
                                 FilterModel filterModel = new FilterModel();
 
@@ -370,7 +369,7 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
 
                             JSONArray jsonArray = jsonObject.optJSONArray("cities");
 
-                            for (int j = 0; j < jsonArray.length(); j++) {
+                            for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
                                 FilterModel filterModel = new FilterModel();
 
                                 try {
