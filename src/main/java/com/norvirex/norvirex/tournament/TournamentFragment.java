@@ -221,12 +221,15 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                     loaded = true;
                     com.orhanobut.logger.Logger.d("err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
-                    // On error any rows already shown are dropped, so the next check always finds
-                    // the list empty and the error message is shown.
+                    // On a failed refresh any rows already shown are dropped; a failed page load
+                    // keeps them for a load-more retry, and the error message shows only when the
+                    // list is empty.
                     if (adapter != null && tournaments.size() > 0) {
                         adapter.loadMoreFail();
-                        tournaments.clear();
-                        adapter.notifyDataSetChanged();
+                        if (isRefreshing) {
+                            tournaments.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     if (tournaments.size() > 0)
                         return;
