@@ -135,23 +135,23 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
     }
 
     private fun updateBowlerCard() {
-        // The bowler fields are read with !!, so this must run only once bowler is set.
+        // bowler may still be null here; the safe calls then leave the name blank.
         if (viewBowler != null) {
             viewBowler.layCount.visibility = View.GONE
             viewBowler.layDetail.visibility = View.GONE
             viewBowler.viewDivider.visibility = View.GONE
 
-            viewBowler.txt_name.text = bowler!!.name
+            viewBowler.txt_name.text = bowler?.name
             viewBowler.txt_team.text = "Team: " + bowler?.teamName
             viewBowler.layCount.visibility = View.GONE
-            if (AppUtils.isNullOrEmpty(bowler!!.profilePhoto)) {
+            if (AppUtils.isNullOrEmpty(bowler?.profilePhoto)) {
                 viewBowler.img_player.setImageResource(R.drawable.ic_placeholder_player)
             } else {
-                AppUtils.loadImage(this, bowler!!.profilePhoto, viewBowler.img_player, true, true, -1, false, null, "s", "user_profile/")
+                AppUtils.loadImage(this, bowler?.profilePhoto, viewBowler.img_player, true, true, -1, false, null, "s", "user_profile/")
             }
             viewBowler.img_player.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
-                    AppUtils.showProfileImage(this@TournamentHeroesChangeActivityKt,bowler!!.profilePhoto)
+                    AppUtils.showProfileImage(this@TournamentHeroesChangeActivityKt,bowler?.profilePhoto)
                 }
             })
         }
@@ -352,9 +352,8 @@ class TournamentHeroesChangeActivityKt : AppCompatActivity(), View.OnClickListen
                     val message = getString(R.string.error_no_tournament_heroes_geneated)
                     showEmptyState(true, message)
                 } else {
-                    // showHeroPlaceholder also fills the bowler card, which dereferences bowler
-                    // with !!, so this branch relies on the server returning a bowler whenever it
-                    // returns a batsman.
+                    // showHeroPlaceholder also fills the bowler card, which tolerates a missing
+                    // bowler.
                     showHeroPlaceholder()
                 }
 
