@@ -278,14 +278,18 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
         if (!loadingMore && dataLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadHeroes(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
         } else {
-            // Otherwise the end-of-list state is applied after 1.5 s, and only once loading has
-            // finished.
+            // Otherwise, after 1.5 s and only once loading has finished, the loading row is settled:
+            // completed while the server still reports another page, else the end-of-list state.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (dataLoaded) {
-                        com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
-                        heroesAdapter.loadMoreEnd(true);
+                        if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
+                            heroesAdapter.loadMoreComplete();
+                        } else {
+                            com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
+                            heroesAdapter.loadMoreEnd(true);
+                        }
                     }
                 }
             }, 1500);
