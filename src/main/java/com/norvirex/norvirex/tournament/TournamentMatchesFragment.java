@@ -558,12 +558,12 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
         if (responseReceived && response != null && response.hasPage() && response.getPage().hasNextPage()) {
             loadMatches(response.getPage().getNextPage(), response.getPage().getDatetime(), false);
         } else {
-            // No more pages. Closing load-more is delayed one second, and the adapter is assumed
-            // non-null by then.
+            // No more pages. Closing load-more is delayed one second, and skipped if a reload has
+            // cleared the adapter by then.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.loadMoreEnd(true);
+                    if (adapter != null) adapter.loadMoreEnd(true);
                 }
             }, 1000);
         }
@@ -583,9 +583,9 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // getActivity() is read again inside the delayed runnable and cast
-                            // without checking it, so the fragment must still be attached.
-                            if (((TournamentMatchesActivity) getActivity()).drawerLayout != null) {
+                            // getActivity() is read again inside the delayed runnable and checked
+                            // before the cast, since the fragment may have been detached by then.
+                            if (getActivity() instanceof TournamentMatchesActivity && ((TournamentMatchesActivity) getActivity()).drawerLayout != null) {
                                 ((TournamentMatchesActivity) getActivity()).drawerLayout
                                         .openDrawer(GravityCompat.END, true);
                             }
