@@ -79,6 +79,10 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
         recyclerView.setLayoutManager(layoutManager);
         // Shows the empty state until the first response arrives.
         setEmptyState(true);
+        if (mediaAdapter != null) {
+            recyclerView.setAdapter(mediaAdapter);
+            setEmptyState(mediaList.isEmpty());
+        }
 
         return view;
     }
@@ -93,7 +97,7 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
 
     public void refresh() {
         progressBar.setVisibility(View.VISIBLE);
-        loadMedia(null, null, false);
+        loadMedia(null, null, true);
     }
 
     /**
@@ -327,10 +331,13 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
     @Override
     public void onLoadMoreRequested() {
         // Loads the next page only when idle, after a completed page, and when the server reported
-        // another page; otherwise load-more is ended after 1.5 s.
+        // another page; while a load is running its response settles the loading row; otherwise
+        // load-more is ended after 1.5 s.
         if (!loadingMore && pageLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             Logger.d("onLoadMoreRequested");
             loadMedia(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
+        } else if (loadingMore || !pageLoaded) {
+            Logger.d("onLoadMoreRequested while loading");
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
