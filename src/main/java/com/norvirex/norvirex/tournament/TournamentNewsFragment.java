@@ -112,7 +112,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
 
     public void refresh() {
         progressBar.setVisibility(View.VISIBLE);
-        loadNews(null, null, false);
+        loadNews(null, null, true);
     }
 
     /**
@@ -283,8 +283,9 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Runs 1.5 s later, and newsAdapter must already exist at that point.
-                    newsAdapter.loadMoreEnd(true);
+                    // Runs 1.5 s later; newsAdapter may have been dropped by setAssociationMode.
+                    if (newsAdapter != null)
+                        newsAdapter.loadMoreEnd(true);
                 }
             }, 1500);
         }
