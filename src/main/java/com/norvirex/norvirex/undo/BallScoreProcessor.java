@@ -438,8 +438,24 @@ public class BallScoreProcessor {
                     partnershipRuns = partnership.getRuns();
                 }
             } else if (scoringRuleData.batsmanA.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
+                batsmanARunsPrev = scoringRuleData.batsmanA.getBattingInfo().getRunScored();
+                batsmanBRunsPrev = scoringRuleData.batsmanB.getBattingInfo().getRunScored();
+                previousBatsmanA = scoringRuleData.batsmanA;
+                previousBatsmanB = scoringRuleData.batsmanB;
+                if (NorviRex.getInstance().cache != null) {
+                    partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());
+                    partnershipRuns = partnership.getRuns();
+                }
                 scoringRuleData.batsmanA = null;
             } else if (scoringRuleData.batsmanB.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
+                batsmanARunsPrev = scoringRuleData.batsmanA.getBattingInfo().getRunScored();
+                batsmanBRunsPrev = scoringRuleData.batsmanB.getBattingInfo().getRunScored();
+                previousBatsmanA = scoringRuleData.batsmanA;
+                previousBatsmanB = scoringRuleData.batsmanB;
+                if (NorviRex.getInstance().cache != null) {
+                    partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());
+                    partnershipRuns = partnership.getRuns();
+                }
                 scoringRuleData.batsmanB = null;
             }
         } else { // handle not out case: keep updating partnership
