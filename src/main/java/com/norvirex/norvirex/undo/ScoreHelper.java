@@ -192,7 +192,7 @@ public class ScoreHelper {
                         playerBatNonStriker = playerBattingInfo;
                     } else if (playerBattingInfo.getStatus().equalsIgnoreCase(activity.getString(R.string.playerbat_out))) {
                         assistId1 = playerBattingInfo.getFkDAP1PlayerId();
-                        assistId2 = playerBattingInfo.getFkDAP1PlayerId();
+                        assistId2 = playerBattingInfo.getFkDAP2PlayerId();
                     } else if (playerBattingInfo.getStatus().equalsIgnoreCase(activity.getString(R.string.playerbat_not_out))) {
                     }
 
