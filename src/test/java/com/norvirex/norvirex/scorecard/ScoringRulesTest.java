@@ -234,6 +234,44 @@ public class ScoringRulesTest {
         assertEquals("1/0 (0.1/2)", shown());
     }
 
+    /**
+     * The innings ends on a run out right after another: the fifty Arun Das reaches on it is noted,
+     * and the stand of 51 that ended the ball before is not noted again.
+     */
+    @Test
+    public void milestonesOnTheLastWicketAreNotedOnce() throws Exception {
+        runOutNonStriker("4", false);
+        for (int i = 0; i < 7; i++) {
+            ScoringTestData.extra(sc, R.id.btnNoBall, "run_type_NB", "6", R.id.cbFromBat);
+        }
+        runOutNonStriker("2", false);
+        runOutNonStriker("2", true);
+        assertEquals("57/3 ex 7 ov 0.3", score());
+        // the team's fifty (53), the stand's (51) and Arun Das's (50)
+        assertEquals("0:53,0:51,1001:50", ScoringTestData.query("SELECT group_concat(fk_playerID || ':' || run) FROM tbl_MatchNote"
+                + " WHERE fk_matchID = ? AND run >= 50", ScoringTestData.MATCH_ID));
+    }
+
+    /** The non-striker is run out while the striker runs the given runs; a new batsman comes in unless it is the last wicket. */
+    private void runOutNonStriker(String runs, boolean lastWicket) throws Exception {
+        ScoringTestData.press(sc, R.id.btnOut);
+        ShadowActivity.IntentForResult[] out = new ShadowActivity.IntentForResult[1];
+        ShadowActivity.IntentForResult[] how = new ShadowActivity.IntentForResult[1];
+        OutHowActivity outHow = ScoringTestData.open(sc, OutHowActivity.class, out);
+        outHow.findViewById(R.id.btnRunOut).performClick();
+        final RunOutActivity runOut = ScoringTestData.open(outHow, RunOutActivity.class, how);
+        ((EditText) runOut.findViewById(R.id.edtRun)).setText(runs);
+        runOut.findViewById(R.id.viewBatsman2).performClick();
+        ScoringTestData.waitUntil(() -> ((RecyclerView) runOut.findViewById(R.id.recycle_player)).getChildCount() > 1);
+        ((RecyclerView) runOut.findViewById(R.id.recycle_player)).getChildAt(1).performClick();
+        runOut.findViewById(R.id.btn_out).performClick();
+        if (!lastWicket) {
+            ScoringTestData.pickPlayer(runOut, 0);
+        }
+        ScoringTestData.handBack(outHow, runOut, how[0]);
+        ScoringTestData.handBack(sc, outHow, out[0]);
+    }
+
     @Test
     public void allOutEndsTheInnings() throws Exception {
         for (int wicket = 1; wicket <= 3; wicket++) {
