@@ -193,6 +193,22 @@ public class LiveScoreTest {
         assertEquals("S Deo 20(15)", ((android.widget.TextView) summary.findViewById(R.id.txt_last_wkt)).getText().toString());
     }
 
+    /** A live update from before the first ball, with no commentary or notes yet, still shows its score. */
+    @Test
+    public void liveUpdateWithoutCommentaryOrNotesShows() throws Exception {
+        JSONObject early = new JSONObject(score("93/2"));
+        early.getJSONObject("data").remove("commentary_with_over_summary");
+        early.getJSONObject("data").remove("match_notes");
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, liveMatch()).setup().get();
+        View summary = MatchTestSupport.tab(activity, SummaryFragment.class);
+        TestSupport.waitUntil(() -> TestSupport.texts(summary).contains("87/2"));
+        TestSupport.waitUntil(() -> {
+            MatchTestSupport.publish(broker, "miniscorecard-501", early.toString());
+            Thread.sleep(50);
+            return TestSupport.texts(summary).contains("93/2");
+        });
+    }
+
     /** A finished match's centre opened over a live one (as a player's matches list opens it) and closed: the live one still follows its score. */
     @Test
     public void liveMatchCentreStillFollowsItsScoreAfterAnotherMatchCentreOverItCloses() throws Exception {

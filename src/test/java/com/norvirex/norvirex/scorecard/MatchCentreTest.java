@@ -11,6 +11,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.stub.server.StandInServer;
 import com.norvirex.jcc.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,19 @@ public class MatchCentreTest {
         ((ViewPager) activity.findViewById(R.id.pagerTeam)).setCurrentItem(ScoreBoardActivity.TAB_SCORECARD);
         TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("b Pawar"));
         assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, TeamScoreCardFragment.class)).contains("134.211"));
+    }
+
+    /** A finished match's summary without match notes still shows. */
+    @Test
+    public void summaryWithoutNotesShows() throws Exception {
+        JSONObject summary = new JSONObject(MatchTestSupport.data("summary_601.json"));
+        summary.getJSONObject("data").remove("match_notes");
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/601", summary.toString());
+        // setUp's answer for the path is given out first; take it so the summary gets this one
+        new URL(server.baseUrl() + "api/v1/scorecard/get-summary-scorecard/601").openStream().close();
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, pastMatch()).setup().get();
+
+        TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, SummaryFragment.class)).contains("Deccan Tigers won by 12 runs"));
     }
 
     /** The pinned score bubble opens the match without knowing its kind: the server's type 3 shows the finished summary. */
