@@ -299,6 +299,18 @@ public class MatchSetupTest {
         assertEquals("8", ScoringTestData.query("SELECT count(*) FROM tbl_MatchPlayingSquad WHERE fk_matchID = ?", ScoringTestData.MATCH_ID));
     }
 
+    /** Match officials lists an official who has no mobile number on record, by name. */
+    @Test
+    public void officialWithoutANumberIsListed() throws Exception {
+        server.answer("GET", "/api/v1/match/get-match-official/9001", "{\"status\":true,\"data\":[{\"match_official_id\":1,\"name\":\"Ravi Menon\"}]}");
+        StartMatchActivityNew form = formWithTwoTeams();
+        form.findViewById(R.id.btnMatchOfficial).performClick();
+        ScoringTestData.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        MatchOfficialSelectionActivity officials = Robolectric.buildActivity(MatchOfficialSelectionActivity.class,
+                ScoringTestData.parcelled(shadowOf(form).getNextStartedActivity())).setup().get();
+        TestSupport.waitUntil(() -> TestSupport.texts(officials.findViewById(R.id.rvOfficials)).contains("Ravi Menon"));
+    }
+
     /** A team picked for a new match opens its squad over the team selection, which Android stops once covered: the squad shows its players. */
     @Test
     public void squadOpenedOverTheStoppedTeamSelectionShowsItsPlayers() throws Exception {

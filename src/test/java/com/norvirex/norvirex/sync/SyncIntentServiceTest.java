@@ -143,4 +143,17 @@ public class SyncIntentServiceTest {
         assertTrue(upload.body.startsWith("PK"));
         assertTrue(upload.body.contains("syncRequest.json"));
     }
+
+    /** A refused sync whose upload the upload URL refuses too is not reported as uploaded. */
+    @Test
+    public void refusedUploadIsNotReportedAsUploaded() throws Exception {
+        server.fail("POST", SYNC, 409, "Scoring data out of date");
+        server.answer("GET", "/upload/sync-fail", "{\"signed_url\":\"" + server.baseUrl() + "upload/put/sync-9001.zip\"}");
+        server.answer("PUT", "/upload/put/sync-9001.zip", 403, "{}");
+
+        Intent result = sync();
+
+        assertFalse(result.getBooleanExtra("sync_status", true));
+        assertFalse(result.getBooleanExtra("extra_sync_file_upload", true));
+    }
 }
