@@ -231,6 +231,44 @@ public class TeamProfileTest {
         assertEquals(1, java.util.Collections.frequency(TestSupport.texts(matches), "Hill Rangers"));
     }
 
+    /** After a filter loads the matches again, a next page that fails keeps the matches shown. */
+    @Test
+    public void failedNextPageAfterAFilterKeepsTheMatches() throws Exception {
+        server.answer("GET", "/api/v1/team/get-team-filter/16", "{\"status\":true,\"data\":[]}");
+        server.answer("GET", "/api/v1/team/get-team-match/16", "{\"status\":true,\"data\":[{\"match_id\":501,\"type\":3,"
+                + "\"team_a\":\"Lake Lions\",\"team_b\":\"Coastal Kings\"}]}");
+        server.answer("GET", "/api/v1/team/get-team-match/16", "{\"status\":true,\"data\":[{\"match_id\":502,\"type\":3,"
+                + "\"team_a\":\"Lake Lions\",\"team_b\":\"Hill Rangers\"}],\"page\":{\"next\":2,\"datetime\":1700}}");
+        server.fail("GET", "/api/v1/team/get-team-match/16", 500, "Matches could not load");
+        final TeamDetailProfileActivity team = openTeam("16");
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/get-team-match/16") != null);
+        android.view.View found = null;
+        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MatchesFragment) {
+                found = tab.getView();
+            }
+        }
+        final android.view.View page = found;
+        final android.support.v7.widget.RecyclerView matches = page.findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> shows(matches, "Coastal Kings"));
+        applyNoFilter(team);
+        TestSupport.waitUntil(() -> shows(matches, "Hill Rangers"));
+        // The list's end asks for page 2, which fails.
+        TestSupport.waitUntil(() -> !shows(matches, "Loading\u2026")
+                && "2".equals(server.lastRequest("/api/v1/team/get-team-match/16").queryParam("pageno")));
+        assertTrue(TestSupport.texts(page).contains("Hill Rangers"));
+        assertFalse(TestSupport.texts(page).contains("Matches could not load"));
+    }
+
+    /** Lays the list out as the screen would (the host draws nothing) and tells whether it shows the text. */
+    private static boolean shows(android.support.v7.widget.RecyclerView list, String text) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return TestSupport.texts(list).contains(text);
+    }
+
     @Test
     public void fieldingLeaderboardStressesTheChosenStatistic() throws Exception {
         server.answer("GET", "/api/v1/leaderboard/get-team-fielding-leaderboard/15", "{\"status\":true,\"data\":[{\"player_id\":41,"
