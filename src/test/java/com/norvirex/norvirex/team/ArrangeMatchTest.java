@@ -153,6 +153,25 @@ public class ArrangeMatchTest {
         TestSupport.waitUntil(() -> TestSupport.texts(team.findViewById(R.id.tvPlayerName)).contains("Coastal Kings"));
     }
 
+    /** Leaving the arrange screen while a typed team search still waits to run crashes nothing. */
+    @Test
+    public void leavingWhileATeamSearchWaitsCrashesNothing() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            ActivityController<ArrangeMatchActivityKt> shown = Robolectric.buildActivity(ArrangeMatchActivityKt.class,
+                    new Intent(NorviRex.getInstance(), ArrangeMatchActivityKt.class)).setup();
+            ((TabLayout) shown.get().findViewById(R.id.tabLayout)).getTabAt(1).select();
+            ((EditText) shown.get().findViewById(R.id.pager).findViewById(R.id.edt_tool_search)).setText("Kin");
+            shown.pause().stop().destroy();
+            Thread.sleep(2000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
+
     /** The arrange screen's menu entry opens the challenge history on its tab; the tab's list once it shows. */
     private RecyclerView history(int menuItem, int tab, String row) throws Exception {
         ArrangeMatchActivityKt arrange = Robolectric.buildActivity(ArrangeMatchActivityKt.class,
@@ -195,5 +214,14 @@ public class ArrangeMatchTest {
         TestSupport.waitUntil(() -> server.lastRequest("/api/v1/match/arrange/accept-challenge/89") != null);
         TestSupport.waitUntil(() -> TestSupport.texts(ShadowDialog.getLatestDialog().findViewById(R.id.tvNumber)).contains("+91 9800000014"));
         assertEquals(team.getString(R.string.call), accept.getText().toString());
+    }
+
+    /** With no challenge sent yet, the sent tab says so. */
+    @Test
+    public void noSentChallengeSaysSo() throws Exception {
+        server.stop();
+        server = TestSupport.startServer();
+        server.answer("GET", "/api/v1/match/arrange/history-arrange-match/YOUR_CHALLENGES", "{\"status\":true,\"data\":[],\"page\":{\"next\":0}}");
+        history(R.id.action_challenge_sent, 1, "You have not sent any challenge yet");
     }
 }
