@@ -340,6 +340,18 @@ public class TournamentDetailTest {
         TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(teams).contains("Lakeview Lions"));
     }
 
+    /** An organiser with no teams of their own: the add-teams screen says so. */
+    @Test
+    public void addTeamsWithNoTeamsOfOnesOwnSaysSo() throws Exception {
+        server.answer("GET", "/api/v1/team/get-my-teams", "{\"status\":true,\"data\":[],\"page\":{\"next\":0}}");
+        TournamentMatchesActivity screen = open();
+        ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_add_teams, 0);
+        final AddTeamsInTournamentActivityKt add = Robolectric.buildActivity(AddTeamsInTournamentActivityKt.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(add.findViewById(R.id.pager))
+                .contains(add.getString(R.string.add_team_msg)));
+    }
+
     /** Teams the server refuses to add to this tournament: the server's message shows. */
     @Test
     public void refusedTeamsAddShowsTheServersMessage() throws Exception {
