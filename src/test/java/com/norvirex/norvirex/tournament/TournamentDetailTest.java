@@ -107,6 +107,26 @@ public class TournamentDetailTest {
         assertTrue(shown.indexOf("Group B") < shown.indexOf("Hilltop CC"));
     }
 
+    /** Standings that failed once (the organiser's blank state then asks for the rounds) show again when the tournament reloads. */
+    @Test
+    public void standingsShowAgainAfterAFailedLoad() throws Exception {
+        server.fail("GET", "/api/v1/tournament/get-tournament-standing/9", 500, "Try again");
+        server.answer("GET", "/api/v1/tournament/get-tournament-standing/9", "{\"status\":true,\"data\":["
+                + "{\"group\":\"Group C\",\"standing\":[{\"team_name\":\"Eastside XI\",\"matches\":\"1\",\"won\":\"1\",\"lost\":\"0\",\"points\":\"2\",\"net_rr\":\"+0.50\"}]}]}");
+        server.answer("GET", "/api/v1/tournament/tournament-rounds/9", "{\"status\":true,\"data\":[{\"round_id\":1,\"round_name\":\"League\"}]}");
+        TournamentMatchesActivity screen = open();
+        RecyclerView rows = tab(screen, TournamentMatchesActivity.TAB_STANDINGS).findViewById(R.id.rvMatches);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Hilltop CC"));
+        android.view.Menu menu = ((android.support.design.widget.NavigationView) screen.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.nav_heroes, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        // the failed load asked for the rounds, and the rounds' answer for the groups
+        TournamentTestSupport.waitUntil(() -> server.lastRequest("/api/v1/tournament/get-tournament-round-group-teams/9") != null);
+        menu.performIdentifierAction(R.id.nav_heroes, 0);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent());
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(rows).contains("Eastside XI"));
+    }
+
     @Test
     public void leaderboardFollowsTheChosenStatistic() throws Exception {
         // The stand-in gives its answers in turn: the list by runs first, then (for every later ask) by highest score.
