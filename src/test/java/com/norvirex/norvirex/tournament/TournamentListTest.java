@@ -141,6 +141,20 @@ public class TournamentListTest {
         assertEquals(java.util.Arrays.asList("Nashik", "Pune"), TournamentTestSupport.texts(citiesAgain.findViewById(R.id.recycle_filter)));
     }
 
+    /** Filter data without ball types (the key is left out) still opens the tournaments filter with the cities. */
+    @Test
+    public void filterWithoutBallTypeKeyOpens() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournaments-filter", "{\"status\":true,\"data\":{"
+                + "\"status\":[{\"status_id\":\"1\",\"type\":\"Ongoing\"}],\"cities\":[{\"city_id\":\"4\",\"city_name\":\"Pune\"}]}}");
+        TournamentActivity screen = Robolectric.buildActivity(TournamentActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentActivity.class)).setup().get();
+        screen.onFilterClick();
+        TournamentTestSupport.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        TournamentFilterActivity filter = Robolectric.buildActivity(TournamentFilterActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        android.view.View cities = ((TournamentFilterFragment) filter.pagerAdapter.getCachedFragment(0)).getView();
+        assertEquals(java.util.Arrays.asList("Pune"), TournamentTestSupport.texts(cities.findViewById(R.id.recycle_filter)));
+    }
+
     /** With no ball types in the filter data, the tournaments filter opened a second time lists each status once. */
     @Test
     public void filterWithoutBallTypesListsEachStatusOnce() throws Exception {
