@@ -96,6 +96,18 @@ public class TournamentHeroesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(heroes).getResultCode());
     }
 
+    /** Heroes where the server has a best batsman but no best bowler yet: the batsman shows and the bowler card stays empty. */
+    @Test
+    public void heroesWithoutABestBowlerShowTheBatsman() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-leaderboard-heroes/10", "{\"status\":true,\"data\":{\"is_set\":0,"
+                + "\"player_of_tournament_batsman\":{\"player_id\":1,\"name\":\"Arjun Mehta\",\"team_name\":\"Riverside XI\"}}}");
+        Intent intent = new Intent(NorviRex.getInstance(), TournamentHeroesChangeActivityKt.class).putExtra("tournament_id", 10);
+        TournamentHeroesChangeActivityKt heroes = Robolectric.buildActivity(TournamentHeroesChangeActivityKt.class, intent).setup().get();
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(heroes.findViewById(R.id.viewBatsman)).contains("Arjun Mehta"));
+        assertEquals("", ((TextView) heroes.findViewById(R.id.viewBowler).findViewById(R.id.txt_name)).getText().toString());
+        assertEquals(View.VISIBLE, heroes.findViewById(R.id.btnDeclareHeroes).getVisibility());
+    }
+
     /** The heroes tab, reloaded after the organiser declares the heroes, shows the new heroes in place of the old. */
     @Test
     public void heroesTabShowsTheDeclaredHeroesInPlaceOfTheOld() throws Exception {
