@@ -91,6 +91,24 @@ public class TournamentListTest {
         assertEquals(1, sent.get("isFavourite").getAsInt());
     }
 
+    /** The next page of favourite tournaments fails to load: the favourites already shown stay, with a retry. */
+    @Test
+    public void failedNextPageKeepsTheFavouritesShown() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-my-favourite-tournaments", "{\"status\":true,\"data\":["
+                + "{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"city_name\":\"Pune\",\"type\":1,\"tournament_category\":\"\",\"is_favourite\":1}],"
+                + "\"page\":{\"next\":2,\"datetime\":1700000000}}");
+        server.fail("GET", "/api/v1/tournament/get-my-favourite-tournaments", 500, "Server busy");
+        TournamentActivity screen = Robolectric.buildActivity(TournamentActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentActivity.class)).setup().get();
+        ((TabLayout) screen.findViewById(R.id.tabLayoutTournament)).getTabAt(2).select();
+        RecyclerView favourites = screen.pagerAdapter.getCachedFragment(2).getView().findViewById(R.id.recycle_tournament);
+        // Shown and laid out, the list reaches its end and asks for the next page.
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(favourites).contains("Monsoon Cup"));
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(favourites).contains("Load failed, tap to retry"));
+        assertEquals("2", server.lastRequest("/api/v1/tournament/get-my-favourite-tournaments").queryParam("pageno"));
+        assertTrue(TournamentTestSupport.texts(favourites).contains("Monsoon Cup"));
+    }
+
     @Test
     public void allTournamentsFollowTheChosenFilter() throws Exception {
         server.answer("GET", "/api/v1/tournament/get-tournaments-filter", "{\"status\":true,\"data\":{\"ball_type\":[\"Leather\",\"Tennis\"],"
