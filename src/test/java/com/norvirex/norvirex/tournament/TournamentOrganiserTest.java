@@ -163,6 +163,55 @@ public class TournamentOrganiserTest {
             return screen.drawerLayout.isDrawerOpen(GravityCompat.END);
         });
     }
+
+    /** The squads screen hands on "Go to tournament settings" and the organiser leaves the tournament at once: it closes quietly. */
+    @Test
+    public void leavingRightAfterTheSquadsScreenClosesQuietly() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,\"is_user_is_tournament_scorer\":1,"
+                + "\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1,\"teams\":[]}}");
+        server.answer("GET", "/api/v1/match/get-matches/-1/-1/-1", "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
+                + "\"team_a\":\"Riverside XI\",\"team_b\":\"Hilltop CC\",\"team_a_id\":101,\"team_b_id\":102}],\"page\":{\"next\":0}}");
+        org.robolectric.android.controller.ActivityController<TournamentMatchesActivity> controller = Robolectric.buildActivity(TournamentMatchesActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("tournamentId", 9)).setup();
+        TournamentMatchesActivity screen = controller.get();
+        RecyclerView matches = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_MATCHES).getView().findViewById(R.id.rvMatches);
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(matches).contains("Riverside XI"));
+        TournamentTestSupport.clickRow(matches, 0);
+        ShadowActivity.IntentForResult squads = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(squads.intent, Activity.RESULT_OK, new Intent().putExtra("isFinishActivity", true));
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(screen.isDestroyed());
+    }
+
+    /** The matches list reaches its last page and a match filter that finds no match comes back right away: the blank state shows. */
+    @Test
+    public void matchFilterRightAfterTheLastPageShowsTheBlankState() throws Exception {
+        server.answer("GET", "/api/v1/tournament/get-tournament-detail/9", "{\"status\":true,"
+                + "\"data\":{\"tournament_id\":9,\"name\":\"Monsoon Cup\",\"type\":1,\"teams\":[{\"team_id\":104,\"team_name\":\"Lakeview Lions\"}]}}");
+        server.answer("GET", "/api/v1/match/get-matches/-1/-1/-1", "{\"status\":true,\"data\":[{\"match_id\":605,\"type\":2,\"tournament_id\":9,"
+                + "\"team_a\":\"Riverside XI\",\"team_b\":\"Hilltop CC\",\"team_a_id\":101,\"team_b_id\":102}],\"page\":{\"next\":0}}");
+        server.fail("GET", "/api/v1/match/get-matches/-1/-1/-1", 404, "No matches found");
+        TournamentMatchesActivity screen = Robolectric.buildActivity(TournamentMatchesActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("tournamentId", 9)).setup().get();
+        View matchesTab = screen.pagerAdapter.getCachedFragment(TournamentMatchesActivity.TAB_MATCHES).getView();
+        TournamentTestSupport.waitUntil(() -> ((RecyclerView) matchesTab.findViewById(R.id.rvMatches)).getAdapter() != null);
+        android.support.v7.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        TournamentDetailsFilterActivity filter = Robolectric.buildActivity(TournamentDetailsFilterActivity.class, request).setup().get();
+        TournamentTestSupport.waitUntil(() -> filter.teamsFragment != null);
+        TournamentTestSupport.clickRow(filter.teamsFragment.getView().findViewById(R.id.recycle_filter), 0);
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+
+        // The list has shown its end with no next page; the filter comes back within that second.
+        assertTrue(TournamentTestSupport.texts(matchesTab).contains("Riverside XI"));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        TournamentTestSupport.waitUntil(() -> TournamentTestSupport.texts(matchesTab).contains("No matches found for the selected filters"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("104", server.lastRequest("/api/v1/match/get-matches/-1/-1/-1").queryParam("teamIds"));
+    }
+
     /** An organiser's match filter that finds no match offers to add matches: Add Matches opens the match set-up for this tournament. */
     @Test
     public void noMatchForTheFilterOffersToAddMatches() throws Exception {
