@@ -437,7 +437,8 @@ public class BallScoreProcessor {
                     partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());//store the previous partnership data for add milestone while no batsman is waiting(game over)
                     partnershipRuns = partnership.getRuns();
                 }
-            } else if (scoringRuleData.batsmanA.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
+            } else if (scoringRuleData.batsmanA.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()
+                    || scoringRuleData.batsmanB.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
                 batsmanARunsPrev = scoringRuleData.batsmanA.getBattingInfo().getRunScored();
                 batsmanBRunsPrev = scoringRuleData.batsmanB.getBattingInfo().getRunScored();
                 previousBatsmanA = scoringRuleData.batsmanA;
@@ -446,17 +447,11 @@ public class BallScoreProcessor {
                     partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());
                     partnershipRuns = partnership.getRuns();
                 }
-                scoringRuleData.batsmanA = null;
-            } else if (scoringRuleData.batsmanB.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
-                batsmanARunsPrev = scoringRuleData.batsmanA.getBattingInfo().getRunScored();
-                batsmanBRunsPrev = scoringRuleData.batsmanB.getBattingInfo().getRunScored();
-                previousBatsmanA = scoringRuleData.batsmanA;
-                previousBatsmanB = scoringRuleData.batsmanB;
-                if (NorviRex.getInstance().cache != null) {
-                    partnership = NorviRex.getInstance().cache.getPartnershipById(scoringRuleData.partnership.getPkPartnershipId());
-                    partnershipRuns = partnership.getRuns();
+                if (scoringRuleData.batsmanA.getPkPlayerId() == scoringRuleData.dismissedBatsman.getPkPlayerId()) {
+                    scoringRuleData.batsmanA = null;
+                } else {
+                    scoringRuleData.batsmanB = null;
                 }
-                scoringRuleData.batsmanB = null;
             }
         } else { // handle not out case: keep updating partnership
             //ball is not out so update partnership in case of 2 runs, 3 runs.
