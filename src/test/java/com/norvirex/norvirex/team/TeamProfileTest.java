@@ -211,22 +211,8 @@ public class TeamProfileTest {
                 + "\"team_a\":\"Lake Lions\",\"team_b\":\"Coastal Kings\"}],\"page\":{\"next\":2,\"datetime\":1700}}");
         server.answer("GET", "/api/v1/team/get-team-match/16", "{\"status\":true,\"data\":[{\"match_id\":502,\"type\":3,"
                 + "\"team_a\":\"Lake Lions\",\"team_b\":\"Hill Rangers\"}],\"page\":{\"next\":0}}");
-        final TeamDetailProfileActivity team = openTeam("16");
-        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
-        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/get-team-match/16") != null);
-        android.support.v7.widget.RecyclerView found = null;
-        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof MatchesFragment) {
-                found = tab.getView().findViewById(R.id.rvMatches);
-            }
-        }
-        final android.support.v7.widget.RecyclerView matches = found;
-        TestSupport.waitUntil(() -> {
-            matches.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.AT_MOST));
-            matches.layout(0, 0, 1080, matches.getMeasuredHeight());
-            return TestSupport.texts(matches).contains("Hill Rangers");
-        });
+        final android.support.v7.widget.RecyclerView matches = matchesTab(openTeam("16")).findViewById(R.id.rvMatches);
+        TestSupport.waitUntil(() -> shows(matches, "Hill Rangers"));
         assertEquals(1, java.util.Collections.frequency(TestSupport.texts(matches), "Coastal Kings"));
         assertEquals(1, java.util.Collections.frequency(TestSupport.texts(matches), "Hill Rangers"));
     }
@@ -241,15 +227,7 @@ public class TeamProfileTest {
                 + "\"team_a\":\"Lake Lions\",\"team_b\":\"Hill Rangers\"}],\"page\":{\"next\":2,\"datetime\":1700}}");
         server.fail("GET", "/api/v1/team/get-team-match/16", 500, "Matches could not load");
         final TeamDetailProfileActivity team = openTeam("16");
-        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
-        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/get-team-match/16") != null);
-        android.view.View found = null;
-        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof MatchesFragment) {
-                found = tab.getView();
-            }
-        }
-        final android.view.View page = found;
+        final android.view.View page = matchesTab(team);
         final android.support.v7.widget.RecyclerView matches = page.findViewById(R.id.rvMatches);
         TestSupport.waitUntil(() -> shows(matches, "Coastal Kings"));
         applyNoFilter(team);
@@ -259,6 +237,18 @@ public class TeamProfileTest {
                 && "2".equals(server.lastRequest("/api/v1/team/get-team-match/16").queryParam("pageno")));
         assertTrue(TestSupport.texts(page).contains("Hill Rangers"));
         assertFalse(TestSupport.texts(page).contains("Matches could not load"));
+    }
+
+    /** Selects the team's matches tab and gives its page once the tab has asked for the matches. */
+    private android.view.View matchesTab(TeamDetailProfileActivity team) throws Exception {
+        ((TabLayout) team.findViewById(R.id.tabLayoutPlayer)).getTabAt(2).select();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/team/get-team-match/16") != null);
+        for (android.support.v4.app.Fragment tab : team.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MatchesFragment) {
+                return tab.getView();
+            }
+        }
+        return null;
     }
 
     /** Lays the list out as the screen would (the host draws nothing) and tells whether it shows the text. */
