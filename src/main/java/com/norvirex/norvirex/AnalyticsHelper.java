@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.orhanobut.logger.Logger;
 
 /**
  * Lazily created single wrapper around FirebaseAnalytics.
@@ -36,7 +37,7 @@ public class AnalyticsHelper {
     public void logEvent(String eventName, String... params) {
         // Params come as name/value pairs, so an odd count is logged and the event is dropped.
         if (params.length % 2 != 0) {
-            com.orhanobut.logger.Logger.w("Firebase logEvent: Invalid parameters. Can't log event '%s' with provided params %s", eventName, params);
+            Logger.w("Firebase logEvent: Invalid parameters. Can't log event '%s' with provided params %s", eventName, params);
             return;
         }
         Bundle bundle = new Bundle();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.jcc.R;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base of the PIN screens (sign in with PIN, reset PIN, profile setup). It owns the 4-digit PIN
@@ -125,6 +126,6 @@ public class BaseActivity2 extends AppCompatActivity implements TextWatcher {
      * Called once the PIN holds all its digits. The digits are never logged.
      */
     public void logPin(String pin) {
-        com.orhanobut.logger.Logger.d("PIN complete, %d digits", pin.length());
+        Logger.d("PIN complete, %d digits", pin.length());
     }
 }

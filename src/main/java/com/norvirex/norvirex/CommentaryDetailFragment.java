@@ -25,6 +25,7 @@ import com.norvirex.norvirex.model.CommentaryModel;
 import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -117,7 +118,7 @@ public class CommentaryDetailFragment extends Fragment implements SwipeRefreshLa
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("getCommentary " + errorResponse);
+                    Logger.d("getCommentary " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
                     txt_error.setText(errorResponse.getMessage());
                     txt_error.setVisibility(View.VISIBLE);
@@ -131,7 +132,7 @@ public class CommentaryDetailFragment extends Fragment implements SwipeRefreshLa
                     JSONArray jsonArray = baseResponse.getJsonObject().getJSONArray("commentary_with_over_summary");
                     // A null activity means the fragment was detached, so no adapter is built.
                     if (jsonArray != null && getActivity() != null) {
-                        com.orhanobut.logger.Logger.d("jsonArray " + jsonArray.toString());
+                        Logger.d("jsonArray " + jsonArray.toString());
                         addCommentary(jsonArray);
                     }
                 } catch (JSONException e) {

@@ -220,7 +220,7 @@ public class ContactWriteFragment extends Fragment {
             public void onApiResponse(ErrorResponse err, BaseResponse resp) {
                 AppUtils.dismissDialog(progressDialog);
                 if (err != null) {
-                    Logger.d((Object) ("writeContactApi err " + err));
+                    Logger.d("writeContactApi err " + err);
                     AppUtils.showToast(getActivity(), err.getMessage(), 1, false);
                 } else {
                     try {

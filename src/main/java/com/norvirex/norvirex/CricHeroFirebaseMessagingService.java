@@ -18,6 +18,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
 
-            com.orhanobut.logger.Logger.d((Object) ("data " + remoteMessage.getData()));
+            Logger.d("data " + remoteMessage.getData());
 
             Intent localIntent = new Intent();
             // Tells in-app receivers that a push arrived before any notification is built, so they
@@ -73,7 +74,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
 
             String title = getString(R.string.app_name);
             String content = messageBody;
-            com.orhanobut.logger.Logger.d((Object) ("MESSAGE RECEIVE >> " + messageBody));
+            Logger.d("MESSAGE RECEIVE >> " + messageBody);
             Intent intent = null;
             Bitmap bitmap = null;
             boolean isQuiz = false;
@@ -81,7 +82,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             //create intent
             if (data != null && data.toString().length() > 2) {
 
-                com.orhanobut.logger.Logger.d((Object) ("DATA >> " + data));
+                Logger.d("DATA >> " + data);
 
                 String redirectID = data.get("id");
 
@@ -177,7 +178,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             // Request code falls in 1000..98998; distinct codes keep PendingIntents from being
             // treated as the same one, so each keeps its own extras.
             int sender = random.nextInt(99999 - 1000) + 1000;
-            com.orhanobut.logger.Logger.d((Object) ("sender " + sender));
+            Logger.d("sender " + sender);
 
             PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), sender, intent, PendingIntent.FLAG_ONE_SHOT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -204,7 +205,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             // Random id, so new notifications sit beside earlier ones instead of replacing them;
             // two can collide and overwrite.
             int lastShownNotificationNum = new Random().nextInt(99999 - 1000) + 1000;
-            com.orhanobut.logger.Logger.d((Object) ("NUM " + lastShownNotificationNum));
+            Logger.d("NUM " + lastShownNotificationNum);
             notificationBuilder.setSmallIcon(getNotificationIcon())
                     .setContentTitle(AppUtils.isEmpty(title) ? getString(R.string.app_name) : title)
                     .setLargeIcon(bitmap)

@@ -21,6 +21,7 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.search.SelectionListener;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -168,7 +169,7 @@ public class GlobalSearchActivity extends BaseActivity implements SelectionListe
                     return;
                 }
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("globalSearch err " + errorResponse);
+                    Logger.d("globalSearch err " + errorResponse);
                     if (page == null) {
                         showResults(fragment, position, new JSONArray());
                     } else {

@@ -44,6 +44,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -154,7 +155,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
             // is not, the failure is only logged and the field stays null.
             refreshListener = (SelectionListener) context;
         } catch (ClassCastException e) {
-            com.orhanobut.logger.Logger.e("TAG", "must implement RefreshScroreBoard");
+            Logger.e("TAG", "must implement RefreshScroreBoard");
         }
     }
 
@@ -274,13 +275,13 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // On an error, a toast is shown and no dialog opens.
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("getTeamPlayer err " + errorResponse);
+                    Logger.d("getTeamPlayer err " + errorResponse);
                     AppUtils.showToast(getActivity(), getString(R.string.no_team_players), 3, true);
                     return;
                 }
                 JsonArray jsonArray = baseResponse.getData() instanceof JsonArray ? (JsonArray) baseResponse.getData() : new JsonArray();
                 try {
-                    com.orhanobut.logger.Logger.d("getTeamPlayer " + jsonArray);
+                    Logger.d("getTeamPlayer " + jsonArray);
                     ArrayList<Player> playerArrayList = new ArrayList<>();
                     JSONArray jsonArray1 = new JSONArray(jsonArray.toString());
                     for (int index = 0; index < jsonArray1.length(); index++) {
@@ -394,7 +395,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("getTeamPlayer err " + errorResponse);
+                    Logger.d("getTeamPlayer err " + errorResponse);
                     AppUtils.showToast(getActivity(), getString(R.string.not_teams_for_player), 3, false);
                     return;
                 }
@@ -402,7 +403,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                 JsonArray jsonArray = baseResponse.getData() instanceof JsonArray ? (JsonArray) baseResponse.getData() : new JsonArray();
                 try {
                     JSONArray jsonArray1 = new JSONArray(jsonArray.toString());
-                    com.orhanobut.logger.Logger.d("getPlayerTeams " + jsonArray);
+                    Logger.d("getPlayerTeams " + jsonArray);
                     if (jsonArray1 != null) {
                         for (int index = 0; index < jsonArray1.length(); index++) {
                             JSONObject tempObj1 = jsonArray1.getJSONObject(index);
@@ -511,12 +512,12 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     return;
                 }
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
                 if (jsonObject != null) {
-                    com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
+                    Logger.d("jsonObject " + jsonObject.toString());
                     try {
                         JSONObject dataObj = new JSONObject(jsonObject.toString());
                         // A confirmation toast is shown only when a tournament is marked as a

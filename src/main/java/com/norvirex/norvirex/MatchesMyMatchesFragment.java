@@ -36,6 +36,7 @@ import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -180,7 +181,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 if (errorResponse != null) {
                     loaded = true;
                     isLoading = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getMyMatches " + errorResponse));
+                    Logger.d("getMyMatches " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Ends the adapter's load-more state after a failed page so it does not keep
                     // spinning.
@@ -200,7 +201,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                     // because MultipleMatchItem is built from a JSONObject.
                     JsonArray jsonArray = baseResponse.getData() instanceof JsonArray ? (JsonArray) baseResponse.getData() : new JsonArray();
 
-                    com.orhanobut.logger.Logger.d((Object) ("getMyMatches " + baseResponse));
+                    Logger.d("getMyMatches " + baseResponse);
                     ArrayList<MultipleMatchItem> items = new ArrayList<>();
                     JSONArray resultArray = null;
                     try {
@@ -439,7 +440,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        com.orhanobut.logger.Logger.e("My matches", "onActivityResult");
+        Logger.e("My matches", "onActivityResult");
 
         Activity activity = getActivity();
         // Results that are not RESULT_OK are ignored in every case, including those meant for the
@@ -527,7 +528,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
                 public void run() {
 
                     if(getActivity()!=null && !isLoading) {
-                        com.orhanobut.logger.Logger.d((Object) "Resume call");
+                        Logger.d("Resume call");
                         loadMatches(null,null,true);
                     }
                 }

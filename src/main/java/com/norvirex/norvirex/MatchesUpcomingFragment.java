@@ -37,6 +37,7 @@ import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -160,7 +161,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                com.orhanobut.logger.Logger.d("setData call");
+                Logger.d("setData call");
                 if (reset) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
@@ -219,7 +220,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                     loading = false;
 
                     String msg = getString(R.string.error_upcoming_matches);
-                    com.orhanobut.logger.Logger.d("getUpcomingMatches err " + errorResponse);
+                    Logger.d("getUpcomingMatches err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     if (adapter != null) {
@@ -255,7 +256,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                     try {
                         showEmptyState(false, "");
                         JSONArray matchArray = new JSONArray(responseElement.toString());
-                        com.orhanobut.logger.Logger.d("getUpcomingMatches " + responseElement);
+                        Logger.d("getUpcomingMatches " + responseElement);
                         if (matchArray != null) {
                             for (int i = 0; i < matchArray.length(); i++) {
                                 JSONObject jsonMatches = matchArray.getJSONObject(i);
@@ -393,7 +394,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
                 public void run() {
                     if (!loading) {
                         if (getActivity() != null) {
-                            com.orhanobut.logger.Logger.d("Resume call");
+                            Logger.d("Resume call");
 
                             fetchMatches(teamKey, groundKey, seriesKey, null, null, true, false);
                         }
@@ -472,7 +473,7 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.orhanobut.logger.Logger.e("My matches", "onActivityResult");
+        Logger.e("My matches", "onActivityResult");
         Activity activity = getActivity();
         // Only RESULT_OK with request code 99 is handled.
         switch (resultCode) {

@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
+import com.orhanobut.logger.Logger;
 import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -198,7 +199,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             setupRetryViewListener(R.id.layoutNoInternet, R.id.layCoordinate, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.orhanobut.logger.Logger.d((Object) "ON CLICK");
+                    Logger.d("ON CLICK");
                     vHide.setVisibility(View.GONE);
                     coordinatorLayout.setVisibility(View.VISIBLE);
                     loadNewsDetail();
@@ -378,7 +379,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnArticle:
-                com.orhanobut.logger.Logger.d((Object) ("URL " + newsLink));
+                Logger.d("URL " + newsLink);
                 openUrl(newsLink);
                 break;
 
@@ -454,7 +455,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
+        Logger.d("requestCode " + requestCode);
         switch (requestCode) {
             case 102:
                 if (ContextCompat.checkSelfPermission(NewsDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -530,7 +531,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 progressBar.setVisibility(View.GONE);
                 collapsing_toolbar.setVisibility(View.VISIBLE);
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     setEmptyState(true, err.getMessage());
                     // On error the toolbar stays hidden so only the empty-state message is
                     // visible.
@@ -538,7 +539,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                 } else {
                     JSONObject details;
-                    com.orhanobut.logger.Logger.d((Object) ("getLocalNewsDetail " + baseResponse));
+                    Logger.d("getLocalNewsDetail " + baseResponse);
                     vHide.setVisibility(View.GONE);
                     coordinatorLayout.setVisibility(View.VISIBLE);
 

@@ -19,6 +19,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
@@ -98,7 +100,7 @@ public class NorviRex extends Application {
         }
 
         // Sets the log tag and a log level of NONE.
-        com.orhanobut.logger.Logger.init(getString(R.string.app_name)).logLevel(com.orhanobut.logger.LogLevel.NONE);
+        Logger.init(getString(R.string.app_name)).logLevel(LogLevel.NONE);
     }
 
     /**
@@ -122,7 +124,7 @@ public class NorviRex extends Application {
         if (currentUser == null) {
             //if empty no user logged-in
             String rawUser = AppPreferences.getInstance(this, PrefKeys.PREF_NAME).getString("current_user");
-            com.orhanobut.logger.Logger.d((Object) "Raw user data read from preference");
+            Logger.d("Raw user data read from preference");
             if (rawUser.trim().length() == 0) {
                 return null;
             }
@@ -207,7 +209,7 @@ public class NorviRex extends Application {
         // Appends the time to the id each call, so repeated calls give it a growing chain of
         // timestamps; a unique id keeps the broker from cutting off an older session.
         clientId = clientId + System.currentTimeMillis();
-        com.orhanobut.logger.Logger.d((Object) ("clientId " + clientId));
+        Logger.d("clientId " + clientId);
         if (mqttClient != null) {
             try {
                 mqttClient.unregisterResources();
@@ -224,7 +226,7 @@ public class NorviRex extends Application {
             public void connectComplete(boolean reconnect, String serverUri) {
                 if (reconnect) {
                     logMessage(getString(com.norvirex.jcc.R.string.reconnect_to) + serverUri);
-                    com.orhanobut.logger.Logger.d((Object) ("isWidget " + isWidget));
+                    Logger.d("isWidget " + isWidget);
                     // matchType -1 is the scorecard view (or only pinscore for the widget); 2 adds
                     // match events; 1 adds events and insights. Any other value subscribes
                     // nothing.
@@ -256,7 +258,7 @@ public class NorviRex extends Application {
 
             @Override
             public void messageArrived(String topic, MqttMessage message) throws Exception {
-                com.orhanobut.logger.Logger.d((Object) ("Message: " + topic + " : " + new String(message.getPayload())));
+                Logger.d("Message: " + topic + " : " + new String(message.getPayload()));
 
                 logMessage(getString(com.norvirex.jcc.R.string.message_arrived));
                 broadcastMqttMessage(topic, new String(message.getPayload()));
@@ -277,7 +279,7 @@ public class NorviRex extends Application {
 
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    com.orhanobut.logger.Logger.d((Object) ("isWidget " + isWidget));
+                    Logger.d("isWidget " + isWidget);
 
                     if (NorviRex.this.matchType == -1) {
                         if (!isWidget) {
@@ -327,7 +329,7 @@ public class NorviRex extends Application {
      * @param message msg to be log
      */
     private void logMessage(String message) {
-        com.orhanobut.logger.Logger.d((Object) ("LOG: " + message));
+        Logger.d("LOG: " + message);
     }
 
     /**

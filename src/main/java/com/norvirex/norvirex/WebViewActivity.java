@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.jcc.R;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shows one page in a WebView, reading the address from the "extra_url" extra and swapping to a
@@ -57,9 +58,9 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity im
      * Only logs; when the intent is null it logs a second line and returns before anything else.
      */
     private void handleIntent(Intent intent) {
-        com.orhanobut.logger.Logger.d(TAG,"1. Inside display notification alert");
+        Logger.d(TAG,"1. Inside display notification alert");
         if (intent == null) {
-            com.orhanobut.logger.Logger.d(TAG,"2. Can't display notification alert, as intent is null");
+            Logger.d(TAG,"2. Can't display notification alert, as intent is null");
             return;
         }
     }

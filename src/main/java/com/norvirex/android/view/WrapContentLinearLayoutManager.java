@@ -3,6 +3,7 @@ package com.norvirex.android.view;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import com.orhanobut.logger.Logger;
 
 /**
  * Linear manager that catches exceptions thrown during child layout and disables predictive item
@@ -19,7 +20,7 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            com.orhanobut.logger.Logger.e("probe", "meet a IOOBE in RecyclerView");
+            Logger.e("probe", "meet a IOOBE in RecyclerView");
         } catch (Exception e) {
             e.printStackTrace();
         }

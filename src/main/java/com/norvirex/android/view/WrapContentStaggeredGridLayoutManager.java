@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
+import com.orhanobut.logger.Logger;
 
 /**
  * Staggered grid manager that catches exceptions thrown during child layout and disables
@@ -26,7 +27,7 @@ public class WrapContentStaggeredGridLayoutManager extends StaggeredGridLayoutMa
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            com.orhanobut.logger.Logger.e("probe", "meet a IOOBE in RecyclerView");
+            Logger.e("probe", "meet a IOOBE in RecyclerView");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.NewsFeed;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class LocalNewsAdapter extends BaseQuickAdapter<NewsFeed.News, BaseViewHo
     public void onClick(View view) {
         // Only share-icon clicks are handled, and they are only logged.
         if (view.getId() == R.id.imgShare) {
-            com.orhanobut.logger.Logger.d((Object)"SHARE CLICKED ");
+            Logger.d("SHARE CLICKED ");
         }
     }
 }

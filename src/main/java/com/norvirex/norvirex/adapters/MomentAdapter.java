@@ -11,6 +11,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.model.Media;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.List;
 
 /**
@@ -29,7 +30,7 @@ public class MomentAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
         float dpHeight = displayMetrics.density;
-        com.orhanobut.logger.Logger.e("width", "= "+cardWidth);
+        Logger.e("width", "= "+cardWidth);
         this.fullWidth = fullWidth;
         this.context = context;
         int width1 = displayMetrics.widthPixels;

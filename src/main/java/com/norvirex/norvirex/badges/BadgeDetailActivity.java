@@ -46,6 +46,7 @@ import com.norvirex.jcc.R;
 import com.norvirex.squarecamera.stickercamera.app.camera.CameraLauncher;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +238,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     public void onApiResponse(ErrorResponse err, BaseResponse resp) {
                         progressBar.setVisibility(View.GONE);
                         if (err != null) {
-                            com.orhanobut.logger.Logger.d("err " + err);
+                            Logger.d("err " + err);
                             layMain.setVisibility(View.GONE);
                             showEmptyState(true, err.getMessage());
                             return;
@@ -253,7 +254,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
 
                             jsonObject = resp.getJsonObject();
 
-                            com.orhanobut.logger.Logger.d("getGamificationDeail " + jsonObject.toString());
+                            Logger.d("getGamificationDeail " + jsonObject.toString());
                             Gamification gamification = new Gamification(jsonObject);
                             badges.add(gamification);
 
@@ -423,15 +424,15 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
                     for (int i = 0; i < permissions.length; i++) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.orhanobut.logger.Logger.e("msg", "storage granted");
+                                Logger.e("msg", "storage granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.orhanobut.logger.Logger.e("msg", "READ granted");
+                                Logger.e("msg", "READ granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.CAMERA)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.orhanobut.logger.Logger.e("msg", "CAMERA granted");
+                                Logger.e("msg", "CAMERA granted");
                                 cameraGranted = true;
                             }
                         }
@@ -524,7 +525,7 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
         // The path is cleared again only after a successful upload, so a failed upload is retried
         // on the next resume.
         if (!AppUtils.isNullOrEmpty(userImagePath) && !NorviRex.getInstance().isUserLoggedOut()) {
-            com.orhanobut.logger.Logger.e("userImagePath null", "= " + userImagePath);
+            Logger.e("userImagePath null", "= " + userImagePath);
             uploadProfilePhoto(userImagePath);
         }
     }
@@ -541,13 +542,13 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
             public void onApiResponse(ErrorResponse error, BaseResponse resp) {
                 AppUtils.dismissDialog(progressDialog);
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d("err " + error);
+                    Logger.d("err " + error);
                     AppUtils.showToast(BadgeDetailActivity.this, error.getMessage(), 1, false);
                     return;
                 }
 
                 JsonObject node = (JsonObject) resp.getData();
-                com.orhanobut.logger.Logger.d("uploadPlayerProfilePic " + node);
+                Logger.d("uploadPlayerProfilePic " + node);
 
                 try {
                     User user = NorviRex.getInstance().getCurrentUser();

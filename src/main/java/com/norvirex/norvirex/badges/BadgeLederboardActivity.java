@@ -36,6 +36,7 @@ import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.tournament.TournamentFilterActivity;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -180,13 +181,13 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                 AppUtils.dismissProgressDialog(dialog);
 
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     AppUtils.showToast(BadgeLederboardActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 }
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    com.orhanobut.logger.Logger.d("", "onApiResponse: " + jsonObject);
+                    Logger.d("", "onApiResponse: " + jsonObject);
                     if (jsonObject == null) {
                         return;
                     }
@@ -333,7 +334,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
                         if (errorResponse != null) {
                             dataLoaded = true;
                             isLoading = false;
-                            com.orhanobut.logger.Logger.d("err " + errorResponse);
+                            Logger.d("err " + errorResponse);
                             // An error only replaces the screen with the empty state when nothing
                             // is shown yet; rows already loaded stay visible.
                             if (players.size() == 0) {
@@ -346,7 +347,7 @@ public class BadgeLederboardActivity extends BaseActivity implements SwipeRefres
 
                         try {
                             JSONObject jsonObject = baseResponse.getJsonObject();
-                            com.orhanobut.logger.Logger.d("getGamificationDeail " + jsonObject.toString());
+                            Logger.d("getGamificationDeail " + jsonObject.toString());
                             // getJSONObject and getString throw when the key is missing; the catch
                             // below then leaves isLoading true, which blocks refresh and paging.
                             JSONObject jsonObject1 = jsonObject.getJSONObject("detail");

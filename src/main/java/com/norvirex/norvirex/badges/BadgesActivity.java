@@ -39,6 +39,7 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.model.Gamification;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -256,7 +257,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
                 // result or their empty state.
                 if (err != null) {
                     AppUtils.dismissProgress(dialog);
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     // The collapse listener is attached only after a load finishes, so the title
                     // cannot swap in before the first response.
                     setupAppBarListener();
@@ -265,7 +266,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
                 }
                 try {
                     JSONObject jsonObject = response.getJsonObject();
-                    com.orhanobut.logger.Logger.d((Object) ("Badges " + jsonObject.toString()));
+                    Logger.d("Badges " + jsonObject.toString());
 
                     JSONArray unlimited = jsonObject.optJSONArray("UNLIMITED");
                     JSONArray limited = jsonObject.optJSONArray("LIMITED");

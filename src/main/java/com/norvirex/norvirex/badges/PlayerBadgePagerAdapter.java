@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
+import com.orhanobut.logger.Logger;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.Gamification;
@@ -126,7 +127,7 @@ public class PlayerBadgePagerAdapter extends PagerAdapter {
                 if (AppUtils.isEmptyString(gamification.getPlayerPhoto())) {
                     ivPlayerPhoto.setImageResource(R.drawable.ic_placeholder_player);
                 } else {
-                    com.orhanobut.logger.Logger.d((Object) ("photo > " + gamification.getPlayerPhoto()));
+                    Logger.d("photo > " + gamification.getPlayerPhoto());
                     AppUtils.loadImage(context, gamification.getPlayerPhoto(), ivPlayerPhoto, true, true, -1, false, null, "m", "user_profile/");
                 }
                 tvPlayerName.setVisibility(View.VISIBLE);
@@ -137,7 +138,7 @@ public class PlayerBadgePagerAdapter extends PagerAdapter {
                 if (AppUtils.isEmptyString(player.getPhoto())) {
                     ivPlayerPhoto.setImageResource(R.drawable.ic_placeholder_player);
                 } else {
-                    com.orhanobut.logger.Logger.d((Object) ("photo > " + player.getPhoto()));
+                    Logger.d("photo > " + player.getPhoto());
                     AppUtils.loadImage(context, player.getPhoto(), ivPlayerPhoto, true, true, -1, false, null, "m", "user_profile/");
                 }
                 tvPlayerName.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.model.AcademyFeesModel;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 /**
@@ -148,6 +149,6 @@ public class AcademyFeesAdapter extends RecyclerView.Adapter<AcademyFeesAdapter.
         // setText also fires the text watchers, which write the same value back to the model.
         holder.feesEdit.setText("" + items.get(i).getPrice());
         holder.monthsEdit.setText("" + items.get(i).getMonths());
-        com.orhanobut.logger.Logger.d("print", "yes");
+        Logger.d("print", "yes");
     }
 }

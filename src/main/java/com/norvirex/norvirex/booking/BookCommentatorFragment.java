@@ -42,6 +42,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
@@ -286,9 +287,9 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d("servicesContactLog err " + err);
+                    Logger.d("servicesContactLog err " + err);
                 }
-                com.orhanobut.logger.Logger.d("servicesContactLog " + (baseResponse != null ? (JsonObject) baseResponse.getData() : null));
+                Logger.d("servicesContactLog " + (baseResponse != null ? (JsonObject) baseResponse.getData() : null));
                 // With no phone number for the commentator, the user is sent to the contact form,
                 // tagged with the service type, instead of the dialer.
                 if (!AppUtils.isEmptyString(mobile)) {
@@ -345,7 +346,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 if (err != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.orhanobut.logger.Logger.d("getBookServiceData err " + err);
+                    Logger.d("getBookServiceData err " + err);
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (isRefresh && adapter != null) {
@@ -371,7 +372,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                 try {
                     JSONArray book = new JSONArray(jsonArray.toString());
 
-                    com.orhanobut.logger.Logger.d("getBookServiceData " + baseResponse);
+                    Logger.d("getBookServiceData " + baseResponse);
                     // An empty page that reports no next page (next page 0) marks the end of the
                     // list after a one-second delay.
                     if (book == null || book.length() <= 0) {
@@ -474,14 +475,14 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(getActivity(), err.getMessage(), 1, false);
                     return;
                 }
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    com.orhanobut.logger.Logger.d("", "getEcosystemSortByList: " + jsonArray);
+                    Logger.d("", "getEcosystemSortByList: " + jsonArray);
 
                     // Cleared only after a successful response, so a failed fetch keeps any
                     // options already loaded.

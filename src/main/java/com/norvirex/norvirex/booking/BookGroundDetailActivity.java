@@ -45,6 +45,7 @@ import com.akhgupta.easylocation.EasyLocationRequestBuilder;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.AppUtils;
+import com.orhanobut.logger.Logger;
 import me.relex.circleindicator.CircleIndicator;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.Button;
@@ -469,7 +470,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                         mainLayout.setVisibility(View.VISIBLE);
                         if (errorResponse == null) {
 
-                            com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + baseResponse));
+                            Logger.d("getGroundDetail " + baseResponse);
                             JsonObject jsonElements = (JsonObject) baseResponse.getData();
 
                             setEmptyState(false, "");
@@ -590,7 +591,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                             }
                         } else {
 
-                            com.orhanobut.logger.Logger.d((Object) ("getGroundDetail " + errorResponse));
+                            Logger.d("getGroundDetail " + errorResponse);
                             setEmptyState(true, errorResponse.getMessage());
                             mainLayout.setVisibility(View.GONE);
                         }
@@ -703,7 +704,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
+        Logger.d("requestCode " + requestCode);
         if (requestCode == 102) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -753,7 +754,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                         AppUtils.dismissProgressDialog(dialog);
                         if (errorResponse!=null){
-                            com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
+                            Logger.d("servicesContactLog err " + errorResponse);
                         }
 
                         // Fallback order: the primary number, then the secondary number, then the
@@ -806,7 +807,7 @@ public class BookGroundDetailActivity extends LocationAwareActivity implements
 
     @Override
     public void onLocationReceived(Location location) {
-        com.orhanobut.logger.Logger.d((Object) ("Found location "+location.getLatitude()+" "+location.getLongitude()));
+        Logger.d("Found location "+location.getLatitude()+" "+location.getLongitude());
         currentLatitude=location.getLatitude();
         currentLongitude=location.getLongitude();
         fetchGroundDetail();

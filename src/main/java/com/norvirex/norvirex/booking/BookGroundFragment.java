@@ -45,6 +45,7 @@ import com.norvirex.norvirex.model.TitleValueModel;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
@@ -266,7 +267,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 if (errorResponse != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getBookChoaching err " + errorResponse));
+                    Logger.d("getBookChoaching err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
                     // On a failed refresh the old rows are removed, so a filter that errors never
                     // leaves results from the previous filter on screen. A failed page load keeps
@@ -307,7 +308,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
                 try {
                     jsonArray = new JSONArray(ja.toString());
-                    com.orhanobut.logger.Logger.d((Object) ("getBookChoaching " + ja));
+                    Logger.d("getBookChoaching " + ja);
                     // An empty next page adds nothing. When the server reports no next page, the
                     // adapter is told after a short delay instead.
                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -455,7 +456,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                 AppUtils.hideProgress(dialog);
 
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
                     AppUtils.showToast(getActivity(),
                             errorResponse.getMessage(), 1, false);
                     return;
@@ -463,7 +464,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    com.orhanobut.logger.Logger.d((Object) ("getEcosystemSortByList: " + jsonArray));
+                    Logger.d("getEcosystemSortByList: " + jsonArray);
 
                     // The cached options are replaced, not appended, so a repeated load does not
                     // duplicate entries.
@@ -517,7 +518,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                     return;
                 }
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
+                    Logger.d("servicesContactLog err " + errorResponse);
                 }
 
 

@@ -45,6 +45,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
@@ -307,11 +308,11 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
                 AppUtils.dismissDialog(dialog);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + errorResponse));
+                    Logger.d("servicesContactLog err " + errorResponse);
                 }
 
                 JsonObject jsonArray = baseResponse != null ? (JsonObject) baseResponse.getData() : null;
-                com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + jsonArray));
+                Logger.d("servicesContactLog " + jsonArray);
 
                 // A service with a phone number opens the dialer, which needs no call permission.
                 // Without a number, a ContactUsActivity screen for the current contact type opens
@@ -349,14 +350,14 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissDialog(dialog);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
                     AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
                     return;
                 }
 
                 try {
                     JSONArray jsonArray = baseResponse.getJsonArray();
-                    com.orhanobut.logger.Logger.d("", "getEcosystemSortByList: " + jsonArray);
+                    Logger.d("", "getEcosystemSortByList: " + jsonArray);
                     // The list is cleared before filling, so a repeated fetch does not duplicate
                     // entries. Missing title or value keys become empty strings through optString.
                     sortOptions.clear();
@@ -412,7 +413,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                 if (errorResponse != null) {
                     dataLoaded = true;
                     loading = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getBookServiceData err " + errorResponse));
+                    Logger.d("getBookServiceData err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
 
                     // On a failed refresh the old rows are dropped from both the adapter and
@@ -452,7 +453,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                         JSONArray jsonMatchesDetail = new JSONArray(jsonArray.toString());
 
                         BookGroundModel bookGroundData;
-                        com.orhanobut.logger.Logger.d((Object) ("getBookServiceData " + baseResponse));
+                        Logger.d("getBookServiceData " + baseResponse);
                         if (jsonMatchesDetail != null && jsonMatchesDetail.length() > 0) {
                             for (int i = 0; i < jsonMatchesDetail.length(); i++) {
                                 JSONObject data = jsonMatchesDetail.getJSONObject(i);

@@ -29,6 +29,7 @@ import com.norvirex.norvirex.model.FilterModel;
 import com.norvirex.norvirex.model.User;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -411,7 +412,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     coachFilter = teamStr;
                     coachFragment.applyFilter(coachFilter);
                 } else {
-                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookCoachFragment is not initialized");
+                    Logger.i("LOG_TAG", "BookCoachFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 1) {
                 if (shopsFragment == null) {
@@ -422,7 +423,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     shopsFilter = teamStr;
                     shopsFragment.applyFilter(shopsFilter);
                 } else {
-                    com.orhanobut.logger.Logger.i("LOG_TAG", "shopsFragment is not initialized");
+                    Logger.i("LOG_TAG", "shopsFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 2) {
                 if (groundFragment == null) {
@@ -433,7 +434,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     groundFilter = teamStr;
                     groundFragment.loadGroundsByCity(groundFilter);
                 } else {
-                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookGroundFragment is not initialized");
+                    Logger.i("LOG_TAG", "BookGroundFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 3) {
                 if (umpireFragment == null) {
@@ -444,7 +445,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     umpireFilter = teamStr;
                     umpireFragment.refreshWithFilter(umpireFilter);
                 } else {
-                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookUmpireFragment is not initialized");
+                    Logger.i("LOG_TAG", "BookUmpireFragment is not initialized");
                 }
             } else if (viewPager.getCurrentItem() == 4) {
                 if (scorerFragment == null) {
@@ -455,7 +456,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     scorerFilter = teamStr;
                     scorerFragment.refreshWithFilter(scorerFilter);
                 } else {
-                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookScorerFragment is not initialized");
+                    Logger.i("LOG_TAG", "BookScorerFragment is not initialized");
                 }
             } else {
                 if (commentatorFragment == null) {
@@ -467,7 +468,7 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
                     commentatorFragment.reloadForCity(commentatorFilter);
 
                 } else {
-                    com.orhanobut.logger.Logger.i("LOG_TAG", "BookScorerFragment is not initialized");
+                    Logger.i("LOG_TAG", "BookScorerFragment is not initialized");
                 }
 
             }

@@ -24,6 +24,7 @@ import com.norvirex.norvirex.model.EcoSystemModel
 import com.norvirex.jcc.R
 import com.google.android.gms.location.LocationRequest
 import com.google.gson.Gson
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_booking_service_landing.*
 import org.json.JSONException
 import java.util.Locale
@@ -202,11 +203,11 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
                 // success.
                 dialog.dismiss()
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d("get_eco_system_detail " + error)
+                    Logger.d("get_eco_system_detail " + error)
                     showEmptyState(true, error.message)
                     return
                 }
-                com.orhanobut.logger.Logger.d("get_eco_system_detail " + jsonResponse)
+                Logger.d("get_eco_system_detail " + jsonResponse)
                 val jsonData = jsonResponse!!.jsonArray
                 if (jsonData != null) {
                     val gson = Gson()
@@ -292,7 +293,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
     override fun onLocationReceived(location: Location) {
         try {
-            com.orhanobut.logger.Logger.d("Found location ${location.latitude} ${location.longitude}")
+            Logger.d("Found location ${location.latitude} ${location.longitude}")
             latitude = location.latitude
             longitude = location.longitude
             AppPreferences.getInstance(this, PrefKeys.PREF_NAME).put("key_eco_latitude", location.latitude)

@@ -38,6 +38,7 @@ import com.norvirex.norvirex.tournament.TabPagerAdapter
 import com.norvirex.jcc.R
 import com.google.android.gms.location.LocationRequest
 import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
 import io.fabric.sdk.android.Fabric
 import kotlinx.android.synthetic.main.cricket_shop_detail_screen.*
 import java.util.Locale
@@ -293,12 +294,12 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
                 progressBar!!.visibility = View.GONE
                 lnr_main!!.visibility = View.VISIBLE
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d("getGroundDetail " + error)
+                    Logger.d("getGroundDetail " + error)
 
                     showEmptyState(true, error.message)
                     lnr_main!!.visibility = View.GONE
                 } else {
-                    com.orhanobut.logger.Logger.d("getGroundDetail " + baseResponse)
+                    Logger.d("getGroundDetail " + baseResponse)
                     val jsonData = baseResponse!!.data as? JsonObject
                     showEmptyState(false, "")
                     if (jsonData != null) {
@@ -568,7 +569,7 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
     }
 
     override fun onLocationReceived(location: Location) {
-        com.orhanobut.logger.Logger.d("Found location " + location.latitude + " " + location.longitude)
+        Logger.d("Found location " + location.latitude + " " + location.longitude)
         userLatitude = location.latitude
         userLongitude = location.longitude
         fetchShopDetail()

@@ -19,6 +19,7 @@ import com.norvirex.norvirex.NorviRex
 import com.norvirex.jcc.R
 import com.norvirex.norvirex.model.City
 import com.google.android.gms.location.LocationRequest
+import com.orhanobut.logger.Logger
 import java.util.Locale
 
 /**
@@ -164,7 +165,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
 
     override fun onLocationReceived(location: Location) {
         try {
-            com.orhanobut.logger.Logger.d("Found location " + location.latitude + " " + location.longitude)
+            Logger.d("Found location " + location.latitude + " " + location.longitude)
             latitude = location.latitude
             longitude = location.longitude
             altitude = location.altitude

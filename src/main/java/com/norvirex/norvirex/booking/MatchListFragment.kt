@@ -36,6 +36,7 @@ import com.norvirex.norvirex.scorecard.SlideshowDialogFragment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
+import com.orhanobut.logger.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -302,7 +303,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
 
                     canLoadMore = true
                     isLoading = false
-                    com.orhanobut.logger.Logger.d("player matches err $response")
+                    Logger.d("player matches err $response")
                     adapter?.loadMoreEnd(true)
 
                     // On an error with items already shown, the list is kept and only load-more is
@@ -328,7 +329,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                 val data = response1!!.data as JsonArray
                 try {
                     val jArray = JSONArray(data.toString())
-                    com.orhanobut.logger.Logger.d("player matches $data")
+                    Logger.d("player matches $data")
                     for (i in 0 until jArray.length()) {
                         val matchDetailsInObject = jArray.getJSONObject(i)
                         matchList.add(MultipleMatchItem(matchDetailsInObject))
@@ -386,7 +387,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
      * loading is not allowed, or before any response exists.
      */
     override fun onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d("onLoadMoreRequested")
+        Logger.d("onLoadMoreRequested")
         val baseResponse = baseResponse
         if (isLoading || !canLoadMore || baseResponse == null) {
             // Load-more is ended after 1.5 s, and only if canLoadMore is true by then. A request

@@ -21,6 +21,7 @@ import com.norvirex.norvirex.model.BookCoachModel
 import com.norvirex.jcc.R
 import com.google.gson.JsonArray
 
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_coaches.*
 
 import org.json.JSONArray
@@ -108,7 +109,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                 if (error != null) {
                     // The error is logged and also shown as a toast, and the list is left
                     // unchanged.
-                    com.orhanobut.logger.Logger.d("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(this@MyAcademiesActivityKt, error.message, 1, false)
 
                     AppUtils.hideProgress(progressDialog)
@@ -138,7 +139,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
         ApiCallManager.enqueue("get_my_academies", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d("err $error")
+                    Logger.d("err $error")
                     AppUtils.hideProgress(progressDialog)
                     // A failed load shows the same blank state as a load that returned no
                     // academies.
@@ -148,7 +149,7 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                 // On success the payload is treated as an array of academies; any other shape
                 // fails this cast.
                 val data = baseResponse!!.data as JsonArray
-                com.orhanobut.logger.Logger.d("getAllCoaches $data")
+                Logger.d("getAllCoaches $data")
                 try {
                     // The list is cleared before parsing so a repeated load replaces entries
                     // instead of appending duplicates. A JSONException stops the loop, and the

@@ -42,6 +42,7 @@ import com.norvirex.norvirex.tournament.TabPagerAdapter
 import com.norvirex.jcc.R
 import com.google.gson.JsonObject
 
+import com.orhanobut.logger.Logger
 import io.fabric.sdk.android.Fabric
 
 import java.util.ArrayList
@@ -124,7 +125,7 @@ class ServicesProfileActivity : BaseActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        com.orhanobut.logger.Logger.d("PlayerProfile", "on new intent : " + intent.extras!!)
+        Logger.d("PlayerProfile", "on new intent : " + intent.extras!!)
     }
 
     private fun setupAppBarListener() {
@@ -178,7 +179,7 @@ class ServicesProfileActivity : BaseActivity(),
                 detailsLoading = false
                 if (error != null) {
                     AppUtils.dismissProgress(dialog)
-                    com.orhanobut.logger.Logger.d("err " + error)
+                    Logger.d("err " + error)
                     AppUtils.showToast(this@ServicesProfileActivity, error.message, 1, false)
                     setupAppBarListener()
                     return
@@ -195,7 +196,7 @@ class ServicesProfileActivity : BaseActivity(),
 
                 try {
                     jsonObject = JSONObject(response.toString())
-                    com.orhanobut.logger.Logger.d("getServicesDetails $jsonObject")
+                    Logger.d("getServicesDetails $jsonObject")
 
                     // Overwrites the intent-supplied id with the server's id. optInt yields 0 if
                     // the key is missing.
@@ -329,12 +330,12 @@ class ServicesProfileActivity : BaseActivity(),
                 // The dial or contact action below runs even when logging failed.
                 AppUtils.dismissProgress(progressDialog)
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d("servicesContactLog err $error")
+                    Logger.d("servicesContactLog err $error")
                 }
 
                 val jsonObject = resp?.data
 
-                com.orhanobut.logger.Logger.d("servicesContactLog $jsonObject")
+                Logger.d("servicesContactLog $jsonObject")
 
                 // Without a number, the user is sent to ContactUsActivity, tagged with the service
                 // category when typeId is 1 to 3.
@@ -511,8 +512,8 @@ class ServicesProfileActivity : BaseActivity(),
         // Collapses the bar for middle tabs only. With three tabs, that means position 1. The
         // Reviews tab also collapses it through updateFragmentForTab.
         if (tab.position > 0 && tab.position != tabLayout!!.tabCount - 1) {
-            com.orhanobut.logger.Logger.d("Pos ${tab.position}")
-            com.orhanobut.logger.Logger.d("count  ${tabLayout!!.tabCount}")
+            Logger.d("Pos ${tab.position}")
+            Logger.d("count  ${tabLayout!!.tabCount}")
             collapseAppBar()
         }
     }

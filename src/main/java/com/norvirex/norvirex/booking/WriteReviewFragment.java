@@ -28,6 +28,7 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -203,9 +204,9 @@ public class WriteReviewFragment extends DialogFragment implements
                         // review dialog stays open so the user can retry.
                         AppUtils.dismissProgress(progressDialog);
                         if (err != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                            Logger.d("err " + err);
                         } else {
-                            com.orhanobut.logger.Logger.d((Object) ("giveRate " + ob));
+                            Logger.d("giveRate " + ob);
                             try {
 
                                 if (getDialog() != null)
@@ -249,9 +250,9 @@ public class WriteReviewFragment extends DialogFragment implements
                                               BaseResponse ob) {
                         AppUtils.dismissProgress(progressDialog);
                         if (err != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                            Logger.d("err " + err);
                         } else {
-                            com.orhanobut.logger.Logger.d((Object) ("updateRating " + ob));
+                            Logger.d("updateRating " + ob);
                             try {
 
                                 if (getDialog() != null)

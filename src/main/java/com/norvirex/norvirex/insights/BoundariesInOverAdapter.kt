@@ -14,6 +14,7 @@ import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.model.GraphDataBoundariesInOver
 import com.norvirex.jcc.R
+import com.orhanobut.logger.Logger
 
 class BoundariesInOverAdapter(layoutResId: Int, data: List<GraphDataBoundariesInOver>?, mContext: Activity) : BaseQuickAdapter<GraphDataBoundariesInOver, BaseViewHolder>(layoutResId, data) {
     private var context: Context? = null
@@ -73,8 +74,8 @@ class BoundariesInOverAdapter(layoutResId: Int, data: List<GraphDataBoundariesIn
         Handler().post {
 
             width = (recyclerView.width / getDensity()).toInt()
-            com.orhanobut.logger.Logger.e("width VIEW", ">> " + recyclerView.width)
-            com.orhanobut.logger.Logger.e("width ", ">> " + width.toString())
+            Logger.e("width VIEW", ">> " + recyclerView.width)
+            Logger.e("width ", ">> " + width.toString())
 
             // One column per 43dp of width, falling back to 5 columns for narrow views
             var span = width / 43

@@ -23,6 +23,7 @@ import com.norvirex.norvirex.model.BookGroundModel
 import com.norvirex.norvirex.tournament.TabPagerAdapter
 import com.norvirex.jcc.R
 import com.google.gson.JsonArray
+import com.orhanobut.logger.Logger
 import io.fabric.sdk.android.Fabric
 import kotlinx.android.synthetic.main.fragment_tournament_ground_insights.*
 import org.json.JSONArray
@@ -196,12 +197,12 @@ class GroundInsightsFragment : Fragment(), MatchInfoCallback {
                     return
                 if (error != null) {
                     AppUtils.dismissProgressDialog(pd)
-                    com.orhanobut.logger.Logger.d("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(activity, error.message, 1, false)
                     return
                 }
 
-                com.orhanobut.logger.Logger.d("$API_GET_GROUND_DETAILS ${baseResponse!!.data}")
+                Logger.d("$API_GET_GROUND_DETAILS ${baseResponse!!.data}")
 
                 // Any error or missing data dismisses the progress dialog before returning, so it
                 // never stays on screen.

@@ -30,6 +30,7 @@ import com.norvirex.norvirex.scorecard.ScoreBoardActivity
 import com.norvirex.jcc.R
 import com.google.gson.JsonArray
 
+import com.orhanobut.logger.Logger
 import io.fabric.sdk.android.Fabric
 import kotlinx.android.synthetic.main.fragment_player_matches.*
 
@@ -93,7 +94,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                         if (error != null) {
                             dataLoaded = true
                             isLoading = false
-                            com.orhanobut.logger.Logger.d("get_match_insights_history " + error)
+                            Logger.d("get_match_insights_history " + error)
                             if (adapter != null) {
                                 adapter!!.loadMoreFail()
                             }
@@ -110,7 +111,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
                             lastResponse = baseResponse
 
                             val json = baseResponse!!.data as JsonArray
-                            com.orhanobut.logger.Logger.d("get_match_insights_history " + baseResponse)
+                            Logger.d("get_match_insights_history " + baseResponse)
 
                             val data = ArrayList<MultipleMatchItem>()
                             try {
@@ -339,7 +340,7 @@ class MatchesInsightsOrderActivity : BaseActivity(), SwipeRefreshLayout.OnRefres
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        com.orhanobut.logger.Logger.e("My matches", "onActivityResult")
+        Logger.e("My matches", "onActivityResult")
     }
 
     override fun onResume() {

@@ -31,6 +31,7 @@ import com.norvirex.norvirex.model.PaymentDetails
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
+import com.orhanobut.logger.Logger
 import org.json.JSONException
 
 class RegisteredDevicesDialog : DialogFragment() {
@@ -111,12 +112,12 @@ class RegisteredDevicesDialog : DialogFragment() {
                 if (!isAdded)
                     return
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(activity, error.message, 1, false)
                     AppUtils.dismissProgress(dialog)
                 } else {
                     val jsonObject = baseResponse!!.data as JsonObject
-                    com.orhanobut.logger.Logger.d("getUserPaymentDetails $jsonObject")
+                    Logger.d("getUserPaymentDetails $jsonObject")
 
                     try {
                         val gson = Gson()
@@ -180,12 +181,12 @@ class RegisteredDevicesDialog : DialogFragment() {
                 if (!isAdded)
                     return
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d("err $error")
+                    Logger.d("err $error")
                     AppUtils.dismissProgress(dialog)
                     this@RegisteredDevicesDialog.dialog!!.dismiss()
                 } else {
                     val jsonObject = response!!.data as JsonObject
-                    com.orhanobut.logger.Logger.d("removeRegisteredDevice $jsonObject")
+                    Logger.d("removeRegisteredDevice $jsonObject")
                     val user = NorviRex.getInstance().currentUser
                     user.setIsValidDevice(1)
                     NorviRex.getInstance().saveCurrentUser(user.toJson())

@@ -49,6 +49,7 @@ import com.norvirex.norvirex.search.SearchActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
@@ -359,7 +360,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                     AppUtils.dismissProgress(dialog);
 
 
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     AppUtils.showToast(SelectPlayerActivity.this, err.getMessage(), 1, false);
                     return;
                 }
@@ -468,7 +469,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                 // Kept so the paging info (next page, datetime) can be read by
                 // onLoadMoreRequested.
                 lastResponse = baseResponse;
-                com.orhanobut.logger.Logger.d((Object) ("JSON " + baseResponse));
+                Logger.d("JSON " + baseResponse);
 
 
                 try {
@@ -556,7 +557,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d((Object) "onLoadMoreRequested");
+        Logger.d("onLoadMoreRequested");
         if (!isLoading && teamsLoaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadTeams(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
         } else {

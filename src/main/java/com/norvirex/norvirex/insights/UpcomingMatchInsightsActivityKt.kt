@@ -1362,7 +1362,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                 // On any error the matching card is hidden and the loaded listener is not called,
                 // so that section stays empty.
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     findViewById<CardView>(R.id.cardFightingTotal).visibility = View.GONE
                     return
                 }
@@ -1373,7 +1373,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                 // The cast assumes a non-null JsonObject payload; a null response or an array
                 // payload throws here rather than hiding the card.
                 val jsonObject = response?.data as JsonObject
-                com.orhanobut.logger.Logger.d("get_fighting_total_insights ${jsonObject}")
+                Logger.d("get_fighting_total_insights ${jsonObject}")
                 fightingTotal = gson.fromJson(jsonObject.toString(), FightingTotal::class.java)
                 onFightingTotalLoaded(this@UpcomingMatchInsightsActivityKt)
 
@@ -1388,14 +1388,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     findViewById<CardView>(R.id.cardBestBatsman).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.orhanobut.logger.Logger.d("get_top_three_batsman ${jsonObject}")
+                Logger.d("get_top_three_batsman ${jsonObject}")
                 topThreeBatsman = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onTopBatsmenLoaded(this@UpcomingMatchInsightsActivityKt)
             }
@@ -1409,14 +1409,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     findViewById<CardView>(R.id.cardBestBowler).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.orhanobut.logger.Logger.d("get_top_three_bowling ${jsonObject}")
+                Logger.d("get_top_three_bowling ${jsonObject}")
                 // The bowling endpoint reuses the TopThreeBatsman model shape.
                 topThreeBowler = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onTopBowlersLoaded(this@UpcomingMatchInsightsActivityKt)
@@ -1431,14 +1431,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     findViewById<CardView>(R.id.cardBowlersToAttack).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.orhanobut.logger.Logger.d("get_manageable_bowlers ${jsonObject}")
+                Logger.d("get_manageable_bowlers ${jsonObject}")
 
                 manageableBowler = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
 
@@ -1454,14 +1454,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     findViewById<CardView>(R.id.cardAttackingBatsman).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.orhanobut.logger.Logger.d("get_attacking_batsman ${jsonObject}")
+                Logger.d("get_attacking_batsman ${jsonObject}")
                 attackingBatsman = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onAttackingBatsmanLoaded(this@UpcomingMatchInsightsActivityKt)
             }
@@ -1475,14 +1475,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     findViewById<CardView>(R.id.cardWicketTackingBowlers).visibility = View.GONE
                     return
                 }
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.orhanobut.logger.Logger.d("get_wicket_tacking_bowlers ${jsonObject}")
+                Logger.d("get_wicket_tacking_bowlers ${jsonObject}")
                 wicketTaickingBowlers = gson.fromJson(jsonObject.toString(), TopThreeBatsman::class.java)
                 onWicketTakingBowlersLoaded(this@UpcomingMatchInsightsActivityKt)
             }
@@ -1501,7 +1501,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissDialog(pd)
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     findViewById<CardView>(R.id.cardBowlingOrder).visibility = View.GONE
 
                     return
@@ -1509,7 +1509,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                 gson = Gson()
 
                 val jsonObject = response?.data as JsonObject
-                com.orhanobut.logger.Logger.d("get_suggested_bowling_order_insights ${jsonObject}")
+                Logger.d("get_suggested_bowling_order_insights ${jsonObject}")
                 suggestedBowlingOrder = gson.fromJson(jsonObject.toString(), SuggestedBowlingOrder::class.java)
                 // The cast requires "graph_data" to be present and a JSONObject; a missing key or
                 // another type throws here. teamA and teamB below may be null if "team_a" or
@@ -1591,7 +1591,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                         // both error and success.
                         AppUtils.dismissProgress(pd)
                         if (error != null) {
-                            com.orhanobut.logger.Logger.d("err $error")
+                            Logger.d("err $error")
                             // On error the whole outcome card is hidden and nothing is parsed, so
                             // the outcome fields keep their earlier values or stay uninitialised.
                             findViewById<CardView>(R.id.cardOutComOfALL).visibility = View.GONE
@@ -1600,7 +1600,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
 
                         gson = Gson()
                         val jsonObject = baseResponse?.data as JsonObject
-                        com.orhanobut.logger.Logger.d("get_outcome_of_all_insights " +  jsonObject.toString())
+                        Logger.d("get_outcome_of_all_insights " +  jsonObject.toString())
                         outcomOfAllMatches = gson.fromJson(jsonObject.toString(), OutcomOfAllMatches::class.java)
 
                         // The three counts come from the raw "graph_data" object, not from the

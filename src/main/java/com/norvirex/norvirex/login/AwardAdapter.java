@@ -207,13 +207,13 @@ public class AwardAdapter extends BaseQuickAdapter<AwardModel, BaseViewHolder> {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse baseResponse) {
                 if (error != null) {
-                    Logger.d((Object) ("err " + error));
+                    Logger.d("err " + error);
                     return;
                 }
 
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
                 if (jsonObject != null) {
-                    Logger.d((Object) ("jsonObject " + jsonObject.toString()));
+                    Logger.d("jsonObject " + jsonObject.toString());
                     JSONObject jsonObjectData;
                     try {
                         jsonObjectData = new JSONObject(jsonObject.toString());

@@ -26,6 +26,7 @@ import com.norvirex.norvirex.model.AwardModel;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -110,7 +111,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
                         loaded = true;
                         loading = false;
                         String msg = getString(R.string.error_live_matches);
-                        com.orhanobut.logger.Logger.d((Object) ("getLiveMatches err " + errorResponse));
+                        Logger.d("getLiveMatches err " + errorResponse);
                         if (adapter != null) {
                             adapter.loadMoreFail();
                         }
@@ -128,7 +129,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
                     try {
                         showEmptyState(false, "");
                         JSONArray jsonLiveMatchArray = new JSONArray(jsonArray.toString());
-                        com.orhanobut.logger.Logger.d((Object) ("getLiveMatches " + refresh + " >" + jsonArray));
+                        Logger.d("getLiveMatches " + refresh + " >" + jsonArray);
                         if (jsonLiveMatchArray != null) {
                             for (int i = 0; i < jsonLiveMatchArray.length(); i++) {
                                 JSONObject jsonObject = jsonLiveMatchArray.getJSONObject(i);
@@ -202,7 +203,7 @@ public class AwardListFragment extends Fragment implements BaseQuickAdapter.Requ
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     if (loaded) {
-                        com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
+                        Logger.d("END LOAD MORE");
                         adapter.loadMoreEnd(true);
                     }
                 }

@@ -30,6 +30,7 @@ import com.norvirex.norvirex.model.PlayerData;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -106,7 +107,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
                 if (errorResponse != null) {
                     loaded = true;
                     loading = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + errorResponse));
+                    Logger.d("getPlayerTeams err " + errorResponse);
                     if (adapter != null) {
                         adapter.loadMoreFail();
                     }
@@ -123,7 +124,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
                 JsonArray jsonArray = (JsonArray) baseResponse.getData();
                 try {
                     JSONArray jsonLiveMatchArray = new JSONArray(jsonArray.toString());
-                    com.orhanobut.logger.Logger.d((Object) ("getPlayerBadges " + jsonArray));
+                    Logger.d("getPlayerBadges " + jsonArray);
                     // When detached, parsing is skipped, but loaded and loading are still reset
                     // below.
                     if (jsonLiveMatchArray != null && getActivity() != null) {
@@ -241,7 +242,7 @@ public class BadgesFragment extends Fragment implements BaseQuickAdapter.Request
     public void onLoadMoreRequested() {
         // This logs whether a next page is known; it is false until a response with paging info
         // has arrived.
-        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage())));
+        Logger.d("LOAD MORE " + (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()));
         if (!loading && loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadBadges(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime());
         } else {

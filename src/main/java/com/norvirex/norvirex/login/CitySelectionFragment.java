@@ -39,6 +39,7 @@ import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -266,9 +267,9 @@ public class CitySelectionFragment extends DialogFragment {
                     // it was.
                     if (errorResponse != null) {
                         AppUtils.dismissProgress(progressDialog);
-                        com.orhanobut.logger.Logger.d((Object) errorResponse.getMessage());
+                        Logger.d((Object) errorResponse.getMessage());
                     } else {
-                        com.orhanobut.logger.Logger.d("Cities", "response: " + br);
+                        Logger.d("Cities", "response: " + br);
 
                         try {
                             JSONArray jsonArray = br.getJsonArray();

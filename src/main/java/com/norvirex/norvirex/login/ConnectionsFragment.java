@@ -26,6 +26,7 @@ import com.norvirex.norvirex.model.Player;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,11 +205,11 @@ public class ConnectionsFragment extends Fragment implements View.OnClickListene
                         // The spinner is hidden for both error and success.
                         progressBar.setVisibility(View.GONE);
                         if (errorResponse != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                            Logger.d("err " + errorResponse);
                             progressBar.setVisibility(View.GONE);
                         } else {
                             JsonObject jsonObjectResponse = (JsonObject) baseResponse.getData();
-                            com.orhanobut.logger.Logger.d((Object) ("JSON " + jsonObjectResponse));
+                            Logger.d("JSON " + jsonObjectResponse);
                             try {
                                 // The response is ignored while detached, because getString and
                                 // the views need the activity.

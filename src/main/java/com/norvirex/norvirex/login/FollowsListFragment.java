@@ -29,6 +29,7 @@ import com.norvirex.norvirex.model.Player;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,7 +151,7 @@ public class FollowsListFragment extends Fragment {
      * @param data List of players
      */
     public void setData(List<Player> data) {
-        com.orhanobut.logger.Logger.e("setData", "call");
+        Logger.e("setData", "call");
         updateList(data);
     }
 
@@ -161,11 +162,11 @@ public class FollowsListFragment extends Fragment {
      */
     private void updateList(List<Player> data) {
         if (adapter != null) {
-            com.orhanobut.logger.Logger.e("setData", "adapter");
+            Logger.e("setData", "adapter");
             adapter.setNewData(data);
-            com.orhanobut.logger.Logger.e("setData", "adapter size " + adapter.getData().size());
+            Logger.e("setData", "adapter size " + adapter.getData().size());
         } else {
-            com.orhanobut.logger.Logger.e("setData", "NULL");
+            Logger.e("setData", "NULL");
         }
 
         // A null list is treated like a non-empty one and hides the empty state; only an empty
@@ -199,7 +200,7 @@ public class FollowsListFragment extends Fragment {
             public void onApiResponse(ErrorResponse error, BaseResponse baseResponse) {
                 // On error the row keeps its old state and only a log line is written.
                 if (error != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + error));
+                    Logger.d("err " + error);
                     return;
                 }
 
@@ -209,7 +210,7 @@ public class FollowsListFragment extends Fragment {
                 if (jsonObject == null || getActivity() == null)
                     return;
 
-                com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
+                Logger.d("jsonObject " + jsonObject.toString());
 
                 // The local flag is flipped only after the server confirms, so a failed call never
                 // leaves the row out of sync. For example, 1 becomes 0 after an unfollow.

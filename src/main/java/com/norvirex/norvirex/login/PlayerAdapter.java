@@ -34,7 +34,7 @@ public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Player player) {
-        Logger.d((Object) ("name " + player.getName()));
+        Logger.d("name " + player.getName());
         helper.setText(R.id.tvPlayerName, player.getName());
 
         CircleImageView iv = helper.getView(R.id.ivPlayer);

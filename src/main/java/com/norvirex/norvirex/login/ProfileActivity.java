@@ -40,6 +40,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.CircularButton;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.view.Button;
+import com.orhanobut.logger.Logger;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.TextView;
@@ -218,10 +219,10 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         imagePicker.setImagePickerListener(new ImagePicker.ImagePickerListener() {
             @Override
             public void onImageSelected(String path) {
-                com.orhanobut.logger.Logger.d((Object) ("path " + path));
+                Logger.d("path " + path);
                 if (!AppUtils.isEmptyString(path)) {
                     currentSelectFile = new File(path);
-                    com.orhanobut.logger.Logger.e("mCurrentSelectFile ", "- " + currentSelectFile);
+                    Logger.e("mCurrentSelectFile ", "- " + currentSelectFile);
                     // A valid pick goes on to photo processing rather than being shown directly.
                     // The chosen file is kept in currentSelectFile.
                     CameraLauncher.getInstance().processPhoto(ProfileActivity.this, new PhotoItem(path, System.currentTimeMillis()));
@@ -288,7 +289,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
             @Override
             public void onClick(View v) {
 
-                com.orhanobut.logger.Logger.d((Object) "button clicked");
+                Logger.d("button clicked");
                 onProfilePictureClick();
             }
         });
@@ -460,7 +461,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
                             final User user = NorviRex.getInstance().getCurrentUser();
 
-                            com.orhanobut.logger.Logger.d("response", baseResponse.getData().toString());
+                            Logger.d("response", baseResponse.getData().toString());
                             JsonObject jsonObject = (JsonObject) baseResponse.getData();
 
                             // Only the fields the server returns are copied onto the cached user.
@@ -507,7 +508,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
      */
     private void uploadProfilePicture() {
         String imageFilePath = AppPreferences.getInstance(this, PrefKeys.MEDIA_PREFS).getString(PrefKeys.KEY_PROFILE_IMAGE_PATH);
-        com.orhanobut.logger.Logger.d("Profile pic file path: %s", imageFilePath);
+        Logger.d("Profile pic file path: %s", imageFilePath);
 
         // An empty stored path means no photo was picked, so the flow skips the upload and goes
         // straight home. This assumes getString returns an empty string rather than null for a
@@ -522,7 +523,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
         MultipartBody.Part photoPart = ProgressRequestBody.createMultipartBodyPart(imgToUpload, new ProgressRequestBody.UploadCallbacks() {
             @Override
             public void onProgressUpdate(int percentage) {
-                com.orhanobut.logger.Logger.i("Upload progress: %d", percentage);
+                Logger.i("Upload progress: %d", percentage);
             }
         });
 
@@ -543,7 +544,7 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                             return;
                         }
 
-                        com.orhanobut.logger.Logger.d("Upload response: %s", baseResponse);
+                        Logger.d("Upload response: %s", baseResponse);
                         String url = ((JsonObject) baseResponse.getData()).get("url").getAsString();
                         user.setProfilePhoto(url);
                         NorviRex.getInstance().saveCurrentUser(user.toJson());
@@ -757,15 +758,15 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
                     for (int i = 0; i < permissions.length; i++) {
                         if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.orhanobut.logger.Logger.e("msg", "storage granted");
+                                Logger.e("msg", "storage granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.orhanobut.logger.Logger.e("msg", "READ granted");
+                                Logger.e("msg", "READ granted");
                             }
                         } else if (permissions[i].equals(Manifest.permission.CAMERA)) {
                             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                                com.orhanobut.logger.Logger.e("msg", "CAMERA granted");
+                                Logger.e("msg", "CAMERA granted");
                                 cameraPermissionGranted = true;
                             }
                         }

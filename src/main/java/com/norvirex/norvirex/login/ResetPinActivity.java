@@ -34,6 +34,7 @@ import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -125,7 +126,7 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
 
     public void logPin(String str) {
         super.logPin(str);
-        com.orhanobut.logger.Logger.d((Object) "PIN entered");
+        Logger.d("PIN entered");
     }
 
     private void setPin(String str) {
@@ -136,11 +137,11 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissProgressDialog(progressDialog);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("error: %s", errorResponse);
+                    Logger.d("error: %s", errorResponse);
                     AppUtils.showMessage(ResetPinActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 }
-                com.orhanobut.logger.Logger.d("SET PIN RESPONSE: %s", baseResponse);
+                Logger.d("SET PIN RESPONSE: %s", baseResponse);
                 // The flag is stored as soon as there is no error, before the response body is
                 // parsed, so it stays set even if the parse below throws.
                 AppPreferences.getInstance(ResetPinActivity.this, PrefKeys.PREF_NAME).putBoolean("pref_is_set_pin", true);

@@ -36,6 +36,7 @@ import com.norvirex.norvirex.team.TeamDetailProfileActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -134,7 +135,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 if (err != null) {
                     loadFinished = true;
                     loadingInProgress = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
+                    Logger.d("getPlayerTeams err " + err);
                     if (adapter != null) adapter.loadMoreFail();
 
                     if (teams.size() > 0)
@@ -152,7 +153,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(userData.toString());
-                        com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams " + userData));
+                        Logger.d("getPlayerTeams " + userData);
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
@@ -261,7 +262,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 if (err != null) {
                     loadFinished = true;
                     loadingInProgress = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
+                    Logger.d("getPlayerTeams err " + err);
                     if (adapter != null) adapter.loadMoreFail();
 
                     if (teams.size() > 0)
@@ -279,7 +280,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(userData.toString());
-                        com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams " + userData));
+                        Logger.d("getPlayerTeams " + userData);
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
@@ -422,7 +423,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
      */
     @Override
     public void onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage())));
+        Logger.d("LOAD MORE " + (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()));
         if (!loadingInProgress && loadFinished && lastResponse != null && lastResponse.hasPage()
                 && lastResponse.getPage().hasNextPage()) {
             // The mode set by refreshTeams picks which endpoint the next page comes from, so
@@ -484,7 +485,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                 if (err != null) {
                     loadFinished = true;
                     loadingInProgress = false;
-                    com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams err " + err));
+                    Logger.d("getPlayerTeams err " + err);
                     if (adapter != null) adapter.loadMoreFail();
 
                     if (teams.size() > 0)
@@ -500,7 +501,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
                     JSONArray jsonArray;
                     try {
                         jsonArray = new JSONArray(userData.toString());
-                        com.orhanobut.logger.Logger.d((Object) ("getPlayerTeams " + userData));
+                        Logger.d("getPlayerTeams " + userData);
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject c = jsonArray.getJSONObject(i);
@@ -565,7 +566,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
 
     private void showArrangeMatchGuide(View anchorView) {
         if (anchorView == null) {
-            com.orhanobut.logger.Logger.d((Object) "VIEW NULL");
+            Logger.d("VIEW NULL");
             return;
         }
         // The guide is shown at most once; the flag is saved only after a target was built and the

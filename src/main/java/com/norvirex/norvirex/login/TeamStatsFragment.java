@@ -41,6 +41,7 @@ import com.norvirex.norvirex.model.User;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -183,7 +184,7 @@ public class TeamStatsFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        com.orhanobut.logger.Logger.d((Object) ("requestCode " + requestCode));
+        Logger.d("requestCode " + requestCode);
         switch (requestCode) {
             // Request 102 retries the capture once storage write permission is granted; the bitmap
             // it returns is discarded here.
@@ -277,7 +278,7 @@ public class TeamStatsFragment extends Fragment {
                         }
                         recyclerBatsmen.setVisibility(View.VISIBLE);
                         if (error != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("getTeam Stat err " + error));
+                            Logger.d("getTeam Stat err " + error);
                             if (adapter != null) {
                                 adapter.loadMoreFail();
                             }
@@ -292,7 +293,7 @@ public class TeamStatsFragment extends Fragment {
                         JsonArray jsonObjectData = (JsonArray) response.getData();
                         try {
                             JSONArray statsArray = new JSONArray(jsonObjectData.toString());
-                            com.orhanobut.logger.Logger.d((Object) ("getTeam " + jsonObjectData));
+                            Logger.d("getTeam " + jsonObjectData);
 
 
                             if (statsArray != null) {

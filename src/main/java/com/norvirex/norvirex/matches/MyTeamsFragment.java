@@ -39,6 +39,7 @@ import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.norvirex.team.TeamDetailProfileActivity;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -196,7 +197,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (err != null) {
                     // Any failure, an empty tournament list or bad JSON all fall back to the
                     // add/search screen, so the button always leads somewhere.
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     showAddOrSearchFragment();
                 } else {
                     try {
@@ -260,7 +261,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     return;
                 }
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -275,7 +276,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     AppUtils.showAlertDialog(MyTeamsFragment.activity, getString(R.string.msg_team_selection), getString(R.string.msg_not_team_admin),
                             getString(R.string.btn_another_team), "", listener ,true);
                 } else {
-                    com.orhanobut.logger.Logger.d((Object) ("Response  " + res.getData().toString()));
+                    Logger.d("Response  " + res.getData().toString());
                     // selectedTeam is static and reset in onCreateView, so it can be null again by
                     // the time the response arrives.
                     if (selectedTeam == null) {
@@ -402,7 +403,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     showEmptyState(true, errorResponse.getMessage());
                 } else {
                     lastResponse = baseResponse;
-                    com.orhanobut.logger.Logger.d((Object) ("JSON " + baseResponse));
+                    Logger.d("JSON " + baseResponse);
                     //parse json data
                     try {
                         JSONArray jsonArray = baseResponse.getJsonArray();
@@ -439,7 +440,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                                 intent.putExtra("teamId", String.valueOf(team.getPk_teamID()));
                                                 startActivity(intent);
                                             } else {
-                                                com.orhanobut.logger.Logger.d((Object) ("CITY ID " + team.getFk_cityID()));
+                                                Logger.d("CITY ID " + team.getFk_cityID());
                                                 Intent intent = new Intent(activity, TeamProfileActivity.class);
                                                 intent.putExtra("team_name", team);
                                                 startActivityForResult(intent, 11);
@@ -554,7 +555,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
      */
     @Override
     public void onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d((Object) "onLoadMoreRequested");
+        Logger.d("onLoadMoreRequested");
         // List end
         if (!loading && loaded && (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage())) {
             loadTeams((long) lastResponse.getPage().getNextPage(), (long) lastResponse.getPage().getDatetime(), false);

@@ -14,6 +14,7 @@ import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 /**
@@ -134,7 +135,7 @@ public class PlayerGridAdapter2 extends BaseQuickAdapter<Player, BaseViewHolder>
             notifyDataSetChanged();
             selectedPlayer = player;
         } else {
-            com.orhanobut.logger.Logger.d((Object) "clicked");
+            Logger.d("clicked");
             // Toggles the flag and the selectedPlayers list together and restyles the clicked row
             // directly instead of rebinding it.
             if (getData().get(adapterPostion).isSelected()) {

@@ -54,6 +54,7 @@ import com.norvirex.jcc.R;
 import com.norvirex.android.util.ImagePicker;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -113,7 +114,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
                     MatchesActivity.needsRefresh = false;
                     listener.onItemSelected(finalWhat, match, multiMatchItem);
                     return;
@@ -125,7 +126,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                             // later scoring screen.
                             matchSyncBall = data.optInt("match_score_sync_ball");
                         }
-                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + data));
+                        Logger.d("checkUserCanStartMatch " + data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -149,7 +150,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
                     MatchesActivity.needsRefresh = false;
                     listener.onItemSelected(finalCaller, newsMatch, multiMatchItem);
                     return;
@@ -159,7 +160,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                         if (data != null) {
                             matchSyncBall = data.optInt("match_score_sync_ball");
                         }
-                        com.orhanobut.logger.Logger.d((Object) ("checkUserCanStartMatch " + data));
+                        Logger.d("checkUserCanStartMatch " + data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -255,7 +256,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
 
                 if (errorResponse != null) {
                     MatchesActivity.needsRefresh = false;
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
                     // Only resume mode 1, which comes from the resume dialog, falls back to the
                     // scorecard on error. Start mode 2 just closes the progress dialog.
                     if (resumeMode == 1)
@@ -264,7 +265,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 }
 
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                com.orhanobut.logger.Logger.d((Object) ("JSON RESUME MANGER " + jsonObject));
+                Logger.d("JSON RESUME MANGER " + jsonObject);
                 // These fields are set only after a successful response. syncMatchData and the
                 // later dialogs read resumeMode, newsMatch and multiMatchItem from the instance
                 // rather than from parameters.
@@ -727,7 +728,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             }
 
             if (matchPlayingSquadJsonArray != null) {
-                com.orhanobut.logger.Logger.d((Object) ("playing squad size " + matchPlayingSquadJsonArray.length()));
+                Logger.d("playing squad size " + matchPlayingSquadJsonArray.length());
                 ContentValues[] matchPlayingSquadValues = new ContentValues[matchPlayingSquadJsonArray.length()];
                 for (int i = 0; i < matchPlayingSquadJsonArray.length(); i++) {
                     PlayingSquad playingSquad = new PlayingSquad(matchPlayingSquadJsonArray.getJSONObject(i));
@@ -736,7 +737,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 NorviRex.getInstance();
                 NorviRex.cache.insertRows(DatabaseContract.MatchPlayingSquad.tableName, matchPlayingSquadValues);
             } else {
-                com.orhanobut.logger.Logger.d((Object) "playing squad null");
+                Logger.d("playing squad null");
             }
 
             if (matchPlayerBatJsonArray != null) {
@@ -1250,7 +1251,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
 
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-        com.orhanobut.logger.Logger.e("RESUME LIVE MATCH", "onActivityResult");
+        Logger.e("RESUME LIVE MATCH", "onActivityResult");
         // Results are handled only while a full selection exists. Otherwise OK results go to the
         // image picker callback.
         if (resultCode == Activity.RESULT_OK && currentMatch != null && batMatchScore != null && bowlMatchScore != null) {

@@ -26,6 +26,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
+import com.orhanobut.logger.Logger;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.norvirex.android.view.TextView;
@@ -238,7 +239,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
                 // When the request fails, the list shows only the add entry, along with the
                 // condition text.
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d("err " + err);
+                    Logger.d("err " + err);
 
                     rounds.clear();
                     txt_round_error.setVisibility(View.GONE);
@@ -258,7 +259,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
                     recyclerViewRound.setVisibility(View.VISIBLE);
 
                     JSONArray jsonArray = new JSONArray(response.getData().toString());
-                    com.orhanobut.logger.Logger.d("jsonArray " + jsonArray);
+                    Logger.d("jsonArray " + jsonArray);
                     // On success, the list is rebuilt from the server array. Because addNewRound
                     // is always appended, the size is at least 1, and the "no rounds" error branch
                     // below is never reached.
@@ -326,7 +327,7 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        com.orhanobut.logger.Logger.d("ONCLICK");
+        Logger.d("ONCLICK");
 
         switch (view.getId()) {
             case R.id.cardIndividual: {

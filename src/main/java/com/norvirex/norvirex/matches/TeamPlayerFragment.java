@@ -40,6 +40,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -281,11 +282,11 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                         progressBar.setVisibility(View.GONE);
                         if (errorResponse != null) {
 
-                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                            Logger.d("err " + errorResponse);
                             AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, true);
 
                         } else {
-                            com.orhanobut.logger.Logger.d((Object) ("team player " + baseResponse));
+                            Logger.d("team player " + baseResponse);
                             try {
                                 JSONObject jsonObject = baseResponse.getJsonObject();
                                 AppUtils.showMessage(getActivity(), jsonObject.optString("message"), 2, true);
@@ -362,7 +363,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
         for (int i = 0; i < selectedPlayers.size(); i++) {
             array.add(selectedPlayers.get(i).getPkPlayerId());
         }
-        com.orhanobut.logger.Logger.d((Object) ("PLAYER IDS " + array));
+        Logger.d("PLAYER IDS " + array);
 
         // Without a team from setTeamPlayers there is no team id for the request, so nothing is
         // sent.
@@ -382,13 +383,13 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                         AppUtils.dismissDialog(progressDialog);
                         if (errorResponse != null) {
 
-                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                            Logger.d("err " + errorResponse);
                             AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, false);
 
                         } else {
                             JsonObject jsonObject = (JsonObject) baseResponse.getData();
 
-                            com.orhanobut.logger.Logger.d((Object) ("addPlayersToTeam JSON " + jsonObject));
+                            Logger.d("addPlayersToTeam JSON " + jsonObject);
                             try {
                                 JSONObject response = new JSONObject(jsonObject.toString());
                                 // optJSONArray returns null for a missing key, so both keys must
@@ -508,11 +509,11 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                         progressBar.setVisibility(View.GONE);
                         if (errorResponse != null) {
 
-                            com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                            Logger.d("err " + errorResponse);
                             AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, true);
 
                         } else {
-                            com.orhanobut.logger.Logger.d((Object) ("team player " + baseResponse));
+                            Logger.d("team player " + baseResponse);
                             try {
                                 player.setIsInSquad(1);
                                 if (player.isSubstitute())

@@ -382,7 +382,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
         // batting-first team, otherwise "field".
         String tossDecision = (match.getFkTossWonTeamID() == match.getFkBatFirstTeamID() ? "bat" : "field");
         UpdateTossDetailsRequest request = new UpdateTossDetailsRequest(match.getPkMatchId(), match.getFkTossWonTeamID(), tossDecision);
-        Logger.d((Object) ("TOSS REQUEST " + request.toString()));
+        Logger.d("TOSS REQUEST " + request.toString());
 
         ApiCallManager.enqueue("update_toss", NorviRex.apiWithHeaders.updateTossDetails(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override
@@ -391,7 +391,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (errorResponse != null) {
 
-                    Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
 
                     AppUtils.showMessage(TossActivity.this, errorResponse.getMessage(), 1, false);
                 } else {
@@ -408,7 +408,7 @@ public class TossActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
 
-                    Logger.d((Object) ("jsonObject " + jsonObject));
+                    Logger.d("jsonObject " + jsonObject);
 
                     // Old local data for this match is dropped before the fresh scores are stored,
                     // so no stale innings remain.

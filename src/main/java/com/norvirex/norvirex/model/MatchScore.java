@@ -402,7 +402,7 @@ public class MatchScore implements Parcelable {
 		int currentRun = getTotalRun();
 		int currentExtraRun = getTotalExtra();
 		
-		Logger.d((Object) ("currentExtraRun " + currentExtraRun));
+		Logger.d("currentExtraRun " + currentExtraRun);
 		
 		// newRun is the runs from the run type. The branches below only add extras to the total
 		// when newRun is 0, so extra runs never count twice when runs were also scored off the
@@ -463,7 +463,7 @@ public class MatchScore implements Parcelable {
 
 		}
 
-		Logger.d((Object) ("newExtraRun " + newExtraRun));
+		Logger.d("newExtraRun " + newExtraRun);
 		
 		setTotalExtra(newExtraRun);
 		setTotalRun(newCurrentRun);

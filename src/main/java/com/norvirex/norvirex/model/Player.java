@@ -198,7 +198,7 @@ public class Player implements Parcelable, Comparator<Player> {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     jsonObjBat = jsonArray.getJSONObject(i);
-                    Logger.d((Object) ("jsonObjBat " + jsonObjBat));
+                    Logger.d("jsonObjBat " + jsonObjBat);
                     scoreInfo = new ScoreInfo();
                     scoreInfo.setTeamName(jsonObject.optString("team_name"));
                     if (isOver) {
@@ -376,7 +376,7 @@ public class Player implements Parcelable, Comparator<Player> {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     jsonObjBat = jsonArray.getJSONObject(i);
-                    Logger.d((Object) ("jsonObjBat " + jsonObjBat));
+                    Logger.d("jsonObjBat " + jsonObjBat);
                     scoreInfo = new ScoreInfo();
                     scoreInfo.setTeamName(jsonObject.optString("team_name"));
                     scoreInfo.setMatchTitle(teamAndTournamentName);

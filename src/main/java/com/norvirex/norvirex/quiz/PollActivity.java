@@ -50,6 +50,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.io.FileNotFoundException;
 
 import org.json.JSONArray;
@@ -199,7 +200,7 @@ public class PollActivity extends BaseActivity {
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     layMain.setVisibility(View.GONE);
                     showEmptyState(true, err.getMessage());
                     return;
@@ -211,7 +212,7 @@ public class PollActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
                     // This logs before the null check below, so a null object is logged as "null".
-                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject));
+                    Logger.d("jsonObject " + jsonObject);
 
                     if (jsonObject != null) {
                         quizModel = new QuizModel(jsonObject);
@@ -410,7 +411,7 @@ public class PollActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.orhanobut.logger.Logger.json(voteParams.toString());
+        Logger.json(voteParams.toString());
 
         // The org.json payload is reparsed into a Gson JsonObject, which is the type the API call
         // takes.
@@ -423,13 +424,13 @@ public class PollActivity extends BaseActivity {
                 // On failure only the log records it. The form stays visible so the user can vote
                 // again.
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     return;
                 }
 
                 try {
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject));
+                    Logger.d("jsonObject " + jsonObject);
 
                     if (jsonObject != null) {
                         quizModel = new QuizModel(jsonObject);

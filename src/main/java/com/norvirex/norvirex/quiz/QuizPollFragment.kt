@@ -22,6 +22,7 @@ import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
 import com.norvirex.norvirex.model.NewsfeedCommonType
 import com.norvirex.jcc.R
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.fragment_player_matches.*
 import org.json.JSONException
 
@@ -168,7 +169,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                 }
 
                 lastResponse = baseResponse
-                com.orhanobut.logger.Logger.d("getAllQuizPollData $baseResponse")
+                Logger.d("getAllQuizPollData $baseResponse")
                 try {
                     val jsonArray = baseResponse?.jsonArray
                     if (jsonArray != null && jsonArray.length() > 0) {
@@ -302,7 +303,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
 
     // Load more request from the adapter
     override fun onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d("onLoadMoreRequested")
+        Logger.d("onLoadMoreRequested")
         // When no page can be fetched, the footer is ended after 1.5 s rather than at once, and
         // only if the last load has finished.
         if (loading || !loaded || lastResponse == null || !lastResponse!!.hasPage() || !lastResponse!!.page.hasNextPage()) {

@@ -29,6 +29,7 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.model.MatchInning;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -266,7 +267,7 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        com.orhanobut.logger.Logger.d("Position", "onItemSelected: " + position);
+        Logger.d("Position", "onItemSelected: " + position);
         if (ignoreNextSelection)
             ignoreNextSelection = false;
         else {

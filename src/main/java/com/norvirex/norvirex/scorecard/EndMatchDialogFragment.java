@@ -18,6 +18,7 @@ import com.norvirex.norvirex.model.Match;
 import com.norvirex.norvirex.model.MatchScore;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 /**
@@ -120,11 +121,11 @@ public class EndMatchDialogFragment extends android.support.v4.app.DialogFragmen
         endReason = data.getString("extra_end_reason");
         wonByText = data.getString("wonBy");
         noResultFlag = data.getBoolean("No");
-        com.orhanobut.logger.Logger.d((Object) ("wonBy >> " + wonByText));
+        Logger.d("wonBy >> " + wonByText);
         winTeamDetailId = data.getInt("win_team_match_detail_id", 0);
 
 
-        com.orhanobut.logger.Logger.d((Object) ("winTeamMatchDetailId " + winTeamDetailId));
+        Logger.d("winTeamMatchDetailId " + winTeamDetailId);
 
         // The result is computed from the scores only when no winner was passed and the reason is
         // not Drawn, Abandoned or Tie. A non-zero winner id takes the "won by" path even if the

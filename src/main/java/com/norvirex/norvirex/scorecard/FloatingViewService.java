@@ -24,6 +24,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.model.MatchInning;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -44,7 +45,7 @@ public class FloatingViewService extends Service {
         if (intent != null && floatingView != null) {
             Bundle b = intent.getBundleExtra("bundle");
             if (b != null) {
-                com.orhanobut.logger.Logger.d(b);
+                Logger.d(b);
                 String jsonResponse = b.getString("json_data");
                 if (!AppUtils.isEmptyString(jsonResponse)) {
                     // This must run before the MQTT calls below, because it is what sets matchId
@@ -80,7 +81,7 @@ public class FloatingViewService extends Service {
 
     private void updateScoreboard(String jsonResponse) {
         try {
-            com.orhanobut.logger.Logger.d((Object) ("FLoting data " + jsonResponse));
+            Logger.d("FLoting data " + jsonResponse);
             JSONObject data = new JSONObject(jsonResponse);
             int currentInning = data.optInt("current_inning");
             int type = data.optInt("type");

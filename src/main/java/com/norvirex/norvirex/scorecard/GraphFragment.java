@@ -95,6 +95,7 @@ import com.github.mikephil.charting.utils.MPPointF;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -842,14 +843,14 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         swipeLayout.setRefreshing(false);
                     }
 
-                    com.orhanobut.logger.Logger.d("err " + errResponse);
+                    Logger.d("err " + errResponse);
                     return;
                 }
 
                 // The response body is read as a Gson tree and parsed again with org.json so the
                 // getters below can be used. A missing key throws JSONException.
                 final JsonObject response = (JsonObject) baseResponse.getData();
-                com.orhanobut.logger.Logger.d("get_match_over_summary_graph " + response.toString());
+                Logger.d("get_match_over_summary_graph " + response.toString());
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
@@ -934,12 +935,12 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         swipeLayout.setRefreshing(false);
                     }
 
-                    com.orhanobut.logger.Logger.d("err " + errResponse);
+                    Logger.d("err " + errResponse);
                     return;
                 }
 
                 final JsonObject response = (JsonObject) baseResponse.getData();
-                com.orhanobut.logger.Logger.d("get-match-partnership-data " + response.toString());
+                Logger.d("get-match-partnership-data " + response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     JSONObject matchInfo = jsonObject.getJSONObject("match_info");
@@ -1000,16 +1001,16 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         swipeLayout.setRefreshing(false);
                     }
 
-                    com.orhanobut.logger.Logger.d("err " + errResponse);
+                    Logger.d("err " + errResponse);
                     return;
                 }
 
                 final JsonObject response = (JsonObject) baseResponse.getData();
-                com.orhanobut.logger.Logger.d("get-match-type-of-run-data" + response.toString());
+                Logger.d("get-match-type-of-run-data" + response.toString());
                 try {
                     Gson gson = new Gson();
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    com.orhanobut.logger.Logger.d("get-match-type-of-run-data" + jsonObject.toString());
+                    Logger.d("get-match-type-of-run-data" + jsonObject.toString());
                     // The full JSON body is mapped with Gson onto the same model used for the
                     // wagon wheel. The type-of-runs list is read from it in groupTypeOfRunsData.
                     typeOfRunsData = gson.fromJson(jsonObject.toString(), WagonWheelData.class);
@@ -1206,7 +1207,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     if (isPullToRefresh) {
                         swipeLayout.setRefreshing(false);
                     }
-                    com.orhanobut.logger.Logger.d("err " + errResponse);
+                    Logger.d("err " + errResponse);
                     // An error response for wickets does not stop the chain. The wagon wheel is
                     // still requested, so that card can appear without the wicket chart.
                     loadWagonWheelData(isPullToRefresh);
@@ -1214,7 +1215,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
 
                 final JsonObject response = (JsonObject) baseResponse.getData();
-                com.orhanobut.logger.Logger.d("get-match-how-to-out-data " + response.toString());
+                Logger.d("get-match-how-to-out-data " + response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     JSONObject matchInfo = jsonObject.getJSONObject("match_info");
@@ -1282,7 +1283,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (mgwickets.getLabel() != null) {
                             if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
                                 float a = mgwickets.getValue();
-                                com.orhanobut.logger.Logger.d("VALU " + pieEntry.getLabel());
+                                Logger.d("VALU " + pieEntry.getLabel());
                                 valuesCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
                                 flagVALUESCombined = true;
                             }
@@ -1302,7 +1303,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (mgwickets.getLabel() != null) {
                             if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
                                 float a = mgwickets.getValue();
-                                com.orhanobut.logger.Logger.d("VALU " + pieEntry.getLabel());
+                                Logger.d("VALU " + pieEntry.getLabel());
                                 valuesCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
                                 flagVALUESCombined = true;
                             }
@@ -1322,7 +1323,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (mgwickets.getLabel() != null) {
                             if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
                                 float a = mgwickets.getValue();
-                                com.orhanobut.logger.Logger.d("VALU " + pieEntry.getLabel());
+                                Logger.d("VALU " + pieEntry.getLabel());
                                 valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
                                 flagVALUESCombined = true;
                             }
@@ -1342,7 +1343,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (mgwickets.getLabel() != null) {
                             if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
                                 float a = mgwickets.getValue();
-                                com.orhanobut.logger.Logger.d("VALU " + pieEntry.getLabel());
+                                Logger.d("VALU " + pieEntry.getLabel());
                                 valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
                                 flagVALUESABCombined = true;
                             }
@@ -1362,7 +1363,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (mgwickets.getLabel() != null) {
                             if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
                                 float a = mgwickets.getValue();
-                                com.orhanobut.logger.Logger.d("VALU " + pieEntry.getLabel());
+                                Logger.d("VALU " + pieEntry.getLabel());
                                 valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
                                 flagVALUESABCombined = true;
                             }
@@ -1382,7 +1383,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (mgwickets.getLabel() != null) {
                             if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
                                 float a = mgwickets.getValue();
-                                com.orhanobut.logger.Logger.d("VALU " + pieEntry.getLabel());
+                                Logger.d("VALU " + pieEntry.getLabel());
                                 valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
                                 flagVALUESABCombined = true;
                             }
@@ -2339,13 +2340,13 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     if (isPullToRefresh) {
                         swipeLayout.setRefreshing(false);
                     }
-                    com.orhanobut.logger.Logger.d("err " + errRes);
+                    Logger.d("err " + errRes);
                     return;
                 }
                 try {
                     Gson gson = new Gson();
                     JSONObject jsonObject = baseResponse.getJsonObject();
-                    com.orhanobut.logger.Logger.d("get-match-wagon-wheel-data" + jsonObject.toString());
+                    Logger.d("get-match-wagon-wheel-data" + jsonObject.toString());
                     // The Gson model replaces the field. Both the filter dialog and the shot
                     // drawing read this object.
                     wagonWheelData = gson.fromJson(jsonObject.toString(), WagonWheelData.class);
@@ -2767,7 +2768,7 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        com.orhanobut.logger.Logger.d("requestCode " + requestCode);
+        Logger.d("requestCode " + requestCode);
         if (requestCode == 102) {
             // The permission state is checked again instead of reading grantResults, so a grant
             // made any other way also leads to sharing.
@@ -3222,8 +3223,8 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
             }
 
-            com.orhanobut.logger.Logger.d("valuesTeamA " + valuesTeamA.size());
-            com.orhanobut.logger.Logger.d("valuesTeamB " + valuesTeamB.size());
+            Logger.d("valuesTeamA " + valuesTeamA.size());
+            Logger.d("valuesTeamB " + valuesTeamB.size());
 
             if (typeOfRunBarChart.getData() != null &&
                     typeOfRunBarChart.getData().getDataSetCount() > 0) {

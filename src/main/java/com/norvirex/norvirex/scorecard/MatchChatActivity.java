@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.font.span.CustomTypefaceSpan2;
 import com.norvirex.android.util.AppUtils;
+import com.orhanobut.logger.Logger;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.TextView;
@@ -267,7 +268,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void addChatMessage(String chatObject) {
-        com.orhanobut.logger.Logger.d((Object) ("chatObject " + chatObject));
+        Logger.d("chatObject " + chatObject);
 
         try {
             JSONObject obj = new JSONObject(chatObject);
@@ -319,7 +320,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                 AppUtils.dismissProgressDialog(dialog);
 
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                     // Chat-enabled value 1 selects the live empty message. Any other value selects
                     // the past-match message, and the info line stays hidden.
                     showEmptyState(true, err.getIsChatEnable() == 1 ? getString(R.string.empty_chat_msg) : getString(R.string.empty_chat_msg_past));
@@ -334,7 +335,7 @@ public class MatchChatActivity extends AppCompatActivity implements View.OnClick
                     // A null array leaves isLoaded false. That keeps both load-more paths inert
                     // and shows no empty state.
                     if (arr != null) {
-                        com.orhanobut.logger.Logger.d((Object) ("JSON DATA CHAT " + arr.toString()));
+                        Logger.d("JSON DATA CHAT " + arr.toString());
                         ArrayList<MatchChat> dataList = new ArrayList<>();
                         for (int i = 0; i < arr.length(); i++) {
                             JSONObject jsonObject = arr.getJSONObject(i);

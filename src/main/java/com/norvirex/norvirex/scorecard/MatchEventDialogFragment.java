@@ -20,6 +20,7 @@ import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.RadioButton;
 import com.norvirex.norvirex.model.Match;
 import com.norvirex.jcc.R;
+import com.orhanobut.logger.Logger;
 
 /**
  * Dialog that lets the user pick a match break reason and passes it to the host activity. The host
@@ -136,7 +137,7 @@ public class MatchEventDialogFragment extends DialogFragment {
 							break;
 					}
 
-					com.orhanobut.logger.Logger.d("REASON " + option);
+					Logger.d("REASON " + option);
 
 					// An empty option means no radio button is checked, so the dialog stays open.
 					if (AppUtils.isEmptyString(option)) {

@@ -29,6 +29,7 @@ import com.norvirex.norvirex.model.MVPPLayerModel;
 import com.norvirex.jcc.R;
 import com.google.gson.Gson;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -84,8 +85,8 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 				// On error the list and header are hidden and the server message is shown as HTML.
 				// Its help link is stored so that tapping the message opens it.
 				if (errorResponse != null) {
-					com.orhanobut.logger.Logger.d("get_mvp_player_data err "+errorResponse);
-					com.orhanobut.logger.Logger.d("Link "+errorResponse.getHelpLink());
+					Logger.d("get_mvp_player_data err "+errorResponse);
+					Logger.d("Link "+errorResponse.getHelpLink());
 					recycleMVPPlayer.setVisibility(View.GONE);
 					layHeader.setVisibility(View.GONE);
 					tvMvpError.setVisibility(View.VISIBLE);
@@ -95,8 +96,8 @@ public class MatchMVPFragment extends Fragment implements View.OnClickListener{
 					try {
 						JSONArray mMVPJsonArray = baseResponse.getJsonArray();
 						ArrayList<MVPPLayerModel> mMVPLayerList=new ArrayList<>();
-						com.orhanobut.logger.Logger.d("get_mvp_player_data "+mMVPJsonArray);
-						com.orhanobut.logger.Logger.d("Link "+baseResponse.getHelpLink());
+						Logger.d("get_mvp_player_data "+mMVPJsonArray);
+						Logger.d("Link "+baseResponse.getHelpLink());
 						Gson gson = new Gson();
 						MVPPLayerModel mvpPLayerModel;
 						helpLink = baseResponse.getHelpLink();

@@ -293,7 +293,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
      */
     private void submitOldBallNote(int checkId) {
 
-        Logger.d((Object) "lost");
+        Logger.d("lost");
         JSONObject objNote = new JSONObject();
         try {
             // If put fails, the error is only printed and the note is still stored, with whatever
@@ -304,18 +304,18 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
         }
         switch (checkId) {
             case R.id.rbDShaped:
-                Logger.d((Object) "d-shaped");
+                Logger.d("d-shaped");
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-DSHAPED"));
                 break;
             case R.id.rbDamagedCondition:
-                Logger.d((Object) "damaged");
+                Logger.d("damaged");
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-DAMAGED"));
                 break;
             case R.id.rbLostBall:
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-LOST"));
                 break;
             case R.id.rbWetCondition:
-                Logger.d((Object) "wet");
+                Logger.d("wet");
                 NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("OLDBALL-WET"));
                 break;
         }
@@ -338,7 +338,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
             NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, obj.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("NEWBALL"));
 
         } else if (lastHourSelected) {
-            Logger.d((Object) "last-hour");
+            Logger.d("last-hour");
             JSONObject objNote = new JSONObject();
             try {
                 objNote.put("over", batMatchScore.getOversPlayed());
@@ -348,7 +348,7 @@ public class MatchNotesDialogFragment extends DialogFragment implements View.OnC
             }
             NorviRex.getInstance().cache.insertResultNote(match, batMatchScore, objNote.toString(), NorviRex.getInstance().cache.getMatchNoteTypeId("LAST_HOUR"));
         } else if (otherSelected) {
-            Logger.d((Object) "other");
+            Logger.d("other");
             JSONObject objNote = new JSONObject();
             try {
                 objNote.put("over", batMatchScore.getOversPlayed());

@@ -433,7 +433,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         // Recreation path: restore counters and match objects from the bundle instead of the
         // launching intent. The keys must match those written when state is saved.
         if (savedInstanceState != null) {
-            com.orhanobut.logger.Logger.d((Object) "RECALL");
+            Logger.d("RECALL");
             // Marks that a pending inning change may need re-checking after recreation.
             isInningChangePending = true;
             clickLocked = false;
@@ -735,7 +735,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         if (ballStatistics != null) {
             restoreBallAndOver();
-            com.orhanobut.logger.Logger.d((Object) ("RESUME " + ballStatistics.getBall()));
+            Logger.d("RESUME " + ballStatistics.getBall());
             // A dotted ball value means the over is in progress, so its balls are rebuilt for the
             // strip.
             if (ballStatistics.getBall().contains(".")) {
@@ -769,7 +769,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         MatchPauseRequest newRequest = new MatchPauseRequest(String.valueOf(currentMatch.getPkMatchId()), event, reason);
 
-        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
+        Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_pause_inning", NorviRex.apiWithHeaders.matchPause(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -777,7 +777,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     // A failed pause request reopens the match event dialog, so the scorer can
                     // choose again. This only happens when the pause came from that dialog.
@@ -799,7 +799,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 saveBatsmenStats();
                 if (baseResponse.getData() != null) {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
+                    Logger.d("jsonObject " + jsonObject.toString());
                 }
 
                 boolean isBreak = false;
@@ -889,7 +889,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     private void resumeMatch(final boolean isResumeUi) {
 
         CheckUserTokenRequest newRequest = new CheckUserTokenRequest(String.valueOf(currentMatch.getPkMatchId()), 0);
-        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
+        Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_pause_inning", NorviRex.apiWithHeaders.matchResume(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -897,7 +897,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     return;
                 }
@@ -919,7 +919,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
                 if (baseResponse.getData() != null) {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
+                    Logger.d("jsonObject " + jsonObject.toString());
                 }
 
                 // New batsmen are chosen before the bowler. The bowler dialog opens only when no
@@ -941,7 +941,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         SetMatchStartInningRequest newRequest = new SetMatchStartInningRequest(String.valueOf(currentMatch.getPkMatchId()), String.valueOf(batMatchDetail.getFkTeamId()),
                 String.valueOf(currentMatch.getCurrentInning()));
-        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
+        Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_start_inning", NorviRex.apiWithHeaders.setMatchStartInning(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -951,13 +951,13 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 // try block instead, so every path hides it.
                 if (err != null) {
                     AppUtils.hideProgress(dialog);
-                    com.orhanobut.logger.Logger.d("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     return;
                 }
 
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
+                Logger.d("jsonObject " + jsonObject.toString());
                 try {
                     AppUtils.hideProgress(dialog);
                     // Parses the response again only to check that it is valid JSON. A failure
@@ -981,7 +981,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         SetMatchStartInningRequest newRequest = new SetMatchStartInningRequest(String.valueOf(matchId), String.valueOf(currentTeamId),
                 String.valueOf(currentMatch.getCurrentInning()));
-        com.orhanobut.logger.Logger.d("request " + newRequest.toString());
+        Logger.d("request " + newRequest.toString());
 
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("set_end_inning", NorviRex.apiWithHeaders.setMatchEndInning(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), newRequest), new CallbackAdapter() {
@@ -989,12 +989,12 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 if (err != null) {
                     AppUtils.hideProgress(dialog);
-                    com.orhanobut.logger.Logger.d("err " + err);
+                    Logger.d("err " + err);
                     AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                     return;
                 }
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                com.orhanobut.logger.Logger.d("END INNING  " + jsonObject.toString());
+                Logger.d("END INNING  " + jsonObject.toString());
                 try {
                     AppUtils.hideProgress(dialog);
                     new JSONObject(jsonObject.toString());
@@ -1594,8 +1594,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 NorviRex.cache.updateMatchScore(batMatchDetail.getPkMatchDetId(), batMatchDetail.getContentValues());
                 if (AppUtils.isNetworkAvailable(MatchScoreCardActivity.this)) {
                     progressDialog = AppUtils.showProgress(MatchScoreCardActivity.this, true);
-                    com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId()
-                            + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+                    Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId()
+                            + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
 
                     // Resets the innings-break state and records the reason before the sync
                     // starts, so the sync works from these values.
@@ -1727,7 +1727,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // Errors are only logged; a failed fetch shows nothing to the user.
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     return;
                 }
 
@@ -1736,7 +1736,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 if (jsonObject == null) {
                     return;
                 }
-                com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
+                Logger.d("jsonObject " + jsonObject.toString());
 
                 final String shareMessage;
                 JSONObject object;
@@ -1783,18 +1783,18 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         ballAdapter.setBallTypes(ballTypeTexts);
         if (ballTypeTexts != null && ballTypeTexts.size() > 0) {
             lvItems.scrollToPosition(ballTypeTexts.size() - 1);
-            com.orhanobut.logger.Logger.d("SYNC BALL " + MatchScoreCardActivity.matchSyncBall);
+            Logger.d("SYNC BALL " + MatchScoreCardActivity.matchSyncBall);
             // A zero interval would make the modulo below throw ArithmeticException, so 0 falls
             // back to syncing every 2 balls.
             if (matchSyncBall == 0) {
                 matchSyncBall = 2;
             }
-            com.orhanobut.logger.Logger.d("SYNC COND " + (ballTypeTexts.size() % matchSyncBall));
+            Logger.d("SYNC COND " + (ballTypeTexts.size() % matchSyncBall));
             // A sync is attempted only on every matchSyncBall-th entry in the ball list. Example:
             // with matchSyncBall 2, sizes 2, 4 and 6 trigger a sync and odd sizes do not.
             if (ballTypeTexts.size() % matchSyncBall == 0) {
                 if (AppUtils.isNetworkAvailable(MatchScoreCardActivity.this)) {
-                    com.orhanobut.logger.Logger.d("SYNC INTERNET " + (ballTypeTexts.size() % matchSyncBall));
+                    Logger.d("SYNC INTERNET " + (ballTypeTexts.size() % matchSyncBall));
                     progressBarSync.setVisibility(View.VISIBLE);
                     startSyncService(false, inningNumber, false);
                 } else {
@@ -1866,7 +1866,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             return;
         }
 
-        com.orhanobut.logger.Logger.e("resumeOver", "= " + resumeOver);
+        Logger.e("resumeOver", "= " + resumeOver);
         if (isMatchNotStarted()) {
             AppUtils.showToast(this, getString(R.string.undo_mesg), 1, false);
             return;
@@ -2040,8 +2040,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
     private void undoLastBall() {
         if (ballStatistics != null) {
-            com.orhanobut.logger.Logger.d("BEFORE UNDO BALL " + ballInOver);
-            com.orhanobut.logger.Logger.d("BEFORE UNDO OVER " + currentOver);
+            Logger.d("BEFORE UNDO BALL " + ballInOver);
+            Logger.d("BEFORE UNDO OVER " + currentOver);
             scoringRuleData = matchState.undoBall(ballStatistics.getBall(), scoringRuleData);
 
             // When the undone ball was a counted ball and a previous bowler is recorded, the
@@ -2049,7 +2049,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             // copied into undoRuleData first, because scoringRuleData.bowler and prevBowler are
             // overwritten just after.
             if (scoringRuleData.prevBowler != null && scoringRuleData.currentBall != null && (scoringRuleData.currentBall.getIsCountBall() == 1)) {
-                com.orhanobut.logger.Logger.d("scoringRuleData.prevBowler " + scoringRuleData.prevBowler.getName());
+                Logger.d("scoringRuleData.prevBowler " + scoringRuleData.prevBowler.getName());
                 if (scoringRuleData.batsmanA.getBattingInfo().isStriker()) {
                     scoringRuleData.batsmanA.getBattingInfo().setNonStriker();
                     scoringRuleData.batsmanB.getBattingInfo().setStriker();
@@ -2104,8 +2104,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             }
 
             syncBallsToServer();
-            com.orhanobut.logger.Logger.d("AFTER UNDO BALL " + ballInOver);
-            com.orhanobut.logger.Logger.d("AFTER UNDO OVER " + currentOver);
+            Logger.d("AFTER UNDO BALL " + ballInOver);
+            Logger.d("AFTER UNDO OVER " + currentOver);
 
         } else {
             AppUtils.showToast(MatchScoreCardActivity.this, getString(R.string.undo_mesg), 1, false);
@@ -2125,7 +2125,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
      * to be "over" or "over.ball" with integer parts, or parseInt throws.
      */
     private void restoreBallAndOver() {
-        com.orhanobut.logger.Logger.e("setBallAndOver", "= " + currentOver);
+        Logger.e("setBallAndOver", "= " + currentOver);
         if (batMatchDetail.getOversPlayed().contains(".")) {
 
             if (ballStatistics.getBall().contains(".")) {
@@ -2152,12 +2152,12 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             currentOver += 1;
         }
 
-        com.orhanobut.logger.Logger.e("RESUME ", "BALL " + ballInOver);
+        Logger.e("RESUME ", "BALL " + ballInOver);
         // Only deliveries with isCountBall equal to 1 advance the ball count, so a wide or no-ball
         // on "4.5" leaves the next ball at position 5 of the same over.
         if (ballStatistics.getIsCountBall() == 1)
             ballInOver += 1;
-        com.orhanobut.logger.Logger.e("RESUME ", "BALL>> " + ballInOver);
+        Logger.e("RESUME ", "BALL>> " + ballInOver);
         if (ballInOver >= 6) {
             ballInOver = 0;
             // Rolls to the next over once six counted balls are reached. Example: last ball "4.5"
@@ -2165,14 +2165,14 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             // 0.
             currentOver += 1;
         }
-        com.orhanobut.logger.Logger.e("end setBallAndOver", "= " + currentOver);
+        Logger.e("end setBallAndOver", "= " + currentOver);
     }
 
 
     private void updateBallAndOverFromUndo() {
-        com.orhanobut.logger.Logger.e("setBallAndOverFromUndo", "= " + currentOver);
+        Logger.e("setBallAndOverFromUndo", "= " + currentOver);
         if (ballStatistics != null) {
-            com.orhanobut.logger.Logger.e("currentBall", "= " + ballStatistics.getBall());
+            Logger.e("currentBall", "= " + ballStatistics.getBall());
 
             String currentBall = ballStatistics.getBall();
             // A ball label is either "over.ball" or a bare over number for a ball that closed an
@@ -2184,30 +2184,30 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 // After parsing, currentOver is raised by one so it follows the one-ahead
                 // convention used by getCurrentBallText and getCurrentOver.
                 currentOver++;
-                com.orhanobut.logger.Logger.e("SETBALLANDOVERFROMUNDO ", "BALL " + ballInOver);
-                com.orhanobut.logger.Logger.d((Object) ("currentBall.getExtraTypeRun() RUN " + ballStatistics.getExtraTypeRun()));
-                com.orhanobut.logger.Logger.d((Object) ("currentBall.getFk_DismissTypeID()DismissTypeID " + ballStatistics.getFkDismissTypeID()));
+                Logger.e("SETBALLANDOVERFROMUNDO ", "BALL " + ballInOver);
+                Logger.d("currentBall.getExtraTypeRun() RUN " + ballStatistics.getExtraTypeRun());
+                Logger.d("currentBall.getFk_DismissTypeID()DismissTypeID " + ballStatistics.getFkDismissTypeID());
                 // Only a counted ball moves the position forward. An extra such as a wide keeps
                 // the same ballInOver, so the next delivery repeats that ball number.
                 if (ballStatistics.getIsCountBall() == 1) {
                     advanceBall();
                 }
-                com.orhanobut.logger.Logger.e("SETBALLANDOVERFROMUNDO ", "BALL>> " + ballInOver);
+                Logger.e("SETBALLANDOVERFROMUNDO ", "BALL>> " + ballInOver);
             } else {
                 currentOver = Integer.parseInt(ballStatistics.getBall());
-                com.orhanobut.logger.Logger.d((Object) ("currentBall done operation = " + currentOver));
-                com.orhanobut.logger.Logger.v("currentBall", "= " + ballStatistics.getBall());
+                Logger.d("currentBall done operation = " + currentOver);
+                Logger.v("currentBall", "= " + ballStatistics.getBall());
                 // A bare over number has no ball part to read, so the ball count for that over is
                 // taken from the cache for this match, team and inning.
                 ballInOver = NorviRex.getInstance().cache.getBallsBowledInOver(currentMatch.getPkMatchId(), batMatchDetail.getFkTeamId(), batMatchDetail.getInning(), currentOver);
                 currentOver++;
-                com.orhanobut.logger.Logger.v("ball", "= " + ballInOver);
+                Logger.v("ball", "= " + ballInOver);
             }
         } else {
             ballInOver = 1;
             currentOver = 1;
         }
-        com.orhanobut.logger.Logger.d((Object) ("done operation BallAndOverFromUndoE = " + currentOver));
+        Logger.d("done operation BallAndOverFromUndoE = " + currentOver);
     }
 
     private void buildBallTypeTexts() {
@@ -2371,7 +2371,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     }
 
     private void advanceBall() {
-        com.orhanobut.logger.Logger.d((Object) ("updateOver BALL " + ballInOver));
+        Logger.d("updateOver BALL " + ballInOver);
         // Raising ballInOver to 6 or more wraps it to 0 and moves to the next over, so the sixth
         // counted ball leaves ballInOver at 0. For example, going from 5 to 6 makes ballInOver 0
         // and currentOver 4 becomes 5.
@@ -2381,8 +2381,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             ballInOver = 0;
             currentOver++;
         }
-        com.orhanobut.logger.Logger.d((Object) ("UPDATE BALL " + ballInOver));
-        com.orhanobut.logger.Logger.d((Object) ("UPDATE OVER " + currentOver));
+        Logger.d("UPDATE BALL " + ballInOver);
+        Logger.d("UPDATE OVER " + currentOver);
     }
 
     private void syncUndoRuleData() {
@@ -2422,7 +2422,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         if (ballInOver == 0) {
             currentOver -= 1;
         }
-        com.orhanobut.logger.Logger.d((Object) ("Current OVER  " + currentOver));
+        Logger.d("Current OVER  " + currentOver);
         return currentOver;
     }
 
@@ -2440,7 +2440,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         }
 
 
-        com.orhanobut.logger.Logger.d((Object) ("Current BALL " + ballText));
+        Logger.d("Current BALL " + ballText);
         return ballText;
     }
 
@@ -2520,8 +2520,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             return;
         }
 
-        com.orhanobut.logger.Logger.d((Object) ("RUN CLICK BALL " + ballInOver));
-        com.orhanobut.logger.Logger.d((Object) ("RUN CLICK OVER " + currentOver));
+        Logger.d("RUN CLICK BALL " + ballInOver);
+        Logger.d("RUN CLICK OVER " + currentOver);
         // Both null checks above run first and return when the bowler is null. This hand-off to
         // the next innings runs only when all three players are null.
         if (bowler == null && striker == null && nonStriker == null) {
@@ -2660,7 +2660,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 runOutIntent.putExtra("non_striker", striker.getBattingInfo().isStriker() ? nonStriker : striker);
                 runOutIntent.putExtra("select_bowler", bowler);
                 runOutIntent.putExtra("extra_is_retired_hurt", isRetiredHurt);
-                com.orhanobut.logger.Logger.e("btnOut bowler", "=" + bowler.getName());
+                Logger.e("btnOut bowler", "=" + bowler.getName());
                 runOutIntent.putExtra("bat_match_detail", batMatchDetail);
                 runOutIntent.putExtra("bowl_match_detail", bowlMatchDetail);
                 runOutIntent.putExtra("match", currentMatch);
@@ -2921,7 +2921,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
     private void recordBall(BallTypeText ballTypeText) {
 
-        com.orhanobut.logger.Logger.d((Object) ("RULE " + scoringRule + " RUN " + ballStatistics.getRun()));
+        Logger.d("RULE " + scoringRule + " RUN " + ballStatistics.getRun());
         ballTypeTexts.add(ballTypeText);
 
         scoringRuleData.currentBall = ballStatistics;
@@ -3207,8 +3207,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     }
 
     private boolean checkOverComplete(int ball) {
-        com.orhanobut.logger.Logger.d((Object) (" CHECK OVER COMPLETE BALL >> " + ball));
-        com.orhanobut.logger.Logger.d((Object) (" CHECK OVER COMPLETE  OVER >> " + currentOver));
+        Logger.d(" CHECK OVER COMPLETE BALL >> " + ball);
+        Logger.d(" CHECK OVER COMPLETE  OVER >> " + currentOver);
 
         // Fires only at an over boundary (ball counter 0 or 6) and never in the first over or once
         // the inning is ending; returns true so the caller can stop normal ball processing while
@@ -3488,8 +3488,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             prepareNextInning();
         } else {
             progressDialog2 = AppUtils.showProgress((Context) this, true);
-            com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
-                    "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+            Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
+                    "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
 
             inningsBreakInserted = false;
             inningEndReason = "";
@@ -3664,8 +3664,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             showMinimiseDialog();
         } else {
             progressDialog2 = AppUtils.showProgress((Context) this, true);
-            com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
-                    "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+            Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
+                    "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
 
             // Marks the break as already inserted and stores the result as the end reason for the
             // sync of a finished match.
@@ -3806,7 +3806,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.orhanobut.logger.Logger.d((Object) ("WIN ID >> " + ballIndex));
+                Logger.d("WIN ID >> " + ballIndex);
                 // Stops the user from confirming without choosing a team, because 0 is never set
                 // by either card.
                 if (ballIndex != 0) {
@@ -4016,8 +4016,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     tvRunStatics.setText(batMatchDetail.getTotalRun() + "/" + batMatchDetail.getTotalWicket());
                     updateOversText();
 
-                    com.orhanobut.logger.Logger.e("CHANGE BOWLER ", "BALL " + ballInOver);
-                    com.orhanobut.logger.Logger.e("CHANGE BOWLER ", "changeBowler " + isBowlerChanged);
+                    Logger.e("CHANGE BOWLER ", "BALL " + ballInOver);
+                    Logger.e("CHANGE BOWLER ", "changeBowler " + isBowlerChanged);
                     // ballInOver equal to 1 means the over has not started. A normal selection at
                     // this point starts a new over, so the ball list is cleared and strike swaps
                     // between the batsmen. A mid-over replacement only clears isBowlerChanged and
@@ -4029,7 +4029,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                             // start of a new over: clear the ball list and swap strike
                             ballTypeTexts.clear();
                             ballAdapter.setBallTypes(ballTypeTexts);
-                            com.orhanobut.logger.Logger.d((Object) ("updateStrike " + isFirst));
+                            Logger.d("updateStrike " + isFirst);
                             // Strike is not swapped before the first ball of the match, or when
                             // either batsman is missing.
                             if (!isMatchNotStarted() && striker != null && nonStriker != null) {
@@ -4095,7 +4095,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 // This runs for both outcomes of request 4, including after a bowler was chosen.
                 handlePostBallState(data, false, false);
                 if (scoringRuleData.prevBowler != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("scoringRuleData prevBowler = " + scoringRuleData.prevBowler.getName()));
+                    Logger.d("scoringRuleData prevBowler = " + scoringRuleData.prevBowler.getName());
                 }
                 // Open batsman selection if needed
                 if (bowler != null && needsNewBatsmen()) {
@@ -4400,12 +4400,12 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             outText = (run == 0 ? extraRun : run) + ",RO";
         }
 
-        com.orhanobut.logger.Logger.d((Object) ("isNotOut " + scoringRuleData.isNotOut));
-        com.orhanobut.logger.Logger.d((Object) ("extraType " + extraType));
-        com.orhanobut.logger.Logger.d((Object) ("runType " + runType));
-        com.orhanobut.logger.Logger.d((Object) ("outType " + outType));
-        com.orhanobut.logger.Logger.d((Object) ("isBoundary " + isBoundary));
-        com.orhanobut.logger.Logger.d((Object) ("isBye " + isBye));
+        Logger.d("isNotOut " + scoringRuleData.isNotOut);
+        Logger.d("extraType " + extraType);
+        Logger.d("runType " + runType);
+        Logger.d("outType " + outType);
+        Logger.d("isBoundary " + isBoundary);
+        Logger.d("isBye " + isBye);
 
         // Create the new batsman's batting info for this inning, or reset the existing one
         if (scoringRuleData.newBatsman != null) {
@@ -4514,7 +4514,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 // The strike-change flag is forced on for odd runs (1 and 3), because the batsmen
                 // have changed ends. The two-run case keeps the flag the rule already has.
                 scoringRule.setStrikeChange(1);
-                com.orhanobut.logger.Logger.d((Object) ("RULE " + scoringRule));
+                Logger.d("RULE " + scoringRule);
                 ballStatistics = new BallStatistics(0, batMatchDetail.getFkTeamId(), currentMatch.getPkMatchId(), bowler.getPkPlayerId(), (striker
                         .getBattingInfo().isStriker() ? striker : nonStriker).getPkPlayerId(), (striker.getBattingInfo().isNonStriker() ?
                         striker : nonStriker).getPkPlayerId(), 1, NorviRex.getInstance().getCurrentUser().getUserId(), 0, 0, 0, 0, 0, 0,
@@ -4664,7 +4664,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 NorviRex.getInstance().cache.updateMatchScore(batMatchDetail.getPkMatchDetId(), batMatchDetail.getContentValues());
 
                 if (AppUtils.isNetworkAvailable(this)) {
-                    com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+                    Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
                     inningsBreakInserted = false;
                     isFirstLoad = false;
                     startSyncService(false, inningNumber, true);
@@ -4692,7 +4692,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
                 if (AppUtils.isNetworkAvailable(this)) {
                     progressDialog2 = AppUtils.showProgress(this, false);
-                    com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+                    Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
                     inningsBreakInserted = false;
                     inningEndReason = getString(R.string.opt_innings_declared);
                     isFirstLoad = false;
@@ -5139,7 +5139,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         // inning is prepared straight away without syncing.
         if (AppUtils.isNetworkAvailable(this)) {
             progressDialog2 = AppUtils.showProgressDialog(this, true);
-            com.orhanobut.logger.Logger.d((Object) ("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId()));
+            Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() + "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
             inningsBreakInserted = false;
             inningEndReason = reason;
             isFirstLoad = false;
@@ -5613,7 +5613,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
     private void sendUpdateMatchOvers() {
         UpdateMatchOversRequest request = new UpdateMatchOversRequest(String.valueOf(currentMatch.getPkMatchId()), currentMatch.getOvers());
-        com.orhanobut.logger.Logger.d("request " + request.toString());
+        Logger.d("request " + request.toString());
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("update_match_over", NorviRex.apiWithHeaders
                         .updateMatchOvers(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), request),
@@ -5622,13 +5622,13 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                     public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                         if (err != null) {
                             AppUtils.dismissProgress(dialog);
-                            com.orhanobut.logger.Logger.d("err " + err);
+                            Logger.d("err " + err);
                             AppUtils.showToast(MatchScoreCardActivity.this, err.getMessage(), 1, false);
                             return;
                         }
                         AppUtils.dismissProgress(dialog);
                         JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                        com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
+                        Logger.d("jsonObject " + jsonObject.toString());
                         try {
                             JSONObject jobject = new JSONObject(jsonObject.toString());
                             AppUtils.showToast(MatchScoreCardActivity.this, jobject.optString("message"), 2, false);
@@ -5810,7 +5810,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         bundle.putParcelable(KEY_BOWLING_MATCH_DETAIL, bowlMatchDetail);
         bundle.putInt(KEY_MATCH_SYNC_BALL, matchSyncBall);
 
-        com.orhanobut.logger.Logger.d("STATE SAVE");
+        Logger.d("STATE SAVE");
         if (syncTask != null)
             syncTask.onSaveInstanceState(bundle);
     }
@@ -5818,7 +5818,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     @Override
     protected void onRestoreInstanceState(Bundle savedState) {
         super.onRestoreInstanceState(savedState);
-        com.orhanobut.logger.Logger.d("STATE RESTORE");
+        Logger.d("STATE RESTORE");
         if (syncTask != null)
             syncTask.onRestoreInstanceState(savedState);
 
@@ -5907,7 +5907,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             jsonArray = NorviRex.getInstance().cache.getPlayingSquadJson(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());
             jsonObject.put(DatabaseContract.MatchPlayingSquad.tableName, jsonArray);
 
-            com.orhanobut.logger.Logger.d(jsonObject.toString());
+            Logger.d(jsonObject.toString());
             writeSyncFile(jsonObject.toString());
 
         } catch (JSONException e) {
@@ -5932,7 +5932,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             fOut.flush();
             fOut.close();
         } catch (IOException e) {
-            com.orhanobut.logger.Logger.e("Exception", "File write failed: " + e.toString());
+            Logger.e("Exception", "File write failed: " + e.toString());
         }
     }
 
@@ -5947,8 +5947,8 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             boolean syncStatus = intent.getExtras().getBoolean("sync_status");
             boolean isFinish = intent.getExtras().getBoolean("leave_scoring");
             boolean isInningEnd = intent.getExtras().getBoolean("is_inning_end");
-            com.orhanobut.logger.Logger.d("receiver", "Got message: " + syncStatus);
-            com.orhanobut.logger.Logger.d("receiver", "leaveScoring " + isFinish);
+            Logger.d("receiver", "Got message: " + syncStatus);
+            Logger.d("receiver", "leaveScoring " + isFinish);
 
             progressBarSync.setVisibility(View.GONE);
 
@@ -5973,7 +5973,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 } else {
                     if (isInningEnd) {
                         if (!inningsBreakInserted) {
-                            com.orhanobut.logger.Logger.d("insert Innings Break");
+                            Logger.d("insert Innings Break");
                             NorviRex.getInstance().cache.insertIntervalNote(scoringRuleData, "Innings Break", 0);
 
                         }

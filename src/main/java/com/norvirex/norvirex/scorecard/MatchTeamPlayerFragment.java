@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norvirex.android.util.AppUtils;
+import com.orhanobut.logger.Logger;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.AnalyticsHelper;
@@ -236,7 +237,7 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
                         try {
 
 
-                            com.orhanobut.logger.Logger.d((Object) ("getMatchPlayers SQUAD  " + response.toString()));
+                            Logger.d("getMatchPlayers SQUAD  " + response.toString());
 
                             JSONObject obj = new JSONObject(response.toString());
 
@@ -297,7 +298,7 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
 
                     }
                 } else {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
                 }
             }
         });

@@ -125,11 +125,11 @@ public class PhotoPagerAdapter extends PagerAdapter {
      * caller's list.
      */
     public void addPhotos(ArrayList<Media> photoList) {
-        Logger.d((Object) ("photoList " + mediaList.size()));
+        Logger.d("photoList " + mediaList.size());
         notifyDataSetChanged();
         mediaList.addAll(photoList);
         notifyDataSetChanged();
-        Logger.d((Object) ("photoList >> " + mediaList.size()));
+        Logger.d("photoList >> " + mediaList.size());
     }
 
     @Override

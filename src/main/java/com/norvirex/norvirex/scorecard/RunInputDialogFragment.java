@@ -496,8 +496,8 @@ public class RunInputDialogFragment extends DialogFragment {
                 @Override
                 public void onGlobalLayout() {
                     int heightDiff = contentView.getRootView().getHeight() - contentView.getHeight();
-                    Logger.d((Object) ("heightDiff " + heightDiff));
-                    Logger.d((Object) ("isOpened " + keyboardOpen));
+                    Logger.d("heightDiff " + heightDiff);
+                    Logger.d("isOpened " + keyboardOpen);
                     if (heightDiff > 100) {
                         if (!keyboardOpen) {
                             keyboardOpen = true;

@@ -21,6 +21,7 @@ import com.norvirex.android.view.HackyViewPager;
 import com.norvirex.norvirex.model.Media;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 /**
@@ -202,15 +203,15 @@ public class SlideshowDialogFragment extends android.support.v4.app.DialogFragme
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                com.orhanobut.logger.Logger.v("SlideshowDialogFragment", "Permission is granted");
+                Logger.v("SlideshowDialogFragment", "Permission is granted");
                 return true;
             } else {
-                com.orhanobut.logger.Logger.v("SlideshowDialogFragment", "Permission is revoked");
+                Logger.v("SlideshowDialogFragment", "Permission is revoked");
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         } else {
-            com.orhanobut.logger.Logger.v("SlideshowDialogFragment", "Permission is granted");
+            Logger.v("SlideshowDialogFragment", "Permission is granted");
             return true;
         }
     }
@@ -235,7 +236,7 @@ public class SlideshowDialogFragment extends android.support.v4.app.DialogFragme
      */
     public void setMedia(ArrayList<Media> images) {
         if (adapter != null) {
-            com.orhanobut.logger.Logger.d((Object) ("images " + mediaList.size()));
+            Logger.d("images " + mediaList.size());
             adapter.addPhotos(images);
             adapter.notifyDataSetChanged();
         }

@@ -35,6 +35,7 @@ import com.norvirex.norvirex.model.InningBowlingDetail;
 import com.norvirex.norvirex.model.MatchInning;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -158,7 +159,7 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
         recyclerWkt.setNestedScrollingEnabled(false);
         ivArrow.setOnClickListener(this);
         relTop.setOnClickListener(this);
-        com.orhanobut.logger.Logger.e("INIT ", "position " + position);
+        Logger.e("INIT ", "position " + position);
 
 
         battingHeader = getActivity().getLayoutInflater().inflate(R.layout.raw_battin_score_card_header, null);
@@ -214,7 +215,7 @@ public class TeamFullScoreFragment extends Fragment implements View.OnClickListe
         try {
             refreshListener = (RefreshScoreBoard) context;
         } catch (ClassCastException e) {
-            com.orhanobut.logger.Logger.e("TAG", "must implement RefreshScroreBoard");
+            Logger.e("TAG", "must implement RefreshScroreBoard");
         }
 
     }

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.Button;
+import com.orhanobut.logger.Logger;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.norvirex.android.view.EditText;
 import com.norvirex.android.view.TextView;
@@ -125,7 +126,7 @@ public class AddPlayerVerificationFragment extends PinEntryFragment implements V
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.raw_dialog_fragment_add_player_verify, null);
-        com.orhanobut.logger.Logger.d((Object) "onCreateDialog ");
+        Logger.d("onCreateDialog ");
         ButterKnife.bind(this, view);
         btnDontHaveOtpCenter.setOnClickListener(this);
         btnDontHaveOtpLeft.setOnClickListener(this);
@@ -185,7 +186,7 @@ public class AddPlayerVerificationFragment extends PinEntryFragment implements V
     private void verifyOtp(String digit) {
         // The entered code must match the last five digits of the player's mobile number
         String mobileNumber = player.getMobile().substring(player.getMobile().length() - 5, player.getMobile().length());
-        com.orhanobut.logger.Logger.d((Object) "Digit check");
+        Logger.d("Digit check");
         if (mobileNumber.equalsIgnoreCase(digit)) {
             Intent data = new Intent();
             data.putExtra("Selected Player", player);
@@ -205,10 +206,10 @@ public class AddPlayerVerificationFragment extends PinEntryFragment implements V
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse br) {
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("OTP in response: %s", errorResponse.getCode());
+                    Logger.d("OTP in response: %s", errorResponse.getCode());
                     AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
                 } else {
-                    com.orhanobut.logger.Logger.d("OTP in response: %s", br);
+                    Logger.d("OTP in response: %s", br);
                     JsonObject signin = (JsonObject) br.getData();
 
                     try {

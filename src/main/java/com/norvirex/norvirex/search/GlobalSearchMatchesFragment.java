@@ -32,6 +32,7 @@ import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -112,7 +113,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
                 recyclerView.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
                     requestCompleted = true;
-                    com.orhanobut.logger.Logger.d("getTournamentMatches err " + errorResponse);
+                    Logger.d("getTournamentMatches err " + errorResponse);
 
                     if (adapter != null) {
                         // Tells the adapter that loading has ended so it stops asking for more
@@ -138,7 +139,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
                     // The Gson array is turned back into text and parsed with org.json because
                     // MultipleMatchItem is built from a JSONObject.
                     JSONArray jsonResponseArray = new JSONArray(jsonArray.toString());
-                    com.orhanobut.logger.Logger.d("getTournamentMatches " + jsonArray);
+                    Logger.d("getTournamentMatches " + jsonArray);
                     if (jsonResponseArray != null) {
                         int len = jsonResponseArray.length();
 

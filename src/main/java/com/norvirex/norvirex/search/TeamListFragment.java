@@ -24,6 +24,7 @@ import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.TeamData;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 public class TeamListFragment extends DialogFragment implements View.OnClickListener {
@@ -100,7 +101,7 @@ public class TeamListFragment extends DialogFragment implements View.OnClickList
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.raw_dialog_fragment_add_team_verify, null);
 
-        com.orhanobut.logger.Logger.d((Object) "onCreateDialog ");
+        Logger.d("onCreateDialog ");
 
         ButterKnife.bind(this, dialogView);
         adapter = new TeamDataAdapter(getActivity(), R.layout.raw_players_teams, teams);

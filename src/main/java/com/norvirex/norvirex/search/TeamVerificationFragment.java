@@ -32,6 +32,7 @@ import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.Team;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +116,7 @@ public class TeamVerificationFragment extends DialogFragment implements View.OnC
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.raw_dialog_fragment_add_team_verify, null);
 
-        com.orhanobut.logger.Logger.d((Object) "onCreateDialog ");
+        Logger.d("onCreateDialog ");
 
         ButterKnife.bind(this, dialogView);
         btnResendCode.setOnClickListener(this);

@@ -27,6 +27,7 @@ import com.norvirex.norvirex.login.TeamFragment
 import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.tournament.TabPagerAdapter
 import com.norvirex.jcc.R
+import com.orhanobut.logger.Logger
 import java.io.Serializable
 import org.json.JSONException
 
@@ -172,7 +173,7 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgressDialog(dialog)
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     AppUtils.showToast(
                             this@ArrangeMatchActivityKt,
                             errorResponse.message, 1, false
@@ -181,7 +182,7 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                 }
                 try {
                     val matchesArray = baseResponse!!.jsonArray
-                    com.orhanobut.logger.Logger.d("", "getGroundsByCity: $matchesArray")
+                    Logger.d("", "getGroundsByCity: $matchesArray")
                     // Cleared first so repeated fetches don't duplicate grounds. Every ground
                     // starts unchecked.
                     selectedGrounds.clear()

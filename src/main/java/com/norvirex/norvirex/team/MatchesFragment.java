@@ -32,6 +32,7 @@ import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -192,7 +193,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                 if (err != null) {
                     loaded = true;
                     loading = false;
-                    com.orhanobut.logger.Logger.d("player matches err " + err);
+                    Logger.d("player matches err " + err);
                     if (adapter != null) {
                         // adapter.a(true) is also the call used when no more pages are left. An
                         // error here stops further paging.
@@ -214,7 +215,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                 JsonArray jsonObject = (JsonArray) baseResponse.getData();
                 try {
                     JSONArray jsonArray = new JSONArray(jsonObject.toString());
-                    com.orhanobut.logger.Logger.d("player matches " + jsonObject);
+                    Logger.d("player matches " + jsonObject);
                     if (jsonArray != null) {
                         showEmptyState(false, "");
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -286,7 +287,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                         if (err != null) {
                             loaded = true;
                             loading = false;
-                            com.orhanobut.logger.Logger.d("tean matches err " + err);
+                            Logger.d("tean matches err " + err);
                             if (adapter != null) {
                                 adapter.loadMoreEnd(true);
                             }
@@ -304,7 +305,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
                         JsonArray jsonObject = (JsonArray) baseResponse.getData();
                         try {
                             JSONArray jsonArray = new JSONArray(jsonObject.toString());
-                            com.orhanobut.logger.Logger.d("Team matches " + jsonObject);
+                            Logger.d("Team matches " + jsonObject);
                             if (jsonArray != null) {
                                 showEmptyState(false, "");
                                 for (int i = 0; i < jsonArray.length(); i++) {

@@ -33,6 +33,7 @@ import com.norvirex.norvirex.model.TeamPlayers;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -79,7 +80,7 @@ public class MeamberFragment extends Fragment {
      * leaves the list and adapter untouched and only re-checks the empty state.
      */
     public void loadPlayers(JSONArray meamberDataArray, boolean isAddPadding) {
-        com.orhanobut.logger.Logger.e("meamberDataArray", new Object[]{"= " + meamberDataArray});
+        Logger.e("meamberDataArray", new Object[]{"= " + meamberDataArray});
         // This guard is why both refresh paths clear players before fetching; without that, new
         // results would be ignored.
         if (players.size() == 0) {
@@ -119,7 +120,7 @@ public class MeamberFragment extends Fragment {
             if (firstList) recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    com.orhanobut.logger.Logger.d("on click");
+                    Logger.d("on click");
                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                         // Position i indexes players directly, which holds only while the adapter
                         // shows that same list.
@@ -228,7 +229,7 @@ public class MeamberFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
 
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("getAssociationPlayers err " + errorResponse);
+                    Logger.d("getAssociationPlayers err " + errorResponse);
                     if (playerAdapter != null) {
                         playerAdapter.loadMoreFail();
                     }
@@ -246,7 +247,7 @@ public class MeamberFragment extends Fragment {
                     final JsonArray jsonArray = (JsonArray) baseResponse.getData();
 
                     JSONArray response = new JSONArray(jsonArray.toString());
-                    com.orhanobut.logger.Logger.d("getPlayerTeams " + jsonArray);
+                    Logger.d("getPlayerTeams " + jsonArray);
 
                     if (response != null) {
                         // loadPlayers normally sets playerAdapter, so the branch below runs only
@@ -265,7 +266,7 @@ public class MeamberFragment extends Fragment {
                             recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
                                 public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                                    com.orhanobut.logger.Logger.d("on click");
+                                    Logger.d("on click");
                                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(i).getPlayerId(), associationId, MeamberFragment.this.associationTag);
                                     } else if (baseQuickAdapter instanceof MemberSectionAdapter) {
@@ -312,7 +313,7 @@ public class MeamberFragment extends Fragment {
                 recyclerView.setVisibility(View.VISIBLE);
 
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d("getAssociationPlayers err " + errorResponse);
+                    Logger.d("getAssociationPlayers err " + errorResponse);
                     if (playerAdapter != null) {
                         playerAdapter.loadMoreFail();
                     }
@@ -332,7 +333,7 @@ public class MeamberFragment extends Fragment {
                     if (AppUtils.isEmptyString(memberRole)) {
                         playerList = new ArrayList<>();
                         JSONObject json = baseResponse.getJsonObject();
-                        com.orhanobut.logger.Logger.d("get Team member >> 1 " + json);
+                        Logger.d("get Team member >> 1 " + json);
 
 
                         ((TeamDetailProfileActivity) getActivity()).btnLeaveTeam.setVisibility(json.optInt("is_team_member") == 1 ? View.VISIBLE : View.GONE);
@@ -343,7 +344,7 @@ public class MeamberFragment extends Fragment {
                     } else {
                         final JSONArray jsonArray = baseResponse.getJsonArray();
 
-                        com.orhanobut.logger.Logger.d("get Team member >> 2" + jsonArray);
+                        Logger.d("get Team member >> 2" + jsonArray);
 
                         try {
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -385,7 +386,7 @@ public class MeamberFragment extends Fragment {
                             if (firstList) recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
                                 public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                                    com.orhanobut.logger.Logger.d("on click");
+                                    Logger.d("on click");
                                     if (baseQuickAdapter instanceof PlayerSelectionAdapter) {
                                         AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), players.get(i).getPlayerId(), associationId, associationTag);
                                     } else if (baseQuickAdapter instanceof MemberSectionAdapter) {

@@ -33,6 +33,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -139,7 +140,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
             filterNames = Arrays.asList(getResources().getStringArray(R.array.arrayBattingFilter));
             filterCodes = Arrays.asList(getResources().getStringArray(R.array.arrayBattingFilterCode));
             setupFilterAdapter();
-            com.orhanobut.logger.Logger.d("Setdata");
+            Logger.d("Setdata");
             fetchBattingLeaderBoard(null, null,false);
         } else if (fielderMode) {
             filterNames = Arrays.asList(getResources().getStringArray(R.array.arrayFieldingFilter));
@@ -203,7 +204,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                 if (errorResponse != null) {
                     // Set back to true even on failure, so load-more can try again later.
                     loading = true;
-                    com.orhanobut.logger.Logger.d("getTeamBattingLeaderboard err " + errorResponse);
+                    Logger.d("getTeamBattingLeaderboard err " + errorResponse);
                     if (adapter != null)
                         adapter.loadMoreFail();
 
@@ -225,8 +226,8 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                         // page.
                         teamNames = new ArrayList<>();
                         JSONArray array = new JSONArray(arrayData.toString());
-                        com.orhanobut.logger.Logger.d("getTeamBattingLeaderboard " + arrayData);
-                        com.orhanobut.logger.Logger.d("objectFilter " + objectFilter);
+                        Logger.d("getTeamBattingLeaderboard " + arrayData);
+                        Logger.d("objectFilter " + objectFilter);
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject statsObject = array.getJSONObject(i);
@@ -292,7 +293,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                             // list itself, so models and the adapter's data start out as the same
                             // rows.
                             if(adapter==null){
-                                com.orhanobut.logger.Logger.d("NEW ADAPTER SET");
+                                Logger.d("NEW ADAPTER SET");
                                 models.addAll(stats);
                                 adapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, models, true);
                                 adapter.setEnableLoadMore(true);
@@ -364,14 +365,14 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
 
     @Override
     public void onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d("onLoadMoreRequested");
+        Logger.d("onLoadMoreRequested");
         // Another page is fetched only when the previous call has finished (loading is true), a
         // response has been kept, and that response says there is a next page. Its next-page
         // number and datetime are passed on so the server continues from the same point.
         if (loading && lastResponse != null && lastResponse.hasPage()
                 && lastResponse.getPage().hasNextPage()) {
             if (batsmanMode) {
-                com.orhanobut.logger.Logger.d("Load more");
+                Logger.d("Load more");
                 fetchBattingLeaderBoard(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
             } else if (fielderMode) {
                 fetchFieldingLeaderBoard(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
@@ -405,7 +406,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
 
                 if (errorResponse != null) {
                     loading = true;
-                    com.orhanobut.logger.Logger.d("getTeamBowlingLeaderboard err " + errorResponse);
+                    Logger.d("getTeamBowlingLeaderboard err " + errorResponse);
                     if (adapter != null)
                         adapter.loadMoreFail();
 
@@ -421,7 +422,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     try {
                         teamNames = new ArrayList<>();
                         JSONArray array = new JSONArray(arrayData.toString());
-                        com.orhanobut.logger.Logger.d("getTeamBowlingLeaderboard " + arrayData);
+                        Logger.d("getTeamBowlingLeaderboard " + arrayData);
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject statsObject = array.getJSONObject(i);
@@ -526,7 +527,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                 recyclerBatsmen.setVisibility(View.VISIBLE);
                 if (errorResponse != null) {
                     loading = true;
-                    com.orhanobut.logger.Logger.d("getTeamFieldingLeaderboard err " + errorResponse);
+                    Logger.d("getTeamFieldingLeaderboard err " + errorResponse);
                     if (adapter != null)
                         adapter.loadMoreFail();
 
@@ -542,7 +543,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                     try {
                         teamNames = new ArrayList<>();
                         JSONArray array = new JSONArray(arrayData.toString());
-                        com.orhanobut.logger.Logger.d("getTeamFieldingLeaderboard " + arrayData);
+                        Logger.d("getTeamFieldingLeaderboard " + arrayData);
                         if (array != null) {
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject statsObject = array.getJSONObject(i);
@@ -666,7 +667,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
                 // runs as a refresh so the old rows are replaced.
                 if (batsmanMode) {
                     battingTeamFilter = false;
-                    com.orhanobut.logger.Logger.d("On iTem select");
+                    Logger.d("On iTem select");
                     fetchBattingLeaderBoard(null, null,true);
                 } else if (fielderMode) {
                     otherTeamFilter = false;
@@ -683,7 +684,7 @@ public class TeamLeaderBoardListFragment extends Fragment implements AdapterView
 
                 if (batsmanMode) {
                     battingTeamFilter = true;
-                    com.orhanobut.logger.Logger.d("On iTem select");
+                    Logger.d("On iTem select");
                     fetchBattingLeaderBoard(null, null,true);
                 } else if (fielderMode) {
                     otherTeamFilter = true;

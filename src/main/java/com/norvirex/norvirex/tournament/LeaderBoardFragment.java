@@ -31,6 +31,7 @@ import com.norvirex.norvirex.association.AssociationDetailActivity;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -428,11 +429,11 @@ public class LeaderBoardFragment extends Fragment implements View.OnClickListene
                 // When the call fails, the dialog is dismissed and only the message is shown; the
                 // tabs keep whatever data they already had.
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("getLeaderboardFilter err " + errorResponse));
+                    Logger.d("getLeaderboardFilter err " + errorResponse);
                     AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, false);
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    com.orhanobut.logger.Logger.d((Object) ("getLeaderboardFilter " + jsonObject));
+                    Logger.d("getLeaderboardFilter " + jsonObject);
                     if (jsonObject != null) {
                         try {
                             JSONObject object = new JSONObject(jsonObject.toString());

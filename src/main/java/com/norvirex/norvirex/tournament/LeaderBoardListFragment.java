@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -192,7 +193,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             // The spinner must have an adapter before loadBatting runs, because the request reads
             // the filter code at the spinner's selected position.
             setupSpinner(spinnerFilter, filterNames);
-            com.orhanobut.logger.Logger.d((Object) "Setdata");
+            Logger.d("Setdata");
 
             loadBatting(null, null, false);
         } else if (isFielderTab) {
@@ -343,8 +344,8 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             public void onApiResponse(ErrorResponse errorResp, BaseResponse resp) {
                 progressBar.setVisibility(View.GONE);
                 if (errorResp != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("get_mvp_player_data err " + errorResp));
-                    com.orhanobut.logger.Logger.d((Object) ("Link " + errorResp.getHelpLink()));
+                    Logger.d("get_mvp_player_data err " + errorResp);
+                    Logger.d("Link " + errorResp.getHelpLink());
                     recyclerBatsmen.setVisibility(View.GONE);
                     tvMvpCalculation.setVisibility(View.GONE);
                     // errorMessage and helpLink are stored before showEmptyState, because on the
@@ -357,8 +358,8 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         showEmptyState(false, "");
                         JSONArray mvpArray = resp.getJsonArray();
                         ArrayList<MVPPLayerModel> mvpPlayerModelArrayList = new ArrayList<>();
-                        com.orhanobut.logger.Logger.d((Object) ("get_mvp_player_data " + mvpArray));
-                        com.orhanobut.logger.Logger.d((Object) ("Link " + resp.getHelpLink()));
+                        Logger.d("get_mvp_player_data " + mvpArray);
+                        Logger.d("Link " + resp.getHelpLink());
                         Gson gson = new Gson();
                         helpLink = resp.getHelpLink();
                         // If any entry fails getJSONObject, the JSONException skips the rest of
@@ -496,7 +497,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 if (errorResp != null) {
 
                     isLoading = true;
-                    com.orhanobut.logger.Logger.d((Object) ("getBattingLeaderboard err " + errorResp));
+                    Logger.d("getBattingLeaderboard err " + errorResp);
                     if (leaderBoardAdapter != null) {
                         leaderBoardAdapter.loadMoreFail();
                     }
@@ -524,8 +525,8 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         JSONArray leaderBoardArray = null;
                         leaderBoardArray = new JSONArray(result.toString());
 
-                        com.orhanobut.logger.Logger.d((Object) ("getBattingLeaderboard " + result));
-                        com.orhanobut.logger.Logger.d((Object) ("objectFilter " + objectFilter));
+                        Logger.d("getBattingLeaderboard " + result);
+                        Logger.d("objectFilter " + objectFilter);
                         if (leaderBoardArray != null) {
                             for (int i = 0; i < leaderBoardArray.length(); i++) {
                                 JSONObject objBowler = leaderBoardArray.getJSONObject(i);
@@ -576,7 +577,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                             // leaderBoardModels and registers the tap listeners and the load-more
                             // hook. Later responses reuse that adapter through the else branch.
                             if (leaderBoardAdapter == null) {
-                                com.orhanobut.logger.Logger.d((Object) "NEW ADAPTER SET");
+                                Logger.d("NEW ADAPTER SET");
                                 leaderBoardModels.addAll(list);
                                 //set adapter for list
                                 leaderBoardAdapter = new LeaderBoardAdapter(getActivity(), R.layout.raw_leaderboard, leaderBoardModels, false);
@@ -670,10 +671,10 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
     // load-more callback from the adapter
     @Override
     public void onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d((Object) "onLoadMoreRequested");
+        Logger.d("onLoadMoreRequested");
         if (isLoading && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             if (isBatsmanTab) {
-                com.orhanobut.logger.Logger.d((Object) "Load more");
+                Logger.d("Load more");
                 loadBatting(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
             } else if (isFielderTab) {
                 loadFielding(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
@@ -710,7 +711,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 recyclerBatsmen.setVisibility(View.VISIBLE);
                 if (errorResp != null) {
                     isLoading = true;
-                    com.orhanobut.logger.Logger.d((Object) ("getBowlingLeaderboard err " + errorResp));
+                    Logger.d("getBowlingLeaderboard err " + errorResp);
                     if (leaderBoardAdapter != null) {
                         leaderBoardAdapter.loadMoreFail();
                     }
@@ -726,7 +727,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         JSONArray leaderBoardArray = null;
                         leaderBoardArray = new JSONArray(result.toString());
 
-                        com.orhanobut.logger.Logger.d((Object) ("getBowlingLeaderboard " + result));
+                        Logger.d("getBowlingLeaderboard " + result);
                         if (leaderBoardArray != null) {
                             for (int i = 0; i < leaderBoardArray.length(); i++) {
                                 JSONObject objBowler = leaderBoardArray.getJSONObject(i);
@@ -850,7 +851,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                 recyclerBatsmen.setVisibility(View.VISIBLE);
                 if (errorResp != null) {
                     isLoading = true;
-                    com.orhanobut.logger.Logger.d((Object) ("getFieldingLeaderboard err " + errorResp));
+                    Logger.d("getFieldingLeaderboard err " + errorResp);
                     if (leaderBoardAdapter != null) {
                         leaderBoardAdapter.loadMoreFail();
                     }
@@ -867,7 +868,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
                         JSONArray leaderBoardArray = null;
                         leaderBoardArray = new JSONArray(result.toString());
 
-                        com.orhanobut.logger.Logger.d((Object) ("getFieldingLeaderboard " + result));
+                        Logger.d("getFieldingLeaderboard " + result);
                         if (leaderBoardArray != null) {
                             for (int i = 0; i < leaderBoardArray.length(); i++) {
                                 JSONObject objBowler = leaderBoardArray.getJSONObject(i);
@@ -1027,7 +1028,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
 
                     if (isBatsmanTab) {
                         reset = false;
-                        com.orhanobut.logger.Logger.d((Object) "On iTem select");
+                        Logger.d("On iTem select");
                         loadBatting(null, null, true);
                     } else if (isFielderTab) {
                         filterChanged = false;
@@ -1042,7 +1043,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             case R.id.spinnerFilterTeam:
                 if (isBatsmanTab) {
                     reset = true;
-                    com.orhanobut.logger.Logger.d((Object) "On iTem select");
+                    Logger.d("On iTem select");
                     loadBatting(null, null, true);
                 } else if (isFielderTab) {
                     filterChanged = true;
@@ -1059,7 +1060,7 @@ public class LeaderBoardListFragment extends Fragment implements AdapterView.OnI
             case R.id.spinnerFilterTournament:
                 if (isBatsmanTab) {
                     reset = true;
-                    com.orhanobut.logger.Logger.d((Object) "On iTem select");
+                    Logger.d("On iTem select");
                     loadBatting(null, null, true);
                 } else if (isFielderTab) {
                     filterChanged = true;

@@ -28,6 +28,7 @@ import com.norvirex.norvirex.model.SponsorModel;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 
 /**
@@ -128,7 +129,7 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
             jsonObject.addProperty("ad_sponsor_id", sponsorModel.getSponsorId());
             jsonObject.addProperty("type", "visit");
         }
-        com.orhanobut.logger.Logger.d(jsonObject);
+        Logger.d(jsonObject);
 
         // The response is not used beyond logging an error, so a failed visit record never blocks
         // opening the URL.
@@ -138,7 +139,7 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                         if (errorResponse != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("getSponsorsList err " + errorResponse));
+                            Logger.d("getSponsorsList err " + errorResponse);
                             return;
                         }
                     }

@@ -33,6 +33,7 @@ import com.norvirex.norvirex.model.SponsorSection;
 import com.norvirex.norvirex.scorecard.MediaAdapter;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,19 +159,19 @@ public class SponsorsFragment extends Fragment {
                         recyclerView.setVisibility(View.VISIBLE);
 
                         if (errorResponse != null) {
-                            com.orhanobut.logger.Logger.d((Object) ("getSponsorsList err " + errorResponse));
+                            Logger.d("getSponsorsList err " + errorResponse);
                             showEmptyState(true);
                             recyclerView.setVisibility(View.GONE);
                             return;
                         } else {
                             try {
                                 JSONArray jsonArray = baseResponse.getJsonArray();
-                                com.orhanobut.logger.Logger.d((Object) ("getSponsorsList Data " + jsonArray));
+                                Logger.d("getSponsorsList Data " + jsonArray);
 
                                 // The type comparison ignores case, so "premium" also takes the
                                 // premium branch; a null type falls through to the plain grid.
                                 if (jsonArray != null && type != null && "PREMIUM".equalsIgnoreCase(type)) {
-                                    com.orhanobut.logger.Logger.d((Object) jsonArray.toString());
+                                    Logger.d(jsonArray.toString());
 
                                     showPremiumSponsors(jsonArray, tournamentId);
 
@@ -369,12 +370,12 @@ public class SponsorsFragment extends Fragment {
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("getSponsorsList err " + errorResponse));
+                    Logger.d("getSponsorsList err " + errorResponse);
                     return;
                 } else {
                     try {
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        com.orhanobut.logger.Logger.d((Object) ("getTournamentSponsorViewerCount " + jsonObject));
+                        Logger.d("getTournamentSponsorViewerCount " + jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

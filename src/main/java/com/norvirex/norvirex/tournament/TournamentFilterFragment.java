@@ -25,6 +25,7 @@ import com.norvirex.norvirex.filter.FilterAdapter;
 import com.norvirex.norvirex.model.FilterModel;
 import com.norvirex.jcc.R;
 
+import com.orhanobut.logger.Logger;
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class TournamentFilterFragment extends Fragment implements View.OnClickLi
             applyFilterListener = (RefreshListener) context;
         } catch (ClassCastException e) {
             // A host that is not a RefreshListener is only logged; the listener stays null.
-            com.orhanobut.logger.Logger.e("TAG", "must implement ApplyFilter");
+            Logger.e("TAG", "must implement ApplyFilter");
         }
     }
 

@@ -38,6 +38,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -118,12 +119,12 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
         if (getArguments().getString("association_id", "-1") != null)
             associationId = getArguments().getString("association_id", "-1");
 
-        com.orhanobut.logger.Logger.d("POS" + tabPosition);
+        Logger.d("POS" + tabPosition);
         // Logged-out users can still browse tabs 1 and 2; on other tabs inside TournamentActivity
         // the guest login layout replaces the list.
         if (NorviRex.getInstance().isUserLoggedOut() && tabPosition != 1 && tabPosition != 2) {
 
-            com.orhanobut.logger.Logger.d("POS >> " + tabPosition);
+            Logger.d("POS >> " + tabPosition);
             if (getActivity() instanceof TournamentActivity) {
                 vHide.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                 recycleTournament.setVisibility(View.VISIBLE); // show list
                 if (errorResponse != null) {
                     loaded = true;
-                    com.orhanobut.logger.Logger.d("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
                     // On a failed refresh any rows already shown are dropped; a failed page load
                     // keeps them for a load-more retry, and the error message shows only when the
@@ -241,7 +242,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                     lastResponse = baseResponse;
                     ArrayList<TournamentModel> tempTournaments = new ArrayList<>();
 
-                    com.orhanobut.logger.Logger.d("getTournamentList " + baseResponse);
+                    Logger.d("getTournamentList " + baseResponse);
                     // The data is cast straight to JsonArray; a payload of any other JSON type
                     // would throw a ClassCastException here.
                     JsonArray jsonArray = (JsonArray) baseResponse.getData();
@@ -280,7 +281,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                                                 return;
                                             }
 
-                                            com.orhanobut.logger.Logger.d("position " + position);
+                                            Logger.d("position " + position);
                                             if (NorviRex.getInstance().isUserLoggedOut()) {
                                                 AppUtils.showToast(getActivity(), getActivity().getString(R.string.please_login_msg), 3, false);
                                             } else {
@@ -396,7 +397,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onLoadMoreRequested() {
 
-        com.orhanobut.logger.Logger.d("LOAD MORE " + loaded);
+        Logger.d("LOAD MORE " + loaded);
         // Pages only when the last load has finished and the server reported a next page; the
         // request reuses the server datetime so paging stays consistent.
         if (loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
@@ -486,11 +487,11 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
                         return;
                     }
                     if (errorResponse != null) {
-                        com.orhanobut.logger.Logger.d("err " + errorResponse);
+                        Logger.d("err " + errorResponse);
                     } else {
                         JsonObject jsonObject = (JsonObject) baseResponse.getData();
                         if (jsonObject != null) {
-                            com.orhanobut.logger.Logger.d("jsonObject " + jsonObject.toString());
+                            Logger.d("jsonObject " + jsonObject.toString());
                             try {
                                 JSONObject object = new JSONObject(jsonObject.toString());
                                 // Checked again because the list may have shrunk while the request
@@ -565,7 +566,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            com.orhanobut.logger.Logger.d("fregmrnt result");
+            Logger.d("fregmrnt result");
         }
     }
 }

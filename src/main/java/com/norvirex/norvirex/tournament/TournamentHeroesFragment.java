@@ -39,6 +39,7 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -197,7 +198,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                             dataLoaded = true;
                             loadingMore = false;
                             String msg = getString(R.string.error_live_matches);
-                            com.orhanobut.logger.Logger.d((Object) ("getLiveMatches err " + errorResponse));
+                            Logger.d("getLiveMatches err " + errorResponse);
                             if (heroesAdapter != null)
                                 heroesAdapter.loadMoreFail();
                             // When rows are already on screen, a failed later page keeps them
@@ -215,7 +216,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                         try {
                             showEmptyState(false, "");
                             JSONArray jsonArrayLiveMatch = new JSONArray(jsonArray.toString());
-                            com.orhanobut.logger.Logger.d((Object) ("getLiveMatches " + isRefresh + " >" + jsonArray));
+                            Logger.d("getLiveMatches " + isRefresh + " >" + jsonArray);
                             if (jsonArrayLiveMatch != null) {
                                 for (int i = 0; i < jsonArrayLiveMatch.length(); i++) {
                                     JSONObject jsonObject = jsonArrayLiveMatch.getJSONObject(i);
@@ -287,7 +288,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                         if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
                             heroesAdapter.loadMoreComplete();
                         } else {
-                            com.orhanobut.logger.Logger.d((Object) "END LOAD MORE");
+                            Logger.d("END LOAD MORE");
                             heroesAdapter.loadMoreEnd(true);
                         }
                     }
@@ -338,13 +339,13 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                 // Hides the progress view even though this request never shows it.
                 rel_progress.setVisibility(View.GONE);
                 if (errorResponse != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + errorResponse));
+                    Logger.d("err " + errorResponse);
                     return;
                 }
 
                 JsonObject jsonObject = (JsonObject) baseResponse.getData();
                 if (jsonObject != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("jsonObject " + jsonObject.toString()));
+                    Logger.d("jsonObject " + jsonObject.toString());
                     try {
                         JSONObject playerObject = new JSONObject(jsonObject.toString());
 

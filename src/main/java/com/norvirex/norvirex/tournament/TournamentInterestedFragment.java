@@ -24,6 +24,7 @@ import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
 import com.norvirex.norvirex.model.User;
 import com.norvirex.jcc.R;
+import com.orhanobut.logger.Logger;
 
 /**
  * Dialog that sends the user's interest note for one tournament; it expects "tournament_id" and
@@ -137,7 +138,7 @@ public class TournamentInterestedFragment extends DialogFragment implements View
                 // On error the dialog stays open and the error is only logged, so the user can
                 // retry.
                 if (err != null) {
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
                 }
 
                 else {

@@ -32,6 +32,7 @@ import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
+import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -128,7 +129,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                 mRecycleView.setVisibility(View.VISIBLE);
                 if (err != null) {
                     loadComplete = true;
-                    com.orhanobut.logger.Logger.d((Object) ("err " + err));
+                    Logger.d("err " + err);
 
                     mSwipeRefreshLayout.setRefreshing(false);
                     if (tournamentAdapter != null) {
@@ -146,7 +147,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
                 } else {
                     lastResponse = response;
                     ArrayList<TournamentModel> tour = new ArrayList<>();
-                    com.orhanobut.logger.Logger.d((Object) ("getAssociationList " + response));
+                    Logger.d("getAssociationList " + response);
 
                     // This cast assumes the data field is a JSON array; any other shape throws a
                     // ClassCastException here.
@@ -249,7 +250,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void onLoadMoreRequested() {
-        com.orhanobut.logger.Logger.d((Object) ("LOAD MORE " + loadComplete));
+        Logger.d("LOAD MORE " + loadComplete);
         if (loadComplete && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             loadTournaments(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false, associationId);
         } else {

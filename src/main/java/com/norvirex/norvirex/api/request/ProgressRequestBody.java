@@ -39,7 +39,7 @@ public class ProgressRequestBody extends RequestBody {
     public static ProgressRequestBody create(File file, UploadCallbacks callbacks) {
         ProgressRequestBody body = new ProgressRequestBody(file, callbacks);
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
-        Logger.d((Object) ("extension " + extension));
+        Logger.d("extension " + extension);
         // getFileExtensionFromUrl returns "" when no extension is found, so both checks fall back
         // to jpg.
         if(extension == null || extension.equalsIgnoreCase("")){
@@ -48,7 +48,7 @@ public class ProgressRequestBody extends RequestBody {
         // If the MIME map has no entry for the extension, contentType can end up null.
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         body.contentType = mimeType == null ? null : MediaType.parse(mimeType);
-        Logger.d((Object) ("contentType " + body.contentType));
+        Logger.d("contentType " + body.contentType);
         return body;
     }
 
