@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J31: associations list by kind (tab by tab) and page by page; one opens with its details; clubs list and refresh. */
+/** Associations list by kind (tab by tab) and page by page; one opens with its details; clubs list and refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationsTest {
     private StandInServer server;

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J47: my badges and their count, a badge's detail with its celebration and share (with no profile
+ * My badges and their count, a badge's detail with its celebration and share (with no profile
  * photo, one is taken and uploaded first), the players who hold the badge and their city filter, and
  * another player's badges from the player's profile.
  */

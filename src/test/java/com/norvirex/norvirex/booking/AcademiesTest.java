@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34: the academies of the city list and open their detail (fees, facilities, coaches).
+ * The academies of the city list and open their detail (fees, facilities, coaches).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AcademiesTest {

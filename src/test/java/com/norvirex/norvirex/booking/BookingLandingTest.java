@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * J32: the city is found from the host's location and the booking services
+ * The city is found from the host's location and the booking services
  * of the service landing screen list; a service opens its booking tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J33: the grounds of the chosen city list with their count; a ground opens its detail, and its
+ * The grounds of the chosen city list with their count; a ground opens its detail, and its
  * contact is logged on the server before the dialler opens; its matches tab lists the matches played there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J34 (my academies, from the landing screen's "my" services): my academies list, one is deleted and
+ * My academies, from the landing screen's "my" services: my academies list, one is deleted and
  * another is edited.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J37: a service provider's reviews tab shows the rating and the reviews; a review with a rating is
+ * A service provider's reviews tab shows the rating and the reviews; a review with a rating is
  * written, sent, and shows after the tab reloads; the user's own review is edited in place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J36: the umpires of the city list; an umpire's profile shows their details, and a call is logged
+ * The umpires of the city list; an umpire's profile shows their details, and a call is logged
  * on the server before the dialler opens.
  */
 @RunWith(RobolectricTestRunner.class)

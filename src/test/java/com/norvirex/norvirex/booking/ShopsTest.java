@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J35: the cricket shops of the city list; a shop opens its detail with its numbers, and its
+ * The cricket shops of the city list; a shop opens its detail with its numbers, and its
  * contact button offers them to call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J39: a user who is not Pro reaches Go Pro (the Intent the team stats send): the page shows the
+ * A user who is not Pro reaches Go Pro (the Intent the team stats send): the page shows the
  * server's features and plans; buying a plan goes through the payment choice to Razorpay, whose
  * stand-in answers unpaid; the app reports the failure to the server and shows it, and the user
  * stays not Pro.

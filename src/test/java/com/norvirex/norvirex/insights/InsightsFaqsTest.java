@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J46: the insights FAQs list the match-insights and Pro questions the server gives (in English);
+ * The insights FAQs list the match-insights and Pro questions the server gives (in English);
  * a question opens its answer when tapped and closes it on a second tap.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.List;
 
 /**
- * J46: the purchase history (opened from the purchase screen's history menu) lists the matches
+ * The purchase history (opened from the purchase screen's history menu) lists the matches
  * whose insights the user bought, as the server's history gives them. The insights history (from
  * the home menu) opened offline offers Retry, which loads the matches viewed; a Pro user's also lists
  * the players, teams and tournaments viewed, and a player opens that player's insights.

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J40: a bought live match's insights (the Intent the purchase screen sends, match_id) show the
+ * A bought live match's insights (the Intent the purchase screen sends, match_id) show the
  * live score header from the server's match data, then ask for the fighting total at its default
  * prediction; scrolled to the suggested orders, each team's page shows its players and the swap
  * shows the actual batting order.

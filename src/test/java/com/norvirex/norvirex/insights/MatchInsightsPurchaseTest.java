@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * J38: buying a live match's insights with Razorpay. The plan comes from the server's pricing
+ * Buying a live match's insights with Razorpay. The plan comes from the server's pricing
  * plans; a payment the user cancels is reported as failed in place of the offer (Retry brings the
  * offer back) and the insights stay locked; a payment the test itself marks paid is reported as
  * successful and opens the live insights. What's included loads in the chosen language.

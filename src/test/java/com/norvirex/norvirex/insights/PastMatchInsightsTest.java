@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * J42: a bought past match's insights (the Intent the purchase screen sends, match_id) open on the
+ * A bought past match's insights (the Intent the purchase screen sends, match_id) open on the
  * bowling cards: the extras-given card shows its title, both teams, one bar set a team and its
  * statement cards from the server's data.
  */

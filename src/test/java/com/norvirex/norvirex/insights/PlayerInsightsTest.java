@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * J44: a Pro user opens a player's insights (the Intent the player's stats send, playerId as an
+ * A Pro user opens a player's insights (the Intent the player's stats send, playerId as an
  * int): the header comes from the profile insights; on the face-off tab the user picks a rival from
  * the player picker and the batting face-off of the two players is shown.
  */

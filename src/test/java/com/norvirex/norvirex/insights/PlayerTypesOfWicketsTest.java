@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J43: the types-of-wickets drill-down a bowler's card opens (the live insights screen's extras):
+ * The types-of-wickets drill-down a bowler's card opens (the live insights screen's extras):
  * the pie holds one slice a dismissal type the server lists, and the total counts them all.
  */
 @RunWith(RobolectricTestRunner.class)

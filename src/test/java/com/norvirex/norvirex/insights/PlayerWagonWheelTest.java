@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J43: the wagon wheel a batsman's card opens (the extras the live insights screen sends): the shots
+ * The wagon wheel a batsman's card opens (the extras the live insights screen sends): the shots
  * the server gives are drawn, the legend lists the shot types, and picking "Fours" counts the fours.
  * The player of the match's wheel (a match's) asks the server again when the filter turns it to bowling.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Pro and device gates (J39/J44), on the teams of tournament insights: a user who is not Pro
+ * The Pro and device gates, on the teams of tournament insights: a user who is not Pro
  * is sent to Go Pro, a Pro user whose device is not valid gets the registered-devices dialog, and
  * only a Pro user on a valid device opens the team's insights. The flags are the server's user data.
  * In that dialog the user frees a device slot, which makes this device valid.

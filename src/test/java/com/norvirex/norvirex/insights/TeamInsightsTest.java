@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J44: a Pro user opens a team's insights (the Intent the team profile sends, teamId as a String):
+ * A Pro user opens a team's insights (the Intent the team profile sends, teamId as a String):
  * the team's name, statistics (each on its dark tile), top batsman and last match come from the server's team insights, and the
  * runs per over, types of runs, extras and toss charts are drawn from its graph data.
  */

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 /**
- * J45: a Pro user opens a tournament's insights (the Intent the insights history sends): the grounds
+ * A Pro user opens a tournament's insights (the Intent the insights history sends): the grounds
  * tab shows the tournament's first ground and that ground's insights in the tournament.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J41: a bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
+ * A bought upcoming match's insights (the Intent the purchase screen sends, match_id) show the
  * match from the server's data, then ask for its toss insights; an upcoming match's squads screen
  * reaches them through the purchase check; scrolled to the wicket takers, their card lists each
  * team's bowlers.
@@ -173,7 +173,7 @@ public class UpcomingMatchInsightsTest {
     }
 
     /**
-     * J41 to J40 over the broker: the match's event topic says it went live, and OK opens the live
+     * Upcoming to live over the broker: the match's event topic says it went live, and OK opens the live
      * insights, whose header follows the match's insights topic until its event topic says it is over.
      */
     @Test

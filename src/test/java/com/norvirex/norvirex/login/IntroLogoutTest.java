@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the intro leads to sign up; the home menu opens what's new and logout, which clears the user. */
+/** The intro leads to sign up; the home menu opens what's new and logout, which clears the user. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroLogoutTest {
 

@@ -50,7 +50,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
-/** J4: a new user saves name, city, skills, PIN and a photo from the camera, then is welcomed at home. */
+/** A new user saves name, city, skills, PIN and a photo from the camera, then is welcomed at home. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSetupTest {
 

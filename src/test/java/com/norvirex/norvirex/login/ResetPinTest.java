@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** J5: a user who has a PIN signs in by OTP and sets a new PIN, then is home. */
+/** A user who has a PIN signs in by OTP and sets a new PIN, then is home. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPinTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** J3: sign in with the PIN, then the metadata pages go into SQLite and the user goes home. */
+/** Sign in with the PIN, then the metadata pages go into SQLite and the user goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInWithPinTest {
 

@@ -48,7 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * J2: the phone number goes to the server, the OTP comes by SMS and is verified, or is sent again;
+ * The phone number goes to the server, the OTP comes by SMS and is verified, or is sent again;
  * a country whose cities this phone lacks fetches them.
  */
 @RunWith(RobolectricTestRunner.class)

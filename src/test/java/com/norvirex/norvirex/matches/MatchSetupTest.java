@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J17: a new match from the Matches screen: an individual match with two teams and their squads
+ * A new match from the Matches screen: an individual match with two teams and their squads
  * is created on the server, a tournament's scorer picks the tournament and round first; a created
  * match goes through the toss and the choice of openers and bowler into live scoring, storing the
  * innings and the batting and bowling rows on the way.

@@ -22,8 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: from the home's news feed, a post's likes open who liked it, and one of them is followed.
- * J6: a post is liked.
+ * From the home's news feed, a post's likes open who liked it, and one of them is followed.
+ * A post is liked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedLikesTest {

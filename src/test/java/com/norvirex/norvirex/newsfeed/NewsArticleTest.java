@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J7: the home's news tab lists the association's news; a row opens the article with its link. A
+ * The home's news tab lists the association's news; a row opens the article with its link. A
  * tournament's news tab lists its local news, whose row opens the local article.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: the home's news feed lists the posts from the server, pages on, and opens a post and a news
+ * The home's news feed lists the posts from the server, pages on, and opens a post and a news
  * article.
  */
 @RunWith(RobolectricTestRunner.class)

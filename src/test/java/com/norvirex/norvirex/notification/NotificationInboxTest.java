@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J48: the inbox lists my notifications page by page; a tap marks an unread one read and opens what it points to; a swipe deletes one. */
+/** The inbox lists my notifications page by page; a tap marks an unread one read and opens what it points to; a swipe deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
     private StandInServer server;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J49: the inbox's settings show the categories, a category's settings, and a change is sent. */
+/** The inbox's settings show the categories, a category's settings, and a change is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
     private StandInServer server;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J50: a push message of each type the service handles shows a notification whose tap opens the
+ * A push message of each type the service handles shows a notification whose tap opens the
  * screen the code names; an arranged match's button opens the team through NotificationActionReceiver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: a poll opened from the list is voted on and its results show; the vote rules. */
+/** A poll opened from the list is voted on and its results show; the vote rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PollTest {
     private static final String POLL = "{\"user_enagagement_id\":501,\"type\":\"POLL\",\"title\":\"Finishers\","

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J51: quizzes (from a push) and polls (from the home menu) are listed (ongoing tab) and each opens its own screen with the id it needs. */
+/** Quizzes (from a push) and polls (from the home menu) are listed (ongoing tab) and each opens its own screen with the id it needs. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizPollListTest {
     private StandInServer server;

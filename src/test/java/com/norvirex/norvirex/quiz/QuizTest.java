@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: a quiz opens with the extras the list sends, is answered question by question and shows the score. */
+/** A quiz opens with the extras the list sends, is answered question by question and shows the score. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private static final String QUESTIONS = "\"questions\":["

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: the commentary tab lists the current innings' balls by over, and filters by wickets and by
+ * The commentary tab lists the current innings' balls by over, and filters by wickets and by
  * the innings picked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J13: the heroes of a finished match show and the signed-in user likes the player of the match;
+ * The heroes of a finished match show and the signed-in user likes the player of the match;
  * the MVP tab ranks the players; one who may change the heroes picks another player of the match.
  */
 @RunWith(RobolectricTestRunner.class)

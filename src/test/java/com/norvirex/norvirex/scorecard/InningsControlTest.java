@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * J21: the drawer of the scoring screen changes the match overs, replaces a batsman, awards penalty runs, pauses the
+ * The drawer of the scoring screen changes the match overs, replaces a batsman, awards penalty runs, pauses the
  * match for a break, reduces the overs by DLS, keeps a match note and ends the innings or the match;
  * each change is stored in SQLite and shown.
  */

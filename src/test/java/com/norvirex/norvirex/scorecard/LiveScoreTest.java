@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.Collections;
 
 /**
- * J10 live and J16: a live match opened from the live list is updated by the score published on
+ * A live match opened from the live list is updated by the score published on
  * the broker, and its score pinned as a floating bubble follows the broker's pin-score topic.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.net.URL;
 import java.util.List;
 
 /**
- * J10: a finished match opened from the past list: the summary with result, toss, player of the
+ * A finished match opened from the past list: the summary with result, toss, player of the
  * match and officials; both innings' full scorecards; both squads. Opened from the pinned score,
  * the server tells what kind of match it is.
  */

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J15: the match chat as the match summary opens it, on the match's live MQTT connection: the
+ * The match chat as the match summary opens it, on the match's live MQTT connection: the
  * earlier messages come from the server, a sent message goes to the broker, and a message
  * published there shows.
  */

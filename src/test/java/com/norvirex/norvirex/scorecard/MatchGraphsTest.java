@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * J12: the analysis tab fetches the over, partnership, wicket, run-type and wagon-wheel data and
+ * The analysis tab fetches the over, partnership, wicket, run-type and wagon-wheel data and
  * hands each to its chart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: the match lists as the home's menu opens them: live matches show and page, the past tab
+ * The match lists as the home's menu opens them: live matches show and page, the past tab
  * shows its results, and a match opens the match centre; my matches list the signed-in user's; a
  * tournament match is mapped to a round or a round's group.
  */

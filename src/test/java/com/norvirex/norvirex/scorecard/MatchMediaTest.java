@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * J14: the match gallery lists photos and videos, opens a photo in the slideshow and a video in
+ * The match gallery lists photos and videos, opens a photo in the slideshow and a video in
  * the player, and a player of the match uploads a photo, or a video with a thumbnail picked from
  * its frames, and deletes a photo of their own; a team's profile shows the team's gallery.
  */

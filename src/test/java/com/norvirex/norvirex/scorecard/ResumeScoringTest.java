@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18: a match this user scores, tapped in the live list, asks whether to resume scoring; Resume
+ * A match this user scores, tapped in the live list, asks whether to resume scoring; Resume
  * downloads the match the server saved into SQLite and opens live scoring where it stopped. An
  * upcoming match the server lets this user start opens its setup with the downloaded teams.
  */

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
- * J19: the keypad of the scoring screen scores runs, boundaries and a wide; each ball is a row
+ * The keypad of the scoring screen scores runs, boundaries and a wide; each ball is a row
  * in SQLite and the score on screen follows; undo takes the balls back one by one; the upload
  * that the first ball starts names both teams.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * J20: a wicket goes from the scoring screen through OutHowActivity and the dismissal screens;
+ * A wicket goes from the scoring screen through OutHowActivity and the dismissal screens;
  * the next batsman comes in and the dismissal is stored with the ball.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J52: a player is found by name and handed back to the screen that asked; a secured one needs the code. */
+/** A player is found by name and handed back to the screen that asked; a secured one needs the code. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPlayerTest {
     private static final String PLAYERS = "{\"status\":true,\"is_user_is_tournament_scorer\":0,\"data\":["

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J52: a team I neither run nor play for is chosen only after one of its players' codes is given; team B only
+ * A team I neither run nor play for is chosen only after one of its players' codes is given; team B only
  * if the server allows the match with team A; a name not found is added as a new team.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J22: the scoring screen starts SyncIntentService (action android.intent.action.SYNC) for a match
+ * The scoring screen starts SyncIntentService (action android.intent.action.SYNC) for a match
  * whose balls, innings and notes are in SQLite; they reach the server and the screen is told the
  * match is synced. A refused sync zips the request and puts it to the upload URL of the settings.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * J23: after sign-in TeamsDataIntentService downloads my teams, each team's players and my own
+ * After sign-in TeamsDataIntentService downloads my teams, each team's players and my own
  * players into SQLite, where match setup's team and player pickers read them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J25: arrange a match finds teams around the user's city, narrows them to a ground, finds a team
+ * Arrange a match finds teams around the user's city, narrows them to a ground, finds a team
  * by name and sends it a challenge from one of the user's own teams; its history cancels a sent challenge
  * and accepts a received one.
  */

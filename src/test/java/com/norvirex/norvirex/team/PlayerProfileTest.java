@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J26: another player's profile, opened from the mini profile's "view profile", shows the
+ * Another player's profile, opened from the mini profile's "view profile", shows the
  * player's matches, stats, awards and profile; following and
  * endorsing are sent, and a user who is not Pro is sent to the Go Pro page from the stats.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J24: a team profile, opened from a team list with the team's id, shows its members, stats,
+ * A team profile, opened from a team list with the team's id, shows its members, stats,
  * matches, leaderboard and profile; leaving the team is sent, forgets the team on this device and
  * asks support to take the player out of the team's matches.
  */

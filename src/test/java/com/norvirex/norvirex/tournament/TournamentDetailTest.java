@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J28: a tournament opens with its header and tabs; its standings come group by group in the
+ * A tournament opens with its header and tabs; its standings come group by group in the
  * server's order, its leaderboard lists players in the order of the chosen statistic and its teams
  * show; an organiser gets the tournament settings.
  */

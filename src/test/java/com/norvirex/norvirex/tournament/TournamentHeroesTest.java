@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29: an organiser picks the player of the tournament from the MVP list and declares the
+ * An organiser picks the player of the tournament from the MVP list and declares the
  * tournament heroes; the declaration waits for all three.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J27: the tournaments screen (from the home's menu) lists my tournaments, all tournaments of the
+ * The tournaments screen (from the home's menu) lists my tournaments, all tournaments of the
  * user's city page by page, and a tournament opened from the list is marked favourite; the filter
  * narrows all tournaments to the chosen ball type.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29: an organiser sets up a tournament's groups (a round played in groups, a name and its teams)
+ * An organiser sets up a tournament's groups (a round played in groups, a name and its teams)
  * and its rounds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: a tournament is registered with its organiser's details; a registration without a name, or one the server refuses, is kept. */
+/** A tournament is registered with its organiser's details; a registration without a name, or one the server refuses, is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentRegistrationTest {
     private StandInServer server;
