@@ -56,18 +56,18 @@ class BowlingComparison : Parcelable {
     protected constructor(`in`: Parcel) {
         // The cast is to a nullable type, so a field written as null is read back as null when the
         // object is rebuilt.
-        statistics = `in`.readValue((Statistics::class.java!!.getClassLoader())) as Statistics?
-        typesOfWickets = `in`.readValue((TypesOfWicketsData::class.java!!.getClassLoader())) as TypesOfWicketsData?
-        wicketMatchInfoGraphGraphData = `in`.readValue((WicketMatchInfoGraphGraphData::class.java!!.getClassLoader())) as WicketMatchInfoGraphGraphData?
-        lastMatches = `in`.readValue((LastMatches::class.java!!.getClassLoader())) as LastMatches?
-        badgesData = `in`.readValue((BadgesData::class.java!!.getClassLoader())) as BadgesData?
-        typesOfRunsGraphData = `in`.readValue((BowlingCompareTypesOfRuns::class.java!!.getClassLoader())) as BowlingCompareTypesOfRuns?
-        bowlingPositionGraphData = `in`.readValue((BattingComparePlayingPositionGraph::class.java!!.getClassLoader())) as BattingComparePlayingPositionGraph?
+        statistics = `in`.readValue((Statistics::class.java.getClassLoader())) as Statistics?
+        typesOfWickets = `in`.readValue((TypesOfWicketsData::class.java.getClassLoader())) as TypesOfWicketsData?
+        wicketMatchInfoGraphGraphData = `in`.readValue((WicketMatchInfoGraphGraphData::class.java.getClassLoader())) as WicketMatchInfoGraphGraphData?
+        lastMatches = `in`.readValue((LastMatches::class.java.getClassLoader())) as LastMatches?
+        badgesData = `in`.readValue((BadgesData::class.java.getClassLoader())) as BadgesData?
+        typesOfRunsGraphData = `in`.readValue((BowlingCompareTypesOfRuns::class.java.getClassLoader())) as BowlingCompareTypesOfRuns?
+        bowlingPositionGraphData = `in`.readValue((BattingComparePlayingPositionGraph::class.java.getClassLoader())) as BattingComparePlayingPositionGraph?
         // The class loader comes from OutBetweenGraphData while the cast targets
         // ExtrasCompareGraphData; both classes sit in this package.
-        extrasGraphData = `in`.readValue((OutBetweenGraphData::class.java!!.getClassLoader())) as ExtrasCompareGraphData?
-        outBetweenBallsGraphData = `in`.readValue((OutBetweenGraphData::class.java!!.getClassLoader())) as OutBetweenGraphData?
-        compareWagonWheelData = `in`.readValue((CompareWagonWheelData::class.java!!.getClassLoader())) as CompareWagonWheelData?
+        extrasGraphData = `in`.readValue((OutBetweenGraphData::class.java.getClassLoader())) as ExtrasCompareGraphData?
+        outBetweenBallsGraphData = `in`.readValue((OutBetweenGraphData::class.java.getClassLoader())) as OutBetweenGraphData?
+        compareWagonWheelData = `in`.readValue((CompareWagonWheelData::class.java.getClassLoader())) as CompareWagonWheelData?
     }
 
     /**

@@ -52,14 +52,14 @@ class BowlingInsightsStatements : Parcelable {
     protected constructor(`in`: Parcel) {
         // A list written as null reads back as null, so each field stays nullable after a round
         // trip.
-        currentForm = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
-        bowlingPosition = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
-        typesOfWicket = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
-        wicketsInInnings = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
-        typesOfRuns = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
-        extras = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
-        positionWiseWickets = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
-        boundaries = `in`.readArrayList(TitleValueModel::class.java!!.getClassLoader()) as List<TitleValueModel>?
+        currentForm = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
+        bowlingPosition = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
+        typesOfWicket = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
+        wicketsInInnings = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
+        typesOfRuns = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
+        extras = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
+        positionWiseWickets = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
+        boundaries = `in`.readArrayList(TitleValueModel::class.java.getClassLoader()) as List<TitleValueModel>?
     }
 
     /**

@@ -22,10 +22,10 @@ class OutBetweenGraphData() : Parcelable {
 
     protected constructor(`in`: Parcel) : this() {
         // A null config written here reads back as null.
-        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig?
+        this.graphConfig = `in`.readValue(GraphConfig::class.java.getClassLoader()) as GraphConfig?
         // readList adds into the given list, so it needs an existing instance
         val list = ArrayList<OutBetweenGraph>()
-        `in`.readList(list, OutBetweenGraph::class.java!!.getClassLoader())
+        `in`.readList(list, OutBetweenGraph::class.java.getClassLoader())
         this.data = list
     }
 

@@ -21,10 +21,10 @@ class OutTypeGraphData() : Parcelable {
 
     protected constructor(`in`: Parcel) : this() {
         // A null config written here reads back as null.
-        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig?
+        this.graphConfig = `in`.readValue(GraphConfig::class.java.getClassLoader()) as GraphConfig?
         // readList adds into the given list, so it needs an existing instance
         val list = ArrayList<OutTypeGraph>()
-        `in`.readList(list, OutTypeGraph::class.java!!.getClassLoader())
+        `in`.readList(list, OutTypeGraph::class.java.getClassLoader())
         this.data = list
     }
 

@@ -20,9 +20,9 @@ class OutTypesGraphData() : Parcelable {
 
 
     protected constructor(`in`: Parcel) : this() {
-        this.graphConfig = `in`.readValue(GraphConfig::class.java!!.getClassLoader()) as GraphConfig?
+        this.graphConfig = `in`.readValue(GraphConfig::class.java.getClassLoader()) as GraphConfig?
         // Either value may have been written as null, and then reads back as null.
-        this.data = `in`.readValue(PlayerTypeOfWicketGraph::class.java!!.getClassLoader()) as PlayerTypeOfWicketGraph?
+        this.data = `in`.readValue(PlayerTypeOfWicketGraph::class.java.getClassLoader()) as PlayerTypeOfWicketGraph?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
