@@ -485,14 +485,14 @@ public class PlayerBattingInfo implements Parcelable {
 
     // Update the 0s, 1s, 2s .... as well
     String runType = rule.getRunType();
-    // A zero run value counts as a dot ball even when the run type is not "0", so a delivery that
+    // A zero run value counts as a dot ball even when the run type is not NO_RUN, so a delivery that
     // adds nothing to the batter never lands in another bucket.
-    if (("0".equalsIgnoreCase(runType)) || (run == 0)) {
+    if ((ScoringRule.RunType.NO_RUN.equalsIgnoreCase(runType)) || (run == 0)) {
       ++rn0s;
-    } else if ("4".equalsIgnoreCase(runType) || (
+    } else if (ScoringRule.RunType.BOUNDRY_4.equalsIgnoreCase(runType) || (
         (run == 4) && (ballStatistics.getIsBoundary() == 1))) {
       ++rn4s;
-    } else if ("6".equalsIgnoreCase(runType) || (
+    } else if (ScoringRule.RunType.BOUNDRY_6.equalsIgnoreCase(runType) || (
         (run == 6) && (ballStatistics.getIsBoundary() == 1))) {
       ++rn6s;
     } else if (run == 1) {

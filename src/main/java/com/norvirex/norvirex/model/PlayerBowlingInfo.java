@@ -586,14 +586,14 @@ public class PlayerBowlingInfo implements Parcelable {
         String runType = rule.getRunType();
         // Counts a dot when nothing came off the bat and no extra-type run was scored. A wide or
         // no-ball therefore does not count as a dot.
-        if (("0".equalsIgnoreCase(runType) || run == 0) && ballStatistics.getExtraTypeRun() == 0) {
+        if ((ScoringRule.RunType.NO_RUN.equalsIgnoreCase(runType) || run == 0) && ballStatistics.getExtraTypeRun() == 0) {
             updateDots();
-        } else if ("4".equalsIgnoreCase(runType)) {
+        } else if (ScoringRule.RunType.BOUNDRY_4.equalsIgnoreCase(runType)) {
             // Boundaries off byes or leg byes on a wide or no-ball are not credited to the
             // bowler's fours and sixes.
             if (!"wide_ball_bye".equalsIgnoreCase(extraType) && !"no_ball_bye".equalsIgnoreCase(extraType) && !"no_ball_leg_bye".equalsIgnoreCase(extraType))
                 rn4s += 1;
-        } else if ("6".equalsIgnoreCase(runType)) {
+        } else if (ScoringRule.RunType.BOUNDRY_6.equalsIgnoreCase(runType)) {
             if (!"wide_ball_bye".equalsIgnoreCase(extraType) && !"no_ball_bye".equalsIgnoreCase(extraType) && !"no_ball_leg_bye".equalsIgnoreCase(extraType))
                 rn6s += 1;
         }
