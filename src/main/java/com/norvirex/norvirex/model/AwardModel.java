@@ -85,13 +85,13 @@ public class AwardModel implements Parcelable {
             if (bowlingArray != null && bowlingArray.toString().length() > 2) {
                 for (int i = 0; i < bowlingArray.length(); i++) {
                     ScoreInfo scoreInfoBowl = new ScoreInfo();
-                    JSONObject jsonObject1 = bowlingArray.getJSONObject(i);
-                    scoreInfoBowl.setBowlOver(jsonObject1.optString("overs"));
-                    scoreInfoBowl.setMaidenOvers(jsonObject1.optString("maidens"));
-                    scoreInfoBowl.setBowlWicket(jsonObject1.optString("wickets"));
-                    scoreInfoBowl.setBowlHeighestWicket(jsonObject1.optString("highest_wicket"));
-                    scoreInfoBowl.setInnings(jsonObject1.optString("innings"));
-                    scoreInfoBowl.setBowlEco(jsonObject1.optString("economy"));
+                    JSONObject jsonObjectBowl = bowlingArray.getJSONObject(i);
+                    scoreInfoBowl.setBowlOver(jsonObjectBowl.optString("overs"));
+                    scoreInfoBowl.setMaidenOvers(jsonObjectBowl.optString("maidens"));
+                    scoreInfoBowl.setBowlWicket(jsonObjectBowl.optString("wickets"));
+                    scoreInfoBowl.setBowlHeighestWicket(jsonObjectBowl.optString("highest_wicket"));
+                    scoreInfoBowl.setInnings(jsonObjectBowl.optString("innings"));
+                    scoreInfoBowl.setBowlEco(jsonObjectBowl.optString("economy"));
                     if (i == 0) {
                         setBowlScoreInfo1st(scoreInfoBowl);
                     } else if (i == 1) {
@@ -158,12 +158,12 @@ public class AwardModel implements Parcelable {
             if (bowlingArray != null && bowlingArray.toString().length() > 2) {
                 for (int i = 0; i < bowlingArray.length(); i++) {
                     ScoreInfo scoreInfoBowl = new ScoreInfo();
-                    JSONObject jsonObject1 = bowlingArray.getJSONObject(i);
-                    scoreInfoBowl.setBowlOver(jsonObject1.optString("overs"));
-                    scoreInfoBowl.setMaidenOvers(jsonObject1.optString("maidens"));
-                    scoreInfoBowl.setBowlRun(jsonObject1.optString("runs"));
-                    scoreInfoBowl.setBowlWicket(jsonObject1.optString("wickets"));
-                    scoreInfoBowl.setBowlEco(jsonObject1.optString("economy"));
+                    JSONObject jsonObjectBowl = bowlingArray.getJSONObject(i);
+                    scoreInfoBowl.setBowlOver(jsonObjectBowl.optString("overs"));
+                    scoreInfoBowl.setMaidenOvers(jsonObjectBowl.optString("maidens"));
+                    scoreInfoBowl.setBowlRun(jsonObjectBowl.optString("runs"));
+                    scoreInfoBowl.setBowlWicket(jsonObjectBowl.optString("wickets"));
+                    scoreInfoBowl.setBowlEco(jsonObjectBowl.optString("economy"));
                     if (i == 0) {
                         setBowlScoreInfo1st(scoreInfoBowl);
                     } else if (i == 1) {
