@@ -365,41 +365,41 @@ public class BookGroundModel implements Parcelable, Comparable<BookGroundModel> 
      * Only the listed fields are overwritten; groundId, media, location and promotion keep their
      * earlier values. Missing keys give 0, "" or a NaN rating, as in the JSON constructor.
      */
-    public void setCommentatorData(JSONObject jsonArray) {
-        setServiceId(jsonArray.optInt("service_id"));
-        setName(jsonArray.optString("name"));
-        setType(jsonArray.optString("type"));
-        setAddress(jsonArray.optString("address"));
-        setDescription(jsonArray.optString("description"));
-        setpMobile(jsonArray.optString("primary_mobile"));
-        setsMobile(jsonArray.optString("secondary_mobile"));
-        setPrice(jsonArray.optString("price"));
-        setCityId(jsonArray.optInt("city_id"));
-        setCityName(jsonArray.optString("city_name"));
-        setProfilePhoto(jsonArray.optString("profile_photo"));
-        setMatchCount(jsonArray.optString("match_count"));
-        setRating((float) jsonArray.optDouble("rating"));
-        setTotalRating(jsonArray.optInt("total_rating"));
+    public void setCommentatorData(JSONObject data) {
+        setServiceId(data.optInt("service_id"));
+        setName(data.optString("name"));
+        setType(data.optString("type"));
+        setAddress(data.optString("address"));
+        setDescription(data.optString("description"));
+        setpMobile(data.optString("primary_mobile"));
+        setsMobile(data.optString("secondary_mobile"));
+        setPrice(data.optString("price"));
+        setCityId(data.optInt("city_id"));
+        setCityName(data.optString("city_name"));
+        setProfilePhoto(data.optString("profile_photo"));
+        setMatchCount(data.optString("match_count"));
+        setRating((float) data.optDouble("rating"));
+        setTotalRating(data.optInt("total_rating"));
     }
 
     /**
      * Reads the same keys as setCommentatorData, so both fill the same fields in the same way.
      */
-    public void setScorerData(JSONObject jsonArray) {
-        setServiceId(jsonArray.optInt("service_id"));
-        setName(jsonArray.optString("name"));
-        setType(jsonArray.optString("type"));
-        setAddress(jsonArray.optString("address"));
-        setDescription(jsonArray.optString("description"));
-        setpMobile(jsonArray.optString("primary_mobile"));
-        setsMobile(jsonArray.optString("secondary_mobile"));
-        setPrice(jsonArray.optString("price"));
-        setCityId(jsonArray.optInt("city_id"));
-        setCityName(jsonArray.optString("city_name"));
-        setProfilePhoto(jsonArray.optString("profile_photo"));
-        setMatchCount(jsonArray.optString("match_count"));
-        setRating((float) jsonArray.optDouble("rating"));
-        setTotalRating(jsonArray.optInt("total_rating"));
+    public void setScorerData(JSONObject data) {
+        setServiceId(data.optInt("service_id"));
+        setName(data.optString("name"));
+        setType(data.optString("type"));
+        setAddress(data.optString("address"));
+        setDescription(data.optString("description"));
+        setpMobile(data.optString("primary_mobile"));
+        setsMobile(data.optString("secondary_mobile"));
+        setPrice(data.optString("price"));
+        setCityId(data.optInt("city_id"));
+        setCityName(data.optString("city_name"));
+        setProfilePhoto(data.optString("profile_photo"));
+        setMatchCount(data.optString("match_count"));
+        setRating((float) data.optDouble("rating"));
+        setTotalRating(data.optInt("total_rating"));
     }
 
     @Override
