@@ -421,9 +421,9 @@ public class BookGroundModel implements Parcelable, Comparable<BookGroundModel> 
         if (!(other instanceof BookGroundModel)) {
             return false;
         }
-        BookGroundModel otherPlayer = (BookGroundModel) other;
+        BookGroundModel otherGround = (BookGroundModel) other;
         // Now compare the two ground ids
-        if (this.groundId != otherPlayer.groundId) {
+        if (this.groundId != otherGround.groundId) {
             return false;
         } else {
             return true;
