@@ -19,19 +19,19 @@ public class BowlingType {
     
     /**
      * constructor - parses the bowling type JSON object into the fields.
-     * @param jsonArrayMasterRequestTypes the bowling type JSON object
+     * @param jsonObject the bowling type JSON object
      */
-    public BowlingType(JSONObject jsonArrayMasterRequestTypes) {
+    public BowlingType(JSONObject jsonObject) {
         // If any key is missing or has the wrong type, the rest of the fields are skipped and keep
         // their defaults (0 or null). The exception is only logged, so this constructor never
         // throws.
         try {
             // The reads run in this order, so if IS_ACTIVE fails, the id is already set but type
             // and typeCode stay null.
-            pkBowlingTypeId = jsonArrayMasterRequestTypes.getInt(ApiConstant.BowlingTypes.BOWLING_TYPE_ID);
-            isActive = jsonArrayMasterRequestTypes.getInt(ApiConstant.BowlingTypes.IS_ACTIVE);
-            type = jsonArrayMasterRequestTypes.getString(ApiConstant.BowlingTypes.TYPE);
-            typeCode = jsonArrayMasterRequestTypes.getString(ApiConstant.BowlingTypes.TYPE_CODE);
+            pkBowlingTypeId = jsonObject.getInt(ApiConstant.BowlingTypes.BOWLING_TYPE_ID);
+            isActive = jsonObject.getInt(ApiConstant.BowlingTypes.IS_ACTIVE);
+            type = jsonObject.getString(ApiConstant.BowlingTypes.TYPE);
+            typeCode = jsonObject.getString(ApiConstant.BowlingTypes.TYPE_CODE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
