@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.scorecard;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -97,7 +96,7 @@ public class CommentaryFragment extends Fragment implements TabLayout.OnTabSelec
         switch (v.getId()) {
             case R.id.btnTryAgain:
                 // Only reacts when offline; with a connection the tap does nothing here.
-                if (!AppUtils.isNetworkAvailable((Context) getActivity())) {
+                if (!AppUtils.isNetworkAvailable(getActivity())) {
                     AppUtils.showMessage(getActivity(), getString(R.string.alert_no_internet_found), 1, false);
                     layNoInternet.setVisibility(View.VISIBLE);
                 }

@@ -666,7 +666,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
             // The server-side inning start is attempted only online; offline, scoring continues
             // locally after a toast.
-            if (AppUtils.isNetworkAvailable((Context) this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 startInning();
             } else {
                 AppUtils.showToast(this, getString(R.string.alert_no_internet_found), 1, false);
@@ -2354,7 +2354,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     }
 
     public void btnShareClick(View view) {
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             shareScoreCard();
         } else {
             AppUtils.showToast(this, getString(R.string.alert_no_internet_found), 1, true);
@@ -3481,13 +3481,13 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         batMatchDetail.setInningEndTime(AppUtils.getCurrentDateTime());
         NorviRex.getInstance().cache.updateMatchScore(batMatchDetail.getPkMatchDetId(), batMatchDetail.getContentValues());
 
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showToast(this, getString(R.string.alert_no_internet_found), 1, false);
             // Offline, the next inning is prepared locally right away; online, the sync service is
             // started and the next inning presumably follows once it finishes.
             prepareNextInning();
         } else {
-            progressDialog2 = AppUtils.showProgress((Context) this, true);
+            progressDialog2 = AppUtils.showProgress(this, true);
             Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
                     "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
 
@@ -3660,10 +3660,10 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         NorviRex.getInstance().cache.updateMatch(currentMatch.getPkMatchId(), currentMatch.getContentValue());
         // Offline, the result is kept locally and the scorer is offered a minimise dialog instead
         // of a sync.
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             showMinimiseDialog();
         } else {
-            progressDialog2 = AppUtils.showProgress((Context) this, true);
+            progressDialog2 = AppUtils.showProgress(this, true);
             Logger.d("battingTeamMatchDetail.getFkMatchId() " + batMatchDetail.getFkMatchId() +
                     "  battingTeamMatchDetail.getFkTeamId() " + batMatchDetail.getFkTeamId());
 

@@ -224,7 +224,7 @@ public class MatchTeamPlayerFragment extends Fragment implements SwipeRefreshLay
      */
     private void loadSquads() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_match_player_all", NorviRex.apiWithHeaders.getUpcomingMatchScorecard(AppUtils.getDeviceId((Context) getHostActivity()), NorviRex.getInstance().getAccessToken2(), String.valueOf(matchId)), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_match_player_all", NorviRex.apiWithHeaders.getUpcomingMatchScorecard(AppUtils.getDeviceId(getHostActivity()), NorviRex.getInstance().getAccessToken2(), String.valueOf(matchId)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);

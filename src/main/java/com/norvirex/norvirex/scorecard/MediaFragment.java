@@ -276,7 +276,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * isMatchPlayer and tells ScoreBoardActivity that uploads are allowed.
      */
     private void checkUploadPermission() {
-        ApiCallManager.enqueue("check_media_button" + matchId, NorviRex.apiWithHeaders.checkUserCanUloadMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), new CheckUserTokenRequest("" + matchId, 0)), new CallbackAdapter() {
+        ApiCallManager.enqueue("check_media_button" + matchId, NorviRex.apiWithHeaders.checkUserCanUloadMedia(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), new CheckUserTokenRequest("" + matchId, 0)), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
@@ -326,7 +326,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         loaded = false;
         updateEmptyView(false);
-        ApiCallManager.enqueue("get_match_media" + matchId, NorviRex.apiWithHeaders.getPlayerMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, teamId, mediaCategory, mediaSort, mediaFilter, mediaSearch, nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_match_media" + matchId, NorviRex.apiWithHeaders.getPlayerMedia(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, teamId, mediaCategory, mediaSort, mediaFilter, mediaSearch, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -374,7 +374,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         loaded = false;
         updateEmptyView(false);
-        ApiCallManager.enqueue("get_team_media", NorviRex.apiWithHeaders.getTeamMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(),
+        ApiCallManager.enqueue("get_team_media", NorviRex.apiWithHeaders.getTeamMedia(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(),
                 Integer.parseInt(teamId), mediaCategory, mediaSort, mediaFilter, mediaSearch, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -444,8 +444,8 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * The list is only changed after the server confirms.
      */
     private void deleteMedia(final Media mediaDelete, final int position) {
-        final Dialog dialog = AppUtils.showProgressDialog((Context) getActivity(), true);
-        ApiCallManager.enqueue("remove-match-media", NorviRex.apiWithHeaders.deleteMatchMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), mediaDelete.getUploadedById(), mediaDelete.getMediaId()), new CallbackAdapter() {
+        final Dialog dialog = AppUtils.showProgressDialog(getActivity(), true);
+        ApiCallManager.enqueue("remove-match-media", NorviRex.apiWithHeaders.deleteMatchMedia(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), mediaDelete.getUploadedById(), mediaDelete.getMediaId()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
@@ -491,7 +491,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
         loaded = false;
         updateEmptyView(false);
-        ApiCallManager.enqueue("get_match_media" + matchId, NorviRex.apiWithHeaders.getMatchMedia(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), matchId, nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_match_media" + matchId, NorviRex.apiWithHeaders.getMatchMedia(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), matchId, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);

@@ -1403,7 +1403,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private void addBattingRow(int row, JSONObject obj) {
         // The row is inflated with a null root, so the layout parameters from the XML root are not
         // applied.
-        View scoreView = (View) getActivity().getLayoutInflater().inflate(R.layout.raw_score, null);
+        View scoreView = getActivity().getLayoutInflater().inflate(R.layout.raw_score, null);
         LinearLayout lnr_main = (LinearLayout) scoreView.findViewById(R.id.lnr_main);
         lnr_main.setPadding(0, 0, 0, 10);
         TextView txt_out_type = (TextView) scoreView.findViewById(R.id.txt_out_type);
@@ -1462,7 +1462,7 @@ public class SummaryFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void addBowlingRow(int row, JSONObject obj) {
-        View bowlingView = (View) getActivity().getLayoutInflater().inflate(R.layout.raw_bowling, null);
+        View bowlingView = getActivity().getLayoutInflater().inflate(R.layout.raw_bowling, null);
         LinearLayout lnr_main = (LinearLayout) bowlingView.findViewById(R.id.lnr_main);
         TextView txtName = (TextView) bowlingView.findViewById(R.id.txtName);
         if (obj.has("player_name")) {
