@@ -104,7 +104,7 @@ public class EndInningDialogFragment extends DialogFragment {
         // Each option card takes 30% of the screen width; on a 1080 px wide screen that is 324 px.
         optionWidth = getActivity().getResources().getDisplayMetrics().widthPixels * 30 / 100;
         // The scroll listener exists only from API 23; on older devices the hint stays visible.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

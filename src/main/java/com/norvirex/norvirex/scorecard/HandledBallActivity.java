@@ -239,10 +239,10 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
-            // Result code 0 is RESULT_CANCELED, so the caller records nothing for this ball.
+            // The caller records nothing for this ball.
             case android.R.id.home:
                 AppUtils.handleActivityExit(HandledBallActivity.this);
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
 
@@ -265,7 +265,7 @@ public class HandledBallActivity extends OutBaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // Back and Up both cancel the screen without returning a dismissal.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
         AppUtils.handleActivityExit(HandledBallActivity.this);
     }

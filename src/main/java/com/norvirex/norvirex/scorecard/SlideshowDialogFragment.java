@@ -201,7 +201,7 @@ public class SlideshowDialogFragment extends android.support.v4.app.DialogFragme
      * raised and false is returned.
      */
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Logger.v("SlideshowDialogFragment", "Permission is granted");
                 return true;
