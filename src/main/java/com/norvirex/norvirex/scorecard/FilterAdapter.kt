@@ -66,13 +66,13 @@ class FilterAdapter(
      * in the list leaves it unchanged. The tapped row also becomes the single selection through
      * selectedId.
      */
-    fun toggleSelection(position: Int, round: FilterModel) {
+    fun toggleSelection(position: Int, filterModel: FilterModel) {
         if (data[position].isCheck) {
             data[position].isCheck = false
-            selectedModels.remove(round)
+            selectedModels.remove(filterModel)
         } else {
             data[position].isCheck = true
-            selectedModels.add(round)
+            selectedModels.add(filterModel)
         }
         selectedPosition = position
         selectedId = data[position].id
