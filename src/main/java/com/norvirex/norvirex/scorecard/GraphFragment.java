@@ -1279,12 +1279,12 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     boolean flagVALUESCombined = false;
 
                     for (int j = 0; j < valuesCombined.size(); j++) {
-                        PieEntry mgwickets = valuesCombined.get(j);
-                        if (mgwickets.getLabel() != null) {
-                            if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
-                                float a = mgwickets.getValue();
+                        PieEntry combinedEntry = valuesCombined.get(j);
+                        if (combinedEntry.getLabel() != null) {
+                            if (combinedEntry.getLabel().equals(pieEntry.getLabel())) {
+                                float a = combinedEntry.getValue();
                                 Logger.d("VALU " + pieEntry.getLabel());
-                                valuesCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
+                                valuesCombined.set(j, new PieEntry(pieEntry.getValue() + a, combinedEntry.getLabel()));
                                 flagVALUESCombined = true;
                             }
                         }
@@ -1299,12 +1299,12 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     boolean flagVALUESCombined = false;
 
                     for (int j = 0; j < valuesCombined.size(); j++) {
-                        PieEntry mgwickets = valuesCombined.get(j);
-                        if (mgwickets.getLabel() != null) {
-                            if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
-                                float a = mgwickets.getValue();
+                        PieEntry combinedEntry = valuesCombined.get(j);
+                        if (combinedEntry.getLabel() != null) {
+                            if (combinedEntry.getLabel().equals(pieEntry.getLabel())) {
+                                float a = combinedEntry.getValue();
                                 Logger.d("VALU " + pieEntry.getLabel());
-                                valuesCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
+                                valuesCombined.set(j, new PieEntry(pieEntry.getValue() + a, combinedEntry.getLabel()));
                                 flagVALUESCombined = true;
                             }
                         }
@@ -1319,12 +1319,12 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     boolean flagVALUESCombined = false;
 
                     for (int j = 0; j < valuesABCombined.size(); j++) {
-                        PieEntry mgwickets = valuesABCombined.get(j);
-                        if (mgwickets.getLabel() != null) {
-                            if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
-                                float a = mgwickets.getValue();
+                        PieEntry combinedEntry = valuesABCombined.get(j);
+                        if (combinedEntry.getLabel() != null) {
+                            if (combinedEntry.getLabel().equals(pieEntry.getLabel())) {
+                                float a = combinedEntry.getValue();
                                 Logger.d("VALU " + pieEntry.getLabel());
-                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
+                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, combinedEntry.getLabel()));
                                 flagVALUESCombined = true;
                             }
                         }
@@ -1339,12 +1339,12 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     boolean flagVALUESABCombined = false;
 
                     for (int j = 0; j < valuesABCombined.size(); j++) {
-                        PieEntry mgwickets = valuesABCombined.get(j);
-                        if (mgwickets.getLabel() != null) {
-                            if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
-                                float a = mgwickets.getValue();
+                        PieEntry combinedEntry = valuesABCombined.get(j);
+                        if (combinedEntry.getLabel() != null) {
+                            if (combinedEntry.getLabel().equals(pieEntry.getLabel())) {
+                                float a = combinedEntry.getValue();
                                 Logger.d("VALU " + pieEntry.getLabel());
-                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
+                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, combinedEntry.getLabel()));
                                 flagVALUESABCombined = true;
                             }
                         }
@@ -1359,12 +1359,12 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     boolean flagVALUESABCombined = false;
 
                     for (int j = 0; j < valuesABCombined.size(); j++) {
-                        PieEntry mgwickets = valuesABCombined.get(j);
-                        if (mgwickets.getLabel() != null) {
-                            if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
-                                float a = mgwickets.getValue();
+                        PieEntry combinedEntry = valuesABCombined.get(j);
+                        if (combinedEntry.getLabel() != null) {
+                            if (combinedEntry.getLabel().equals(pieEntry.getLabel())) {
+                                float a = combinedEntry.getValue();
                                 Logger.d("VALU " + pieEntry.getLabel());
-                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
+                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, combinedEntry.getLabel()));
                                 flagVALUESABCombined = true;
                             }
                         }
@@ -1379,12 +1379,12 @@ public class GraphFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     boolean flagVALUESABCombined = false;
 
                     for (int j = 0; j < valuesABCombined.size(); j++) {
-                        PieEntry mgwickets = valuesABCombined.get(j);
-                        if (mgwickets.getLabel() != null) {
-                            if (mgwickets.getLabel().equals(pieEntry.getLabel())) {
-                                float a = mgwickets.getValue();
+                        PieEntry combinedEntry = valuesABCombined.get(j);
+                        if (combinedEntry.getLabel() != null) {
+                            if (combinedEntry.getLabel().equals(pieEntry.getLabel())) {
+                                float a = combinedEntry.getValue();
                                 Logger.d("VALU " + pieEntry.getLabel());
-                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, mgwickets.getLabel()));
+                                valuesABCombined.set(j, new PieEntry(pieEntry.getValue() + a, combinedEntry.getLabel()));
                                 flagVALUESABCombined = true;
                             }
                         }
