@@ -2611,7 +2611,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 syncUndoRuleData();
                 String wideString = "run_type_WIDE ";
                 RunInputDialogFragment wideBallDialog = RunInputDialogFragment.newInstance(wideString, "", currentMatch.getPkMatchId());
-                wideBallDialog.setStyle(1, 0);
+                wideBallDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 wideBallDialog.setCancelable(false);
                 wideBallDialog.show(getSupportFragmentManager(), wideString);
                 break;
@@ -2619,7 +2619,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 syncUndoRuleData();
                 wideString = "run_type_NB";
                 wideBallDialog = RunInputDialogFragment.newInstance(wideString, "", currentMatch.getPkMatchId());
-                wideBallDialog.setStyle(1, 0);
+                wideBallDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 wideBallDialog.setCancelable(false);
                 wideBallDialog.show(getSupportFragmentManager(), wideString);
                 break;
@@ -2630,7 +2630,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 PlayingSquad p = NorviRex.getInstance().cache.getActiveKeeperSquad(scoringRuleData.bowlingTeamMatchDetail.getFkTeamId(), scoringRuleData.match.getPkMatchId());
                 wideString = "run_type_BYE";
                 wideBallDialog = RunInputDialogFragment.newInstance(wideString, p != null ? p.getPlayerName() : "", currentMatch.getPkMatchId());
-                wideBallDialog.setStyle(1, 0);
+                wideBallDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 wideBallDialog.setCancelable(false);
                 wideBallDialog.show(getSupportFragmentManager(), wideString);
                 break;
@@ -2638,7 +2638,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 syncUndoRuleData();
                 wideString = "run_type_LBW";
                 wideBallDialog = RunInputDialogFragment.newInstance(wideString, "", currentMatch.getPkMatchId());
-                wideBallDialog.setStyle(1, 0);
+                wideBallDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 wideBallDialog.setCancelable(false);
                 wideBallDialog.show(getSupportFragmentManager(), wideString);
                 break;
@@ -2646,7 +2646,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
                 syncUndoRuleData();
                 wideString = "run_type_FIVEORSEVEN";
                 wideBallDialog = RunInputDialogFragment.newInstance(wideString, "", currentMatch.getPkMatchId());
-                wideBallDialog.setStyle(1, 0);
+                wideBallDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
                 wideBallDialog.setCancelable(false);
                 wideBallDialog.show(getSupportFragmentManager(), wideString);
                 break;
@@ -3227,7 +3227,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             // Not cancelable: the scorer must pick continue or complete, otherwise
             // endOfOverPending would stay set with no bowler chosen.
             materialDialogFragment.setCancelable(false);
-            materialDialogFragment.setStyle(1, 0);
+            materialDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("bat_match_detail", batMatchDetail);
@@ -3680,7 +3680,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
     public void onMatchEvent() {
         android.support.v4.app.FragmentManager m = getSupportFragmentManager();
         MatchEventDialogFragment materialDialogFragment = MatchEventDialogFragment.newInstance();
-        materialDialogFragment.setStyle(1, 0);
+        materialDialogFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle bundle = new Bundle();
         bundle.putParcelable("bat_match_detail", batMatchDetail);
         bundle.putParcelable("match", currentMatch);
@@ -3691,8 +3691,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
     @Override
     public void onDeclareInnings() {
-        // 8388613 is the end gravity
-        drawer.openDrawer(8388613);
+        drawer.openDrawer(GravityCompat.END);
     }
 
     @Override
