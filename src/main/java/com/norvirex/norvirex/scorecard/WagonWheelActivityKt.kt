@@ -41,8 +41,7 @@ class WagonWheelActivityKt : android.support.v7.app.AppCompatActivity() {
         else
             ivGround.run = Integer.parseInt(WagonWheelState.runs)
 
-        val r = resources
-        r.displayMetrics
+        resources.displayMetrics
         val pref = AppPreferences.getInstance(this@WagonWheelActivityKt, PrefKeys.PREF_NAME)!!
         // The preference stores "enabled" per match and defaults to true when unset. The switch
         // shows the opposite, so checked means the wagon wheel is turned off for this match.
