@@ -4993,7 +4993,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
         view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         // The selected card is raised to elevation 10; unhighlightBatsmanCard brings it back to 4.
-        cardView.setCardElevation(Float.valueOf(10));
+        cardView.setCardElevation(10f);
     }
 
     private void unhighlightBatsmanCard(View view) {
@@ -5003,7 +5003,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
         view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
-        cardView.setCardElevation(Float.valueOf(4));
+        cardView.setCardElevation(4f);
     }
 
     @Override
