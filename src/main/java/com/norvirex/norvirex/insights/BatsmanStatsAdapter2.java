@@ -33,7 +33,7 @@ public class BatsmanStatsAdapter2 extends BaseQuickAdapter<TopBatsman, BaseViewH
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, TopBatsman item) {
+    protected void convert(BaseViewHolder holder, TopBatsman batsman) {
 
         CardView cardView = (CardView) holder.getView(R.id.card_view);
         cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.dark_bold_text));
@@ -41,7 +41,6 @@ public class BatsmanStatsAdapter2 extends BaseQuickAdapter<TopBatsman, BaseViewH
         cardView.setRadius(0);
 
         holder.setGone(R.id.viewDivider, true);
-        TopBatsman batsman = (TopBatsman) item;
         holder.setText(R.id.tvPlayerName, batsman.getPlayerName());
 
         //show pro badge with player name

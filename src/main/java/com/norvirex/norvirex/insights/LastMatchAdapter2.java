@@ -33,8 +33,7 @@ public class LastMatchAdapter2 extends BaseQuickAdapter<LastMatch, BaseViewHolde
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, LastMatch item) {
-        LastMatch match = (LastMatch) item;
+    protected void convert(BaseViewHolder holder, LastMatch match) {
 
         TextView tvMatch = (TextView) holder.getView(R.id.tvMatch);
         SpannableStringBuilder builder = new SpannableStringBuilder();

@@ -34,7 +34,7 @@ public class PlayerStatsAdapter extends BaseQuickAdapter<TopBatsman, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, TopBatsman item) {
+    protected void convert(BaseViewHolder holder, TopBatsman batsman) {
 
         CardView cardView = (CardView) holder.getView(R.id.card_view);
         // Card colour and zero radius are set on every bind, so recycled rows keep the same look.
@@ -42,7 +42,6 @@ public class PlayerStatsAdapter extends BaseQuickAdapter<TopBatsman, BaseViewHol
         cardView.setRadius(0);
 
         holder.setGone(R.id.viewDivider, true);
-        TopBatsman batsman = (TopBatsman) item;
         holder.setText(R.id.tvPlayerName, batsman.getPlayerName());
 
         //show pro badge with player name

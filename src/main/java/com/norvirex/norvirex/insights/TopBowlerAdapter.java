@@ -28,8 +28,7 @@ public class TopBowlerAdapter extends BaseQuickAdapter<TopBowler, BaseViewHolder
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, TopBowler item) {
-        TopBowler bowler = (TopBowler) item;
+    protected void convert(BaseViewHolder holder, TopBowler bowler) {
         holder.setText(R.id.tvPlayerName, bowler.getPlayerName());
 
         ImageView imageView = (ImageView) holder.getView(R.id.ivPlayer);
