@@ -53,7 +53,6 @@ import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -519,7 +518,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                             teamAdapter.setEnableLoadMore(true);
                         } else {
                             // Appends the next page and marks the current load-more as complete.
-                            teamAdapter.addData((Collection) response);
+                            teamAdapter.addData(response);
                             teamAdapter.loadMoreComplete();
                         }
 
