@@ -19,7 +19,7 @@ class HtmlTextAdapter(activity: FragmentActivity?, layoutResId: Int, data: Mutab
         // This layout shows only the title; value and divider are always hidden.
         helper?.setGone(R.id.tvValue, false)
         helper?.setGone(R.id.ivDivider, false)
-        val tv: TextView = helper!!.getView(R.id.tvTitle) as TextView
+        val tv: TextView = helper!!.getView(R.id.tvTitle)
         // API 24+ uses compact mode, giving single line breaks between block elements; older
         // versions use the legacy parser.
         tv.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(
@@ -30,7 +30,7 @@ class HtmlTextAdapter(activity: FragmentActivity?, layoutResId: Int, data: Mutab
             Html.fromHtml(item)
         }
 
-        val cardView: CardView = helper.getView(R.id.card_view) as CardView
+        val cardView: CardView = helper.getView(R.id.card_view)
         val params = cardView.layoutParams as RecyclerView.LayoutParams
         // Each card gets a 12dp bottom gap and no other margins.
         params.setMargins(0, 0, 0, AppUtils.dpToPx(mContext, 12))

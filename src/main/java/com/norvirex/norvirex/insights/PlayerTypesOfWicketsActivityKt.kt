@@ -142,7 +142,7 @@ class PlayerTypesOfWicketsActivityKt : BaseActivity(), ItemSelectionListener {
         val paint = chart.getPaint(Chart.PAINT_INFO)
         // The info paint draws the chart's no-data text. Its size is given in dp, so 16 dp is
         // about 32 px at density 2.0.
-        paint.textSize = dpToPx(16.toFloat())
+        paint.textSize = dpToPx(16f)
         paint.color = resources.getColor(R.color.gray_sub_title)
         paint.typeface = typeface
     }

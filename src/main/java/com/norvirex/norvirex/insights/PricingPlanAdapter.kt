@@ -25,7 +25,7 @@ class PricingPlanAdapter(layoutResId: Int, data: MutableList<PricingPlan>?, mCon
         }
 
     override fun convert(helper: BaseViewHolder?, item: PricingPlan?) {
-        val cardView: CardView = helper!!.getView(R.id.card_view) as CardView
+        val cardView: CardView = helper!!.getView(R.id.card_view)
 
         helper.setText(R.id.tvPlanPrice, item!!.price)
         // Renders the plan name as a suffix of the price, e.g. "/" + "Yearly" gives "/Yearly".
@@ -33,11 +33,11 @@ class PricingPlanAdapter(layoutResId: Int, data: MutableList<PricingPlan>?, mCon
         helper.setText(R.id.tvPlanDescription, item.description)
 
         if (selectedPosition == helper.layoutPosition) {
-            val checkImg: ImageView = helper.getView(R.id.ivPlanSelection) as ImageView
+            val checkImg: ImageView = helper.getView(R.id.ivPlanSelection)
             checkImg.setImageResource(R.drawable.check_active)
             cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color))
         } else {
-            val checkImg: ImageView = helper.getView(R.id.ivPlanSelection) as ImageView
+            val checkImg: ImageView = helper.getView(R.id.ivPlanSelection)
             checkImg.setImageResource(R.drawable.check)
             cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background))
         }
