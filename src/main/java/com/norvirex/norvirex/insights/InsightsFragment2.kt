@@ -1366,7 +1366,7 @@ class InsightsFragment2 : Fragment(), View.OnClickListener,
      */
     private fun requestStoragePermission() {
         // Below API 23 storage permission is granted at install, so sharing goes ahead directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             shareImage()
         } else {
             if (ContextCompat.checkSelfPermission(

@@ -2108,7 +2108,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     private fun requestSharePermission() {
         // Before API 23 storage permission is granted at install time, so sharing can start at
         // once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             shareInsightsImage()
         } else {
             val context = this@UpcomingMatchInsightsActivityKt
