@@ -97,8 +97,8 @@ class AnalysisFilterDialog : DialogFragment() {
                     selectedFilterBatId = arguments!!.getInt("selectedFilterBatId")
                     selectedFilterBowlId = arguments!!.getInt("selectedFilterBowlId")
 
-                    val layoutCute = view.findViewById<LinearLayout>(ViewIds.moreFilter)
-                    layoutCute.visibility = View.VISIBLE
+                    val moreFilterLayout = view.findViewById<LinearLayout>(ViewIds.moreFilter)
+                    moreFilterLayout.visibility = View.VISIBLE
                     // "isBatsman" defaults to true, which shows the bowling style list. False
                     // switches the list to batting styles and makes buildFilterModels list batting
                     // hands.

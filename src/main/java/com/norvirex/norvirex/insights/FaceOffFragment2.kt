@@ -383,15 +383,15 @@ class FaceOffFragment2 : Fragment() {
 
             val medium = Typeface.createFromAsset(activity!!.assets, getString(R.string.font_sourcesans_pro_regular))
 
-            val fc = Paint()
+            val footerPaint = Paint()
 
-            fc.color = ContextCompat.getColor(activity!!, R.color.black_text)
-            fc.textAlign = Paint.Align.CENTER
-            fc.typeface = medium
-            fc.textSize = 40f
+            footerPaint.color = ContextCompat.getColor(activity!!, R.color.black_text)
+            footerPaint.textAlign = Paint.Align.CENTER
+            footerPaint.typeface = medium
+            footerPaint.textSize = 40f
             // The y of 30 is the text baseline, so a 40 px font fits within the top of the 80 px
             // footer strip.
-            footerCanvas.drawText(getString(R.string.website_link), (footerCanvas.width / 2).toFloat(), 30f, fc)
+            footerCanvas.drawText(getString(R.string.website_link), (footerCanvas.width / 2).toFloat(), 30f, footerPaint)
 
             // Add background color
             val result = Bitmap.createBitmap(bitmap.width, bitmap.height + norvirexLogo.height + footer.height, Bitmap.Config.ARGB_8888)

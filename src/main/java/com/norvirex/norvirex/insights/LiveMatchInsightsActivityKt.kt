@@ -2581,12 +2581,12 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             shareView.draw(sharedCanvas)
 
             val footerBitmap = Bitmap.createBitmap(sharedCanvas.width, 80, Bitmap.Config.ARGB_8888)
-            val footertCanvas = Canvas(footerBitmap)
+            val footerCanvas = Canvas(footerBitmap)
             val font_regular = getString(R.string.font_sourcesans_pro_regular)
             val paintLink = createTextPaint(R.color.white, 40f, font_regular)
             // With CENTER alignment x is the middle of the text, so half the canvas width centres
             // it. The y of 30 is the baseline inside the 80-pixel-high footer.
-            footertCanvas.drawText(getString(R.string.website_link), (footertCanvas.width / 2).toFloat(), 30f, paintLink)
+            footerCanvas.drawText(getString(R.string.website_link), (footerCanvas.width / 2).toFloat(), 30f, paintLink)
 
 
             val headerBitmap = Bitmap.createBitmap(sharedCanvas.width, 120, Bitmap.Config.ARGB_8888)
@@ -2599,7 +2599,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             val headerPaint = createTextPaint(R.color.white, textTitle, font_regular2)
             // The footer width is used for centring here. It equals the header width because both
             // were created with sharedCanvas.width.
-            headerCanvas.drawText(getString(R.string.menu_match_insight), (footertCanvas.width / 2).toFloat(), 70f, headerPaint)
+            headerCanvas.drawText(getString(R.string.menu_match_insight), (footerCanvas.width / 2).toFloat(), 70f, headerPaint)
 
             val share_bitmap = Bitmap.createBitmap(mainView.width, headerBitmap.height + mainView.height + saveIcon.height + footerBitmap.height, Bitmap.Config.ARGB_8888)
             val bmOverlay = Canvas(share_bitmap)
