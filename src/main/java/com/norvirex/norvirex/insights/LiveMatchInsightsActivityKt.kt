@@ -1805,17 +1805,16 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             }
         }
 
-        val av = findViewById<LineChart>(R.id.chartOverComparision)
+        val chart = findViewById<LineChart>(R.id.chartOverComparision)
 
         // Clearing first drops earlier data sets, because this method rebuilds the chart on every
         // checkbox change.
-        av.clear()
+        chart.clear()
         val mv = ChartMarkerView(this@LiveMatchInsightsActivityKt)
         // bind the marker to the chart view
         mv.chartView = findViewById(R.id.chartOverComparision)
 
-        val av1 = findViewById<LineChart>(R.id.chartOverComparision)
-        av1.marker = mv
+        chart.marker = mv
 
         val lineDataSets = ArrayList<ILineDataSet>()
 
@@ -1890,16 +1889,14 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         // the lines from the previous call.
         if (lineDataSets.size > 0) {
             val data = LineData(lineDataSets)
-            val av2 = findViewById<LineChart>(R.id.chartOverComparision)
-            av2.data = data
-            av2.invalidate()
-            val d = av2.data
+            chart.data = data
+            chart.invalidate()
+            val d = chart.data
             d.isHighlightEnabled = true
             // The x axis animates over 500 ms. A y duration of 0 means no vertical animation.
-            av2.animateXY(500, 0)
+            chart.animateXY(500, 0)
         } else {
-            val av2 = findViewById<LineChart>(R.id.chartOverComparision)
-            av2.clear()
+            chart.clear()
         }
     }
 
