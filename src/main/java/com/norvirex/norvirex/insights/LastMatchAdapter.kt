@@ -42,8 +42,8 @@ class LastMatchAdapter(layoutResId: Int, lastMatches: List<LastMatch>) : BaseQui
         }
 
         val tvOvers = helper.getView<TextView>(R.id.tvOvers)
-        // An overs value of "-1" is shown as "T" and underlined, and that view gets a helper.a
-        // registration.
+        // An overs value of "-1" is shown as "T" and underlined, and that view gets a
+        // helper.addOnClickListener registration.
         if (item.overs.equals("-1", true)) {
             helper.setText(R.id.tvOvers, "T")
             helper.addOnClickListener(R.id.tvOvers)

@@ -15,7 +15,7 @@ class MaidenOverInInningAdapter(mContext: Context, layoutResId: Int, data: List<
 
     /**
      * helper and inning are asserted non-null, so a null row throws. The batsmen and bowlers lists
-     * are joined into text by listToString.
+     * are joined into text by AppUtils.joinNames.
      */
     override fun convert(helper: BaseViewHolder?, inning: GraphDataMaidenOverInInning?) {
         helper!!.setText(R.id.tvOverNumber, inning!!.over.toString())
