@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -420,8 +419,8 @@ public class LeaderBoardFragment extends Fragment implements View.OnClickListene
     public void loadLeaderboard() {
         // An empty selectedIds or the team id "-1" means the request is not narrowed to particular
         // tournaments or to one team.
-        Call<JsonObject> call = NorviRex.apiWithHeaders.getLeaderboardFilter(AppUtils.getDeviceId((Context) this.getActivity()), NorviRex.getInstance().getAccessToken2(), teamId, tournamentId, selectedIds);
-        progressDialog = AppUtils.showProgressDialog((Context) this.getActivity(), true);
+        Call<JsonObject> call = NorviRex.apiWithHeaders.getLeaderboardFilter(AppUtils.getDeviceId(this.getActivity()), NorviRex.getInstance().getAccessToken2(), teamId, tournamentId, selectedIds);
+        progressDialog = AppUtils.showProgressDialog(this.getActivity(), true);
         ApiCallManager.enqueue("getLeaderboardFilter", call, new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

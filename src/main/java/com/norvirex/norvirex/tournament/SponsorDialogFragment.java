@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.tournament;
 
-import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -134,7 +133,7 @@ public class SponsorDialogFragment extends DialogFragment implements ViewPager.O
         // The response is not used beyond logging an error, so a failed visit record never blocks
         // opening the URL.
         ApiCallManager.enqueue("get-tournament-sponsor-detail",
-                NorviRex.apiWithHeaders.setAdSponsorImpression(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(),
+                NorviRex.apiWithHeaders.setAdSponsorImpression(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(),
                 jsonObject), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.tournament;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -151,7 +150,7 @@ public class SponsorsFragment extends Fragment {
     public void fetchSponsors(final String type) {
 
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get-tournament-sponsor-detail", NorviRex.apiWithHeaders.getTournamentSponsorsList(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(),
+        ApiCallManager.enqueue("get-tournament-sponsor-detail", NorviRex.apiWithHeaders.getTournamentSponsorsList(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(),
                 tournamentId), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -325,7 +324,7 @@ public class SponsorsFragment extends Fragment {
                         // directly instead of the dialog.
                         if (AppUtils.isEmptyString(sponsorModel.getSponsorCategoryName()) && AppUtils.isEmptyString(sponsorModel.getDescription())) {
                             if (!AppUtils.isEmptyString(sponsorModel.getLogo())) {
-                                AppUtils.openUrl((Context) getActivity(), sponsorModel.getLogo()); //Logo is website URL for premium sponsors
+                                AppUtils.openUrl(getActivity(), sponsorModel.getLogo()); //Logo is website URL for premium sponsors
                             }
                         } else {
                             FragmentManager fm = getActivity().getSupportFragmentManager();
@@ -365,7 +364,7 @@ public class SponsorsFragment extends Fragment {
     private void recordImpressions(int tournamentId) {
         progressBar.setVisibility(View.VISIBLE);
         // Shares the progress bar with the fetch, which this call hides again when it completes.
-        ApiCallManager.enqueue("get-tournament-sponsor-viewer", NorviRex.apiWithHeaders.getTournamentSponsorViewerCount(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId, "impression", 0), new CallbackAdapter() {
+        ApiCallManager.enqueue("get-tournament-sponsor-viewer", NorviRex.apiWithHeaders.getTournamentSponsorViewerCount(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), tournamentId, "impression", 0), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.tournament;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -223,7 +222,7 @@ public class StandingsFragment extends Fragment {
         // are ignored.
         isLoading = true;
         updateEmptyState(false, false, false);
-        ApiCallManager.enqueue("get_standing", NorviRex.apiWithHeaders.getTournamentStandings(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_standing", NorviRex.apiWithHeaders.getTournamentStandings(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
@@ -279,7 +278,7 @@ public class StandingsFragment extends Fragment {
     private void fetchRounds() {
         // This sets isLoading until the rounds response arrives, so loadStandings waits for it.
         isLoading = true;
-        ApiCallManager.enqueue("get_rounds", NorviRex.apiWithHeaders.getTournamentRound(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_rounds", NorviRex.apiWithHeaders.getTournamentRound(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {
@@ -313,7 +312,7 @@ public class StandingsFragment extends Fragment {
     }
 
     private void fetchGroups() {
-        ApiCallManager.enqueue("get_groups", NorviRex.apiWithHeaders.getTournamentGroups(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_groups", NorviRex.apiWithHeaders.getTournamentGroups(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse response) {

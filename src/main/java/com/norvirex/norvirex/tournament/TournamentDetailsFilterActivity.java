@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,7 +108,7 @@ public class TournamentDetailsFilterActivity extends BaseActivity implements Tab
 
         fabStartMatch.setVisibility(View.GONE);
 
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             setupRetryView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
         }
         btnApply.setVisibility(View.VISIBLE);

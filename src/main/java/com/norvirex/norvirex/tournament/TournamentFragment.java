@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -200,14 +199,14 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
         showEmptyState(false, "");
 
         ApiCallManager.enqueue("get_tournament" + associationId,
-                tabPosition == 0 ? NorviRex.apiWithHeaders.getMyTournament(AppUtils.getDeviceId((Context) getActivity()),
+                tabPosition == 0 ? NorviRex.apiWithHeaders.getMyTournament(AppUtils.getDeviceId(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), nextPage, datetime) : tabPosition == 2 ?
-                        NorviRex.apiWithHeaders.getMyFavoriteTournament(AppUtils.getDeviceId((Context) getActivity()),
+                        NorviRex.apiWithHeaders.getMyFavoriteTournament(AppUtils.getDeviceId(getActivity()),
                                 NorviRex.getInstance().getAccessToken2(), nextPage, datetime) :
                         tabPosition == 3 ?
-                                NorviRex.apiWithHeaders.getAssociationTournament(AppUtils.getDeviceId((Context) getActivity()),
+                                NorviRex.apiWithHeaders.getAssociationTournament(AppUtils.getDeviceId(getActivity()),
                                         NorviRex.getInstance().getAccessToken2(), associationId, searchText, nextPage, datetime) :
-                                NorviRex.apiWithHeaders.getTournament(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(),
+                                NorviRex.apiWithHeaders.getTournament(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(),
                                         tournamentType, searchKey, searchType, nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -479,7 +478,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
             // The request asks for the inverse of the row's current favourite flag.
             final SetTournametAsFavoriteRequest request = new SetTournametAsFavoriteRequest(adapter.getData().get(position).getTournamentId(), adapter.getData().get(position).getIsFavourite() == 1 ? 0 : 1);
 
-            ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.setTournamentAsFavorite(AppUtils.getDeviceId((Context) getActivity()),
+            ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.setTournamentAsFavorite(AppUtils.getDeviceId(getActivity()),
                     NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
                 @Override
                 public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

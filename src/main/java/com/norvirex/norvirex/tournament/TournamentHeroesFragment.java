@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -182,7 +181,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
         showEmptyState(false, "");
 
         ApiCallManager.enqueue("get_matches",
-                NorviRex.apiWithHeaders.getTournamentHeroes(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(),
+                NorviRex.apiWithHeaders.getTournamentHeroes(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(),
                         tournamentId, page, datetime), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -331,7 +330,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                 String.valueOf(players.get(position).getType()),
                 playerId, isEndorsed);
 
-        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.endorsePlayer(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("endorse-player", NorviRex.apiWithHeaders.endorsePlayer(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -132,7 +131,7 @@ public class TournamentInterestedFragment extends DialogFragment implements View
         // The note is trimmed, so text made only of spaces is sent as an empty string.
         TournamentInterest request = new TournamentInterest(tournamentId,tournamentName,user,edtTournamentInterest.getText().toString().trim());
 
-        ApiCallManager.enqueue("set_interested", NorviRex.apiWithHeaders.setTournamentAsInterested(AppUtils.getDeviceId((Context) getActivity()),NorviRex.getInstance().getAccessToken2(),request), new CallbackAdapter() {
+        ApiCallManager.enqueue("set_interested", NorviRex.apiWithHeaders.setTournamentAsInterested(AppUtils.getDeviceId(getActivity()),NorviRex.getInstance().getAccessToken2(),request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 // On error the dialog stays open and the error is only logged, so the user can

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.tournament;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -120,7 +119,7 @@ public class TournamentListFragment extends Fragment implements SwipeRefreshLayo
         loadComplete = false;
         txt_error.setVisibility(View.GONE);
         ApiCallManager.enqueue("get_association", NorviRex.apiWithHeaders
-                .getAssociationTournament(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2()
+                .getAssociationTournament(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2()
                         , String.valueOf(associationId), searchQuery, after, dateTime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {

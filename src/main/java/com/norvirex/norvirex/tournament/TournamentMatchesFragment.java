@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -251,7 +250,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
         responseReceived = false;
         updateEmptyView(false);
 
-        ApiCallManager.enqueue("get_tournament_matches", NorviRex.apiWithHeaders.getTournamentMatches(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), -1, -1, -1, -1, tournamentId, null, null, pageNo, datetime, filterValue, filterKey), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_tournament_matches", NorviRex.apiWithHeaders.getTournamentMatches(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), -1, -1, -1, -1, tournamentId, null, null, pageNo, datetime, filterValue, filterKey), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // Every path in the callback touches the bound views, so it assumes the fragment
