@@ -400,7 +400,7 @@ public class TournamentFragment extends Fragment implements SwipeRefreshLayout.O
         // Pages only when the last load has finished and the server reported a next page; the
         // request reuses the server datetime so paging stays consistent.
         if (loaded && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
-            loadTournaments((long) lastResponse.getPage().getNextPage(), (long) lastResponse.getPage().getDatetime(), false, tabPosition, searchKey);
+            loadTournaments(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false, tabPosition, searchKey);
         } else {
             Handler handler = new Handler();
             Runnable r = new Runnable() {

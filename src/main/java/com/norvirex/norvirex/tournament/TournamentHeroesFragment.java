@@ -40,7 +40,6 @@ import com.google.gson.JsonObject;
 
 import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -243,7 +242,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                                         heroesAdapter.setNewData(players);
                                         heroesAdapter.setEnableLoadMore(true);
                                     } else {
-                                        heroesAdapter.addData((Collection) playersList);
+                                        heroesAdapter.addData(playersList);
                                         heroesAdapter.loadMoreComplete();
                                     }
 

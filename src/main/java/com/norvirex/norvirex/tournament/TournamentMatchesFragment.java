@@ -45,7 +45,6 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -325,7 +324,7 @@ public class TournamentMatchesFragment extends Fragment implements BaseQuickAdap
                                 recyclerView.scrollToPosition(0);
                             } else {
                                 // A plain next page is appended to the adapter.
-                                adapter.addData((Collection) tempMatchList);
+                                adapter.addData(tempMatchList);
                                 adapter.loadMoreComplete();
                             }
 

@@ -33,7 +33,6 @@ import com.norvirex.jcc.R;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -238,7 +237,7 @@ public class TournamentNewsFragment extends Fragment implements BaseQuickAdapter
                                     newsAdapter.setEnableLoadMore(true);
                                     recyclerView.scrollToPosition(0);
                                 } else {
-                                    newsAdapter.addData((Collection) newsArrayList);
+                                    newsAdapter.addData(newsArrayList);
                                     newsAdapter.notifyDataSetChanged();
                                     newsAdapter.loadMoreComplete();
                                 }
