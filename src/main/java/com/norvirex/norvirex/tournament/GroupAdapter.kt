@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.Gravity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper as StartSnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.norvirex.norvirex.model.GroupsModelKt
 import com.norvirex.jcc.R
 
@@ -31,7 +31,7 @@ class GroupAdapter(layoutResId: Int, data: List<GroupsModelKt>, private val item
         // A recycled RecyclerView may already carry a snap helper; attachToRecyclerView throws if
         // a fling listener is already set, so it is cleared first.
         rvTeams.onFlingListener = null
-        val snapHelperStart = StartSnapHelper(Gravity.START, false)
+        val snapHelperStart = GravitySnapHelper(Gravity.START, false)
         snapHelperStart.attachToRecyclerView(rvTeams)
 
         // A new team adapter is built on every bind, so team selection state lives only in the
