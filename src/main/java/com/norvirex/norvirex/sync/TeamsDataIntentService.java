@@ -57,9 +57,9 @@ public class TeamsDataIntentService extends IntentService {
 
                 }
 
-                JsonArray jsonObject = (JsonArray) baseResponse.getData();
+                JsonArray data = (JsonArray) baseResponse.getData();
                 try {
-                    JSONArray jsonArray = new JSONArray(jsonObject.toString());
+                    JSONArray jsonArray = new JSONArray(data.toString());
                     if (jsonArray.length() > 0) {
                         // First page: replace the locally stored teams
                         if (page == null && datetime == null) {
@@ -121,14 +121,14 @@ public class TeamsDataIntentService extends IntentService {
                 }
 
 
-                JsonArray jsonObject = (JsonArray) baseResponse.getData();
+                JsonArray data = (JsonArray) baseResponse.getData();
                 try {
 
                     // The old mappings are deleted before parsing. If parsing then throws, the
                     // team is left with no mappings.
                     NorviRex.cache.deleteTeamPlayers(team.getPk_teamID());
 
-                    JSONArray jsonArray = new JSONArray(jsonObject.toString());
+                    JSONArray jsonArray = new JSONArray(data.toString());
                     ContentValues[] users = new ContentValues[jsonArray.length()];
                     ContentValues[] teamPlayerMappings = new ContentValues[jsonArray.length()];
 
@@ -185,9 +185,9 @@ public class TeamsDataIntentService extends IntentService {
                     return;
 
                 }
-                JsonArray jsonObject = (JsonArray) baseResponse.getData();
+                JsonArray data = (JsonArray) baseResponse.getData();
                 try {
-                    JSONArray jsonArray = new JSONArray(jsonObject.toString());
+                    JSONArray jsonArray = new JSONArray(data.toString());
                     if (jsonArray.length() > 0) {
                         ContentValues[] playerValues = new ContentValues[jsonArray.length()];
                         // my_player_ids is kept as a comma separated list of ids with no

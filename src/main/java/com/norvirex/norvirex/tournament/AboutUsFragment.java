@@ -137,8 +137,8 @@ public class AboutUsFragment extends Fragment {
         ArrayList<SponsorModel> resp = new ArrayList<>();
         ArrayList dataList = new ArrayList<>();
         for (int i = 0; i < sponsorDataArray.length(); i++) {
-            JSONObject sponsorArr = sponsorDataArray.getJSONObject(i);
-            JSONArray sponsorValue = sponsorArr.getJSONArray("values");
+            JSONObject sponsorCategory = sponsorDataArray.getJSONObject(i);
+            JSONArray sponsorValue = sponsorCategory.getJSONArray("values");
             for (int j = 0; j < sponsorValue.length(); j++) {
                 SponsorModel sp = new SponsorModel();
                 Media media = new Media();

@@ -409,11 +409,11 @@ public class BoundaryTrackerFragment extends Fragment implements AdapterView.OnI
                             Logger.d("boundary teams err: %s", errorResponse);
                             return;
                         }
-                        JsonArray jsonObject = (JsonArray) baseResponse.getData();
+                        JsonArray jsonArray = (JsonArray) baseResponse.getData();
 
                         try {
-                            Logger.d("boundary teams response: %s", jsonObject.toString());
-                            JSONArray teamsArray = new JSONArray(jsonObject.toString());
+                            Logger.d("boundary teams response: %s", jsonArray.toString());
+                            JSONArray teamsArray = new JSONArray(jsonArray.toString());
                             if (teamsArray != null && teamsArray.length() > 0) {
                                 boundaryTeams.clear();
                                 for (int i = 0; i < teamsArray.length(); i++) {

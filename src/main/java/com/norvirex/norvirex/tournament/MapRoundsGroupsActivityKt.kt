@@ -157,14 +157,14 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
                     return
                 }
 
-                val jsonObject = baseResponseRealData!!.data as JsonArray
-                Logger.d("getAllRounds $jsonObject", *arrayOfNulls(0))
+                val jsonArray = baseResponseRealData!!.data as JsonArray
+                Logger.d("getAllRounds $jsonArray", *arrayOfNulls(0))
                 var selectedPosition = -1
                 try {
                     var round: Round
                     rounds.clear()
 
-                    val jArray = JSONArray(jsonObject.toString())
+                    val jArray = JSONArray(jsonArray.toString())
                     for (i in 0 until jArray.length()) {
                         round = Round(jArray.getJSONObject(i))
                         rounds.add(round)
@@ -222,13 +222,13 @@ class MapRoundsGroupsActivityKt : AppCompatActivity(), View.OnClickListener {
                     return
                 }
 
-                val jsonObject = baseResponseRealData!!.data as JsonArray
-                Logger.d("getTournamentGroups $jsonObject", *arrayOfNulls(0))
+                val jsonArray = baseResponseRealData!!.data as JsonArray
+                Logger.d("getTournamentGroups $jsonArray", *arrayOfNulls(0))
                 // Groups are cleared before parsing so switching rounds never mixes groups of two
                 // rounds.
                 groups.clear()
                 try {
-                    val jArray = JSONArray(jsonObject.toString())
+                    val jArray = JSONArray(jsonArray.toString())
                     for (i in 0 until jArray.length()) {
                         val model = GroupsModelKt(jArray.optJSONObject(i))
                         // Duplicate entries are skipped using the model's equality, so repeated
