@@ -255,37 +255,37 @@ public class AboutUsFragment extends Fragment {
             // Locations only appear when the tournament has a city name, even if grounds are
             // listed.
             if (!AppUtils.isEmptyString(tournament.optString("city_name"))) {
-                String userListResponse = "";
+                String locationsText = "";
                 JSONArray grounArr = tournament.optJSONArray("grounds");
                 Map<String, String> groundCityNameMap = new HashMap<>();
                 if (grounArr != null && grounArr.length() > 0) {
                     try {
                         // Group ground names by city
                         for (int i = 0; i < grounArr.length(); i++) {
-                            JSONObject challenge = grounArr.getJSONObject(i);
-                            String cityName = challenge.getString("city_name");
+                            JSONObject ground = grounArr.getJSONObject(i);
+                            String cityName = ground.getString("city_name");
                             if (groundCityNameMap.size() > 0) {
                                 if (groundCityNameMap.containsKey(cityName)) {
                                     String str = groundCityNameMap.get(cityName);
-                                    str += ", " + challenge.getString("ground_name");
-                                    groundCityNameMap.put(challenge.getString("city_name"), str);
+                                    str += ", " + ground.getString("ground_name");
+                                    groundCityNameMap.put(ground.getString("city_name"), str);
                                 } else {
-                                    groundCityNameMap.put(cityName, challenge.getString("ground_name"));
+                                    groundCityNameMap.put(cityName, ground.getString("ground_name"));
                                 }
                             } else {
-                                groundCityNameMap.put(cityName, challenge.getString("ground_name"));
+                                groundCityNameMap.put(cityName, ground.getString("ground_name"));
                             }
 
                         }
                         for (Map.Entry<String, String> entry : groundCityNameMap.entrySet()) {
                             String key = entry.getKey();
                             String value = entry.getValue();
-                            if (AppUtils.isEmptyString(userListResponse))
-                                userListResponse = key + " - " + value;
+                            if (AppUtils.isEmptyString(locationsText))
+                                locationsText = key + " - " + value;
                             else
-                                userListResponse += "\n" + key + " - " + value;
+                                locationsText += "\n" + key + " - " + value;
                         }
-                        addTournamentRow("Locations", userListResponse);
+                        addTournamentRow("Locations", locationsText);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
