@@ -147,8 +147,8 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE:
                                     dialog.dismiss();
-                                    Intent inte = new Intent(TournamentActivity.this, TournamentRegistrationActivity.class);
-                                    startActivity(inte);
+                                    Intent intent = new Intent(TournamentActivity.this, TournamentRegistrationActivity.class);
+                                    startActivity(intent);
                                     break;
 
                                 case DialogInterface.BUTTON_NEGATIVE:
@@ -402,12 +402,12 @@ public class TournamentActivity extends BaseActivity implements TabLayout.OnTabS
     }
 
     public void openFilterScreen() {
-        Intent inte = new Intent(this, TournamentFilterActivity.class);
-        inte.putExtra("extra_location", locationFilters);
-        inte.putExtra("ball_type", ballTypeFilters);
-        inte.putExtra("extra_status", statusFilters);
+        Intent intent = new Intent(this, TournamentFilterActivity.class);
+        intent.putExtra("extra_location", locationFilters);
+        intent.putExtra("ball_type", ballTypeFilters);
+        intent.putExtra("extra_status", statusFilters);
         // 501 is the request code that onActivityResult checks before reading the returned lists.
-        startActivityForResult(inte, 501);
+        startActivityForResult(intent, 501);
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 
