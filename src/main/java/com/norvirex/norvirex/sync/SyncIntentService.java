@@ -281,10 +281,10 @@ public class SyncIntentService extends IntentService {
      */
     public void compressSyncFile(String path, String name, Context context, String signedUrl, Intent broadCastIntent, int startId) {
 
-        File saveDir = getSyncFile(name);
+        File zipFile = getSyncFile(name);
 
-        if (saveDir != null) {
-            String zipPath = saveDir.getAbsolutePath();
+        if (zipFile != null) {
+            String zipPath = zipFile.getAbsolutePath();
             try {
                 BufferedInputStream origin;
                 FileOutputStream dest = new FileOutputStream(zipPath);
@@ -307,7 +307,7 @@ public class SyncIntentService extends IntentService {
                 origin.close();
                 out.close();
 
-                uploadSyncFile(signedUrl, saveDir, broadCastIntent, startId);
+                uploadSyncFile(signedUrl, zipFile, broadCastIntent, startId);
 
             } catch (Exception e) {
                 e.printStackTrace();
