@@ -339,8 +339,7 @@ public class SyncIntentService extends IntentService {
                 return null;
             }
         }
-        File someFile = new File(rootFile.getPath() + File.separator + fileName);
-        return someFile;
+        return new File(rootFile.getPath() + File.separator + fileName);
     }
 
     public void uploadSyncFile(String path, File file, final Intent broadcastIntent, final int startId) {
