@@ -213,11 +213,11 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
                         JsonArray jsonArray = (JsonArray) baseResponse.getData();
                         try {
                             showEmptyState(false, "");
-                            JSONArray jsonArrayLiveMatch = new JSONArray(jsonArray.toString());
+                            JSONArray heroesArray = new JSONArray(jsonArray.toString());
                             Logger.d("getLiveMatches " + isRefresh + " >" + jsonArray);
-                            if (jsonArrayLiveMatch != null) {
-                                for (int i = 0; i < jsonArrayLiveMatch.length(); i++) {
-                                    JSONObject jsonObject = jsonArrayLiveMatch.getJSONObject(i);
+                            if (heroesArray != null) {
+                                for (int i = 0; i < heroesArray.length(); i++) {
+                                    JSONObject jsonObject = heroesArray.getJSONObject(i);
                                     Player player = new Player(jsonObject, jsonObject.optString("name"),
                                             jsonObject.optBoolean("is_match_heroes", false));
                                     playersList.add(player);
