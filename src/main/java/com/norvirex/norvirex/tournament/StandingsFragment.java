@@ -214,7 +214,7 @@ public class StandingsFragment extends Fragment {
     @OnClick(R.id.tvActionTwo)
     public void gotoMatches() {
         if (getActivity() != null && getActivity() instanceof TournamentMatchesActivity)
-            ((TournamentMatchesActivity) getActivity()).viewPager.setCurrentItem(0);
+            ((TournamentMatchesActivity) getActivity()).viewPager.setCurrentItem(TournamentMatchesActivity.TAB_MATCHES);
     }
 
     private void fetchStandings() {
