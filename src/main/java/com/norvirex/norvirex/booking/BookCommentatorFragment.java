@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.booking;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,7 +45,6 @@ import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -276,13 +274,13 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
     private void logContactAndCall(String serviceId, final String mobile, final String name) {
 
-        final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
+        final Dialog dialog = AppUtils.showProgress(getActivity(), true);
 
         ServicesContactLogRequest log = new ServicesContactLogRequest(serviceId, contactType, mobile, name);
 
         // The dialer or contact screen opens even if logging the contact fails; an error is only
         // logged.
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), log), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), log), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
@@ -336,7 +334,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
         showEmptyState(false, "");
         // Every list request and the contact log share the "get_book_service" tag, so onStop
         // cancels both kinds together.
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.getBookServiceData(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), cityId, contactType, sortFilter, page, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.getBookServiceData(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), cityId, contactType, sortFilter, page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -426,7 +424,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                                 adapter.setNewData(tmpCommentators);
                                 adapter.setEnableLoadMore(true);
                             } else {
-                                adapter.addData((Collection<BookGroundModel>) tmpCommentators);
+                                adapter.addData(tmpCommentators);
                                 adapter.loadMoreComplete();
                             }
 
@@ -468,7 +466,7 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
     }
 
     public void loadSortOptions() {
-        final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
+        final Dialog dialog = AppUtils.showProgress(getActivity(), true);
 
         ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), "COMMENTATOR"), new CallbackAdapter() {
             @Override

@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.booking;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +48,6 @@ import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -251,7 +249,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
         showEmptyState(false, "");
         // The request carries the current sortValue and the last stored latitude and longitude.
         // Fields changed after this call do not affect a request that is already in flight.
-        ApiCallManager.enqueue("get_book_ground", NorviRex.apiWithHeaders.getGroundDetailList(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_book_ground", NorviRex.apiWithHeaders.getGroundDetailList(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), filterId, latitude, longitude, sortValue, pageNo, pageDate), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse br) {
@@ -402,7 +400,7 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
                                 adapter.setNewData(arrayList);
                                 adapter.setEnableLoadMore(true);
                             } else {
-                                adapter.addData((Collection) arrayList);
+                                adapter.addData(arrayList);
                                 adapter.loadMoreComplete();
                             }
                             // nextPage of 0 is taken as the last page.
@@ -448,8 +446,8 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void loadSortOptions() {
-        final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
-        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId((Context) getActivity()),
+        final Dialog dialog = AppUtils.showProgress(getActivity(), true);
+        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), "GROUND"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -504,12 +502,12 @@ public class BookGroundFragment extends Fragment implements SwipeRefreshLayout.O
      * log succeeded or not.
      */
     private void contactGround(final BookGroundModel item) {
-        final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
+        final Dialog dialog = AppUtils.showProgress(getActivity(), true);
         // The ground id is sent as a string, with a fixed type code of "4".
         ServicesContactLogRequest contactLogRequest = new ServicesContactLogRequest("" + item.getGroundId(), "4"
                 , item.getpMobile(), item.getContactname());
 
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), contactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

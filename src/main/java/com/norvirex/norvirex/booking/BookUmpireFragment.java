@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.booking;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +48,6 @@ import com.orhanobut.logger.Logger;
 import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -206,7 +204,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
                     }
                 } else if (view.getId() == R.id.img_pic) {
-                    AppUtils.showFullImage((Context) getActivity(), model.getProfilePhoto());
+                    AppUtils.showFullImage(getActivity(), model.getProfilePhoto());
                 }
 
             }
@@ -296,12 +294,12 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
 
     private void contactService(String serviceId, final String phone, String name) {
 
-        final Dialog dialog = AppUtils.showProgressDialog((Context) getActivity(), true);
+        final Dialog dialog = AppUtils.showProgressDialog(getActivity(), true);
         ServicesContactLogRequest servicesContactLogRequest = new ServicesContactLogRequest(serviceId, contactType, phone, name);
 
         // The contact is logged on the server before dialling. The dial or contact screen then
         // opens whether or not the log call reported an error.
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.servicesContactLog(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), servicesContactLogRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
 
@@ -344,8 +342,8 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void loadSortOptions() {
-        final Dialog dialog = AppUtils.showProgressDialog((Context) getActivity(), true);
-        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), "UMPIRE"), new CallbackAdapter() {
+        final Dialog dialog = AppUtils.showProgressDialog(getActivity(), true);
+        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiWithHeaders.getEcosystemSortByList(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), "UMPIRE"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissDialog(dialog);
@@ -404,7 +402,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
         loading = true;
         showEmptyState(false, "");
 
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.getBookServiceData(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), cityFilter, contactType, selectedSortValue, next, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiWithHeaders.getBookServiceData(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), cityFilter, contactType, selectedSortValue, next, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
 
@@ -509,7 +507,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                                     adapter.setNewData(allMatches);
                                     adapter.setEnableLoadMore(true);
                                 } else {
-                                    adapter.addData((Collection) allMatches);
+                                    adapter.addData(allMatches);
                                     adapter.loadMoreComplete();
                                 }
 

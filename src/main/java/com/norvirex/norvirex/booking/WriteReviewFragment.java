@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.booking;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -187,13 +186,13 @@ public class WriteReviewFragment extends DialogFragment implements
      * Posts a new rating; the comment is trimmed of surrounding whitespace before sending.
      */
     private void submitNewReview() {
-        final Dialog progressDialog = AppUtils.showProgress((Context) getActivity(), true);
+        final Dialog progressDialog = AppUtils.showProgress(getActivity(), true);
 
         GiveRating data = new GiveRating(ratingBar.getRating(), ecosystemType, ecosystemId, edtReviewMessage.getText().toString().trim());
 
         ApiCallManager.enqueue("giveRate",
                 NorviRex.apiWithHeaders.giveRate(
-                        AppUtils.getDeviceId((Context) getActivity()),
+                        AppUtils.getDeviceId(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), data),
                 new CallbackAdapter() {
 
@@ -232,7 +231,7 @@ public class WriteReviewFragment extends DialogFragment implements
      * mode.
      */
     private void submitEditedReview() {
-        final Dialog progressDialog = AppUtils.showProgress((Context) getActivity(), true);
+        final Dialog progressDialog = AppUtils.showProgress(getActivity(), true);
 
         JsonObject data = new JsonObject();
         data.addProperty("rating", ratingBar.getRating());
@@ -241,7 +240,7 @@ public class WriteReviewFragment extends DialogFragment implements
 
         ApiCallManager.enqueue("updateRating",
                 NorviRex.apiWithHeaders.updateRating(
-                        AppUtils.getDeviceId((Context) getActivity()),
+                        AppUtils.getDeviceId(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), extraPopupData.optInt("rating_id"),ecosystemType, data),
                 new CallbackAdapter() {
 

@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.matches;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +37,6 @@ import com.norvirex.jcc.R;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -233,7 +231,7 @@ public class MyPlayerFragment extends Fragment implements SwipeRefreshLayout.OnR
         dataLoaded = false;
         loading = true;
         ApiCallManager.enqueue("get_my_player",
-                NorviRex.apiWithHeaders.getMyPlayer(AppUtils.getDeviceId((Context) getActivity()),
+                NorviRex.apiWithHeaders.getMyPlayer(AppUtils.getDeviceId(getActivity()),
                         NorviRex.getInstance().getAccessToken2(), nextPage, since, 12),
                 new CallbackAdapter() {
                     @Override
@@ -323,7 +321,7 @@ public class MyPlayerFragment extends Fragment implements SwipeRefreshLayout.OnR
                                         adapter.setNewData(playerList);
                                         adapter.setEnableLoadMore(true);
                                     } else {
-                                        adapter.addData((Collection) playerList);
+                                        adapter.addData(playerList);
                                         adapter.loadMoreComplete();
                                     }
 

@@ -41,7 +41,6 @@ import com.norvirex.jcc.R;
 
 import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -469,7 +468,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                                 adapter.setNewData(newList);
                                 adapter.setEnableLoadMore(true);
                             } else {
-                                adapter.addData((Collection<Team>) newList);
+                                adapter.addData(newList);
                                 adapter.loadMoreComplete();
                             }
                             // A next page of 0 marks the end of the data.

@@ -1085,8 +1085,8 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
 
         tvTitle.setText(activity.getString(R.string.start_next_inning_title));
 
-        final View batsman1View = (View) v.findViewById(R.id.viewBatsman1);
-        final View batsman2View = (View) v.findViewById(R.id.viewBatsman2);
+        final View batsman1View = v.findViewById(R.id.viewBatsman1);
+        final View batsman2View = v.findViewById(R.id.viewBatsman2);
 
         final String[] status = {""};
         batsman1View.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.norvirex.norvirex.matches;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -225,8 +224,8 @@ public class StartMatchSelectionActivity extends AppCompatActivity implements Vi
     private void loadRounds(final int tournamentId) {
         this.tournamentId = tournamentId;
         roundId = 0;
-        final Dialog progressDialog = AppUtils.showProgressDialog((Context) StartMatchSelectionActivity.this, true);
-        ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.apiWithHeaders.getTournamentRound(AppUtils.getDeviceId((Context) StartMatchSelectionActivity.this), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
+        final Dialog progressDialog = AppUtils.showProgressDialog(StartMatchSelectionActivity.this, true);
+        ApiCallManager.enqueue("get-tournaments-by-scorer", NorviRex.apiWithHeaders.getTournamentRound(AppUtils.getDeviceId(StartMatchSelectionActivity.this), NorviRex.getInstance().getAccessToken2(), tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.dismissProgressDialog(progressDialog);
