@@ -70,7 +70,7 @@ class BookingServiceLandingActivityKt : EasyLocationActivity() {
 
     private fun requestLocation() {
         val locationRequest = LocationRequest()
-                .setPriority(102)
+                .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(5000L)
                 .setFastestInterval(5000L)
         val builder = EasyLocationRequestBuilder()

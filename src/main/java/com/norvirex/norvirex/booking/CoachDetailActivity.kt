@@ -175,7 +175,7 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
             // starts the load.
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             val mLocationRequest = LocationRequest()
-                    .setPriority(102)
+                    .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                     .setInterval(5000L)
                     .setFastestInterval(5000L)
             requestSingleLocationFix(com.akhgupta.easylocation.EasyLocationRequestBuilder()

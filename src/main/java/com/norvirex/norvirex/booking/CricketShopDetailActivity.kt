@@ -138,7 +138,7 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
         } else {
             progressBar.visibility = View.VISIBLE
             val request = LocationRequest()
-                    .setPriority(102)
+                    .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                     .setInterval(5000L)
                     .setFastestInterval(5000L)
             // The single fix gives up after 3000 ms; each outcome (fix, no fix, permission denied)

@@ -49,7 +49,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
         findViewById<Button>(R.id.btnCurrentLocation).setOnClickListener {
             // 102 is the balanced power accuracy priority
             val locationRequest = LocationRequest()
-                .setPriority(102)
+                .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(5000L)
                 .setFastestInterval(5000L)
 

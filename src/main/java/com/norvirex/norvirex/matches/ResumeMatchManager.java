@@ -1464,7 +1464,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
      */
     private void requestCameraPermission() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final View.OnClickListener clickListenerPermission = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
