@@ -55,8 +55,8 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
     lateinit var shopAddress: String
     var cityName = ""
     private var shopId = 0
-    private var userLatitude: Double = 0.toDouble()
-    private var userLongitude: Double = 0.toDouble()
+    private var userLatitude: Double = 0.0
+    private var userLongitude: Double = 0.0
     private var primaryMobile: String? = null
     private var secondaryMobile: String? = null
     private var landLine: String? = null

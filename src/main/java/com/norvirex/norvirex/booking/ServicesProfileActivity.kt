@@ -533,7 +533,7 @@ class ServicesProfileActivity : BaseActivity(),
             if (reviewsFragment == null && jsonObject != null) {
                 reviewsFragment = pagerAdapter!!.getCachedFragment(position) as ReviewsFragment?
                 if (reviewsFragment != null && jsonObject != null) {
-                    reviewsFragment!!.loadReviews(serviceId, tvPlayerName.text.toString(), jsonObject!!.optString("type").toString(), false)
+                    reviewsFragment!!.loadReviews(serviceId, tvPlayerName.text.toString(), jsonObject!!.optString("type"), false)
                 }
             }
         } else if (fragment is MatchListFragment && position == 2) {
