@@ -216,10 +216,9 @@ class ServicesProfileActivity : BaseActivity(),
                     showRatings(jsonObject)
                     buildTitleSpan(jsonObject!!.optString("name"))
 
-                    val adapter = pagerAdapter
                     // The About fragment is only bound when it is already attached. If it attaches
                     // later, it does not receive this data from here.
-                    val aboutFragment = adapter!!.getCachedFragment(0) as ServiceAboutFragment?
+                    val aboutFragment = pagerAdapter!!.getCachedFragment(0) as ServiceAboutFragment?
                     if (aboutFragment != null && aboutFragment.isAdded)
                         aboutFragment.bindServiceInfo(jsonObject!!)
 

@@ -108,7 +108,6 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
     public void checkScoringToken(int what, final int matchId, final NewsFeed.Match match, final MultipleMatchItem multiMatchItem) {
         final Dialog dialog = AppUtils.showProgress(activity, true);
         CheckUserTokenRequest checkUserTokenRequest = new CheckUserTokenRequest(matchId + "", match != null ? match.getTournamentId() : (multiMatchItem != null ? multiMatchItem.getTournamentId() : 0));
-        final int finalWhat = what;
         NorviRex.apiWithHeaders.checkUserScoringToken(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken2(), checkUserTokenRequest).enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -116,7 +115,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 if (errorResponse != null) {
                     Logger.d("err " + errorResponse);
                     MatchesActivity.needsRefresh = false;
-                    listener.onItemSelected(finalWhat, match, multiMatchItem);
+                    listener.onItemSelected(what, match, multiMatchItem);
                     return;
                 } else {
                     try {
@@ -131,7 +130,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                         e.printStackTrace();
                     }
                 }
-                showResumeDialog(finalWhat, matchId, match, multiMatchItem);
+                showResumeDialog(what, matchId, match, multiMatchItem);
             }
         });
     }
@@ -144,7 +143,6 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
         final Dialog dialog = AppUtils.showProgress(activity, true);
         final CheckUserTokenRequest userCanStartMatchRequest = new CheckUserTokenRequest(matchId + "", newsMatch != null ? newsMatch.getTournamentId() : (multiMatchItem != null ? multiMatchItem.getTournamentId() : 0));
 
-        final int finalCaller = whatToDo;
         NorviRex.apiWithHeaders.checkUserCanStartMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().getAccessToken2(), userCanStartMatchRequest).enqueue(new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -152,7 +150,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 if (errorResponse != null) {
                     Logger.d("err " + errorResponse);
                     MatchesActivity.needsRefresh = false;
-                    listener.onItemSelected(finalCaller, newsMatch, multiMatchItem);
+                    listener.onItemSelected(whatToDo, newsMatch, multiMatchItem);
                     return;
                 } else {
                     try {
@@ -165,7 +163,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                         e.printStackTrace();
                     }
                 }
-                loadSyncAndResume(finalCaller, matchId, 2, newsMatch, multiMatchItem);
+                loadSyncAndResume(whatToDo, matchId, 2, newsMatch, multiMatchItem);
             }
         });
 

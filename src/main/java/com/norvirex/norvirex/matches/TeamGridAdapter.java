@@ -97,7 +97,6 @@ public class TeamGridAdapter extends BaseQuickAdapter<Team, BaseViewHolder> {
         // pos must be a valid index into the data list, or this throws.
         selectedTeam = mData.get(pos);
         notifyItemChanged(pos);
-        OnTeamSelectedListener currentListener = this.listener;
     }
 
     public interface OnTeamSelectedListener {
