@@ -376,10 +376,10 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * nextPage and datetime are null for the first page; clendar true means replace the list
+     * nextPage and datetime are null for the first page; isRefresh true means replace the list
      * (pull-to-refresh) rather than append.
      */
-    private void loadTeams(Long nextPage, Long datetime, boolean clendar) {
+    private void loadTeams(Long nextPage, Long datetime, boolean isRefresh) {
         // The full-screen spinner shows only before the first load completes; later loads rely on
         // the swipe or load-more indicators.
         if (!loaded) {
@@ -461,7 +461,7 @@ public class MyTeamsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         } else {
                             // On refresh the old rows are cleared before the new first page is
                             // set.
-                            if (clendar) {
+                            if (isRefresh) {
                                 adapter.getData().clear();
                                 teams.clear();
                                 teams.addAll(newList);
