@@ -79,8 +79,8 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View teamPlayerFragment = inflater.inflate(R.layout.fragment_matches_live, container, false);
-        ButterKnife.bind(this, teamPlayerFragment);
+        View rootView = inflater.inflate(R.layout.fragment_matches_live, container, false);
+        ButterKnife.bind(this, rootView);
         // The team id is read from the "team_A" argument; a missing argument yields 0, and
         // getArguments() must be non-null here.
         teamId = getArguments().getInt("team_A");
@@ -94,7 +94,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
         players = new ArrayList<>();
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        return teamPlayerFragment;
+        return rootView;
     }
 
     @Override
@@ -154,17 +154,17 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
      * the adapter. Each call adds another item-touch listener without removing the previous one,
      * so repeated calls stack handlers.
      */
-    public void setTeamPlayers(ArrayList<Player> teamPlayer, final int teamA, final int teamId, boolean showAddIcon, final int matchId,
+    public void setTeamPlayers(ArrayList<Player> teamPlayer, final int index, final int teamId, boolean showAddIcon, final int matchId,
                   final Team team) {
 
         if (teamPlayer.size() > 0) {
 
-            teamIndex = teamA;
+            teamIndex = index;
             players.clear();
             this.team = team;
             this.matchId = matchId;
             players.addAll(teamPlayer);
-            playerAdapter = new PlayerGridAdapter(R.layout.raw_team_player_grid_activity, players, getHostActivity(), teamA);
+            playerAdapter = new PlayerGridAdapter(R.layout.raw_team_player_grid_activity, players, getHostActivity(), index);
             playerAdapter.selectionEnabled = false;
             playerAdapter.showPlayerRole = false;
             playerAdapter.showPlayerDetails = false;
