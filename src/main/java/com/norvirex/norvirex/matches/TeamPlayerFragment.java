@@ -168,7 +168,6 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
             playerAdapter.selectionEnabled = false;
             playerAdapter.showPlayerRole = false;
             playerAdapter.showPlayerDetails = false;
-            // Flag h is set to the inverse of changeHero.
             playerAdapter.editEnabled = !changeHero;
             playerAdapter.showAddIcon = showAddIcon;
             // With the add icon shown, the grid switches to a staggered layout so the icon cell
