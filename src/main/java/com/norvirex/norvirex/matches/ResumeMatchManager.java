@@ -1164,21 +1164,21 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
         dialog.show();
     }
 
-    private void selectCard(View batsman1View) {
+    private void selectCard(View view) {
 
-        CardView cardView = (CardView) batsman1View;
+        CardView cardView = (CardView) view;
         cardView.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.green_background_color));
-        batsman1View.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
-        batsman1View.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10f);
 
     }
 
-    private void deselectCard(View batsman1View) {
-        CardView cardView = (CardView) batsman1View;
+    private void deselectCard(View view) {
+        CardView cardView = (CardView) view;
         cardView.setCardBackgroundColor(ContextCompat.getColor(activity, android.R.color.white));
-        batsman1View.findViewById(R.id.imgSelected).setVisibility(View.GONE);
-        batsman1View.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
+        view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cardView.setCardElevation(4f);
     }
 
