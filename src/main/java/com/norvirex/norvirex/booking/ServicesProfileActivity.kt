@@ -474,10 +474,10 @@ class ServicesProfileActivity : BaseActivity(),
         return null
     }
 
-    fun createWatermarkPaint(backgroundColor: Int, textSize: Float, typefaceName: String): Paint {
+    fun createWatermarkPaint(textColor: Int, textSize: Float, typefaceName: String): Paint {
         val tf = Typeface.createFromAsset(assets, typefaceName)
         val paint = Paint()
-        paint.color = ContextCompat.getColor(this, backgroundColor)
+        paint.color = ContextCompat.getColor(this, textColor)
         paint.textAlign = Paint.Align.CENTER
         paint.typeface = tf
         paint.textSize = textSize
@@ -551,17 +551,17 @@ class ServicesProfileActivity : BaseActivity(),
         Handler().postDelayed({ appBarLayout!!.setExpanded(false, true) }, 100)
     }
 
-    fun showRatings(Object: JSONObject?) {
+    fun showRatings(jsonObject: JSONObject?) {
         // Ratings show only when total_rating is above 0. In the other case the views' visibility
         // is left unchanged, and only their values are reset.
-        if (Object != null && Object.optInt("total_rating") > 0) {
+        if (jsonObject != null && jsonObject.optInt("total_rating") > 0) {
             tvRatings.visibility = View.VISIBLE
             tvRatingsCount.visibility = View.VISIBLE
             ratingBar.visibility = View.VISIBLE
-            tvRatings.text = Object.optDouble("rating").toString()
-            tvRatingsCount.text = "(" + Object.optInt("total_rating").toString() + ")"
+            tvRatings.text = jsonObject.optDouble("rating").toString()
+            tvRatingsCount.text = "(" + jsonObject.optInt("total_rating").toString() + ")"
 
-            ratingBar.rating = Object.optDouble("rating").toFloat()
+            ratingBar.rating = jsonObject.optDouble("rating").toFloat()
         } else {
             tvRatings!!.text = ""
             tvRatingsCount!!.text = "(0)"
