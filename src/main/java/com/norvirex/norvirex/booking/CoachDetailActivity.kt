@@ -34,7 +34,7 @@ import android.widget.ProgressBar
 
 import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
-import com.norvirex.android.easylocation.LocationAwareActivity as f
+import com.norvirex.android.easylocation.LocationAwareActivity
 import com.norvirex.android.font.span.CustomTypefaceSpan2
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
@@ -65,7 +65,7 @@ import org.json.JSONObject
  * Detail screen for one coaching center, chosen by the "centerId" intent extra. Details load only
  * once a location is known, or once stored coordinates are used.
  */
-class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickListener {
+class CoachDetailActivity : LocationAwareActivity(), TabLayout.OnTabSelectedListener, View.OnClickListener {
 
     var pagerAdapter: TabPagerAdapter? = null
         private set
@@ -531,8 +531,8 @@ class CoachDetailActivity : f(), TabLayout.OnTabSelectedListener, View.OnClickLi
             // share goes out without an image.
             shareScreenshot(findViewById<ViewPager>(R.id.pagerImages).getChildAt(0))
         } else {
-            val rowAlreadyExist = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-            if (rowAlreadyExist) {
+            val permissionGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            if (permissionGranted) {
                 shareScreenshot(findViewById<ViewPager>(R.id.pagerImages).getChildAt(0))
             } else {
                 AppUtils.showAlertDialog(this, R.drawable.files_graphic, getString(R.string.permission_title),

@@ -375,12 +375,12 @@ class CricketShopDetailActivity : com.norvirex.android.easylocation.LocationAwar
                                 val mediaJsonArray = jsonObject.getJSONArray("media")
                                 if (mediaJsonArray != null) {
                                     for (k in 0 until mediaJsonArray.length()) {
-                                        val jsonActorObjects = mediaJsonArray.getJSONObject(k)
-                                        val media = Media(jsonActorObjects.optInt("media_id"),
-                                                jsonActorObjects.optString("media_type"),
-                                                jsonActorObjects.optString("media"),
-                                                jsonActorObjects.optString("uploaded_by"),
-                                                "", jsonActorObjects.optString("orientation"))
+                                        val mediaObject = mediaJsonArray.getJSONObject(k)
+                                        val media = Media(mediaObject.optInt("media_id"),
+                                                mediaObject.optString("media_type"),
+                                                mediaObject.optString("media"),
+                                                mediaObject.optString("uploaded_by"),
+                                                "", mediaObject.optString("orientation"))
                                         // Items are appended to the list field, so a second
                                         // successful fetch adds to the media already held.
                                         mediaList.add(media)
