@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
-import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.jcc.R
 import org.json.JSONException
 import org.json.JSONObject
@@ -29,7 +28,7 @@ class CoachOverviewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The data block stays hidden until bindOverview or bindDetails has content to show.
-        view.findViewById<LinearLayout>(ViewIds.viewData).visibility = View.GONE
+        view.findViewById<LinearLayout>(R.id.viewData).visibility = View.GONE
         setupWebView()
     }
 
@@ -38,13 +37,13 @@ class CoachOverviewFragment : Fragment() {
      */
     private fun setupWebView() {
         // Pinch zoom stays on while line 38 hides the on-screen zoom buttons.
-        view!!.findViewById<WebView>(ViewIds.webView).settings.apply {
+        view!!.findViewById<WebView>(R.id.webView).settings.apply {
             builtInZoomControls = true
-            view!!.findViewById<WebView>(ViewIds.webView).settings.displayZoomControls = false
+            view!!.findViewById<WebView>(R.id.webView).settings.displayZoomControls = false
         }
 
-        view!!.findViewById<WebView>(ViewIds.webView).isScrollbarFadingEnabled = true
-        view!!.findViewById<WebView>(ViewIds.webView).isVerticalScrollBarEnabled = false
+        view!!.findViewById<WebView>(R.id.webView).isScrollbarFadingEnabled = true
+        view!!.findViewById<WebView>(R.id.webView).isVerticalScrollBarEnabled = false
     }
 
     /**
@@ -57,26 +56,26 @@ class CoachOverviewFragment : Fragment() {
             showEmptyState(true, getString(R.string.no_shop_found))
         } else {
             // The description is loaded as HTML markup, not plain text.
-            view!!.findViewById<WebView>(ViewIds.webView).loadData(jsonObject.optString("description"), "text/html", "UTF-8")
+            view!!.findViewById<WebView>(R.id.webView).loadData(jsonObject.optString("description"), "text/html", "UTF-8")
             showEmptyState(false, "")
         }
         // Overview mode shows only the description, so every detail label and value is hidden, and
         // line 69 re-shows the data block.
-        view!!.findViewById<TextView>(ViewIds.tvGroupAge).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvGroupAgeDetail).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvDuration).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvDurationDetail).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvParticipant).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvParticipantDetail).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvGroupAge).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvGroupAgeDetail).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvDuration).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvDurationDetail).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvParticipant).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvParticipantDetail).visibility = View.GONE
 
-        view!!.findViewById<ImageView>(ViewIds.ivDivider).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvFacilities).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvFacilitiesDetail).visibility = View.GONE
+        view!!.findViewById<ImageView>(R.id.ivDivider).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvFacilities).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvFacilitiesDetail).visibility = View.GONE
 
-        view!!.findViewById<TextView>(ViewIds.tvFees).visibility = View.GONE
-        view!!.findViewById<TextView>(ViewIds.tvFeesDetail).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvFees).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvFeesDetail).visibility = View.GONE
 
-        view!!.findViewById<LinearLayout>(ViewIds.viewData).visibility = View.VISIBLE
+        view!!.findViewById<LinearLayout>(R.id.viewData).visibility = View.VISIBLE
     }
 
     /**
@@ -85,15 +84,15 @@ class CoachOverviewFragment : Fragment() {
      */
     private fun showEmptyState(isEmpty: Boolean, message: String) {
         if (!isEmpty) {
-            view!!.findViewById<View>(ViewIds.viewEmpty).visibility = View.GONE
-            view!!.findViewById<LinearLayout>(ViewIds.viewData).visibility = View.VISIBLE
+            view!!.findViewById<View>(R.id.viewEmpty).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.viewData).visibility = View.VISIBLE
         } else {
-            view!!.findViewById<View>(ViewIds.viewEmpty).visibility = View.VISIBLE
-            view!!.findViewById<LinearLayout>(ViewIds.viewData).visibility = View.GONE
-            view!!.findViewById<ImageView>(ViewIds.ivImage).visibility = View.VISIBLE
-            view!!.findViewById<ImageView>(ViewIds.ivImage).setImageResource(R.drawable.overview_blankstate)
-            view!!.findViewById<TextView>(ViewIds.tvTitle).text = getString(R.string.no_data)
-            view!!.findViewById<TextView>(ViewIds.tvDetail).text = message
+            view!!.findViewById<View>(R.id.viewEmpty).visibility = View.VISIBLE
+            view!!.findViewById<LinearLayout>(R.id.viewData).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.ivImage).visibility = View.VISIBLE
+            view!!.findViewById<ImageView>(R.id.ivImage).setImageResource(R.drawable.overview_blankstate)
+            view!!.findViewById<TextView>(R.id.tvTitle).text = getString(R.string.no_data)
+            view!!.findViewById<TextView>(R.id.tvDetail).text = message
         }
     }
 
@@ -104,33 +103,33 @@ class CoachOverviewFragment : Fragment() {
     fun bindDetails(jsonObject: JSONObject, overview: Boolean) {
         // Unlike bindOverview, this never shows the empty state; missing fields fall back to "N/A"
         // one by one.
-        view!!.findViewById<LinearLayout>(ViewIds.viewData).visibility = View.VISIBLE
+        view!!.findViewById<LinearLayout>(R.id.viewData).visibility = View.VISIBLE
         if (!AppUtils.isEmptyString(jsonObject.optString("description"))) {
             // The divider appears only when there is a description above it.
-            view!!.findViewById<ImageView>(ViewIds.ivDivider).visibility = View.VISIBLE
-            view!!.findViewById<WebView>(ViewIds.webView).loadData(jsonObject.optString("description"), "text/html", "UTF-8")
+            view!!.findViewById<ImageView>(R.id.ivDivider).visibility = View.VISIBLE
+            view!!.findViewById<WebView>(R.id.webView).loadData(jsonObject.optString("description"), "text/html", "UTF-8")
         } else {
-            view!!.findViewById<ImageView>(ViewIds.ivDivider).visibility = View.GONE
+            view!!.findViewById<ImageView>(R.id.ivDivider).visibility = View.GONE
         }
 
         // The overview flag hides the age group, duration and participant rows; otherwise age
         // group and duration are filled in, and the participant rows are left untouched.
         if (overview) {
-            view!!.findViewById<TextView>(ViewIds.tvGroupAge).visibility = View.GONE
-            view!!.findViewById<TextView>(ViewIds.tvGroupAgeDetail).visibility = View.GONE
-            view!!.findViewById<TextView>(ViewIds.tvDuration).visibility = View.GONE
-            view!!.findViewById<TextView>(ViewIds.tvDurationDetail).visibility = View.GONE
-            view!!.findViewById<TextView>(ViewIds.tvParticipant).visibility = View.GONE
-            view!!.findViewById<TextView>(ViewIds.tvParticipantDetail).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvGroupAge).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvGroupAgeDetail).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvDuration).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvDurationDetail).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvParticipant).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvParticipantDetail).visibility = View.GONE
         } else {
-            val tvGroupAgeDetail = view!!.findViewById<TextView>(ViewIds.tvGroupAgeDetail)
+            val tvGroupAgeDetail = view!!.findViewById<TextView>(R.id.tvGroupAgeDetail)
             if (AppUtils.isEmptyString(jsonObject.optString("age_group"))) {
                 tvGroupAgeDetail.text = "N/A"
             } else {
                 tvGroupAgeDetail.text = jsonObject.optString("age_group")
             }
 
-            val tvDurationDetail = view!!.findViewById<TextView>(ViewIds.tvDurationDetail)
+            val tvDurationDetail = view!!.findViewById<TextView>(R.id.tvDurationDetail)
             if (!AppUtils.isEmptyString(jsonObject.optString("duration"))) {
                 tvDurationDetail.text = jsonObject.optString("duration")
             } else {
@@ -153,7 +152,7 @@ class CoachOverviewFragment : Fragment() {
                 }
             }
         }
-        val tvFacilitiesDetail = view!!.findViewById<TextView>(ViewIds.tvFacilitiesDetail)
+        val tvFacilitiesDetail = view!!.findViewById<TextView>(R.id.tvFacilitiesDetail)
         if (!AppUtils.isEmptyString(facilites)) {
             tvFacilitiesDetail.text = facilites
         } else {
@@ -175,16 +174,16 @@ class CoachOverviewFragment : Fragment() {
                     fees += ("\n" + "  " + getString(R.string.bullet_rupee_dot, data.optString("price") + "/" + data.optString("months") + data.optString("g_type")))
                 }
             }
-            val tvFeesDetail = view!!.findViewById<TextView>(ViewIds.tvFeesDetail)
+            val tvFeesDetail = view!!.findViewById<TextView>(R.id.tvFeesDetail)
             if (!AppUtils.isEmptyString(fees)) {
                 tvFeesDetail.text = fees
             } else {
                 tvFeesDetail.text = "N/A"
             }
         } else if (!AppUtils.isEmptyString(jsonObject.optString("price"))) {
-            view!!.findViewById<TextView>(ViewIds.tvFeesDetail).text = getString(R.string.rupees) + jsonObject.optString("price")
+            view!!.findViewById<TextView>(R.id.tvFeesDetail).text = getString(R.string.rupees) + jsonObject.optString("price")
         } else {
-            view!!.findViewById<TextView>(ViewIds.tvFeesDetail).text = "N/A"
+            view!!.findViewById<TextView>(R.id.tvFeesDetail).text = "N/A"
         }
     }
 }

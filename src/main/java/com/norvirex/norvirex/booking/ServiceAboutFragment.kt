@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
-import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.jcc.R
 import org.json.JSONObject
 
@@ -31,31 +30,31 @@ class ServiceAboutFragment : Fragment() {
      */
     fun bindServiceInfo(jsonObject: JSONObject) {
         if (AppUtils.isEmptyString(jsonObject.optString("city_name"))) {
-            view!!.findViewById<TextView>(ViewIds.tvLocation).text = "N/A"
+            view!!.findViewById<TextView>(R.id.tvLocation).text = "N/A"
         } else {
-            view!!.findViewById<TextView>(ViewIds.tvLocation).text = jsonObject.optString("city_name")
+            view!!.findViewById<TextView>(R.id.tvLocation).text = jsonObject.optString("city_name")
         }
 
         if (AppUtils.isEmptyString(jsonObject.optString("matches_count"))) {
-            view!!.findViewById<TextView>(ViewIds.tvMatches).text = "N/A"
+            view!!.findViewById<TextView>(R.id.tvMatches).text = "N/A"
         } else {
-            view!!.findViewById<TextView>(ViewIds.tvMatches).text = jsonObject.optString("matches_count")
+            view!!.findViewById<TextView>(R.id.tvMatches).text = jsonObject.optString("matches_count")
         }
 
         if (!AppUtils.isEmptyString(jsonObject.optString("experience"))) {
             // The years suffix is appended only when a value exists, so an empty field never reads
             // as just the unit.
-            view!!.findViewById<TextView>(ViewIds.tvExperience).text = jsonObject.optString("experience") + " " + getString(R.string.yrs)
+            view!!.findViewById<TextView>(R.id.tvExperience).text = jsonObject.optString("experience") + " " + getString(R.string.yrs)
         } else {
-            view!!.findViewById<TextView>(ViewIds.tvExperience).text = "N/A"
+            view!!.findViewById<TextView>(R.id.tvExperience).text = "N/A"
         }
 
         if (!AppUtils.isEmptyString(jsonObject.optString("price"))) {
             // The price is prefixed with the rupee string resource as given, without number
             // formatting.
-            view!!.findViewById<TextView>(ViewIds.tvCharges).text = getString(R.string.rupees) + jsonObject.optString("price")
+            view!!.findViewById<TextView>(R.id.tvCharges).text = getString(R.string.rupees) + jsonObject.optString("price")
         } else {
-            view!!.findViewById<TextView>(ViewIds.tvCharges).text = "N/A"
+            view!!.findViewById<TextView>(R.id.tvCharges).text = "N/A"
         }
     }
 }
