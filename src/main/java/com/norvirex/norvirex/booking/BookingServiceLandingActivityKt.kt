@@ -8,7 +8,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.view.MenuItem
 import android.view.View
 import android.widget.ArrayAdapter
-import com.norvirex.android.easylocation.LocationAwareActivity as EasyLocationActivity
+import com.norvirex.android.easylocation.LocationAwareActivity
 import com.akhgupta.easylocation.EasyLocationRequestBuilder
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
@@ -33,7 +33,7 @@ import java.util.Locale
  * Landing screen for booking services: the top grid lists every service from the server, the
  * bottom grid only those flagged for the user, and a location fix sets the stored city.
  */
-class BookingServiceLandingActivityKt : EasyLocationActivity() {
+class BookingServiceLandingActivityKt : LocationAwareActivity() {
 
     lateinit var ecoSystemAdapter: EcoSystemAdapter
     lateinit var ecoSystemMyAdapter: EcoSystemAdapter

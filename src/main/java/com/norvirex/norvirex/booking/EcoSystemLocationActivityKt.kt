@@ -9,7 +9,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.widget.ArrayAdapter
 import com.norvirex.android.easylocation.LocationAwareActivity
-import com.akhgupta.easylocation.EasyLocationRequestBuilder as LocationRequestBuilder
+import com.akhgupta.easylocation.EasyLocationRequestBuilder
 import com.norvirex.android.util.AppPreferences
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.util.PrefKeys
@@ -55,7 +55,7 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
 
             // The builder is given a wait time of 3000 ms.
             requestSingleLocationFix(
-                LocationRequestBuilder()
+                EasyLocationRequestBuilder()
                     .setLocationRequest(locationRequest)
                     .setFallBackToLastLocationTime(3000L)
                     .build()

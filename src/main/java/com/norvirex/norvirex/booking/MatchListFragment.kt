@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.MatchesAdapter as ButtonListAdapter
+import com.norvirex.norvirex.MatchesAdapter
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
@@ -46,7 +46,7 @@ import retrofit2.Call
 @Suppress("DEPRECATION")
 class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
     private var canLoadMore = false
-    private var adapter: ButtonListAdapter? = null
+    private var adapter: MatchesAdapter? = null
     private var baseResponse: BaseResponse? = null
     private var isLoading = false
     private var byGround: Boolean = false
@@ -340,7 +340,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
                     // go through the adapter instead.
                     if (adapter == null) {
                         getMatchItems().addAll(matchList)
-                        adapter = ButtonListAdapter(activity, getMatchItems(), false)
+                        adapter = MatchesAdapter(activity, getMatchItems(), false)
                         adapter!!.setEnableLoadMore(true)
 
                         val recycle_matches = view!!.findViewById(R.id.recycle_news) as RecyclerView
