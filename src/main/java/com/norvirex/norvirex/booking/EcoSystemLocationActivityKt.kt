@@ -47,7 +47,6 @@ class EcoSystemLocationActivityKt : LocationAwareActivity() {
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
         findViewById<Button>(R.id.btnCurrentLocation).setOnClickListener {
-            // 102 is the balanced power accuracy priority
             val locationRequest = LocationRequest()
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(5000L)
