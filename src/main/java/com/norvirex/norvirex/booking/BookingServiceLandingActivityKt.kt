@@ -73,11 +73,11 @@ class BookingServiceLandingActivityKt : LocationAwareActivity() {
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                 .setInterval(5000L)
                 .setFastestInterval(5000L)
-        val builder = EasyLocationRequestBuilder()
+        val easyLocationRequest = EasyLocationRequestBuilder()
                 .setLocationRequest(locationRequest)
                 .setFallBackToLastLocationTime(3000L)
                 .build()
-        requestSingleLocationFix(builder)
+        requestSingleLocationFix(easyLocationRequest)
     }
 
     private fun setupRecyclers() {
