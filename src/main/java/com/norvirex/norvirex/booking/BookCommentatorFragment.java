@@ -368,12 +368,12 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
 
                 JsonArray jsonArray = (JsonArray) baseResponse.getData();
                 try {
-                    JSONArray book = new JSONArray(jsonArray.toString());
+                    JSONArray commentatorArray = new JSONArray(jsonArray.toString());
 
                     Logger.d("getBookServiceData " + baseResponse);
                     // An empty page that reports no next page (next page 0) marks the end of the
                     // list after a one-second delay.
-                    if (book == null || book.length() <= 0) {
+                    if (commentatorArray == null || commentatorArray.length() <= 0) {
                         // An empty first page (a filter with no commentators) clears the rows shown.
                         if (isRefresh && adapter != null) {
                             commentators.clear();
@@ -391,11 +391,11 @@ public class BookCommentatorFragment extends Fragment implements SwipeRefreshLay
                         }
 
                     } else {
-                        for (int i = 0; i < book.length(); i++) {
-                            JSONObject commentator = book.getJSONObject(i);
-                            BookGroundModel umpire = new BookGroundModel();
-                            umpire.setCommentatorData(commentator);
-                            tmpCommentators.add(umpire);
+                        for (int i = 0; i < commentatorArray.length(); i++) {
+                            JSONObject commentator = commentatorArray.getJSONObject(i);
+                            BookGroundModel commentatorModel = new BookGroundModel();
+                            commentatorModel.setCommentatorData(commentator);
+                            tmpCommentators.add(commentatorModel);
                         }
                         // The adapter is built on the first non-empty response and owns the
                         // commentators list; later responses either replace its contents or append

@@ -440,7 +440,7 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                 // leave it as it is.
                 if(pageNo==null)
                 showScorerCount();
-                ArrayList<BookGroundModel> matchList = new ArrayList<>();
+                ArrayList<BookGroundModel> newScorers = new ArrayList<>();
                 JsonArray jsonArray = (JsonArray) baseResponse.getData();
                 try {
                     // The Gson array is reparsed as an org.json array because
@@ -454,13 +454,13 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                             BookGroundModel data =new BookGroundModel();
                             data.setScorerData(jsonObject);
 
-                            matchList.add(data);
+                            newScorers.add(data);
                         }
 
                         // The first page with data creates the adapter around scorerList, so that
                         // list and the adapter's data start out as the same rows.
                         if (adapter == null) {
-                            scorerList.addAll(matchList);
+                            scorerList.addAll(newScorers);
                             adapter = new ServicesAdapter(getActivity(), R.layout.raw_book_umpire, scorerList,contactType);
                             adapter.setEnableLoadMore(true);
                             adapter.setMatchLabel("Scored");
@@ -478,12 +478,12 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                                 adapter.notifyDataSetChanged();
                                 scorerList.clear();
 
-                                scorerList.addAll(matchList);
-                                adapter.setNewData(matchList);
+                                scorerList.addAll(newScorers);
+                                adapter.setNewData(newScorers);
                             adapter.setEnableLoadMore(true);
                             } else
                             {
-                                adapter.addData(matchList);
+                                adapter.addData(newScorers);
                                 adapter.loadMoreComplete();
                             }
 
@@ -496,7 +496,7 @@ public class BookScorerFragment extends Fragment implements SwipeRefreshLayout.O
                         // An empty first page (a filter with no scorers) clears the rows shown.
                         if (isRefresh && adapter != null) {
                             scorerList.clear();
-                            adapter.setNewData(matchList);
+                            adapter.setNewData(newScorers);
                         }
                         // An empty page ends loading; the delay lets the load-more footer settle
                         // before it is closed.

@@ -444,7 +444,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                         updateCountText();
                     }
 
-                    ArrayList<BookGroundModel> allMatches = new ArrayList<>();
+                    ArrayList<BookGroundModel> newUmpires = new ArrayList<>();
                     JsonArray jsonArray = (JsonArray) baseResponse.getData();
 
                     try {
@@ -475,14 +475,14 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                                 bookGroundData.setRating((float) data.optDouble("rating"));
                                 bookGroundData.setTotalRating(data.optInt("total_rating"));
 
-                                allMatches.add(bookGroundData);
+                                newUmpires.add(bookGroundData);
 
                             }
 
                             // On the first successful page the adapter is built around bookGrounds
                             // itself, so both hold the same rows from then on.
                             if (adapter == null) {
-                                bookGrounds.addAll(allMatches);
+                                bookGrounds.addAll(newUmpires);
                                 adapter = new ServicesAdapter(getActivity(), R.layout.raw_book_umpire, bookGrounds, contactType);
                                 adapter.setEnableLoadMore(true);
                                 adapter.setMatchLabel("Umpired");
@@ -503,11 +503,11 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                                     adapter.getData().clear();
                                     adapter.notifyDataSetChanged();
                                     bookGrounds.clear();
-                                    bookGrounds.addAll(allMatches);
-                                    adapter.setNewData(allMatches);
+                                    bookGrounds.addAll(newUmpires);
+                                    adapter.setNewData(newUmpires);
                                     adapter.setEnableLoadMore(true);
                                 } else {
-                                    adapter.addData(allMatches);
+                                    adapter.addData(newUmpires);
                                     adapter.loadMoreComplete();
                                 }
 
@@ -523,7 +523,7 @@ public class BookUmpireFragment extends Fragment implements SwipeRefreshLayout.O
                             // An empty first page (a filter with no umpires) clears the rows shown.
                             if (isLoadRefresh && adapter != null) {
                                 bookGrounds.clear();
-                                adapter.setNewData(allMatches);
+                                adapter.setNewData(newUmpires);
                             }
                             // An empty page that is also the last one still calls adapter.a(true),
                             // but only after 1000 ms on a new Handler, and only once a page with

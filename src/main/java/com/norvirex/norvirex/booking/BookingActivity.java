@@ -277,12 +277,12 @@ public class BookingActivity extends BaseActivity implements TabLayout.OnTabSele
     private ArrayList<Integer> parseFilterIds(String teamStr) {
         ArrayList<Integer> teamIds = new ArrayList<>();
         if (!AppUtils.isEmptyString(teamStr)) {
-            List<String> elephantList = Arrays.asList(teamStr.split("\\s*,\\s*"));
-            for (int i = 0; i < elephantList.size(); i++) {
-                teamIds.add(Integer.valueOf(elephantList.get(i)));
+            List<String> idParts = Arrays.asList(teamStr.split("\\s*,\\s*"));
+            for (int i = 0; i < idParts.size(); i++) {
+                teamIds.add(Integer.valueOf(idParts.get(i)));
             }
 
-            setFilterCount(elephantList.size());
+            setFilterCount(idParts.size());
         } else {
             setFilterCount(0);
         }
