@@ -867,7 +867,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 // The innings is over when its end time is set, or when no batting rows remain and
                 // a batsman slot is empty.
                 if ((batMatchScore != null && !batMatchScore.getInningEndTime().equalsIgnoreCase("")) ||
-                        (batMatchScore != null && hasPendingBalls() && (striker == null || nonStriker == null))) {
+                        (batMatchScore != null && noBatsmanLeft() && (striker == null || nonStriker == null))) {
                     // The last possible innings, 2 in a one-innings match or 4 in a two-innings
                     // match, goes to the scorecard instead of a new innings.
                     if ((currentMatch.getInning() == 1 && batMatchScore.getInning() == 2) || (currentMatch.getInning() == 2 && batMatchScore.getInning() == 4)) { //need to open scorecard
@@ -1034,7 +1034,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
      * innings is switched.
      */
     private void resumeOrScoreCard() {
-        if (batMatchScore != null && !hasPendingBalls()) { //open scoreboard to add new batsman
+        if (batMatchScore != null && !noBatsmanLeft()) { //open scoreboard to add new batsman
             openScoreCard();
         } else {
             switchInnings();
@@ -1045,13 +1045,13 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
      * Returns true when no batting rows are found for the batting team's current ball, which here
      * means the innings has no batsman left to continue.
      */
-    private boolean hasPendingBalls() {
+    private boolean noBatsmanLeft() {
         NorviRex.getInstance();
-        String ballInfoId = NorviRex.cache.getOutPlayerIds(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), batMatchScore.getInning());
+        String outPlayerIds = NorviRex.cache.getOutPlayerIds(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), batMatchScore.getInning());
 
         NorviRex.getInstance();
         return NorviRex.cache
-                .getSquadPlayersExcluding(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), ballInfoId).size() <= 0;
+                .getSquadPlayersExcluding(batMatchScore.getFkTeamId(), currentMatch.getPkMatchId(), outPlayerIds).size() <= 0;
 
     }
 
