@@ -355,7 +355,7 @@ class MatchListFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener {
 
                     } else {
                         // append the new page to the existing items
-                        adapter!!.addData(matchList as Collection<MultipleMatchItem>)
+                        adapter!!.addData(matchList)
                         adapter!!.loadMoreComplete()
                         baseResponse?.let {
                             // A nextPage of 0 on a paged response marks the last page.
