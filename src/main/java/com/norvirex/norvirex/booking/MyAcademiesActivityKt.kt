@@ -157,11 +157,11 @@ class MyAcademiesActivityKt : AppCompatActivity() {
                     academies.clear()
                     // Gson's JsonArray is re-parsed through its string form so each entry can be
                     // handed to the BookCoachModel constructor as an org.json object.
-                    val reasonArray = JSONArray(data.toString())
-                    val len = reasonArray.length()
+                    val academyArray = JSONArray(data.toString())
+                    val len = academyArray.length()
                     for (i in 0 until len) {
-                        val reasonJson = reasonArray.getJSONObject(i)
-                        val academy = BookCoachModel(reasonJson)
+                        val academyJson = academyArray.getJSONObject(i)
+                        val academy = BookCoachModel(academyJson)
                         academies.add(academy)
                     }
                 } catch (e: JSONException) {
