@@ -1018,7 +1018,7 @@ public final class AppUtils {
         return same || up || down;
     }
 
-    // --- used by the badges and notification screens and the push service (issue 15) ---
+    // --- used by the badges and notification screens and the push service ---
 
     public static void showImage(Context context, String url) {
         openImage(context, url);
@@ -1061,7 +1061,7 @@ public final class AppUtils {
         return intent;
     }
 
-    // --- used by the tournament and association screens (issue 11) ---
+    // --- used by the tournament and association screens ---
 
     public static boolean isNotEmpty(String text) {
         return !isEmptyString(text);
@@ -1178,7 +1178,7 @@ public final class AppUtils {
         openImage(context, url);
     }
 
-    // --- used by the team and player profiles and arrange-a-match (issue 10) ---
+    // --- used by the team and player profiles and arrange-a-match ---
 
     public static String getLanguageCode(Context context) {
         return getCurrentLangCode(context);
