@@ -296,7 +296,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                     if (prev != null) {
                         ft.remove(prev);
                     }
-                    ft.addToBackStack((String) null);
+                    ft.addToBackStack(null);
                     // Create and show the dialog.
                     TeamVerificationFragment newFragment = TeamVerificationFragment.newInstance(team, playerArrayList, isVerified);
                     // Style 1 for a dialog fragment is the one without a title bar.
@@ -416,7 +416,7 @@ public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.R
                     if (prev != null) {
                         ft.remove(prev);
                     }
-                    ft.addToBackStack((String) null);
+                    ft.addToBackStack(null);
                     // Create and show the dialog.
                     TeamListFragment newFragment = TeamListFragment.newInstance(player, teamArrayList);
                     newFragment.setStyle(1, 0);
