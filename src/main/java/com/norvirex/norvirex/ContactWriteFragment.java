@@ -180,7 +180,7 @@ public class ContactWriteFragment extends Fragment {
 
         // Network is checked before the message, so an offline user with an empty message sees the
         // offline toast.
-        if (!AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.alert_no_internet_found), 1, false);
             return;
         }
@@ -211,11 +211,11 @@ public class ContactWriteFragment extends Fragment {
     //this method is used to submit user comment
     public void submitContact() {
         // Shown before enqueueing and dismissed in the callback on both success and error.
-        final Dialog progressDialog = AppUtils.showProgressDialog((Context) getActivity(), true);
+        final Dialog progressDialog = AppUtils.showProgressDialog(getActivity(), true);
 
         ContactUsRequest contactUsRequest = new ContactUsRequest(edtName.getText().toString(), edtPhone.getText().toString(), edtComment.getText().toString(), contactType);
         // The tag "contact_us" must match the cancel in onStop.
-        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getDeviceId((Context) getActivity()), contactUsRequest), new CallbackAdapter() {
+        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getDeviceId(getActivity()), contactUsRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse resp) {
                 AppUtils.dismissDialog(progressDialog);

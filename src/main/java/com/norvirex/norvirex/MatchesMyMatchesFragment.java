@@ -166,7 +166,7 @@ public class MatchesMyMatchesFragment extends Fragment implements SwipeRefreshLa
 
         showEmptyState(false, "");
 
-        ApiCallManager.enqueue("get_matches", NorviRex.apiWithHeaders.getMyMatches(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), nextPage, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_matches", NorviRex.apiWithHeaders.getMyMatches(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), nextPage, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // The response can arrive after the fragment is detached, when getString and the

@@ -333,7 +333,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         errorMessage = "No teams found";
         // Each page appends to models and requests the next page recursively; the list is shown
         // only after the last page.
-        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getPlayerTeam(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), playerId + "", page, datetime), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getPlayerTeam(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), playerId + "", page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchGroundCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_ground_cities", NorviRex.apiWithHeaders.getGroundCities(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_ground_cities", NorviRex.apiWithHeaders.getGroundCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchShopCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_shop_cities", NorviRex.apiWithHeaders.getShopCities(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_shop_cities", NorviRex.apiWithHeaders.getShopCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
@@ -502,7 +502,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchServicesCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getServicesCities(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), locationType), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getServicesCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), locationType), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
@@ -556,7 +556,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchCoachingCenterCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getCoachingCenterCities(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getCoachingCenterCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 // This callback alone returns early when the fragment is no longer added, avoiding

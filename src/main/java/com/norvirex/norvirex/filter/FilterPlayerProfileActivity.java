@@ -113,7 +113,7 @@ public class FilterPlayerProfileActivity extends BaseActivity implements TabLayo
         tabLayoutMatches.addOnTabSelectedListener(this);
 
         fabStartMatch.setVisibility(View.GONE);
-        if (!AppUtils.isNetworkAvailable((Context) FilterPlayerProfileActivity.this)) {
+        if (!AppUtils.isNetworkAvailable(FilterPlayerProfileActivity.this)) {
             showNoInternetView(R.id.layoutNoInternet, R.id.mainLayoutForTab);
 
         }

@@ -136,7 +136,7 @@ public class PollActivity extends BaseActivity {
 
         // With no network the list setup and load are postponed. The retry listener does the same
         // setup once the user asks.
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.GONE);
             showNoInternetView(R.id.layoutNoInternet, R.id.layMain, new View.OnClickListener() {
                 @Override
@@ -195,7 +195,7 @@ public class PollActivity extends BaseActivity {
      */
     private void loadQuizData() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get-quiz_data", NorviRex.apiWithHeaders.getQuizData(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), pollId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get-quiz_data", NorviRex.apiWithHeaders.getQuizData(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), pollId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class PollActivity extends BaseActivity {
         // takes.
         JsonObject postParams = new GsonBuilder().create().fromJson(voteParams.toString(), JsonObject.class);
 
-        ApiCallManager.enqueue("submit-quiz_data", NorviRex.apiWithHeaders.submitQuizData(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), postParams), new CallbackAdapter() {
+        ApiCallManager.enqueue("submit-quiz_data", NorviRex.apiWithHeaders.submitQuizData(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), postParams), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class QuizActivity extends BaseActivity {
 
     private void loadQuizData() {
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get-quiz_data", NorviRex.apiWithHeaders.getQuizData(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), quizId), new CallbackAdapter() {
+        ApiCallManager.enqueue("get-quiz_data", NorviRex.apiWithHeaders.getQuizData(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), quizId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class QuizActivity extends BaseActivity {
 
         progressBar.setVisibility(View.VISIBLE);
         btnNext.setEnabled(false);
-        ApiCallManager.enqueue("submit-quiz_data", NorviRex.apiWithHeaders.submitQuizData(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), postParams), new CallbackAdapter() {
+        ApiCallManager.enqueue("submit-quiz_data", NorviRex.apiWithHeaders.submitQuizData(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), postParams), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
         // flight.
         requestCompleted = false;
         showEmptyState(false);
-        ApiCallManager.enqueue("get_tournament_matches", NorviRex.apiWithHeaders.getTournamentMatches(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), -1, -1, -1, -1, tournamentId, null, null, nextPage, datetime, "", ""), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_tournament_matches", NorviRex.apiWithHeaders.getTournamentMatches(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), -1, -1, -1, -1, tournamentId, null, null, nextPage, datetime, "", ""), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, final BaseResponse baseResponse) {
                 progressBar.setVisibility(View.GONE);
