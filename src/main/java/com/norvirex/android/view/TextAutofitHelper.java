@@ -103,7 +103,7 @@ public class TextAutofitHelper {
             boolean singleLine = transform != null && transform instanceof SingleLineTransformationMethod;
 
             return (singleLine) ? 1
-                    : Build.VERSION.SDK_INT >= 16 ? view.getMaxLines() : -1;
+                    : Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? view.getMaxLines() : -1;
 
     }
 

@@ -70,10 +70,10 @@ class NotificationCategoriesActivityKt : BaseActivity() {
 
         // From API 26 the settings screen reads the package from the documented extra; 21 to 25
         // read the "app_package" and "app_uid" extras instead.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
             intent.putExtra("app_package", packageName)
             intent.putExtra("app_uid", applicationInfo.uid)

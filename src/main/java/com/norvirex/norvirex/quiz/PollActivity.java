@@ -466,7 +466,7 @@ public class PollActivity extends BaseActivity {
 
     private void shareWithPermission(View view) {
         // Below API 23, permissions are granted at install time, so the image is shared directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             shareImage(view);
         } else {
 
