@@ -1,5 +1,6 @@
 package com.norvirex.norvirex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -385,9 +386,8 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
 
         Logger.e("MatchesActivity", "onActivityResult");
         getActivity();
-        // -1 is the platform value of Activity.RESULT_OK; only successful results reach the
-        // helper.
-        if (resultCode == -1) {
+        // Only successful results reach the helper.
+        if (resultCode == Activity.RESULT_OK) {
             if (matchesHelper != null)
                 matchesHelper.onActivityResult(requestCode, resultCode, data);
         }
