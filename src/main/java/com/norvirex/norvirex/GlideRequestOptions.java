@@ -8,28 +8,28 @@ import android.graphics.Bitmap;
 public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
-    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float f) {
-        return setSizeMultiplier(f);
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float sizeMultiplier) {
+        return setSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy iVar) {
-        return setDiskCacheStrategy(iVar);
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return setDiskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions priority(com.bumptech.glide.Priority iVar) {
-        return setPriority(iVar);
+    public com.bumptech.glide.request.RequestOptions priority(com.bumptech.glide.Priority priority) {
+        return setPriority(priority);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean z) {
-        return setOnlyRetrieveFromCache(z);
+    public com.bumptech.glide.request.RequestOptions onlyRetrieveFromCache(boolean flag) {
+        return setOnlyRetrieveFromCache(flag);
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key gVar) {
-        return setOptionValue(gVar);
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return setOptionValue(signature);
     }
 
     /**
@@ -42,8 +42,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     @Override
-    public <T> com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option<T> hVar, T t) {
-        return setOption(hVar, t);
+    public <T> com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        return setOption(option, value);
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     @Override
-    public com.bumptech.glide.request.RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy jVar) {
-        return setDownsample(jVar);
+    public com.bumptech.glide.request.RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return setDownsample(downsampleStrategy);
     }
 
     @Override
