@@ -75,7 +75,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     /**
-     * Resolves to super.a(boolean), not a(float), because the argument is boolean.
+     * Resolves to super.skipMemoryCache(boolean), not sizeMultiplier(float), because the argument is boolean.
      */
     public final GlideRequestOptions skipMemoryCache(boolean value) {
         return (GlideRequestOptions) super.skipMemoryCache(value);
@@ -90,7 +90,7 @@ public final class GlideRequestOptions extends com.bumptech.glide.request.Reques
     }
 
     /**
-     * Resolves to super.a(int), the placeholder overload, not the override a(int, int).
+     * Resolves to super.placeholder(int), the placeholder overload, not override(int, int).
      */
     public final GlideRequestOptions placeholder(int resourceId) {
         return (GlideRequestOptions) super.placeholder(resourceId);
