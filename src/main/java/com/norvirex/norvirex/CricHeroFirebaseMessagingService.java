@@ -213,7 +213,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
                     .setContentText(Html.fromHtml(content.trim()))
                     .setAutoCancel(true)
                     .setContentIntent(pendingIntent)
-                    .setPriority(1);
+                    .setPriority(NotificationCompat.PRIORITY_HIGH);
             // Action buttons get the notification id so their receiver can refer to this
             // notification.
             addNotificationActions(data, notificationBuilder, lastShownNotificationNum);
