@@ -177,10 +177,10 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
             Random random = new Random();
             // Request code falls in 1000..98998; distinct codes keep PendingIntents from being
             // treated as the same one, so each keeps its own extras.
-            int sender = random.nextInt(99999 - 1000) + 1000;
-            Logger.d("sender " + sender);
+            int requestCode = random.nextInt(99999 - 1000) + 1000;
+            Logger.d("sender " + requestCode);
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), sender, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = getString(com.norvirex.jcc.R.string.default_notification_channel_id);
             // Notification Create
@@ -272,11 +272,11 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("id", lastShownNoti);
         // A fresh random request code stops FLAG_UPDATE_CURRENT from overwriting extras of another
         // notification's action.
-        int sender = new Random().nextInt(99999 - 1000) + 1000;
+        int requestCode = new Random().nextInt(99999 - 1000) + 1000;
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             flags |= PendingIntent.FLAG_IMMUTABLE;
-        return PendingIntent.getBroadcast(this, sender, intent, flags);
+        return PendingIntent.getBroadcast(this, requestCode, intent, flags);
     }
 
     private int getNotificationIcon() {
