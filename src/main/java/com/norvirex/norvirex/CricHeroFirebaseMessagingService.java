@@ -281,7 +281,7 @@ public class CricHeroFirebaseMessagingService extends FirebaseMessagingService {
 
     private int getNotificationIcon() {
         // From Lollipop app_logo is used, and app_logo_white on older versions.
-        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
-        return useWhiteIcon ? com.norvirex.jcc.R.mipmap.app_logo : com.norvirex.jcc.R.mipmap.app_logo_white;
+        boolean isLollipopOrLater = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+        return isLollipopOrLater ? com.norvirex.jcc.R.mipmap.app_logo : com.norvirex.jcc.R.mipmap.app_logo_white;
     }
 }
