@@ -25,10 +25,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CircleImageView(context, attrs) {
 
     internal var mPaint: Paint
-    internal var startX: Float = 0.toFloat()
-    internal var startY: Float = 0.toFloat()
-    internal var endX: Float = 0.toFloat()
-    internal var endY: Float = 0.toFloat()
+    internal var startX: Float = 0f
+    internal var startY: Float = 0f
+    internal var endX: Float = 0f
+    internal var endY: Float = 0f
     internal var point: FloatArray? = null
     /**
      * Holds one entry per shot. endX and endY are canvas coordinates, and color is an ARGB int.
@@ -41,15 +41,15 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
     val partsTotalRunList = ArrayList<RunWagonModel>()
     var angleData: ArrayList<Double> = ArrayList()
     internal var drawAll: Boolean = false
-    var percentage: Double = 0.toDouble()
-    var angle: Double = 0.toDouble()
+    var percentage: Double = 0.0
+    var angle: Double = 0.0
     private var first: Boolean = false
     private var draw: Boolean = false
     private var boundary: Boolean = false
     private var showPercentage = true
     internal var run: Int = 0
     internal var toast: Toast? = null
-    internal var totalRuns: Float = 0.toFloat()
+    internal var totalRuns: Float = 0f
     private var dataItems: List<WagonWheelDataItem>? = null
     private var dataStartX: Float = 0f
     private var dataStartY: Float = 0f
