@@ -179,7 +179,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
                 // centre" means endY < startY.
                 if (endX > startX && endY < startY) {    //if touch point lies at first quadrant on wagon wheel
                     println("1")
-                    angle = computeAngle(len.toDouble(), (startY - endY).toDouble(), (endX - startX).toDouble())
+                    angle = computeAngle(len, (startY - endY).toDouble(), (endX - startX).toDouble())
                     // percentage is the touch distance as a share of startX, which is half the
                     // canvas width. A touch at the left or right edge therefore gives 100.
                     percentage = len * 100 / startX
@@ -188,7 +188,7 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
 
                 } else if (endX > startX && endY > startY) {    //if touch point lies at second quadrant on wagon wheel
                     println("2")
-                    angle = 90 + computeAngle(len.toDouble(), (endX - startX).toDouble(), (endY - startY).toDouble())
+                    angle = 90 + computeAngle(len, (endX - startX).toDouble(), (endY - startY).toDouble())
                     percentage = len * 100 / startX
                     println("angle = $angle")
                     println("percentage = $percentage")
@@ -207,14 +207,14 @@ class WagonWheelImageView @JvmOverloads constructor(context: Context, attrs: Att
 
                 } else if (endX < startX && endY > startY) {    //if touch point lies at third quadrant on wagon wheel
                     println("3")
-                    angle = 180 + computeAngle(len.toDouble(), (endY - startY).toDouble(), (startX - endX).toDouble())
+                    angle = 180 + computeAngle(len, (endY - startY).toDouble(), (startX - endX).toDouble())
                     percentage = len * 100 / startX
                     println("angle = $angle")
                     println("percentage = $percentage")
 
                 } else if (endX < startX && endY < startY) {    //if touch point lies at fourth quadrant on wagon wheel
                     println("4")
-                    angle = 270 + computeAngle(len.toDouble(), (startX - endX).toDouble(), (startY - endY).toDouble())
+                    angle = 270 + computeAngle(len, (startX - endX).toDouble(), (startY - endY).toDouble())
                     percentage = len * 100 / startX;
                     println("angle = $angle")
                     println("percentage = $percentage")
