@@ -188,7 +188,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                         if (adapter == null) {
                             dataSet.clear()
                             adapterQuizMode = quizMode
-                            dataSet.addAll((tmpData as ArrayList<NewsfeedCommonType>?)!!)
+                            dataSet.addAll(tmpData)
                             if(quizMode){
                                 adapter = QuizPollAdapter(R.layout.raw_news_feed_quiz, dataSet,quizMode)
                             }else{
@@ -216,7 +216,7 @@ class QuizPollFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQ
                             } else {
                                 // Without a refresh, the page is appended to the adapter, and
                                 // load-more is marked complete so the next page can be asked for.
-                                adapter!!.addData(tmpData as Collection<NewsfeedCommonType>)
+                                adapter!!.addData(tmpData)
                                 adapter!!.loadMoreComplete()
                             }
                             if(lastResponse!=null && lastResponse!!.hasPage()) {
