@@ -272,7 +272,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                                         teamQuery = edtSearch.getText().toString();
                                         // The casts pick the Long overload, so the null arguments
                                         // compile unambiguously. Null again means the first page.
-                                        searchTeam((Long) null, (Long) null);
+                                        searchTeam(null, null);
                                     }
 
 
