@@ -278,7 +278,7 @@ public class PollActivity extends BaseActivity {
             recycleAnswers.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    answerAdapter.setSelectedPosition(position, (QuizAnswer) answerAdapter.getData().get(position));
+                    answerAdapter.setSelectedPosition(position, answerAdapter.getData().get(position));
                 }
             });
             answerAdapter = new QuizAnswerAdapter(this, quizModel.getListQuestions().get(0).getListAnswers());

@@ -57,7 +57,7 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
             selectedPlayer = null;
         } else {
             selectedPosition = position;
-            selectedPlayer = (Player) getData().get(position);
+            selectedPlayer = getData().get(position);
         }
         notifyDataSetChanged();
     }
