@@ -33,7 +33,6 @@ import com.google.gson.JsonArray;
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -286,7 +285,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 });
             } else {
                 adapter.getData().clear();
-                adapter.addData((Collection) models);
+                adapter.addData(models);
             }
         }
         // An empty result shows the message set by the last fetch call, such as "No teams found".

@@ -34,7 +34,6 @@ import com.google.gson.JsonArray;
 
 import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -239,7 +238,7 @@ public class GlobalSearchMatchesFragment extends Fragment implements BaseQuickAd
                                 adapter.setEnableLoadMore(true);
                                 recyclerView.scrollToPosition(0);
                             } else {
-                                adapter.addData((Collection) playerMatchList);
+                                adapter.addData(playerMatchList);
                                 adapter.loadMoreComplete();
                             }
                             // A next page of 0 marks the last page.
