@@ -47,8 +47,8 @@ public class MatchesAdapter extends BaseQuickAdapter<MultipleMatchItem, BaseView
         holder.setText(R.id.tvMatchInfo, context.getString(R.string.match_card_info, item.getGroundName(), item.getCityName(), date));
         holder.setText(R.id.tvTeamA, item.getTeamA());
         holder.setText(R.id.tvTeamB, item.getTeamB());
-        loadLogo((ImageView) holder.getView(R.id.imgTeamA), item.getTeamALogo());
-        loadLogo((ImageView) holder.getView(R.id.imgTeamB), item.getTeamBLogo());
+        loadLogo(holder.getView(R.id.imgTeamA), item.getTeamALogo());
+        loadLogo(holder.getView(R.id.imgTeamB), item.getTeamBLogo());
 
         switch (holder.getItemViewType()) {
             case MultipleMatchItem.LIVE:

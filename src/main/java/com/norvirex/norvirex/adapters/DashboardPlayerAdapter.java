@@ -46,7 +46,7 @@ public class DashboardPlayerAdapter extends BaseQuickAdapter<Player, BaseViewHol
         cv.getLayoutParams().width = cardWidth;
 
         helper.setText(R.id.tvName, item.getName());
-        SquaredImageView ivPlayer = (SquaredImageView) helper.getView(R.id.ivPlayer);
+        SquaredImageView ivPlayer = helper.getView(R.id.ivPlayer);
 
         // A null photo uses the default drawable. Any non-null value, including an empty one, goes
         // to the URL loader.

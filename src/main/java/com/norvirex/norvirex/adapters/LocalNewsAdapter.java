@@ -52,7 +52,7 @@ public class LocalNewsAdapter extends BaseQuickAdapter<NewsFeed.News, BaseViewHo
         ImageView imgShare = helper.getView(R.id.imgShare);
         imgShare.setVisibility(View.GONE);
         helper.addOnClickListener(R.id.imgShare);
-        AppUtils.loadImageFromUrl(mContext, item.getMediaUrl(), (ImageView) helper.getView(R.id.imgMedia), false, false, -1, false, null, "l", "news_media/");
+        AppUtils.loadImageFromUrl(mContext, item.getMediaUrl(), helper.getView(R.id.imgMedia), false, false, -1, false, null, "l", "news_media/");
     }
 
 

@@ -3,7 +3,6 @@ package com.norvirex.norvirex.adapters;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.util.DisplayMetrics;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -57,7 +56,7 @@ public class MomentAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
             helper.setText(R.id.tvDescription, des);
         // An empty media URL falls back to a bundled drawable instead of a network load.
         if (!AppUtils.isEmptyString(item.getMediaUrl())) {
-            AppUtils.loadImageFromUrl(mContext, item.getMediaUrl(), (ImageView) helper.getView(R.id.imgMedia), true, true, -1, false, null, "l", "match_media/");
+            AppUtils.loadImageFromUrl(mContext, item.getMediaUrl(), helper.getView(R.id.imgMedia), true, true, -1, false, null, "l", "match_media/");
         } else {
             helper.setImageResource(R.id.imgMedia, R.drawable.about);
         }

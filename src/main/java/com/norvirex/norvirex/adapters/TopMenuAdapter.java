@@ -24,7 +24,7 @@ public class TopMenuAdapter extends BaseQuickAdapter<TopMenu, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, TopMenu item) {
         helper.setText(R.id.tvName, item.getName());
-        ImageView imgLogo = (ImageView) helper.getView(R.id.ivLogo);
+        ImageView imgLogo = helper.getView(R.id.ivLogo);
         imgLogo.setImageResource(item.getResImageId());
 
         // Only positions after the first get the lighter text colour. Position 0 keeps the

@@ -126,7 +126,7 @@ public class NotificationAdapter extends BaseQuickAdapter<NotificationModel, Bas
             }
         });
 
-        CardView cardView = (CardView) helper.getView(R.id.card_view);
+        CardView cardView = helper.getView(R.id.card_view);
 
         // Any status other than "UNREAD", case-insensitively, is drawn as read.
         if (item.getStatus().equalsIgnoreCase("UNREAD")) {

@@ -6,7 +6,6 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +46,7 @@ public class MatchOfficialsAdapter extends BaseQuickAdapter<MatchOfficials, Base
         helper.setText(R.id.tvPlayerName, item.getName());
         helper.setGone(R.id.btnRemove, false);
         if (item.getProfilePhoto() != null) {
-            AppUtils.loadImage(mContext, item.getProfilePhoto(), (ImageView) helper.getView(R.id.imgPlayer), false, false, -1, false, null, "m", "services_media/");
+            AppUtils.loadImage(mContext, item.getProfilePhoto(), helper.getView(R.id.imgPlayer), false, false, -1, false, null, "m", "services_media/");
         } else {
             helper.setImageResource(R.id.imgPlayer, R.drawable.ic_placeholder_player);
         }

@@ -6,7 +6,6 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -68,7 +67,7 @@ public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
         helper.setGone(R.id.ivProTag, item.getIsPlayerPro() == 1);
 
         if (item.getPhoto() != null) {
-            AppUtils.loadImage(mContext, item.getPhoto(), (ImageView) helper.getView(R.id.imgPlayerLogo), false, false, -1, false, null, "m", "user_profile/");
+            AppUtils.loadImage(mContext, item.getPhoto(), helper.getView(R.id.imgPlayerLogo), false, false, -1, false, null, "m", "user_profile/");
         } else {
             helper.setImageResource(R.id.imgPlayerLogo, R.drawable.ic_placeholder_player);
         }

@@ -29,7 +29,7 @@ public class PlayerSelectAdapter extends BaseQuickAdapter<Player, BaseViewHolder
     protected void convert(BaseViewHolder holder, Player item) {
         holder.setText(R.id.tvPlayerName, item.getName());
         holder.setGone(R.id.cbTick, showTicks);
-        CircleImageView ivPlayer = (CircleImageView) holder.getView(R.id.ivPlayer);
+        CircleImageView ivPlayer = holder.getView(R.id.ivPlayer);
         if (AppUtils.isEmptyString(item.getPhoto())) {
             ivPlayer.setImageResource(R.drawable.ic_placeholder_player);
         } else {

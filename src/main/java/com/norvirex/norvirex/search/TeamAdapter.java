@@ -6,7 +6,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -42,7 +41,7 @@ public class TeamAdapter extends BaseQuickAdapter<Team, BaseViewHolder> {
         helper.addOnClickListener(R.id.tvMembers);
         if (item.getTeamLogoUrl() != null) {
             // Loads with the context passed in, while the selection styles use b_3.
-            AppUtils.loadImage(teamContext, item.getTeamLogoUrl(), (ImageView) helper.getView(R.id.imgTeamLogo), false, false, -1, false, null, "m", "team_logo/");
+            AppUtils.loadImage(teamContext, item.getTeamLogoUrl(), helper.getView(R.id.imgTeamLogo), false, false, -1, false, null, "m", "team_logo/");
         } else {
             helper.setImageResource(R.id.imgTeamLogo, R.drawable.about);
         }
