@@ -385,7 +385,6 @@ public class MatchesLiveFragment extends Fragment implements SwipeRefreshLayout.
         super.onActivityResult(requestCode, resultCode, data);
 
         Logger.e("MatchesActivity", "onActivityResult");
-        getActivity();
         // Only successful results reach the helper.
         if (resultCode == Activity.RESULT_OK) {
             if (matchesHelper != null)

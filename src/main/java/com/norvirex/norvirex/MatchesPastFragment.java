@@ -473,7 +473,6 @@ public class MatchesPastFragment extends Fragment implements SwipeRefreshLayout.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.e("My matches", "onActivityResult");
-        getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
 

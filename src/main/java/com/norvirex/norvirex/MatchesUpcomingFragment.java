@@ -474,7 +474,6 @@ public class MatchesUpcomingFragment extends Fragment implements SwipeRefreshLay
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.e("My matches", "onActivityResult");
-        Activity activity = getActivity();
         // Only RESULT_OK with request code 99 is handled.
         switch (resultCode) {
             case Activity.RESULT_OK: {
