@@ -316,10 +316,10 @@ public class NorviRex extends Application {
      * Sent only through LocalBroadcastManager, so only receivers in this process get the topic and
      * payload.
      */
-    private void broadcastMqttMessage(String topic, String share) {
+    private void broadcastMqttMessage(String topic, String payload) {
         Intent intentMqttMsg = new Intent("intent_filter_mqtt_data");
         intentMqttMsg.putExtra("extra_topic", topic);
-        intentMqttMsg.putExtra("extra_mqtt_msg", share);
+        intentMqttMsg.putExtra("extra_mqtt_msg", payload);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intentMqttMsg);
     }
 
