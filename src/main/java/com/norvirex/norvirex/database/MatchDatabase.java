@@ -3542,7 +3542,7 @@ public class MatchDatabase {
         return getCityId(cityName);
     }
 
-    // --- used by the team and player profiles (issue 10) ---
+    // --- used by the team and player profiles ---
 
     /** The teams of the player kept on this device (created or played for), except teamId. */
     public ArrayList<Team> getCachedTeams(int playerId, int teamId) {
@@ -3569,7 +3569,7 @@ public class MatchDatabase {
         return getCityName(cityId);
     }
 
-    // --- used by the background teams download (issue 9) ---
+    // --- used by the background teams download ---
 
     /** Stores (or replaces) the signed-in user's own row in the user table. */
     public void insertUser(User user) {
