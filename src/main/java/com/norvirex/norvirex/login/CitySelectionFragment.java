@@ -2,7 +2,6 @@ package com.norvirex.norvirex.login;
 
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -120,7 +119,7 @@ public class CitySelectionFragment extends DialogFragment {
                         setupCityAutoComplete(atCityTown);
                     } else {
                         // no cached cities for this country yet, fetch them
-                        loadCities(AppUtils.getDeviceId((Context) getActivity()),null, null);
+                        loadCities(AppUtils.getDeviceId(getActivity()),null, null);
                     }
                 }
 

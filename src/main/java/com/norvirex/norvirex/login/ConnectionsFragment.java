@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.login;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -199,7 +198,7 @@ public class ConnectionsFragment extends Fragment implements View.OnClickListene
     private void loadConnections() {
         progressBar.setVisibility(View.VISIBLE);
         ApiCallManager.enqueue("get_player_connection",
-                NorviRex.apiWithHeaders.getPlayerConnections(AppUtils.getDeviceId((Context) getActivity()),NorviRex.getInstance().getAccessToken2(),playerId), new CallbackAdapter() {
+                NorviRex.apiWithHeaders.getPlayerConnections(AppUtils.getDeviceId(getActivity()),NorviRex.getInstance().getAccessToken2(),playerId), new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                         // The spinner is hidden for both error and success.

@@ -2,7 +2,6 @@ package com.norvirex.norvirex.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -80,9 +79,9 @@ public class EditPlayerProfileActivity extends BaseActivity implements View.OnCl
             etMobile.setError(getString(R.string.error_please_enter_mobile));
             return;
         }
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
         UpdatePlayerRequest request = new UpdatePlayerRequest(countryCode, mobile, name, String.valueOf(player.getPlayerId()));
-        ApiCallManager.enqueue("update_player", NorviRex.apiWithHeaders.updatePlayer(AppUtils.getDeviceId((Context) this),
+        ApiCallManager.enqueue("update_player", NorviRex.apiWithHeaders.updatePlayer(AppUtils.getDeviceId(this),
                 NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.login;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -131,7 +130,7 @@ public class FollowsListFragment extends Fragment {
                         break;
 
                     case R.id.ivPlayer:
-                        AppUtils.showFullImage((Context) getActivity(), player.getPhoto());
+                        AppUtils.showFullImage(getActivity(), player.getPhoto());
                         break;
                 }
 
@@ -194,8 +193,8 @@ public class FollowsListFragment extends Fragment {
         // Every call shares the tag "follow-player", so onStop cancels whichever toggle is in
         // flight.
         ApiCallManager.enqueue("follow-player", player.getIsFollow() == 0
-                ? NorviRex.apiWithHeaders.followPlayer(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), playerIdRequest)
-                : NorviRex.apiWithHeaders.unFollowPlayer(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), playerIdRequest), new CallbackAdapter() {
+                ? NorviRex.apiWithHeaders.followPlayer(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), playerIdRequest)
+                : NorviRex.apiWithHeaders.unFollowPlayer(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), playerIdRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse baseResponse) {
                 // On error the row keeps its old state and only a log line is written.

@@ -3,7 +3,6 @@ package com.norvirex.norvirex.login;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -191,7 +190,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         UpdateProfileRequest request = new UpdateProfileRequest(user.getUserId(), name, "" + cityId, email,
                 role == null ? null : "" + role.getPkPlayingRoleId(), battingHand,
                 bowlingType == null ? null : "" + bowlingType.getPkBowlingTypeId(), dob);
-        final Dialog progressDialog = AppUtils.showProgress((Context) getActivity(), true);
+        final Dialog progressDialog = AppUtils.showProgress(getActivity(), true);
         ApiCallManager.enqueue("update_profile", NorviRex.apiWithHeaders.updateUserProfile(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), request), new CallbackAdapter() {
             @Override

@@ -2,7 +2,6 @@ package com.norvirex.norvirex.login;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -149,7 +148,7 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
         btnFollow.setOnClickListener(this);
         btnRetry.setOnClickListener(this);
 
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             layoutNoInternet.setVisibility(View.VISIBLE);
             layoutPlayerProfile.setVisibility(View.GONE);
         } else {
@@ -158,8 +157,8 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
     }
 
     private void fetchPlayerProfile() {
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        ApiCallManager.enqueue("get_player_profile_" + playerId, NorviRex.apiWithHeaders.getPlayerProfile(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), playerId), new CallbackAdapter() {
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
+        ApiCallManager.enqueue("get_player_profile_" + playerId, NorviRex.apiWithHeaders.getPlayerProfile(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), playerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
@@ -214,8 +213,8 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
         final int followStatus = playerData.getIsFollow();
         PlayerIdRequest request = new PlayerIdRequest(String.valueOf(playerId));
         ApiCallManager.enqueue("follow-player",
-                followStatus == 0 ? NorviRex.apiWithHeaders.followPlayer(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), request)
-                        : NorviRex.apiWithHeaders.unFollowPlayer(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), request),
+                followStatus == 0 ? NorviRex.apiWithHeaders.followPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), request)
+                        : NorviRex.apiWithHeaders.unFollowPlayer(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), request),
                 new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
@@ -249,7 +248,7 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
                 }
                 break;
             case R.id.btnRetry:
-                if (AppUtils.isNetworkAvailable((Context) this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     layoutNoInternet.setVisibility(View.GONE);
                     layoutPlayerProfile.setVisibility(View.VISIBLE);
                     fetchPlayerProfile();
@@ -317,8 +316,8 @@ public class PlayerProfileActivity extends BaseActivity implements TabLayout.OnT
     }
 
     public void fetchFilterData() {
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        ApiCallManager.enqueue("player_filter_data", NorviRex.apiWithHeaders.getPlayerFilter(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), playerId), new CallbackAdapter() {
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
+        ApiCallManager.enqueue("player_filter_data", NorviRex.apiWithHeaders.getPlayerFilter(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), playerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);

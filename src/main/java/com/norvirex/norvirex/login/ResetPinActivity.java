@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.login;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -187,7 +186,7 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
                     setPin(etPin.getText().toString());
                     return;
                 } else {
-                    AppUtils.showMessage((Context) this, getString(R.string.reset_pin_msg), 1, false);
+                    AppUtils.showMessage(this, getString(R.string.reset_pin_msg), 1, false);
                     return;
                 }
             case R.id.btnForgot:

@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.login;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -230,7 +229,7 @@ public class StateFragment extends Fragment implements View.OnClickListener {
 
         progressBar.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.GONE);
-        ApiCallManager.enqueue("get_player_stat", NorviRex.apiWithHeaders.getPlayerStats(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, matchType,
+        ApiCallManager.enqueue("get_player_stat", NorviRex.apiWithHeaders.getPlayerStats(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), playerId, matchType,
                 seriesId, ballType,teamId,tournamentId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse resp) {

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -124,7 +123,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
         loadFinished = false;
         loadingInProgress = true;
         txt_error.setVisibility(View.GONE);
-        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getPlayerTeams(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getPlayerTeams(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), playerId, role, format, category, status, sortBy, next, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
@@ -252,7 +251,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
         // set true and without a request, so i_ will not page again until another load runs.
         if (NorviRex.getInstance().getCurrentUser() == null) return;
 
-        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getTeamsAroundYou(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getTeamsAroundYou(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(), NorviRex.getInstance().getCurrentUser().getCityId()
                 , searchQuery, next, datetime), new CallbackAdapter() {
             @Override
@@ -476,7 +475,7 @@ public class TeamFragment extends Fragment implements BaseQuickAdapter.RequestLo
      */
     private void loadAssociationTeams(String name) {
 
-        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getAssociationTeams(AppUtils.getDeviceId((Context) getActivity()),
+        ApiCallManager.enqueue("get_teams", NorviRex.apiWithHeaders.getAssociationTeams(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(),associationId, name), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {

@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.login;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -269,7 +268,7 @@ public class TeamStatsFragment extends Fragment {
      */
     private void fetchTeamStats(String userId, String statsParam1, String statsParam2, String statsParam3, String statsParam4) {
         final int requestId = ++statsRequestId;
-        ApiCallManager.enqueue("get_team_stats", NorviRex.apiWithHeaders.getTeamStats(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), Integer.parseInt(userId), statsParam1, statsParam2, statsParam3, statsParam4),
+        ApiCallManager.enqueue("get_team_stats", NorviRex.apiWithHeaders.getTeamStats(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), Integer.parseInt(userId), statsParam1, statsParam2, statsParam3, statsParam4),
                 new CallbackAdapter() {
                     @Override
                     public void onApiResponse(ErrorResponse error, BaseResponse response) {

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.team;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -183,7 +182,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
         loading = true;
         txt_error.setVisibility(View.GONE);
         ApiCallManager.enqueue("get_matches", NorviRex.apiWithHeaders.getPlayerMatches(AppUtils
-                        .getDeviceId((Context) getActivity()),
+                        .getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(),
                 playerId, teamId, matchStatus, matchFormat, tournamentId, this.searchQuery, page, datetime), new CallbackAdapter() {
             @Override
@@ -276,7 +275,7 @@ public class MatchesFragment extends Fragment implements BaseQuickAdapter.Reques
         loading = true;
         txt_error.setVisibility(View.GONE);
         ApiCallManager.enqueue("get_matches", NorviRex.apiWithHeaders.getTeamMatches(AppUtils
-                        .getDeviceId((Context) getActivity()),
+                        .getDeviceId(getActivity()),
                 NorviRex.getInstance().getAccessToken2(),
                 Integer.parseInt(teamId), matchStatus, matchFormat, tournamentId, this.searchQuery, page, datetime),
                 new CallbackAdapter() {

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.team;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -217,7 +216,7 @@ public class MeamberFragment extends Fragment {
 
     private void fetchAssociationPlayers(String associationTag) {
         final int seq = ++requestSeq;
-        ApiCallManager.enqueue("get_association_players", NorviRex.apiWithHeaders.getAssociationPlayers(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), associationId, associationTag), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_association_players", NorviRex.apiWithHeaders.getAssociationPlayers(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), associationId, associationTag), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // Only the reply to the latest request is shown.
@@ -303,7 +302,7 @@ public class MeamberFragment extends Fragment {
         final int seq = ++requestSeq;
         // teamId must be a decimal integer string; anything else throws NumberFormatException
         // before the request is sent.
-        ApiCallManager.enqueue("get_association_players", NorviRex.apiWithHeaders.getTeamMember(AppUtils.getDeviceId((Context) getActivity()), NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId), memberRole, sortKey, sortOrder, keyword), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_association_players", NorviRex.apiWithHeaders.getTeamMember(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), Integer.parseInt(teamId), memberRole, sortKey, sortOrder, keyword), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 // Only the reply to the latest request is shown.

@@ -3,7 +3,6 @@ package com.norvirex.norvirex.team;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -238,7 +237,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             btnPrimary.setVisibility(View.GONE);
         }
 
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             showNoInternetView(R.id.layoutNoInternet, R.id.container, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -575,8 +574,8 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
 
     public void fetchFilterData() {
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        String apiKey = AppUtils.getDeviceId((Context) this);
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
+        String apiKey = AppUtils.getDeviceId(this);
 
         // teamId must be numeric, because Integer.parseInt throws on any other value. leaveTeam
         // has the same requirement.
@@ -765,8 +764,8 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
     private void fetchTeamProfile() {
         loading = true;
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        ApiCallManager.enqueue("get_team_detail_profile", NorviRex.apiWithHeaders.getTeamProfileInfo(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getAccessToken2(), teamId, mappingId), new CallbackAdapter() {
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
+        ApiCallManager.enqueue("get_team_detail_profile", NorviRex.apiWithHeaders.getTeamProfileInfo(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), teamId, mappingId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
 
@@ -818,7 +817,7 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
                         imgPlayer.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AppUtils.showFullImage((Context) TeamDetailProfileActivity.this, teamData.getLogo());
+                                AppUtils.showFullImage(TeamDetailProfileActivity.this, teamData.getLogo());
                             }
                         });
 
@@ -1192,8 +1191,8 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
     }
 
     private void leaveTeam() {
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
-        String apiKey = AppUtils.getDeviceId((Context) this);
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
+        String apiKey = AppUtils.getDeviceId(this);
 
         ApiCallManager.enqueue("left_team", NorviRex.apiWithHeaders.leftTeam(apiKey, NorviRex.getInstance().getCurrentUser().getAccessToken(), Integer.parseInt(teamId)), new CallbackAdapter() {
             @Override
@@ -1267,10 +1266,10 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
      */
     public void sendContactUs(final String subject, final String msg) {
 
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
 
         ContactUsRequest req = new ContactUsRequest(NorviRex.getInstance().getCurrentUser().getName(), NorviRex.getInstance().getCurrentUser().getMobile(), subject, msg);
-        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getDeviceId((Context) this), req), new CallbackAdapter() {
+        ApiCallManager.enqueue("contact_us", NorviRex.apiWithHeaders.contactUs(AppUtils.getDeviceId(this), req), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
@@ -1358,9 +1357,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
     }
 
     public void sendArrangeMatch(Team team) {
-        final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
+        final Dialog progressDialog = AppUtils.showProgress(this, true);
 
-        ApiCallManager.enqueue("arrangeMatch", NorviRex.apiWithHeaders.arrangeMatch(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), team.getPk_teamID(), teamData.getTeamId()), new CallbackAdapter() {
+        ApiCallManager.enqueue("arrangeMatch", NorviRex.apiWithHeaders.arrangeMatch(AppUtils.getDeviceId(this), NorviRex.getInstance().getCurrentUser().getAccessToken(), team.getPk_teamID(), teamData.getTeamId()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse response) {
                 AppUtils.hideProgress(progressDialog);
@@ -1396,9 +1395,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
         // -1 means no challenge mapping is known yet, and the request is skipped silently. The
         // same rule applies to reject and cancel.
         if (mappingId != -1) {
-            final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
+            final Dialog progressDialog = AppUtils.showProgress(this, true);
 
-            ApiCallManager.enqueue("acceptChallenge", NorviRex.apiWithHeaders.acceptChallenge(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
+            ApiCallManager.enqueue("acceptChallenge", NorviRex.apiWithHeaders.acceptChallenge(AppUtils.getDeviceId(this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
                 @Override
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
@@ -1439,9 +1438,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
     public void rejectChallenge() {
         if (mappingId != -1) {
-            final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
+            final Dialog progressDialog = AppUtils.showProgress(this, true);
 
-            ApiCallManager.enqueue("rejectChallenge", NorviRex.apiWithHeaders.rejectChallenge(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
+            ApiCallManager.enqueue("rejectChallenge", NorviRex.apiWithHeaders.rejectChallenge(AppUtils.getDeviceId(this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
                 @Override
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
@@ -1476,9 +1475,9 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
 
     public void cancelChallenge() {
         if (mappingId != -1) {
-            final Dialog progressDialog = AppUtils.showProgress((Context) this, true);
+            final Dialog progressDialog = AppUtils.showProgress(this, true);
 
-            ApiCallManager.enqueue("cancelChallenge", NorviRex.apiWithHeaders.cancelChallenge(AppUtils.getDeviceId((Context) this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
+            ApiCallManager.enqueue("cancelChallenge", NorviRex.apiWithHeaders.cancelChallenge(AppUtils.getDeviceId(this), NorviRex.getInstance().getCurrentUser().getAccessToken(), mappingId), new CallbackAdapter() {
                 @Override
                 public void onApiResponse(ErrorResponse err, BaseResponse response) {
                     AppUtils.hideProgress(progressDialog);
