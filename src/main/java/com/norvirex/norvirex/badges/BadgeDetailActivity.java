@@ -375,9 +375,9 @@ public class BadgeDetailActivity extends AppCompatActivity implements ViewPager.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
-                int x = (int) viewKonfetti.getWidth() / 2;
+                int x = viewKonfetti.getWidth() / 2;
                 // Integer division runs first: 1920 / 5 = 384, times 2 = 768.
-                int y = (int) viewKonfetti.getHeight() / 5 * 2;
+                int y = viewKonfetti.getHeight() / 5 * 2;
 
                 viewKonfetti.build()
                         .addColors(new int[]{Color.parseColor("#f99f0d"), Color.parseColor("#5acab2"),

@@ -99,7 +99,7 @@ public class NewBadgePagerAdapter extends PagerAdapter {
                 confettiView.build()
                         .addColors(new int[]{Color.parseColor("#f99f0d")})
                         .setDirection(0.0, 359.0)
-                        .setSpeed((float) 5.0, 10f)
+                        .setSpeed(5f, 10f)
                         .setFadeOutEnabled(true)
                         .setTimeToLive(10000L)
                         .addShapes(new nl.dionsegijn.konfetti.models.Shape[]{nl.dionsegijn.konfetti.models.Shape.RECT})

@@ -413,7 +413,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                 // The next page passes on the server-returned datetime. serverDateTime is
                 // forwarded unchanged from the first call.
                 if (response.hasPage() && response.getPage().hasNextPage()) {
-                    syncMetadata(source, (long) response.getPage().getNextPage(), (long) response.getPage().getDatetime(), serverDateTime, filter);
+                    syncMetadata(source, response.getPage().getNextPage(), response.getPage().getDatetime(), serverDateTime, filter);
                 } else {
                     // The sync time is saved only after the last page, so an interrupted sync does
                     // not record a completion time.

@@ -179,7 +179,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 // Snaps the horizontal list so the start edge of an item lines up with the start
                 // of the list.
                 new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
-                View btnMore = (View) holder.getView(R.id.btnMore);
+                View btnMore = holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.VISIBLE);
                 btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -209,7 +209,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
                 new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
-                View btnMore = (View) holder.getView(R.id.btnMore);
+                View btnMore = holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.VISIBLE);
                 btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -252,7 +252,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
                 new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
-                View btnMore = (View) holder.getView(R.id.btnMore);
+                View btnMore = holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.VISIBLE);
                 btnMore.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -276,7 +276,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
                 new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
-                View btnMore = (View) holder.getView(R.id.btnMore);
+                View btnMore = holder.getView(R.id.btnMore);
                 // This section has no "more" button. The info icon takes its place and reports
                 // section 20.
                 btnMore.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, Bas
                 dataViewer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 dataViewer.setOnFlingListener(null);
                 new GravitySnapHelper(Gravity.START, false).attachToRecyclerView(dataViewer);
-                View btnMore = (View) holder.getView(R.id.btnMore);
+                View btnMore = holder.getView(R.id.btnMore);
                 btnMore.setVisibility(View.GONE);
                 ImageView ivInfo = (ImageView) holder.getView(R.id.ivInfo);
                 ivInfo.setVisibility(View.VISIBLE);

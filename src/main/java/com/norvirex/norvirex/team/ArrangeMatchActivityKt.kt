@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.support.design.widget.TabLayout
-import android.support.v4.app.Fragment
 import android.support.v4.content.res.ResourcesCompat
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
@@ -28,7 +27,6 @@ import com.norvirex.norvirex.model.FilterModel
 import com.norvirex.norvirex.tournament.TabPagerAdapter
 import com.norvirex.jcc.R
 import com.orhanobut.logger.Logger
-import java.io.Serializable
 import org.json.JSONException
 
 /**
@@ -91,7 +89,7 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         val intent = Intent(this, AssociationFilterActivity::class.java)
         intent.putExtra(
                 "extraGroundList",
-                selectedGrounds as Serializable
+                selectedGrounds
         )
         intent.putExtra("isArrangeMatch", true)
         startActivityForResult(intent, requestCode)
@@ -121,11 +119,11 @@ class ArrangeMatchActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         )
         findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_FIXED
         pagerAdapter!!.addFragment(
-                TeamFragment() as Fragment,
+                TeamFragment(),
                 getString(R.string.fr_teams_around_you)
         )
         pagerAdapter!!.addFragment(
-                SelectTeamFragment() as Fragment,
+                SelectTeamFragment(),
                 getString(R.string.fr_add_search_player)
         )
         findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(

@@ -3,7 +3,6 @@ package com.norvirex.norvirex.team
 import android.os.Bundle
 import android.os.Handler
 import android.support.design.widget.TabLayout
-import android.support.v4.app.Fragment
 import android.support.v4.content.res.ResourcesCompat
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
@@ -51,11 +50,11 @@ class ArrangeMatchHistoryActivityKt : AppCompatActivity(), TabLayout.OnTabSelect
         )
         findViewById<TabLayout>(R.id.tabLayout).tabMode = TabLayout.MODE_FIXED
         pagerAdapter!!.addFragment(
-                PlayerMatchesFragment() as Fragment,
+                PlayerMatchesFragment(),
                 getString(R.string.fr_challenges_received)
         )
         pagerAdapter!!.addFragment(
-                PlayerMatchesFragment() as Fragment,
+                PlayerMatchesFragment(),
                 getString(R.string.fr_challenges_sent)
         )
         findViewById<ViewPager>(R.id.pager).addOnPageChangeListener(

@@ -328,7 +328,7 @@ class PlayerMatchesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, 
                                             challengesAdapter!!.setNewData(challengesMatches)
                                             challengesAdapter!!.setEnableLoadMore(true)
                                         } else {
-                                            challengesAdapter!!.addData(challengesMatches as Collection<ChallengesKt>)
+                                            challengesAdapter!!.addData(challengesMatches)
                                             challengesAdapter!!.loadMoreComplete()
                                         }
                                         // no further pages when the server reports next page 0

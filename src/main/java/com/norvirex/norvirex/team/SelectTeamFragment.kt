@@ -252,7 +252,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                                     teamAdapter!!.setEnableLoadMore(true)//it make sure is loadmore added or not. if new add again
                                 } else {
                                     // appends the next page to the existing items
-                                    teamAdapter!!.addData(array as Collection<TeamData>)
+                                    teamAdapter!!.addData(array)
                                     teamAdapter!!.loadMoreComplete()
 
                                 }
