@@ -95,7 +95,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
 
         // Status bar colour can only be set from API 21; window stays null below that, which the
         // collapse listener checks.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window = this.getWindow();
             window.setStatusBarColor(Color.parseColor("#0A0A0C"));
         }
@@ -216,7 +216,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
                     collapsing_toolbar.setCollapsedTitleTypeface(font);
 
                     collapsed = true;
-                    if (window != null && Build.VERSION.SDK_INT >= 21) {
+                    if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         window.setStatusBarColor(ContextCompat.getColor(BadgesActivity.this, R.color.colorPrimaryDark));
                     }
                 } else if (collapsed) {
@@ -225,7 +225,7 @@ public class BadgesActivity extends BaseActivity implements TabLayout.OnTabSelec
                     collapsing_toolbar.setTitle(" ");
                     collapsed = false;
 
-                    if (window != null && Build.VERSION.SDK_INT >= 21) {
+                    if (window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         window.setStatusBarColor(Color.parseColor("#0A0A0C"));
                     }
                 }

@@ -151,9 +151,7 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
                     if (optJSONObject != null) {
                         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE, so only the OK button
-                                // leads home.
-                                if (i == -1) {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     dialogInterface.dismiss();
                                     ResetPinActivity.this.goToHome();
                                 }
@@ -228,9 +226,8 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
         } else {
             intent = new Intent(this, NewsFeedActivity.class);
         }
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-        // 0x00008000), which clears the back stack so Back does not come back to PIN entry.
-        intent.setFlags(268468224);
+        // Clears the back stack so Back does not come back to PIN entry.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
