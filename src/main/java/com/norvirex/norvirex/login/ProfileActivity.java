@@ -314,12 +314,12 @@ public class ProfileActivity extends BaseActivity2 implements View.OnClickListen
 
     private void setupCityAutocomplete() {
         final ArrayList<City> cities = NorviRex.getInstance().cache.getCities();
-        String[] aArray = new String[cities.size()];
+        String[] cityNames = new String[cities.size()];
         for (int i = 0; i < cities.size(); i++) {
-            aArray[i] = cities.get(i).getCityName();
+            cityNames[i] = cities.get(i).getCityName();
         }
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.raw_autocomplete_city_item, aArray);
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.raw_autocomplete_city_item, cityNames);
         // Suggestions appear only after two characters are typed.
         acCityOrTown.setThreshold(2);
         acCityOrTown.setAdapter(adapter);

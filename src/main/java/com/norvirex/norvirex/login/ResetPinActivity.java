@@ -123,14 +123,14 @@ public class ResetPinActivity extends BaseActivity2 implements View.OnClickListe
         }
     }
 
-    public void logPin(String str) {
-        super.logPin(str);
+    public void logPin(String pin) {
+        super.logPin(pin);
         Logger.d("PIN entered");
     }
 
-    private void setPin(String str) {
+    private void setPin(String pin) {
         Dialog progressDialog = AppUtils.showProgressDialog(this, true);
-        ApiCallManager.enqueue("set_pin", NorviRex.apiWithHeaders.setUserPin(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), new SigninPinRequest(null, null, str)), new CallbackAdapter() {
+        ApiCallManager.enqueue("set_pin", NorviRex.apiWithHeaders.setUserPin(AppUtils.getDeviceId(this), NorviRex.getInstance().getAccessToken2(), new SigninPinRequest(null, null, pin)), new CallbackAdapter() {
             // The progress dialog is dismissed before the response is checked, so it closes on
             // success and on error alike.
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

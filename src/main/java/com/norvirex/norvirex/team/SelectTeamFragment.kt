@@ -183,7 +183,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
         isPageLoaded = false
         isLoading = true
         ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.searchTeamForArrangeMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, view!!.findViewById<EditText>(ViewIds.edt_tool_search).text.toString(), nextPageNo, dateTime), object : CallbackAdapter() {
-            override fun onApiResponse(ex: ErrorResponse?, jsonResponseObject: BaseResponse?) {
+            override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 // The response can arrive after the fragment is detached, and touching the view
                 // then would fail.
                 if (!isAdded)
@@ -197,20 +197,20 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                 }
 
                 // On error both flags are reset so load-more can be requested again.
-                if (ex != null) {
+                if (errorResponse != null) {
                     isPageLoaded = true
                     isLoading = false
                     view!!.findViewById<ImageView>(ViewIds.img_tool_cross).setImageResource(R.drawable.ic_clear_enabled)
                     return
                 }
 
-                lastResponse = jsonResponseObject
-                Logger.d("JSON $jsonResponseObject")
+                lastResponse = baseResponse
+                Logger.d("JSON $baseResponse")
 
                 try {
                     // An empty array ends the load and closes load-more; a missing array leaves
                     // isLoading true until a new search resets it.
-                    val data = jsonResponseObject!!.jsonArray
+                    val data = baseResponse!!.jsonArray
 
 
                     if (data != null) {

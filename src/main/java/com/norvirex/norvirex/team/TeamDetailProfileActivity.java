@@ -1143,8 +1143,8 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             Bitmap logoBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.norvirex_logo_white);
             canvas.drawBitmap(logoBitmap, src.getWidth() / 2 - logoBitmap.getWidth() / 2, 20, null);
 
-            Bitmap textVar = Bitmap.createBitmap(canvas.getWidth(), 80, Bitmap.Config.ARGB_8888);
-            Canvas canvasText = new Canvas(textVar);
+            Bitmap textBitmap = Bitmap.createBitmap(canvas.getWidth(), 80, Bitmap.Config.ARGB_8888);
+            Canvas canvasText = new Canvas(textBitmap);
             Typeface mTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.font_sourcesans_pro_regular));
 
             Paint paint = new Paint();
@@ -1158,10 +1158,10 @@ public class TeamDetailProfileActivity extends BaseActivity implements TabLayout
             // it on the strip.
             canvasText.drawText(getString(R.string.website_link), canvasText.getWidth() / 2, 30, paint);
 
-            Bitmap combined = Bitmap.createBitmap(src.getWidth(), src.getHeight() + textVar.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap combined = Bitmap.createBitmap(src.getWidth(), src.getHeight() + textBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas2 = new Canvas(combined);
             canvas2.drawBitmap(src, 0f, logoBitmap.getHeight(), null);
-            canvas2.drawBitmap(textVar, 0f, src.getHeight() + 20, null);
+            canvas2.drawBitmap(textBitmap, 0f, src.getHeight() + 20, null);
             return combined;
         } catch (Exception e) {
             e.printStackTrace();
