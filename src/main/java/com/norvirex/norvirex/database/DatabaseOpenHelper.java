@@ -119,18 +119,18 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             for (int i = 0; i < jsonArray.length(); i++) {
                 ScoringRules rule = new ScoringRules();
 
-                JSONObject learning = jsonArray.getJSONObject(i);
-                rule.setOutType(learning.getString("outType"));
-                rule.setRunType(learning.getString("runType"));
-                rule.setExtraType(learning.getString("extraType"));
-                rule.setUpdateBatsmanScore(learning.getInt("updateBatsmanScore"));
-                rule.setCountBallForBatsman(learning.getInt("countBallForBatsman"));
-                rule.setCountBallForBowler(learning.getInt("countBallForBowler"));
-                rule.setCountBowlerRun(learning.getInt("countBowlerRun"));
-                rule.setUpdateToScore(learning.getInt("updateTotScore"));
-                rule.setUpdateOver(learning.getInt("updateOver"));
-                rule.setStrikeChange(learning.getInt("changeStrike"));
-                rule.setFormula(learning.getString("formula"));
+                JSONObject ruleJson = jsonArray.getJSONObject(i);
+                rule.setOutType(ruleJson.getString("outType"));
+                rule.setRunType(ruleJson.getString("runType"));
+                rule.setExtraType(ruleJson.getString("extraType"));
+                rule.setUpdateBatsmanScore(ruleJson.getInt("updateBatsmanScore"));
+                rule.setCountBallForBatsman(ruleJson.getInt("countBallForBatsman"));
+                rule.setCountBallForBowler(ruleJson.getInt("countBallForBowler"));
+                rule.setCountBowlerRun(ruleJson.getInt("countBowlerRun"));
+                rule.setUpdateToScore(ruleJson.getInt("updateTotScore"));
+                rule.setUpdateOver(ruleJson.getInt("updateOver"));
+                rule.setStrikeChange(ruleJson.getInt("changeStrike"));
+                rule.setFormula(ruleJson.getString("formula"));
 
                 values[i] = rule.getContentValues();
 

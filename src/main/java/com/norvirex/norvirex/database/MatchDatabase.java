@@ -68,13 +68,13 @@ public class MatchDatabase {
     public void loadScoringRules() {
         try {
             JsonResourceReader rulesJsonLoader = new JsonResourceReader(context.getResources(), R.raw.scoring_rules);
-            JSONArray countriesJsonArray = rulesJsonLoader.getJsonArray();
+            JSONArray rulesJsonArray = rulesJsonLoader.getJsonArray();
 
-            ContentValues[] rows = new ContentValues[countriesJsonArray.length()];
+            ContentValues[] rows = new ContentValues[rulesJsonArray.length()];
 
-            for (int index = 0; index < countriesJsonArray.length(); index++) {
+            for (int index = 0; index < rulesJsonArray.length(); index++) {
                 ScoringRules rule = new ScoringRules();
-                JSONObject rulesJson = countriesJsonArray.getJSONObject(index);
+                JSONObject rulesJson = rulesJsonArray.getJSONObject(index);
 
                 rule.setOutType(rulesJson.getString("outType"));
                 rule.setRunType(rulesJson.getString("runType"));
@@ -1982,15 +1982,15 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.MatchPlayerBowl.tableName, null,
+            Cursor bowlingCursor = database.query(false, DatabaseContract.MatchPlayerBowl.tableName, null,
                     DatabaseContract.MatchPlayerBowl.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
-            if (battingCursor != null && battingCursor.getCount()>0){
-                battingCursor.moveToFirst();
+            if (bowlingCursor != null && bowlingCursor.getCount()>0){
+                bowlingCursor.moveToFirst();
                 do {
-                    jsonArray.put(new PlayerBowlingInfo(battingCursor).toJSONForSync());
-                } while (battingCursor.moveToNext());
-                battingCursor.close();
+                    jsonArray.put(new PlayerBowlingInfo(bowlingCursor).toJSONForSync());
+                } while (bowlingCursor.moveToNext());
+                bowlingCursor.close();
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2008,15 +2008,15 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.BallByBallStatistics.tableName, null,
+            Cursor ballStatisticsCursor = database.query(false, DatabaseContract.BallByBallStatistics.tableName, null,
                     DatabaseContract.BallByBallStatistics.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
-            if (battingCursor != null && battingCursor.getCount()>0){
-                battingCursor.moveToFirst();
+            if (ballStatisticsCursor != null && ballStatisticsCursor.getCount()>0){
+                ballStatisticsCursor.moveToFirst();
                 do {
-                    jsonArray.put(new BallStatistics(battingCursor).toJSON());
-                } while (battingCursor.moveToNext());
-                battingCursor.close();
+                    jsonArray.put(new BallStatistics(ballStatisticsCursor).toJSON());
+                } while (ballStatisticsCursor.moveToNext());
+                ballStatisticsCursor.close();
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2034,15 +2034,15 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.FallOfWicket2.tableName, null,
+            Cursor fallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket2.tableName, null,
                     DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
-            if (battingCursor != null && battingCursor.getCount()>0){
-                battingCursor.moveToFirst();
+            if (fallOfWicketCursor != null && fallOfWicketCursor.getCount()>0){
+                fallOfWicketCursor.moveToFirst();
                 do {
-                    jsonArray.put(new FallOfWicket(battingCursor).toJSON());
-                } while (battingCursor.moveToNext());
-                battingCursor.close();
+                    jsonArray.put(new FallOfWicket(fallOfWicketCursor).toJSON());
+                } while (fallOfWicketCursor.moveToNext());
+                fallOfWicketCursor.close();
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2060,15 +2060,15 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
+            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
                     DatabaseContract.Partnership2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
-            if (battingCursor != null && battingCursor.getCount()>0){
-                battingCursor.moveToFirst();
+            if (partnershipCursor != null && partnershipCursor.getCount()>0){
+                partnershipCursor.moveToFirst();
                 do {
-                    jsonArray.put(new Partnership(battingCursor).toJSON());
-                } while (battingCursor.moveToNext());
-                battingCursor.close();
+                    jsonArray.put(new Partnership(partnershipCursor).toJSON());
+                } while (partnershipCursor.moveToNext());
+                partnershipCursor.close();
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2086,15 +2086,15 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.MatchOverSummary2.tableName, null,
+            Cursor overSummaryCursor = database.query(false, DatabaseContract.MatchOverSummary2.tableName, null,
                     DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
-            if (battingCursor != null && battingCursor.getCount()>0){
-                battingCursor.moveToFirst();
+            if (overSummaryCursor != null && overSummaryCursor.getCount()>0){
+                overSummaryCursor.moveToFirst();
                 do {
-                    jsonArray.put(new MatchOverSummary(battingCursor).toJSON());
-                } while (battingCursor.moveToNext());
-                battingCursor.close();
+                    jsonArray.put(new MatchOverSummary(overSummaryCursor).toJSON());
+                } while (overSummaryCursor.moveToNext());
+                overSummaryCursor.close();
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2112,15 +2112,15 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.MatchPlayingSquad.tableName, null,
+            Cursor squadCursor = database.query(false, DatabaseContract.MatchPlayingSquad.tableName, null,
                     DatabaseContract.MatchPlayingSquad.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
-            if (battingCursor != null && battingCursor.getCount()>0){
-                battingCursor.moveToFirst();
+            if (squadCursor != null && squadCursor.getCount()>0){
+                squadCursor.moveToFirst();
                 do {
-                    jsonArray.put(new PlayingSquad(battingCursor).toJson());
-                } while (battingCursor.moveToNext());
-                battingCursor.close();
+                    jsonArray.put(new PlayingSquad(squadCursor).toJson());
+                } while (squadCursor.moveToNext());
+                squadCursor.close();
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -2138,15 +2138,15 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor battingCursor = database.query(false, DatabaseContract.MatchNote2.tableName, null,
+            Cursor matchNoteCursor = database.query(false, DatabaseContract.MatchNote2.tableName, null,
                     DatabaseContract.MatchNote2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
-            if (battingCursor != null && battingCursor.getCount()>0){
-                battingCursor.moveToFirst();
+            if (matchNoteCursor != null && matchNoteCursor.getCount()>0){
+                matchNoteCursor.moveToFirst();
                 do {
-                    jsonArray.put(new MatchNote(battingCursor).toJSON());
-                } while (battingCursor.moveToNext());
-                battingCursor.close();
+                    jsonArray.put(new MatchNote(matchNoteCursor).toJSON());
+                } while (matchNoteCursor.moveToNext());
+                matchNoteCursor.close();
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
