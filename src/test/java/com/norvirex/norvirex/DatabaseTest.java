@@ -68,21 +68,21 @@ public class DatabaseTest {
     public void undoSavesTheLatestFallOfWicket() throws Exception {
         for (int wicket = 1; wicket <= 3; wicket++) {
             ContentValues row = new ContentValues();
-            row.put(DatabaseContract.FallOfWicket2.matchIdColumn, 71);
-            row.put(DatabaseContract.FallOfWicket2.teamIdColumn, 5);
-            row.put(DatabaseContract.FallOfWicket2.inningColumn, 1);
-            row.put(DatabaseContract.FallOfWicket2.wicketColumn, wicket);
-            row.put(DatabaseContract.FallOfWicket2.runColumn, wicket * 20);
-            row.put(DatabaseContract.FallOfWicket2.overColumn, wicket + ".2");
-            NorviRex.cache.insertRows(DatabaseContract.FallOfWicket2.tableName, new ContentValues[]{row});
+            row.put(DatabaseContract.FallOfWicket.matchIdColumn, 71);
+            row.put(DatabaseContract.FallOfWicket.teamIdColumn, 5);
+            row.put(DatabaseContract.FallOfWicket.inningColumn, 1);
+            row.put(DatabaseContract.FallOfWicket.wicketColumn, wicket);
+            row.put(DatabaseContract.FallOfWicket.runColumn, wicket * 20);
+            row.put(DatabaseContract.FallOfWicket.overColumn, wicket + ".2");
+            NorviRex.cache.insertRows(DatabaseContract.FallOfWicket.tableName, new ContentValues[]{row});
         }
         MatchScore score = new MatchScore();
         score.setFkMatchId(71);
         score.setFkTeamId(5);
 
         JSONObject saved = NorviRex.cache.getFallOfWicketJson(score);
-        assertEquals(3, saved.getInt(DatabaseContract.FallOfWicket2.wicketColumn));
-        assertEquals(60, saved.getInt(DatabaseContract.FallOfWicket2.runColumn));
+        assertEquals(3, saved.getInt(DatabaseContract.FallOfWicket.wicketColumn));
+        assertEquals(60, saved.getInt(DatabaseContract.FallOfWicket.runColumn));
     }
 
     /** Two bowlers were picked but bowled no ball: both empty bowling rows go, not just the last one. */

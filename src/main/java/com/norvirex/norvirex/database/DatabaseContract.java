@@ -18,7 +18,7 @@ public class DatabaseContract {
      * still declares its own primary key column in idColumn, so code using _ID would refer to a
      * column these tables do not name.
      */
-    public static class ScoringRules2 implements BaseColumns {
+    public static class ScoringRules implements BaseColumns {
         /**
          * Unlike the other tables, this one has no "tbl_" prefix.
          */
@@ -162,7 +162,7 @@ public class DatabaseContract {
      * One row per team innings. Declared, forfeited, follow-on and all-out are stored as separate
      * flag columns.
      */
-    public static class MatchScore2 implements BaseColumns {
+    public static class MatchScore implements BaseColumns {
         public static String tableName="tbl_MatchScore";
         public static String idColumn = "pk_matchScoreID";
         public static String matchIdColumn = "fk_matchID";
@@ -238,7 +238,7 @@ public class DatabaseContract {
      * Rows carry an isDeleted flag, so readers of this mapping must filter on it to exclude
      * removed players.
      */
-    public static class TeamPlayerMapping2 implements BaseColumns {
+    public static class TeamPlayerMapping implements BaseColumns {
         public static String tableName="tbl_TeamPlayerMapping";
         public static String idColumn = "pk_mappingID";
         public static String teamIdColumn = "fk_teamID";
@@ -343,7 +343,7 @@ public class DatabaseContract {
         public static String isActiveColumn = "isActive";
     }
 
-    public static class ExtraType2 implements BaseColumns {
+    public static class ExtraType implements BaseColumns {
         public static String tableName = "tbl_ExtraType";
         public static String idColumn = "pk_extraTypeID";
         public static String typeCodeColumn = "typeCode";
@@ -353,7 +353,7 @@ public class DatabaseContract {
         public static String isActiveColumn = "isActive";
     }
 
-    public static class DismissType2 implements BaseColumns {
+    public static class DismissType implements BaseColumns {
         public static String tableName = "tbl_DismissType";
         public static String idColumn = "pk_dismissTypeID";
         public static String typeColumn = "type";
@@ -363,7 +363,7 @@ public class DatabaseContract {
         public static String isActiveColumn = "isActive";
     }
 
-    public static class PlayingRole2 implements BaseColumns {
+    public static class PlayingRole implements BaseColumns {
         public static String tableName = "tbl_PlayingRole";
         public static String idColumn = "pk_playingRoleID";
         public static String roleColumn = "role";
@@ -372,7 +372,7 @@ public class DatabaseContract {
         public static String isActiveColumn = "isActive";
     }
 
-    public static class BowlingType2 implements BaseColumns {
+    public static class BowlingType implements BaseColumns {
         public static String tableName = "tbl_BowlingType";
         public static String idColumn = "pk_bowlingTypeID";
         public static String typeCodeColumn = "typeCode";
@@ -383,10 +383,10 @@ public class DatabaseContract {
     }
 
     /**
-     * Like Partnership2 and MatchOverSummary2, this table has a column named "over"; keep
+     * Like Partnership and MatchOverSummary, this table has a column named "over"; keep
      * identifier quoting in mind in raw SQL.
      */
-    public static class FallOfWicket2 implements BaseColumns {
+    public static class FallOfWicket implements BaseColumns {
         public static String tableName = "tbl_FallOfWicket";
         public static String idColumn = "pk_fallWicketID";
         public static String matchIdColumn = "fk_matchID";
@@ -401,7 +401,7 @@ public class DatabaseContract {
         public static String modifiedDateColumn = "modifiedDate";
     }
 
-    public static class Partnership2 implements BaseColumns {
+    public static class Partnership implements BaseColumns {
         public static String tableName = "tbl_Partnership";
         public static String idColumn = "pk_partnershipID";
         public static String matchIdColumn = "fk_matchID";
@@ -431,7 +431,7 @@ public class DatabaseContract {
     /**
      * table_old_row holds a prior row snapshot per ball, keyed by match, team, inning and ball.
      */
-    public static class UndoTransaction2 implements BaseColumns {
+    public static class UndoTransaction implements BaseColumns {
         public static String tableName = "tbl_UndoTransaction";
         public static String idColumn = "pk_TransactionID";
         public static String matchIdColumn = "fk_matchID";
@@ -459,7 +459,7 @@ public class DatabaseContract {
         public static String totalByeRunColumn = "totalByeRun";
     }
 
-    public static class MatchNoteType2 implements BaseColumns {
+    public static class MatchNoteType implements BaseColumns {
         public static String tableName = "tbl_MatchNoteType";
         public static String idColumn = "pk_matchNoteTypeID";
         public static String typeCodeColumn = "typeCode";
@@ -470,7 +470,7 @@ public class DatabaseContract {
         public static String isActiveColumn = "isActive";
     }
 
-    public static class MatchNote2 implements BaseColumns {
+    public static class MatchNote implements BaseColumns {
         public static String tableName = "tbl_MatchNote";
         public static String idColumn = "pk_matchNoteID";
         public static String matchIdColumn = "fk_matchID";
@@ -487,7 +487,7 @@ public class DatabaseContract {
         public static String modifiedDateColumn = "modifiedDate";
     }
 
-    public static class MatchOverSummary2 implements BaseColumns {
+    public static class MatchOverSummary implements BaseColumns {
         public static String tableName = "tbl_MatchOverSummary";
         public static String idColumn = "pk_matchOverSummaryID";
         public static String matchIdColumn = "fk_matchID";

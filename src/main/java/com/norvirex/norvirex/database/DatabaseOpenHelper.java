@@ -142,7 +142,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
                 for (ContentValues value : values) {
                     // CONFLICT_REPLACE lets a repeated seed overwrite rows that clash on a unique
                     // key instead of failing.
-                    sqliteDatabase.insertWithOnConflict(DatabaseContract.ScoringRules2.tableName, "", value, SQLiteDatabase.CONFLICT_REPLACE);
+                    sqliteDatabase.insertWithOnConflict(DatabaseContract.ScoringRules.tableName, "", value, SQLiteDatabase.CONFLICT_REPLACE);
                 }
                 sqliteDatabase.setTransactionSuccessful();
             } catch (SQLiteException e) {

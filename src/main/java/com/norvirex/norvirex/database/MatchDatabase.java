@@ -90,7 +90,7 @@ public class MatchDatabase {
 
                 rows[index] = rule.getContentValues();
             }
-            insertRows(DatabaseContract.ScoringRules2.tableName, rows);
+            insertRows(DatabaseContract.ScoringRules.tableName, rows);
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
@@ -120,9 +120,9 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor scoringRuleCursor = database.query(false, DatabaseContract.ScoringRules2.tableName, null,
-                    DatabaseContract.ScoringRules2.runTypeColumn +"==? And "+DatabaseContract.ScoringRules2.extraTypeColumn
-                            +"==? And "+DatabaseContract.ScoringRules2.outTypeColumn+"==?",
+            Cursor scoringRuleCursor = database.query(false, DatabaseContract.ScoringRules.tableName, null,
+                    DatabaseContract.ScoringRules.runTypeColumn +"==? And "+DatabaseContract.ScoringRules.extraTypeColumn
+                            +"==? And "+DatabaseContract.ScoringRules.outTypeColumn+"==?",
                     new String[]{String.valueOf(runType), String.valueOf(extraType), String.valueOf(outType)}, null, null, null, null);
 
             if (scoringRuleCursor != null &&  scoringRuleCursor.getCount()>0){
@@ -361,9 +361,9 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
-                    DatabaseContract.MatchScore2.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+DatabaseContract.MatchScore2.matchIdColumn
-                            +"=='"+matchScore.getFkMatchId()+"' And "+DatabaseContract.MatchScore2.inningColumn+"=='"+matchScore.getInning()+"'", null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
+                    DatabaseContract.MatchScore.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+DatabaseContract.MatchScore.matchIdColumn
+                            +"=='"+matchScore.getFkMatchId()+"' And "+DatabaseContract.MatchScore.inningColumn+"=='"+matchScore.getInning()+"'", null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
                 matchScoreCursor.moveToFirst();
@@ -387,10 +387,10 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor undoCursor = database.query(false, DatabaseContract.UndoTransaction2.tableName, null,
-                    DatabaseContract.UndoTransaction2.ballColumn+"=='"+ball+"' AND "+DatabaseContract.UndoTransaction2.matchIdColumn+"=='"+fkMatchId+"' AND "
-                            +DatabaseContract.UndoTransaction2.inningColumn +"=='"+inning+"' AND "+DatabaseContract.UndoTransaction2.teamIdColumn +"=='"+fkTeamId+"'", null, null, null,
-                    DatabaseContract.UndoTransaction2.idColumn+" DESC", "1");
+            Cursor undoCursor = database.query(false, DatabaseContract.UndoTransaction.tableName, null,
+                    DatabaseContract.UndoTransaction.ballColumn+"=='"+ball+"' AND "+DatabaseContract.UndoTransaction.matchIdColumn+"=='"+fkMatchId+"' AND "
+                            +DatabaseContract.UndoTransaction.inningColumn +"=='"+inning+"' AND "+DatabaseContract.UndoTransaction.teamIdColumn +"=='"+fkTeamId+"'", null, null, null,
+                    DatabaseContract.UndoTransaction.idColumn+" DESC", "1");
 
             if (undoCursor != null && undoCursor.getCount()>0){
                 undoCursor.moveToFirst();
@@ -409,7 +409,7 @@ public class MatchDatabase {
     }
 
     public void updateMatchScore(int idMatchScore, ContentValues contentValues) {
-        updateRows(DatabaseContract.MatchScore2.tableName, contentValues, DatabaseContract.MatchScore2.idColumn+"=='"+idMatchScore+"'",null);
+        updateRows(DatabaseContract.MatchScore.tableName, contentValues, DatabaseContract.MatchScore.idColumn+"=='"+idMatchScore+"'",null);
     }
 
     public void updateOpenBattingDuration(int fkMatchId, int fkTeamId, int fkPlayerId, int inning, ContentValues contentValuesDuration) {
@@ -478,19 +478,19 @@ public class MatchDatabase {
         }
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership2.runsColumn, runOfPartnership);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, scoringRuleData.partnership.getOvers());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.runRateColumn, runRate);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerARunsColumn, strikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBRunsColumn, nonStrikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerABallsColumn, strikerBalls);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBBallsColumn, nonStrikerBalls);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.durationColumn, duration);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.endDateTimeColumn, endDateTime);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.toOverColumn, scoringRuleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.toRunColumn, scoringRuleData.battingTeamMatchDetail.getTotalRun());
-        updateRows(DatabaseContract.Partnership2.tableName, contentValuesPartnership,
-                DatabaseContract.Partnership2.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
+        contentValuesPartnership.put(DatabaseContract.Partnership.runsColumn, runOfPartnership);
+        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, scoringRuleData.partnership.getOvers());
+        contentValuesPartnership.put(DatabaseContract.Partnership.runRateColumn, runRate);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerARunsColumn, strikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerBRunsColumn, nonStrikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerABallsColumn, strikerBalls);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerBBallsColumn, nonStrikerBalls);
+        contentValuesPartnership.put(DatabaseContract.Partnership.durationColumn, duration);
+        contentValuesPartnership.put(DatabaseContract.Partnership.endDateTimeColumn, endDateTime);
+        contentValuesPartnership.put(DatabaseContract.Partnership.toOverColumn, scoringRuleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesPartnership.put(DatabaseContract.Partnership.toRunColumn, scoringRuleData.battingTeamMatchDetail.getTotalRun());
+        updateRows(DatabaseContract.Partnership.tableName, contentValuesPartnership,
+                DatabaseContract.Partnership.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
     }
 
     public Partnership insertPartnershipFromBatsmen(ScoringRuleData ruleData) {
@@ -499,19 +499,19 @@ public class MatchDatabase {
         String wicket = FormatUtils.getWicketLabel(ruleData.battingTeamMatchDetail.getTotalWicket()+1);
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership2.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerAIdColumn, ruleData.batsmanA.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBIdColumn, ruleData.batsmanB.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.startDateTimeColumn, AppUtils.getCurrentDateTime());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.fromOverColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.fromRunColumn, ruleData.battingTeamMatchDetail.getTotalRun());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, "0");
-        contentValuesPartnership.put(DatabaseContract.Partnership2.forWicketColumn, wicket);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerAIdColumn, ruleData.batsmanA.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerBIdColumn, ruleData.batsmanB.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.startDateTimeColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership.fromOverColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesPartnership.put(DatabaseContract.Partnership.fromRunColumn, ruleData.battingTeamMatchDetail.getTotalRun());
+        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, "0");
+        contentValuesPartnership.put(DatabaseContract.Partnership.forWicketColumn, wicket);
+        contentValuesPartnership.put(DatabaseContract.Partnership.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership2.tableName, new ContentValues[] {contentValuesPartnership});
+        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership.tableName, new ContentValues[] {contentValuesPartnership});
         return getPartnershipById(rowId.get(0));
     }
 
@@ -519,43 +519,43 @@ public class MatchDatabase {
         String wicket = FormatUtils.getWicketLabel(matchScore.getTotalWicket()+1);
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership2.matchIdColumn, matchScore.getFkMatchId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.teamIdColumn, matchScore.getFkTeamId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.inningColumn, matchScore.getInning());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerAIdColumn, batsmanA.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBIdColumn, batsmanB.getPkPlayerId());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.startDateTimeColumn, AppUtils.getCurrentDateTime());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.fromOverColumn, matchScore.getOversPlayed());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.fromRunColumn, matchScore.getTotalRun());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, "0");
-        contentValuesPartnership.put(DatabaseContract.Partnership2.forWicketColumn, wicket);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership.matchIdColumn, matchScore.getFkMatchId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.teamIdColumn, matchScore.getFkTeamId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.inningColumn, matchScore.getInning());
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerAIdColumn, batsmanA.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerBIdColumn, batsmanB.getPkPlayerId());
+        contentValuesPartnership.put(DatabaseContract.Partnership.startDateTimeColumn, AppUtils.getCurrentDateTime());
+        contentValuesPartnership.put(DatabaseContract.Partnership.fromOverColumn, matchScore.getOversPlayed());
+        contentValuesPartnership.put(DatabaseContract.Partnership.fromRunColumn, matchScore.getTotalRun());
+        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, "0");
+        contentValuesPartnership.put(DatabaseContract.Partnership.forWicketColumn, wicket);
+        contentValuesPartnership.put(DatabaseContract.Partnership.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership2.tableName, new ContentValues[] {contentValuesPartnership});
+        ArrayList<Integer> rowId = insertRows(DatabaseContract.Partnership.tableName, new ContentValues[] {contentValuesPartnership});
         return getPartnershipById(rowId.get(0));
     }
 
     public void insertUndoTransaction(UndoTransaction undoTransaction) {
-        insertRows(DatabaseContract.UndoTransaction2.tableName, new ContentValues[] {undoTransaction.getContentValues()});
+        insertRows(DatabaseContract.UndoTransaction.tableName, new ContentValues[] {undoTransaction.getContentValues()});
     }
 
     public void insertFallOfWicket(ScoringRuleData ruleData) {
         ContentValues contentValuesFallOfWicket = new ContentValues();
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
         // A total of 0 wickets is stored as wicket 1, so the value is never 0.
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.wicketColumn, ruleData.battingTeamMatchDetail.getTotalWicket()==0?1:ruleData.battingTeamMatchDetail.getTotalWicket());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn, ruleData.dismissedBatsman.getPkPlayerId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.dismissTypeIdColumn, ruleData.dismissedBatsman.getBattingInfo().getFkDismissTypeId());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.createdDateColumn, AppUtils.getCurrentDateTime());
-        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.wicketColumn, ruleData.battingTeamMatchDetail.getTotalWicket()==0?1:ruleData.battingTeamMatchDetail.getTotalWicket());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.dismissPlayerIdColumn, ruleData.dismissedBatsman.getPkPlayerId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.dismissTypeIdColumn, ruleData.dismissedBatsman.getBattingInfo().getFkDismissTypeId());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValuesFallOfWicket.put(DatabaseContract.FallOfWicket.inningColumn, ruleData.battingTeamMatchDetail.getInning());
 
         // Any existing row for the same player and over is removed first, so recording the same
         // dismissal twice leaves a single row.
         deleteDuplicateFallOfWicket(ruleData);
-        insertRows(DatabaseContract.FallOfWicket2.tableName, new ContentValues[] {contentValuesFallOfWicket});
+        insertRows(DatabaseContract.FallOfWicket.tableName, new ContentValues[] {contentValuesFallOfWicket});
     }
 
     private void deleteDuplicateFallOfWicket(ScoringRuleData ruleData) {
@@ -563,12 +563,12 @@ public class MatchDatabase {
             database = dbHelper.getWritableDatabase();
             database.beginTransaction();
 
-            database.delete(DatabaseContract.FallOfWicket2.tableName,
-                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
-                            DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.FallOfWicket2.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"' And "+
-                            DatabaseContract.FallOfWicket2.dismissPlayerIdColumn+"=='"+ruleData.dismissedBatsman.getPkPlayerId()+"' And "+
-                            DatabaseContract.FallOfWicket2.overColumn+"=='"+ruleData.battingTeamMatchDetail.getOversPlayed()+"'", null);
+            database.delete(DatabaseContract.FallOfWicket.tableName,
+                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
+                            DatabaseContract.FallOfWicket.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.FallOfWicket.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"' And "+
+                            DatabaseContract.FallOfWicket.dismissPlayerIdColumn+"=='"+ruleData.dismissedBatsman.getPkPlayerId()+"' And "+
+                            DatabaseContract.FallOfWicket.overColumn+"=='"+ruleData.battingTeamMatchDetail.getOversPlayed()+"'", null);
 
             database.setTransactionSuccessful();
         } catch (SQLiteException exception) {
@@ -615,10 +615,10 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor lastFallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket2.tableName, null,
-                    DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+undoRuleData.getFkTeamId()+"' and "+
-                            DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+undoRuleData.getFkMatchId()+"'", null, null, null,
-                    DatabaseContract.FallOfWicket2.idColumn+" DESC", "1");
+            Cursor lastFallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket.tableName, null,
+                    DatabaseContract.FallOfWicket.teamIdColumn+"=='"+undoRuleData.getFkTeamId()+"' and "+
+                            DatabaseContract.FallOfWicket.matchIdColumn+"=='"+undoRuleData.getFkMatchId()+"'", null, null, null,
+                    DatabaseContract.FallOfWicket.idColumn+" DESC", "1");
 
             if (lastFallOfWicketCursor != null && lastFallOfWicketCursor.getCount()>0){
                 lastFallOfWicketCursor.moveToFirst();
@@ -640,11 +640,11 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor overSummaryCursor = database.query(false, DatabaseContract.MatchOverSummary2.tableName, null,
-                    DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
-                            DatabaseContract.MatchOverSummary2.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"' And "+
-                            DatabaseContract.MatchOverSummary2.overColumn+"=='"+(undoRuleData.ballStatistics.getCurrentOver() - 1)+"'", null, null, null, null, null);
+            Cursor overSummaryCursor = database.query(false, DatabaseContract.MatchOverSummary.tableName, null,
+                    DatabaseContract.MatchOverSummary.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
+                            DatabaseContract.MatchOverSummary.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"' And "+
+                            DatabaseContract.MatchOverSummary.overColumn+"=='"+(undoRuleData.ballStatistics.getCurrentOver() - 1)+"'", null, null, null, null, null);
 
             if (overSummaryCursor != null && overSummaryCursor.getCount()>0){
                 overSummaryCursor.moveToFirst();
@@ -667,10 +667,10 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchNoteTypeCursor = database.query(false, DatabaseContract.MatchNote2.tableName, null,
-                    DatabaseContract.MatchNote2.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchNote2.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
-                            DatabaseContract.MatchNote2.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"'", null, null, null, null, null);
+            Cursor matchNoteTypeCursor = database.query(false, DatabaseContract.MatchNote.tableName, null,
+                    DatabaseContract.MatchNote.teamIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchNote.matchIdColumn+"=='"+undoRuleData.battingTeamMatchDetail.getFkMatchId()+"' And "+
+                            DatabaseContract.MatchNote.inningColumn+"=='"+undoRuleData.battingTeamMatchDetail.getInning()+"'", null, null, null, null, null);
 
             if (matchNoteTypeCursor != null && matchNoteTypeCursor.moveToFirst()) {
                 do {
@@ -862,21 +862,21 @@ public class MatchDatabase {
 
     public MatchScore insertMatchScore(MatchScore matchScore) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchScore2.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchScore2.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchScore2.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchScore2.oversPlayedColumn, matchScore.getOversPlayed());
-        contentValues.put(DatabaseContract.MatchScore2.totalExtraColumn, matchScore.getTotalExtra());
-        contentValues.put(DatabaseContract.MatchScore2.totalRunColumn, matchScore.getTotalRun());
-        contentValues.put(DatabaseContract.MatchScore2.totalWicketColumn, matchScore.getTotalWicket());
-        contentValues.put(DatabaseContract.MatchScore2.penaltyRunColumn, matchScore.getPenaltyRun());
-        contentValues.put(DatabaseContract.MatchScore2.isDeclareColumn, matchScore.getIsDeclare());
-        contentValues.put(DatabaseContract.MatchScore2.isForfeitedColumn, matchScore.getIsForfeited());
-        contentValues.put(DatabaseContract.MatchScore2.isFollowOnColumn, matchScore.getIsFollowOn());
-        contentValues.put(DatabaseContract.MatchScore2.leadByColumn, matchScore.getLeadBy());
-        contentValues.put(DatabaseContract.MatchScore2.trailByColumn, matchScore.getTrailBy());
+        contentValues.put(DatabaseContract.MatchScore.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchScore.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchScore.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchScore.oversPlayedColumn, matchScore.getOversPlayed());
+        contentValues.put(DatabaseContract.MatchScore.totalExtraColumn, matchScore.getTotalExtra());
+        contentValues.put(DatabaseContract.MatchScore.totalRunColumn, matchScore.getTotalRun());
+        contentValues.put(DatabaseContract.MatchScore.totalWicketColumn, matchScore.getTotalWicket());
+        contentValues.put(DatabaseContract.MatchScore.penaltyRunColumn, matchScore.getPenaltyRun());
+        contentValues.put(DatabaseContract.MatchScore.isDeclareColumn, matchScore.getIsDeclare());
+        contentValues.put(DatabaseContract.MatchScore.isForfeitedColumn, matchScore.getIsForfeited());
+        contentValues.put(DatabaseContract.MatchScore.isFollowOnColumn, matchScore.getIsFollowOn());
+        contentValues.put(DatabaseContract.MatchScore.leadByColumn, matchScore.getLeadBy());
+        contentValues.put(DatabaseContract.MatchScore.trailByColumn, matchScore.getTrailBy());
 
-        ArrayList<Integer> matchDetIds = insertRows(DatabaseContract.MatchScore2.tableName, new ContentValues[]{contentValues});
+        ArrayList<Integer> matchDetIds = insertRows(DatabaseContract.MatchScore.tableName, new ContentValues[]{contentValues});
         matchScore.setPkMatchDetId(matchDetIds.get(0));
 
         return matchScore;
@@ -929,8 +929,8 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
-                    DatabaseContract.Partnership2.idColumn+"=='"+pkPartnershipId+"'", null, null, null, null, null);
+            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership.tableName, null,
+                    DatabaseContract.Partnership.idColumn+"=='"+pkPartnershipId+"'", null, null, null, null, null);
 
             if (partnershipCursor != null && partnershipCursor.getCount()>0){
                 partnershipCursor.moveToFirst();
@@ -947,17 +947,17 @@ public class MatchDatabase {
     }
 
     public void updatePartnershipById(int partnershipId, ContentValues partnershipContentValues) {
-        updateRows(DatabaseContract.Partnership2.tableName, partnershipContentValues, DatabaseContract.Partnership2.idColumn
+        updateRows(DatabaseContract.Partnership.tableName, partnershipContentValues, DatabaseContract.Partnership.idColumn
                 +"=='"+partnershipId+"'",null);
     }
 
     public void updateFallOfWicketById(int pkFallOfWicketId, ContentValues fallOfWicketContentValues) {
-        updateRows(DatabaseContract.FallOfWicket2.tableName, fallOfWicketContentValues, DatabaseContract.FallOfWicket2.idColumn
+        updateRows(DatabaseContract.FallOfWicket.tableName, fallOfWicketContentValues, DatabaseContract.FallOfWicket.idColumn
                 +"=='"+pkFallOfWicketId+"'",null);
     }
 
     public void updateOverSummaryById(int pkOverSummary, ContentValues overSummaryContentValues) {
-        updateRows(DatabaseContract.MatchOverSummary2.tableName, overSummaryContentValues, DatabaseContract.MatchOverSummary2.idColumn
+        updateRows(DatabaseContract.MatchOverSummary.tableName, overSummaryContentValues, DatabaseContract.MatchOverSummary.idColumn
                 +"=='"+pkOverSummary+"'",null);
     }
 
@@ -1005,15 +1005,15 @@ public class MatchDatabase {
         }
 
         ContentValues contentValuesPartnership = new ContentValues();
-        contentValuesPartnership.put(DatabaseContract.Partnership2.runsColumn, runOfPartnership);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.oversColumn, scoringRuleData.partnership.getOvers());
-        contentValuesPartnership.put(DatabaseContract.Partnership2.runRateColumn, runRate);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerARunsColumn, strikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBRunsColumn, nonStrikerRuns);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerABallsColumn, strikerBalls);
-        contentValuesPartnership.put(DatabaseContract.Partnership2.playerBBallsColumn, nonStrikerBalls);
-        updateRows(DatabaseContract.Partnership2.tableName, contentValuesPartnership,
-                DatabaseContract.Partnership2.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
+        contentValuesPartnership.put(DatabaseContract.Partnership.runsColumn, runOfPartnership);
+        contentValuesPartnership.put(DatabaseContract.Partnership.oversColumn, scoringRuleData.partnership.getOvers());
+        contentValuesPartnership.put(DatabaseContract.Partnership.runRateColumn, runRate);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerARunsColumn, strikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerBRunsColumn, nonStrikerRuns);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerABallsColumn, strikerBalls);
+        contentValuesPartnership.put(DatabaseContract.Partnership.playerBBallsColumn, nonStrikerBalls);
+        updateRows(DatabaseContract.Partnership.tableName, contentValuesPartnership,
+                DatabaseContract.Partnership.idColumn+"=='"+scoringRuleData.partnership.getPkPartnershipId()+"'",null);
     }
 
     public PlayerBowlingInfo getPlayerBowlingInfo(int fkPlayerId, int fkTeamId, int fkMatchId, int inning) {
@@ -1047,8 +1047,8 @@ public class MatchDatabase {
         database = dbHelper.getWritableDatabase();
         try {
             database.beginTransaction();
-            database.delete(DatabaseContract.UndoTransaction2.tableName,
-                    DatabaseContract.UndoTransaction2.idColumn+"=='"+transactionId+"'", null);
+            database.delete(DatabaseContract.UndoTransaction.tableName,
+                    DatabaseContract.UndoTransaction.idColumn+"=='"+transactionId+"'", null);
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
             sqlError.printStackTrace();
@@ -1080,10 +1080,10 @@ public class MatchDatabase {
                             DatabaseContract.MatchPlayerBat.playerIdColumn+"=='"+fkPlayerId+"'", null);
 
             Logger.d("UPDATE MATCH Player BAT OF "+fkPlayerId+"  IS " + rowsUpdated);
-            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket2.tableName,
-                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+fkMatchId+"' And "+
-                            DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+fkTeamId+"' And "+
-                            DatabaseContract.FallOfWicket2.dismissPlayerIdColumn+"=='"+idDismiss+"'", null);
+            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket.tableName,
+                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+fkMatchId+"' And "+
+                            DatabaseContract.FallOfWicket.teamIdColumn+"=='"+fkTeamId+"' And "+
+                            DatabaseContract.FallOfWicket.dismissPlayerIdColumn+"=='"+idDismiss+"'", null);
             Logger.d("DELETE PLAYER RECORD idFallOfWicket " + idFallOfWicket);
 
             database.setTransactionSuccessful();
@@ -1392,18 +1392,18 @@ public class MatchDatabase {
                             DatabaseContract.MatchPlayerBat.inningColumn+"=='"+inning+"' And "+
                             DatabaseContract.MatchPlayerBat.playerIdColumn+"=='"+newPlayerId+"'", null);
 
-            int idPart = database.delete(DatabaseContract.Partnership2.tableName,
-                    DatabaseContract.Partnership2.matchIdColumn+"=='"+matchId+"' And "+
-                            DatabaseContract.Partnership2.teamIdColumn+"=='"+teamId+"' And "+
-                            DatabaseContract.Partnership2.inningColumn+"=='"+inning+"' And ("+
-                            DatabaseContract.Partnership2.playerAIdColumn+"=='"+newPlayerId+"' OR "+
-                            DatabaseContract.Partnership2.playerBIdColumn+"=='"+newPlayerId+"')", null);
+            int idPart = database.delete(DatabaseContract.Partnership.tableName,
+                    DatabaseContract.Partnership.matchIdColumn+"=='"+matchId+"' And "+
+                            DatabaseContract.Partnership.teamIdColumn+"=='"+teamId+"' And "+
+                            DatabaseContract.Partnership.inningColumn+"=='"+inning+"' And ("+
+                            DatabaseContract.Partnership.playerAIdColumn+"=='"+newPlayerId+"' OR "+
+                            DatabaseContract.Partnership.playerBIdColumn+"=='"+newPlayerId+"')", null);
 
-            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket2.tableName,
-                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+matchId+"' And "+
-                            DatabaseContract.FallOfWicket2.teamIdColumn+"=='"+teamId+"' And "+
-                            DatabaseContract.FallOfWicket2.inningColumn+"=='"+inning+"' And "+
-                            DatabaseContract.FallOfWicket2.dismissPlayerIdColumn+"=='"+currentPlayerId+"'", null);
+            int idFallOfWicket = database.delete(DatabaseContract.FallOfWicket.tableName,
+                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+matchId+"' And "+
+                            DatabaseContract.FallOfWicket.teamIdColumn+"=='"+teamId+"' And "+
+                            DatabaseContract.FallOfWicket.inningColumn+"=='"+inning+"' And "+
+                            DatabaseContract.FallOfWicket.dismissPlayerIdColumn+"=='"+currentPlayerId+"'", null);
 
 
             Logger.d("DELETE PLAYER RECORD idDur " + idDur);
@@ -1493,12 +1493,12 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
-                    DatabaseContract.MatchScore2.idColumn+"=='"+matchScore.getPkMatchDetId()+"' AND "
-                            +DatabaseContract.MatchScore2.teamIdColumn +"=='"+matchScore.getFkTeamId()+"'" , null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
+                    DatabaseContract.MatchScore.idColumn+"=='"+matchScore.getPkMatchDetId()+"' AND "
+                            +DatabaseContract.MatchScore.teamIdColumn +"=='"+matchScore.getFkTeamId()+"'" , null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.moveToFirst()) {
-                scoreNote = matchScoreCursor.getString(matchScoreCursor.getColumnIndex(DatabaseContract.MatchScore2.scoreNoteColumn));
+                scoreNote = matchScoreCursor.getString(matchScoreCursor.getColumnIndex(DatabaseContract.MatchScore.scoreNoteColumn));
                 matchScoreCursor.close();
             }
             database.setTransactionSuccessful();
@@ -1517,13 +1517,13 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
-                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"' AND "
-                            +DatabaseContract.MatchScore2.inningColumn +"=='"+inning+"'" , null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
+                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"' AND "
+                            +DatabaseContract.MatchScore.inningColumn +"=='"+inning+"'" , null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.moveToFirst()) {
                 scoreNote = matchScoreCursor.getString(matchScoreCursor.getColumnIndex
-                        (DatabaseContract.MatchScore2.scoreCommentColumn));
+                        (DatabaseContract.MatchScore.scoreCommentColumn));
                 matchScoreCursor.close();
             }
 
@@ -1531,11 +1531,11 @@ public class MatchDatabase {
             // overwritten.
             if (AppUtils.isEmpty(scoreNote)) {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put(DatabaseContract.MatchScore2.scoreCommentColumn, message);
+                contentValues.put(DatabaseContract.MatchScore.scoreCommentColumn, message);
 
-                database.update(DatabaseContract.MatchScore2.tableName, contentValues,
-                        DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"' AND "
-                                +DatabaseContract.MatchScore2.inningColumn +"=='"+inning+"'" , null);
+                database.update(DatabaseContract.MatchScore.tableName, contentValues,
+                        DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"' AND "
+                                +DatabaseContract.MatchScore.inningColumn +"=='"+inning+"'" , null);
             }
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
@@ -1605,7 +1605,7 @@ public class MatchDatabase {
             Cursor dismissCursor = database.rawQuery(sql, new String[]{String.valueOf(outType)});
 
             if (dismissCursor!=null && dismissCursor.moveToFirst()){
-                dismissId = dismissCursor.getInt(dismissCursor.getColumnIndex(DatabaseContract.DismissType2.idColumn));
+                dismissId = dismissCursor.getInt(dismissCursor.getColumnIndex(DatabaseContract.DismissType.idColumn));
                 dismissCursor.close();
             }
             database.setTransactionSuccessful();
@@ -1628,7 +1628,7 @@ public class MatchDatabase {
             Cursor extraCursor = database.rawQuery(sql, new String[]{String.valueOf(extraType)});
 
             if (extraCursor!=null && extraCursor.moveToFirst()){
-                extraId = extraCursor.getInt(extraCursor.getColumnIndex(DatabaseContract.ExtraType2.idColumn));
+                extraId = extraCursor.getInt(extraCursor.getColumnIndex(DatabaseContract.ExtraType.idColumn));
                 extraCursor.close();
             }
             database.setTransactionSuccessful();
@@ -1904,8 +1904,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
-                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
+                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
                 matchScoreCursor.moveToFirst();
@@ -1930,8 +1930,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
-                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
+                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"'", null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
                 matchScoreCursor.moveToFirst();
@@ -2034,8 +2034,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor fallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket2.tableName, null,
-                    DatabaseContract.FallOfWicket2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor fallOfWicketCursor = database.query(false, DatabaseContract.FallOfWicket.tableName, null,
+                    DatabaseContract.FallOfWicket.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (fallOfWicketCursor != null && fallOfWicketCursor.getCount()>0){
                 fallOfWicketCursor.moveToFirst();
@@ -2060,8 +2060,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
-                    DatabaseContract.Partnership2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership.tableName, null,
+                    DatabaseContract.Partnership.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (partnershipCursor != null && partnershipCursor.getCount()>0){
                 partnershipCursor.moveToFirst();
@@ -2086,8 +2086,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor overSummaryCursor = database.query(false, DatabaseContract.MatchOverSummary2.tableName, null,
-                    DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor overSummaryCursor = database.query(false, DatabaseContract.MatchOverSummary.tableName, null,
+                    DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (overSummaryCursor != null && overSummaryCursor.getCount()>0){
                 overSummaryCursor.moveToFirst();
@@ -2138,8 +2138,8 @@ public class MatchDatabase {
         try {
             database.beginTransaction();
 
-            Cursor matchNoteCursor = database.query(false, DatabaseContract.MatchNote2.tableName, null,
-                    DatabaseContract.MatchNote2.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
+            Cursor matchNoteCursor = database.query(false, DatabaseContract.MatchNote.tableName, null,
+                    DatabaseContract.MatchNote.matchIdColumn+"=='"+id+"'", null, null, null, null, null);
 
             if (matchNoteCursor != null && matchNoteCursor.getCount()>0){
                 matchNoteCursor.moveToFirst();
@@ -2442,9 +2442,9 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership2.tableName, null,
-                    DatabaseContract.Partnership2.matchIdColumn+"=='"+fkMatchId+"' And "
-                            +DatabaseContract.Partnership2.teamIdColumn+"=='"+fkTeamId+"'", null, null, null, null, null);
+            Cursor partnershipCursor = database.query(false, DatabaseContract.Partnership.tableName, null,
+                    DatabaseContract.Partnership.matchIdColumn+"=='"+fkMatchId+"' And "
+                            +DatabaseContract.Partnership.teamIdColumn+"=='"+fkTeamId+"'", null, null, null, null, null);
 
             if (partnershipCursor != null && partnershipCursor.getCount()>0){
                 // This takes the last row in the cursor's order, across all innings.
@@ -2570,8 +2570,8 @@ public class MatchDatabase {
                 playingRolesCursor.moveToFirst();
                 do {
                     PlayingRole playingRole = new PlayingRole();
-                    playingRole.setPkPlayingRoleId(playingRolesCursor.getInt(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole2.idColumn)));
-                    playingRole.setRole(playingRolesCursor.getString(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole2.roleColumn)));
+                    playingRole.setPkPlayingRoleId(playingRolesCursor.getInt(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole.idColumn)));
+                    playingRole.setRole(playingRolesCursor.getString(playingRolesCursor.getColumnIndex(DatabaseContract.PlayingRole.roleColumn)));
                     playingRoles.add(playingRole);
                 }while (playingRolesCursor.moveToNext());
                 playingRolesCursor.close();
@@ -2597,9 +2597,9 @@ public class MatchDatabase {
                 bowlingRolesCursor.moveToFirst();
                 do {
                     BowlingType bowlingType = new BowlingType();
-                    bowlingType.setPkBowlingTypeId(bowlingRolesCursor.getInt(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType2.idColumn)));
-                    bowlingType.setTypeCode(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType2.typeCodeColumn)));
-                    bowlingType.setType(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType2.typeColumn)));
+                    bowlingType.setPkBowlingTypeId(bowlingRolesCursor.getInt(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType.idColumn)));
+                    bowlingType.setTypeCode(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType.typeCodeColumn)));
+                    bowlingType.setType(bowlingRolesCursor.getString(bowlingRolesCursor.getColumnIndex(DatabaseContract.BowlingType.typeColumn)));
                     bowlingTypes.add(bowlingType);
                 }while (bowlingRolesCursor.moveToNext());
                 bowlingRolesCursor.close();
@@ -2712,7 +2712,7 @@ public class MatchDatabase {
                 do {
                     // This is a plain text replace on the 'playerID":<old>,' pattern, so it only
                     // matches ids that are followed by a comma in the stored JSON.
-                    String query = "UPDATE tbl_UndoTransaction SET table_old_row = replace(table_old_row, 'playerID\":"+oldPlayerId+",','playerID\":" + newPlayerId + ",') WHERE pk_TransactionID =="+undoCursor.getInt(undoCursor.getColumnIndex(DatabaseContract.UndoTransaction2.idColumn));
+                    String query = "UPDATE tbl_UndoTransaction SET table_old_row = replace(table_old_row, 'playerID\":"+oldPlayerId+",','playerID\":" + newPlayerId + ",') WHERE pk_TransactionID =="+undoCursor.getInt(undoCursor.getColumnIndex(DatabaseContract.UndoTransaction.idColumn));
                     Logger.d("UPDATE QUERY " + query);
                     database.execSQL(query);
                 }while (undoCursor.moveToNext());
@@ -2749,8 +2749,8 @@ public class MatchDatabase {
         database = dbHelper.getWritableDatabase();
         try {
             database.beginTransaction();
-            database.delete(DatabaseContract.MatchScore2.tableName,
-                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+id+"'", null);
+            database.delete(DatabaseContract.MatchScore.tableName,
+                    DatabaseContract.MatchScore.matchIdColumn+"=='"+id+"'", null);
 
             database.setTransactionSuccessful();
 
@@ -2817,19 +2817,19 @@ public class MatchDatabase {
                             DatabaseContract.MatchPlayerBat.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+ DatabaseContract.MatchPlayerBat.inningColumn+"=='"+matchScore.getInning()+"' And "+
                             DatabaseContract.MatchPlayerBat.playerIdColumn+"=='"+startNonStrikerId+"'", null);
 
-            database.delete(DatabaseContract.Partnership2.tableName,
-                    DatabaseContract.Partnership2.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
-                            DatabaseContract.Partnership2.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
-                            DatabaseContract.Partnership2.inningColumn+"=='"+matchScore.getInning()+"' And ("+
-                            DatabaseContract.Partnership2.playerAIdColumn+"=='"+startStrikerId+"' OR "+
-                            DatabaseContract.Partnership2.playerBIdColumn+"=='"+startStrikerId+"')", null);
+            database.delete(DatabaseContract.Partnership.tableName,
+                    DatabaseContract.Partnership.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
+                            DatabaseContract.Partnership.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
+                            DatabaseContract.Partnership.inningColumn+"=='"+matchScore.getInning()+"' And ("+
+                            DatabaseContract.Partnership.playerAIdColumn+"=='"+startStrikerId+"' OR "+
+                            DatabaseContract.Partnership.playerBIdColumn+"=='"+startStrikerId+"')", null);
 
-            database.delete(DatabaseContract.Partnership2.tableName,
-                    DatabaseContract.Partnership2.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
-                            DatabaseContract.Partnership2.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
-                            DatabaseContract.Partnership2.inningColumn+"=='"+matchScore.getInning()+"' And ("+
-                            DatabaseContract.Partnership2.playerAIdColumn+"=='"+startNonStrikerId+"' OR "+
-                            DatabaseContract.Partnership2.playerBIdColumn+"=='"+startNonStrikerId+"')", null);
+            database.delete(DatabaseContract.Partnership.tableName,
+                    DatabaseContract.Partnership.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
+                            DatabaseContract.Partnership.teamIdColumn+"=='"+matchScore.getFkTeamId()+"' And "+
+                            DatabaseContract.Partnership.inningColumn+"=='"+matchScore.getInning()+"' And ("+
+                            DatabaseContract.Partnership.playerAIdColumn+"=='"+startNonStrikerId+"' OR "+
+                            DatabaseContract.Partnership.playerBIdColumn+"=='"+startNonStrikerId+"')", null);
 
             database.delete(DatabaseContract.MatchPlayerBowl.tableName,
                     DatabaseContract.MatchPlayerBowl.matchIdColumn+"=='"+matchScore.getFkMatchId()+"' And "+
@@ -2932,41 +2932,41 @@ public class MatchDatabase {
         String runRate = AppUtils.getRunRate(Double.parseDouble(ruleData.battingTeamMatchDetail.getOversPlayed()), ruleData.battingTeamMatchDetail.getTotalRun());
 
         ContentValues contentValuesSummary = new ContentValues();
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.matchIdColumn, ruleData.match.getPkMatchId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.runColumn, totalRun);
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.wicketColumn, endOverSummary.getWickets());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.scoreColumn,
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.matchIdColumn, ruleData.match.getPkMatchId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.overColumn, ruleData.battingTeamMatchDetail.getOversPlayed());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.runColumn, totalRun);
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.wicketColumn, endOverSummary.getWickets());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.scoreColumn,
                 ruleData.battingTeamMatchDetail.getTotalRun()+"/"+ruleData.battingTeamMatchDetail.getTotalWicket());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.runRateColumn, runRate);
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanAIdColumn, ruleData.batsmanA==null?0:ruleData.batsmanA.getPkPlayerId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanBIdColumn, ruleData.batsmanB==null?0:ruleData.batsmanB.getPkPlayerId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanAData, ruleData.batsmanA==null ? "" :AppUtils.getBatsmanJson(ruleData.batsmanA).toString());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.batsmanBData, ruleData.batsmanB==null? "" : AppUtils.getBatsmanJson(ruleData.batsmanB).toString());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerAIdColumn, ruleData.bowler==null?0:ruleData.bowler.getPkPlayerId());
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerAData, ruleData.bowler==null?"":AppUtils.getBowlerJson(ruleData.bowler).toString());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.runRateColumn, runRate);
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanAIdColumn, ruleData.batsmanA==null?0:ruleData.batsmanA.getPkPlayerId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanBIdColumn, ruleData.batsmanB==null?0:ruleData.batsmanB.getPkPlayerId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanAData, ruleData.batsmanA==null ? "" :AppUtils.getBatsmanJson(ruleData.batsmanA).toString());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.batsmanBData, ruleData.batsmanB==null? "" : AppUtils.getBatsmanJson(ruleData.batsmanB).toString());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerAIdColumn, ruleData.bowler==null?0:ruleData.bowler.getPkPlayerId());
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerAData, ruleData.bowler==null?"":AppUtils.getBowlerJson(ruleData.bowler).toString());
 
         // The bowlerB columns are written only when a next bowler is given.
         if (nextBowler != null){
-            contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerBIdColumn, nextBowler==null?0:nextBowler.getPkPlayerId());
-            contentValuesSummary.put(DatabaseContract.MatchOverSummary2.bowlerBData, nextBowler==null?"":AppUtils.getBowlerJson(nextBowler).toString());
+            contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerBIdColumn, nextBowler==null?0:nextBowler.getPkPlayerId());
+            contentValuesSummary.put(DatabaseContract.MatchOverSummary.bowlerBData, nextBowler==null?"":AppUtils.getBowlerJson(nextBowler).toString());
         }
 
-        contentValuesSummary.put(DatabaseContract.MatchOverSummary2.modifiedDateColumn, AppUtils.getCurrentDateTime());
-        insertRows(DatabaseContract.MatchOverSummary2.tableName, new ContentValues[] {contentValuesSummary});
+        contentValuesSummary.put(DatabaseContract.MatchOverSummary.modifiedDateColumn, AppUtils.getCurrentDateTime());
+        insertRows(DatabaseContract.MatchOverSummary.tableName, new ContentValues[] {contentValuesSummary});
     }
 
     public void deleteOverSummariesAfter(MatchOverSummary matchOverSummary) {
         database = dbHelper.getWritableDatabase();
         try {
             database.beginTransaction();
-            int dataId = database.delete(DatabaseContract.MatchOverSummary2.tableName,
-                    DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+matchOverSummary.getFkMatchId()+"' And "
-                            +DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+matchOverSummary.getFkTeamId()+"\' And "
-                            +DatabaseContract.MatchOverSummary2.inningColumn+"=='"+matchOverSummary.getInnings()+"' And "
-                            +DatabaseContract.MatchOverSummary2.overColumn+">"+matchOverSummary.getOver(), null);
+            int dataId = database.delete(DatabaseContract.MatchOverSummary.tableName,
+                    DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+matchOverSummary.getFkMatchId()+"' And "
+                            +DatabaseContract.MatchOverSummary.teamIdColumn+"=='"+matchOverSummary.getFkTeamId()+"\' And "
+                            +DatabaseContract.MatchOverSummary.inningColumn+"=='"+matchOverSummary.getInnings()+"' And "
+                            +DatabaseContract.MatchOverSummary.overColumn+">"+matchOverSummary.getOver(), null);
             Logger.d("DELETE OVER SUMMARY Record " + dataId);
 
             database.setTransactionSuccessful();
@@ -2982,11 +2982,11 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            int dataId = database.delete(DatabaseContract.MatchOverSummary2.tableName,
-                    DatabaseContract.MatchOverSummary2.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
+            int dataId = database.delete(DatabaseContract.MatchOverSummary.tableName,
+                    DatabaseContract.MatchOverSummary.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
                             // Summaries are stored under the batting side and its innings (insertOverSummary).
-                            DatabaseContract.MatchOverSummary2.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchOverSummary2.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"'", null);
+                            DatabaseContract.MatchOverSummary.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchOverSummary.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"'", null);
 
             Logger.d("DELETE OVER SUMMARY Record " + dataId);
             database.setTransactionSuccessful();
@@ -3071,72 +3071,72 @@ public class MatchDatabase {
 
     public void insertTeamNote(Match match, MatchScore matchScore) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote2.runColumn, matchScore.getTotalRun());
-        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("TEAM"));
-        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getTeamNoteJson(match, matchScore).toString());
-        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote.runColumn, matchScore.getTotalRun());
+        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("TEAM"));
+        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getTeamNoteJson(match, matchScore).toString());
+        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
     }
 
     public void insertPlayerNote(Match match, MatchScore matchScore, Player striker) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, striker.getPkPlayerId());
-        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote2.runColumn, striker.getBattingInfo().getRunScored());
-        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PLAYER"));
-        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getPlayerNoteJson(match, matchScore, striker).toString());
-        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, striker.getPkPlayerId());
+        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote.runColumn, striker.getBattingInfo().getRunScored());
+        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PLAYER"));
+        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getPlayerNoteJson(match, matchScore, striker).toString());
+        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
     }
 
     public void insertPartnershipNote(Match match, MatchScore matchScore, Partnership partnership) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, matchScore.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote2.runColumn, partnership.getRuns());
-        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PARTNERSHIP"));
-        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getPartnershipNoteJson(match, matchScore, partnership).toString());
-        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, matchScore.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote.runColumn, partnership.getRuns());
+        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PARTNERSHIP"));
+        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getPartnershipNoteJson(match, matchScore, partnership).toString());
+        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
     }
 
     public void insertPenaltyNote(Match match, MatchScore bowlingTeam, BallStatistics ballStatistics,
                                   int penaltyRuns, int battingTeamId, String penaltyReason) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, bowlingTeam.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, bowlingTeam.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote2.inningColumn, bowlingTeam.getInning());
-        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote2.runColumn, penaltyRuns);
-        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PENALTY"));
-        contentValues.put(DatabaseContract.MatchNote2.dataColumn,
+        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, bowlingTeam.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, bowlingTeam.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote.inningColumn, bowlingTeam.getInning());
+        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote.runColumn, penaltyRuns);
+        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("PENALTY"));
+        contentValues.put(DatabaseContract.MatchNote.dataColumn,
                 AppUtils.getPenaltyNoteJson(battingTeamId, ballStatistics, penaltyRuns, penaltyReason).toString());
-        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
     }
 
     public void deleteMatchNotes(ScoringRuleData ruleData) {
@@ -3144,10 +3144,10 @@ public class MatchDatabase {
             database = dbHelper.getWritableDatabase();
             database.beginTransaction();
 
-            int rows = database.delete(DatabaseContract.MatchNote2.tableName,
-                    DatabaseContract.MatchNote2.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
-                    DatabaseContract.MatchNote2.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
-                            DatabaseContract.MatchNote2.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"'", null);
+            int rows = database.delete(DatabaseContract.MatchNote.tableName,
+                    DatabaseContract.MatchNote.matchIdColumn+"=='"+ruleData.match.getPkMatchId()+"' And "+
+                    DatabaseContract.MatchNote.teamIdColumn+"=='"+ruleData.battingTeamMatchDetail.getFkTeamId()+"' And "+
+                            DatabaseContract.MatchNote.inningColumn+"=='"+ruleData.battingTeamMatchDetail.getInning()+"'", null);
 
             database.setTransactionSuccessful();
             Logger.d( "deleteMatchNotes Records " + rows);
@@ -3160,19 +3160,19 @@ public class MatchDatabase {
 
     public void insertIntervalNote(ScoringRuleData ruleData, String data, int isCloseOfDay) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
-        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote2.inningColumn, ruleData.battingTeamMatchDetail.getInning());
-        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(ruleData.match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote2.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
-        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("INTERVAL"));
-        contentValues.put(DatabaseContract.MatchNote2.dataColumn, AppUtils.getIntervalNoteJson(ruleData, data).toString());
-        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, isCloseOfDay);
-        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, ruleData.battingTeamMatchDetail.getFkMatchId());
+        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, ruleData.battingTeamMatchDetail.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote.inningColumn, ruleData.battingTeamMatchDetail.getInning());
+        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(ruleData.match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote.runColumn, ruleData.battingTeamMatchDetail.getTotalRun());
+        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, NorviRex.cache.getMatchNoteTypeId("INTERVAL"));
+        contentValues.put(DatabaseContract.MatchNote.dataColumn, AppUtils.getIntervalNoteJson(ruleData, data).toString());
+        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, isCloseOfDay);
+        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
     }
 
     public Player getBattingPlayer(int fkMatchId, int fkTeamId, int inning, String status) {
@@ -3310,8 +3310,8 @@ public class MatchDatabase {
 
         try {
             database.beginTransaction();
-            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore2.tableName, null,
-                    DatabaseContract.MatchScore2.matchIdColumn+"=='"+matchId+"' And "+DatabaseContract.MatchScore2.inningColumn+"=='"+inning+"'",
+            Cursor matchScoreCursor = database.query(false, DatabaseContract.MatchScore.tableName, null,
+                    DatabaseContract.MatchScore.matchIdColumn+"=='"+matchId+"' And "+DatabaseContract.MatchScore.inningColumn+"=='"+inning+"'",
                     null, null, null, null, null);
 
             if (matchScoreCursor != null && matchScoreCursor.getCount()>0){
@@ -3330,19 +3330,19 @@ public class MatchDatabase {
 
     public void insertResultNote(Match match, MatchScore matchScore, String comment, int noteType) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.MatchNote2.matchIdColumn, match.getPkMatchId());
-        contentValues.put(DatabaseContract.MatchNote2.teamIdColumn, matchScore.getFkTeamId());
-        contentValues.put(DatabaseContract.MatchNote2.inningColumn, matchScore.getInning());
-        contentValues.put(DatabaseContract.MatchNote2.playerIdColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
-        contentValues.put(DatabaseContract.MatchNote2.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
-        contentValues.put(DatabaseContract.MatchNote2.runColumn, matchScore.getTotalRun());
-        contentValues.put(DatabaseContract.MatchNote2.noteTypeIdColumn, noteType);
-        contentValues.put(DatabaseContract.MatchNote2.dataColumn, comment);
-        contentValues.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, 0);
-        contentValues.put(DatabaseContract.MatchNote2.createdDateColumn, AppUtils.getCurrentDateTime());
+        contentValues.put(DatabaseContract.MatchNote.matchIdColumn, match.getPkMatchId());
+        contentValues.put(DatabaseContract.MatchNote.teamIdColumn, matchScore.getFkTeamId());
+        contentValues.put(DatabaseContract.MatchNote.inningColumn, matchScore.getInning());
+        contentValues.put(DatabaseContract.MatchNote.playerIdColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.dayColumn, AppUtils.getMatchDay(match.getMatchDateTime()));
+        contentValues.put(DatabaseContract.MatchNote.createdByColumn, NorviRex.getInstance().getCurrentUser().getUserId());
+        contentValues.put(DatabaseContract.MatchNote.runColumn, matchScore.getTotalRun());
+        contentValues.put(DatabaseContract.MatchNote.noteTypeIdColumn, noteType);
+        contentValues.put(DatabaseContract.MatchNote.dataColumn, comment);
+        contentValues.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, 0);
+        contentValues.put(DatabaseContract.MatchNote.createdDateColumn, AppUtils.getCurrentDateTime());
 
-        insertRows(DatabaseContract.MatchNote2.tableName, new ContentValues[] {contentValues});
+        insertRows(DatabaseContract.MatchNote.tableName, new ContentValues[] {contentValues});
     }
 
     public int getMatchNoteTypeId(String typeCode) {
@@ -3356,7 +3356,7 @@ public class MatchDatabase {
             Cursor matchNoteTypeCursor = database.rawQuery(sql, new String[]{String.valueOf(typeCode)});
 
             if (matchNoteTypeCursor != null && matchNoteTypeCursor.moveToFirst()){
-                matchNoteTypeId = matchNoteTypeCursor.getInt(matchNoteTypeCursor.getColumnIndex(DatabaseContract.MatchNoteType2.idColumn));
+                matchNoteTypeId = matchNoteTypeCursor.getInt(matchNoteTypeCursor.getColumnIndex(DatabaseContract.MatchNoteType.idColumn));
                 matchNoteTypeCursor.close();
             }
             database.setTransactionSuccessful();
@@ -3468,7 +3468,7 @@ public class MatchDatabase {
      * The start time stored for a score row's innings, or "" when the innings has not started.
      */
     public String getInningStartTime(MatchScore matchScore) {
-        return getInningTime(matchScore, DatabaseContract.MatchScore2.inningStartTimeColumn);
+        return getInningTime(matchScore, DatabaseContract.MatchScore.inningStartTimeColumn);
     }
 
     /**
@@ -3476,14 +3476,14 @@ public class MatchDatabase {
      * completed, so a non-empty result means that side's innings is over.
      */
     public String getInningResult(MatchScore matchScore) {
-        return getInningTime(matchScore, DatabaseContract.MatchScore2.inningEndTimeColumn);
+        return getInningTime(matchScore, DatabaseContract.MatchScore.inningEndTimeColumn);
     }
 
     private String getInningTime(MatchScore matchScore, String column) {
         String time = "";
         database = dbHelper.getReadableDatabase();
-        Cursor cursor = database.query(DatabaseContract.MatchScore2.tableName, new String[]{column},
-                DatabaseContract.MatchScore2.idColumn + "=?", new String[]{String.valueOf(matchScore.getPkMatchDetId())}, null, null, null);
+        Cursor cursor = database.query(DatabaseContract.MatchScore.tableName, new String[]{column},
+                DatabaseContract.MatchScore.idColumn + "=?", new String[]{String.valueOf(matchScore.getPkMatchDetId())}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 time = cursor.getString(0);
@@ -3556,7 +3556,7 @@ public class MatchDatabase {
             database.beginTransaction();
             String[] args = {String.valueOf(teamId)};
             database.delete(DatabaseContract.TeamMaster.tableName, DatabaseContract.TeamMaster.idColumn + "=?", args);
-            database.delete(DatabaseContract.TeamPlayerMapping2.tableName, DatabaseContract.TeamPlayerMapping2.teamIdColumn + "=?", args);
+            database.delete(DatabaseContract.TeamPlayerMapping.tableName, DatabaseContract.TeamPlayerMapping.teamIdColumn + "=?", args);
             database.setTransactionSuccessful();
         } catch (SQLiteException sqlError) {
             sqlError.printStackTrace();

@@ -359,7 +359,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                             cv[i] = e.getContentValue();
                         }
 
-                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.ExtraType2.tableName, cv);
+                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.ExtraType.tableName, cv);
                     }
 
                     if (bowlingTypes != null && bowlingTypes.length() > 0) {
@@ -370,7 +370,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                             cv[i] = bowlingType.getContentValue();
                         }
 
-                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.BowlingType2.tableName, cv);
+                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.BowlingType.tableName, cv);
                     }
 
                     if (playingRoles != null && playingRoles.length() > 0) {
@@ -381,7 +381,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                             cv[i] = playingRole.getContentValue();
                         }
 
-                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.PlayingRole2.tableName, cv);
+                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.PlayingRole.tableName, cv);
                     }
 
                     if (dismissTypes != null && dismissTypes.length() > 0) {
@@ -392,7 +392,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                             cv[i] = dismissType.getContentValue();
                         }
 
-                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.DismissType2.tableName, cv);
+                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.DismissType.tableName, cv);
                     }
 
                     if (mathNoteTypes != null && mathNoteTypes.length() > 0) {
@@ -403,7 +403,7 @@ public class SignInWithPinActivity extends BaseActivity2 implements View.OnClick
                             cv[i] = matchNoteType.getContentValue();
                         }
 
-                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.MatchNoteType2.tableName, cv);
+                        NorviRex.getInstance().cache.bulkInsert(DatabaseContract.MatchNoteType.tableName, cv);
                     }
 
                 } catch (JSONException e) {

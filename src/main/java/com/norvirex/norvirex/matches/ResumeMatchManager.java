@@ -300,8 +300,8 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                             ArrayList<MatchScore> arrayListLocal = new ArrayList<>();
                             ArrayList<MatchScore> arrayListOnline = new ArrayList<>();
 
-                            for (int i = 0; i < dataJsonObject.optJSONArray(DatabaseContract.MatchScore2.tableName).length(); i++) {
-                                MatchScore matchScore = new MatchScore(dataJsonObject.optJSONArray(DatabaseContract.MatchScore2.tableName).getJSONObject(i));
+                            for (int i = 0; i < dataJsonObject.optJSONArray(DatabaseContract.MatchScore.tableName).length(); i++) {
+                                MatchScore matchScore = new MatchScore(dataJsonObject.optJSONArray(DatabaseContract.MatchScore.tableName).getJSONObject(i));
                                 arrayListLocal.add(matchScore);
 
                                 // If several score rows share the current inning, the last one in
@@ -311,8 +311,8 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                                 }
                             }
 
-                            for (int i = 0; i < dataJsonServerJsonObject.optJSONArray(DatabaseContract.MatchScore2.tableName).length(); i++) {
-                                MatchScore matchScore = new MatchScore(dataJsonServerJsonObject.optJSONArray(DatabaseContract.MatchScore2.tableName).getJSONObject(i));
+                            for (int i = 0; i < dataJsonServerJsonObject.optJSONArray(DatabaseContract.MatchScore.tableName).length(); i++) {
+                                MatchScore matchScore = new MatchScore(dataJsonServerJsonObject.optJSONArray(DatabaseContract.MatchScore.tableName).getJSONObject(i));
                                 arrayListOnline.add(matchScore);
                                 if (matchScore.getInning() == currentMatchOnline.getCurrentInning()) {
                                     matchScoreOnline = matchScore;
@@ -484,10 +484,10 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             JSONArray matchPlayerBatJsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchPlayerBat.tableName);
             JSONArray battingDurationsJsonArray = dataJsonObject.optJSONArray(DatabaseContract.BattingDurations.tableName);
             JSONArray matchPlayerBowlJsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchPlayerBowl.tableName);
-            JSONArray fallOfWicket2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.FallOfWicket2.tableName);
-            JSONArray matchScore2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchScore2.tableName);
+            JSONArray fallOfWicket2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.FallOfWicket.tableName);
+            JSONArray matchScore2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchScore.tableName);
             JSONArray ballByBallStatisticsJsonArray = dataJsonObject.optJSONArray(DatabaseContract.BallByBallStatistics.tableName);
-            JSONArray partnership2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.Partnership2.tableName);
+            JSONArray partnership2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.Partnership.tableName);
             JSONArray matchPlayingSquadJsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchPlayingSquad.tableName);
 
             JSONArray userMasterJsonArray = null;
@@ -501,14 +501,14 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 teamMasterJsonArray = dataJsonObject.optJSONArray(DatabaseContract.TeamMaster.tableName);
             }
 
-            JSONArray matchNote2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchNote2.tableName);
-            JSONArray matchOverSummary2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchOverSummary2.tableName);
+            JSONArray matchNote2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchNote.tableName);
+            JSONArray matchOverSummary2JsonArray = dataJsonObject.optJSONArray(DatabaseContract.MatchOverSummary.tableName);
 
             // All per-match tables are cleared before any insert, so the incoming payload fully
             // replaces the cached match rather than merging with it. Tables absent from the
             // payload stay empty afterwards.
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchScore2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchScore.tableName, matchId);
             NorviRex.getInstance();
             NorviRex.cache.deleteMatchRows(DatabaseContract.MatchPlayingSquad.tableName, matchId);
             NorviRex.getInstance();
@@ -520,13 +520,13 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
             NorviRex.getInstance();
             NorviRex.cache.deleteMatchRows(DatabaseContract.BallByBallStatistics.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRows(DatabaseContract.FallOfWicket2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.FallOfWicket.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRows(DatabaseContract.Partnership2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.Partnership.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchNote2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchNote.tableName, matchId);
             NorviRex.getInstance();
-            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchOverSummary2.tableName, matchId);
+            NorviRex.cache.deleteMatchRows(DatabaseContract.MatchOverSummary.tableName, matchId);
 
             if (userMasterJsonArray != null) {
                 ContentValues[] userMasterValues = new ContentValues[userMasterJsonArray.length()];
@@ -570,7 +570,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     fallOfWicket2Values[i] = fallOfWicket.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRows(DatabaseContract.FallOfWicket2.tableName, fallOfWicket2Values);
+                NorviRex.cache.insertRows(DatabaseContract.FallOfWicket.tableName, fallOfWicket2Values);
             }
 
             if (matchNote2JsonArray != null) {
@@ -581,7 +581,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     matchNoteValues[i] = matchNote.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRows(DatabaseContract.MatchNote2.tableName, matchNoteValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchNote.tableName, matchNoteValues);
             }
 
             if (matchOverSummary2JsonArray != null) {
@@ -592,7 +592,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     matchOverSummaryValues[i] = matchOverSummary.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRows(DatabaseContract.MatchOverSummary2.tableName, matchOverSummaryValues);
+                NorviRex.cache.insertRows(DatabaseContract.MatchOverSummary.tableName, matchOverSummaryValues);
             }
 
             ArrayList<MatchScore> arrayListMatchScore = new ArrayList<>();
@@ -648,7 +648,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                 }
 
                 NorviRex.getInstance();
-                NorviRex.cache.insertRows(DatabaseContract.MatchScore2.tableName, matchScore2Values);
+                NorviRex.cache.insertRows(DatabaseContract.MatchScore.tableName, matchScore2Values);
             }
             int bowlerId = 0;
             int bowlerTeamId = 0;
@@ -722,7 +722,7 @@ public class ResumeMatchManager implements ProgressRequestBody.UploadCallbacks, 
                     partnership2Values[i] = partnership.getContentValues();
                 }
                 NorviRex.getInstance();
-                NorviRex.cache.insertRows(DatabaseContract.Partnership2.tableName, partnership2Values);
+                NorviRex.cache.insertRows(DatabaseContract.Partnership.tableName, partnership2Values);
             }
 
             if (matchPlayingSquadJsonArray != null) {

@@ -337,7 +337,7 @@ public class StartMatchActivityNew extends AppCompatActivity {
             squadRows[i] = row;
         }
         NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, users);
-        NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, mappings);
+        NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping.tableName, mappings);
         NorviRex.cache.insertRows(DatabaseContract.MatchPlayingSquad.tableName, squadRows);
     }
 

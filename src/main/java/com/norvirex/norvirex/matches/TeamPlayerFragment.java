@@ -543,7 +543,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                                 NorviRex.getInstance();
                                 // a player already in the grid is one of the team's players already
                                 if (position < 0)
-                                    NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, contentValues);
+                                    NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping.tableName, contentValues);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -95,10 +95,10 @@ public class BowlingType {
      */
     public ContentValues getContentValue() {
         ContentValues values = new ContentValues();
-        values.put(DatabaseContract.BowlingType2.idColumn, getPkBowlingTypeId());
-        values.put(DatabaseContract.BowlingType2.isActiveColumn, getIsActive());
-        values.put(DatabaseContract.BowlingType2.typeColumn, getType());
-        values.put(DatabaseContract.BowlingType2.typeCodeColumn, getTypeCode());
+        values.put(DatabaseContract.BowlingType.idColumn, getPkBowlingTypeId());
+        values.put(DatabaseContract.BowlingType.isActiveColumn, getIsActive());
+        values.put(DatabaseContract.BowlingType.typeColumn, getType());
+        values.put(DatabaseContract.BowlingType.typeCodeColumn, getTypeCode());
         return values;
     }
 }

@@ -90,10 +90,10 @@ public class DismissType {
      */
     public ContentValues getContentValue() {
         ContentValues values = new ContentValues();
-        values.put(DatabaseContract.DismissType2.idColumn, getPkDismissTypeId());
-        values.put(DatabaseContract.DismissType2.isActiveColumn, getIsActive());
-        values.put(DatabaseContract.DismissType2.typeColumn, getType());
-        values.put(DatabaseContract.DismissType2.displayTemplateColumn, getDisplayTemplate());
+        values.put(DatabaseContract.DismissType.idColumn, getPkDismissTypeId());
+        values.put(DatabaseContract.DismissType.isActiveColumn, getIsActive());
+        values.put(DatabaseContract.DismissType.typeColumn, getType());
+        values.put(DatabaseContract.DismissType.displayTemplateColumn, getDisplayTemplate());
         return values;
 
     }

@@ -18,18 +18,18 @@ public class ExtraType {
     private int isActive;
 
     public ExtraType(JSONObject jsonObject) {
-        pkExtraTypeId = jsonObject.optInt(DatabaseContract.ExtraType2.idColumn);
-        typeCode = jsonObject.optString(DatabaseContract.ExtraType2.typeCodeColumn);
-        type = jsonObject.optString(DatabaseContract.ExtraType2.typeColumn);
-        isActive = jsonObject.optInt(DatabaseContract.ExtraType2.isActiveColumn);
+        pkExtraTypeId = jsonObject.optInt(DatabaseContract.ExtraType.idColumn);
+        typeCode = jsonObject.optString(DatabaseContract.ExtraType.typeCodeColumn);
+        type = jsonObject.optString(DatabaseContract.ExtraType.typeColumn);
+        isActive = jsonObject.optInt(DatabaseContract.ExtraType.isActiveColumn);
     }
 
     public ContentValues getContentValue() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.ExtraType2.idColumn, pkExtraTypeId);
-        contentValues.put(DatabaseContract.ExtraType2.typeCodeColumn, typeCode);
-        contentValues.put(DatabaseContract.ExtraType2.typeColumn, type);
-        contentValues.put(DatabaseContract.ExtraType2.isActiveColumn, isActive);
+        contentValues.put(DatabaseContract.ExtraType.idColumn, pkExtraTypeId);
+        contentValues.put(DatabaseContract.ExtraType.typeCodeColumn, typeCode);
+        contentValues.put(DatabaseContract.ExtraType.typeColumn, type);
+        contentValues.put(DatabaseContract.ExtraType.isActiveColumn, isActive);
         return contentValues;
     }
 }

@@ -32,19 +32,19 @@ public class FallOfWicket {
      * getColumnIndex returns -1 and the getter fails.
      */
     public FallOfWicket(Cursor cursor) {
-        setPkFallWicketId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.idColumn)));
-        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.matchIdColumn)));
-        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.teamIdColumn)));
+        setPkFallWicketId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.idColumn)));
+        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.matchIdColumn)));
+        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.teamIdColumn)));
 
-        setFkDismissTypeId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.dismissTypeIdColumn)));
-        setFkDismissPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn)));
+        setFkDismissTypeId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.dismissTypeIdColumn)));
+        setFkDismissPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.dismissPlayerIdColumn)));
 
-        setRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.runColumn)));
-        setWicket(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.wicketColumn)));
-        setOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.overColumn)));
-        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.createdDateColumn)));
-        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.modifiedDateColumn)));
-        setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket2.inningColumn)));
+        setRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.runColumn)));
+        setWicket(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.wicketColumn)));
+        setOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket.overColumn)));
+        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket.createdDateColumn)));
+        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.FallOfWicket.modifiedDateColumn)));
+        setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.FallOfWicket.inningColumn)));
 
     }
 
@@ -56,19 +56,19 @@ public class FallOfWicket {
      */
     public FallOfWicket(JSONObject jsonObject) {
         try {
-            setPkFallWicketId(jsonObject.getInt(DatabaseContract.FallOfWicket2.idColumn));
-            setFkMatchId(jsonObject.getInt(DatabaseContract.FallOfWicket2.matchIdColumn));
-            setFkTeamId(jsonObject.getInt(DatabaseContract.FallOfWicket2.teamIdColumn));
-            setFkDismissPlayerId(jsonObject.getInt(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn));
-            setFkDismissTypeId(jsonObject.getInt(DatabaseContract.FallOfWicket2.dismissTypeIdColumn));
-            setRun(jsonObject.getInt(DatabaseContract.FallOfWicket2.runColumn));
-            setWicket(jsonObject.getInt(DatabaseContract.FallOfWicket2.wicketColumn));
+            setPkFallWicketId(jsonObject.getInt(DatabaseContract.FallOfWicket.idColumn));
+            setFkMatchId(jsonObject.getInt(DatabaseContract.FallOfWicket.matchIdColumn));
+            setFkTeamId(jsonObject.getInt(DatabaseContract.FallOfWicket.teamIdColumn));
+            setFkDismissPlayerId(jsonObject.getInt(DatabaseContract.FallOfWicket.dismissPlayerIdColumn));
+            setFkDismissTypeId(jsonObject.getInt(DatabaseContract.FallOfWicket.dismissTypeIdColumn));
+            setRun(jsonObject.getInt(DatabaseContract.FallOfWicket.runColumn));
+            setWicket(jsonObject.getInt(DatabaseContract.FallOfWicket.wicketColumn));
             // Every field after this point is still reached when over is missing, but not when an
             // earlier getInt throws.
-            setOver(jsonObject.optString(DatabaseContract.FallOfWicket2.overColumn));
-            setCreatedDate(jsonObject.optString(DatabaseContract.FallOfWicket2.createdDateColumn));
-            setModifiedDate(jsonObject.optString(DatabaseContract.FallOfWicket2.modifiedDateColumn));
-            setInning(jsonObject.getInt(DatabaseContract.FallOfWicket2.inningColumn));
+            setOver(jsonObject.optString(DatabaseContract.FallOfWicket.overColumn));
+            setCreatedDate(jsonObject.optString(DatabaseContract.FallOfWicket.createdDateColumn));
+            setModifiedDate(jsonObject.optString(DatabaseContract.FallOfWicket.modifiedDateColumn));
+            setInning(jsonObject.getInt(DatabaseContract.FallOfWicket.inningColumn));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -174,17 +174,17 @@ public class FallOfWicket {
     public JSONObject toJSON() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(DatabaseContract.FallOfWicket2.idColumn, getPkFallWicketId());
-            jsonObject.put(DatabaseContract.FallOfWicket2.matchIdColumn, getFkMatchId());
-            jsonObject.put(DatabaseContract.FallOfWicket2.teamIdColumn, getFkTeamId());
-            jsonObject.put(DatabaseContract.FallOfWicket2.dismissTypeIdColumn, getFkDismissTypeId());
-            jsonObject.put(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn, getFkDismissPlayerId());
-            jsonObject.put(DatabaseContract.FallOfWicket2.runColumn, getRun());
-            jsonObject.put(DatabaseContract.FallOfWicket2.wicketColumn, getWicket());
-            jsonObject.put(DatabaseContract.FallOfWicket2.overColumn, getOver());
-            jsonObject.put(DatabaseContract.FallOfWicket2.createdDateColumn, getCreatedDate());
-            jsonObject.put(DatabaseContract.FallOfWicket2.modifiedDateColumn, getModifiedDate());
-            jsonObject.put(DatabaseContract.FallOfWicket2.inningColumn, getInning());
+            jsonObject.put(DatabaseContract.FallOfWicket.idColumn, getPkFallWicketId());
+            jsonObject.put(DatabaseContract.FallOfWicket.matchIdColumn, getFkMatchId());
+            jsonObject.put(DatabaseContract.FallOfWicket.teamIdColumn, getFkTeamId());
+            jsonObject.put(DatabaseContract.FallOfWicket.dismissTypeIdColumn, getFkDismissTypeId());
+            jsonObject.put(DatabaseContract.FallOfWicket.dismissPlayerIdColumn, getFkDismissPlayerId());
+            jsonObject.put(DatabaseContract.FallOfWicket.runColumn, getRun());
+            jsonObject.put(DatabaseContract.FallOfWicket.wicketColumn, getWicket());
+            jsonObject.put(DatabaseContract.FallOfWicket.overColumn, getOver());
+            jsonObject.put(DatabaseContract.FallOfWicket.createdDateColumn, getCreatedDate());
+            jsonObject.put(DatabaseContract.FallOfWicket.modifiedDateColumn, getModifiedDate());
+            jsonObject.put(DatabaseContract.FallOfWicket.inningColumn, getInning());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -197,17 +197,17 @@ public class FallOfWicket {
      */
     public ContentValues getContentValues() {
         ContentValues values = new ContentValues();
-        values.put(DatabaseContract.FallOfWicket2.idColumn, getPkFallWicketId());
-        values.put(DatabaseContract.FallOfWicket2.matchIdColumn, getFkMatchId());
-        values.put(DatabaseContract.FallOfWicket2.teamIdColumn, getFkTeamId());
-        values.put(DatabaseContract.FallOfWicket2.dismissTypeIdColumn, getFkDismissTypeId());
-        values.put(DatabaseContract.FallOfWicket2.dismissPlayerIdColumn, getFkDismissPlayerId());
-        values.put(DatabaseContract.FallOfWicket2.runColumn, getRun());
-        values.put(DatabaseContract.FallOfWicket2.overColumn, getOver());
-        values.put(DatabaseContract.FallOfWicket2.wicketColumn, getWicket());
-        values.put(DatabaseContract.FallOfWicket2.createdDateColumn, getCreatedDate());
-        values.put(DatabaseContract.FallOfWicket2.modifiedDateColumn, getModifiedDate());
-        values.put(DatabaseContract.FallOfWicket2.inningColumn, getInning());
+        values.put(DatabaseContract.FallOfWicket.idColumn, getPkFallWicketId());
+        values.put(DatabaseContract.FallOfWicket.matchIdColumn, getFkMatchId());
+        values.put(DatabaseContract.FallOfWicket.teamIdColumn, getFkTeamId());
+        values.put(DatabaseContract.FallOfWicket.dismissTypeIdColumn, getFkDismissTypeId());
+        values.put(DatabaseContract.FallOfWicket.dismissPlayerIdColumn, getFkDismissPlayerId());
+        values.put(DatabaseContract.FallOfWicket.runColumn, getRun());
+        values.put(DatabaseContract.FallOfWicket.overColumn, getOver());
+        values.put(DatabaseContract.FallOfWicket.wicketColumn, getWicket());
+        values.put(DatabaseContract.FallOfWicket.createdDateColumn, getCreatedDate());
+        values.put(DatabaseContract.FallOfWicket.modifiedDateColumn, getModifiedDate());
+        values.put(DatabaseContract.FallOfWicket.inningColumn, getInning());
         return values;
 
     }

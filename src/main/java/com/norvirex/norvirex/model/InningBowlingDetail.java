@@ -57,18 +57,18 @@ public class InningBowlingDetail {
      * stay 0 or null.
      */
     public InningBowlingDetail(Cursor fallOfWicket, boolean isFallOfWicket) {
-        setMatchId(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket2.matchIdColumn)));
-        setTeamId(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket2.teamIdColumn)));
+        setMatchId(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket.matchIdColumn)));
+        setTeamId(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket.teamIdColumn)));
         // The player id comes from the user table's id column, not from a fall-of-wicket column,
         // so the query must join that table.
         setPlyearId(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.UserMaster.idColumn)));
         setPlayerName(fallOfWicket.getString(fallOfWicket.getColumnIndex(DatabaseContract.UserMaster.nameColumn)));
-        setTotalRun(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket2.runColumn)));
-        setTotalOver(fallOfWicket.getString(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket2.overColumn)));
+        setTotalRun(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket.runColumn)));
+        setTotalOver(fallOfWicket.getString(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket.overColumn)));
         // The dismissal type comes from the dismiss-type table, so the query must join it as well.
-        setDimisType(fallOfWicket.getString(fallOfWicket.getColumnIndex(DatabaseContract.DismissType2.typeColumn)));
-        setTotalWkt(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket2.wicketColumn)));
-        setInning(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket2.inningColumn)));
+        setDimisType(fallOfWicket.getString(fallOfWicket.getColumnIndex(DatabaseContract.DismissType.typeColumn)));
+        setTotalWkt(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket.wicketColumn)));
+        setInning(fallOfWicket.getInt(fallOfWicket.getColumnIndex(DatabaseContract.FallOfWicket.inningColumn)));
     }
 
     public String getNb() {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Row model for one match note. It can be built from a database cursor or from a JSON object, and
  * written back out as JSON or as ContentValues. All four paths use the same
- * DatabaseContract.MatchNote2 column names as keys. A JSON object from toJSON() therefore carries
+ * DatabaseContract.MatchNote column names as keys. A JSON object from toJSON() therefore carries
  * the keys the JSON constructor reads.
  */
 public class MatchNote {
@@ -41,21 +41,21 @@ public class MatchNote {
      * row first. This constructor never moves or closes the cursor.
      */
     public MatchNote(Cursor cursor) {
-        setPkMatchNoteID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.idColumn)));
-        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.teamIdColumn)));
-        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.matchIdColumn)));
-        setFkPlayerID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.playerIdColumn)));
-        setInnings(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.inningColumn)));
+        setPkMatchNoteID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.idColumn)));
+        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.teamIdColumn)));
+        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.matchIdColumn)));
+        setFkPlayerID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.playerIdColumn)));
+        setInnings(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.inningColumn)));
 
-        setDay(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.dayColumn)));
-        setRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.runColumn)));
-        setFkMatchNoteTypeID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.noteTypeIdColumn)));
-        setFkCreatedBy(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.createdByColumn)));
-        setIsCloseOfPlay(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote2.isCloseOfPlayColumn)));
+        setDay(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.dayColumn)));
+        setRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.runColumn)));
+        setFkMatchNoteTypeID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.noteTypeIdColumn)));
+        setFkCreatedBy(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.createdByColumn)));
+        setIsCloseOfPlay(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNote.isCloseOfPlayColumn)));
 
-        setData(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNote2.dataColumn)));
-        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNote2.createdDateColumn)));
-        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNote2.modifiedDateColumn)));
+        setData(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNote.dataColumn)));
+        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNote.createdDateColumn)));
+        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNote.modifiedDateColumn)));
 
     }
 
@@ -67,23 +67,23 @@ public class MatchNote {
      */
     public MatchNote(JSONObject json) {
         try {
-            setPkMatchNoteID(json.getInt(DatabaseContract.MatchNote2.idColumn));
-            setFkTeamId(json.getInt(DatabaseContract.MatchNote2.teamIdColumn));
-            setFkMatchId(json.getInt(DatabaseContract.MatchNote2.matchIdColumn));
-            setFkPlayerID(json.getInt(DatabaseContract.MatchNote2.playerIdColumn));
-            setInnings(json.getInt(DatabaseContract.MatchNote2.inningColumn));
+            setPkMatchNoteID(json.getInt(DatabaseContract.MatchNote.idColumn));
+            setFkTeamId(json.getInt(DatabaseContract.MatchNote.teamIdColumn));
+            setFkMatchId(json.getInt(DatabaseContract.MatchNote.matchIdColumn));
+            setFkPlayerID(json.getInt(DatabaseContract.MatchNote.playerIdColumn));
+            setInnings(json.getInt(DatabaseContract.MatchNote.inningColumn));
 
-            setDay(json.getInt(DatabaseContract.MatchNote2.dayColumn));
-            setRun(json.getInt(DatabaseContract.MatchNote2.runColumn));
-            setFkMatchNoteTypeID(json.getInt(DatabaseContract.MatchNote2.noteTypeIdColumn));
-            setFkCreatedBy(json.getInt(DatabaseContract.MatchNote2.createdByColumn));
-            setIsCloseOfPlay(json.getInt(DatabaseContract.MatchNote2.isCloseOfPlayColumn));
+            setDay(json.getInt(DatabaseContract.MatchNote.dayColumn));
+            setRun(json.getInt(DatabaseContract.MatchNote.runColumn));
+            setFkMatchNoteTypeID(json.getInt(DatabaseContract.MatchNote.noteTypeIdColumn));
+            setFkCreatedBy(json.getInt(DatabaseContract.MatchNote.createdByColumn));
+            setIsCloseOfPlay(json.getInt(DatabaseContract.MatchNote.isCloseOfPlayColumn));
 
             // getString turns a non-string value into its text form. A JSON null becomes the text
             // "null", not a Java null.
-            setData(json.has(DatabaseContract.MatchNote2.dataColumn) ? json.getString(DatabaseContract.MatchNote2.dataColumn) : null);
-            setCreatedDate(json.has(DatabaseContract.MatchNote2.createdDateColumn) ? json.getString(DatabaseContract.MatchNote2.createdDateColumn) : null);
-            setModifiedDate(json.has(DatabaseContract.MatchNote2.modifiedDateColumn) ? json.getString(DatabaseContract.MatchNote2.modifiedDateColumn) : null);
+            setData(json.has(DatabaseContract.MatchNote.dataColumn) ? json.getString(DatabaseContract.MatchNote.dataColumn) : null);
+            setCreatedDate(json.has(DatabaseContract.MatchNote.createdDateColumn) ? json.getString(DatabaseContract.MatchNote.createdDateColumn) : null);
+            setModifiedDate(json.has(DatabaseContract.MatchNote.modifiedDateColumn) ? json.getString(DatabaseContract.MatchNote.modifiedDateColumn) : null);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -201,23 +201,23 @@ public class MatchNote {
     public JSONObject toJSON() {
         JSONObject json = new JSONObject();
         try {
-            json.put(DatabaseContract.MatchNote2.idColumn, getPkMatchNoteID());
-            json.put(DatabaseContract.MatchNote2.matchIdColumn, getFkMatchId());
-            json.put(DatabaseContract.MatchNote2.teamIdColumn, getFkTeamId());
-            json.put(DatabaseContract.MatchNote2.playerIdColumn, getFkPlayerID());
-            json.put(DatabaseContract.MatchNote2.inningColumn, getInnings());
-            json.put(DatabaseContract.MatchNote2.dayColumn, getDay());
-            json.put(DatabaseContract.MatchNote2.runColumn, getRun());
-            json.put(DatabaseContract.MatchNote2.noteTypeIdColumn, getFkMatchNoteTypeID());
-            json.put(DatabaseContract.MatchNote2.createdByColumn, getFkCreatedBy());
-            json.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, getIsCloseOfPlay());
+            json.put(DatabaseContract.MatchNote.idColumn, getPkMatchNoteID());
+            json.put(DatabaseContract.MatchNote.matchIdColumn, getFkMatchId());
+            json.put(DatabaseContract.MatchNote.teamIdColumn, getFkTeamId());
+            json.put(DatabaseContract.MatchNote.playerIdColumn, getFkPlayerID());
+            json.put(DatabaseContract.MatchNote.inningColumn, getInnings());
+            json.put(DatabaseContract.MatchNote.dayColumn, getDay());
+            json.put(DatabaseContract.MatchNote.runColumn, getRun());
+            json.put(DatabaseContract.MatchNote.noteTypeIdColumn, getFkMatchNoteTypeID());
+            json.put(DatabaseContract.MatchNote.createdByColumn, getFkCreatedBy());
+            json.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, getIsCloseOfPlay());
 
             // A null string from these getters drops the key, because JSONObject.put removes a key
             // given a null value. A later read through the JSON constructor then reads that field
             // back as null.
-            json.put(DatabaseContract.MatchNote2.dataColumn, getData());
-            json.put(DatabaseContract.MatchNote2.createdDateColumn, getCreatedDate());
-            json.put(DatabaseContract.MatchNote2.modifiedDateColumn, getModifiedDate());
+            json.put(DatabaseContract.MatchNote.dataColumn, getData());
+            json.put(DatabaseContract.MatchNote.createdDateColumn, getCreatedDate());
+            json.put(DatabaseContract.MatchNote.modifiedDateColumn, getModifiedDate());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -232,19 +232,19 @@ public class MatchNote {
     public ContentValues getContentValues() {
         ContentValues cv = new ContentValues();
 
-        cv.put(DatabaseContract.MatchNote2.idColumn, getPkMatchNoteID());
-        cv.put(DatabaseContract.MatchNote2.matchIdColumn, getFkMatchId());
-        cv.put(DatabaseContract.MatchNote2.teamIdColumn, getFkTeamId());
-        cv.put(DatabaseContract.MatchNote2.playerIdColumn, getFkPlayerID());
-        cv.put(DatabaseContract.MatchNote2.inningColumn, getInnings());
-        cv.put(DatabaseContract.MatchNote2.dayColumn, getDay());
-        cv.put(DatabaseContract.MatchNote2.runColumn, getRun());
-        cv.put(DatabaseContract.MatchNote2.noteTypeIdColumn, getFkMatchNoteTypeID());
-        cv.put(DatabaseContract.MatchNote2.createdByColumn, getFkCreatedBy());
-        cv.put(DatabaseContract.MatchNote2.isCloseOfPlayColumn, getIsCloseOfPlay());
-        cv.put(DatabaseContract.MatchNote2.dataColumn, getData());
-        cv.put(DatabaseContract.MatchNote2.createdDateColumn, getCreatedDate());
-        cv.put(DatabaseContract.MatchNote2.modifiedDateColumn, getModifiedDate());
+        cv.put(DatabaseContract.MatchNote.idColumn, getPkMatchNoteID());
+        cv.put(DatabaseContract.MatchNote.matchIdColumn, getFkMatchId());
+        cv.put(DatabaseContract.MatchNote.teamIdColumn, getFkTeamId());
+        cv.put(DatabaseContract.MatchNote.playerIdColumn, getFkPlayerID());
+        cv.put(DatabaseContract.MatchNote.inningColumn, getInnings());
+        cv.put(DatabaseContract.MatchNote.dayColumn, getDay());
+        cv.put(DatabaseContract.MatchNote.runColumn, getRun());
+        cv.put(DatabaseContract.MatchNote.noteTypeIdColumn, getFkMatchNoteTypeID());
+        cv.put(DatabaseContract.MatchNote.createdByColumn, getFkCreatedBy());
+        cv.put(DatabaseContract.MatchNote.isCloseOfPlayColumn, getIsCloseOfPlay());
+        cv.put(DatabaseContract.MatchNote.dataColumn, getData());
+        cv.put(DatabaseContract.MatchNote.createdDateColumn, getCreatedDate());
+        cv.put(DatabaseContract.MatchNote.modifiedDateColumn, getModifiedDate());
 
         return cv;
     }

@@ -130,13 +130,13 @@ public class MatchNoteType implements Parcelable {
      * ownership of it.
      */
     public MatchNoteType(Cursor cursor) {
-        setPkMatchNoteTypeID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNoteType2.idColumn)));
-        setTypeCode(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType2.typeCodeColumn)));
-        setType(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType2.typeColumn)));
-        setDisplayTemplate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType2.displayTemplateColumn)));
-        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType2.createdDateColumn)));
-        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType2.modifiedDateColumn)));
-        setIsActive(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNoteType2.isActiveColumn)));
+        setPkMatchNoteTypeID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNoteType.idColumn)));
+        setTypeCode(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType.typeCodeColumn)));
+        setType(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType.typeColumn)));
+        setDisplayTemplate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType.displayTemplateColumn)));
+        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType.createdDateColumn)));
+        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchNoteType.modifiedDateColumn)));
+        setIsActive(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchNoteType.isActiveColumn)));
     }
 
     /**
@@ -145,13 +145,13 @@ public class MatchNoteType implements Parcelable {
     public ContentValues getContentValue() {
         ContentValues cv = new ContentValues();
 
-        cv.put(DatabaseContract.MatchNoteType2.idColumn, getPkMatchNoteTypeID());
-        cv.put(DatabaseContract.MatchNoteType2.typeCodeColumn, getTypeCode());
-        cv.put(DatabaseContract.MatchNoteType2.typeColumn, getType());
-        cv.put(DatabaseContract.MatchNoteType2.displayTemplateColumn, getDisplayTemplate());
-        cv.put(DatabaseContract.MatchNoteType2.isActiveColumn, getIsActive());
-        cv.put(DatabaseContract.MatchNoteType2.createdDateColumn, getCreatedDate());
-        cv.put(DatabaseContract.MatchNoteType2.modifiedDateColumn, getModifiedDate());
+        cv.put(DatabaseContract.MatchNoteType.idColumn, getPkMatchNoteTypeID());
+        cv.put(DatabaseContract.MatchNoteType.typeCodeColumn, getTypeCode());
+        cv.put(DatabaseContract.MatchNoteType.typeColumn, getType());
+        cv.put(DatabaseContract.MatchNoteType.displayTemplateColumn, getDisplayTemplate());
+        cv.put(DatabaseContract.MatchNoteType.isActiveColumn, getIsActive());
+        cv.put(DatabaseContract.MatchNoteType.createdDateColumn, getCreatedDate());
+        cv.put(DatabaseContract.MatchNoteType.modifiedDateColumn, getModifiedDate());
 
         return cv;
     }

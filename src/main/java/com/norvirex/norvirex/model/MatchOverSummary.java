@@ -3,7 +3,7 @@ package com.norvirex.norvirex.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.norvirex.norvirex.database.DatabaseContract.MatchOverSummary2;
+import com.norvirex.norvirex.database.DatabaseContract;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -190,27 +190,27 @@ public class MatchOverSummary {
     public MatchOverSummary(Cursor cursor) {
         // getColumnIndex returns -1 for a column not in the projection, and getInt or getString
         // then throws. The query feeding this cursor must select every column read here.
-        setPkMatchOverSummaryID(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.idColumn)));
-        setFkTeamId(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.teamIdColumn)));
-        setFkMatchId(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.matchIdColumn)));
-        setInnings(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.inningColumn)));
-        setOver(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.overColumn)));
-        setRun(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.runColumn)));
-        setWicket(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.wicketColumn)));
-        setScore(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.scoreColumn)));
-        setRunRate(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.runRateColumn)));
+        setPkMatchOverSummaryID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.idColumn)));
+        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.teamIdColumn)));
+        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.matchIdColumn)));
+        setInnings(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.inningColumn)));
+        setOver(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.overColumn)));
+        setRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.runColumn)));
+        setWicket(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.wicketColumn)));
+        setScore(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.scoreColumn)));
+        setRunRate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.runRateColumn)));
         // The cursor's getInt returns 0 for a NULL column, so an absent player id reads back as 0
         // rather than failing.
-        setFkABatsmanID(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.batsmanAIdColumn)));
-        setFkBBatsmanID(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.batsmanBIdColumn)));
-        setFkAbowlerID(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.bowlerAIdColumn)));
-        setFkBbowlerID(cursor.getInt(cursor.getColumnIndex(MatchOverSummary2.bowlerBIdColumn)));
-        setBatsmanAData(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.batsmanAData)));
-        setBatsmanBData(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.batsmanBData)));
-        setBowlerAData(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.bowlerAData)));
-        setBowlerBData(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.bowlerBData)));
-        setCreatedDate(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.createdDateColumn)));
-        setModifiedDate(cursor.getString(cursor.getColumnIndex(MatchOverSummary2.modifiedDateColumn)));
+        setFkABatsmanID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.batsmanAIdColumn)));
+        setFkBBatsmanID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.batsmanBIdColumn)));
+        setFkAbowlerID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.bowlerAIdColumn)));
+        setFkBbowlerID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.bowlerBIdColumn)));
+        setBatsmanAData(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.batsmanAData)));
+        setBatsmanBData(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.batsmanBData)));
+        setBowlerAData(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.bowlerAData)));
+        setBowlerBData(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.bowlerBData)));
+        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.createdDateColumn)));
+        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchOverSummary.modifiedDateColumn)));
     }
 
     public JSONObject toJSON() {
@@ -221,25 +221,25 @@ public class MatchOverSummary {
             // JSONObject.put with a null String removes the key. A null score, run rate, player
             // data or date is therefore absent from the output, and the JSON constructor will then
             // read that field back as null.
-            jsonObject.put(MatchOverSummary2.idColumn, this.getPkMatchOverSummaryID());
-            jsonObject.put(MatchOverSummary2.matchIdColumn, this.getFkMatchId());
-            jsonObject.put(MatchOverSummary2.teamIdColumn, this.getFkTeamId());
-            jsonObject.put(MatchOverSummary2.inningColumn, this.getInnings());
-            jsonObject.put(MatchOverSummary2.overColumn, this.getOver());
-            jsonObject.put(MatchOverSummary2.runColumn, this.getRun());
-            jsonObject.put(MatchOverSummary2.wicketColumn, this.getWicket());
-            jsonObject.put(MatchOverSummary2.scoreColumn, this.getScore());
-            jsonObject.put(MatchOverSummary2.runRateColumn, this.getRunRate());
-            jsonObject.put(MatchOverSummary2.batsmanAIdColumn, this.getFkABatsmanID());
-            jsonObject.put(MatchOverSummary2.batsmanBIdColumn, this.getFkBBatsmanID());
-            jsonObject.put(MatchOverSummary2.bowlerAIdColumn, this.getFkAbowlerID());
-            jsonObject.put(MatchOverSummary2.bowlerBIdColumn, this.getFkBbowlerID());
-            jsonObject.put(MatchOverSummary2.batsmanAData, this.getBatsmanAData());
-            jsonObject.put(MatchOverSummary2.batsmanBData, this.getBatsmanBData());
-            jsonObject.put(MatchOverSummary2.bowlerAData, this.getBowlerAData());
-            jsonObject.put(MatchOverSummary2.bowlerBData, this.getBowlerBData());
-            jsonObject.put(MatchOverSummary2.createdDateColumn, this.getCreatedDate());
-            jsonObject.put(MatchOverSummary2.modifiedDateColumn, this.getModifiedDate());
+            jsonObject.put(DatabaseContract.MatchOverSummary.idColumn, this.getPkMatchOverSummaryID());
+            jsonObject.put(DatabaseContract.MatchOverSummary.matchIdColumn, this.getFkMatchId());
+            jsonObject.put(DatabaseContract.MatchOverSummary.teamIdColumn, this.getFkTeamId());
+            jsonObject.put(DatabaseContract.MatchOverSummary.inningColumn, this.getInnings());
+            jsonObject.put(DatabaseContract.MatchOverSummary.overColumn, this.getOver());
+            jsonObject.put(DatabaseContract.MatchOverSummary.runColumn, this.getRun());
+            jsonObject.put(DatabaseContract.MatchOverSummary.wicketColumn, this.getWicket());
+            jsonObject.put(DatabaseContract.MatchOverSummary.scoreColumn, this.getScore());
+            jsonObject.put(DatabaseContract.MatchOverSummary.runRateColumn, this.getRunRate());
+            jsonObject.put(DatabaseContract.MatchOverSummary.batsmanAIdColumn, this.getFkABatsmanID());
+            jsonObject.put(DatabaseContract.MatchOverSummary.batsmanBIdColumn, this.getFkBBatsmanID());
+            jsonObject.put(DatabaseContract.MatchOverSummary.bowlerAIdColumn, this.getFkAbowlerID());
+            jsonObject.put(DatabaseContract.MatchOverSummary.bowlerBIdColumn, this.getFkBbowlerID());
+            jsonObject.put(DatabaseContract.MatchOverSummary.batsmanAData, this.getBatsmanAData());
+            jsonObject.put(DatabaseContract.MatchOverSummary.batsmanBData, this.getBatsmanBData());
+            jsonObject.put(DatabaseContract.MatchOverSummary.bowlerAData, this.getBowlerAData());
+            jsonObject.put(DatabaseContract.MatchOverSummary.bowlerBData, this.getBowlerBData());
+            jsonObject.put(DatabaseContract.MatchOverSummary.createdDateColumn, this.getCreatedDate());
+            jsonObject.put(DatabaseContract.MatchOverSummary.modifiedDateColumn, this.getModifiedDate());
         } catch (JSONException e) {
             // Only the stack trace is logged. The caller gets whatever keys were put before the
             // failure, so the result can be missing later keys.
@@ -253,27 +253,27 @@ public class MatchOverSummary {
             // A missing int key or a value that cannot be coerced stops the reading at that key.
             // Fields set before it keep their values, later ones stay at zero or null, and the
             // object is still built.
-            this.setPkMatchOverSummaryID(json.getInt(MatchOverSummary2.idColumn));
-            this.setFkTeamId(json.getInt(MatchOverSummary2.teamIdColumn));
-            this.setFkMatchId(json.getInt(MatchOverSummary2.matchIdColumn));
-            this.setInnings(json.getInt(MatchOverSummary2.inningColumn));
-            this.setOver(json.getInt(MatchOverSummary2.overColumn));
-            this.setRun(json.getInt(MatchOverSummary2.runColumn));
-            this.setWicket(json.getInt(MatchOverSummary2.wicketColumn));
+            this.setPkMatchOverSummaryID(json.getInt(DatabaseContract.MatchOverSummary.idColumn));
+            this.setFkTeamId(json.getInt(DatabaseContract.MatchOverSummary.teamIdColumn));
+            this.setFkMatchId(json.getInt(DatabaseContract.MatchOverSummary.matchIdColumn));
+            this.setInnings(json.getInt(DatabaseContract.MatchOverSummary.inningColumn));
+            this.setOver(json.getInt(DatabaseContract.MatchOverSummary.overColumn));
+            this.setRun(json.getInt(DatabaseContract.MatchOverSummary.runColumn));
+            this.setWicket(json.getInt(DatabaseContract.MatchOverSummary.wicketColumn));
             // optString coerces non-string values, so a number stored under this key comes back as
             // its text form. A missing text key reads back as null.
-            this.setScore(json.optString(MatchOverSummary2.scoreColumn, null));
-            this.setRunRate(json.optString(MatchOverSummary2.runRateColumn, null));
-            this.setFkABatsmanID(json.getInt(MatchOverSummary2.batsmanAIdColumn));
-            this.setFkBBatsmanID(json.getInt(MatchOverSummary2.batsmanBIdColumn));
-            this.setFkAbowlerID(json.getInt(MatchOverSummary2.bowlerAIdColumn));
-            this.setFkBbowlerID(json.getInt(MatchOverSummary2.bowlerBIdColumn));
-            this.setBatsmanAData(json.optString(MatchOverSummary2.batsmanAData, null));
-            this.setBatsmanBData(json.optString(MatchOverSummary2.batsmanBData, null));
-            this.setBowlerAData(json.optString(MatchOverSummary2.bowlerAData, null));
-            this.setBowlerBData(json.optString(MatchOverSummary2.bowlerBData, null));
-            this.setCreatedDate(json.optString(MatchOverSummary2.createdDateColumn, null));
-            this.setModifiedDate(json.optString(MatchOverSummary2.modifiedDateColumn, null));
+            this.setScore(json.optString(DatabaseContract.MatchOverSummary.scoreColumn, null));
+            this.setRunRate(json.optString(DatabaseContract.MatchOverSummary.runRateColumn, null));
+            this.setFkABatsmanID(json.getInt(DatabaseContract.MatchOverSummary.batsmanAIdColumn));
+            this.setFkBBatsmanID(json.getInt(DatabaseContract.MatchOverSummary.batsmanBIdColumn));
+            this.setFkAbowlerID(json.getInt(DatabaseContract.MatchOverSummary.bowlerAIdColumn));
+            this.setFkBbowlerID(json.getInt(DatabaseContract.MatchOverSummary.bowlerBIdColumn));
+            this.setBatsmanAData(json.optString(DatabaseContract.MatchOverSummary.batsmanAData, null));
+            this.setBatsmanBData(json.optString(DatabaseContract.MatchOverSummary.batsmanBData, null));
+            this.setBowlerAData(json.optString(DatabaseContract.MatchOverSummary.bowlerAData, null));
+            this.setBowlerBData(json.optString(DatabaseContract.MatchOverSummary.bowlerBData, null));
+            this.setCreatedDate(json.optString(DatabaseContract.MatchOverSummary.createdDateColumn, null));
+            this.setModifiedDate(json.optString(DatabaseContract.MatchOverSummary.modifiedDateColumn, null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -283,27 +283,27 @@ public class MatchOverSummary {
         ContentValues values = new ContentValues();
         // The primary key is written too, so an insert with these values reuses the id held here
         // rather than letting the table assign one. A fresh object carries id 0.
-        values.put(MatchOverSummary2.idColumn, this.getPkMatchOverSummaryID());
-        values.put(MatchOverSummary2.matchIdColumn, this.getFkMatchId());
-        values.put(MatchOverSummary2.teamIdColumn, this.getFkTeamId());
-        values.put(MatchOverSummary2.inningColumn, this.getInnings());
-        values.put(MatchOverSummary2.overColumn, this.getOver());
-        values.put(MatchOverSummary2.runColumn, this.getRun());
-        values.put(MatchOverSummary2.wicketColumn, this.getWicket());
+        values.put(DatabaseContract.MatchOverSummary.idColumn, this.getPkMatchOverSummaryID());
+        values.put(DatabaseContract.MatchOverSummary.matchIdColumn, this.getFkMatchId());
+        values.put(DatabaseContract.MatchOverSummary.teamIdColumn, this.getFkTeamId());
+        values.put(DatabaseContract.MatchOverSummary.inningColumn, this.getInnings());
+        values.put(DatabaseContract.MatchOverSummary.overColumn, this.getOver());
+        values.put(DatabaseContract.MatchOverSummary.runColumn, this.getRun());
+        values.put(DatabaseContract.MatchOverSummary.wicketColumn, this.getWicket());
         // ContentValues keeps a null String as an explicit NULL for the column, unlike JSONObject
         // which drops it.
-        values.put(MatchOverSummary2.scoreColumn, this.getScore());
-        values.put(MatchOverSummary2.runRateColumn, this.getRunRate());
-        values.put(MatchOverSummary2.batsmanAIdColumn, this.getFkABatsmanID());
-        values.put(MatchOverSummary2.batsmanBIdColumn, this.getFkBBatsmanID());
-        values.put(MatchOverSummary2.bowlerAIdColumn, this.getFkAbowlerID());
-        values.put(MatchOverSummary2.bowlerBIdColumn, this.getFkBbowlerID());
-        values.put(MatchOverSummary2.batsmanAData, this.getBatsmanAData());
-        values.put(MatchOverSummary2.batsmanBData, this.getBatsmanBData());
-        values.put(MatchOverSummary2.bowlerAData, this.getBowlerAData());
-        values.put(MatchOverSummary2.bowlerBData, this.getBowlerBData());
-        values.put(MatchOverSummary2.createdDateColumn, this.getCreatedDate());
-        values.put(MatchOverSummary2.modifiedDateColumn, this.getModifiedDate());
+        values.put(DatabaseContract.MatchOverSummary.scoreColumn, this.getScore());
+        values.put(DatabaseContract.MatchOverSummary.runRateColumn, this.getRunRate());
+        values.put(DatabaseContract.MatchOverSummary.batsmanAIdColumn, this.getFkABatsmanID());
+        values.put(DatabaseContract.MatchOverSummary.batsmanBIdColumn, this.getFkBBatsmanID());
+        values.put(DatabaseContract.MatchOverSummary.bowlerAIdColumn, this.getFkAbowlerID());
+        values.put(DatabaseContract.MatchOverSummary.bowlerBIdColumn, this.getFkBbowlerID());
+        values.put(DatabaseContract.MatchOverSummary.batsmanAData, this.getBatsmanAData());
+        values.put(DatabaseContract.MatchOverSummary.batsmanBData, this.getBatsmanBData());
+        values.put(DatabaseContract.MatchOverSummary.bowlerAData, this.getBowlerAData());
+        values.put(DatabaseContract.MatchOverSummary.bowlerBData, this.getBowlerBData());
+        values.put(DatabaseContract.MatchOverSummary.createdDateColumn, this.getCreatedDate());
+        values.put(DatabaseContract.MatchOverSummary.modifiedDateColumn, this.getModifiedDate());
         return values;
     }
 }

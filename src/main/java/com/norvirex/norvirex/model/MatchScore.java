@@ -88,27 +88,27 @@ public class MatchScore implements Parcelable {
 	 * a missing column, and reading index -1 throws.
 	 */
 	public MatchScore(Cursor cursor) {
-		setPkMatchDetId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.idColumn)));
-		setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.matchIdColumn)));
-		setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.teamIdColumn)));
-		setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.inningColumn)));
-		setIsDeclare(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.isDeclareColumn)));
-		setIsForfeited(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.isForfeitedColumn)));
-		setIsFollowOn(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.isFollowOnColumn)));
-		setTotalRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.totalRunColumn)));
-		setTotalWicket(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.totalWicketColumn)));
-		setTotalExtra(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.totalExtraColumn)));
-		setPenaltyRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.penaltyRunColumn)));
-		setLeadBy(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.leadByColumn)));
-		setTrailBy(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.trailByColumn)));
-		setInningStartTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore2.inningStartTimeColumn)));
-		setInningEndTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore2.inningEndTimeColumn)));
-		setOversPlayed(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore2.oversPlayedColumn)));
-		setRevisedTarget(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.revisedTargetColumn)));
-		setRevisedOvers(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore2.revisedOversColumn)));
-		setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore2.createdDateColumn)));
-		setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore2.modifiedDateColumn)));
-		setIsAllOut(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore2.isAllOutColumn)));
+		setPkMatchDetId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.idColumn)));
+		setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.matchIdColumn)));
+		setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.teamIdColumn)));
+		setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.inningColumn)));
+		setIsDeclare(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.isDeclareColumn)));
+		setIsForfeited(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.isForfeitedColumn)));
+		setIsFollowOn(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.isFollowOnColumn)));
+		setTotalRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.totalRunColumn)));
+		setTotalWicket(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.totalWicketColumn)));
+		setTotalExtra(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.totalExtraColumn)));
+		setPenaltyRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.penaltyRunColumn)));
+		setLeadBy(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.leadByColumn)));
+		setTrailBy(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.trailByColumn)));
+		setInningStartTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore.inningStartTimeColumn)));
+		setInningEndTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore.inningEndTimeColumn)));
+		setOversPlayed(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore.oversPlayedColumn)));
+		setRevisedTarget(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.revisedTargetColumn)));
+		setRevisedOvers(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore.revisedOversColumn)));
+		setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore.createdDateColumn)));
+		setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.MatchScore.modifiedDateColumn)));
+		setIsAllOut(cursor.getInt(cursor.getColumnIndex(DatabaseContract.MatchScore.isAllOutColumn)));
 	}
 	
 
@@ -120,27 +120,27 @@ public class MatchScore implements Parcelable {
 	public MatchScore(JSONObject inningJsonObject) {
 		
 		try {
-			pkMatchDetId = inningJsonObject.getInt(DatabaseContract.MatchScore2.idColumn);
-			fkTeamId = inningJsonObject.getInt(DatabaseContract.MatchScore2.teamIdColumn);
-			fkMatchId = inningJsonObject.getInt(DatabaseContract.MatchScore2.matchIdColumn);
-			inning = inningJsonObject.getInt(DatabaseContract.MatchScore2.inningColumn);
-			isDeclare = inningJsonObject.getInt(DatabaseContract.MatchScore2.isDeclareColumn);
-			isForfeited = inningJsonObject.getInt(DatabaseContract.MatchScore2.isForfeitedColumn);
-			isFollowOn = inningJsonObject.getInt(DatabaseContract.MatchScore2.isFollowOnColumn);
-			totalRun = inningJsonObject.getInt(DatabaseContract.MatchScore2.totalRunColumn);
-			totalWicket = inningJsonObject.getInt(DatabaseContract.MatchScore2.totalWicketColumn);
-			totalExtra = inningJsonObject.getInt(DatabaseContract.MatchScore2.totalExtraColumn);
-			penaltyRun = inningJsonObject.getInt(DatabaseContract.MatchScore2.penaltyRunColumn);
-			leadBy = inningJsonObject.getInt(DatabaseContract.MatchScore2.leadByColumn);
-			trailBy = inningJsonObject.getInt(DatabaseContract.MatchScore2.trailByColumn);
-			inningStartTime = inningJsonObject.optString(DatabaseContract.MatchScore2.inningStartTimeColumn);
-			inningEndTime = inningJsonObject.optString(DatabaseContract.MatchScore2.inningEndTimeColumn);
-			oversPlayed = inningJsonObject.optString(DatabaseContract.MatchScore2.oversPlayedColumn);
-			revisedTarget = inningJsonObject.optInt(DatabaseContract.MatchScore2.revisedTargetColumn);
-			revisedOvers = inningJsonObject.optString(DatabaseContract.MatchScore2.revisedOversColumn);
-			createdDate = inningJsonObject.optString(DatabaseContract.MatchScore2.createdDateColumn);
-			modifiedDate = inningJsonObject.optString(DatabaseContract.MatchScore2.modifiedDateColumn);
-			isAllOut = inningJsonObject.optInt(DatabaseContract.MatchScore2.isAllOutColumn);
+			pkMatchDetId = inningJsonObject.getInt(DatabaseContract.MatchScore.idColumn);
+			fkTeamId = inningJsonObject.getInt(DatabaseContract.MatchScore.teamIdColumn);
+			fkMatchId = inningJsonObject.getInt(DatabaseContract.MatchScore.matchIdColumn);
+			inning = inningJsonObject.getInt(DatabaseContract.MatchScore.inningColumn);
+			isDeclare = inningJsonObject.getInt(DatabaseContract.MatchScore.isDeclareColumn);
+			isForfeited = inningJsonObject.getInt(DatabaseContract.MatchScore.isForfeitedColumn);
+			isFollowOn = inningJsonObject.getInt(DatabaseContract.MatchScore.isFollowOnColumn);
+			totalRun = inningJsonObject.getInt(DatabaseContract.MatchScore.totalRunColumn);
+			totalWicket = inningJsonObject.getInt(DatabaseContract.MatchScore.totalWicketColumn);
+			totalExtra = inningJsonObject.getInt(DatabaseContract.MatchScore.totalExtraColumn);
+			penaltyRun = inningJsonObject.getInt(DatabaseContract.MatchScore.penaltyRunColumn);
+			leadBy = inningJsonObject.getInt(DatabaseContract.MatchScore.leadByColumn);
+			trailBy = inningJsonObject.getInt(DatabaseContract.MatchScore.trailByColumn);
+			inningStartTime = inningJsonObject.optString(DatabaseContract.MatchScore.inningStartTimeColumn);
+			inningEndTime = inningJsonObject.optString(DatabaseContract.MatchScore.inningEndTimeColumn);
+			oversPlayed = inningJsonObject.optString(DatabaseContract.MatchScore.oversPlayedColumn);
+			revisedTarget = inningJsonObject.optInt(DatabaseContract.MatchScore.revisedTargetColumn);
+			revisedOvers = inningJsonObject.optString(DatabaseContract.MatchScore.revisedOversColumn);
+			createdDate = inningJsonObject.optString(DatabaseContract.MatchScore.createdDateColumn);
+			modifiedDate = inningJsonObject.optString(DatabaseContract.MatchScore.modifiedDateColumn);
+			isAllOut = inningJsonObject.optInt(DatabaseContract.MatchScore.isAllOutColumn);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -508,12 +508,12 @@ public class MatchScore implements Parcelable {
 	public ContentValues getContentValueScoreUpdate() {
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(DatabaseContract.MatchScore2.totalRunColumn, getTotalRun());
-		contentValues.put(DatabaseContract.MatchScore2.totalExtraColumn, getTotalExtra());
-		contentValues.put(DatabaseContract.MatchScore2.penaltyRunColumn, getPenaltyRun());
-		contentValues.put(DatabaseContract.MatchScore2.leadByColumn, getLeadBy());
-		contentValues.put(DatabaseContract.MatchScore2.trailByColumn, getTrailBy());
-		contentValues.put(DatabaseContract.MatchScore2.isAllOutColumn, getIsAllOut());
+		contentValues.put(DatabaseContract.MatchScore.totalRunColumn, getTotalRun());
+		contentValues.put(DatabaseContract.MatchScore.totalExtraColumn, getTotalExtra());
+		contentValues.put(DatabaseContract.MatchScore.penaltyRunColumn, getPenaltyRun());
+		contentValues.put(DatabaseContract.MatchScore.leadByColumn, getLeadBy());
+		contentValues.put(DatabaseContract.MatchScore.trailByColumn, getTrailBy());
+		contentValues.put(DatabaseContract.MatchScore.isAllOutColumn, getIsAllOut());
 		return contentValues;
 	}
 	
@@ -521,7 +521,7 @@ public class MatchScore implements Parcelable {
 	public ContentValues getContentValueOverUpdate() {
 
 	   ContentValues contentValues = new ContentValues();
-	   contentValues.put(DatabaseContract.MatchScore2.oversPlayedColumn, getOversPlayed());
+	   contentValues.put(DatabaseContract.MatchScore.oversPlayedColumn, getOversPlayed());
 	   return contentValues;
    }
 	/**
@@ -530,7 +530,7 @@ public class MatchScore implements Parcelable {
 	public ContentValues getContentValueWicketUpdate() {
 
 		   ContentValues contentValues = new ContentValues();
-		   contentValues.put(DatabaseContract.MatchScore2.totalWicketColumn, getTotalWicket());
+		   contentValues.put(DatabaseContract.MatchScore.totalWicketColumn, getTotalWicket());
 		   return contentValues;
 	   }
 	
@@ -543,27 +543,27 @@ public class MatchScore implements Parcelable {
 		JSONObject jsonObject = new JSONObject();
 
 		try {
-			jsonObject.put(DatabaseContract.MatchScore2.idColumn, getPkMatchDetId());
-			jsonObject.put(DatabaseContract.MatchScore2.matchIdColumn, getFkMatchId());
-			jsonObject.put(DatabaseContract.MatchScore2.teamIdColumn, getFkTeamId());
-			jsonObject.put(DatabaseContract.MatchScore2.inningColumn, getInning());
-			jsonObject.put(DatabaseContract.MatchScore2.isDeclareColumn, getIsDeclare());
-			jsonObject.put(DatabaseContract.MatchScore2.isForfeitedColumn, getIsForfeited());
-			jsonObject.put(DatabaseContract.MatchScore2.isFollowOnColumn, getIsFollowOn());
-			jsonObject.put(DatabaseContract.MatchScore2.totalRunColumn, getTotalRun());
-			jsonObject.put(DatabaseContract.MatchScore2.totalWicketColumn, getTotalWicket());
-			jsonObject.put(DatabaseContract.MatchScore2.totalExtraColumn, getTotalExtra());
-			jsonObject.put(DatabaseContract.MatchScore2.penaltyRunColumn, getPenaltyRun());
-			jsonObject.put(DatabaseContract.MatchScore2.leadByColumn, getLeadBy());
-			jsonObject.put(DatabaseContract.MatchScore2.trailByColumn, getTrailBy());
-			jsonObject.put(DatabaseContract.MatchScore2.inningStartTimeColumn, getInningStartTime());
-			jsonObject.put(DatabaseContract.MatchScore2.inningEndTimeColumn, getInningEndTime());
-			jsonObject.put(DatabaseContract.MatchScore2.oversPlayedColumn, getOversPlayed());
-			jsonObject.put(DatabaseContract.MatchScore2.revisedTargetColumn, getRevisedTarget());
-			jsonObject.put(DatabaseContract.MatchScore2.revisedOversColumn, getRevisedOvers());
-			jsonObject.put(DatabaseContract.MatchScore2.createdDateColumn, getCreatedDate());
-			jsonObject.put(DatabaseContract.MatchScore2.modifiedDateColumn, getModifiedDate());
-			jsonObject.put(DatabaseContract.MatchScore2.isAllOutColumn, getIsAllOut());
+			jsonObject.put(DatabaseContract.MatchScore.idColumn, getPkMatchDetId());
+			jsonObject.put(DatabaseContract.MatchScore.matchIdColumn, getFkMatchId());
+			jsonObject.put(DatabaseContract.MatchScore.teamIdColumn, getFkTeamId());
+			jsonObject.put(DatabaseContract.MatchScore.inningColumn, getInning());
+			jsonObject.put(DatabaseContract.MatchScore.isDeclareColumn, getIsDeclare());
+			jsonObject.put(DatabaseContract.MatchScore.isForfeitedColumn, getIsForfeited());
+			jsonObject.put(DatabaseContract.MatchScore.isFollowOnColumn, getIsFollowOn());
+			jsonObject.put(DatabaseContract.MatchScore.totalRunColumn, getTotalRun());
+			jsonObject.put(DatabaseContract.MatchScore.totalWicketColumn, getTotalWicket());
+			jsonObject.put(DatabaseContract.MatchScore.totalExtraColumn, getTotalExtra());
+			jsonObject.put(DatabaseContract.MatchScore.penaltyRunColumn, getPenaltyRun());
+			jsonObject.put(DatabaseContract.MatchScore.leadByColumn, getLeadBy());
+			jsonObject.put(DatabaseContract.MatchScore.trailByColumn, getTrailBy());
+			jsonObject.put(DatabaseContract.MatchScore.inningStartTimeColumn, getInningStartTime());
+			jsonObject.put(DatabaseContract.MatchScore.inningEndTimeColumn, getInningEndTime());
+			jsonObject.put(DatabaseContract.MatchScore.oversPlayedColumn, getOversPlayed());
+			jsonObject.put(DatabaseContract.MatchScore.revisedTargetColumn, getRevisedTarget());
+			jsonObject.put(DatabaseContract.MatchScore.revisedOversColumn, getRevisedOvers());
+			jsonObject.put(DatabaseContract.MatchScore.createdDateColumn, getCreatedDate());
+			jsonObject.put(DatabaseContract.MatchScore.modifiedDateColumn, getModifiedDate());
+			jsonObject.put(DatabaseContract.MatchScore.isAllOutColumn, getIsAllOut());
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -578,27 +578,27 @@ public class MatchScore implements Parcelable {
 	public ContentValues getContentValues() {
 
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(DatabaseContract.MatchScore2.idColumn, getPkMatchDetId());
-		contentValues.put(DatabaseContract.MatchScore2.matchIdColumn, getFkMatchId());
-		contentValues.put(DatabaseContract.MatchScore2.teamIdColumn, getFkTeamId());
-		contentValues.put(DatabaseContract.MatchScore2.inningColumn, getInning());
-		contentValues.put(DatabaseContract.MatchScore2.isDeclareColumn, getIsDeclare());
-		contentValues.put(DatabaseContract.MatchScore2.isForfeitedColumn, getIsForfeited());
-		contentValues.put(DatabaseContract.MatchScore2.isFollowOnColumn, getIsFollowOn());
-		contentValues.put(DatabaseContract.MatchScore2.totalRunColumn, getTotalRun());
-		contentValues.put(DatabaseContract.MatchScore2.totalWicketColumn, getTotalWicket());
-		contentValues.put(DatabaseContract.MatchScore2.totalExtraColumn, getTotalExtra());
-		contentValues.put(DatabaseContract.MatchScore2.penaltyRunColumn, getPenaltyRun());
-		contentValues.put(DatabaseContract.MatchScore2.leadByColumn, getLeadBy());
-		contentValues.put(DatabaseContract.MatchScore2.trailByColumn, getTrailBy());
-		contentValues.put(DatabaseContract.MatchScore2.inningStartTimeColumn, getInningStartTime());
-		contentValues.put(DatabaseContract.MatchScore2.inningEndTimeColumn, getInningEndTime());
-		contentValues.put(DatabaseContract.MatchScore2.oversPlayedColumn, getOversPlayed());
-		contentValues.put(DatabaseContract.MatchScore2.revisedTargetColumn, getRevisedTarget());
-		contentValues.put(DatabaseContract.MatchScore2.revisedOversColumn, getRevisedOvers());
-		contentValues.put(DatabaseContract.MatchScore2.createdDateColumn, getCreatedDate());
-		contentValues.put(DatabaseContract.MatchScore2.modifiedDateColumn, getModifiedDate());
-		contentValues.put(DatabaseContract.MatchScore2.isAllOutColumn, getIsAllOut());
+		contentValues.put(DatabaseContract.MatchScore.idColumn, getPkMatchDetId());
+		contentValues.put(DatabaseContract.MatchScore.matchIdColumn, getFkMatchId());
+		contentValues.put(DatabaseContract.MatchScore.teamIdColumn, getFkTeamId());
+		contentValues.put(DatabaseContract.MatchScore.inningColumn, getInning());
+		contentValues.put(DatabaseContract.MatchScore.isDeclareColumn, getIsDeclare());
+		contentValues.put(DatabaseContract.MatchScore.isForfeitedColumn, getIsForfeited());
+		contentValues.put(DatabaseContract.MatchScore.isFollowOnColumn, getIsFollowOn());
+		contentValues.put(DatabaseContract.MatchScore.totalRunColumn, getTotalRun());
+		contentValues.put(DatabaseContract.MatchScore.totalWicketColumn, getTotalWicket());
+		contentValues.put(DatabaseContract.MatchScore.totalExtraColumn, getTotalExtra());
+		contentValues.put(DatabaseContract.MatchScore.penaltyRunColumn, getPenaltyRun());
+		contentValues.put(DatabaseContract.MatchScore.leadByColumn, getLeadBy());
+		contentValues.put(DatabaseContract.MatchScore.trailByColumn, getTrailBy());
+		contentValues.put(DatabaseContract.MatchScore.inningStartTimeColumn, getInningStartTime());
+		contentValues.put(DatabaseContract.MatchScore.inningEndTimeColumn, getInningEndTime());
+		contentValues.put(DatabaseContract.MatchScore.oversPlayedColumn, getOversPlayed());
+		contentValues.put(DatabaseContract.MatchScore.revisedTargetColumn, getRevisedTarget());
+		contentValues.put(DatabaseContract.MatchScore.revisedOversColumn, getRevisedOvers());
+		contentValues.put(DatabaseContract.MatchScore.createdDateColumn, getCreatedDate());
+		contentValues.put(DatabaseContract.MatchScore.modifiedDateColumn, getModifiedDate());
+		contentValues.put(DatabaseContract.MatchScore.isAllOutColumn, getIsAllOut());
 
 		return contentValues;
 
@@ -643,8 +643,8 @@ public class MatchScore implements Parcelable {
 	   public ContentValues getContentValueForDL() {
 
 	   		ContentValues contentValues = new ContentValues();
-	   		contentValues.put(DatabaseContract.MatchScore2.revisedOversColumn, getRevisedOvers());
-	   		contentValues.put(DatabaseContract.MatchScore2.revisedTargetColumn, getRevisedTarget());
+	   		contentValues.put(DatabaseContract.MatchScore.revisedOversColumn, getRevisedOvers());
+	   		contentValues.put(DatabaseContract.MatchScore.revisedTargetColumn, getRevisedTarget());
 
 	   		return contentValues;
 	   	}

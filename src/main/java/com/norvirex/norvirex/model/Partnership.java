@@ -253,32 +253,32 @@ public class Partnership {
      * constructor, which yields "" for them.
      */
     public Partnership(Cursor cursor) {
-        setPkPartnershipId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.idColumn)));
-        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.teamIdColumn)));
-        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.matchIdColumn)));
-        setInnings(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.inningColumn)));
-        setRuns(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.runsColumn)));
-        setFkAPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.playerAIdColumn)));
-        setFkBPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.playerBIdColumn)));
-        setPlayerARuns(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.playerARunsColumn)));
-        setPlayerBRuns(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.playerBRunsColumn)));
-        setPlayerABalls(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.playerABallsColumn)));
-        setPlayerBBalls(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.playerBBallsColumn)));
-        setFromRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.fromRunColumn)));
-        setToRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership2.toRunColumn)));
-        setForWicket(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.forWicketColumn)));
-        setStartDateTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.startDateTimeColumn)));
-        setEndDateTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.endDateTimeColumn)));
-        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.createdDateColumn)));
-        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.modifiedDateColumn)));
+        setPkPartnershipId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.idColumn)));
+        setFkTeamId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.teamIdColumn)));
+        setFkMatchId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.matchIdColumn)));
+        setInnings(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.inningColumn)));
+        setRuns(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.runsColumn)));
+        setFkAPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.playerAIdColumn)));
+        setFkBPlayerId(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.playerBIdColumn)));
+        setPlayerARuns(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.playerARunsColumn)));
+        setPlayerBRuns(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.playerBRunsColumn)));
+        setPlayerABalls(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.playerABallsColumn)));
+        setPlayerBBalls(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.playerBBallsColumn)));
+        setFromRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.fromRunColumn)));
+        setToRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.Partnership.toRunColumn)));
+        setForWicket(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.forWicketColumn)));
+        setStartDateTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.startDateTimeColumn)));
+        setEndDateTime(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.endDateTimeColumn)));
+        setCreatedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.createdDateColumn)));
+        setModifiedDate(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.modifiedDateColumn)));
 
         // The over and rate fields are kept as text, so updateOvers works on whatever string is
         // stored here.
-        setOvers(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.oversColumn)));
-        setDuration(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.durationColumn)));
-        setFromOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.fromOverColumn)));
-        setToOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.toOverColumn)));
-        setRunRate(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership2.runRateColumn)));
+        setOvers(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.oversColumn)));
+        setDuration(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.durationColumn)));
+        setFromOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.fromOverColumn)));
+        setToOver(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.toOverColumn)));
+        setRunRate(cursor.getString(cursor.getColumnIndex(DatabaseContract.Partnership.runRateColumn)));
     }
 
     /**
@@ -290,29 +290,29 @@ public class Partnership {
         JSONObject jsonObject = new JSONObject();
         try {
 
-            jsonObject.put(DatabaseContract.Partnership2.idColumn, getPkPartnershipId());
-            jsonObject.put(DatabaseContract.Partnership2.teamIdColumn, getFkTeamId());
-            jsonObject.put(DatabaseContract.Partnership2.matchIdColumn, getFkMatchId());
-            jsonObject.put(DatabaseContract.Partnership2.inningColumn, getInnings());
-            jsonObject.put(DatabaseContract.Partnership2.runsColumn, getRuns());
-            jsonObject.put(DatabaseContract.Partnership2.playerAIdColumn, getFkAPlayerId());
-            jsonObject.put(DatabaseContract.Partnership2.playerBIdColumn, getFkBPlayerId());
-            jsonObject.put(DatabaseContract.Partnership2.playerARunsColumn, getPlayerARuns());
-            jsonObject.put(DatabaseContract.Partnership2.playerBRunsColumn, getPlayerBRuns());
-            jsonObject.put(DatabaseContract.Partnership2.playerABallsColumn, getPlayerABalls());
-            jsonObject.put(DatabaseContract.Partnership2.playerBBallsColumn, getPlayerBBalls());
-            jsonObject.put(DatabaseContract.Partnership2.fromRunColumn, getFromRun());
-            jsonObject.put(DatabaseContract.Partnership2.toRunColumn, getToRun());
-            jsonObject.put(DatabaseContract.Partnership2.forWicketColumn, getForWicket());
-            jsonObject.put(DatabaseContract.Partnership2.startDateTimeColumn, getStartDateTime());
-            jsonObject.put(DatabaseContract.Partnership2.endDateTimeColumn, getEndDateTime());
-            jsonObject.put(DatabaseContract.Partnership2.createdDateColumn, getCreatedDate());
-            jsonObject.put(DatabaseContract.Partnership2.modifiedDateColumn, getModifiedDate());
-            jsonObject.put(DatabaseContract.Partnership2.oversColumn, getOvers());
-            jsonObject.put(DatabaseContract.Partnership2.durationColumn, getDuration());
-            jsonObject.put(DatabaseContract.Partnership2.fromOverColumn, getFromOver());
-            jsonObject.put(DatabaseContract.Partnership2.toOverColumn, getToOver());
-            jsonObject.put(DatabaseContract.Partnership2.runRateColumn, getRunRate());
+            jsonObject.put(DatabaseContract.Partnership.idColumn, getPkPartnershipId());
+            jsonObject.put(DatabaseContract.Partnership.teamIdColumn, getFkTeamId());
+            jsonObject.put(DatabaseContract.Partnership.matchIdColumn, getFkMatchId());
+            jsonObject.put(DatabaseContract.Partnership.inningColumn, getInnings());
+            jsonObject.put(DatabaseContract.Partnership.runsColumn, getRuns());
+            jsonObject.put(DatabaseContract.Partnership.playerAIdColumn, getFkAPlayerId());
+            jsonObject.put(DatabaseContract.Partnership.playerBIdColumn, getFkBPlayerId());
+            jsonObject.put(DatabaseContract.Partnership.playerARunsColumn, getPlayerARuns());
+            jsonObject.put(DatabaseContract.Partnership.playerBRunsColumn, getPlayerBRuns());
+            jsonObject.put(DatabaseContract.Partnership.playerABallsColumn, getPlayerABalls());
+            jsonObject.put(DatabaseContract.Partnership.playerBBallsColumn, getPlayerBBalls());
+            jsonObject.put(DatabaseContract.Partnership.fromRunColumn, getFromRun());
+            jsonObject.put(DatabaseContract.Partnership.toRunColumn, getToRun());
+            jsonObject.put(DatabaseContract.Partnership.forWicketColumn, getForWicket());
+            jsonObject.put(DatabaseContract.Partnership.startDateTimeColumn, getStartDateTime());
+            jsonObject.put(DatabaseContract.Partnership.endDateTimeColumn, getEndDateTime());
+            jsonObject.put(DatabaseContract.Partnership.createdDateColumn, getCreatedDate());
+            jsonObject.put(DatabaseContract.Partnership.modifiedDateColumn, getModifiedDate());
+            jsonObject.put(DatabaseContract.Partnership.oversColumn, getOvers());
+            jsonObject.put(DatabaseContract.Partnership.durationColumn, getDuration());
+            jsonObject.put(DatabaseContract.Partnership.fromOverColumn, getFromOver());
+            jsonObject.put(DatabaseContract.Partnership.toOverColumn, getToOver());
+            jsonObject.put(DatabaseContract.Partnership.runRateColumn, getRunRate());
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -328,33 +328,33 @@ public class Partnership {
      */
     public Partnership(JSONObject jsonObject) {
         try {
-            pkPartnershipId = jsonObject.getInt(DatabaseContract.Partnership2.idColumn);
-            fkTeamId = jsonObject.getInt(DatabaseContract.Partnership2.teamIdColumn);
-            fkMatchId = jsonObject.getInt(DatabaseContract.Partnership2.matchIdColumn);
-            innings = jsonObject.getInt(DatabaseContract.Partnership2.inningColumn);
-            runs = jsonObject.getInt(DatabaseContract.Partnership2.runsColumn);
-            fkAPlayerId = jsonObject.getInt(DatabaseContract.Partnership2.playerAIdColumn);
-            fkBPlayerId = jsonObject.getInt(DatabaseContract.Partnership2.playerBIdColumn);
-            playerARuns = jsonObject.getInt(DatabaseContract.Partnership2.playerARunsColumn);
-            playerBRuns = jsonObject.getInt(DatabaseContract.Partnership2.playerBRunsColumn);
-            playerABalls = jsonObject.getInt(DatabaseContract.Partnership2.playerABallsColumn);
-            playerBBalls = jsonObject.getInt(DatabaseContract.Partnership2.playerBBallsColumn);
-            fromRun = jsonObject.getInt(DatabaseContract.Partnership2.fromRunColumn);
-            toRun = jsonObject.getInt(DatabaseContract.Partnership2.toRunColumn);
+            pkPartnershipId = jsonObject.getInt(DatabaseContract.Partnership.idColumn);
+            fkTeamId = jsonObject.getInt(DatabaseContract.Partnership.teamIdColumn);
+            fkMatchId = jsonObject.getInt(DatabaseContract.Partnership.matchIdColumn);
+            innings = jsonObject.getInt(DatabaseContract.Partnership.inningColumn);
+            runs = jsonObject.getInt(DatabaseContract.Partnership.runsColumn);
+            fkAPlayerId = jsonObject.getInt(DatabaseContract.Partnership.playerAIdColumn);
+            fkBPlayerId = jsonObject.getInt(DatabaseContract.Partnership.playerBIdColumn);
+            playerARuns = jsonObject.getInt(DatabaseContract.Partnership.playerARunsColumn);
+            playerBRuns = jsonObject.getInt(DatabaseContract.Partnership.playerBRunsColumn);
+            playerABalls = jsonObject.getInt(DatabaseContract.Partnership.playerABallsColumn);
+            playerBBalls = jsonObject.getInt(DatabaseContract.Partnership.playerBBallsColumn);
+            fromRun = jsonObject.getInt(DatabaseContract.Partnership.fromRunColumn);
+            toRun = jsonObject.getInt(DatabaseContract.Partnership.toRunColumn);
             // optString returns "" for a missing key, so a field omitted by toJSON because it was
             // null comes back as "", not null.
-            forWicket = jsonObject.optString(DatabaseContract.Partnership2.forWicketColumn);
-            startDateTime = jsonObject.optString(DatabaseContract.Partnership2.startDateTimeColumn);
-            endDateTime = jsonObject.optString(DatabaseContract.Partnership2.endDateTimeColumn);
-            createdDate = jsonObject.optString(DatabaseContract.Partnership2.createdDateColumn);
-            modifiedDate = jsonObject.optString(DatabaseContract.Partnership2.modifiedDateColumn);
+            forWicket = jsonObject.optString(DatabaseContract.Partnership.forWicketColumn);
+            startDateTime = jsonObject.optString(DatabaseContract.Partnership.startDateTimeColumn);
+            endDateTime = jsonObject.optString(DatabaseContract.Partnership.endDateTimeColumn);
+            createdDate = jsonObject.optString(DatabaseContract.Partnership.createdDateColumn);
+            modifiedDate = jsonObject.optString(DatabaseContract.Partnership.modifiedDateColumn);
             // An overs value read as "" from missing JSON contains no dot, so a later updateOvers
             // call would make it ".1", and a parse on the next ball would fail.
-            overs = jsonObject.optString(DatabaseContract.Partnership2.oversColumn);
-            duration = jsonObject.optString(DatabaseContract.Partnership2.durationColumn);
-            fromOver = jsonObject.optString(DatabaseContract.Partnership2.fromOverColumn);
-            toOver = jsonObject.optString(DatabaseContract.Partnership2.toOverColumn);
-            runRate = jsonObject.optString(DatabaseContract.Partnership2.runRateColumn);
+            overs = jsonObject.optString(DatabaseContract.Partnership.oversColumn);
+            duration = jsonObject.optString(DatabaseContract.Partnership.durationColumn);
+            fromOver = jsonObject.optString(DatabaseContract.Partnership.fromOverColumn);
+            toOver = jsonObject.optString(DatabaseContract.Partnership.toOverColumn);
+            runRate = jsonObject.optString(DatabaseContract.Partnership.runRateColumn);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -368,29 +368,29 @@ public class Partnership {
     public ContentValues getContentValues() {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put(DatabaseContract.Partnership2.idColumn, getPkPartnershipId());
-        contentValues.put(DatabaseContract.Partnership2.teamIdColumn, getFkTeamId());
-        contentValues.put(DatabaseContract.Partnership2.matchIdColumn, getFkMatchId());
-        contentValues.put(DatabaseContract.Partnership2.inningColumn, getInnings());
-        contentValues.put(DatabaseContract.Partnership2.runsColumn, getRuns());
-        contentValues.put(DatabaseContract.Partnership2.playerAIdColumn, getFkAPlayerId());
-        contentValues.put(DatabaseContract.Partnership2.playerBIdColumn, getFkBPlayerId());
-        contentValues.put(DatabaseContract.Partnership2.playerARunsColumn, getPlayerARuns());
-        contentValues.put(DatabaseContract.Partnership2.playerBRunsColumn, getPlayerBRuns());
-        contentValues.put(DatabaseContract.Partnership2.playerABallsColumn, getPlayerABalls());
-        contentValues.put(DatabaseContract.Partnership2.playerBBallsColumn, getPlayerBBalls());
-        contentValues.put(DatabaseContract.Partnership2.fromRunColumn, getFromRun());
-        contentValues.put(DatabaseContract.Partnership2.toRunColumn, getToRun());
-        contentValues.put(DatabaseContract.Partnership2.forWicketColumn, getForWicket());
-        contentValues.put(DatabaseContract.Partnership2.startDateTimeColumn, getStartDateTime());
-        contentValues.put(DatabaseContract.Partnership2.endDateTimeColumn, getEndDateTime());
-        contentValues.put(DatabaseContract.Partnership2.createdDateColumn, getCreatedDate());
-        contentValues.put(DatabaseContract.Partnership2.modifiedDateColumn, getModifiedDate());
-        contentValues.put(DatabaseContract.Partnership2.oversColumn, getOvers());
-        contentValues.put(DatabaseContract.Partnership2.durationColumn, getDuration());
-        contentValues.put(DatabaseContract.Partnership2.fromOverColumn, getFromOver());
-        contentValues.put(DatabaseContract.Partnership2.toOverColumn, getToOver());
-        contentValues.put(DatabaseContract.Partnership2.runRateColumn, getRunRate());
+        contentValues.put(DatabaseContract.Partnership.idColumn, getPkPartnershipId());
+        contentValues.put(DatabaseContract.Partnership.teamIdColumn, getFkTeamId());
+        contentValues.put(DatabaseContract.Partnership.matchIdColumn, getFkMatchId());
+        contentValues.put(DatabaseContract.Partnership.inningColumn, getInnings());
+        contentValues.put(DatabaseContract.Partnership.runsColumn, getRuns());
+        contentValues.put(DatabaseContract.Partnership.playerAIdColumn, getFkAPlayerId());
+        contentValues.put(DatabaseContract.Partnership.playerBIdColumn, getFkBPlayerId());
+        contentValues.put(DatabaseContract.Partnership.playerARunsColumn, getPlayerARuns());
+        contentValues.put(DatabaseContract.Partnership.playerBRunsColumn, getPlayerBRuns());
+        contentValues.put(DatabaseContract.Partnership.playerABallsColumn, getPlayerABalls());
+        contentValues.put(DatabaseContract.Partnership.playerBBallsColumn, getPlayerBBalls());
+        contentValues.put(DatabaseContract.Partnership.fromRunColumn, getFromRun());
+        contentValues.put(DatabaseContract.Partnership.toRunColumn, getToRun());
+        contentValues.put(DatabaseContract.Partnership.forWicketColumn, getForWicket());
+        contentValues.put(DatabaseContract.Partnership.startDateTimeColumn, getStartDateTime());
+        contentValues.put(DatabaseContract.Partnership.endDateTimeColumn, getEndDateTime());
+        contentValues.put(DatabaseContract.Partnership.createdDateColumn, getCreatedDate());
+        contentValues.put(DatabaseContract.Partnership.modifiedDateColumn, getModifiedDate());
+        contentValues.put(DatabaseContract.Partnership.oversColumn, getOvers());
+        contentValues.put(DatabaseContract.Partnership.durationColumn, getDuration());
+        contentValues.put(DatabaseContract.Partnership.fromOverColumn, getFromOver());
+        contentValues.put(DatabaseContract.Partnership.toOverColumn, getToOver());
+        contentValues.put(DatabaseContract.Partnership.runRateColumn, getRunRate());
 
         return contentValues;
     }
@@ -401,7 +401,7 @@ public class Partnership {
      */
     public ContentValues getContentValuesEnd() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.Partnership2.endDateTimeColumn, getEndDateTime());
+        contentValues.put(DatabaseContract.Partnership.endDateTimeColumn, getEndDateTime());
         return contentValues;
     }
 

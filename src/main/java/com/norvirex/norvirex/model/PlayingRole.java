@@ -19,9 +19,9 @@ public class PlayingRole {
     }
 
     public PlayingRole(JSONObject jsonObject) {
-        pkPlayingRoleId = jsonObject.optInt(DatabaseContract.PlayingRole2.idColumn);
-        role = jsonObject.optString(DatabaseContract.PlayingRole2.roleColumn);
-        isActive = jsonObject.optInt(DatabaseContract.PlayingRole2.isActiveColumn);
+        pkPlayingRoleId = jsonObject.optInt(DatabaseContract.PlayingRole.idColumn);
+        role = jsonObject.optString(DatabaseContract.PlayingRole.roleColumn);
+        isActive = jsonObject.optInt(DatabaseContract.PlayingRole.isActiveColumn);
     }
 
     public int getPkPlayingRoleId() {
@@ -42,9 +42,9 @@ public class PlayingRole {
 
     public ContentValues getContentValue() {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(DatabaseContract.PlayingRole2.idColumn, pkPlayingRoleId);
-        contentValues.put(DatabaseContract.PlayingRole2.roleColumn, role);
-        contentValues.put(DatabaseContract.PlayingRole2.isActiveColumn, isActive);
+        contentValues.put(DatabaseContract.PlayingRole.idColumn, pkPlayingRoleId);
+        contentValues.put(DatabaseContract.PlayingRole.roleColumn, role);
+        contentValues.put(DatabaseContract.PlayingRole.isActiveColumn, isActive);
         return contentValues;
     }
 }

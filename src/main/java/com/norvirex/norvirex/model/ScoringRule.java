@@ -3,11 +3,11 @@ package com.norvirex.norvirex.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.norvirex.norvirex.database.DatabaseContract.ScoringRules2;
+import com.norvirex.norvirex.database.DatabaseContract.ScoringRules;
 
 /**
  * Describes how one ball's result, keyed by run, extra and out type, updates the batsman, bowler,
- * team total, over count and strike. Rows come from the ScoringRules2 table and can be written
+ * team total, over count and strike. Rows come from the ScoringRules table and can be written
  * back through getContentValues.
  */
 public class ScoringRule {
@@ -39,16 +39,16 @@ public class ScoringRule {
      * here, unlike in ScoringRules.
      */
     public ScoringRule(Cursor cursor) {
-        setRunType(cursor.getString(cursor.getColumnIndex(ScoringRules2.runTypeColumn)));
-        setExtraType(cursor.getString(cursor.getColumnIndex(ScoringRules2.extraTypeColumn)));
-        setOutType(cursor.getString(cursor.getColumnIndex(ScoringRules2.outTypeColumn)));
-        setUpdateBatsmanScore(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countRunBatsmanColumn)));
-        setCountBallForBatsman(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countBallBatsmanColumn)));
-        setCountBowlerRun(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countRunBowlerColumn)));
-        setCountBallForBowler(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countBallBowlerColumn)));
-        setUpdateTotalScore(cursor.getInt(cursor.getColumnIndex(ScoringRules2.updateScoreTeamColumn)));
-        setUpdateOver(cursor.getInt(cursor.getColumnIndex(ScoringRules2.updateOverColumn)));
-        setStrikeChange(cursor.getInt(cursor.getColumnIndex(ScoringRules2.changeStrikeColumn)));
+        setRunType(cursor.getString(cursor.getColumnIndex(ScoringRules.runTypeColumn)));
+        setExtraType(cursor.getString(cursor.getColumnIndex(ScoringRules.extraTypeColumn)));
+        setOutType(cursor.getString(cursor.getColumnIndex(ScoringRules.outTypeColumn)));
+        setUpdateBatsmanScore(cursor.getInt(cursor.getColumnIndex(ScoringRules.countRunBatsmanColumn)));
+        setCountBallForBatsman(cursor.getInt(cursor.getColumnIndex(ScoringRules.countBallBatsmanColumn)));
+        setCountBowlerRun(cursor.getInt(cursor.getColumnIndex(ScoringRules.countRunBowlerColumn)));
+        setCountBallForBowler(cursor.getInt(cursor.getColumnIndex(ScoringRules.countBallBowlerColumn)));
+        setUpdateTotalScore(cursor.getInt(cursor.getColumnIndex(ScoringRules.updateScoreTeamColumn)));
+        setUpdateOver(cursor.getInt(cursor.getColumnIndex(ScoringRules.updateOverColumn)));
+        setStrikeChange(cursor.getInt(cursor.getColumnIndex(ScoringRules.changeStrikeColumn)));
     }
 
     /**
@@ -165,16 +165,16 @@ public class ScoringRule {
     public ContentValues getContentValues() {
         ContentValues values = new ContentValues();
 
-        values.put(ScoringRules2.outTypeColumn, getOutType());
-        values.put(ScoringRules2.runTypeColumn, getRunType());
-        values.put(ScoringRules2.extraTypeColumn, getExtraType());
-        values.put(ScoringRules2.countRunBatsmanColumn, getUpdateBatsmanScore());
-        values.put(ScoringRules2.countBallBatsmanColumn, getCountBallForBatsman());
-        values.put(ScoringRules2.countRunBowlerColumn, getCountBowlerRun());
-        values.put(ScoringRules2.countBallBowlerColumn, getCountBallForBowler());
-        values.put(ScoringRules2.updateScoreTeamColumn, getUpdateTotalScore());
-        values.put(ScoringRules2.updateOverColumn, getUpdateOver());
-        values.put(ScoringRules2.changeStrikeColumn, getStrikeChange());
+        values.put(ScoringRules.outTypeColumn, getOutType());
+        values.put(ScoringRules.runTypeColumn, getRunType());
+        values.put(ScoringRules.extraTypeColumn, getExtraType());
+        values.put(ScoringRules.countRunBatsmanColumn, getUpdateBatsmanScore());
+        values.put(ScoringRules.countBallBatsmanColumn, getCountBallForBatsman());
+        values.put(ScoringRules.countRunBowlerColumn, getCountBowlerRun());
+        values.put(ScoringRules.countBallBowlerColumn, getCountBallForBowler());
+        values.put(ScoringRules.updateScoreTeamColumn, getUpdateTotalScore());
+        values.put(ScoringRules.updateOverColumn, getUpdateOver());
+        values.put(ScoringRules.changeStrikeColumn, getStrikeChange());
 
         return values;
     }

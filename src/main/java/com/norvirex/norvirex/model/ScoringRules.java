@@ -3,7 +3,7 @@ package com.norvirex.norvirex.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.norvirex.norvirex.database.DatabaseContract.ScoringRules2;
+import com.norvirex.norvirex.database.DatabaseContract;
 
 /**
  * Variant of ScoringRule that also carries a formula column. The getters return fields as stored,
@@ -30,17 +30,17 @@ public class ScoringRules {
      * strike-change column.
      */
     public ScoringRules(Cursor cursor) {
-        setRunType(cursor.getString(cursor.getColumnIndex(ScoringRules2.runTypeColumn)));
-        setExtraType(cursor.getString(cursor.getColumnIndex(ScoringRules2.extraTypeColumn)));
-        setOutType(cursor.getString(cursor.getColumnIndex(ScoringRules2.outTypeColumn)));
-        setUpdateBatsmanScore(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countRunBatsmanColumn)));
-        setCountBallForBatsman(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countBallBatsmanColumn)));
-        setCountBowlerRun(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countRunBowlerColumn)));
-        setCountBallForBowler(cursor.getInt(cursor.getColumnIndex(ScoringRules2.countBallBowlerColumn)));
-        setUpdateToScore(cursor.getInt(cursor.getColumnIndex(ScoringRules2.updateScoreTeamColumn)));
-        setUpdateOver(cursor.getInt(cursor.getColumnIndex(ScoringRules2.updateOverColumn)));
-        setStrikeChange(cursor.getInt(cursor.getColumnIndex(ScoringRules2.changeStrikeColumn)));
-        setFormula(cursor.getString(cursor.getColumnIndex(ScoringRules2.formulaColumn)));
+        setRunType(cursor.getString(cursor.getColumnIndex(DatabaseContract.ScoringRules.runTypeColumn)));
+        setExtraType(cursor.getString(cursor.getColumnIndex(DatabaseContract.ScoringRules.extraTypeColumn)));
+        setOutType(cursor.getString(cursor.getColumnIndex(DatabaseContract.ScoringRules.outTypeColumn)));
+        setUpdateBatsmanScore(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ScoringRules.countRunBatsmanColumn)));
+        setCountBallForBatsman(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ScoringRules.countBallBatsmanColumn)));
+        setCountBowlerRun(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ScoringRules.countRunBowlerColumn)));
+        setCountBallForBowler(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ScoringRules.countBallBowlerColumn)));
+        setUpdateToScore(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ScoringRules.updateScoreTeamColumn)));
+        setUpdateOver(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ScoringRules.updateOverColumn)));
+        setStrikeChange(cursor.getInt(cursor.getColumnIndex(DatabaseContract.ScoringRules.changeStrikeColumn)));
+        setFormula(cursor.getString(cursor.getColumnIndex(DatabaseContract.ScoringRules.formulaColumn)));
     }
 
     public ScoringRules() {
@@ -137,20 +137,20 @@ public class ScoringRules {
     public ContentValues getContentValues() {
         ContentValues values = new ContentValues();
 
-        values.put(ScoringRules2.outTypeColumn, getOutType());
-        values.put(ScoringRules2.runTypeColumn, getRunType());
-        values.put(ScoringRules2.extraTypeColumn, getExtraType());
-        values.put(ScoringRules2.countRunBatsmanColumn, getUpdateBatsmanScore());
-        values.put(ScoringRules2.countBallBatsmanColumn, getCountBallForBatsman());
-        values.put(ScoringRules2.countRunBowlerColumn, getCountBowlerRun());
-        values.put(ScoringRules2.countBallBowlerColumn, getCountBallForBowler());
-        values.put(ScoringRules2.updateScoreTeamColumn, getUpdateToScore());
-        values.put(ScoringRules2.updateOverColumn, getUpdateOver());
+        values.put(DatabaseContract.ScoringRules.outTypeColumn, getOutType());
+        values.put(DatabaseContract.ScoringRules.runTypeColumn, getRunType());
+        values.put(DatabaseContract.ScoringRules.extraTypeColumn, getExtraType());
+        values.put(DatabaseContract.ScoringRules.countRunBatsmanColumn, getUpdateBatsmanScore());
+        values.put(DatabaseContract.ScoringRules.countBallBatsmanColumn, getCountBallForBatsman());
+        values.put(DatabaseContract.ScoringRules.countRunBowlerColumn, getCountBowlerRun());
+        values.put(DatabaseContract.ScoringRules.countBallBowlerColumn, getCountBallForBowler());
+        values.put(DatabaseContract.ScoringRules.updateScoreTeamColumn, getUpdateToScore());
+        values.put(DatabaseContract.ScoringRules.updateOverColumn, getUpdateOver());
         // strikeChange is written back as read by the cursor constructor, so a row loaded and then
         // saved keeps its stored value in that column.
-        values.put(ScoringRules2.changeStrikeColumn, getStrikeChange());
+        values.put(DatabaseContract.ScoringRules.changeStrikeColumn, getStrikeChange());
         // A null formula or type is stored as NULL, since these getters apply no "" default.
-        values.put(ScoringRules2.formulaColumn, getFormula());
+        values.put(DatabaseContract.ScoringRules.formulaColumn, getFormula());
 
         return values;
     }

@@ -2,7 +2,7 @@ package com.norvirex.norvirex.model;
 
 import android.content.ContentValues;
 
-import com.norvirex.norvirex.database.DatabaseContract.TeamPlayerMapping2;
+import com.norvirex.norvirex.database.DatabaseContract;
 
 /**
  * Maps one player to one team. The constructor leaves pk_mappingID and isDeleted at 0 until their
@@ -79,10 +79,10 @@ public class TeamPlayerMapping {
     public ContentValues getContentValue(){
         ContentValues val = new ContentValues();
 
-        val.put(TeamPlayerMapping2.teamIdColumn,getFk_teamID());
-        val.put(TeamPlayerMapping2.playerIdColumn,getFk_playerID());
-        val.put(TeamPlayerMapping2.isTeamAdminColumn,getIsTeamAdmin());
-        val.put(TeamPlayerMapping2.playerSkillColumn,getPlayerSkill());
+        val.put(DatabaseContract.TeamPlayerMapping.teamIdColumn,getFk_teamID());
+        val.put(DatabaseContract.TeamPlayerMapping.playerIdColumn,getFk_playerID());
+        val.put(DatabaseContract.TeamPlayerMapping.isTeamAdminColumn,getIsTeamAdmin());
+        val.put(DatabaseContract.TeamPlayerMapping.playerSkillColumn,getPlayerSkill());
 
         return val;
     }
@@ -94,8 +94,8 @@ public class TeamPlayerMapping {
     public ContentValues getContentValueForSkillsAdmin(){
         ContentValues val = new ContentValues();
 
-        val.put(TeamPlayerMapping2.playerSkillColumn,getPlayerSkill());
-        val.put(TeamPlayerMapping2.isTeamAdminColumn,getIsTeamAdmin());
+        val.put(DatabaseContract.TeamPlayerMapping.playerSkillColumn,getPlayerSkill());
+        val.put(DatabaseContract.TeamPlayerMapping.isTeamAdminColumn,getIsTeamAdmin());
 
         return val;
     }

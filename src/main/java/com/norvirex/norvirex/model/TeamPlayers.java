@@ -49,7 +49,7 @@ public class TeamPlayers implements Parcelable {
     }
 
     /**
-     * The cursor must be a join that has UserMaster, TeamMaster and TeamPlayerMapping2 columns
+     * The cursor must be a join that has UserMaster, TeamMaster and TeamPlayerMapping columns
      * plus a "userName" alias. getColumnIndex returns -1 for a missing column, and reading index
      * -1 fails.
      */
@@ -68,7 +68,7 @@ public class TeamPlayers implements Parcelable {
         //check is_admin
         if((getPlayerId() == cursor.getInt(cursor.getColumnIndex(DatabaseContract.TeamMaster.createdByColumn))
                 && (cursor.getInt(cursor.getColumnIndex(DatabaseContract.TeamMaster.isCreatorTeamAdminColumn))
-                == 1)) || (cursor.getInt(cursor.getColumnIndex(DatabaseContract.TeamPlayerMapping2.isTeamAdminColumn)) == 1)){
+                == 1)) || (cursor.getInt(cursor.getColumnIndex(DatabaseContract.TeamPlayerMapping.isTeamAdminColumn)) == 1)){
 
             setIsAdmin(1);
         }

@@ -74,12 +74,12 @@ public class UndoTransaction {
      * and include every listed column.
      */
     public UndoTransaction(Cursor cursor) {
-        setPk_ID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction2.idColumn)));
-        setFk_matchID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction2.matchIdColumn)));
-        setFk_teamID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction2.teamIdColumn)));
-        setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction2.inningColumn)));
-        setBall(cursor.getString(cursor.getColumnIndex(DatabaseContract.UndoTransaction2.ballColumn)));
-        setTable_old_row(cursor.getString(cursor.getColumnIndex(DatabaseContract.UndoTransaction2.tableOldRowColumn)));
+        setPk_ID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction.idColumn)));
+        setFk_matchID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction.matchIdColumn)));
+        setFk_teamID(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction.teamIdColumn)));
+        setInning(cursor.getInt(cursor.getColumnIndex(DatabaseContract.UndoTransaction.inningColumn)));
+        setBall(cursor.getString(cursor.getColumnIndex(DatabaseContract.UndoTransaction.ballColumn)));
+        setTable_old_row(cursor.getString(cursor.getColumnIndex(DatabaseContract.UndoTransaction.tableOldRowColumn)));
     }
 
     /**
@@ -99,11 +99,11 @@ public class UndoTransaction {
      */
     public ContentValues getContentValues() {
         ContentValues cv = new ContentValues();
-        cv.put(DatabaseContract.UndoTransaction2.ballColumn, getBall());
-        cv.put(DatabaseContract.UndoTransaction2.matchIdColumn, fk_matchID);
-        cv.put(DatabaseContract.UndoTransaction2.teamIdColumn, fk_teamID);
-        cv.put(DatabaseContract.UndoTransaction2.inningColumn, inning);
-        cv.put(DatabaseContract.UndoTransaction2.tableOldRowColumn, getTable_old_row());
+        cv.put(DatabaseContract.UndoTransaction.ballColumn, getBall());
+        cv.put(DatabaseContract.UndoTransaction.matchIdColumn, fk_matchID);
+        cv.put(DatabaseContract.UndoTransaction.teamIdColumn, fk_teamID);
+        cv.put(DatabaseContract.UndoTransaction.inningColumn, inning);
+        cv.put(DatabaseContract.UndoTransaction.tableOldRowColumn, getTable_old_row());
         return cv;
     }
 }

@@ -3608,7 +3608,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
             partnership.setEndDateTime(AppUtils.getCurrentDateTime());
             // Only the end time of the open partnership is written; a null partnership, as in the
             // first inning, is skipped.
-            NorviRex.getInstance().cache.updateRows(DatabaseContract.Partnership2.tableName, partnership.getContentValuesEnd(), DatabaseContract.Partnership2.idColumn + "=='" + partnership.getPkPartnershipId() + "'", null);
+            NorviRex.getInstance().cache.updateRows(DatabaseContract.Partnership.tableName, partnership.getContentValuesEnd(), DatabaseContract.Partnership.idColumn + "=='" + partnership.getPkPartnershipId() + "'", null);
         }
     }
 
@@ -5867,7 +5867,7 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
             // match score table data
             jsonArray = NorviRex.getInstance().cache.getMatchScoresJson(currentMatch.getPkMatchId());
-            jsonObject.put(DatabaseContract.MatchScore2.tableName, jsonArray);
+            jsonObject.put(DatabaseContract.MatchScore.tableName, jsonArray);
 
             // batsmen data
             jsonArray = NorviRex.getInstance().cache.getBattingInfoJsonForSync(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());
@@ -5887,20 +5887,20 @@ public class MatchScoreCardActivity extends AppCompatActivity implements Navigat
 
             // fall of wickets
             jsonArray = NorviRex.getInstance().cache.getFallOfWicketsJson(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());
-            jsonObject.put(DatabaseContract.FallOfWicket2.tableName, jsonArray);
+            jsonObject.put(DatabaseContract.FallOfWicket.tableName, jsonArray);
 
             // partnerships
             jsonArray = NorviRex.getInstance().cache.getPartnershipsJson(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());
-            jsonObject.put(DatabaseContract.Partnership2.tableName, jsonArray);
+            jsonObject.put(DatabaseContract.Partnership.tableName, jsonArray);
 
 
             // match notes
             jsonArray = NorviRex.getInstance().cache.getMatchNotesJson(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());
-            jsonObject.put(DatabaseContract.MatchNote2.tableName, jsonArray);
+            jsonObject.put(DatabaseContract.MatchNote.tableName, jsonArray);
 
             // over summaries
             jsonArray = NorviRex.getInstance().cache.getOverSummariesJson(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());
-            jsonObject.put(DatabaseContract.MatchOverSummary2.tableName, jsonArray);
+            jsonObject.put(DatabaseContract.MatchOverSummary.tableName, jsonArray);
 
             // playing squad
             jsonArray = NorviRex.getInstance().cache.getPlayingSquadJson(currentMatch.getPkMatchId(), currentMatch.getCurrentInning());

@@ -101,7 +101,7 @@ public class SyncIntentService extends IntentService {
             syncRequest.put(DatabaseContract.MatchMaster.tableName, matchMasterArry);
 
             JSONArray scoreArry = NorviRex.getInstance().cache.getMatchScoresJson(matchId);
-            syncRequest.put(DatabaseContract.MatchScore2.tableName, scoreArry);
+            syncRequest.put(DatabaseContract.MatchScore.tableName, scoreArry);
 
             JSONArray batArray = NorviRex.getInstance().cache.getBattingInfoJsonForSync(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchPlayerBat.tableName, batArray);
@@ -116,16 +116,16 @@ public class SyncIntentService extends IntentService {
             syncRequest.put(DatabaseContract.BattingDurations.tableName, batDuringArray);
 
             JSONArray fowArray = NorviRex.getInstance().cache.getFallOfWicketsJson(matchId, currentInning);
-            syncRequest.put(DatabaseContract.FallOfWicket2.tableName, fowArray);
+            syncRequest.put(DatabaseContract.FallOfWicket.tableName, fowArray);
 
             JSONArray partnershipArray = NorviRex.getInstance().cache.getPartnershipsJson(matchId, currentInning);
-            syncRequest.put(DatabaseContract.Partnership2.tableName, partnershipArray);
+            syncRequest.put(DatabaseContract.Partnership.tableName, partnershipArray);
 
             JSONArray matchNoteArray = NorviRex.getInstance().cache.getMatchNotesJson(matchId, currentInning);
-            syncRequest.put(DatabaseContract.MatchNote2.tableName, matchNoteArray);
+            syncRequest.put(DatabaseContract.MatchNote.tableName, matchNoteArray);
 
             JSONArray overSummaryArray = NorviRex.getInstance().cache.getOverSummariesJson(matchId, currentInning);
-            syncRequest.put(DatabaseContract.MatchOverSummary2.tableName, overSummaryArray);
+            syncRequest.put(DatabaseContract.MatchOverSummary.tableName, overSummaryArray);
 
             JSONArray playingBattingArray = NorviRex.getInstance().cache.getPlayingSquadJson(matchId, currentInning);
             syncRequest.put(DatabaseContract.MatchPlayingSquad.tableName, playingBattingArray);

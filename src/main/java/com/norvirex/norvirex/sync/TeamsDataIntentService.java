@@ -161,7 +161,7 @@ public class TeamsDataIntentService extends IntentService {
                     }
 
                     NorviRex.cache.insertRows(DatabaseContract.UserMaster.tableName, users);
-                    NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, teamPlayerMappings);
+                    NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping.tableName, teamPlayerMappings);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -62,7 +62,7 @@ public class ScoreHelper {
 
             //PARTNESHIP
             JSONObject partnershipObject = NorviRex.getInstance().cache.getPartnershipForUndo(undoRuleData);
-            json.put(DatabaseContract.Partnership2.tableName, partnershipObject);
+            json.put(DatabaseContract.Partnership.tableName, partnershipObject);
 
             //BATTINMG DURATION
             JSONArray battingDurationsJsonArray = NorviRex.getInstance().cache.getBattingDurationsForUndo(undoRuleData);
@@ -70,11 +70,11 @@ public class ScoreHelper {
 
             //FALL OF WICKET
             JSONObject fallOfWicketJsonObject = NorviRex.getInstance().cache.getFallOfWicketJson(undoRuleData.battingTeamMatchDetail);
-            json.put(DatabaseContract.FallOfWicket2.tableName, fallOfWicketJsonObject);
+            json.put(DatabaseContract.FallOfWicket.tableName, fallOfWicketJsonObject);
 
             //SCORE
             JSONObject score = NorviRex.getInstance().cache.getMatchScoreJson(undoRuleData.battingTeamMatchDetail);
-            json.put(DatabaseContract.MatchScore2.tableName, score);
+            json.put(DatabaseContract.MatchScore.tableName, score);
 
             //LAST BALL STATISTICS
             JSONObject lastBallStat = NorviRex.getInstance().cache.getLastBallStatisticsJson(undoRuleData);
@@ -82,11 +82,11 @@ public class ScoreHelper {
 
             //OVER SUMMARY
             JSONObject overSummariesObject = NorviRex.getInstance().cache.getOverSummaryJson(undoRuleData);
-            json.put(DatabaseContract.MatchOverSummary2.tableName, overSummariesObject);
+            json.put(DatabaseContract.MatchOverSummary.tableName, overSummariesObject);
 
             //NOTES
             JSONArray matchNoteJsonArray = NorviRex.getInstance().cache.getMatchNotesForUndo(undoRuleData);
-            json.put(DatabaseContract.MatchNote2.tableName, matchNoteJsonArray);
+            json.put(DatabaseContract.MatchNote.tableName, matchNoteJsonArray);
 
             //MATCH MASTER
             JSONObject matchJsonObject = undoRuleData.match.toJSON();
@@ -200,7 +200,7 @@ public class ScoreHelper {
 
 
                 //PARTNESHIP
-                jsonObject = json.getJSONObject(DatabaseContract.Partnership2.tableName);
+                jsonObject = json.getJSONObject(DatabaseContract.Partnership.tableName);
                 Partnership partnership = new Partnership(jsonObject);
                 updateValues = partnership.getContentValues();
                 NorviRex.getInstance().cache.updatePartnershipById(partnership.getPkPartnershipId(), updateValues);
@@ -218,7 +218,7 @@ public class ScoreHelper {
 
                 //SCORE UPDATE
                 //FALL OF WICKET
-                jsonObject = json.getJSONObject(DatabaseContract.FallOfWicket2.tableName);
+                jsonObject = json.getJSONObject(DatabaseContract.FallOfWicket.tableName);
                 // An empty object means no row existed when the snapshot was taken, so nothing is
                 // restored.
                 if (jsonObject.length() != 0) {
@@ -228,7 +228,7 @@ public class ScoreHelper {
                 }
 
                 //SCORE
-                jsonObject = json.getJSONObject(DatabaseContract.MatchScore2.tableName);
+                jsonObject = json.getJSONObject(DatabaseContract.MatchScore.tableName);
                 if (jsonObject.length() != 0) {
                     MatchScore matchScore = new MatchScore(jsonObject);
                     updateValues = matchScore.getContentValues();
@@ -251,7 +251,7 @@ public class ScoreHelper {
                 }
 
                 //OVER SUMMARY
-                jsonObject = json.getJSONObject(DatabaseContract.MatchOverSummary2.tableName);
+                jsonObject = json.getJSONObject(DatabaseContract.MatchOverSummary.tableName);
                 // With a saved summary, summaries after it are deleted; with none, the match's
                 // summaries are deleted.
                 if (jsonObject != null && jsonObject.length() != 0) {
@@ -263,7 +263,7 @@ public class ScoreHelper {
                     NorviRex.getInstance().cache.deleteOverSummaries(scoringRuleData);
                 }
 
-                jsonArray = json.getJSONArray(DatabaseContract.MatchNote2.tableName);
+                jsonArray = json.getJSONArray(DatabaseContract.MatchNote.tableName);
                 // Notes are replaced wholesale: existing ones are deleted, then the saved list is
                 // inserted.
                 NorviRex.getInstance().cache.deleteMatchNotes(scoringRuleData);
@@ -276,10 +276,10 @@ public class ScoreHelper {
                         values[i] = matchNote.getContentValues();
                     }
 
-                    NorviRex.getInstance().cache.insertRows(DatabaseContract.MatchNote2.tableName, values);
+                    NorviRex.getInstance().cache.insertRows(DatabaseContract.MatchNote.tableName, values);
                 }
 
-                jsonArray = json.getJSONArray(DatabaseContract.MatchNote2.tableName);
+                jsonArray = json.getJSONArray(DatabaseContract.MatchNote.tableName);
                 NorviRex.getInstance().cache.deleteMatchNotes(scoringRuleData);
                 if (jsonArray != null && jsonArray.length() != 0) {
                     ContentValues[] values = new ContentValues[jsonArray.length()];
@@ -290,7 +290,7 @@ public class ScoreHelper {
                         values[i] = matchNote.getContentValues();
                     }
 
-                    NorviRex.getInstance().cache.insertRows(DatabaseContract.MatchNote2.tableName, values);
+                    NorviRex.getInstance().cache.insertRows(DatabaseContract.MatchNote.tableName, values);
                 }
 
                 Logger.d("UNDO NEW playerBatStriker " + playerBatStriker.getFkPlayerId());

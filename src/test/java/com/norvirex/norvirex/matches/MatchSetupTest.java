@@ -537,7 +537,7 @@ public class MatchSetupTest {
     /** Opens the squads screen from the scoring drawer, with Arun Das and three more in team 101, and waits for its first team's cards. */
     private static MatchTeamActivity openSquadsWhileScoring(MatchScoreCardActivity scoreCard) throws Exception {
         for (int i = 0; i < 4; i++) {
-            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{new TeamPlayerMapping(101, 1001 + i, 0, "").getContentValue()});
+            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping.tableName, new ContentValues[]{new TeamPlayerMapping(101, 1001 + i, 0, "").getContentValue()});
         }
         NavigationView drawer = scoreCard.findViewById(R.id.nav_view_match_setting);
         scoreCard.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navModifySquad));

@@ -110,7 +110,7 @@ public class WicketTest {
     public void stumpedOffersTheFieldersButNotTheBowlerAndStoresTheKeeper() throws Exception {
         // The Tigers' team list holds all four, as match setup stores it.
         for (int i = 0; i < ScoringTestData.TIGERS_PLAYERS.length; i++) {
-            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping2.tableName, new ContentValues[]{
+            NorviRex.cache.insertRows(DatabaseContract.TeamPlayerMapping.tableName, new ContentValues[]{
                     new TeamPlayerMapping(ScoringTestData.TIGERS.getPk_teamID(), 2001 + i, 0, "").getContentValue()});
         }
         ScoringTestData.press(scoreCard, R.id.btnOut);
