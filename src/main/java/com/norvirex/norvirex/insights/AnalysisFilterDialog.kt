@@ -18,11 +18,10 @@ import android.widget.ProgressBar
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jaredrummler.materialspinner.MaterialSpinner
-import com.norvirex.android.util.AppUtils as Utils
+import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
-import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.filter.FilterAdapter
 import com.norvirex.norvirex.model.FilterModel
@@ -81,7 +80,7 @@ class AnalysisFilterDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val progressBar = view.findViewById<ProgressBar>(ViewIds.progressBar)
+        val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
         progressBar.visibility = View.GONE
 
         // All list setup happens only when both "dialog_title" and "filter_data_list" are present.
@@ -97,29 +96,29 @@ class AnalysisFilterDialog : DialogFragment() {
                     selectedFilterBatId = arguments!!.getInt("selectedFilterBatId")
                     selectedFilterBowlId = arguments!!.getInt("selectedFilterBowlId")
 
-                    val moreFilterLayout = view.findViewById<LinearLayout>(ViewIds.moreFilter)
+                    val moreFilterLayout = view.findViewById<LinearLayout>(R.id.moreFilter)
                     moreFilterLayout.visibility = View.VISIBLE
                     // "isBatsman" defaults to true, which shows the bowling style list. False
                     // switches the list to batting styles and makes buildFilterModels list batting
                     // hands.
                     if (arguments!!.getBoolean("isBatsman", true)) {
-                        val tv = view.findViewById<TextView>(ViewIds.tvListOne)
+                        val tv = view.findViewById<TextView>(R.id.tvListOne)
                         tv.text = getString(R.string.title_bowling_style)
                     } else {
-                        val tv = view.findViewById<TextView>(ViewIds.tvListOne)
+                        val tv = view.findViewById<TextView>(R.id.tvListOne)
                         tv.text = getString(R.string.title_batting_style)
                         isBattingList = true
                     }
-                    val tvInnings = view.findViewById<TextView>(ViewIds.tvListTwo)
+                    val tvInnings = view.findViewById<TextView>(R.id.tvListTwo)
                     tvInnings.visibility = View.GONE
 
-                    val tvTitle = view.findViewById<TextView>(ViewIds.tvTitle)
+                    val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
                     tvTitle.text = dialogTitle
 
-                    val recyclerViewList = view.findViewById<RecyclerView>(ViewIds.rvBatsman)
+                    val recyclerViewList = view.findViewById<RecyclerView>(R.id.rvBatsman)
                     recyclerViewList.isNestedScrollingEnabled = false;
 
-                    val recyclerViewBowler = view.findViewById<RecyclerView>(ViewIds.rvBowler)
+                    val recyclerViewBowler = view.findViewById<RecyclerView>(R.id.rvBowler)
                     recyclerViewBowler.visibility = View.GONE
                     // This fills inningsNames from "filter_data" and puts the names into the
                     // spinner. It must run before the buttons can use inningsNames[0].
@@ -128,17 +127,17 @@ class AnalysisFilterDialog : DialogFragment() {
                     // The note is shown only when it is present and not empty. In every other case
                     // it is hidden.
                     if (arguments!!.containsKey("filterExtraNote")) {
-                        if (!Utils.isEmptyString(arguments!!.getString("filterExtraNote", ""))) {
-                            val tvInfoMsg = view.findViewById<TextView>(ViewIds.tvInfoMsg)
+                        if (!AppUtils.isEmptyString(arguments!!.getString("filterExtraNote", ""))) {
+                            val tvInfoMsg = view.findViewById<TextView>(R.id.tvInfoMsg)
                             tvInfoMsg.visibility = View.VISIBLE
                             tvInfoMsg.text = arguments!!.getString("filterExtraNote", "")
                         } else {
-                            val tvInfoMsg = view.findViewById<TextView>(ViewIds.tvInfoMsg)
+                            val tvInfoMsg = view.findViewById<TextView>(R.id.tvInfoMsg)
                             tvInfoMsg.visibility = View.GONE
                         }
 
                     } else {
-                        val tvInfoMsg = view.findViewById<TextView>(ViewIds.tvInfoMsg)
+                        val tvInfoMsg = view.findViewById<TextView>(R.id.tvInfoMsg)
                         tvInfoMsg.visibility = View.GONE
                     }
                 }
@@ -146,7 +145,7 @@ class AnalysisFilterDialog : DialogFragment() {
         }
 
         // Get the views
-        val radioFilters = view.findViewById<RecyclerView>(ViewIds.rvFilters)
+        val radioFilters = view.findViewById<RecyclerView>(R.id.rvFilters)
         radioFilters.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
             override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 filterListener?.toggleSelection(i)
@@ -159,7 +158,7 @@ class AnalysisFilterDialog : DialogFragment() {
             }
         })
 
-        view.findViewById<Button>(ViewIds.btnCancel).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<Button>(R.id.btnCancel).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Reset reports a full reset: innings index 0, "-1" for both ids, and the first
                 // innings name as the label. It needs at least one entry in inningsNames, which is
@@ -169,18 +168,18 @@ class AnalysisFilterDialog : DialogFragment() {
                 dialog.dismiss()
             }
         })
-        view.findViewById<ImageButton>(ViewIds.btnClose).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<ImageButton>(R.id.btnClose).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dialog.dismiss()
             }
         })
-        view.findViewById<Button>(ViewIds.btnDone).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<Button>(R.id.btnDone).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 val selected: SpannableString
                 // Index 0 is the first spinner entry, labelled by its own name. Any other index is
                 // labelled by the name of the chosen row in the list.
-                if (view.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 0) {
+                if (view.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 0) {
                     selected = SpannableString(inningsNames[0])
                 } else {
                     selectedNames.clear()
@@ -188,19 +187,19 @@ class AnalysisFilterDialog : DialogFragment() {
                     // that buildFilterModels always puts first.
                     selectedNames.add(filterModels[batsmanAdapter?.getSelectedPosition() ?: 0].name)
 
-                    selected = Utils.getSpanText(activity, "", selectedNames)
+                    selected = AppUtils.getSpanText(activity, "", selectedNames)
                 }
 
                 // With no adapter, empty strings are sent as ids. This differs from the "-1" that
                 // the reset button reports.
-                analysisFilter?.onResult(view.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex, batsmanAdapter?.selectedId ?: "", bowlerAdapter?.selectedId ?: "", filterType, selected)
+                analysisFilter?.onResult(view.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex, batsmanAdapter?.selectedId ?: "", bowlerAdapter?.selectedId ?: "", filterType, selected)
                 dialog.dismiss()
             }
         })
 
         // The spinner index must be set before buildFilterModels, because the builder reads it to
         // decide which innings' entries to keep.
-        view.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex = selectedFilter
+        view.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex = selectedFilter
         buildFilterModels()
     }
 
@@ -216,8 +215,8 @@ class AnalysisFilterDialog : DialogFragment() {
             inningsNames.add(filterInningsData[index].name)
         }
 
-        view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).setItems(inningsNames)
-        view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).setOnItemSelectedListener(
+        view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).setItems(inningsNames)
+        view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).setOnItemSelectedListener(
             object : MaterialSpinner.OnItemSelectedListener<Any> {
                 override fun onItemSelected(view: MaterialSpinner?, position: Int, id: Long, item: Any?) {
                     // Changing the innings clears the chosen batsman id back to -1. The rebuilt
@@ -230,13 +229,13 @@ class AnalysisFilterDialog : DialogFragment() {
 
 
 
-        (view!!.findViewById<RecyclerView>(ViewIds.rvBatsman)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+        (view!!.findViewById<RecyclerView>(R.id.rvBatsman)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 batsmanAdapter?.toggleSelection(position, adapter!!.data[position] as FilterModel)
             }
         })
 
-        (view!!.findViewById<RecyclerView>(ViewIds.rvBowler)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+        (view!!.findViewById<RecyclerView>(R.id.rvBowler)).addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 bowlerAdapter?.toggleSelection(position, adapter!!.data[position] as FilterModel)
             }
@@ -261,25 +260,25 @@ class AnalysisFilterDialog : DialogFragment() {
             // produce an option.
             if (filterDataList!![index] is OutTypeGraph) {
                 val outTypeGraph = filterDataList!![index] as OutTypeGraph
-                if (!Utils.isEmptyString(outTypeGraph.bowlingTypeName)) {
+                if (!AppUtils.isEmptyString(outTypeGraph.bowlingTypeName)) {
                     val filterModel = FilterModel(outTypeGraph.bowlingTypeId, outTypeGraph.bowlingTypeName, false)
-                    if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 0) {
+                    if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 0) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 1 && outTypeGraph.inning != null && outTypeGraph.inning == 1) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 1 && outTypeGraph.inning != null && outTypeGraph.inning == 1) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 2 && outTypeGraph.inning != null && outTypeGraph.inning == 2) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 2 && outTypeGraph.inning != null && outTypeGraph.inning == 2) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 3 && outTypeGraph.inning != null && outTypeGraph.inning == 3) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 3 && outTypeGraph.inning != null && outTypeGraph.inning == 3) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 4 && outTypeGraph.inning != null && outTypeGraph.inning == 4) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 4 && outTypeGraph.inning != null && outTypeGraph.inning == 4) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
@@ -287,26 +286,26 @@ class AnalysisFilterDialog : DialogFragment() {
                 }
             } else if (filterDataList!![index] is OutBetweenGraph) {
                 val outBetweenGraph = filterDataList!![index] as OutBetweenGraph
-                if (!Utils.isEmptyString(outBetweenGraph.bowlingTypeName)) {
+                if (!AppUtils.isEmptyString(outBetweenGraph.bowlingTypeName)) {
                     val filterModel = FilterModel(outBetweenGraph.bowlingTypeId, outBetweenGraph.bowlingTypeName, false)
 
-                    if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 0) {
+                    if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 0) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 1 && outBetweenGraph.inning != null && outBetweenGraph.inning == 1) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 1 && outBetweenGraph.inning != null && outBetweenGraph.inning == 1) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 2 && outBetweenGraph.inning != null && outBetweenGraph.inning == 2) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 2 && outBetweenGraph.inning != null && outBetweenGraph.inning == 2) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 3 && outBetweenGraph.inning != null && outBetweenGraph.inning == 3) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 3 && outBetweenGraph.inning != null && outBetweenGraph.inning == 3) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 4 && outBetweenGraph.inning != null && outBetweenGraph.inning == 4) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 4 && outBetweenGraph.inning != null && outBetweenGraph.inning == 4) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
@@ -314,27 +313,27 @@ class AnalysisFilterDialog : DialogFragment() {
                 }
             } else if (filterDataList!![index] is WagonWheelDataItem && isBattingList) {
                 val wagonWheelDataItem = filterDataList!![index] as WagonWheelDataItem
-                if (!Utils.isEmptyString(wagonWheelDataItem.battingHand)) {
+                if (!AppUtils.isEmptyString(wagonWheelDataItem.battingHand)) {
                     // The id comes from getBattingHandCode, so "RHB" and "rhb" map to the same id
                     // "1".
                     val filterModel = FilterModel(getBattingHandCode(wagonWheelDataItem.battingHand!!), wagonWheelDataItem.battingHand, false)
-                    if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 0) {
+                    if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 0) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 1 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 1) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 1 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 1) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 2 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 2) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 2 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 2) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 3 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 3) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 3 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 3) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 4 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 4) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 4 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 4) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
@@ -342,26 +341,26 @@ class AnalysisFilterDialog : DialogFragment() {
                 }
             } else if (filterDataList!![index] is WagonWheelDataItem) {
                 val wagonWheelDataItem = filterDataList!![index] as WagonWheelDataItem
-                if (!Utils.isEmptyString(wagonWheelDataItem.bowlingTypeName)) {
+                if (!AppUtils.isEmptyString(wagonWheelDataItem.bowlingTypeName)) {
                     val filterModel = FilterModel(wagonWheelDataItem.bowlingTypeId, wagonWheelDataItem.bowlingTypeName, false)
 
-                    if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 0) {
+                    if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 0) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 1 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 1) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 1 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 1) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 2 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 2) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 2 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 2) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 3 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 3) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 3 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 3) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
-                    } else if (view!!.findViewById<MaterialSpinner>(ViewIds.spinnerInnings).selectedIndex == 4 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 4) {
+                    } else if (view!!.findViewById<MaterialSpinner>(R.id.spinnerInnings).selectedIndex == 4 && wagonWheelDataItem.inning != null && wagonWheelDataItem.inning == 4) {
                         if (!filterModels.contains(filterModel)) {
                             filterModels.add(filterModel)
                         }
@@ -373,7 +372,7 @@ class AnalysisFilterDialog : DialogFragment() {
 
 
         // A vertical, non-reversed layout is set on each rebuild, replacing the previous one.
-        val recyclerViewList = view!!.findViewById<RecyclerView>(ViewIds.rvBatsman)
+        val recyclerViewList = view!!.findViewById<RecyclerView>(R.id.rvBatsman)
         recyclerViewList.layoutManager = LinearLayoutManager(
             activity,
             LinearLayoutManager.VERTICAL,
@@ -386,7 +385,7 @@ class AnalysisFilterDialog : DialogFragment() {
         // The adapter's selection is keyed by id text, so -1 selects the leading "All" entry.
         batsmanAdapter?.selectedId = selectedFilterBatId.toString()
 
-        view!!.findViewById<RecyclerView>(ViewIds.rvBatsman).adapter = batsmanAdapter
+        view!!.findViewById<RecyclerView>(R.id.rvBatsman).adapter = batsmanAdapter
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.norvirex.android.util.AppUtils as Utils
+import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
@@ -77,7 +77,7 @@ class FilterGraphDialog : DialogFragment() {
             // The info line shows only for a non-empty filterExtraNote; a missing or empty note
             // hides it.
             if (arguments!!.containsKey("filterExtraNote")){
-                if (!Utils.isEmptyString(arguments!!.getString("filterExtraNote",""))) {
+                if (!AppUtils.isEmptyString(arguments!!.getString("filterExtraNote",""))) {
                     requireView().findViewById<TextView>(R.id.tvInfoMsg).visibility=View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tvInfoMsg).text=arguments!!.getString("filterExtraNote","")
                 }else{

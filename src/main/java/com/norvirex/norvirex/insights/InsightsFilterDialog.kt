@@ -18,7 +18,7 @@ import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.jaredrummler.materialspinner.MaterialSpinner
-import com.norvirex.android.util.AppUtils as Utils
+import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.MatchInfoCallback
@@ -127,12 +127,12 @@ class InsightsFilterDialog: DialogFragment() {
             }else{
                 selectedNames.clear()
 
-                // Also records both names in selectedNames, which Utils.getSpanText receives along
+                // Also records both names in selectedNames, which AppUtils.getSpanText receives along
                 // with the combined string.
                 selectedNames.add(batsmanFilters[batsmanAdapter?.getSelectedPosition()?:0].name)
                 selectedNames.add(bowlerFilters[bowlerAdapter?.getSelectedPosition()?:0].name)
                 val str = "${batsmanFilters[batsmanAdapter?.getSelectedPosition()?:0].name} vs ${bowlerFilters[bowlerAdapter?.getSelectedPosition()?:0].name}"
-                Utils.getSpanText(activity, str , selectedNames)
+                AppUtils.getSpanText(activity, str , selectedNames)
             }
 
             // With no adapter, the ids fall back to an empty string. Cancel sends "-1", which

@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
-import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.model.ProPopUps
 import com.norvirex.jcc.R
@@ -55,17 +54,17 @@ class PaymentSelectionDialog : DialogFragment() {
         dialogInfo = arguments!!.getParcelable("extra_popup_data")
 
         if (dialogInfo != null) {
-            view.findViewById<TextView>(ViewIds.tvTitle).text = dialogInfo.title
-            view.findViewById<TextView>(ViewIds.tvMsg).text = Html.fromHtml(dialogInfo.description)
-            view.findViewById<Button>(ViewIds.btnPositive).text = dialogInfo.positiveButton
-            view.findViewById<Button>(ViewIds.btnNegative).text = dialogInfo.negativeButton
+            view.findViewById<TextView>(R.id.tvTitle).text = dialogInfo.title
+            view.findViewById<TextView>(R.id.tvMsg).text = Html.fromHtml(dialogInfo.description)
+            view.findViewById<Button>(R.id.btnPositive).text = dialogInfo.positiveButton
+            view.findViewById<Button>(R.id.btnNegative).text = dialogInfo.negativeButton
         }
 
-        view.findViewById<Button>(ViewIds.btnNegative).setOnClickListener {
+        view.findViewById<Button>(R.id.btnNegative).setOnClickListener {
             dialog.dismiss()
         }
 
-        view.findViewById<Button>(ViewIds.btnPositive).setOnClickListener {
+        view.findViewById<Button>(R.id.btnPositive).setOnClickListener {
 
             // Stays open and shows a toast until a card has been tapped, so the host never
             // receives 0.
@@ -87,15 +86,15 @@ class PaymentSelectionDialog : DialogFragment() {
         }
 
         // Tapping a card highlights it green and greys the other, so only one ever looks selected.
-        view.findViewById<CardView>(ViewIds.cardPaytm).setOnClickListener {
+        view.findViewById<CardView>(R.id.cardPaytm).setOnClickListener {
             selectedPayment = 1
-            view.findViewById<CardView>(ViewIds.cardPaytm).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.green_color))
-            view.findViewById<CardView>(ViewIds.cardRazorpay).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.gray_light))
+            view.findViewById<CardView>(R.id.cardPaytm).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.green_color))
+            view.findViewById<CardView>(R.id.cardRazorpay).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.gray_light))
         }
 
-        view.findViewById<CardView>(ViewIds.cardRazorpay).setOnClickListener {
-            view.findViewById<CardView>(ViewIds.cardPaytm).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.gray_light))
-            view.findViewById<CardView>(ViewIds.cardRazorpay).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.green_color))
+        view.findViewById<CardView>(R.id.cardRazorpay).setOnClickListener {
+            view.findViewById<CardView>(R.id.cardPaytm).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.gray_light))
+            view.findViewById<CardView>(R.id.cardRazorpay).setCardBackgroundColor(ContextCompat.getColor(activity!!, R.color.green_color))
             selectedPayment = 2
         }
     }

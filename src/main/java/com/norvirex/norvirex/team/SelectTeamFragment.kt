@@ -27,7 +27,6 @@ import com.norvirex.android.view.Button
 import com.norvirex.android.view.EditText
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.jcc.R.id as ViewIds
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
@@ -66,18 +65,18 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
     }
 
     private fun setupViews() {
-        view!!.findViewById<EditText>(ViewIds.edt_tool_search).hint = resources.getString(R.string.search_by_team_name)
-        view!!.findViewById<LinearLayout>(ViewIds.laySearch).visibility = View.VISIBLE
-        view!!.findViewById<LinearLayout>(ViewIds.lnrDivider).visibility = View.GONE
-        view!!.findViewById<Button>(ViewIds.btnDone).visibility = View.GONE
-        view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeLayout).isEnabled = false
-        view!!.findViewById<ImageView>(ViewIds.img_tool_cross).visibility = View.VISIBLE
-        view!!.findViewById<TextView>(ViewIds.tvNote).visibility = View.VISIBLE
-        view!!.findViewById<RecyclerView>(ViewIds.rvTeams).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.background_color_old))
-        view!!.findViewById<RelativeLayout>(ViewIds.rltMain).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.background_color_old))
+        view!!.findViewById<EditText>(R.id.edt_tool_search).hint = resources.getString(R.string.search_by_team_name)
+        view!!.findViewById<LinearLayout>(R.id.laySearch).visibility = View.VISIBLE
+        view!!.findViewById<LinearLayout>(R.id.lnrDivider).visibility = View.GONE
+        view!!.findViewById<Button>(R.id.btnDone).visibility = View.GONE
+        view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isEnabled = false
+        view!!.findViewById<ImageView>(R.id.img_tool_cross).visibility = View.VISIBLE
+        view!!.findViewById<TextView>(R.id.tvNote).visibility = View.VISIBLE
+        view!!.findViewById<RecyclerView>(R.id.rvTeams).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.background_color_old))
+        view!!.findViewById<RelativeLayout>(R.id.rltMain).setBackgroundColor(ContextCompat.getColor(activity!!, R.color.background_color_old))
 
-        view!!.findViewById<RecyclerView>(ViewIds.rvTeams).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-        view!!.findViewById<RecyclerView>(ViewIds.rvTeams).addOnItemTouchListener(object : OnItemClickListener() {
+        view!!.findViewById<RecyclerView>(R.id.rvTeams).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.rvTeams).addOnItemTouchListener(object : OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 if (adapter != null && adapter.getData().size > 0 && position >= 0 && activity != null) {
                     val intent = Intent(activity, TeamDetailProfileActivity::class.java)
@@ -92,7 +91,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
     private fun setupListeners() {
 
 
-        view!!.findViewById<EditText>(ViewIds.edt_tool_search).setOnEditorActionListener { textView, i, keyEvent ->
+        view!!.findViewById<EditText>(R.id.edt_tool_search).setOnEditorActionListener { textView, i, keyEvent ->
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 AppUtils.hideKeyboard(activity)
                 true
@@ -101,30 +100,30 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
             }
         }
 
-        view!!.findViewById<EditText>(ViewIds.edt_tool_search).addTextChangedListener(object : TextWatcher {
+        view!!.findViewById<EditText>(R.id.edt_tool_search).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
 
             }
 
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 if (charSequence.toString().length <= 2) {
-                    view!!.findViewById<RecyclerView>(ViewIds.rvTeams).visibility = View.GONE
-                    view!!.findViewById<ImageView>(ViewIds.img_tool_cross).setImageResource(R.drawable.ic_clear_enabled)
+                    view!!.findViewById<RecyclerView>(R.id.rvTeams).visibility = View.GONE
+                    view!!.findViewById<ImageView>(R.id.img_tool_cross).setImageResource(R.drawable.ic_clear_enabled)
                 }
 
             }
 
             override fun afterTextChanged(editable: Editable) {
 
-                val searchKey = view!!.findViewById<EditText>(ViewIds.edt_tool_search).text.toString()
+                val searchKey = view!!.findViewById<EditText>(R.id.edt_tool_search).text.toString()
                 searchKey.length
                 if (searchTimer != null) searchTimer!!.cancel()
                 searchTimer = Timer()
                 // Only three or more characters trigger a search. Each keystroke cancels the
                 // pending timer, so a search runs 1500 ms after the last edit.
                 if (editable.toString().length > 2) {
-                    view!!.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
-                    view!!.findViewById<RecyclerView>(ViewIds.rvTeams).visibility = View.GONE
+                    view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+                    view!!.findViewById<RecyclerView>(R.id.rvTeams).visibility = View.GONE
 
                     searchTimer!!.schedule(object : TimerTask() {
                         // task to be scheduled
@@ -142,21 +141,21 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                     }, searchDelayMillis)
 
                 } else {
-                    view!!.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+                    view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 }
             }
         })
 
-        view!!.findViewById<ImageView>(ViewIds.img_tool_cross).setOnClickListener {
-            view!!.findViewById<EditText>(ViewIds.edt_tool_search).setText("")
-            view!!.findViewById<ImageView>(ViewIds.img_tool_cross).setImageResource(R.drawable.ic_clear_disabled)
+        view!!.findViewById<ImageView>(R.id.img_tool_cross).setOnClickListener {
+            view!!.findViewById<EditText>(R.id.edt_tool_search).setText("")
+            view!!.findViewById<ImageView>(R.id.img_tool_cross).setImageResource(R.drawable.ic_clear_disabled)
         }
 
     }
 
     //search api call
     private fun performSearch() {
-        if (AppUtils.isEmptyString(view!!.findViewById<EditText>(ViewIds.edt_tool_search).text.toString())) {
+        if (AppUtils.isEmptyString(view!!.findViewById<EditText>(R.id.edt_tool_search).text.toString())) {
             AppUtils.showToast(activity, getString(R.string.search_validation), Toast.LENGTH_LONG, false)
             return
         }
@@ -174,15 +173,15 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
 
     private fun fetchTeams(nextPageNo: Long?, dateTime: Long?, isNew: Boolean) {
 
-        view!!.findViewById<TextView>(ViewIds.tvNote).visibility = View.GONE
+        view!!.findViewById<TextView>(R.id.tvNote).visibility = View.GONE
         // The full-screen spinner shows only when no page is loaded yet; load-more pages rely on
         // the adapter's own footer.
         if (!isPageLoaded) {
-            view!!.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.VISIBLE
+            view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
         }
         isPageLoaded = false
         isLoading = true
-        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.searchTeamForArrangeMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, view!!.findViewById<EditText>(ViewIds.edt_tool_search).text.toString(), nextPageNo, dateTime), object : CallbackAdapter() {
+        ApiCallManager.enqueue("my_team", NorviRex.apiWithHeaders.searchTeamForArrangeMatch(AppUtils.getDeviceId(activity), NorviRex.getInstance().accessToken2, view!!.findViewById<EditText>(R.id.edt_tool_search).text.toString(), nextPageNo, dateTime), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 // The response can arrive after the fragment is detached, and touching the view
                 // then would fail.
@@ -190,8 +189,8 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                     return
 
                 try {
-                    view!!.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
-                    view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeLayout).isRefreshing = false
+                    view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                    view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -200,7 +199,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                 if (errorResponse != null) {
                     isPageLoaded = true
                     isLoading = false
-                    view!!.findViewById<ImageView>(ViewIds.img_tool_cross).setImageResource(R.drawable.ic_clear_enabled)
+                    view!!.findViewById<ImageView>(R.id.img_tool_cross).setImageResource(R.drawable.ic_clear_enabled)
                     return
                 }
 
@@ -229,9 +228,9 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                                 teams.addAll(array)
                                 teamAdapter = TeamsAdapter(activity, R.layout.raw_team, teams)
                                 teamAdapter!!.setEnableLoadMore(true)
-                                view!!.findViewById<RecyclerView>(ViewIds.rvTeams).adapter = teamAdapter
-                                view!!.findViewById<RecyclerView>(ViewIds.rvTeams).visibility = View.VISIBLE
-                                teamAdapter!!.setOnLoadMoreListener(this@SelectTeamFragment, view!!.findViewById<RecyclerView>(ViewIds.rvTeams))
+                                view!!.findViewById<RecyclerView>(R.id.rvTeams).adapter = teamAdapter
+                                view!!.findViewById<RecyclerView>(R.id.rvTeams).visibility = View.VISIBLE
+                                teamAdapter!!.setOnLoadMoreListener(this@SelectTeamFragment, view!!.findViewById<RecyclerView>(R.id.rvTeams))
 
 
                                 // With no paging info, the first page is the only one, so
@@ -264,7 +263,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                                 }
 
                             }
-                            view!!.findViewById<SwipeRefreshLayout>(ViewIds.swipeLayout).isRefreshing = false
+                            view!!.findViewById<SwipeRefreshLayout>(R.id.swipeLayout).isRefreshing = false
 
                             isPageLoaded = true
                             isLoading = false
@@ -274,7 +273,7 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                             teamAdapter?.loadMoreEnd(true)
                         }
                     }
-                    view!!.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
+                    view!!.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } catch (e: Exception) {
