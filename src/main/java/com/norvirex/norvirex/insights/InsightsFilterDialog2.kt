@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
-import com.norvirex.norvirex.ItemSelectionListener as InsightsFilter
+import com.norvirex.norvirex.ItemSelectionListener
 import com.norvirex.jcc.R
 import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.filter.FilterAdapter
@@ -25,13 +25,13 @@ import com.norvirex.norvirex.model.FilterModel
 
 /**
  * Single-choice filter dialog. Reads its title, options and preselected index from arguments and
- * reports the chosen index with filterType back to the InsightsFilter host.
+ * reports the chosen index with filterType back to the ItemSelectionListener host.
  */
 class InsightsFilterDialog2 : DialogFragment() {
 
     private var filterAdapter: FilterAdapter? = null
     var selectedFilter = 0
-    private var insightsFilter: InsightsFilter? = null
+    private var insightsFilter: ItemSelectionListener? = null
     private var filterData: ArrayList<FilterModel>? = ArrayList()
     private var dialogTitle: String = ""
     var filterType = ""
@@ -45,7 +45,7 @@ class InsightsFilterDialog2 : DialogFragment() {
 
     /**
      * The host is resolved in priority order: target fragment, then parent fragment, then
-     * activity. Whichever is found must implement InsightsFilter, or the dialog fails at creation
+     * activity. Whichever is found must implement ItemSelectionListener, or the dialog fails at creation
      * with a ClassCastException.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,9 +53,9 @@ class InsightsFilterDialog2 : DialogFragment() {
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
         try {
             when {
-                targetFragment != null -> insightsFilter = targetFragment as InsightsFilter
-                parentFragment != null -> insightsFilter = parentFragment as InsightsFilter
-                else -> insightsFilter = this.activity as InsightsFilter
+                targetFragment != null -> insightsFilter = targetFragment as ItemSelectionListener
+                parentFragment != null -> insightsFilter = parentFragment as ItemSelectionListener
+                else -> insightsFilter = this.activity as ItemSelectionListener
             }
         } catch (e: ClassCastException) {
             throw ClassCastException("Calling Fragment must implement InsightsFilter")
