@@ -991,8 +991,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
     lateinit var pagerAdapter: InsightsPagerAdapter
     lateinit var pagerAdapterBowling: InsightsPagerAdapter
-    private var sectionAdapter: InsightsSectionAdapter? = null
-    private var sectionAdapterBowling: InsightsSectionAdapter? = null
+    private var sectionAdapter: SuggestedBowlingAdapter? = null
+    private var sectionAdapterBowling: SuggestedBowlingAdapter? = null
     private var suggestedBowlingSections: ArrayList<SuggestedBowlingSection>? = null
     lateinit var wicketTaickingBowlers: TopThreeBatsman
 
@@ -1327,7 +1327,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             }
         }
     }
-    private lateinit var battingSection: InsightSection
+    private lateinit var battingSection: SuggestedBattingOrderFragment
     lateinit var graphConfig: GraphConfig
 
     private fun loadLiveMatchDetail() {
@@ -1578,9 +1578,9 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
     lateinit var tabPagerAdapterA: TabPagerAdapter
     lateinit var tabPagerAdapterB: TabPagerAdapter
-    lateinit var insightsAdapter: InsightsAdapter
-    private var insightsListAdapterA: InsightsListAdapter? = null
-    private var insightsListAdapterB: InsightsListAdapter? = null
+    lateinit var insightsAdapter: InsightsPagerAdapter
+    private var insightsListAdapterA: SuggestedBowlingAdapter? = null
+    private var insightsListAdapterB: SuggestedBowlingAdapter? = null
     var bowlingSectionsA: ArrayList<SuggestedBowlingSection>? = null
     var insightTitles: ArrayList<String>? = null
     private var insightsText: String? = null
@@ -2019,9 +2019,9 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         if (manageableBowler.graphDataBestBatsman!!.teamA!!.isNotEmpty()) {
             findViewById<CardView>(R.id.cardTeamABowlersToAttack).visibility = View.VISIBLE
 
-            // This card uses AdapterTeamPlayers with the raw_top_player row instead of
+            // This card uses PlayerStatsAdapter with the raw_top_player row instead of
             // BatsmanStatsAdapter; the two flags are passed as false, true.
-            manageableBowlerAdapterTeamA = AdapterTeamPlayers(this, R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamA!!, false, true)
+            manageableBowlerAdapterTeamA = PlayerStatsAdapter(this, R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamA!!, false, true)
             findViewById<RecyclerView>(R.id.recycleTeamABowlersToAttack).adapter = manageableBowlerAdapterTeamA
         } else {
             findViewById<TextView>(R.id.tvNotDataTeamABowlersToAttack).visibility = View.VISIBLE
@@ -2032,7 +2032,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         if (manageableBowler.graphDataBestBatsman!!.teamB!!.isNotEmpty()) {
             findViewById<CardView>(R.id.cardTeamBBowlersToAttack).visibility = View.VISIBLE
 
-            manageableBowlerAdapterTeamB = AdapterTeamPlayers(this, R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamB!!, false, true)
+            manageableBowlerAdapterTeamB = PlayerStatsAdapter(this, R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamB!!, false, true)
             findViewById<RecyclerView>(R.id.recycleTeamBBowlersToAttack).adapter = manageableBowlerAdapterTeamB
         } else {
             findViewById<TextView>(R.id.tvNotDataTeamBBowlersToAttack).visibility = View.VISIBLE
@@ -2344,7 +2344,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             if (!it.isEmpty()) {
                 cardTeamABestBatsman.visibility = View.VISIBLE
                 bestBatsmanAdapterTeamA =
-                    AdapterTeamPlayers(this, R.layout.raw_top_player, it, true, false)
+                    PlayerStatsAdapter(this, R.layout.raw_top_player, it, true, false)
                 recycleTeamABestBatsman.adapter = bestBatsmanAdapterTeamA
             } else {
                 tvNotDataTeamABestBatsman.visibility = View.VISIBLE
@@ -2355,7 +2355,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             if (!it.isEmpty()) {
                 cardTeamBBestBatsman.visibility = View.VISIBLE
                 bestBatsmanAdapterTeamB =
-                    AdapterTeamPlayers(this, R.layout.raw_top_player, it, true, false)
+                    PlayerStatsAdapter(this, R.layout.raw_top_player, it, true, false)
                 recycleTeamBBestBatsman.adapter = bestBatsmanAdapterTeamB
             } else {
                 tvNotDataTeamBBestBatsman.visibility = View.VISIBLE

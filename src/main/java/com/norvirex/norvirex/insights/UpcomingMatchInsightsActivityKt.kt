@@ -259,8 +259,8 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     }
     private lateinit var battingOrderFragment: SuggestedBattingOrderFragment
 
-    lateinit var bowlerOutSideOffMoreAdapterTeamA: AdapterTeamPlayers
-    lateinit var bowlerOutSideOffMoreAdapterTeamB: AdapterTeamPlayers
+    lateinit var bowlerOutSideOffMoreAdapterTeamA: PlayerStatsAdapter
+    lateinit var bowlerOutSideOffMoreAdapterTeamB: PlayerStatsAdapter
 
     lateinit var attackingAdapterTeamA: BatsmanStatsAdapter
     lateinit var topThreeBowlersA: TopThreeBatsman
@@ -1835,7 +1835,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             findViewById<TextView>(R.id.tvNotDataTeamBAttacking).visibility=View.VISIBLE
     }
     /**
-     * Fills the bowlers-to-attack section from manageableBowler, using AdapterTeamPlayers and the
+     * Fills the bowlers-to-attack section from manageableBowler, using PlayerStatsAdapter and the
      * top-player row instead of BatsmanStatsAdapter.
      */
     private fun showBowlersToAttack(){
@@ -1847,7 +1847,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
         if (manageableBowler.graphDataBestBatsman!!.teamA!!.isNotEmpty()){
             findViewById<CardView>(R.id.cardTeamABowlersToAttack).visibility=View.VISIBLE
              // Both teams use the same false, true flags, so team A and team B rows look the same.
-             manageableBowlerAdapterTeamA = AdapterTeamPlayers(this, com.norvirex.jcc.R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamA!!,false,true)
+             manageableBowlerAdapterTeamA = PlayerStatsAdapter(this, com.norvirex.jcc.R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamA!!,false,true)
             findViewById<RecyclerView>(R.id.recycleTeamABowlersToAttack).adapter =manageableBowlerAdapterTeamA
         }else
             findViewById<TextView>(R.id.tvNotDataTeamABowlersToAttack).visibility=View.VISIBLE
@@ -1856,7 +1856,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
         // no-data text.
         if (manageableBowler.graphDataBestBatsman!!.teamB!!.isNotEmpty()){
             findViewById<CardView>(R.id.cardTeamBBowlersToAttack).visibility=View.VISIBLE
-            manageableBowlerAdapterTeamB = AdapterTeamPlayers(this, com.norvirex.jcc.R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamB!!,false,true)
+            manageableBowlerAdapterTeamB = PlayerStatsAdapter(this, com.norvirex.jcc.R.layout.raw_top_player, manageableBowler.graphDataBestBatsman!!.teamB!!,false,true)
             findViewById<RecyclerView>(R.id.recycleTeamBBowlersToAttack).adapter = manageableBowlerAdapterTeamB
         }else
             findViewById<TextView>(R.id.tvNotDataTeamBBowlersToAttack).visibility=View.VISIBLE
@@ -1907,14 +1907,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             findViewById<CardView>(R.id.cardTeamABestBowler).visibility = View.VISIBLE
             // The trailing false, false flags set the bowler layout; only the first flag differs
             // from the batsman adapters.
-            bestBowlerAdapterTeamA = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBowler.graphDataBestBatsman!!.teamA!!, false, false)
+            bestBowlerAdapterTeamA = PlayerStatsAdapter(this, R.layout.raw_top_player, topThreeBowler.graphDataBestBatsman!!.teamA!!, false, false)
             findViewById<RecyclerView>(R.id.recycleTeamABestBowler).adapter = bestBowlerAdapterTeamA
         } else {
             findViewById<TextView>(R.id.tvNotDataTeamABestBowler).visibility = View.VISIBLE
         }
         if (topThreeBowler.graphDataBestBatsman!!.teamB!!.isNotEmpty()) {
             findViewById<CardView>(R.id.cardTeamBBestBowler).visibility = View.VISIBLE
-            bestBowlerAdapterTeamB = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBowler.graphDataBestBatsman!!.teamB!!, false, false)
+            bestBowlerAdapterTeamB = PlayerStatsAdapter(this, R.layout.raw_top_player, topThreeBowler.graphDataBestBatsman!!.teamB!!, false, false)
             findViewById<RecyclerView>(R.id.recycleTeamBBestBowler).adapter = bestBowlerAdapterTeamB
         } else {
             findViewById<TextView>(R.id.tvNotDataTeamBBestBowler).visibility = View.VISIBLE
@@ -1935,14 +1935,14 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
             // The first flag is true here, where the bowler adapters pass false. That flag is the
             // only difference between the batsman and bowler lists, which share the same row
             // layout.
-            bestBatsmanAdapterTeamA = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBatsman.graphDataBestBatsman!!.teamA!!, true, false)
+            bestBatsmanAdapterTeamA = PlayerStatsAdapter(this, R.layout.raw_top_player, topThreeBatsman.graphDataBestBatsman!!.teamA!!, true, false)
             findViewById<RecyclerView>(R.id.recycleTeamABestBatsman).adapter = bestBatsmanAdapterTeamA
         } else {
             findViewById<TextView>(R.id.tvNotDataTeamABestBatsman).visibility = View.VISIBLE
         }
         if (topThreeBatsman.graphDataBestBatsman!!.teamB!!.isNotEmpty()) {
             findViewById<CardView>(R.id.cardTeamBBestBatsman).visibility = View.VISIBLE
-            bestBatsmanAdapterTeamB = AdapterTeamPlayers(this, R.layout.raw_top_player, topThreeBatsman.graphDataBestBatsman!!.teamB!!, true, false)
+            bestBatsmanAdapterTeamB = PlayerStatsAdapter(this, R.layout.raw_top_player, topThreeBatsman.graphDataBestBatsman!!.teamB!!, true, false)
             findViewById<RecyclerView>(R.id.recycleTeamBBestBatsman).adapter = bestBatsmanAdapterTeamB
         } else {
             findViewById<TextView>(R.id.tvNotDataTeamBBestBatsman).visibility = View.VISIBLE

@@ -1,4 +1,0 @@
-package com.norvirex.norvirex.insights
-
-/** The insights pager adapter of the live screen. */
-typealias InsightsAdapter = InsightsPagerAdapter

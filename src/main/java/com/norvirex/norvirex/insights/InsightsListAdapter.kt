@@ -1,4 +1,0 @@
-package com.norvirex.norvirex.insights
-
-/** The insights list adapter of the live screen's bowling order lists. */
-typealias InsightsListAdapter = SuggestedBowlingAdapter

@@ -1,4 +1,0 @@
-package com.norvirex.norvirex.insights
-
-/** The sectioned insights list adapter (suggested bowling order sections). */
-typealias InsightsSectionAdapter = SuggestedBowlingAdapter
