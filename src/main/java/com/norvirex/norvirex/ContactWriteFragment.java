@@ -1,7 +1,6 @@
 package com.norvirex.norvirex;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;

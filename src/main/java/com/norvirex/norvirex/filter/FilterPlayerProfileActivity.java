@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.filter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;

@@ -2,7 +2,6 @@ package com.norvirex.norvirex.quiz;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;

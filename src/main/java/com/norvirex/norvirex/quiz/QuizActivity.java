@@ -1,7 +1,6 @@
 package com.norvirex.norvirex.quiz;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
