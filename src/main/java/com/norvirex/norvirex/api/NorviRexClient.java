@@ -1687,17 +1687,17 @@ public interface NorviRexClient {
     Call<JsonObject> updateEcoSystemForPublish(@Header("udid") String udId, @Header("Authorization") String authorizationKey, @Path("id") int id, @Path("type") String type);
 
     /**
-     * Takes only the header pair.
+     * pageno and datetime are optional and dropped when null.
      */
     @GET("booking/get-shop-cities")
-    Call<JsonObject> getShopCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey);
+    Call<JsonObject> getShopCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey, @Query("pageno") Long pageNo, @Query("datetime") Long nonce);
 
 
     /**
-     * type is a required path segment.
+     * type is a required path segment; pageno and datetime are dropped when null.
      */
     @GET("booking/get-services-cities/{type}")
-    Call<JsonObject> getServicesCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey, @Path("type") String type);
+    Call<JsonObject> getServicesCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey, @Path("type") String type, @Query("pageno") Long pageNo, @Query("datetime") Long nonce);
 
     /**
      * sortBy and the paging arguments are optional.
@@ -1731,10 +1731,10 @@ public interface NorviRexClient {
     Call<JsonObject> addCoachToAcademy(@Header("udid") String udId, @Header("Authorization") String authorizationKey, @Body AddCoachToAcademyRequest request);
 
     /**
-     * Takes only the header pair.
+     * pageno and datetime are optional and dropped when null.
      */
     @GET("booking/get-ground-cities")
-    Call<JsonObject> getGroundCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey);
+    Call<JsonObject> getGroundCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey, @Query("pageno") Long pageNo, @Query("datetime") Long nonce);
 
     /**
      * lat and long are primitive doubles, so they are always sent (0.0 if the caller has no
@@ -1759,10 +1759,10 @@ public interface NorviRexClient {
                                     @Query("pageno") Long pageNo, @Query("datetime") Long nonce);
 
     /**
-     * Takes only the header pair.
+     * pageno and datetime are optional and dropped when null.
      */
     @GET("booking/get-coaching-center-cities")
-    Call<JsonObject> getCoachingCenterCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey);
+    Call<JsonObject> getCoachingCenterCities(@Header("udid") String udId, @Header("Authorization") String authorizationKey, @Query("pageno") Long pageNo, @Query("datetime") Long nonce);
 
     /**
      * Primitive coordinates are sent even when unknown.

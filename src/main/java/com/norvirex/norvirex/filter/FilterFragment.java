@@ -384,7 +384,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchGroundCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_ground_cities", NorviRex.apiWithHeaders.getGroundCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_ground_cities", NorviRex.apiWithHeaders.getGroundCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchShopCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_shop_cities", NorviRex.apiWithHeaders.getShopCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_shop_cities", NorviRex.apiWithHeaders.getShopCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchServicesCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getServicesCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), locationType), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getServicesCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), locationType, page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 txt_error.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     private void fetchCoachingCenterCities(Long page, Long datetime) {
         errorMessage = "No cities found";
         progressBar.setVisibility(View.VISIBLE);
-        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getCoachingCenterCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2()), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_services_cities", NorviRex.apiWithHeaders.getCoachingCenterCities(AppUtils.getDeviceId(getActivity()), NorviRex.getInstance().getAccessToken2(), page, datetime), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 // This callback alone returns early when the fragment is no longer added, avoiding

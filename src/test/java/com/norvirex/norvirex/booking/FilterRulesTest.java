@@ -48,17 +48,34 @@ public class FilterRulesTest {
     }
 
     private FilterActivity openFilter() throws Exception {
+        return openFilter("1", "Nagpur");
+    }
+
+    private FilterActivity openFilter(String type, String shownCity) throws Exception {
         HashMap<Integer, String> filterMap = new HashMap<>();
         filterMap.put(0, NorviRex.getInstance().getString(R.string.title_loaction));
         Intent intent = new Intent(NorviRex.getInstance(), FilterActivity.class)
                 .putExtra("filterMap", filterMap)
                 .putExtra("title", "Umpire")
                 .putIntegerArrayListExtra("filter_team_data", new ArrayList<>(Arrays.asList(3)))
-                .putExtra("type", "1");
+                .putExtra("type", type);
         FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
         RecyclerView cities = filter.findViewById(R.id.recycle_filter);
-        BookingTestSupport.waitUntil(() -> TestSupport.texts(cities).contains("Nagpur"));
+        BookingTestSupport.waitUntil(() -> TestSupport.texts(cities).contains(shownCity));
         return filter;
+    }
+
+    @Test
+    public void everyCityListAsksForTheNextPageTheServerReports() throws Exception {
+        String[][] lists = {{"0", "coaching-center-cities"}, {"5", "shop-cities"}, {"4", "ground-cities"}, {"2", "services-cities/2"}};
+        for (String[] list : lists) {
+            String path = "/api/v1/booking/get-" + list[1];
+            server.answer("GET", path, "{\"status\":true,\"data\":[{\"id\":4,\"text\":\"Nagpur\"}],\"page\":{\"next\":2,\"datetime\":1500}}");
+            server.answer("GET", path, "{\"status\":true,\"data\":[{\"id\":5,\"text\":\"Aurangabad\"}]}");
+            FilterActivity filter = openFilter(list[0], "Aurangabad");
+            assertEquals(list[1], "2", server.lastRequest(path).queryParam("pageno"));
+            assertEquals(Arrays.asList("Aurangabad", "Nagpur"), TestSupport.texts(filter.findViewById(R.id.recycle_filter)));
+        }
     }
 
     @Test
