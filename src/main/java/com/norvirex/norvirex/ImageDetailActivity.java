@@ -1,10 +1,15 @@
 package com.norvirex.norvirex;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.jcc.R;
 
@@ -32,12 +37,24 @@ public class ImageDetailActivity extends AppCompatActivity {
         // Without a picture URL the default image is shown
         if (AppUtils.isEmptyString(userPicUrl)) {
             previewImage.setImageResource(R.drawable.about);
-            // The spinner is hidden here only; when the URL is loaded, nothing in this class hides
-            // it.
             progressBar.setVisibility(View.GONE);
         } else {
+            // The spinner is hidden once the picture has loaded or failed to load.
             GlideHelper.with(this)
                     .load(userPicUrl)
+                    .listener(new RequestListener<Drawable>() {
+                        @Override
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            progressBar.setVisibility(View.GONE);
+                            return false;
+                        }
+                    })
                     .into(  previewImage);
         }
 

@@ -10,6 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.ImageDetailActivity;
 import com.norvirex.norvirex.TestSupport;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.matches.MatchTeamActivity;
@@ -77,6 +79,21 @@ public class HeroesTest {
         pager.setCurrentItem(ScoreBoardActivity.TAB_MVP);
         TestSupport.waitUntil(() -> TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("Sunil Pawar"));
         assertTrue(TestSupport.texts(MatchTestSupport.tab(activity, MatchMVPFragment.class)).contains("2.3"));
+    }
+
+    /** A hero's photo opens full screen, and the spinner goes once the picture has loaded. */
+    @Test
+    public void heroPhotoShowsWithoutSpinner() throws Exception {
+        java.io.File picture = new java.io.File(NorviRex.getInstance().getCacheDir(), "hero.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.showImagePreview(host, android.net.Uri.fromFile(picture).toString());
+        Intent open = shadowOf(host).getNextStartedActivity();
+        ImageDetailActivity shown = Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get();
+        TestSupport.waitUntil(() -> ((android.widget.ImageView) shown.findViewById(R.id.iv_preview_image)).getDrawable() != null);
+        assertEquals(View.GONE, shown.findViewById(R.id.progress).getVisibility());
     }
 
     /** One who may change the heroes picks another player of the match from the squads; the pick is sent. */
