@@ -60,11 +60,11 @@ public class TeamsDataIntentService extends IntentService {
                 JsonArray data = (JsonArray) baseResponse.getData();
                 try {
                     JSONArray jsonArray = new JSONArray(data.toString());
-                    if (jsonArray.length() > 0) {
+                    if (jsonArray.length() > 0 || (page == null && datetime == null)) {
                         // First page: replace the locally stored teams
                         if (page == null && datetime == null) {
-                            // The clear runs only when the first page has items. An empty first
-                            // response keeps the old teams table as it is.
+                            // The clear runs even when the first page is empty, so teams the user
+                            // has left do not stay in the table.
                             NorviRex.cache.deleteAllRows(DatabaseContract.TeamMaster.tableName);
                             // The current user is stored again right after the clear, with its
                             // insert before the page's teams are inserted.

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.sync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.norvirex.android.util.AppPreferences;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ServiceGenerator;
+import com.norvirex.norvirex.database.DatabaseContract;
 import com.norvirex.norvirex.model.Player;
 import com.norvirex.norvirex.model.Team;
 import com.norvirex.stub.server.StandInServer;
@@ -80,5 +82,21 @@ public class TeamsDataIntentServiceTest {
         assertEquals("Bala Iyer", lions.get(1).getName());
         assertEquals("Chetan Rao", NorviRex.cache.getPlayerById(1003).getName());
         assertEquals("1003", AppPreferences.getInstance(NorviRex.getInstance(), PrefKeys.PREF_NAME).getString("my_player_ids"));
+    }
+
+    @Test
+    public void teamsLeftAreForgottenWhenNoTeamComesBack() throws Exception {
+        NorviRex.cache.insertRow(DatabaseContract.TeamMaster.tableName, new Team(101, 3, 7, 7, "Lions", "").getContentValue());
+        server.answer("GET", "/api/v1/team/get-my-teams", "{\"status\":true,\"data\":[],\"page\":{}}");
+        server.answer("GET", "/api/v1/player/get-my-players/", "{\"status\":true,\"data\":[],\"page\":{}}");
+
+        Intent intent = new Intent(NorviRex.getInstance(), TeamsDataIntentService.class);
+        Robolectric.buildIntentService(TeamsDataIntentService.class, intent).create().handleIntent();
+        for (int i = 0; i < 500 && server.lastRequest("/api/v1/player/get-my-players/") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertNull(NorviRex.cache.getTeamById(101));
     }
 }
