@@ -91,10 +91,8 @@ public class BookGroundModel implements Parcelable, Comparable<BookGroundModel> 
         setsMobile(data.optString("secondary_mobile"));
         setPrice(data.optString("price"));
         setCityId(data.optInt("city_id"));
-        // isActive and isPublish are both taken from the "city_id" key, so each holds the same
-        // number as cityId.
-        setIsActive(data.optInt("city_id"));
-        setIsPublish(data.optInt("city_id"));
+        setIsActive(data.optInt("is_active"));
+        setIsPublish(data.optInt("is_published"));
         setCityName(data.optString("city_name"));
         setRating((float) data.optDouble("rating"));
         setTotalRating(data.optInt("total_rating"));
