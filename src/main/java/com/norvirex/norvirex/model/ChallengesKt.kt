@@ -253,6 +253,7 @@ class ChallengesKt() : Parcelable {
          * Android looks up this field by the name CREATOR when it rebuilds a parcelled object, so
          * the name must stay as it is.
          */
+        @JvmField
         val CREATOR: Parcelable.Creator<ChallengesKt> = object : Parcelable.Creator<ChallengesKt> {
 
 
