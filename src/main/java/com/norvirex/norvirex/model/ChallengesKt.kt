@@ -169,39 +169,39 @@ class ChallengesKt() : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. Parcel values carry no names,
      * so adding, removing or reordering a field on one side alone shifts every later value onto
-     * the wrong property. Each value is cast with a non-null "as", so a field written as null
-     * throws here on read.
+     * the wrong property. Each value is cast to a nullable type, so a field written as null
+     * reads back as null.
      */
     protected constructor(parcel: Parcel) : this() {
-        arrangeMatchId = parcel.readValue(Int::class.java.classLoader) as Int
-        fromPlayerId = parcel.readValue(Int::class.java.classLoader) as Int
-        toPlayerId = parcel.readValue(Int::class.java.classLoader) as Int
-        senderTeamId = parcel.readValue(Int::class.java.classLoader) as Int
-        receiverTeamId = parcel.readValue(Int::class.java.classLoader) as Int
-        senderTeamName = parcel.readValue(String::class.java.classLoader) as String
-        receiverTeamName = parcel.readValue(String::class.java.classLoader) as String
-        isAccept = parcel.readValue(Int::class.java.classLoader) as Int
-        isReject = parcel.readValue(Int::class.java.classLoader) as Int
-        isExpire = parcel.readValue(Int::class.java.classLoader) as Int
-        status = parcel.readValue(String::class.java.classLoader) as String
-        createdDate = parcel.readValue(String::class.java.classLoader) as String
-        senderName = parcel.readValue(String::class.java.classLoader) as String
-        receiverName = parcel.readValue(String::class.java.classLoader) as String
-        senderMobile = parcel.readValue(String::class.java.classLoader) as String
-        receiverMobile = parcel.readValue(String::class.java.classLoader) as String
-        senderPhoto = parcel.readValue(String::class.java.classLoader) as String
-        receiverPhoto = parcel.readValue(String::class.java.classLoader) as String
-        senderTeamPhoto = parcel.readValue(String::class.java.classLoader) as String
-        receiverTeamPhoto = parcel.readValue(String::class.java.classLoader) as String
-        statement = parcel.readValue(String::class.java.classLoader) as String
-        ago = parcel.readValue(String::class.java.classLoader) as String
-        mobile = parcel.readValue(String::class.java.classLoader) as String
-        logo = parcel.readValue(String::class.java.classLoader) as String
-        teamName = parcel.readValue(String::class.java.classLoader) as String
-        teamNameA = parcel.readValue(String::class.java.classLoader) as String
-        teamNameB = parcel.readValue(String::class.java.classLoader) as String
-        profilePhoto = parcel.readValue(String::class.java.classLoader) as String
-        teamId = parcel.readValue(String::class.java.classLoader) as String
+        arrangeMatchId = parcel.readValue(Int::class.java.classLoader) as Int?
+        fromPlayerId = parcel.readValue(Int::class.java.classLoader) as Int?
+        toPlayerId = parcel.readValue(Int::class.java.classLoader) as Int?
+        senderTeamId = parcel.readValue(Int::class.java.classLoader) as Int?
+        receiverTeamId = parcel.readValue(Int::class.java.classLoader) as Int?
+        senderTeamName = parcel.readValue(String::class.java.classLoader) as String?
+        receiverTeamName = parcel.readValue(String::class.java.classLoader) as String?
+        isAccept = parcel.readValue(Int::class.java.classLoader) as Int?
+        isReject = parcel.readValue(Int::class.java.classLoader) as Int?
+        isExpire = parcel.readValue(Int::class.java.classLoader) as Int?
+        status = parcel.readValue(String::class.java.classLoader) as String?
+        createdDate = parcel.readValue(String::class.java.classLoader) as String?
+        senderName = parcel.readValue(String::class.java.classLoader) as String?
+        receiverName = parcel.readValue(String::class.java.classLoader) as String?
+        senderMobile = parcel.readValue(String::class.java.classLoader) as String?
+        receiverMobile = parcel.readValue(String::class.java.classLoader) as String?
+        senderPhoto = parcel.readValue(String::class.java.classLoader) as String?
+        receiverPhoto = parcel.readValue(String::class.java.classLoader) as String?
+        senderTeamPhoto = parcel.readValue(String::class.java.classLoader) as String?
+        receiverTeamPhoto = parcel.readValue(String::class.java.classLoader) as String?
+        statement = parcel.readValue(String::class.java.classLoader) as String?
+        ago = parcel.readValue(String::class.java.classLoader) as String?
+        mobile = parcel.readValue(String::class.java.classLoader) as String?
+        logo = parcel.readValue(String::class.java.classLoader) as String?
+        teamName = parcel.readValue(String::class.java.classLoader) as String?
+        teamNameA = parcel.readValue(String::class.java.classLoader) as String?
+        teamNameB = parcel.readValue(String::class.java.classLoader) as String?
+        profilePhoto = parcel.readValue(String::class.java.classLoader) as String?
+        teamId = parcel.readValue(String::class.java.classLoader) as String?
     }
 
     /**
