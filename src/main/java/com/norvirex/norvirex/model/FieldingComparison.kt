@@ -29,6 +29,7 @@ class FieldingComparison() : Parcelable {
     protected constructor(parcel: Parcel) : this() {
         outTypeGraphData = parcel.readValue(OutTypeGraphData::class.java.classLoader) as OutTypeGraphData?
         badgesData = parcel.readValue(BadgesData::class.java.classLoader) as BadgesData?
+        matches = parcel.readValue(Matches::class.java.classLoader) as Matches?
     }
 
     override fun describeContents(): Int {
@@ -38,6 +39,7 @@ class FieldingComparison() : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeValue(outTypeGraphData)
         dest.writeValue(badgesData)
+        dest.writeValue(matches)
     }
 
     companion object {
