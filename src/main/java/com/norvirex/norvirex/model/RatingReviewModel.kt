@@ -25,14 +25,14 @@ class RatingReviewModel : Parcelable {
     var createdDate: String? = null
 
     /**
-     * Stays false unless the review constructor sets it.
+     * Stays false unless the review constructor sets it or a parcel brings it back.
      */
     var isReview: Boolean? = false
 
     constructor() {    }
 
     /**
-     * Nine values are read in the same order writeToParcel writes them.
+     * Ten values are read in the same order writeToParcel writes them.
      */
     protected constructor(`in`: Parcel) {
         rating = `in`.readValue(Int::class.java.classLoader) as Int?
@@ -44,6 +44,7 @@ class RatingReviewModel : Parcelable {
         profilePhoto = `in`.readValue(String::class.java.classLoader) as String?
         comment = `in`.readValue(String::class.java.classLoader) as String?
         createdDate = `in`.readValue(String::class.java.classLoader) as String?
+        isReview = `in`.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     /**
@@ -81,6 +82,7 @@ class RatingReviewModel : Parcelable {
         dest.writeValue(profilePhoto)
         dest.writeValue(comment)
         dest.writeValue(createdDate)
+        dest.writeValue(isReview)
     }
 
     override fun describeContents(): Int {
