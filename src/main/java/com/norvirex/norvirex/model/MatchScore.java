@@ -37,8 +37,8 @@ public class MatchScore implements Parcelable {
     private int isAllOut;
     
     /**
-     * Only the ids, inning, totals and oversPlayed are assigned here. All other fields keep Java
-     * defaults of 0 or null.
+     * Only the ids, inning, flags, lead, totals and oversPlayed are assigned here. All other
+     * fields keep Java defaults of 0 or null.
      */
     public MatchScore(int pkMatchDetId, int fkMatchId, int fkTeamId,
 			int inning, int isDeclare, int isForfeited, int isFollowOn,
@@ -49,6 +49,10 @@ public class MatchScore implements Parcelable {
 		this.fkMatchId = fkMatchId;
 		this.fkTeamId = fkTeamId;
 		this.inning = inning;
+		this.isDeclare = isDeclare;
+		this.isForfeited = isForfeited;
+		this.isFollowOn = isFollowOn;
+		this.leadBy = leadBy;
 
 		this.totalRun = totalRun;
 		this.totalWicket = totalWicket;
