@@ -26,9 +26,8 @@ public class PlayingSquad {
     private int totalByeRun;
 
     /**
-     * getInt and getString throw at the first missing or mistyped key. The exception is only
-     * printed, so the fields after that key keep their defaults: 0 for the ints and null for
-     * playerName. A half-filled object is returned with no sign that anything failed.
+     * getInt throws at the first missing or mistyped int key. The exception is only printed, so
+     * the fields after that key keep their default of 0. A missing playerName reads back as null.
      */
     public PlayingSquad(JSONObject object) {
         try {
@@ -36,7 +35,7 @@ public class PlayingSquad {
             fkMatchId = object.getInt(MatchPlayingSquad.matchIdColumn);
             fkTeamId = object.getInt(MatchPlayingSquad.teamIdColumn);
             fkPlayerId = object.getInt(MatchPlayingSquad.playerIdColumn);
-            playerName = object.getString(MatchPlayingSquad.playerNameColumn);
+            playerName = object.optString(MatchPlayingSquad.playerNameColumn, null);
             isCaptain = object.getInt(MatchPlayingSquad.isCaptainColumn);
             isWicketKeepe = object.getInt(MatchPlayingSquad.isWicketKeeperColumn);
             isSubstitute = object.getInt(MatchPlayingSquad.isSubstituteColumn);
@@ -170,8 +169,7 @@ public class PlayingSquad {
 
     /**
      * A put failure is only printed, and the partly filled object is still returned. A null
-     * playerName makes JSONObject drop that key, so the constructor above would stop at it when
-     * reading the output back.
+     * playerName makes JSONObject drop that key, and the constructor above reads it back as null.
      */
     public JSONObject toJson() {
         JSONObject object = new JSONObject();

@@ -24,6 +24,7 @@ import com.norvirex.norvirex.matches.PlayingSquadActivityNew;
 import com.norvirex.norvirex.matches.StartMatchActivityNew;
 import com.norvirex.norvirex.matches.TeamPlayerActivity;
 import com.norvirex.norvirex.model.MatchOverSummary;
+import com.norvirex.norvirex.model.PlayingSquad;
 import com.norvirex.stub.server.StandInServer;
 
 import org.json.JSONArray;
@@ -75,6 +76,16 @@ public class ResumeScoringTest {
         MatchOverSummary back = new MatchOverSummary(summary.toJSON());
         assertEquals(2001, back.getFkAbowlerID());
         assertEquals("2026-12-16 10:00:00", back.getCreatedDate());
+    }
+
+    /** A squad member synced without a name is read back still marked captain. */
+    @Test
+    public void aSquadRowWithoutANameKeepsItsCaptainFlag() throws Exception {
+        ScoringTestData.storeMatch();
+        JSONObject row = NorviRex.cache.getPlayingSquadJson(ScoringTestData.MATCH_ID, 1).getJSONObject(0);
+        row.remove("playerName");
+        row.put("isCaptain", 1);
+        assertEquals(1, new PlayingSquad(row).getIsCaptain());
     }
 
     /** The match as the server keeps it: what scoring stored and synced, with its teams and players. */
