@@ -1,9 +1,12 @@
 package com.norvirex.norvirex.scorecard;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -95,6 +98,8 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private boolean loaded;
     boolean fromShare;
+    /** The id DownloadManager gave the last image queued for sharing. */
+    private long shareDownloadId;
     private boolean ready = false;
     ArrayList<Media> mediaList;
     private RecyclerView recyclerView;
@@ -220,8 +225,10 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     /**
      * Queues a download of the url into the public /temp_image folder as shared_image.jpg. It
-     * returns the folder path, not the file path, so callers must append the file name. The
-     * download runs asynchronously in DownloadManager, and this method does not wait for it.
+     * returns the folder path, not the file path, so callers must append the file name. An earlier
+     * shared_image.jpg is removed first, so the new download takes that name. The download runs
+     * asynchronously in DownloadManager, and this method does not wait for it; its id is kept in
+     * shareDownloadId.
      */
     public String downloadImage(String url) {
         String destination = Environment.getExternalStorageDirectory() + "/temp_image";
@@ -240,7 +247,8 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 .setTitle("Share")
                 .setDescription("Something useful. No, really.")
                 .setDestinationInExternalPublicDir("/temp_image", "shared_image.jpg");
-        manager.enqueue(request);
+        new File(temp_image_directory, "shared_image.jpg").delete();
+        shareDownloadId = manager.enqueue(request);
 
         return destination;
     }
@@ -616,6 +624,7 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                                     sharingIntent.setType("image/*");
                                     String destination = downloadImage(((ArrayList<Media>) adapter.getData()).get(position).getMediaUrl());
+                                    final long downloadId = shareDownloadId;
                                     File file = new File(destination, "shared_image.jpg");
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getApplicationContext().getPackageName() + ".provider", file));
@@ -623,7 +632,18 @@ public class MediaFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                                     }
                                     sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.share_app_text));
-                                    startActivity(Intent.createChooser(sharingIntent, "Share via"));
+                                    // The chooser opens once the image has finished downloading.
+                                    final Intent chooser = Intent.createChooser(sharingIntent, "Share via");
+                                    final Activity activity = getActivity();
+                                    activity.registerReceiver(new BroadcastReceiver() {
+                                        @Override
+                                        public void onReceive(Context context, Intent intent) {
+                                            if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                                                activity.unregisterReceiver(this);
+                                                activity.startActivity(chooser);
+                                            }
+                                        }
+                                    }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
                                     try {
                                         AnalyticsHelper.getInstance(getActivity()).logEvent("share", "item_name", ((ArrayList<Media>) adapter.getData()).get(position).getTitle(), "value", "Match moment share");
                                     } catch (Exception ex) {

@@ -2,13 +2,18 @@ package com.norvirex.norvirex.scorecard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -130,6 +136,38 @@ public class MatchMediaTest {
             shown.stop();
         }
         openGallery(opened.get());
+    }
+
+    /** In share mode a tapped photo is downloaded afresh, and the chooser opens once that download is done. */
+    @Test
+    public void sharedPhotoOpensTheChooserOnceDownloaded() throws Exception {
+        server.answer("GET", "/api/v1/scorecard/get-summary-scorecard/604", MatchTestSupport.data("summary_601.json"));
+        server.answer("GET", "/api/v1/match/get-match-media/604", MatchTestSupport.data("media_601.json").replace("\"media\":\"\",\"uploaded_by\":\"Asha", "\"media\":\"http://127.0.0.1/moment.jpg\",\"uploaded_by\":\"Asha"));
+        TestSupport.forgetFileProviderFolders();
+        File earlier = new File(Environment.getExternalStorageDirectory(), "temp_image/shared_image.jpg");
+        earlier.getParentFile().mkdirs();
+        Files.write(earlier.toPath(), new byte[]{1});
+        ScoreBoardActivity activity = Robolectric.buildActivity(ScoreBoardActivity.class, MatchCentreTest.pastMatch().putExtra("match_id", 604).putExtra("FromShare", true)).setup().get();
+        View photo = openGallery(activity).<RecyclerView>findViewById(R.id.rvTeams).getChildAt(0);
+        // tapped as on Android 9: from Android 10 on the host's download manager refuses the
+        // /temp_image folder, which a device still gives an app that targets SDK 28
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            photo.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(earlier.exists());
+
+        // the host's part: the download manager reports the photo's download done
+        DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = shadowOf(downloads).getRequestCount() - 1;
+        assertEquals("http://127.0.0.1/moment.jpg", shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     private static View openGallery(ScoreBoardActivity activity) throws Exception {
