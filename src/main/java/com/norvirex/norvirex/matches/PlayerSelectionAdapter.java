@@ -241,12 +241,11 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
     }
 
     /**
-     * Replaces only this field; the base adapter keeps whatever list it was given in the
-     * constructor.
+     * Replaces the list that both the rows and the selection read.
      */
     public void setPlayers(ArrayList<TeamPlayers> teamPlayers) {
         players = teamPlayers;
-        notifyDataSetChanged();
+        setNewData(teamPlayers);
     }
 
     private void highlightCard(View view) {
