@@ -132,6 +132,6 @@ public class BallTypeAdapter extends BaseQuickAdapter<BallTypeText, BaseViewHold
 
     public void setBallTypes(List<BallTypeText> ballTypes) {
         this.ballTypes = ballTypes;
-        notifyDataSetChanged();
+        setNewData(ballTypes);
     }
 }
