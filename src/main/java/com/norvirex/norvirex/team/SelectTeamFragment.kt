@@ -195,8 +195,11 @@ class SelectTeamFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener 
                     e.printStackTrace()
                 }
 
-                // On error both flags are reset so load-more can be requested again.
+                // On error the server's message is shown, the load-more footer is marked failed so
+                // a tap retries, and both flags are reset so load-more can be requested again.
                 if (errorResponse != null) {
+                    AppUtils.showToast(activity, errorResponse.message, 1, false)
+                    teamAdapter?.loadMoreFail()
                     isPageLoaded = true
                     isLoading = false
                     view!!.findViewById<ImageView>(R.id.img_tool_cross).setImageResource(R.drawable.ic_clear_enabled)

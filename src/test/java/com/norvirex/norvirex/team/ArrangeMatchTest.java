@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Arrange a match finds teams around the user's city, narrows them to a ground, finds a team
@@ -170,6 +171,23 @@ public class ArrangeMatchTest {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
         assertNull(crash[0]);
+    }
+
+    /** A team search whose next page fails shows the server's message and leaves the footer to retry. */
+    @Test
+    public void failedNextPageOfATeamSearchShowsTheMessageAndOffersRetry() throws Exception {
+        server.answer("GET", "/api/v1/match/arrange/search-team-by-name/Rangers", "{\"status\":true,\"data\":["
+                + "{\"team_id\":\"13\",\"team_name\":\"Hill Rangers\",\"city_name\":\"Pune\"}],\"page\":{\"next\":2,\"datetime\":1700}}");
+        server.fail("GET", "/api/v1/match/arrange/search-team-by-name/Rangers", 500, "Server busy");
+        ArrangeMatchActivityKt arrange = Robolectric.buildActivity(ArrangeMatchActivityKt.class,
+                new Intent(NorviRex.getInstance(), ArrangeMatchActivityKt.class)).setup().get();
+        ((TabLayout) arrange.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View pager = arrange.findViewById(R.id.pager);
+        ((EditText) pager.findViewById(R.id.edt_tool_search)).setText("Rangers");
+        final RecyclerView found = pager.findViewById(R.id.rvTeams);
+        TestSupport.waitUntil(() -> TestSupport.texts(found).contains("Load failed, tap to retry"));
+        assertEquals("2", server.lastRequest("/api/v1/match/arrange/search-team-by-name/Rangers").queryParam("pageno"));
+        assertEquals("Server busy", ShadowToast.getTextOfLatestToast());
     }
 
     /** The arrange screen's menu entry opens the challenge history on its tab; the tab's list once it shows. */
