@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -189,12 +190,13 @@ public class MatchMediaTest {
 
         gallery.findViewById(R.id.fabCamera).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File video = new File(Files.createTempDirectory("gallery").toFile(), "final-over.mp4");
-        Files.write(video.toPath(), new byte[]{4, 5, 6});
+        // as the documents provider hands it back: its last segment holds the folder too
+        Uri video = Uri.parse("content://com.android.externalstorage.documents/document/primary%3AMovies%2Ffinal-over.mp4");
+        shadowOf(activity.getContentResolver()).registerInputStream(video, new ByteArrayInputStream(new byte[]{4, 5, 6}));
         // the host's part: the frame the device's decoder finds at 1 s of the copied video
         ShadowMediaMetadataRetriever.addFrame(new File(activity.getCacheDir(), "final-over.mp4").getAbsolutePath(), 1000000,
                 Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888));
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
         TestSupport.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("video_thumb") != null);
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("video_thumb")).getDialog().findViewById(R.id.btnOk).performClick();
 
