@@ -94,6 +94,18 @@ public class TournamentDetailTest {
         assertTrue(TournamentTestSupport.texts(about).contains("Leather"));
     }
 
+    /** The user leaves the screen before the tournament's detail arrives: coming back, the header shows it. */
+    @Test
+    public void detailLoadsOnReturnAfterLeavingBeforeItArrived() throws Exception {
+        org.robolectric.android.controller.ActivityController<TournamentMatchesActivity> screen = Robolectric.buildActivity(TournamentMatchesActivity.class,
+                new Intent(NorviRex.getInstance(), TournamentMatchesActivity.class).putExtra("tournamentId", 9));
+        synchronized (server) { // the server answers only after the screen has stopped, as a slow network does
+            screen.setup().pause().stop();
+        }
+        screen.restart().start().resume();
+        TournamentTestSupport.waitUntil(() -> "Monsoon Cup".equals(((TextView) screen.get().findViewById(R.id.tvPlayerName)).getText().toString()));
+    }
+
     @Test
     public void standingsComeGroupByGroupInServerOrder() throws Exception {
         TournamentMatchesActivity screen = open();
