@@ -41,7 +41,7 @@ class SuggestedBattingOrderFragment : Fragment() {
                 when (view!!.id) {
                     R.id.ivTopPlayerWagonWheel, R.id.tvTopPlayerWagonWheel -> startActivity(Intent(activity, PlayerWagonWheelActivityKt::class.java)
                             .putExtra("playerId", player.playerId!!).putExtra("playerName", player.playerName).putExtra("teamId", -1)
-                            .putExtra("isBatsman", true).putExtra("ball_type", matchDetail?.ballType).putExtra("match_inning", matchDetail?.matchInning))
+                            .putExtra("isBatsman", true).apply { matchDetail?.ballType?.let { putExtra("ball_type", it) } }.putExtra("match_inning", matchDetail?.matchInning))
                     R.id.ivPlayer, R.id.tvPlayerName -> AppUtils.openPlayerProfile(activity as AppCompatActivity, player.playerId!!, null, null)
                 }
             }

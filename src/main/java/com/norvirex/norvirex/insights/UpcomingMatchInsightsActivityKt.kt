@@ -95,7 +95,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     lateinit var suggestedBattingOrder: SuggestedBattingOrder
     lateinit var suggestedBowlingOrder: SuggestedBowlingOrder
     lateinit var fightingTotal: FightingTotal
-    lateinit var upcomingMatchDetail: UpcomingMatchDetail
+    var upcomingMatchDetail: UpcomingMatchDetail? = null
     lateinit var topThreeBatsman : TopThreeBatsman
     lateinit var attackingBatsman : TopThreeBatsman
     lateinit var wicketTakingBowlers : TopThreeBatsman
@@ -427,7 +427,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("isBatsman", true)
                     // Ball type and innings come from the upcoming match, not from the player row,
                     // so every player opened from one screen uses the same filters.
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
                 } else if (view.id == R.id.ivPlayer) {
@@ -459,7 +459,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (bestBatsmanTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", true)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
                 } else if (view.id == R.id.ivPlayer) {
@@ -491,7 +491,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (bestBowlerTeamA()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
                 } else if (view.id == R.id.ivTopPlayerTypesOfWickets || view.id == R.id.tvTopPlayerTypesOfWickets) {
@@ -503,7 +503,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("teamId", -1)
                     intent.putExtra("playerName", (bestBowlerTeamA()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -534,7 +534,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (bestBowlerTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
                 } else if (view.id == R.id.ivTopPlayerTypesOfWickets || view.id == R.id.tvTopPlayerTypesOfWickets) {
@@ -544,7 +544,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("teamId", -1)
                     intent.putExtra("playerName", (bestBowlerTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -578,7 +578,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (manageableBowlerTeamA()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -589,7 +589,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("teamId", -1)
                     intent.putExtra("playerName", (manageableBowlerTeamA()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
                 } else if (view.id == R.id.ivPlayer) {
@@ -617,7 +617,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (manageableBowlerTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
                 } else if (view.id == R.id.ivTopPlayerTypesOfWickets || view.id == R.id.tvTopPlayerTypesOfWickets) {
@@ -627,7 +627,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("teamId", -1)
                     intent.putExtra("playerName", (manageableBowlerTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -660,7 +660,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (attackingPlayerTeamA()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", true)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -689,7 +689,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (attackingPlayerTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", true)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -721,7 +721,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (wicketTakingBowlersTeamA()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -732,7 +732,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("teamId", -1)
                     intent.putExtra("playerName", (wicketTakingBowlersTeamA()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -761,7 +761,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("playerName", (wicketTakingBowlersTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("teamId", -1)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
                 } else if (view.id == R.id.ivTopPlayerTypesOfWickets || view.id == R.id.tvTopPlayerTypesOfWickets) {
@@ -771,7 +771,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     intent.putExtra("teamId", -1)
                     intent.putExtra("playerName", (wicketTakingBowlersTeamB()!!.data[position] as TopBatsman).playerName)
                     intent.putExtra("isBatsman", false)
-                    intent.putExtra("ball_type", upcomingMatchDetail.ballType)
+                    upcomingMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
                     intent.putExtra("match_inning", upcomingMatchDetail?.matchInning)
                     startActivity(intent)
 
@@ -1282,8 +1282,8 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
                     val jsonObject = response?.data as JsonObject
                     Logger.d("get_upcoming_match_detail${jsonObject.toString()}")
 
-                    // upcomingMatchDetail is lateinit and set only here; loadBattingPage reads it,
-                    // so it must run after this response or it throws.
+                    // upcomingMatchDetail is set only here; until then, or after a failed request,
+                    // it stays null and the batting pages and player screens go without it.
                     upcomingMatchDetail = gson.fromJson(jsonObject.toString(), UpcomingMatchDetail::class.java)
                     updateUpcomingMatchDetailUi()
                     refreshMatchDetailViews()
@@ -1863,6 +1863,7 @@ class UpcomingMatchInsightsActivityKt : BaseActivity(), View.OnClickListener,
     }
 
     private fun bindMatchHeader() {
+        val upcomingMatchDetail = upcomingMatchDetail ?: return
         // A blank tournament name falls back to the individual-match label.
         findViewById<TextView>(R.id.tvTournamentName).text =
                 if (AppUtils.isEmptyString(upcomingMatchDetail.tournamentName))

@@ -172,6 +172,29 @@ public class UpcomingMatchInsightsTest {
         assertTrue(wagonWheel.getBooleanExtra("isBatsman", false));
     }
 
+    /** With the match's details refused, the batting order still shows team B's page, whose wagon wheel link opens without a ball type. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void battingOrderShowsTeamBWithoutTheMatchDetails() throws Exception {
+        server.fail("GET", "/api/v1/insights/match/upcoming/get-match-details/45", 500, "Server busy");
+        server.answer("GET", "/api/v1/insights/match/upcoming/get-suggested-batting-order-insights/45", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":45,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Batting order\",\"titles\":[{\"title\":\"Opener\"}]},"
+                + "\"graph_data\":{\"team_a\":{},\"team_b\":{\"first\":[{\"player_id\":61,\"player_name\":\"Meena Iyer\",\"is_player_pro\":0}]}}}}");
+        Intent open = new Intent(NorviRex.getInstance(), UpcomingMatchInsightsActivityKt.class).putExtra("match_id", 45);
+        final UpcomingMatchInsightsActivityKt screen = Robolectric.buildActivity(UpcomingMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/upcoming/get-match-toss-insights/45") != null);
+        TestSupport.scrollTo(screen, R.id.layBattingOrder);
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.cardBattingOrder)).contains("Fort Falcons"));
+
+        screen.findViewById(R.id.txtFielder2).performClick();
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Meena Iyer"));
+        android.view.ViewGroup pages = screen.findViewById(R.id.viewPager);
+        ((android.support.v7.widget.RecyclerView) pages.getChildAt(1).findViewById(R.id.recycleSuggestedOrder)).getChildAt(1)
+                .findViewById(R.id.tvTopPlayerWagonWheel).performClick();
+        assertFalse(shadowOf(screen).getNextStartedActivity().hasExtra("ball_type"));
+    }
+
     /**
      * Upcoming to live over the broker: the match's event topic says it went live, and OK opens the live
      * insights, whose header follows the match's insights topic until its event topic says it is over.
