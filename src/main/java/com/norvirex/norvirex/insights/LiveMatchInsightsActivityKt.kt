@@ -99,7 +99,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
     lateinit var actualSuggestedBattingOrder: SuggestedBattingOrder
     lateinit var suggestedBowlingOrder: SuggestedBowlingOrder
     lateinit var fightingTotal: FightingTotal
-    lateinit var liveMatchDetail: UpcomingMatchDetail
+    var liveMatchDetail: UpcomingMatchDetail? = null
     lateinit var topThreeBatsman: TopThreeBatsman
     lateinit var attackingBatsman: TopThreeBatsman
     lateinit var topThreeBatsmanB: TopThreeBatsman
@@ -454,8 +454,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("isBatsman", true)
                         // Ball type and inning are read from liveMatchDetail when the tap happens.
                         // If it is still unset, the lateinit read throws.
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -485,8 +485,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", bestBatsmanAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", true)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -514,8 +514,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", bestBowlerAdapterTeamA!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -527,8 +527,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("teamId", -1)
                         intent.putExtra("playerName", bestBowlerAdapterTeamA!!.data[position].playerName)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -554,8 +554,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("teamId", -1)
                         intent.putExtra("playerName", bestBowlerAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
                     R.id.ivTopPlayerWagonWheel,R.id.tvTopPlayerWagonWheel -> {
@@ -564,8 +564,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", bestBowlerAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
                     R.id.ivPlayer -> {
@@ -593,8 +593,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", manageableBowlerAdapterTeamA!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -604,8 +604,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("teamId", -1)
                         intent.putExtra("playerName", manageableBowlerAdapterTeamA!!.data[position].playerName)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -632,8 +632,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("teamId", -1)
                         intent.putExtra("playerName", manageableBowlerAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
                     R.id.ivTopPlayerWagonWheel, R.id.tvTopPlayerWagonWheel -> {
@@ -642,8 +642,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", manageableBowlerAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -672,8 +672,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", attackingPlayerAdapterTeamA!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", true)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -700,8 +700,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", attackingPlayerAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", true)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -729,8 +729,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", wicketTaikingBowlersAdapterTeamA!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -740,8 +740,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("teamId", -1)
                         intent.putExtra("playerName", wicketTaikingBowlersAdapterTeamA!!.data[position].playerName)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
                     R.id.ivPlayer -> {
@@ -767,8 +767,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("playerName", wicketTaikingBowlersAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("teamId", -1)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
                     R.id.ivTopPlayerTypesOfWickets, R.id.tvTopPlayerTypesOfWickets -> {
@@ -777,8 +777,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         intent.putExtra("teamId", -1)
                         intent.putExtra("playerName", wicketTaikingBowlersAdapterTeamB!!.data[position].playerName)
                         intent.putExtra("isBatsman", false)
-                        intent.putExtra("ball_type", liveMatchDetail.ballType)
-                        intent.putExtra("match_inning", liveMatchDetail.matchInning)
+                        liveMatchDetail?.ballType?.let { intent.putExtra("ball_type", it) }
+                        intent.putExtra("match_inning", liveMatchDetail?.matchInning)
                         startActivity(intent)
                     }
 
@@ -1360,16 +1360,16 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 // reaching the error branch.
                 val jsonObject = baseResponse?.getData() as JsonObject
                 Logger.d("get_live_match_detail" + jsonObject.toString(), arrayOf<Any>())
-                // liveMatchDetail is lateinit, so anything that reads it before this line has run
-                // once throws UninitializedPropertyAccessException; the error branch above never
-                // assigns it.
+                // liveMatchDetail is set here and from the insights topic; until then, or after a
+                // failed request, it stays null and the batting pages and player screens go
+                // without it.
                 liveMatchDetail = gson.fromJson(jsonObject.toString(), UpcomingMatchDetail::class.java)
                 showLiveMatchDetail()
 
                 // Innings 2 and 4 are the chasing innings, so only then is there a target to
                 // compare overs against; any other innings hides the comparison card and falls
                 // back to updateInsightsFromJson("0").
-                if (liveMatchDetail.currentInning == 2 || liveMatchDetail.currentInning == 4) {
+                if (liveMatchDetail?.currentInning == 2 || liveMatchDetail?.currentInning == 4) {
                     findViewById<CardView>(R.id.cardOverComparision).visibility = View.VISIBLE
                     showOverComparison()
                 } else {
@@ -1776,7 +1776,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         for (i in 0 until overWiseRunComparision.graphData.size) {
 
             //Second innings in progress: team A's first innings against the second innings
-            if (liveMatchDetail.currentInning == 2) {
+            if (liveMatchDetail?.currentInning == 2) {
                 if (overWiseRunComparision.matchInfo!!.teamAId == overWiseRunComparision.graphData[i].teamId && overWiseRunComparision.graphData[i].inning == 1) {
                     teamAGraphData.add(overWiseRunComparision.graphData[i])
                 }
@@ -1784,7 +1784,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                 if (overWiseRunComparision.graphData[i].inning == 2) {
                     finalGraphData.add(overWiseRunComparision.graphData[i])
                 }
-            } else if (liveMatchDetail.currentInning == 4) {
+            } else if (liveMatchDetail?.currentInning == 4) {
                 //Innings 3 and 4 only
                 if (overWiseRunComparision.matchInfo!!.teamAId == overWiseRunComparision.graphData[i].teamId && overWiseRunComparision.graphData[i].inning == 3) {
                     // The continue keeps a team A row from also being tested against the team B
@@ -2042,6 +2042,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
     // Fills the match header (tournament, city, date, overs, team names and scores)
     // and passes the batting side's figures on to the target summary
     private fun bindMatchHeader() {
+        val liveMatchDetail = liveMatchDetail ?: return
         tvTournamentName.text = if (AppUtils.isEmptyString(liveMatchDetail.tournamentName))
             getString(com.norvirex.jcc.R.string.individual_match) else liveMatchDetail.tournamentName
         tvCityDateOver.text = AppUtils.getSpannableText(
@@ -2168,7 +2169,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
     private fun updateTargetScore(runs: String, oversPlayed: String, targetText: String, crrText: String, rrrText: String, totalOvers: String) {
         // For a match played with a second inning the whole target card is hidden and nothing else
         // in this method runs.
-        if (liveMatchDetail.matchInning == 2) {
+        if (liveMatchDetail?.matchInning == 2) {
             cardTargetScore.visibility = View.GONE
         } else {
 
@@ -2178,7 +2179,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
             tvTargetScoreCRR.text = crrText
             // Once the second innings has started the target is fixed: it is shown as plain
             // read-only text with the edit box's background, padding and minimum width removed.
-            if (liveMatchDetail.currentInning == 2) {
+            if (liveMatchDetail?.currentInning == 2) {
                 edtTargetScore.setBackgroundResource(0)
                 edtTargetScore.setText(targetText)
                 edtTargetScore.minEms = 0
@@ -2196,7 +2197,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                         var handled = false
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             AppUtils.hideKeyboard(this@LiveMatchInsightsActivityKt)
-                            if (liveMatchDetail.currentInning == 1) {
+                            if (liveMatchDetail?.currentInning == 1) {
                                 // The target must be strictly greater than the runs already
                                 // scored; an empty field or a target at or below the current runs
                                 // clears the required rate and shows an error instead.
@@ -2237,7 +2238,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
                     override fun afterTextChanged(s: Editable) {
                         // In the second innings the target comes from the match and the field is
                         // disabled, so typed changes are ignored.
-                        if (liveMatchDetail.currentInning == 2) {
+                        if (liveMatchDetail?.currentInning == 2) {
                             return
                         }
 
@@ -2268,7 +2269,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
 
                 // Fills the required rate straight away for text already in the field, since the
                 // listeners only react to later edits or the Done key.
-                if (this.liveMatchDetail.currentInning == 1) {
+                if (this.liveMatchDetail?.currentInning == 1) {
                     if (AppUtils.isEmptyString(edtTargetScore.text.toString()) || runs.toInt() >= edtTargetScore.text.toString().toInt()) {
                         tvTargetScoreRRR.text = ""
                     } else {
@@ -2732,7 +2733,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, ToolTi
         }
 
         // Over comparison only makes sense while chasing, so it is shown only in innings 2 or 4.
-        if (liveMatchDetail.currentInning == 2 || liveMatchDetail.currentInning == 4) {
+        if (liveMatchDetail?.currentInning == 2 || liveMatchDetail?.currentInning == 4) {
             (findCachedView(R.id.cardOverComparision) as CardView).visibility = View.VISIBLE
             overWiseRunComparision = gson.fromJson(overWiserunComparisionObject.toString(), OverWiseRunComparision::class.java)
             populateOverComparision()

@@ -165,6 +165,26 @@ public class LiveMatchInsightsTest {
         assertEquals(2, server.requests().stream().filter(r -> r.path.endsWith("get-suggested-batting-order-insights/33")).count());
     }
 
+    /** With the match's score refused, the suggested batting order still shows, and its wagon wheel link opens without a ball type. */
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void battingOrderShowsWithoutTheMatchScore() throws Exception {
+        server.fail("GET", "/api/v1/insights/match/live/get-match-score/34", 500, "Server busy");
+        server.answer("GET", "/api/v1/insights/match/live/get-suggested-batting-order-insights/34", "{\"status\":true,\"data\":{"
+                + "\"match_info\":{\"match_id\":34,\"team_a_id\":5,\"team_a_name\":\"Lake Lions\",\"team_b_id\":6,\"team_b_name\":\"Fort Falcons\"},"
+                + "\"graph_config\":{\"name\":\"Batting order\",\"titles\":[{\"title\":\"Opener\"}]},"
+                + "\"graph_data\":{\"team_a\":{\"first\":[{\"player_id\":51,\"player_name\":\"Ravi Kumar\",\"is_player_pro\":0}]},\"team_b\":{}}}}");
+        Intent open = new Intent(NorviRex.getInstance(), LiveMatchInsightsActivityKt.class).putExtra("match_id", 34);
+        final LiveMatchInsightsActivityKt screen = Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, open).setup().get();
+        TestSupport.waitUntil(() -> server.lastRequest("/api/v1/insights/match/live/get-fighting-total-insights/34") != null);
+        TestSupport.scrollTo(screen, R.id.layBattingOrder);
+        TestSupport.waitUntil(() -> TestSupport.texts(screen.findViewById(R.id.viewPager)).contains("Ravi Kumar"));
+
+        android.support.v7.widget.RecyclerView order = screen.findViewById(R.id.viewPager).findViewById(R.id.recycleSuggestedOrder);
+        order.getChildAt(1).findViewById(R.id.tvTopPlayerWagonWheel).performClick();
+        assertFalse(shadowOf(screen).getNextStartedActivity().hasExtra("ball_type"));
+    }
+
     /** A team B wicket taker's types-of-wickets link opens that bowler's types of wickets, as team A's does. */
     @Test
     @Config(qualifiers = "w400dp-h2400dp")
